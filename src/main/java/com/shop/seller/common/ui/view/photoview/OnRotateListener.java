@@ -1,0 +1,6 @@
+package com.shop.seller.common.ui.view.photoview;
+
+public interface OnRotateListener {
+
+     void onRotate(float degrees, float focusX, float focusY);
+}

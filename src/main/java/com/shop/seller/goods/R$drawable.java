@@ -1,0 +1,412 @@
+package com.shop.seller.goods;
+
+/**
+ * Holds only compile-time int constants. Because each field is a static final primitive
+ * initialised with a literal, Java copies the value into every class that reads it. Editing a
+ * number here without rebuilding those readers leaves them holding the old id. Each value must
+ * match the entry of the same name in the packaged resource table. Otherwise a lookup such as
+ * Resources.getDrawable either throws Resources.NotFoundException or returns a different drawable.
+ * Fields are listed in name order, and their ids rise with that order.
+ */
+public final class R$drawable {
+    /**
+     * Each id follows the Android resource id layout. The top byte is the package (0x7F for the
+     * app's own resources), the next byte is the resource type, and the low 16 bits are the entry
+     * index. For example, 2131230727 is 0x7F080007: package 0x7F, type 0x08, entry 7. Every id in
+     * this class has the 0x7F08 prefix, so each lies between 2131230720 and 2131296255.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230727;
+    public static final int abc_action_bar_item_background_material = 2131230728;
+    public static final int abc_btn_borderless_material = 2131230729;
+    public static final int abc_btn_check_material = 2131230730;
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230731;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230732;
+    public static final int abc_btn_colored_material = 2131230733;
+    public static final int abc_btn_default_mtrl_shape = 2131230734;
+    public static final int abc_btn_radio_material = 2131230735;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230736;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230737;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230738;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230739;
+    public static final int abc_cab_background_internal_bg = 2131230740;
+    public static final int abc_cab_background_top_material = 2131230741;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230742;
+    public static final int abc_control_background_material = 2131230743;
+    public static final int abc_dialog_material_background = 2131230744;
+    public static final int abc_edit_text_material = 2131230745;
+    public static final int abc_ic_ab_back_material = 2131230746;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230747;
+    public static final int abc_ic_clear_material = 2131230748;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230749;
+    public static final int abc_ic_go_search_api_material = 2131230750;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230751;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230752;
+    public static final int abc_ic_menu_overflow_material = 2131230753;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230754;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230755;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230756;
+    public static final int abc_ic_search_api_material = 2131230757;
+    public static final int abc_ic_star_black_16dp = 2131230758;
+    public static final int abc_ic_star_black_36dp = 2131230759;
+    public static final int abc_ic_star_black_48dp = 2131230760;
+    public static final int abc_ic_star_half_black_16dp = 2131230761;
+    public static final int abc_ic_star_half_black_36dp = 2131230762;
+    public static final int abc_ic_star_half_black_48dp = 2131230763;
+    public static final int abc_ic_voice_search_api_material = 2131230764;
+    public static final int abc_item_background_holo_dark = 2131230765;
+    public static final int abc_item_background_holo_light = 2131230766;
+    public static final int abc_list_divider_mtrl_alpha = 2131230767;
+    public static final int abc_list_focused_holo = 2131230768;
+    public static final int abc_list_longpressed_holo = 2131230769;
+    public static final int abc_list_pressed_holo_dark = 2131230770;
+    public static final int abc_list_pressed_holo_light = 2131230771;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230772;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230773;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230774;
+    public static final int abc_list_selector_disabled_holo_light = 2131230775;
+    public static final int abc_list_selector_holo_dark = 2131230776;
+    public static final int abc_list_selector_holo_light = 2131230777;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230778;
+    public static final int abc_popup_background_mtrl_mult = 2131230779;
+    public static final int abc_ratingbar_indicator_material = 2131230780;
+    public static final int abc_ratingbar_material = 2131230781;
+    public static final int abc_ratingbar_small_material = 2131230782;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230783;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230784;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230785;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230786;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230787;
+    public static final int abc_seekbar_thumb_material = 2131230788;
+    public static final int abc_seekbar_tick_mark_material = 2131230789;
+    public static final int abc_seekbar_track_material = 2131230790;
+    public static final int abc_spinner_mtrl_am_alpha = 2131230791;
+    public static final int abc_spinner_textfield_background_material = 2131230792;
+    public static final int abc_switch_thumb_material = 2131230793;
+    public static final int abc_switch_track_mtrl_alpha = 2131230794;
+    public static final int abc_tab_indicator_material = 2131230795;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230796;
+    public static final int abc_text_cursor_material = 2131230797;
+    public static final int abc_text_select_handle_left_mtrl_dark = 2131230798;
+    public static final int abc_text_select_handle_left_mtrl_light = 2131230799;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 2131230800;
+    public static final int abc_text_select_handle_middle_mtrl_light = 2131230801;
+    public static final int abc_text_select_handle_right_mtrl_dark = 2131230802;
+    public static final int abc_text_select_handle_right_mtrl_light = 2131230803;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230804;
+    public static final int abc_textfield_default_mtrl_alpha = 2131230805;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230806;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230807;
+    public static final int abc_textfield_search_material = 2131230808;
+    public static final int abc_vector_test = 2131230809;
+    /**
+     * Ids are not contiguous across the class. abc_vector_test is 2131230809, but the next field
+     * is 2131230821, a step of 12. Only derive one drawable's id by adding an offset to another's
+     * where the run is checked to be unbroken.
+     */
+    public static final int anim_loading = 2131230821;
+    public static final int avd_hide_password = 2131230823;
+    public static final int avd_show_password = 2131230824;
+    public static final int bg_add_goods_item_layout = 2131230829;
+    public static final int bg_add_own_goods_tip = 2131230830;
+    public static final int bg_circle_gray = 2131230837;
+    public static final int bg_circle_white = 2131230838;
+    public static final int bg_distribution = 2131230846;
+    public static final int bg_distributor = 2131230847;
+    public static final int bg_folder_item = 2131230850;
+    public static final int bg_image_folder = 2131230855;
+    public static final int bg_main_tab = 2131230859;
+    public static final int bg_manage_goods_price_blue = 2131230860;
+    public static final int bg_manage_goods_price_red = 2131230861;
+    public static final int bg_message_item_time = 2131230868;
+    public static final int bg_pop_white = 2131230875;
+    public static final int bg_remind = 2131230879;
+    public static final int bg_rest = 2131230880;
+    public static final int bg_score = 2131230884;
+    public static final int bg_selfsupport = 2131230885;
+    public static final int bg_shadow_nav = 2131230886;
+    public static final int bg_supplier = 2131230890;
+    public static final int bg_supplierscore = 2131230891;
+    public static final int bg_supply = 2131230892;
+    public static final int bg_suspension = 2131230893;
+    public static final int bg_tag_cashback_price = 2131230894;
+    public static final int bg_tag_group_price = 2131230895;
+    public static final int btn_camera_take = 2131230907;
+    /**
+     * The three left and three right frames form one run of six consecutive ids, from 2131230916
+     * to 2131230921. The left frames end at 2131230918, so bubble_left_play_0 + 3 is
+     * bubble_right_play_0, not a fourth left frame.
+     */
+    public static final int bubble_left_play_0 = 2131230916;
+    public static final int bubble_left_play_1 = 2131230917;
+    public static final int bubble_left_play_2 = 2131230918;
+    public static final int bubble_right_play_0 = 2131230919;
+    public static final int bubble_right_play_1 = 2131230920;
+    public static final int bubble_right_play_2 = 2131230921;
+    public static final int common_translucent_oval = 2131230933;
+    public static final int compose_emotion_delete = 2131230934;
+    public static final int corners_edit_white = 2131230941;
+    public static final int corners_gray_gray_bg = 2131230950;
+    public static final int corners_gray_gray_bg_10_no_stroke = 2131230951;
+    public static final int corners_gray_gray_bg_20 = 2131230952;
+    public static final int corners_gray_gray_bg_3_no_stroke = 2131230954;
+    public static final int corners_green_line_3 = 2131230958;
+    public static final int corners_orange_line_3 = 2131230959;
+    public static final int corners_theme = 2131230961;
+    public static final int corners_theme_bule_bg = 2131230964;
+    public static final int corners_theme_bule_line = 2131230966;
+    public static final int corners_white_white_bg_3 = 2131230968;
+    public static final int design_bottom_navigation_item_background = 2131230993;
+    public static final int design_fab_background = 2131230994;
+    public static final int design_ic_visibility = 2131230995;
+    public static final int design_ic_visibility_off = 2131230996;
+    public static final int design_password_eye = 2131230997;
+    public static final int design_snackbar_background = 2131230998;
+    public static final int divider_love = 2131231000;
+    public static final int focus_marker_fill = 2131231028;
+    public static final int focus_marker_outline = 2131231029;
+    public static final int home_tab_me = 2131231037;
+    public static final int home_tab_me_select = 2131231038;
+    public static final int home_tab_message = 2131231039;
+    public static final int home_tab_messages_select = 2131231040;
+    public static final int home_tab_txl = 2131231041;
+    public static final int home_tab_txl_select = 2131231042;
+    public static final int ic_arrow_back = 2131231043;
+    public static final int ic_arrow_back_white = 2131231044;
+    public static final int ic_arrow_down_theme = 2131231045;
+    public static final int ic_arrow_gray_right = 2131231046;
+    public static final int ic_arrow_right_white = 2131231047;
+    public static final int ic_back = 2131231048;
+    public static final int ic_back_white = 2131231049;
+    public static final int ic_blank_vip = 2131231050;
+    public static final int ic_btn_add_photo = 2131231051;
+    public static final int ic_btn_bold_nor = 2131231052;
+    public static final int ic_btn_bold_sel = 2131231053;
+    public static final int ic_btn_change_color_nor = 2131231054;
+    public static final int ic_btn_delete = 2131231058;
+    public static final int ic_btn_edit_classification = 2131231059;
+    public static final int ic_btn_hide_keyboard = 2131231060;
+    public static final int ic_btn_insert_image = 2131231061;
+    public static final int ic_btn_move_down = 2131231062;
+    public static final int ic_btn_move_up = 2131231063;
+    public static final int ic_camera = 2131231066;
+    public static final int ic_check_box_nor = 2131231071;
+    public static final int ic_check_box_sel = 2131231072;
+    public static final int ic_close_black_solid = 2131231073;
+    public static final int ic_close_black_stroke = 2131231074;
+    public static final int ic_close_red = 2131231075;
+    public static final int ic_cover_shade = 2131231076;
+    public static final int ic_default_image = 2131231077;
+    public static final int ic_edit_nor = 2131231078;
+    public static final int ic_edit_select = 2131231079;
+    public static final int ic_flash_auto = 2131231080;
+    public static final int ic_flash_off = 2131231081;
+    public static final int ic_flash_on = 2131231082;
+    public static final int ic_launcher_background = 2131231097;
+    public static final int ic_launcher_foreground = 2131231098;
+    public static final int ic_manage_goods_more = 2131231110;
+    public static final int ic_manage_shop_icon_default = 2131231119;
+    public static final int ic_photo = 2131231130;
+    public static final int ic_question = 2131231131;
+    public static final int ic_search_title_bar = 2131231133;
+    public static final int ic_share_customer = 2131231134;
+    public static final int ic_share_wechat = 2131231135;
+    public static final int ic_share_wechat_circle = 2131231136;
+    public static final int ic_vector_check = 2131231141;
+    public static final int ic_vector_delete = 2131231142;
+    public static final int ic_web_error = 2131231145;
+    public static final int icon_addphone = 2131231148;
+    public static final int icon_agree_nor = 2131231154;
+    public static final int icon_agree_sel = 2131231155;
+    public static final int icon_cashback = 2131231176;
+    public static final int icon_check_nor = 2131231179;
+    public static final int icon_check_nor_goods = 2131231180;
+    public static final int icon_check_nor_gray = 2131231181;
+    public static final int icon_check_selected = 2131231184;
+    public static final int icon_check_selected_goods = 2131231185;
+    public static final int icon_close = 2131231189;
+    public static final int icon_collect_nor = 2131231193;
+    public static final int icon_collect_sel = 2131231194;
+    public static final int icon_collect_selected = 2131231195;
+    public static final int icon_collectproduct_nor = 2131231196;
+    public static final int icon_collectproduct_sel = 2131231197;
+    public static final int icon_contact = 2131231200;
+    public static final int icon_contact_d = 2131231201;
+    public static final int icon_darkblue_questionmark = 2131231210;
+    public static final int icon_decorate1 = 2131231213;
+    public static final int icon_decorate2 = 2131231214;
+    public static final int icon_decrease = 2131231215;
+    public static final int icon_downwards_nor = 2131231227;
+    public static final int icon_downwards_sel = 2131231228;
+    public static final int icon_edit = 2131231232;
+    public static final int icon_expalin = 2131231237;
+    public static final int icon_expand = 2131231238;
+    public static final int icon_fold = 2131231246;
+    public static final int icon_grayarrow = 2131231248;
+    public static final int icon_group = 2131231249;
+    public static final int icon_increase = 2131231255;
+    public static final int icon_location = 2131231262;
+    public static final int icon_more_black = 2131231277;
+    public static final int icon_more_circle = 2131231278;
+    public static final int icon_nogoods = 2131231286;
+    public static final int icon_order = 2131231290;
+    public static final int icon_position = 2131231293;
+    public static final int icon_retract = 2131231306;
+    public static final int icon_right = 2131231308;
+    public static final int icon_rightwards = 2131231311;
+    public static final int icon_s_star_nor = 2131231315;
+    public static final int icon_s_star_sel = 2131231316;
+    public static final int icon_screen = 2131231319;
+    public static final int icon_screen_sel = 2131231320;
+    public static final int icon_search = 2131231321;
+    public static final int icon_search_map = 2131231322;
+    public static final int icon_selected = 2131231325;
+    public static final int icon_site_dec = 2131231336;
+    public static final int icon_site_l_dec = 2131231337;
+    public static final int icon_supplier = 2131231346;
+    public static final int icon_supplier_select = 2131231347;
+    public static final int icon_unfold = 2131231357;
+    public static final int icon_upwards = 2131231358;
+    public static final int keyboard_add = 2131231383;
+    public static final int keyboard_add_camera = 2131231384;
+    public static final int keyboard_add_location = 2131231385;
+    public static final int keyboard_add_photo = 2131231386;
+    public static final int keyboard_add_video = 2131231387;
+    public static final int keyboard_arrow_down = 2131231388;
+    public static final int keyboard_at = 2131231389;
+    public static final int keyboard_emotion = 2131231390;
+    public static final int keyboard_emotion_delete = 2131231391;
+    public static final int keyboard_emotion_emoji = 2131231392;
+    public static final int keyboard_emotion_emoji_code = 2131231393;
+    public static final int keyboard_emotion_monkey = 2131231394;
+    public static final int keyboard_emotion_monkey_gif = 2131231395;
+    public static final int keyboard_keyboard = 2131231396;
+    public static final int keyboard_location_current = 2131231397;
+    public static final int keyboard_location_select = 2131231398;
+    public static final int keyboard_page_selected = 2131231399;
+    public static final int keyboard_page_unselected = 2131231400;
+    public static final int keyboard_photo = 2131231401;
+    public static final int keyboard_topic = 2131231402;
+    public static final int keyboard_voice = 2131231403;
+    public static final int keyboard_voice_record = 2131231404;
+    public static final int keybord_location_pin = 2131231405;
+    /**
+     * loading_00 through loading_24 are 25 consecutive ids, from 2131231419 to 2131231443. So
+     * loading_00 + n gives frame n for n in 0..24, but only while no other name sorts into the
+     * run. A new drawable whose name falls between two of these would take an id inside the run
+     * and push the later frames up by one.
+     */
+    public static final int loading_00 = 2131231419;
+    public static final int loading_01 = 2131231420;
+    public static final int loading_02 = 2131231421;
+    public static final int loading_03 = 2131231422;
+    public static final int loading_04 = 2131231423;
+    public static final int loading_05 = 2131231424;
+    public static final int loading_06 = 2131231425;
+    public static final int loading_07 = 2131231426;
+    public static final int loading_08 = 2131231427;
+    public static final int loading_09 = 2131231428;
+    public static final int loading_10 = 2131231429;
+    public static final int loading_11 = 2131231430;
+    public static final int loading_12 = 2131231431;
+    public static final int loading_13 = 2131231432;
+    public static final int loading_14 = 2131231433;
+    public static final int loading_15 = 2131231434;
+    public static final int loading_16 = 2131231435;
+    public static final int loading_17 = 2131231436;
+    public static final int loading_18 = 2131231437;
+    public static final int loading_19 = 2131231438;
+    public static final int loading_20 = 2131231439;
+    public static final int loading_21 = 2131231440;
+    public static final int loading_22 = 2131231441;
+    public static final int loading_23 = 2131231442;
+    public static final int loading_24 = 2131231443;
+    public static final int location_white_back = 2131231444;
+    public static final int midautomnimage = 2131231445;
+    public static final int msg_state_fail_resend = 2131231446;
+    public static final int mz_push_notification_small_icon = 2131231447;
+    public static final int navigation_back = 2131231448;
+    public static final int navigation_empty_icon = 2131231449;
+    public static final int notification_action_background = 2131231452;
+    public static final int notification_bg = 2131231453;
+    public static final int notification_bg_low = 2131231454;
+    public static final int notification_bg_low_normal = 2131231455;
+    public static final int notification_bg_low_pressed = 2131231456;
+    public static final int notification_bg_normal = 2131231457;
+    public static final int notification_bg_normal_pressed = 2131231458;
+    public static final int notification_icon_background = 2131231459;
+    public static final int notification_template_icon_bg = 2131231460;
+    public static final int notification_template_icon_low_bg = 2131231461;
+    public static final int notification_tile_bg = 2131231462;
+    public static final int notify_panel_notification_icon_bg = 2131231463;
+    public static final int pic_defaultuser = 2131231468;
+    public static final int pic_graycircular = 2131231470;
+    public static final int pic_placeholder = 2131231492;
+    public static final int pic_seal = 2131231493;
+    public static final int pic_select = 2131231494;
+    public static final int progress_drawable_upload_image = 2131231504;
+    public static final int push = 2131231505;
+    public static final int push_small = 2131231506;
+    public static final int rating_bar = 2131231507;
+    public static final int receive_bubble = 2131231508;
+    public static final int record_bottom = 2131231509;
+    public static final int record_microphone = 2131231510;
+    public static final int record_microphone_bj = 2131231511;
+    public static final int record_top = 2131231512;
+    public static final int red_unread_back = 2131231514;
+    public static final int selector_back_press = 2131231517;
+    public static final int selector_btn_text_bold = 2131231522;
+    public static final int selector_check_box = 2131231525;
+    public static final int selector_check_box_agreement = 2131231526;
+    public static final int selector_check_box_circle = 2131231528;
+    public static final int selector_check_box_circle_gray = 2131231529;
+    public static final int selector_check_box_manage_goods = 2131231530;
+    public static final int selector_checkbox_heart = 2131231536;
+    public static final int selector_checkbox_style = 2131231537;
+    public static final int selector_grid_camera_bg = 2131231539;
+    public static final int selector_icon_filter = 2131231543;
+    public static final int selector_item_checked = 2131231545;
+    public static final int selector_manage_shop_edit = 2131231553;
+    public static final int selector_pickerview_btn = 2131231554;
+    public static final int selector_radio_main_font_color = 2131231555;
+    public static final int send_bubble = 2131231559;
+    public static final int shadow_vipbottombg = 2131231561;
+    public static final int shap_round_time = 2131231562;
+    public static final int shape_bg_add_travel_spec = 2131231565;
+    public static final int shape_bg_default_bg_3 = 2131231578;
+    public static final int shape_bg_filter_select = 2131231580;
+    public static final int shape_bg_spec_tag = 2131231587;
+    public static final int shape_bg_toast = 2131231588;
+    public static final int shape_bg_white_3 = 2131231592;
+    public static final int shape_bg_white_3r_stroke_1px = 2131231593;
+    public static final int shape_bg_white_5 = 2131231594;
+    public static final int shape_bg_white_5_stroke_1 = 2131231595;
+    public static final int shape_bg_white_8 = 2131231597;
+    public static final int shape_gradient_blue_3 = 2131231605;
+    public static final int shape_gradient_blue_6 = 2131231606;
+    public static final int shape_gradient_write_blue = 2131231615;
+    public static final int shape_side_bar_bg = 2131231620;
+    public static final int tab_contact = 2131231630;
+    public static final int tab_me = 2131231631;
+    public static final int tab_message = 2131231632;
+    public static final int tab_text_color = 2131231633;
+    public static final int tooltip_frame_dark = 2131231638;
+    public static final int tooltip_frame_light = 2131231639;
+    public static final int upsdk_btn_emphasis_normal_layer = 2131231642;
+    public static final int upsdk_cancel_bg = 2131231643;
+    public static final int upsdk_cancel_normal = 2131231644;
+    public static final int upsdk_cancel_pressed = 2131231645;
+    public static final int upsdk_cancel_pressed_bg = 2131231646;
+    public static final int upsdk_third_download_bg = 2131231647;
+    public static final int upsdk_update_all_button = 2131231648;
+    public static final int video_connect = 2131231649;
+    public static final int video_disconnect = 2131231650;
+    public static final int web_progress_drawable = 2131231653;
+    public static final int white_bg_corner8 = 2131231654;
+
+    /**
+     * Every member is static, so an instance carries no state. Reading the fields through the
+     * class gives the same values as reading them through an object built here.
+     */
+    public R$drawable() {
+    }
+}

@@ -1,0 +1,60 @@
+package com.shop.seller.goods.ui.mainstore
+
+import com.shop.seller.common.ui.BasePresenter
+import com.shop.seller.common.ui.BaseView
+import com.shop.seller.goods.http.bean.MainShopGoodsListBean
+
+/**
+ * 主店管理界面协约
+ */
+interface MainStoreContract {
+    /**
+     * 主店管理
+     */
+    interface View : BaseView {
+        /**
+         * 当前页面类型
+         */
+        fun pageType(): Int
+
+        /**
+         * 当前列表数量
+         */
+        fun getListCount(): Int
+
+        /**
+         * 欲搜索商品名字
+         */
+        fun getSearchGoodsName(): String
+
+        /**
+         * 分页加载商品列表
+         */
+        fun loadMoreGoodsList(moreList: List<MainShopGoodsListBean.MainShopGoodsBean>)
+
+        /**
+         * 刷新商品列表
+         */
+        fun refreshGoodsList(dataList: List<MainShopGoodsListBean.MainShopGoodsBean>)
+
+        /**
+         * 商品消息关闭
+         */
+        fun onGoodsMessageClose(msg: String)
+
+        /**
+         * 显示提示
+         */
+        fun showTip(msg: String)
+
+        /**
+         * 批量修改商品结果
+         */
+        fun onMultiModifyResult(msg: String)
+    }
+
+    /**
+     * MainStore相关事件
+     */
+    interface Presenter : BasePresenter<MainStoreContract.View>
+}

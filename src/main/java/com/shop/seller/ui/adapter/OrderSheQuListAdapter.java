@@ -1,0 +1,52 @@
+package com.shop.seller.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.http.bean.OrderDetailBean;
+import com.shop.seller.wrapper.BaseAdapterWrapper;
+
+import java.util.List;
+
+/**
+ * Each row is a text label plus an amount whose color comes from the data item.
+ */
+public class OrderSheQuListAdapter extends BaseAdapterWrapper<OrderDetailBean.SheQuListBean, OrderSheQuListAdapter.AllgoodsHolder> {
+
+    public OrderSheQuListAdapter(Context mContext, List<OrderDetailBean.SheQuListBean> list) {
+        super(mContext, list);
+    }
+
+    @Override
+    public OrderSheQuListAdapter.AllgoodsHolder createHolder(ViewGroup parent, int viewType) {
+        return new OrderSheQuListAdapter.AllgoodsHolder(LayoutInflater.from(mContext).inflate(R.layout.item_order_cost, parent, false));
+    }
+
+    @Override
+    public void handleItemView(OrderSheQuListAdapter.AllgoodsHolder holder, OrderDetailBean.SheQuListBean item, int position) {
+
+        holder.tv_text.setText(item.getSheQuText());
+        holder.tv_money.setText(item.getCost());
+        // Color.parseColor needs a color string such as "#RRGGBB". Unlike OrderTimeListAdapter,
+        // there is no null check here, so an unparseable or missing color throws during bind.
+        holder.tv_money.setTextColor(Color.parseColor(item.getColor()));
+    }
+
+    public class AllgoodsHolder extends BaseHolder {
+
+        public TextView tv_text;
+        public TextView tv_money;
+
+        public AllgoodsHolder(View itemView) {
+            super(itemView);
+            tv_text = itemView.findViewById(R.id.tv_text);
+            tv_money = itemView.findViewById(R.id.tv_money);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.shop.seller.ui.fragment
+
+import android.content.DialogInterface
+
+import com.shop.seller.common.utils.SpUtil
+import com.shop.seller.ui.pop.HomepageMainStoreGuideDialog
+
+/**
+ * 门店审核通过状态(主商家)的新手引导关闭监听器
+ */
+class PassAuditMainStoreGuideListener(
+    private val dialog: HomepageMainStoreGuideDialog
+) : DialogInterface.OnDismissListener {
+    override fun onDismiss(dialogInterface: DialogInterface?) {
+        // Any dismissal clears "passAuditGuide". PassAuditGuideListener writes the same key.
+        SpUtil(dialog.context).saveData("passAuditGuide", false)
+    }
+
+
+}

@@ -1,0 +1,142 @@
+package com.shop.seller.ui.marketingcenter.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.shop.seller.R;
+import com.shop.seller.common.utils.XStatusBarHelper;
+import com.shop.seller.common.wrapper.BaseActivity;
+import com.shop.seller.ui.marketingcenter.fragment.HeadquartersCouponsFragment;
+import com.shop.seller.ui.marketingcenter.fragment.SubbranchFullReductionFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Two-tab page (headquarters, stores) that only ever shows the store list. selectTab is called
+ * only with 1, and the tab listener below does nothing.
+ */
+public class HeadquartersPresellActivity extends BaseActivity {
+
+    public CommonTabLayout commonTabLayout;
+    public FrameLayout layout_main_fragmentContainer;
+    public HeadquartersCouponsFragment fullReductionFragment;
+    public SubbranchFullReductionFragment fullReductionFragment1;
+    public ArrayList<String> title = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_headquarters_fullreduction);
+        XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0);
+        XStatusBarHelper.setStatusBarDarkMode(this);
+        initview();
+        initTabLayout();
+    }
+
+    public final void initview() {
+        commonTabLayout = findViewById(R.id.commonTabLayout);
+        // Taps on the tab strip are not meant to switch pages here; the select listener below is
+        // empty.
+        commonTabLayout.setEnabled(false);
+        commonTabLayout.setClickable(false);
+        layout_main_fragmentContainer = (FrameLayout) findViewById(R.id.layout_main_fragmentContainer);
+        findViewById(R.id.text_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+
+    /**
+     * Call once per creation. Titles are appended to the field list, so a second call would
+     * duplicate both tabs.
+     */
+    public final void initTabLayout() {
+        ArrayList<CustomTabEntity> list = new ArrayList<>();
+        title.add("总部");
+        title.add("门店");
+        for (int i = 0; i < title.size(); i++) {
+            // The anonymous class cannot capture the changing loop variable, so each entry keeps
+            // its own copy of the index.
+            final int index = i;
+            list.add(new CustomTabEntity() {
+                @Override
+                public String getTabTitle() {
+                    return title.get(index);
+                }
+
+                @Override
+                public int getTabSelectedIcon() {
+                    return 0;
+                }
+
+                @Override
+                public int getTabUnselectedIcon() {
+                    return 0;
+                }
+            });
+        }
+        commonTabLayout.setTabData(list);
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        // Both calls are needed. setCurrentTab only moves the tab highlight; selectTab puts the
+        // matching fragment on screen.
+        commonTabLayout.setCurrentTab(1);
+        selectTab(1);
+        //设置未选中字体颜色
+        commonTabLayout.setTextUnselectColor(Color.parseColor("#DDDDDD"));
+    }
+
+    /**
+     * Each fragment is created on its first selection and kept afterwards, hidden while not
+     * current, so it keeps its state across switches. Any position other than 0 shows the store
+     * fragment.
+     */
+    public final void selectTab(int position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Hide everything first so exactly one fragment is visible once the transaction commits.
+        hideAllTabPage(transaction);
+        if (position == 0) {
+            if (fullReductionFragment == null) {
+                fullReductionFragment = new HeadquartersCouponsFragment();
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment);
+            }
+            transaction.show(fullReductionFragment);
+        } else {
+            if (fullReductionFragment1 == null) {
+                fullReductionFragment1 = new SubbranchFullReductionFragment(5);
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment1);
+            }
+            transaction.show(fullReductionFragment1);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * Either fragment is still null if its tab was never selected, so it is skipped.
+     */
+    public final void hideAllTabPage(FragmentTransaction transaction) {
+        if (fullReductionFragment != null) {
+            transaction.hide(fullReductionFragment);
+        }
+        if (fullReductionFragment1 != null) {
+            transaction.hide(fullReductionFragment1);
+        }
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.shop.seller.ui.marketingcenter.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.shop.seller.R;
+import com.shop.seller.common.utils.XStatusBarHelper;
+import com.shop.seller.common.wrapper.BaseActivity;
+import com.shop.seller.ui.marketingcenter.fragment.HeadquartersScanToPayFragment;
+import com.shop.seller.ui.marketingcenter.fragment.SubbranchFullReductionFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Two-tab page that switches between the headquarters scan-to-pay list and the store list. The
+ * headquarters tab is shown when the page opens.
+ */
+public class HeadquartersScanToPayActivity extends BaseActivity {
+
+    public CommonTabLayout commonTabLayout;
+    public FrameLayout layout_main_fragmentContainer;
+    public HeadquartersScanToPayFragment fullReductionFragment;
+    public SubbranchFullReductionFragment fullReductionFragment1;
+    public ArrayList<String> title = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_headquarters_fullreduction);
+        XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0);
+        XStatusBarHelper.setStatusBarDarkMode(this);
+        initview();
+        initTabLayout();
+    }
+
+    public final void initview() {
+        commonTabLayout = findViewById(R.id.commonTabLayout);
+        layout_main_fragmentContainer = (FrameLayout) findViewById(R.id.layout_main_fragmentContainer);
+        findViewById(R.id.text_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+
+    /**
+     * Call once per creation. Titles are appended to the field list, so a second call would
+     * duplicate the tabs.
+     */
+    public final void initTabLayout() {
+        ArrayList<CustomTabEntity> list = new ArrayList<>();
+        title.add("总部");
+        title.add("门店");
+        for (int i = 0; i < title.size(); i++) {
+            // The anonymous class cannot capture the changing loop variable, so each entry keeps
+            // its own copy of the index.
+            final int index = i;
+            list.add(new CustomTabEntity() {
+                @Override
+                public String getTabTitle() {
+                    return title.get(index);
+                }
+
+                @Override
+                public int getTabSelectedIcon() {
+                    return 0;
+                }
+
+                @Override
+                public int getTabUnselectedIcon() {
+                    return 0;
+                }
+            });
+        }
+        commonTabLayout.setTabData(list);
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                // Every tap goes through selectTab, which builds the fragment on first use and
+                // reuses it later.
+                selectTab(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        // The tab strip starts on its first tab, so only the page needs selecting to match it.
+        selectTab(0);
+        //设置未选中字体颜色
+        commonTabLayout.setTextUnselectColor(Color.parseColor("#DDDDDD"));
+    }
+
+    /**
+     * Fragments are created lazily and then only hidden or shown, never replaced, so each keeps
+     * its state. Any position other than 0 means the store tab.
+     */
+    public final void selectTab(int position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Hide first so only the chosen fragment is visible after commit.
+        hideAllTabPage(transaction);
+        if (position == 0) {
+            if (fullReductionFragment == null) {
+                fullReductionFragment = new HeadquartersScanToPayFragment();
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment);
+            }
+            transaction.show(fullReductionFragment);
+        } else {
+            if (fullReductionFragment1 == null) {
+                fullReductionFragment1 = new SubbranchFullReductionFragment(4);
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment1);
+            }
+            transaction.show(fullReductionFragment1);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * A fragment whose tab was never opened is still null and is skipped.
+     */
+    public final void hideAllTabPage(FragmentTransaction transaction) {
+        if (fullReductionFragment != null) {
+            transaction.hide(fullReductionFragment);
+        }
+        if (fullReductionFragment1 != null) {
+            transaction.hide(fullReductionFragment1);
+        }
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.shop.seller.ui.marketingcenter.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.shop.seller.R;
+import com.shop.seller.common.utils.XStatusBarHelper;
+import com.shop.seller.common.wrapper.BaseActivity;
+import com.shop.seller.ui.marketingcenter.fragment.HeadquartersShopActivityFragment;
+import com.shop.seller.ui.marketingcenter.fragment.SubbranchFullReductionFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Two-tab page that switches between the headquarters shop-activity list and the store list. It
+ * opens on the headquarters tab.
+ */
+public class HeadquartersShopActivityActivity extends BaseActivity {
+
+    public CommonTabLayout commonTabLayout;
+    public FrameLayout layout_main_fragmentContainer;
+    public HeadquartersShopActivityFragment fullReductionFragment;
+    public SubbranchFullReductionFragment fullReductionFragment1;
+    public ArrayList<String> title = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_headquarters_fullreduction);
+        XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0);
+        XStatusBarHelper.setStatusBarDarkMode(this);
+        initview();
+        initTabLayout();
+    }
+
+    public final void initview() {
+        commonTabLayout = findViewById(R.id.commonTabLayout);
+        layout_main_fragmentContainer = (FrameLayout) findViewById(R.id.layout_main_fragmentContainer);
+        findViewById(R.id.text_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+
+    /**
+     * Call once per creation. Titles are appended to the field list, so calling again would double
+     * the tabs.
+     */
+    public final void initTabLayout() {
+        ArrayList<CustomTabEntity> list = new ArrayList<>();
+        title.add("总部");
+        title.add("门店");
+        for (int i = 0; i < title.size(); i++) {
+            // The anonymous class cannot capture the changing loop variable, so each entry keeps
+            // its own copy of the index.
+            final int index = i;
+            list.add(new CustomTabEntity() {
+                @Override
+                public String getTabTitle() {
+                    return title.get(index);
+                }
+
+                @Override
+                public int getTabSelectedIcon() {
+                    return 0;
+                }
+
+                @Override
+                public int getTabUnselectedIcon() {
+                    return 0;
+                }
+            });
+        }
+        commonTabLayout.setTabData(list);
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                // Every tap is routed to selectTab, which builds the fragment the first time and
+                // reuses it afterwards.
+                selectTab(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        // The tab strip starts on its first tab, so only the page has to be shown to match.
+        selectTab(0);
+    }
+
+    /**
+     * Fragments are built lazily and kept, only hidden or shown, so switching tabs keeps their
+     * state. Any position other than 0 shows the store fragment.
+     */
+    public final void selectTab(int position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Hide first so exactly one fragment is visible after the commit.
+        hideAllTabPage(transaction);
+        if (position == 0) {
+            if (fullReductionFragment == null) {
+                fullReductionFragment = new HeadquartersShopActivityFragment();
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment);
+            }
+            transaction.show(fullReductionFragment);
+        } else {
+            if (fullReductionFragment1 == null) {
+                fullReductionFragment1 = new SubbranchFullReductionFragment(3);
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment1);
+            }
+            transaction.show(fullReductionFragment1);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * A fragment whose tab has not been opened yet is still null and is skipped.
+     */
+    public final void hideAllTabPage(FragmentTransaction transaction) {
+        if (fullReductionFragment != null) {
+            transaction.hide(fullReductionFragment);
+        }
+        if (fullReductionFragment1 != null) {
+            transaction.hide(fullReductionFragment1);
+        }
+    }
+
+}
