@@ -49,12 +49,12 @@ class CopyGoodsInfo {
         val textColor = Color.parseColor("#FFFFFE")
         this.canAddOwn = canAddOwn
         // Travel accounts can never add supply goods, whatever the caller passes.
-        canAddSupply = canSupply && !CommonData.isTravelAccount
+        canAddSupply = canSupply && !CommonData.isTravelAccount()
 
         val askHelper = AskDialog.AskHelper(context)
         askHelper.setTitle("复制商品信息成功!")
         // For example, both choices allowed on a non-travel account gives "点击添加自营/供货商品,粘贴商品信息".
-        askHelper.setContent("点击" + (if (canAddOwn) "添加自营" else "") + (if (!CommonData.isTravelAccount && canSupply) "/供货商品" else "") + ",粘贴商品信息")
+        askHelper.setContent("点击" + (if (canAddOwn) "添加自营" else "") + (if (!CommonData.isTravelAccount() && canSupply) "/供货商品" else "") + ",粘贴商品信息")
         // Confirm opens supply goods and cancel opens own goods. Each button is hidden when its
         // choice is not allowed.
         askHelper.setConfirmBtnText("添加供货商品")
@@ -62,7 +62,7 @@ class CopyGoodsInfo {
         askHelper.setCancelBtnTextColor(textColor)
         askHelper.setConfirmBtnTextColor(textColor)
         askHelper.setGoneCancelBtn(!canAddOwn)
-        askHelper.setGoneConfirmBtn(CommonData.isTravelAccount || !canSupply)
+        askHelper.setGoneConfirmBtn(CommonData.isTravelAccount() || !canSupply)
         askHelper.setCancelBtnBgColor(ContextCompat.getColor(context, R.color.theme_blue), Color.parseColor("#63AFFD"))
         askHelper.setCallback(object : BaseDialog.DialogBtnCallback{
             override fun onConfirm(data: Bundle?) {

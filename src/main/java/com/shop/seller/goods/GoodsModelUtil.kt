@@ -16,7 +16,7 @@ object GoodsModelUtil {
      * "8802".
      */
     fun getAddOwnGoodsIntent(context: Context): Intent {
-        return if (CommonData.isTravelAccount) {
+        return if (CommonData.isTravelAccount()) {
             Intent(context, AddTravelGoodsActivity::class.java)
         } else if ("8802" == CommonData.userType) {
             Intent(context, AddMainStoreOwnGoodsActivity::class.java)

@@ -14,6 +14,7 @@ import com.shop.seller.http.bean.BranchStoreShopBean;
 import com.shop.seller.http.bean.CalculateFreightBean;
 import com.shop.seller.http.bean.CancelOrderDeductionBean;
 import com.shop.seller.http.bean.ChooseGoodsBean;
+import com.shop.seller.http.bean.CommunityKnightsBean;
 import com.shop.seller.http.bean.CouponsBean;
 import com.shop.seller.http.bean.CouponsListBean;
 import com.shop.seller.http.bean.CouponsViewBean;
@@ -72,7 +73,7 @@ import com.shop.seller.http.bean.SpellGroupBean;
 import com.shop.seller.http.bean.SpellGroupGoodsBean;
 import com.shop.seller.http.bean.SqPeiSongFeiBean;
 import com.shop.seller.http.bean.StoreListBean;
-import com.shop.seller.http.bean.SystemClassificationBean;
+import com.shop.seller.goods.http.bean.SystemClassificationBean;
 import com.shop.seller.http.bean.TradingFlowBaen;
 import com.shop.seller.http.bean.TradingFlowRechangeBaen;
 import com.shop.seller.http.bean.TradingFlowWithdrawerBaen;
@@ -2372,13 +2373,13 @@ public interface MerchantService {
      * 查询配送员工列表
      */
     @GET("dEmployeeController/selectDEmployeeList.do")
-    Call<HttpResult<JSONObject>> selectDEmployeeList();
+    Call<HttpResult<List<CommunityKnightsBean>>> selectDEmployeeList();
 
     /**
      * 查询分店配送员工列表
      */
     @GET("dEmployeeController/selectDEmployeeListShops.do")
-    Call<HttpResult<JSONObject>> selectDEmployeeListShops();
+    Call<HttpResult<List<CommunityKnightsBean>>> selectDEmployeeListShops();
 
     /**
      * 查询配送订单列表

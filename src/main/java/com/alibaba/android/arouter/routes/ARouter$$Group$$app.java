@@ -11,8 +11,8 @@ import com.shop.seller.ui.activity.OrderRemarksActivity;
 import com.shop.seller.ui.activity.PaymentDeskActivity;
 import com.shop.seller.ui.activity.ReceiptRecordActivity;
 import com.shop.seller.ui.activity.RechargeFlowActivity;
+import com.shop.seller.ui.activity.BankCardActivity;
 import com.shop.seller.ui.activity.ScanQRCodeWebActivity;
-import com.shop.seller.ui.activity.SettlementAccountActivity;
 import com.shop.seller.ui.activity.WalletWithdrawalActivity;
 import com.shop.seller.ui.activity.WithdrawalStateActivity;
 import com.shop.seller.ui.btprinter.activity.BlueToothPrinterActivity;
@@ -57,7 +57,8 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/Revg yceiptRecordActivity", RouteMeta.build(RouteType.ACTIVITY, ReceiptRecordActivity.class, "/app/revg yceiptrecordactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/ScanQRCodeWebActivity", RouteMeta.build(RouteType.ACTIVITY, ScanQRCodeWebActivity.class, "/app/scanqrcodewebactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/SelectAddressActivity", RouteMeta.build(RouteType.ACTIVITY, SelectAddressActivity.class, "/app/selectaddressactivity", "app", null, -1, Integer.MIN_VALUE));
-    atlas.put("/app/SettlementAccountActivity", RouteMeta.build(RouteType.ACTIVITY, SettlementAccountActivity.class, "/app/settlementaccountactivity", "app", null, -1, Integer.MIN_VALUE));
+    // The settlement account is the seller's bank card screen.
+    atlas.put("/app/SettlementAccountActivity", RouteMeta.build(RouteType.ACTIVITY, BankCardActivity.class, "/app/settlementaccountactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/ViewPositionActivity", RouteMeta.build(RouteType.ACTIVITY, ViewPositionActivity.class, "/app/viewpositionactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/WalletWithdrawalActivity", RouteMeta.build(RouteType.ACTIVITY, WalletWithdrawalActivity.class, "/app/walletwithdrawalactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/WithdrawalStateActivity", RouteMeta.build(RouteType.ACTIVITY, WithdrawalStateActivity.class, "/app/withdrawalstateactivity", "app", null, -1, Integer.MIN_VALUE));

@@ -1,5 +1,7 @@
 package com.shop.seller.common.bean;
 
+import com.shop.seller.http.bean.OrderGoodsListBean;
+
 import java.util.List;
 
 /**

@@ -18,6 +18,7 @@ import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 public interface CommonService {
@@ -59,7 +60,7 @@ public interface CommonService {
                                                       @Field("phoneSystemCode") String phoneSystemCode);
 
     @GET
-    Call<JSONObject> makeGetCall(@Url String url, @HeaderMap Map<String, String> headersMap, @Body RequestBody requestBody);
+    Call<JSONObject> makeGetCall(@Url String url, @HeaderMap Map<String, String> headersMap, @QueryMap Map<String, Object> params);
 
     @POST
     Call<JSONObject> makePostCall(@Url String url, @HeaderMap Map<String, String> headersMap,

@@ -184,6 +184,16 @@ interface ManageGoodsRxService {
     ): Observable<HttpResult<MainShopGoodsInfoBean>>
 
     /***
+     * 总部 自营商品价格信息（直营、加盟规格）
+     */
+    @GET("goodsChainManagerController/getSelfGoodsPrice.do")
+    fun getMainShopGoodsInfo(
+        @Query("id") id: String,
+        @Query("goodsId") goodsId: String,
+        @Query("operationFlag") operationFlag: String
+    ): Observable<HttpResult<MainShopGoodsInfoBean>>
+
+    /***
      * 总部 自营 获取表格支持表头信息
      */
     @GET("goodsChainManagerController/toBatchByIds.do")

@@ -2,7 +2,7 @@ package com.shop.seller.goods.http;
 
 import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.common.http.HttpResult;
-import com.shop.seller.goods.http.bean.AddOwnGoodsBean;
+import com.shop.seller.http.bean.AddOwnGoodsBean;
 import com.shop.seller.goods.http.bean.AllGoodsBean;
 import com.shop.seller.goods.http.bean.AssociatedStoresBean;
 import com.shop.seller.goods.http.bean.CityBean;

@@ -165,6 +165,26 @@ public class HomepageSellerShopInfo {
     public int branchConfigFlag;
 
     /**
+     * Role flags (1 = yes): the shop delivers itself, is a distribution center, is a main store.
+     */
+    public int dispatchFlag;
+    public int distributionCenterFlag;
+    public int mainStoreFlag;
+
+    /**
+     * The shop's audit state with the auditor's remark, and whether the shop has been visited
+     * (1) for the audit.
+     */
+    public String shopCheckStatus;
+    public String shopAuditRemark;
+    public int shopVisitedFlag;
+
+    /**
+     * Number of unread opening-time messages.
+     */
+    public int unOpenTimeMessage;
+
+    /**
      * 1 已经加盟
      * 2 待缴费
      */

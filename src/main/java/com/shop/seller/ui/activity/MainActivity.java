@@ -656,6 +656,14 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
 
     public static class MainMsgEvent {
 
+        /** Type 1 switches to the tab given in data. */
+        public static final int TYPE_CHANGE_TAB = 1;
+        /** The seller's role changed; the shell shows no role, so it ignores this type. */
+        public static final int TYPE_REFRESH_USER_ROLE_DISPLAY = 3;
+        /** Tabs to switch to after a role change: goods management and the distributor entry both live on the home tab. */
+        public static final int PARAM_CHANGE_TAB_REFRESH_MANAGE = 0;
+        public static final int PARAM_CHANGE_TO_IM_DISTRIBUTOR = 0;
+
         /**
          * Type 1 needs an Integer tab index in data. Type 2 finishes the activity held in the
          * static instance. Other types are ignored.
@@ -666,6 +674,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
         public MainMsgEvent(int type, Object data) {
             this.type = type;
             this.data = data;
+        }
+
+        public MainMsgEvent(int type) {
+            this(type, null);
         }
     }
 

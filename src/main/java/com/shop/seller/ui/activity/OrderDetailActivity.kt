@@ -382,7 +382,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
 
     fun loadData() {
         val call = MerchantClientApi.getHttpInstance().findNewOrderDetail(orderid)
-        call.enqueue(LoadDataCallback(this,this, true))
+        call.enqueue(LoadDataCallBack(this,this, true))
 
     }
 
@@ -649,7 +649,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         } else {
             tv_dispatchExpress.visibility = View.GONE
         }
-        tv_dispatchExpress.setOnClickListener(SetDataListener7(this))
+        tv_dispatchExpress.setOnClickListener(UpdateExpressClick(this))
         iv_rider_phone.setOnClickListener(object :View.OnClickListener{override fun onClick(v: View?) {
             try {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mData!!.getPhone()))
@@ -812,19 +812,19 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         } else {
             findViewById<TextView>(R.id.tv_btn_quxiao_order).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_quxiao_order).setOnClickListener(SetDataListener11(this))
+        findViewById<TextView>(R.id.tv_btn_quxiao_order).setOnClickListener(CancelTravelClickListener(this))
         if (mData?.getDetermineBotton() != null && mData?.getDetermineBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_submit_order).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.tv_btn_submit_order).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_submit_order).setOnClickListener(SetDataListener12(this))
+        findViewById<TextView>(R.id.tv_btn_submit_order).setOnClickListener(DetermineTravelClickListener(this))
         if (mData?.getSetCompleteBotton() != null && mData?.getSetCompleteBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_order_complate).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.tv_btn_order_complate).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_order_complate).setOnClickListener(SetDataListener13(this))
+        findViewById<TextView>(R.id.tv_btn_order_complate).setOnClickListener(CompleteDispatchClickListener(this))
         paotuiAdapter = OrderPaoTuiListAdapter(this, mData?.getPaoTuiList())
         (findViewById<View>(R.id.lv_paoTuiList) as ListViewInScroll).adapter = paotuiAdapter
         // A non-empty list swaps the adapter on the same ListView, so the earlier list is no
@@ -856,7 +856,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         findViewById<View>(R.id.tv_pintuan_text).setOnClickListener {
             startActivity(Intent(this@OrderDetailActivity, ShopManageActivity::class.java))
         }
-        findViewById<TextView>(R.id.tv_btn_pintuan).setOnClickListener(SetDataListener15(this))
+        findViewById<TextView>(R.id.tv_btn_pintuan).setOnClickListener(GroupSuccessClickListener(this))
 
 
 
@@ -879,7 +879,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         } else {
             findViewById<TextView>(R.id.tv_btn_judan).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_jiedan).setOnClickListener(SetDataListener16(this))
+        findViewById<TextView>(R.id.tv_btn_jiedan).setOnClickListener(AcceptOrderClickListener(this))
 
         findViewById<TextView>(R.id.tv_btn_judan).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -903,37 +903,37 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         } else {
             findViewById<TextView>(R.id.tv_btn_365peisong).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_365peisong).setOnClickListener(SetDataListener19(this))
+        findViewById<TextView>(R.id.tv_btn_365peisong).setOnClickListener(SendMethodClickListener(this))
 
         if (mData?.getPrintBotton() != null && mData?.getPrintBotton() == "1") {
             findViewById<ImageButton>(R.id.btn_manageOrder_more).visibility = View.VISIBLE
         } else {
             findViewById<ImageButton>(R.id.btn_manageOrder_more).visibility = View.GONE
         }
-        findViewById<ImageButton>(R.id.btn_manageOrder_more).setOnClickListener(SetDataListener20(this))
+        findViewById<ImageButton>(R.id.btn_manageOrder_more).setOnClickListener(PrintOrderClickListener(this))
 
         if (mData?.getDispatchSellerBotton() != null && mData?.getDispatchSellerBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_shangjiapeisong).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.tv_btn_shangjiapeisong).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_shangjiapeisong).setOnClickListener(SetDataListener21(this))
+        findViewById<TextView>(R.id.tv_btn_shangjiapeisong).setOnClickListener(RiderPhoneClickListener(this))
         if (mData!!.cancelOrderBotton != null && mData!!.cancelOrderBotton == "1") {
             findViewById<TextView>(R.id.tv_btn_quxiaopeisong).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.tv_btn_quxiaopeisong).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_quxiaopeisong).setOnClickListener(SetDataListener22(this))
+        findViewById<TextView>(R.id.tv_btn_quxiaopeisong).setOnClickListener(CancelOrderClickListener(this))
         if (mData?.getSellerGoToDispatchBotton() != null && mData?.getSellerGoToDispatchBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_shangjiapeisong_now).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.tv_btn_shangjiapeisong_now).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_shangjiapeisong_now).setOnClickListener(SetDataListener23(this))
+        findViewById<TextView>(R.id.tv_btn_shangjiapeisong_now).setOnClickListener(SellerSendClickListener(this))
         if (mData?.getCancelCallDispatchBotton() != null && mData?.getCancelCallDispatchBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_quxiaohujiao365).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_btn_quxiaohujiao365).text = "取消呼叫社区骑士"
-            findViewById<TextView>(R.id.tv_btn_quxiaohujiao365).setOnClickListener(SetDataListener24(this))
+            findViewById<TextView>(R.id.tv_btn_quxiaohujiao365).setOnClickListener(CancelSheQuDispatchClickListener(this))
         } else {
             findViewById<TextView>(R.id.tv_btn_quxiaohujiao365).visibility = View.GONE
         }
@@ -942,34 +942,34 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         // set.
         if (mData?.getCancelCallBotton() != null && mData?.getCancelCallBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_quxiaohujiao365).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_btn_quxiaohujiao365).setOnClickListener(SetDataListener25(this))
+            findViewById<TextView>(R.id.tv_btn_quxiaohujiao365).setOnClickListener(Cancel365OrderClickListener(this))
         }
         if (mData?.getPauseCallDispatchBotton() != null && mData?.getPauseCallDispatchBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_zantinghujiao365).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_btn_zantinghujiao365).text = "暂停呼叫社区骑士"
-            findViewById<TextView>(R.id.tv_btn_zantinghujiao365).setOnClickListener(SetDataListener26(this))
+            findViewById<TextView>(R.id.tv_btn_zantinghujiao365).setOnClickListener(CancelCallSheQuDispatchClickListener(this))
         } else {
             findViewById<TextView>(R.id.tv_btn_zantinghujiao365).visibility = View.GONE
         }
         if (mData?.getPauseCallBotton() != null && mData?.getPauseCallBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_zantinghujiao365).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_btn_zantinghujiao365).setOnClickListener(SetDataListener27(this))
+            findViewById<TextView>(R.id.tv_btn_zantinghujiao365).setOnClickListener(CancelCall365ClickListener(this))
         }
         if (mData?.getRestartCallDispatchBotton() != null && mData?.getRestartCallDispatchBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_chongxinhujiao365).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_btn_chongxinhujiao365).text = "重新呼叫社区骑士"
-            findViewById<TextView>(R.id.tv_btn_chongxinhujiao365).setOnClickListener(SetDataListener28(this))
+            findViewById<TextView>(R.id.tv_btn_chongxinhujiao365).setOnClickListener(IssueSheQuDispatchClickListener(this))
         } else {
             findViewById<TextView>(R.id.tv_btn_chongxinhujiao365).visibility = View.GONE
         }
         if (mData?.getRestartCallBotton() != null && mData?.getRestartCallBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_chongxinhujiao365).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_btn_chongxinhujiao365).setOnClickListener(SetDataListener29(this))
+            findViewById<TextView>(R.id.tv_btn_chongxinhujiao365).setOnClickListener(Issue365Click(this))
         }
         if (mData?.getCancelSheQuDispatchBotton() != null && mData?.getCancelSheQuDispatchBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).text = "取消社区骑士"
-            findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).setOnClickListener(SetDataListener30(this))
+            findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).setOnClickListener(CancelSheQuDispatchClickListener(this))
         } else {
             findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).visibility = View.GONE
         }
@@ -983,7 +983,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
                 "1304" -> findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).text = "取消达达骑士"
                 "1306" -> findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).text = "取消快服务骑士"
             }
-            findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).setOnClickListener(SetDataListener31(this))
+            findViewById<TextView>(R.id.tv_btn_quxiaoqishi365).setOnClickListener(QueryDeductionClick(this))
         }
 
         if (mData?.getServiceBotton() != null && mData?.getServiceBotton() == "1") {
@@ -991,7 +991,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         } else {
             findViewById<TextView>(R.id.tv_btn_shangjiasongda).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_btn_shangjiasongda).setOnClickListener(SetDataListener32(this))
+        findViewById<TextView>(R.id.tv_btn_shangjiasongda).setOnClickListener(CompleteDispatchClickListener(this))
 
         if (mData?.getWriteOffBotton() != null && mData?.getWriteOffBotton() == "1") {
             findViewById<TextView>(R.id.tv_btn_hexiao).visibility = View.VISIBLE
@@ -1087,7 +1087,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
                     else -> null
                 }
 
-                call!!.enqueue(UploadImageResultCallback(this, this@OrderDetailActivity, false))
+                call!!.enqueue(UploadImageSuccessCallBack(this, this@OrderDetailActivity, false))
 
             }
         }

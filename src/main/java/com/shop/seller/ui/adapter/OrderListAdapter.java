@@ -60,7 +60,7 @@ import com.shop.seller.ui.pop.UpdateExpressDialog;
 import com.shop.seller.ui.view.CustomerDialog;
 import com.shop.seller.ui.view.ListViewInScroll;
 import com.shop.seller.util.DeliveryGroupUtils;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

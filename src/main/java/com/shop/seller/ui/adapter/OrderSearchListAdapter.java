@@ -47,7 +47,7 @@ import com.shop.seller.ui.pop.OrderRemarksDialog;
 import com.shop.seller.ui.pop.RiderPhoneDialog;
 import com.shop.seller.ui.pop.UpdateExpressDialog;
 import com.shop.seller.ui.view.ListViewInScroll;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

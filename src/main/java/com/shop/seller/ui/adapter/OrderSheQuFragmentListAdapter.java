@@ -23,7 +23,7 @@ import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.fragment.OrderSheQuListFragment;
 import com.shop.seller.ui.view.ListViewInScroll;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.shop.seller.R;
 import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.fragment.StockUpListFragment;
 import com.shop.seller.ui.view.ListViewInScroll;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.List;
 

@@ -22,8 +22,8 @@ import com.shop.seller.ui.fragment.TravelsOnLineFragment;
 import com.shop.seller.ui.pop.OrderAskDialog;
 import com.shop.seller.ui.view.UIUtil;
 import com.shop.seller.util.RoundedCornersTransform;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.List;
 

@@ -97,7 +97,7 @@ public class JhpsOrderTrackDialog extends BaseBottomDialog implements View.OnCli
         tvLine1 = findViewById(R.id.tv_line_1);
         tvLine2 = findViewById(R.id.tv_line_2);
         rvTrack = findViewById(R.id.rv_track);
-        line3 = findViewById(com.lzy.imagepicker.R.id.line3);
+        line3 = findViewById(R.id.line3);
         line2 = findViewById(R.id.line2);
         llButtons = findViewById(R.id.ll_buttons);
         llCancel = findViewById(R.id.ll_cancel);

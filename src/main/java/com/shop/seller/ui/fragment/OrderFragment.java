@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
 import com.shop.seller.ui.adapter.OrderListFragmentAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.ordermanager.adapter.YsOrderAdapter;
 import com.shop.seller.ui.pop.OfflineRefundDialog;
 import com.shop.seller.util.ObjectUtil;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.shop.seller.ui.adapter.OrderActivityWinAdapter
 import com.shop.seller.ui.adapter.OrderGoodsPopAdapter
 import com.shop.seller.ui.adapter.OrderPopWinAdapter
 import com.shop.seller.ui.pop.CustomDatePicker
-import com.shop.seller.wrapper.BaseFragment
+import com.shop.seller.common.wrapper.BaseFragment
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -71,11 +71,11 @@ class OrderTabFragment : BaseFragment() {
         if (resourceId > 0) {
             result = res.getDimensionPixelSize(resourceId);
             if (result > 0) {
-                val l = requireView().findViewById<RelativeLayout>(R.id.rl_title)
+                val l = view!!.findViewById<RelativeLayout>(R.id.rl_title)
                 val p = l.layoutParams
                 val lp = p as RelativeLayout.LayoutParams
                 lp.topMargin = result
-                requireView().findViewById<RelativeLayout>(R.id.rl_title).layoutParams = lp
+                view!!.findViewById<RelativeLayout>(R.id.rl_title).layoutParams = lp
             }
         }
     }
@@ -93,47 +93,47 @@ class OrderTabFragment : BaseFragment() {
         // Runs first so orderFragment2 exists before onResume and before any filter handler
         // dereferences it.
         selectTab(SELECT_TAB_ORDER)
-        val shadow = requireView().findViewById<View>(R.id.shadow_manageGoods_filter)
+        val shadow = view!!.findViewById<View>(R.id.shadow_manageGoods_filter)
         // The shadow starts fully transparent. showWindow fades it to 1 and dismissing the popup
         // fades it back to 0, each over 360 ms.
         shadow.alpha = 0f
         // Highlights this tab's title and underline, hides its count badge and shows the other
         // tab's badge. The ll_order handler below does the mirror image.
-        requireView().findViewById<LinearLayout>(R.id.ll_shequ_order).setOnClickListener {
-            requireView().findViewById<TextView>(R.id.txt_shequ_title).setTextColor(resources.getColor(R.color.main_font))
-            var tvShequNum = requireView().findViewById<TextView>(R.id.tv_shequ_num)
+        view!!.findViewById<LinearLayout>(R.id.ll_shequ_order).setOnClickListener {
+            view!!.findViewById<TextView>(R.id.txt_shequ_title).setTextColor(resources.getColor(R.color.main_font))
+            var tvShequNum = view!!.findViewById<TextView>(R.id.tv_shequ_num)
             tvShequNum.visibility = View.GONE
-            var vShequLine = requireView().findViewById<View>(R.id.v_shequ_line)
+            var vShequLine = view!!.findViewById<View>(R.id.v_shequ_line)
             vShequLine.visibility = View.VISIBLE
 
-            requireView().findViewById<TextView>(R.id.txt_title).setTextColor(resources.getColor(R.color.gray_font))
-            var tvNum = requireView().findViewById<TextView>(R.id.tv_num)
+            view!!.findViewById<TextView>(R.id.txt_title).setTextColor(resources.getColor(R.color.gray_font))
+            var tvNum = view!!.findViewById<TextView>(R.id.tv_num)
             tvNum.visibility = View.VISIBLE
-            var vLine = requireView().findViewById<View>(R.id.v_line)
+            var vLine = view!!.findViewById<View>(R.id.v_line)
             vLine.visibility = View.GONE
             selectTab(SELECT_TAB_SHEQU)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.ll_order).setOnClickListener {
-            requireView().findViewById<TextView>(R.id.txt_shequ_title).setTextColor(resources.getColor(R.color.gray_font))
-            var tvShequNum = requireView().findViewById<TextView>(R.id.tv_shequ_num)
+        view!!.findViewById<LinearLayout>(R.id.ll_order).setOnClickListener {
+            view!!.findViewById<TextView>(R.id.txt_shequ_title).setTextColor(resources.getColor(R.color.gray_font))
+            var tvShequNum = view!!.findViewById<TextView>(R.id.tv_shequ_num)
             tvShequNum.visibility = View.VISIBLE
-            var vShequLine = requireView().findViewById<View>(R.id.v_shequ_line)
+            var vShequLine = view!!.findViewById<View>(R.id.v_shequ_line)
             vShequLine.visibility = View.GONE
 
-            requireView().findViewById<TextView>(R.id.txt_title).setTextColor(resources.getColor(R.color.main_font))
-            var tvNum = requireView().findViewById<TextView>(R.id.tv_num)
+            view!!.findViewById<TextView>(R.id.txt_title).setTextColor(resources.getColor(R.color.main_font))
+            var tvNum = view!!.findViewById<TextView>(R.id.tv_num)
             tvNum.visibility = View.GONE
-            var vLine = requireView().findViewById<View>(R.id.v_line)
+            var vLine = view!!.findViewById<View>(R.id.v_line)
             vLine.visibility = View.VISIBLE
             selectTab(SELECT_TAB_ORDER)
         }
-        requireView().findViewById<ImageView>(R.id.iv_search).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.iv_search).setOnClickListener {
             startActivity(Intent(activity, SearchOrderActivity::class.java))
             // Zero resource ids turn off the transition animation for the search screen.
             activity!!.overridePendingTransition(0, 0)
         }
-        requireView().findViewById<TextView>(R.id.tv_filter).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_filter).setOnClickListener {
             showWindow()
         }
         fitsStatusBar()
@@ -268,7 +268,7 @@ class OrderTabFragment : BaseFragment() {
             tv_textactivity.visibility = View.VISIBLE
             // If a time type is chosen, both start and end must be set. Otherwise a toast is shown
             // and the popup stays open without refreshing.
-            tv_reset.setOnClickListener {
+            tv_confirm.setOnClickListener {
                 if (OrderFragment.timeType != "") {
                     if (OrderFragment.startTime == "" || OrderFragment.endTime == "") {
                         ToastUtil.show(activity, "请选择开始和结束时间")
@@ -280,7 +280,7 @@ class OrderTabFragment : BaseFragment() {
             }
             // Returns every filter to its empty value and selects only the "全部" entry in each
             // grid. The time labels go back to their placeholder text.
-            tv_confirm.setOnClickListener {
+            tv_reset.setOnClickListener {
                 starttime!!.text = "起始时间"
                 endtime!!.text = "结束时间"
                 OrderFragment.startTime = ""
@@ -381,7 +381,7 @@ class OrderTabFragment : BaseFragment() {
             popupWindow = PopupWindow(pview, xPos, ViewGroup.LayoutParams.MATCH_PARENT)
             // Fades the shadow out however the popup is dismissed.
             popupWindow!!.setOnDismissListener {
-                ObjectAnimator.ofFloat(requireView().findViewById<View>(R.id.shadow_manageGoods_filter), "alpha", 0f).setDuration(360).start()
+                ObjectAnimator.ofFloat(view!!.findViewById<View>(R.id.shadow_manageGoods_filter), "alpha", 0f).setDuration(360).start()
             }
         }
 
@@ -390,11 +390,11 @@ class OrderTabFragment : BaseFragment() {
         popupWindow!!.isFocusable = false
         popupWindow!!.isTouchable = true
         popupWindow!!.isOutsideTouchable = false
-        ObjectAnimator.ofFloat(requireView().findViewById<View>(R.id.shadow_manageGoods_filter), "alpha", 1f).setDuration(360).start()
+        ObjectAnimator.ofFloat(view!!.findViewById<View>(R.id.shadow_manageGoods_filter), "alpha", 1f).setDuration(360).start()
         popupWindow!!.setBackgroundDrawable(BitmapDrawable())
         Log.i("coder", "xPos:$xPos")
         popupWindow!!.animationStyle = R.style.popmenu_animation_right
-        popupWindow!!.showAtLocation(requireView().findViewById<View>(R.id.tv_filter), Gravity.RIGHT or Gravity.TOP, 0, 0)
+        popupWindow!!.showAtLocation(view!!.findViewById<View>(R.id.tv_filter), Gravity.RIGHT or Gravity.TOP, 0, 0)
         // These item listeners are reassigned on every showWindow call. They operate on the shared
         // group lists, not on the adapters.
         gv_goods_type!!.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, pos, id ->

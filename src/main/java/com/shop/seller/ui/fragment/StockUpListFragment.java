@@ -17,7 +17,7 @@ import com.shop.seller.common.http.HttpFailedData;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.adapter.StockUpListAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

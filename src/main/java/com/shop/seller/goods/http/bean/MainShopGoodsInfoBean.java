@@ -96,6 +96,15 @@ public class MainShopGoodsInfoBean {
      */
     public List<GoodsSpecListBean> specList;
     /**
+     * Head-office price page: specs for directly run shops and for franchise shops, the group
+     * size and the two group switches (1 = on).
+     */
+    public List<GoodsSpecListBean> goodsSpecList;
+    public List<GoodsSpecListBean> franchiseGoodsSpecList;
+    public String purchaseCount;
+    public int lineUpFlag;
+    public int groupOrIndividualGoodsFlag;
+    /**
      * An int, so an absent key reads as 0.
      */
     public int checkFlag;

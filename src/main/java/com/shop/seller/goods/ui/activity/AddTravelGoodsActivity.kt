@@ -34,9 +34,10 @@ import com.shop.seller.common.utils.XStatusBarHelper
 import com.shop.seller.common.wrapper.BaseActivity
 import com.shop.seller.common.wrapper.BaseDialog
 import com.shop.seller.common.wrapper.listener.NumberTextWatcher
+import com.shop.seller.goods.CopyGoodsInfo
 import com.shop.seller.goods.R
 import com.shop.seller.goods.http.ManageGoodsApi
-import com.shop.seller.goods.http.bean.AddOwnGoodsBean
+import com.shop.seller.http.bean.AddOwnGoodsBean
 import com.shop.seller.goods.http.bean.OwnGoodsDetailBean
 import com.shop.seller.goods.ui.adapter.AddGoodsImageAdapter
 import com.shop.seller.goods.ui.pop.CountContinueAddDialog
@@ -133,10 +134,11 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
         id = intent.getStringExtra("id")
         operationFlag = intent.getStringExtra("operationFlag")
         goodsSellType = intent.getStringExtra("goodsSellType")
-        copyGoodsId = intent.getStringExtra("copyGoodsId")
-        copyId = intent.getStringExtra("copyid")
-        copyOperationFlag = intent.getStringExtra("copyoperationFlag")
-        copyGoodsSellType = intent.getStringExtra("copyGoodsSellType")
+        // The copy flow hands the copied goods over in CopyGoodsInfo, not in extras.
+        copyGoodsId = CopyGoodsInfo.instance().copyGoodsId
+        copyId = CopyGoodsInfo.instance().copyId
+        copyOperationFlag = CopyGoodsInfo.instance().copyOperationFlag
+        copyGoodsSellType = CopyGoodsInfo.instance().copyGoodsSellType
         // Runs after the first layout pass so the button's height is measured. It also makes sure
         // the image adapter exists before loadGoodsData fills it, since that adapter is lateinit
         // and set in initRecyclerView.

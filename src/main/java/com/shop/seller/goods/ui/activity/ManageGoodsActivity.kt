@@ -235,7 +235,7 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
         val defaultGoodsFragment = fragmentList.get(0)
         // This needs the filter fragment to be in activity_manage_goods. Empty filter ids mean the
         // first page starts with no filter selected.
-        goodsFilterFragment!!.setFilterData(defaultGoodsFragment.getPageType(), "", "", "", defaultGoodsFragment)
+        goodsFilterFragment!!.setFilterData(defaultGoodsFragment.pageType, "", "", "", defaultGoodsFragment)
     }
 
     fun bindListener() {
@@ -716,10 +716,10 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
         // Filters are reloaded from the page being selected, and currentPageType follows it after
         // the refresh.
         val fragment = manageGoodsPagerAdapter.getFragmentList()[position]
-        goodsFilterFragment?.setFilterData(fragment.getPageType(), fragment.getSelectGoodsTypeFilterId(), fragment.getSelectGoodsStatusFilterId(),
+        goodsFilterFragment?.setFilterData(fragment.pageType, fragment.getSelectGoodsTypeFilterId(), fragment.getSelectGoodsStatusFilterId(),
                 fragment.getSelectGoodsFilterId(), fragment)
         fragment.refreshData(true)
-        currentPageType = fragment.getPageType()
+        currentPageType = fragment.pageType
         goodsFilterFragment?.refreshData()
         // 非搜索状态下，做滑动事件监听
         if (layout_manageGoods_searchBar.visibility != View.VISIBLE) {

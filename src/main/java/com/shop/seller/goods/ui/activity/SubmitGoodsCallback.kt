@@ -9,7 +9,7 @@ import com.shop.seller.common.ui.pop.AskDialog
 import com.shop.seller.common.utils.ToastUtil
 import com.shop.seller.common.wrapper.BaseDialog
 import com.shop.seller.goods.http.ManageGoodsApi
-import com.shop.seller.goods.http.bean.AddOwnGoodsBean
+import com.shop.seller.http.bean.AddOwnGoodsBean
 import com.shop.seller.goods.http.bean.OwnGoodsDetailBean
 import com.shop.seller.goods.ui.pop.AddSupplyPriceDialog
 

@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.shop.seller.goods.R$color;
-import com.shop.seller.goods.R$drawable;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.bean.PopWinBean;
 
 import java.util.List;
@@ -49,10 +46,10 @@ public class AddDisPopWinAdapter extends BaseAdapter {
         // first inflated.
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_add_dis_pop, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_add_dis_pop, null);
             holder = new ViewHolder();
             convertView.setTag(holder);
-            holder.tv_grid_fenlei = (TextView) convertView.findViewById(R$id.tv_grid_fenlei);
+            holder.tv_grid_fenlei = (TextView) convertView.findViewById(R.id.tv_grid_fenlei);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -61,11 +58,11 @@ public class AddDisPopWinAdapter extends BaseAdapter {
         if (list.get(position).isSelect()) {
             // Both branches set the background and the text colour, so a recycled row never keeps
             // the previous row's selected look.
-            holder.tv_grid_fenlei.setBackgroundResource(R$drawable.corners_theme_bule_bg);
-            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R$color.theme_blue_70));
+            holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_theme_bule_bg);
+            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.theme_blue_70));
         } else {
-            holder.tv_grid_fenlei.setBackgroundResource(R$drawable.corners_gray_gray_bg);
-            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R$color.main_font));
+            holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_gray_gray_bg);
+            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.main_font));
         }
         return convertView;
     }

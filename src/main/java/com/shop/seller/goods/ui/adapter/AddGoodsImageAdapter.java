@@ -19,9 +19,7 @@ import com.shop.seller.common.bean.UploadImageBean;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.utils.BrowseImageUtil;
 import com.shop.seller.common.utils.Util;
-import com.shop.seller.goods.R$drawable;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +60,7 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
 
     @Override
     public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ImageHolder(LayoutInflater.from(context).inflate(R$layout.item_add_goods_image, parent, false));
+        return new ImageHolder(LayoutInflater.from(context).inflate(R.layout.item_add_goods_image, parent, false));
     }
 
     /**
@@ -77,7 +75,7 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
         // Placeholder entry: it shows the add-photo icon and has nothing to delete or upload.
         if (TextUtils.isEmpty(uploadImageBean.path) && TextUtils.isEmpty(uploadImageBean.url)) {
             // 没有图片，隐藏删除按钮和进度条
-            holder.img_addGoods_item.setImageResource(R$drawable.ic_btn_add_photo);
+            holder.img_addGoods_item.setImageResource(R.drawable.ic_btn_add_photo);
             holder.btn_addGoods_delete.setVisibility(View.GONE);
             holder.progress_addGoods_img.setVisibility(View.GONE);
         } else {
@@ -100,7 +98,7 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
 
             } else {
                 // 根据url加载原有的图片
-                HttpUtils.loadImage(context, uploadImageBean.url, R$drawable.ic_manage_shop_icon_default, holder.img_addGoods_item);
+                HttpUtils.loadImage(context, uploadImageBean.url, R.drawable.ic_manage_shop_icon_default, holder.img_addGoods_item);
                 holder.btn_addGoods_delete.setVisibility(View.VISIBLE);
             }
         }
@@ -152,9 +150,9 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
 
         public ImageHolder(View itemView) {
             super(itemView);
-            img_addGoods_item = itemView.findViewById(R$id.img_addGoods_item);
-            btn_addGoods_delete = itemView.findViewById(R$id.btn_addGoods_delete);
-            progress_addGoods_img = itemView.findViewById(R$id.progress_addGoods_img);
+            img_addGoods_item = itemView.findViewById(R.id.img_addGoods_item);
+            btn_addGoods_delete = itemView.findViewById(R.id.btn_addGoods_delete);
+            progress_addGoods_img = itemView.findViewById(R.id.progress_addGoods_img);
 
             // 加载图片的点击事件
             img_addGoods_item.setOnClickListener(new View.OnClickListener() {

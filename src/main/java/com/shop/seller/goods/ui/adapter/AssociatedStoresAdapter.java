@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.ui.view.SelectableRoundedImageView;
 import com.shop.seller.common.wrapper.BaseAdapterWrapper;
-import com.shop.seller.goods.R$color;
-import com.shop.seller.goods.R$drawable;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.bean.AssociatedStoresBean;
 
 import java.util.List;
@@ -29,7 +26,7 @@ public class AssociatedStoresAdapter extends BaseAdapterWrapper<AssociatedStores
 
     @Override
     public ManageGoodsHolder createHolder(ViewGroup parent, int viewType) {
-        return new ManageGoodsHolder(LayoutInflater.from(mContext).inflate(R$layout.item_associated_stores, parent, false));
+        return new ManageGoodsHolder(LayoutInflater.from(mContext).inflate(R.layout.item_associated_stores, parent, false));
     }
 
     @Override
@@ -40,12 +37,12 @@ public class AssociatedStoresAdapter extends BaseAdapterWrapper<AssociatedStores
         // null relationType throws.
         if (itemData.relationType.equals("8701")){
             holder.tv_mark.setText("直营");
-            holder.tv_mark.setTextColor(mContext.getResources().getColor(R$color.yellow_font));
-            holder.tv_mark.setBackgroundResource(R$drawable.corners_orange_line_3);
+            holder.tv_mark.setTextColor(mContext.getResources().getColor(R.color.yellow_font));
+            holder.tv_mark.setBackgroundResource(R.drawable.corners_orange_line_3);
         }else {
             holder.tv_mark.setText("加盟");
-            holder.tv_mark.setTextColor(mContext.getResources().getColor(R$color.green_line));
-            holder.tv_mark.setBackgroundResource(R$drawable.corners_green_line_3);
+            holder.tv_mark.setTextColor(mContext.getResources().getColor(R.color.green_line));
+            holder.tv_mark.setBackgroundResource(R.drawable.corners_green_line_3);
         }
         holder.tv_city.setText(itemData.cityName);
         holder.tv_address.setText(itemData.shopAddress);
@@ -53,10 +50,10 @@ public class AssociatedStoresAdapter extends BaseAdapterWrapper<AssociatedStores
         // Only "0" is shown as 已开业; any other value is 未开业. A null checkStatus throws here.
         if (itemData.checkStatus.equals("0")){
             holder.tv_state.setText("已开业");
-            holder.tv_state.setTextColor(mContext.getResources().getColor(R$color.theme_blue));
+            holder.tv_state.setTextColor(mContext.getResources().getColor(R.color.theme_blue));
         }else{
             holder.tv_state.setText("未开业");
-            holder.tv_state.setTextColor(mContext.getResources().getColor(R$color.gray_font));
+            holder.tv_state.setTextColor(mContext.getResources().getColor(R.color.gray_font));
         }
 
         // On a recycled holder, the listener from the previous bind is still attached when this
@@ -112,13 +109,13 @@ public class AssociatedStoresAdapter extends BaseAdapterWrapper<AssociatedStores
         public ManageGoodsHolder(View itemView) {
             super(itemView);
 
-            this.check_item_associated_stores = itemView.findViewById(R$id.check_item_associated_stores);  //选择框
-            this.iv_logo = itemView.findViewById(R$id.iv_logo);  // logo
-            this.tv_title = itemView.findViewById(R$id.tv_title);  //标题
-            this.tv_mark = itemView.findViewById(R$id.tv_mark);  //标记
-            this.tv_city = itemView.findViewById(R$id.tv_city);  //城市
-            this.tv_address = itemView.findViewById(R$id.tv_address);  //地址
-            this.tv_state = itemView.findViewById(R$id.tv_state);  //状态
+            this.check_item_associated_stores = itemView.findViewById(R.id.check_item_associated_stores);  //选择框
+            this.iv_logo = itemView.findViewById(R.id.iv_logo);  // logo
+            this.tv_title = itemView.findViewById(R.id.tv_title);  //标题
+            this.tv_mark = itemView.findViewById(R.id.tv_mark);  //标记
+            this.tv_city = itemView.findViewById(R.id.tv_city);  //城市
+            this.tv_address = itemView.findViewById(R.id.tv_address);  //地址
+            this.tv_state = itemView.findViewById(R.id.tv_state);  //状态
 
         }
     }

@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.shop.seller.goods.R$color;
-import com.shop.seller.goods.R$drawable;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.bean.CityBean;
 
 import java.util.List;
@@ -49,10 +46,10 @@ public class CityPopWinAdapter extends BaseAdapter {
         // first inflated.
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_order_pop, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_pop, null);
             holder = new ViewHolder();
             convertView.setTag(holder);
-            holder.tv_grid_fenlei = (TextView) convertView.findViewById(R$id.tv_grid_fenlei);
+            holder.tv_grid_fenlei = (TextView) convertView.findViewById(R.id.tv_grid_fenlei);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -61,11 +58,11 @@ public class CityPopWinAdapter extends BaseAdapter {
         if (list.get(position).isSelect) {
             // A selected city gets the outlined blue drawable. Both branches reset background and
             // colour so a recycled row carries no stale state.
-            holder.tv_grid_fenlei.setBackgroundResource(R$drawable.corners_theme_bule_line);
-            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R$color.theme_blue_70));
+            holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_theme_bule_line);
+            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.theme_blue_70));
         } else {
-            holder.tv_grid_fenlei.setBackgroundResource(R$drawable.corners_gray_gray_bg);
-            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R$color.main_font));
+            holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_gray_gray_bg);
+            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.main_font));
         }
         return convertView;
     }

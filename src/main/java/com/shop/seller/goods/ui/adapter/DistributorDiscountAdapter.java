@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shop.seller.common.wrapper.BaseAdapterWrapper;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ public class DistributorDiscountAdapter extends BaseAdapterWrapper<String, Distr
 
     @Override
     public FirstTypeHolder createHolder(ViewGroup parent, int viewType) {
-        return new FirstTypeHolder(LayoutInflater.from(mContext).inflate(R$layout.item_distributor_discount, parent, false));
+        return new FirstTypeHolder(LayoutInflater.from(mContext).inflate(R.layout.item_distributor_discount, parent, false));
     }
 
     @Override
@@ -36,7 +35,7 @@ public class DistributorDiscountAdapter extends BaseAdapterWrapper<String, Distr
 
         public FirstTypeHolder(View itemView) {
             super(itemView);
-            tv_text = itemView.findViewById(R$id.tv_text);
+            tv_text = itemView.findViewById(R.id.tv_text);
         }
     }
 

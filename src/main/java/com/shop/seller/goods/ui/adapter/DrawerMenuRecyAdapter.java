@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.shop.seller.goods.R$color;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.bean.DrawerMenuBean;
 
 import java.util.List;
@@ -40,13 +38,13 @@ public class DrawerMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Any viewType other than 1 or 2 gets the title layout. onBindViewHolder then binds
         // nothing for types outside 1–3.
         if (viewType == 1) {
-            v = inflater.inflate(R$layout.item_drewermenu_grid, parent, false);
+            v = inflater.inflate(R.layout.item_drewermenu_grid, parent, false);
             holder = new gViewHolder(v);
         } else if (viewType == 2) {
-            v = inflater.inflate(R$layout.item_drewermenu_null, parent, false);
+            v = inflater.inflate(R.layout.item_drewermenu_null, parent, false);
             holder = new nViewHolder(v);
         } else {
-            v = inflater.inflate(R$layout.item_drewermenu_title, parent, false);
+            v = inflater.inflate(R.layout.item_drewermenu_title, parent, false);
             holder = new tViewHolder(v);
         }
         return holder;
@@ -69,10 +67,10 @@ public class DrawerMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (list_data.get(adapterPosition).isCheck()) {
                     // 选中的状态
                     holder1.tv_grid_fenlei.setSelected(true);
-                    holder1.tv_grid_fenlei.setTextColor(context.getResources().getColor(R$color.theme_blue_70));
+                    holder1.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.theme_blue_70));
                 } else {
                     // 没选中的状态
-                    holder1.tv_grid_fenlei.setTextColor(context.getResources().getColor(R$color.main_font));
+                    holder1.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.main_font));
                     holder1.tv_grid_fenlei.setSelected(false);
                 }
                 holder1.linear_g.setOnClickListener(new View.OnClickListener() {
@@ -125,8 +123,8 @@ public class DrawerMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public gViewHolder(View itemView) {
             super(itemView);
-            linear_g = itemView.findViewById(R$id.linear_g);
-            tv_grid_fenlei = itemView.findViewById(R$id.tv_grid_fenlei);
+            linear_g = itemView.findViewById(R.id.linear_g);
+            tv_grid_fenlei = itemView.findViewById(R.id.tv_grid_fenlei);
         }
     }
 
@@ -136,8 +134,8 @@ public class DrawerMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public tViewHolder(View itemView) {
             super(itemView);
-            linear_t = itemView.findViewById(R$id.linear_t);
-            tv_title_fenlei = itemView.findViewById(R$id.tv_title_fenlei);
+            linear_t = itemView.findViewById(R.id.linear_t);
+            tv_title_fenlei = itemView.findViewById(R.id.tv_title_fenlei);
         }
     }
 
@@ -147,8 +145,8 @@ public class DrawerMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public nViewHolder(View itemView) {
             super(itemView);
-            linear_t = itemView.findViewById(R$id.linear_t);
-            tv_null_fenlei = itemView.findViewById(R$id.tv_null_fenlei);
+            linear_t = itemView.findViewById(R.id.linear_t);
+            tv_null_fenlei = itemView.findViewById(R.id.tv_null_fenlei);
         }
     }
 }

@@ -13,9 +13,7 @@ import android.widget.TextView;
 import com.talvovo.flchatofandroid.ui.activity.ChatActivity;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.wrapper.BaseAdapterWrapper;
-import com.shop.seller.goods.R$drawable;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.bean.ImSupplierBean;
 
 import java.util.List;
@@ -43,7 +41,7 @@ public class ImSupplierListAdapter extends BaseAdapterWrapper<ImSupplierBean.Lis
 
     @Override
     public ImSupplierHolder createHolder(ViewGroup parent, int viewType) {
-            return new ImSupplierHolder(LayoutInflater.from(mContext).inflate(R$layout.item_im_supplier,parent,false));
+            return new ImSupplierHolder(LayoutInflater.from(mContext).inflate(R.layout.item_im_supplier,parent,false));
 
     }
 
@@ -126,18 +124,18 @@ public class ImSupplierListAdapter extends BaseAdapterWrapper<ImSupplierBean.Lis
             case "1701": //临时休息
                 holder.tv_shop_state.setVisibility(View.VISIBLE);
                 holder.tv_shop_state.setText("临时休息");
-                holder.tv_shop_state.setBackgroundResource(R$drawable.bg_rest);
+                holder.tv_shop_state.setBackgroundResource(R.drawable.bg_rest);
                 break;
             case "1702": //暂停营业
                 holder.tv_shop_state.setVisibility(View.VISIBLE);
                 holder.tv_shop_state.setText("暂停营业");
-                holder.tv_shop_state.setBackgroundResource(R$drawable.bg_suspension);
+                holder.tv_shop_state.setBackgroundResource(R.drawable.bg_suspension);
                 break;
 
             case "1703": //强制停业
                 holder.tv_shop_state.setVisibility(View.VISIBLE);
                 holder.tv_shop_state.setText("强制停业");
-                holder.tv_shop_state.setBackgroundResource(R$drawable.bg_suspension);
+                holder.tv_shop_state.setBackgroundResource(R.drawable.bg_suspension);
                 break;
         }
     }
@@ -158,19 +156,19 @@ public class ImSupplierListAdapter extends BaseAdapterWrapper<ImSupplierBean.Lis
 
         public ImSupplierHolder(View itemView) {
             super(itemView);
-            ll_goods_count = itemView.findViewById(R$id.ll_goods_count);
-            iv_phone = itemView.findViewById(R$id.iv_phone);
-            tv_distance = itemView.findViewById(R$id.tv_distance);
-            txt_contact = itemView.findViewById(R$id.txt_contact);
+            ll_goods_count = itemView.findViewById(R.id.ll_goods_count);
+            iv_phone = itemView.findViewById(R.id.iv_phone);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            txt_contact = itemView.findViewById(R.id.txt_contact);
 
-            img_manageGoods_icon = itemView.findViewById(R$id.img_manageGoods_icon);
-            iv_contact = itemView.findViewById(R$id.iv_contact);
-            tv_name = itemView.findViewById(R$id.tv_name);
-            tv_time = itemView.findViewById(R$id.tv_time);
-            txt_address = itemView.findViewById(R$id.txt_address);
-            txt_phone = itemView.findViewById(R$id.txt_phone);
-            tv_goods_count = itemView.findViewById(R$id.tv_goods_count);
-            tv_shop_state = itemView.findViewById(R$id.tv_shop_state);
+            img_manageGoods_icon = itemView.findViewById(R.id.img_manageGoods_icon);
+            iv_contact = itemView.findViewById(R.id.iv_contact);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            txt_address = itemView.findViewById(R.id.txt_address);
+            txt_phone = itemView.findViewById(R.id.txt_phone);
+            tv_goods_count = itemView.findViewById(R.id.tv_goods_count);
+            tv_shop_state = itemView.findViewById(R.id.tv_shop_state);
         }
     }
 }

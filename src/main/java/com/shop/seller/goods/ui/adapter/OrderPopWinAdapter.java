@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.shop.seller.goods.R$color;
-import com.shop.seller.goods.R$drawable;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.bean.PopWinBean;
 
 import java.util.List;
@@ -50,10 +47,10 @@ public class OrderPopWinAdapter extends BaseAdapter {
         // The holder is stored as the tag only when a view is first inflated. Reused views get it
         // back from the tag.
         if (convertView == null){
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_order_pop,null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_pop,null);
             holder = new ViewHolder();
             convertView.setTag(holder);
-            holder.tv_grid_fenlei = convertView.findViewById(R$id.tv_grid_fenlei);
+            holder.tv_grid_fenlei = convertView.findViewById(R.id.tv_grid_fenlei);
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -63,11 +60,11 @@ public class OrderPopWinAdapter extends BaseAdapter {
 
         // 选中状态
         if (list.get(position).isSelect()){
-            holder.tv_grid_fenlei.setBackgroundResource(R$drawable.corners_theme_bule_line);
-            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R$color.theme_blue_70));
+            holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_theme_bule_line);
+            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.theme_blue_70));
         }else {
-            holder.tv_grid_fenlei.setBackgroundResource(R$drawable.corners_gray_gray_bg);
-            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R$color.main_font));
+            holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_gray_gray_bg);
+            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.main_font));
         }
 
         return convertView;

@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.wrapper.BaseAdapterWrapper;
-import com.shop.seller.goods.R$color;
-import com.shop.seller.goods.R$drawable;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.bean.SearchShopBean;
 import com.shop.seller.goods.ui.activity.GoodsDetailActivity;
 import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
@@ -33,7 +30,7 @@ public class SearchShopAdapter extends BaseAdapterWrapper<SearchShopBean.ListBea
 
     @Override
     public ImSupplierHolder createHolder(ViewGroup parent, int viewType) {
-            return new ImSupplierHolder(LayoutInflater.from(mContext).inflate(R$layout.item_search_shop,parent,false));
+            return new ImSupplierHolder(LayoutInflater.from(mContext).inflate(R.layout.item_search_shop,parent,false));
 
     }
 
@@ -68,18 +65,18 @@ public class SearchShopAdapter extends BaseAdapterWrapper<SearchShopBean.ListBea
             case "1701": //临时休息
                 holder.tv_shop_state.setVisibility(View.VISIBLE);
                 holder.tv_shop_state.setText("临时休息");
-                holder.tv_shop_state.setBackgroundResource(R$drawable.bg_rest);
+                holder.tv_shop_state.setBackgroundResource(R.drawable.bg_rest);
                 break;
             case "1702": //暂停营业
                 holder.tv_shop_state.setVisibility(View.VISIBLE);
                 holder.tv_shop_state.setText("暂停营业");
-                holder.tv_shop_state.setBackgroundResource(R$drawable.bg_suspension);
+                holder.tv_shop_state.setBackgroundResource(R.drawable.bg_suspension);
                 break;
 
             case "1703": //强制停业
                 holder.tv_shop_state.setVisibility(View.VISIBLE);
                 holder.tv_shop_state.setText("强制停业");
-                holder.tv_shop_state.setBackgroundResource(R$drawable.bg_suspension);
+                holder.tv_shop_state.setBackgroundResource(R.drawable.bg_suspension);
                 break;
         }
         // A recycled row still holds the goods views of the shop it showed before, so they are
@@ -104,13 +101,13 @@ public class SearchShopAdapter extends BaseAdapterWrapper<SearchShopBean.ListBea
         public ImSupplierHolder(View itemView) {
             super(itemView);
 
-            img_manageGoods_icon = itemView.findViewById(R$id.img_manageGoods_icon);
-            tv_name = itemView.findViewById(R$id.tv_name);
-            tv_time = itemView.findViewById(R$id.tv_time);
-            tv_enter_shop = itemView.findViewById(R$id.tv_enter_shop);
-            tv_distance = itemView.findViewById(R$id.tv_distance);
-            tv_shop_state = itemView.findViewById(R$id.tv_shop_state);
-            ll_goods = itemView.findViewById(R$id.ll_goods);
+            img_manageGoods_icon = itemView.findViewById(R.id.img_manageGoods_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_enter_shop = itemView.findViewById(R.id.tv_enter_shop);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            tv_shop_state = itemView.findViewById(R.id.tv_shop_state);
+            ll_goods = itemView.findViewById(R.id.ll_goods);
         }
     }
 
@@ -122,7 +119,7 @@ public class SearchShopAdapter extends BaseAdapterWrapper<SearchShopBean.ListBea
      * so hiding a field here needs no matching VISIBLE branch.
      */
     public void addView(LinearLayout ll_goods, SearchShopBean.ListBean.GoodsListBean bean){
-        View view = LayoutInflater.from(mContext).inflate(R$layout.item_shop, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_shop, null);
         // A tap opens goods detail through HttpUtils.getUrlLink with this bundle. The
         // isDistributorGoods flag picks which of the two link names is used, and showCollection is
         // always true.
@@ -149,11 +146,11 @@ public class SearchShopAdapter extends BaseAdapterWrapper<SearchShopBean.ListBea
         });
 
 
-        ImageView iv_image = view.findViewById(R$id.iv_image);
-        TextView tv_type = view.findViewById(R$id.tv_type);
-        TextView tv_profit_margin = view.findViewById(R$id.tv_profit_margin);
-        TextView tv_supply_price = view.findViewById(R$id.tv_supply_price);
-        TextView tv_sales_volume = view.findViewById(R$id.tv_sales_volume);
+        ImageView iv_image = view.findViewById(R.id.iv_image);
+        TextView tv_type = view.findViewById(R.id.tv_type);
+        TextView tv_profit_margin = view.findViewById(R.id.tv_profit_margin);
+        TextView tv_supply_price = view.findViewById(R.id.tv_supply_price);
+        TextView tv_sales_volume = view.findViewById(R.id.tv_sales_volume);
 
         tv_profit_margin.setText("利润率 "+bean.profitMargin);
         // The text is set first and then hidden when the value is null or the literal string
@@ -177,27 +174,27 @@ public class SearchShopAdapter extends BaseAdapterWrapper<SearchShopBean.ListBea
             switch (bean.goodsStatus){
                 case "1500":// 出售中
                     tv_type.setText("出售中");
-                    tv_type.setBackgroundResource(R$color.font_bg);
+                    tv_type.setBackgroundResource(R.color.font_bg);
                     break;
                 case "1501":// 暂时无法出售
                     tv_type.setText("暂时无法出售");
-                    tv_type.setBackgroundResource(R$color.theme_blue_70);
+                    tv_type.setBackgroundResource(R.color.theme_blue_70);
                     break;
                 case "1502":// 已售完
                     tv_type.setText("已售完");
-                    tv_type.setBackgroundResource(R$color.gray_bg_99999_70);
+                    tv_type.setBackgroundResource(R.color.gray_bg_99999_70);
                     break;
                 case "1503":// 仓库中
                     tv_type.setText("仓库中");
-                    tv_type.setBackgroundResource(R$color.gray_bg_99999_70);
+                    tv_type.setBackgroundResource(R.color.gray_bg_99999_70);
                     break;
                 case "1504":// 已失效
                     tv_type.setText("已失效");
-                    tv_type.setBackgroundResource(R$color.gray_bg_99999_70);
+                    tv_type.setBackgroundResource(R.color.gray_bg_99999_70);
                     break;
                 case "1505":// 强制下架
                     tv_type.setText("强制下架");
-                    tv_type.setBackgroundResource(R$color.gray_bg_99999_70);
+                    tv_type.setBackgroundResource(R.color.gray_bg_99999_70);
                     break;
             }
         }

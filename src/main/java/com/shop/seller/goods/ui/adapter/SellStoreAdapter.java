@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.wrapper.BaseAdapterWrapper;
-import com.shop.seller.goods.R$color;
-import com.shop.seller.goods.R$id;
-import com.shop.seller.goods.R$layout;
+import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.bean.SellStoreBean;
 
 import java.util.List;
@@ -33,7 +31,7 @@ public class SellStoreAdapter extends BaseAdapterWrapper<SellStoreBean.ListBean,
 
     @Override
     public ImSupplierHolder createHolder(ViewGroup parent, int viewType) {
-        return new ImSupplierHolder(LayoutInflater.from(mContext).inflate(R$layout.item_sell_store,parent,false));
+        return new ImSupplierHolder(LayoutInflater.from(mContext).inflate(R.layout.item_sell_store,parent,false));
 
     }
 
@@ -50,27 +48,27 @@ public class SellStoreAdapter extends BaseAdapterWrapper<SellStoreBean.ListBean,
         switch (itemData.getGoodsStatus()){
             case "1500":// 出售中
                 holder.tv_type.setText("出售中");
-                holder.tv_type.setBackgroundResource(R$color.font_bg);
+                holder.tv_type.setBackgroundResource(R.color.font_bg);
                 break;
             case "1501":// 暂时无法出售
                 holder.tv_type.setText("暂时无法出售");
-                holder.tv_type.setBackgroundResource(R$color.theme_blue_70);
+                holder.tv_type.setBackgroundResource(R.color.theme_blue_70);
                 break;
             case "1502":// 已售完
                 holder.tv_type.setText("已售完");
-                holder.tv_type.setBackgroundResource(R$color.gray_bg_99999_70);
+                holder.tv_type.setBackgroundResource(R.color.gray_bg_99999_70);
                 break;
             case "1503":// 仓库中
                 holder.tv_type.setText("仓库中");
-                holder.tv_type.setBackgroundResource(R$color.gray_bg_99999_70);
+                holder.tv_type.setBackgroundResource(R.color.gray_bg_99999_70);
                 break;
             case "1504":// 已失效
                 holder.tv_type.setText("已失效");
-                holder.tv_type.setBackgroundResource(R$color.gray_bg_99999_70);
+                holder.tv_type.setBackgroundResource(R.color.gray_bg_99999_70);
                 break;
             case "1505":// 强制下架
                 holder.tv_type.setText("强制下架");
-                holder.tv_type.setBackgroundResource(R$color.gray_bg_99999_70);
+                holder.tv_type.setBackgroundResource(R.color.gray_bg_99999_70);
                 break;
         }
         holder.tv_name.setText(itemData.getGoodsName());
@@ -117,13 +115,13 @@ public class SellStoreAdapter extends BaseAdapterWrapper<SellStoreBean.ListBean,
 
         public ImSupplierHolder(View itemView) {
             super(itemView);
-            iv_image = itemView.findViewById(R$id.iv_image);
-            tv_name = itemView.findViewById(R$id.tv_name);
-            tv_type = itemView.findViewById(R$id.tv_type);
-            tv_profit_margin = itemView.findViewById(R$id.tv_profit_margin);
-            tv_supply_price = itemView.findViewById(R$id.tv_supply_price);
-            tv_price = itemView.findViewById(R$id.tv_price);
-            tv_sales_volume = itemView.findViewById(R$id.tv_sales_volume);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_profit_margin = itemView.findViewById(R.id.tv_profit_margin);
+            tv_supply_price = itemView.findViewById(R.id.tv_supply_price);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_sales_volume = itemView.findViewById(R.id.tv_sales_volume);
         }
 
         // Odd positions match their height to the item on their left in the grid

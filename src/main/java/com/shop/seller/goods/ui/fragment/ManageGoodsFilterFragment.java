@@ -22,7 +22,7 @@ import com.shop.seller.common.wrapper.BaseFragment;
 import com.shop.seller.goods.R;
 import com.shop.seller.goods.http.ManageGoodsApi;
 import com.shop.seller.goods.http.bean.ShopClassificationBean;
-import com.shop.seller.goods.http.bean.TypeFilterBean;
+import com.shop.seller.http.bean.TypeFilterBean;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 
 import java.util.ArrayList;

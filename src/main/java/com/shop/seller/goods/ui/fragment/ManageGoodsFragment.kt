@@ -32,6 +32,7 @@ import com.shop.seller.goods.ui.activity.GoodsDetailActivity
 import com.shop.seller.goods.ui.adapter.ManageGoodsListAdapter
 import com.shop.seller.goods.ui.pop.AddSupplyPriceDialog
 import com.shop.seller.goods.ui.pop.EditSupplyPriceDialog
+import kotlinx.android.synthetic.main.fragment_goods_list.*
 import org.greenrobot.eventbus.EventBus
 
 class ManageGoodsFragment : ManageGoodsBaseFragment(), OnRefreshListener, OnLoadMoreListener, ManageGoodsContract.View {
@@ -278,10 +279,10 @@ class ManageGoodsFragment : ManageGoodsBaseFragment(), OnRefreshListener, OnLoad
     override fun onCopy(position: Int) {
         val bean = goodsListAdapter!!.list_adapter[position]
         CopyGoodsInfo.instance().clearCopyInfo()
-        CopyGoodsInfo.instance().setCopyGoodsId(bean.goodsId)
-        CopyGoodsInfo.instance().setCopyGoodsSellType(bean.goodsSellType)
-        CopyGoodsInfo.instance().setCopyId(bean.id)
-        CopyGoodsInfo.instance().setCopyOperationFlag(bean.operationFlag)
+        CopyGoodsInfo.instance().copyGoodsId = bean.goodsId
+        CopyGoodsInfo.instance().copyGoodsSellType = bean.goodsSellType
+        CopyGoodsInfo.instance().copyId = bean.id
+        CopyGoodsInfo.instance().copyOperationFlag = bean.operationFlag
         CopyGoodsInfo.instance().showCopyDialog(requireActivity())
     }
 
@@ -661,7 +662,7 @@ class ManageGoodsFragment : ManageGoodsBaseFragment(), OnRefreshListener, OnLoad
     }
 
     override fun onFilterChoose(typeId: String?, statusId: String?, shopId: String?) {
-        mPresenter?.setFilterIds(typeId, statusId, shopId)
+        mPresenter?.setFilterIds(shopId, statusId, typeId)
         // Filter ids are set before the refresh so the request uses them.
         refreshLayout_manageGoods_list?.autoRefresh()
     }

@@ -72,20 +72,20 @@ class MyDistributorsFragment : BaseFragment(), MyDistributorsContract.View, OnRe
         super.onViewCreated(view, savedInstanceState)
 
         imSupplierListAdapter = ImSupplierListAdapter(activity, ImSupplierData, "")
-        requireView().findViewById<ListView>( R.id.lv_listview).adapter =imSupplierListAdapter
+        view!!.findViewById<ListView>( R.id.lv_listview).adapter =imSupplierListAdapter
         bindListener()
         // Posting defers autoRefresh until the layout is attached; autoRefresh then calls
         // onRefresh, which loads the first page.
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).post {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh()
+        view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).post {
+            view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh()
         }
     }
 
     fun bindListener() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnLoadMoreListener(this)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener(this)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnLoadMoreListener(this)
 
-        requireView().findViewById<ListView>( R.id.lv_listview).onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        view!!.findViewById<ListView>( R.id.lv_listview).onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val intent = Intent(activity, SellStoreActivity::class.java)
             // The click position indexes ImSupplierData directly, so the adapter rows must stay in
             // the same order as this list.
@@ -142,15 +142,15 @@ class MyDistributorsFragment : BaseFragment(), MyDistributorsContract.View, OnRe
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout {
-        return  requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        return  view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
     }
 
     override fun getListView(): ListView {
-        return  requireView().findViewById<ListView>(R.id.lv_listview)
+        return  view!!.findViewById<ListView>(R.id.lv_listview)
     }
 
     override fun getLinearLayoutNone(): LinearLayout {
-        return  requireView().findViewById<LinearLayout>(R.id.ll_none)
+        return  view!!.findViewById<LinearLayout>(R.id.ll_none)
     }
 
     override fun context(): Context {

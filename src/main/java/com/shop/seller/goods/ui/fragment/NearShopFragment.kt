@@ -42,17 +42,17 @@ class NearShopFragment : BaseFragment(), MyDistributorsContract.View, OnRefreshL
         super.onViewCreated(view, savedInstanceState)
         // The "near" flag sets the adapter's mode for nearby shops.
         imSupplierListAdapter = ImSupplierListAdapter(activity, ImSupplierData, "near")
-        requireView().findViewById<ListView>( R.id.lv_listview).adapter =imSupplierListAdapter
+        view!!.findViewById<ListView>( R.id.lv_listview).adapter =imSupplierListAdapter
         bindListener()
         // Deferred until layout so that autoRefresh can start the first load through onRefresh.
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).post {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh()
+        view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).post {
+            view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh()
         }
     }
 
     fun bindListener() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnLoadMoreListener(this)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener(this)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnLoadMoreListener(this)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -103,17 +103,17 @@ class NearShopFragment : BaseFragment(), MyDistributorsContract.View, OnRefreshL
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout {
-        return  requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        return  view!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
     }
 
     override fun getListView(): ListView {
-        return  requireView().findViewById<ListView>(R.id.lv_listview)
+        return  view!!.findViewById<ListView>(R.id.lv_listview)
     }
 
     override fun getLinearLayoutNone(): LinearLayout {
         // The empty-state view here is ll_near_none rather than the ll_none used by
         // MyDistributorsFragment, although both inflate the same layout.
-        return  requireView().findViewById<LinearLayout>(R.id.ll_near_none)
+        return  view!!.findViewById<LinearLayout>(R.id.ll_near_none)
     }
 
     override fun context(): Context {

@@ -158,8 +158,8 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
         // Earlier copy data is cleared first so that nothing from a previous copy remains when the
         // new values are set.
         CopyGoodsInfo.instance().clearCopyInfo()
-        CopyGoodsInfo.instance().setCopyGoodsChainId(itemInfo.goodsChainId)
-        CopyGoodsInfo.instance().setCopyGoodsSellType(itemInfo.goodsSellType)
+        CopyGoodsInfo.instance().copyGoodsChainId = itemInfo.goodsChainId
+        CopyGoodsInfo.instance().copyGoodsSellType = itemInfo.goodsSellType
         // Each copy target is offered only when its flag equals exactly 1.
         CopyGoodsInfo.instance().showCopyDialog(requireActivity(), itemInfo.copyToSelfFlag == 1, itemInfo.copyToSupFlag == 1)
     }
@@ -385,7 +385,7 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
      */
     override fun saveTmpDataWhenSearch() {
         tmpListPageNum = mPresenter.getPageNum()
-        setNeedSaveListData(true)
+        needSaveListData = true
     }
 
     /**
@@ -395,7 +395,7 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
      */
     override fun restoreNormalList() {
         setSearchContent("")
-        if (!getNeedSaveListData()) {
+        if (!needSaveListData) {
             mPresenter.setPageNum(tmpListPageNum)
             linkGoodsAdapter.list_adapter.clear()
             linkGoodsAdapter.list_adapter.addAll(tmpListData)
@@ -404,7 +404,7 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
             view!!.findViewById<IconText>(R.id.view_manageGoods_noGoods).visibility =
                     if (linkGoodsAdapter.list_adapter.isEmpty()) View.VISIBLE else View.GONE
         } else {
-            setNeedSaveListData(false)
+            needSaveListData = false
         }
         tmpListPageNum = 1
     }
@@ -414,7 +414,7 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
     }
 
     override fun pageType(): Int {
-        return getPageType()
+        return pageType
     }
 
     /**
@@ -425,9 +425,9 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
      */
     override fun refreshGoodsList(goodsList: List<JoinShopGoodsBean>) {
         val tmpList = linkGoodsAdapter.list_adapter
-        if (getNeedSaveListData()) {
+        if (needSaveListData) {
             tmpListData.addAll(tmpList)
-            setNeedSaveListData(false)
+            needSaveListData = false
             EventBus.getDefault().post(ManageGoodsBaseFragment.ManageGoodsEvent(103))
         }
         tmpList.clear()

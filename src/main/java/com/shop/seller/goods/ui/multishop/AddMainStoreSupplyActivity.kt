@@ -83,7 +83,7 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
         bindListener()
 
         // The copy button in the title bar starts disabled when there is no copied goods id.
-        if (TextUtils.isEmpty(CopyGoodsInfo.instance().getCopyGoodsId())) {
+        if (TextUtils.isEmpty(CopyGoodsInfo.instance().copyGoodsId)) {
             findViewById<MerchantTitleBar>(R.id.bar_addSupply_goods).rightBtn.isEnabled = false
             findViewById<MerchantTitleBar>(R.id.bar_addSupply_goods).rightBtn.setTextColor(ContextCompat.getColor(this, R.color.gray_font))
         }
@@ -577,7 +577,7 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
         // Any non-empty copyFlag marks this as a copy load, so loadGoodsData clears the stored
         // copy info on success.
         val copyFlag = "0"
-        loadGoodsData(CopyGoodsInfo.instance().getCopyId() ?: "", CopyGoodsInfo.instance().getCopyOperationFlag() ?: "", copyFlag)
+        loadGoodsData(CopyGoodsInfo.instance().copyId ?: "", CopyGoodsInfo.instance().copyOperationFlag ?: "", copyFlag)
     }
 
     /**
