@@ -7,7 +7,7 @@
  *     public static void register(Router r) {
  *       r.get("orderController/getOrderList.do", (q, st) -> st.table("orders", q.sellerId()));   // "100" + data
  *       r.post("orderController/cancel.do", (q, st) -> Router.fail("订单不存在"));                  // errorcode "0"
- *       r.get("appVersionController/x.do", (q, st) -> ...).open();                                  // no login needed
+ *       r.get("ShopOtherServer/appVersionController/x.do", (q, st) -> ...).open();                  // no login needed
  *     }
  *   }
  *
@@ -15,7 +15,9 @@
  * pay server "pay/<path>"; knight/dispatch server "knight/<path>" (a knight path with no route of its own
  * is answered by the main route of the same path, with the knight session). Every route needs a logged-in
  * session (else errorcode "1") unless .open(). A handler returns the data (success, errorcode "100") or a
- * Router.Reply (Router.ok(data, message), Router.fail(message), Router.fail(code, message)).
+ * Router.Reply (Router.ok(data, message), Router.fail(message), Router.fail(code, message)). q.p("name") is a
+ * parameter (query, form or top-level JSON field), q.json() the JSON body, q.seller()/q.sellerId() the session's
+ * seller; st.table(name, sellerId) / st.map(name, sellerId) keep a part's own collections (see State.java).
  * The first registration of a path wins (a second one is reported on stderr and ignored).
  */
 package stubserver;

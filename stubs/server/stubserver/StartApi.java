@@ -1,6 +1,7 @@
 /*
  * Stand-in for the seller app's backend (not part of the app): what the app reads at start-up — app
- * version check, adverts, H5 link info (other server), the seller's shop and delivery info (main API).
+ * version check, adverts, H5 link info (other server), the seller's shop info (main API; the delivery
+ * info MainActivity reads is OrdApi's).
  */
 package stubserver;
 
@@ -48,13 +49,6 @@ public final class StartApi {
             data.put("fullFlag", "0");
             return data;
         }).open();
-
-        r.get("orderController/getSellerDeliveryInfo.do", (q, st) -> {
-            Map<String, Object> data = new HashMap<>();
-            data.put("orderTakingType", q.seller().str("orderTakingType"));
-            data.put("deliveryFlag", q.seller().info.getOrDefault("deliveryFlag", "0"));
-            return data;
-        });
 
         r.get("homePageController/getHomePageSellerShopInfo.do", (q, st) -> {
             Map<String, Object> data = new LinkedHashMap<>(q.seller().info);

@@ -58,6 +58,7 @@ public final class StubServer {
     }
 
     private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         for (String part : PARTS) {
             Class<?> api;
             try {
@@ -74,7 +75,6 @@ public final class StubServer {
                 System.err.println("stubserver: " + part + "Api has no public static register(Router): " + e);
             }
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -129,7 +129,7 @@ public final class StubServer {
         String root = host == null ? root() : "http://" + host + "/";
         String method = ex.getRequestMethod();
 
-        if (path.startsWith("h5/") && path.endsWith(".html")) {
+        if (path.matches("h5/\\w+\\.html")) {
             String key = path.substring(3, path.length() - 5);
             send(ex, 200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + key
                     + "</title></head><body><h1>" + key + "</h1></body></html>", null);
@@ -144,12 +144,13 @@ public final class StubServer {
             return;
         }
         List<String> cookies = ex.getRequestHeaders().get("Cookie");
-        Req q = new Req(method, path, root, ex.getRequestURI().getRawQuery(),
-                ex.getRequestHeaders().getFirst("Content-Type"), read(ex.getRequestBody()),
-                cookies == null ? null : String.join(";", cookies));
+        String body = read(ex.getRequestBody());
         State st = state;
         Router.Reply reply;
+        Req q;
         try {
+            q = new Req(method, path, root, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"),
+                    body, cookies == null ? null : String.join(";", cookies));
             synchronized (st) {
                 q.seller = st.sessionSeller(q.sessionId, knight);
                 if (!route.open && q.seller == null) {

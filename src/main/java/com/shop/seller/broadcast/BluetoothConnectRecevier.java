@@ -86,15 +86,15 @@ public class BluetoothConnectRecevier extends BroadcastReceiver {
         }
 
         new SpUtil(context).getString("BlueToothPrinterName");
-        // The stored value is parsed below as Gson JSON of a BluetoothDevice. Empty means no saved
-        // printer, so there is nothing to reconnect.
+        // The stored value is the printer's MAC. Empty means no saved printer, so there is nothing
+        // to reconnect.
         String deviceMac = new SpUtil(context).getString("BlueToothPrinterMac");
         if (deviceMac.equals(""))
         {
             return;
         }
 
-        BluetoothDevice device = new Gson().fromJson(deviceMac,BluetoothDevice.class);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(deviceMac);
         if (device == null)
         {
             return;

@@ -26,6 +26,17 @@ public class CommonData {
     public static String imgMiddle;//中图
     public static String imgNormal;//源图
 
+    /** Roles a seller can switch to (changeMainRole): the shop itself, supplier, distributor, both. */
+    public static final String OTHER_FLAG_MAIN = "8800";
+    public static final String OTHER_FLAG_SUPPLIER = "8801";
+    public static final String OTHER_FLAG_DISTRIBUTOR = "8804";
+    public static final String OTHER_FLAG_SUPPLIER_AND_DISTRIBUTOR = "8805";
+
+    /** A headquarters account (8802), which runs several stores. */
+    public static boolean isMainShop() {
+        return "8802".equals(userType);
+    }
+
     public static boolean isTravelAccount() {
         // The constant is on the left so a null businessProject returns false instead of throwing.
         return "026".equals(businessProject);

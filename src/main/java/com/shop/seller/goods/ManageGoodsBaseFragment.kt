@@ -44,7 +44,7 @@ abstract class ManageGoodsBaseFragment : BaseFragment(), ManageGoodsFilterFragme
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // arguments must be set. A missing "pageType" reads as 0.
-        pageType = arguments.getInt("pageType")
+        pageType = arguments!!.getInt("pageType")
         EventBus.getDefault().register(this)
     }
 
@@ -52,12 +52,12 @@ abstract class ManageGoodsBaseFragment : BaseFragment(), ManageGoodsFilterFragme
         return inflater.inflate(R.layout.fragment_goods_list, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Applies a listener that was set before the view existed, then drops it so it is applied
         // only once.
         if (waitSetScrollListener != null) {
-            val listView = this.view.findViewById<ListView>(R.id.list_manageGoods_goods)
+            val listView = this.view!!.findViewById<ListView>(R.id.list_manageGoods_goods)
             listView?.setOnScrollListener(waitSetScrollListener)
             waitSetScrollListener = null
         }
@@ -84,22 +84,22 @@ abstract class ManageGoodsBaseFragment : BaseFragment(), ManageGoodsFilterFragme
     fun setListOnScrollListener(waitSetScrollListener: AbsListView.OnScrollListener?) {
         // Without the list view, the listener waits for onViewCreated. A later call replaces a
         // pending one.
-        if (view.findViewById<ListView>(R.id.list_manageGoods_goods) != null) {
-            val listView = view.findViewById<ListView>(R.id.list_manageGoods_goods)
+        if (view?.findViewById<ListView>(R.id.list_manageGoods_goods) != null) {
+            val listView = view!!.findViewById<ListView>(R.id.list_manageGoods_goods)
             listView!!.setOnScrollListener(waitSetScrollListener)
         } else {
             this.waitSetScrollListener = waitSetScrollListener
         }
     }
 
-    abstract override fun getSelectGoodsTypeFilterId(): String
-    abstract override fun getSelectGoodsStatusFilterId(): String
-    abstract override fun getSelectGoodsFilterId(): String
+    abstract fun getSelectGoodsTypeFilterId(): String
+    abstract fun getSelectGoodsStatusFilterId(): String
+    abstract fun getSelectGoodsFilterId(): String
 
-    abstract override fun setGoodsListStatus(type: Int)
-    abstract override fun setListSelectStatus(selected: Boolean)
+    abstract fun setGoodsListStatus(type: Int)
+    abstract fun setListSelectStatus(selected: Boolean)
 
-    abstract override fun onManageGoodsEvent(event: ManageGoodsEvent)
+    abstract fun onManageGoodsEvent(event: ManageGoodsEvent)
 
     abstract fun refreshData(clearCache: Boolean)
     abstract fun confirmModify()

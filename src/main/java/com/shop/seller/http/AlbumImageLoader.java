@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.lzy.imagepicker.loader.ImageLoader;
 import com.shop.seller.R;
+import com.shop.seller.common.http.HttpUtils;
 
 /**
  * Adapts the image picker's loader to HttpUtils.loadImage; width and height are ignored, and the

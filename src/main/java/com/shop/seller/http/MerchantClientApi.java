@@ -6,7 +6,7 @@ import com.shop.seller.common.http.KnightBaseClient;
 public class MerchantClientApi {
     public static MerchantService apiInstance;
     public static MerchantService kapiInstance;
-    public static final String SHOP_DISPATCH_SERVER = "https://api.seller.example/ShopDispatchServer/";
+    public static final String SHOP_DISPATCH_SERVER = KnightBaseClient.INSTANCE.getSHOP_DISPATCH_SERVER();
 
     /**
      * Created on the first call and reused afterwards, built from the BaseClient Retrofit

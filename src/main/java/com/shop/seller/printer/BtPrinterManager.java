@@ -172,9 +172,8 @@ public class BtPrinterManager {
         if (mac.equals("")) {
             return;
         }
-        // The saved value is parsed as JSON into a BluetoothDevice. A null result also returns
-        // silently.
-        BluetoothDevice bluetoothDevice = new Gson().fromJson(mac, BluetoothDevice.class);
+        // The saved value is the printer's MAC; the adapter gives the device for it.
+        BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         if (bluetoothDevice == null) {
             return;
         }

@@ -201,7 +201,7 @@ public class DeliveryGroupUtils {
         isNeedCommitAfterCancel = false;
         // params is handed to SendMethodDialog together with the result, so the dialog gets the
         // same values that were sent here.
-        HttpUtilsV2.<MakeOrderBean.DataDTO>handleObservable(
+        HttpUtilsV2.handleObservable(
                 MerchantClientApiV2.instance().getSendMethod(
                         bizOrderId,
                         params.get("senderName"),

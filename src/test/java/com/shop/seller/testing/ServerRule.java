@@ -5,19 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.shop.seller.R;
+import com.shop.seller.common.CommonData;
+import com.shop.seller.common.Constants;
+import com.shop.seller.common.bean.LoginBean;
+import com.shop.seller.common.http.BaseClient;
+import com.shop.seller.common.http.CommonApi;
+import com.shop.seller.common.http.HttpResult;
+import com.shop.seller.common.http.KnightBaseClient;
+import com.shop.seller.common.utils.ActivityUtil;
+import com.shop.seller.common.utils.LoginUtil;
 
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.BindException;
 import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import retrofit2.Retrofit;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -27,16 +47,22 @@ import stubserver.StubServer;
  * {@code @Rule public ServerRule server = new ServerRule();} starts it once per JVM on the port of
  * {@code @string/server_root} and clears its state before each test; {@link #state()} is what it holds;
  * {@link #await()} runs the main looper until the app's HTTP calls (and the calls their answers start)
- * have finished.
+ * have finished; {@link #loggedIn()} gives a seller with a set-up shop, logged in through the app's own
+ * login call and LoginUtil.saveSellerInfo.
  */
 public class ServerRule extends ExternalResource {
     private static StubServer server;
+    /** The thread that owns this sandbox's server; another sandbox stops that server through it. */
+    private static Thread ownerThread;
     /** RxJava io tasks (the app's Observables subscribe on Schedulers.io()) not yet finished. */
     private static final AtomicInteger ioTasks = new AtomicInteger();
+    /** The OkHttp dispatchers of the app's clients: main (and pay), knight/dispatch, other server. */
+    private static List<Dispatcher> dispatchers;
+    private static int phones;
 
     @Override
     protected void before() throws Throwable {
-        if (server == null) {
+        if (server == null || !ownerThread.isAlive()) {
             int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_root)).getPort();
             server = start(port);
             ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -55,8 +81,13 @@ public class ServerRule extends ExternalResource {
                 });
             });
             RxJavaPlugins.setIoSchedulerHandler(s -> io);
+            dispatchers = Arrays.asList(dispatcher(BaseClient.INSTANCE.retrofitInstance()),
+                    dispatcher(KnightBaseClient.INSTANCE.retrofitInstance()), dispatcher(retrofitOf(CommonApi.otherServer())));
         }
         server.reset();
+        // the app's login state as a fresh install has it (this test's preferences are empty), no activity left
+        CommonData.init(RuntimeEnvironment.getApplication());
+        ActivityUtil.activityList.clear();
     }
 
     public StubServer server() {
@@ -84,7 +115,50 @@ public class ServerRule extends ExternalResource {
     }
 
     private static boolean busy() {
-        return ioTasks.get() > 0 || server.inFlight() > 0;
+        if (ioTasks.get() > 0 || server.inFlight() > 0) return true;
+        for (Dispatcher d : dispatchers) {
+            if (d.runningCallsCount() + d.queuedCallsCount() > 0) return true;
+        }
+        return false;
+    }
+
+    /** A registered seller whose shop is set up, verified and open; not logged in. */
+    public State.Seller newSeller() {
+        State.Seller s = state().addSeller(String.format("138%08d", ++phones), "pwd123");
+        s.info.put("shopName", "测试小店");
+        s.info.put("createShopFlag", "1");
+        s.info.put("checkStatus", "1603");
+        s.info.put("openingStatus", "1700");
+        return s;
+    }
+
+    /** Logs the seller in through the app's own login call and LoginUtil.saveSellerInfo. */
+    public State.Seller logIn(State.Seller s) throws IOException {
+        HttpResult<LoginBean> r = CommonApi.getHttpInstance().userLoginInterceptor(s.phone, s.pwd, Constants.SYSTEM_TYPE,
+                "", "1", "", "0", "0", "", "", "").execute().body();
+        if (r == null || !"100".equals(r.errorCode)) throw new AssertionError("login failed: " + (r == null ? null : r.message));
+        LoginUtil.saveSellerInfo(RuntimeEnvironment.getApplication(), r.data, s.phone, s.pwd);
+        return s;
+    }
+
+    public State.Seller loggedIn() throws IOException {
+        return logIn(newSeller());
+    }
+
+    private static Dispatcher dispatcher(Retrofit r) {
+        return ((OkHttpClient) r.callFactory()).dispatcher();
+    }
+
+    /** The Retrofit behind a service proxy (CommonApi keeps only the other server's proxy). */
+    private static Retrofit retrofitOf(Object service) throws IllegalAccessException {
+        Object handler = Proxy.getInvocationHandler(service);
+        for (Field f : handler.getClass().getDeclaredFields()) {
+            if (f.getType() == Retrofit.class) {
+                f.setAccessible(true);
+                return (Retrofit) f.get(handler);
+            }
+        }
+        throw new IllegalStateException("no Retrofit in " + handler.getClass());
     }
 
     /**
@@ -99,16 +173,27 @@ public class ServerRule extends ExternalResource {
                 t.join(5000);
             }
         }
-        StubServer s = StubServer.start(port);
+        StubServer s;
+        // another test JVM (a build running side by side) may hold the port: wait for it
+        for (long end = System.currentTimeMillis() + 300_000; ; Thread.sleep(500)) {
+            try {
+                s = StubServer.start(port);
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("port " + port + " stays in use", e);
+            }
+        }
+        StubServer started = s;
         Thread t = new Thread(() -> {
             try {
                 Thread.sleep(Long.MAX_VALUE);
             } catch (InterruptedException e) {
-                s.stop();
+                started.stop();
             }
         }, owner);
         t.setDaemon(true);
         t.start();
-        return s;
+        ownerThread = t;
+        return started;
     }
 }

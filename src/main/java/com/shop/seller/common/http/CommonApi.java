@@ -16,7 +16,7 @@ public class CommonApi {
 
     public static OtherServer otherServer(){
         if (otherServerInstance == null) {
-            otherServerInstance = BaseClient.INSTANCE.createRetrofit("http://api.example:9030/ShopOtherServer/")
+            otherServerInstance = BaseClient.INSTANCE.createRetrofit(BaseClient.INSTANCE.getSHOP_OTHER_SERVER())
                     .create(OtherServer.class);
         }
         return otherServerInstance;

@@ -85,6 +85,7 @@ public abstract class HttpCallBack<T> implements Callback<HttpResult<T>> {
                 }
             } else {
                 ToastUtil.show(mContext, mContext.getString(R.string.http_get_data_error));
+                onFailure(new HttpFailedData());
             }
         } else {
             if (response.raw().code() == 404) {
@@ -102,7 +103,6 @@ public abstract class HttpCallBack<T> implements Callback<HttpResult<T>> {
         if (mContext == null) return;
         if (!HttpUtils.isNetworkConnected(mContext)) {
             ToastUtil.show(mContext, "网络错误");
-            return;
         } else if (t instanceof JsonSyntaxException) {
             ToastUtil.show(mContext, "数据解析错误");
         } else if (t instanceof ConnectException) {

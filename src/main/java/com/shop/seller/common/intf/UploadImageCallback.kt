@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.shop.seller.common.bean.UploadImageBean
+import com.shop.seller.common.http.BaseClient
 import com.shop.seller.common.utils.OSSUtil
 
 class UploadImageCallback(var uploadImageBean: UploadImageBean, val handler: Handler) : OSSUtil.UploadCallBack {
@@ -45,7 +46,7 @@ class UploadImageCallback(var uploadImageBean: UploadImageBean, val handler: Han
 
 
     override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-        val url = "https://cdn.shop.example/" + request.objectKey
+        val url = BaseClient.SERVER_ROOT + request.objectKey
         uploadImageBean.url = url
         uploadImageBean.hasComplete = true
         // Full scale on the same 0–1000 range that onProgress uses.

@@ -16,8 +16,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.shop.seller.common.R$mipmap;
-import com.shop.seller.common.R$raw;
+import com.shop.seller.common.R;
 import com.shop.seller.common.bean.PushDataBean;
 import com.shop.seller.common.ui.pop.AskDialog;
 import com.shop.seller.common.utils.ActivityUtil;
@@ -89,11 +88,11 @@ public class PushHandler {
                 notifyMessage(context, data);
                 break;
             case "4805":
-                Util.playRawAudio(context, R$raw.voice_ilintao_new_order);
+                Util.playRawAudio(context, R.raw.voice_ilintao_new_order);
                 notifyMessage(context, data);
                 break;
             case "4806":
-                Util.playRawAudio(context, R$raw.group_suc_lt);
+                Util.playRawAudio(context, R.raw.group_suc_lt);
                 notifyMessage(context, data);
                 break;
             case "4814":
@@ -101,11 +100,11 @@ public class PushHandler {
                 // "scan_success_num" set. With no pushData or an empty payCost, the fixed clip
                 // plays instead. 4815 and 4817 follow the same pattern.
                 if (TextUtils.isEmpty(data.pushData)) {
-                    Util.playRawAudio(context, R$raw.scan_success);
+                    Util.playRawAudio(context, R.raw.scan_success);
                 } else {
                     String payCost = JSON.parseObject(data.pushData).getString("payCost");
                     if (TextUtils.isEmpty(payCost)) {
-                        Util.playRawAudio(context, R$raw.scan_success);
+                        Util.playRawAudio(context, R.raw.scan_success);
                     } else {
                         VoicePlay.with(context).play(payCost, "scan_success_num", false);
                     }
@@ -114,11 +113,11 @@ public class PushHandler {
                 break;
             case "4815":
                 if (TextUtils.isEmpty(data.pushData)) {
-                    Util.playRawAudio(context, R$raw.got_chief_vip_money);
+                    Util.playRawAudio(context, R.raw.got_chief_vip_money);
                 } else {
                     String payCost = JSON.parseObject(data.pushData).getString("payCost");
                     if (TextUtils.isEmpty(payCost)) {
-                        Util.playRawAudio(context, R$raw.got_chief_vip_money);
+                        Util.playRawAudio(context, R.raw.got_chief_vip_money);
                     } else {
                         VoicePlay.with(context).play(payCost, "got_chief_vip_money_num", false);
                     }
@@ -126,7 +125,7 @@ public class PushHandler {
                 notifyMessage(context, data);
                 break;
             case "4816":
-                Util.playRawAudio(context, R$raw.got_chief_vip);
+                Util.playRawAudio(context, R.raw.got_chief_vip);
                 notifyMessage(context, data);
                 break;
             // Plays the same sound as 4814 but posts no notification, so there is nothing to
@@ -134,11 +133,11 @@ public class PushHandler {
             case "4817":
 
                 if (TextUtils.isEmpty(data.pushData)) {
-                    Util.playRawAudio(context, R$raw.scan_success);
+                    Util.playRawAudio(context, R.raw.scan_success);
                 } else {
                     String payCost = JSON.parseObject(data.pushData).getString("payCost");
                     if (TextUtils.isEmpty(payCost)) {
-                        Util.playRawAudio(context, R$raw.scan_success);
+                        Util.playRawAudio(context, R.raw.scan_success);
                     } else {
                         VoicePlay.with(context).play(payCost, "scan_success_num", false);
                     }
@@ -150,54 +149,54 @@ public class PushHandler {
                 ActivityUtil.getLastActivity();
                 break;
             case "4033":
-                Util.playRawAudio(context, R$raw.voice_platform_cancel);
+                Util.playRawAudio(context, R.raw.voice_platform_cancel);
                 notifyMessage(context, data);
                 break;
             case "4034":
-                Util.playRawAudio(context, R$raw.voice_buyer_cancel);
+                Util.playRawAudio(context, R.raw.voice_buyer_cancel);
                 notifyMessage(context, data);
                 break;
             case "4003":
-                Util.playRawAudio(context, R$raw.voice_no_money);
+                Util.playRawAudio(context, R.raw.voice_no_money);
                 notifyMessage(context, data);
                 break;
             case "4031":
-                Util.playRawAudio(context, R$raw.voice_rider_arrived_buyer);
+                Util.playRawAudio(context, R.raw.voice_rider_arrived_buyer);
                 notifyMessage(context, data);
                 break;
             case "4029":
-                Util.playRawAudio(context, R$raw.voice_rider_arrived_shop);
+                Util.playRawAudio(context, R.raw.voice_rider_arrived_shop);
                 notifyMessage(context, data);
                 break;
             case "4027":
-                Util.playRawAudio(context, R$raw.voice_delivery_5min_nobody_get);
+                Util.playRawAudio(context, R.raw.voice_delivery_5min_nobody_get);
                 notifyMessage(context, data);
                 break;
             case "4028":
-                Util.playRawAudio(context, R$raw.voice_rider_get_order);
+                Util.playRawAudio(context, R.raw.voice_rider_get_order);
                 notifyMessage(context, data);
                 break;
             case "4030":
-                Util.playRawAudio(context, R$raw.voice_rider_start_delivery);
+                Util.playRawAudio(context, R.raw.voice_rider_start_delivery);
                 notifyMessage(context, data);
                 break;
             case "4032":
                 notifyMessage(context, data);
                 break;
             case "4036":
-                Util.playRawAudio(context, R$raw.voice_delivery_error);
+                Util.playRawAudio(context, R.raw.voice_delivery_error);
                 notifyMessage(context, data);
                 break;
             // 4823 to 4825 only play a sound. No notification is posted, so nothing reaches
             // NotificationReceiver.
             case "4823":
-                Util.playRawAudio(context, R$raw.pending_order_lt);
+                Util.playRawAudio(context, R.raw.pending_order_lt);
                 break;
             case "4824":
-                Util.playRawAudio(context, R$raw.new_order_tip);
+                Util.playRawAudio(context, R.raw.new_order_tip);
                 break;
             case "4825":
-                Util.playRawAudio(context, R$raw.user_already_pay_tip);
+                Util.playRawAudio(context, R.raw.user_already_pay_tip);
                 break;
             case "4827":
                 AskDialog.AskHelper askHelper = new AskDialog.AskHelper(context);
@@ -279,7 +278,7 @@ public class PushHandler {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(type)); //可以为notification指定一个channel id，之后就可以专门针对这类推送消息进行屏蔽自己不想接收的消息。
         builder.setChannelId(channelID); //这个channelID必须与NotificationChannel创建时传入的id相同，否则通知的优先级设置可能不起作用。
         builder.setAutoCancel(true); // 允许自动删除通知
-        builder.setSmallIcon(R$mipmap.ic_launcher); // 设置小图标
+        builder.setSmallIcon(R.mipmap.ic_launcher); // 设置小图标
         builder.setContentTitle(title); // 设置标题
         builder.setContentText(message); // 设置通知内容
         builder.setSound(soundUri); // 设置声音

@@ -75,6 +75,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         const val SCAN_CODE = 1000
     }
 
+    @JvmField
     var url: String? = null
     val showLoading = 1111
     val dismissLoading = 2222
@@ -244,7 +245,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                     }
                     "1117" -> {
                         scanCodeCallback = callBack
-                        ARouter.getInstance().build("/app/ScanQRCodeWebActivity").navigation()
+                        ARouter.getInstance().build("/app/ScanQRCodeWebActivity").navigation(this@BaseWebViewActivity, SCAN_CODE)
                     }
                     "1118" -> {
                         val title = params.getString("title")
@@ -370,12 +371,12 @@ abstract class BaseWebViewActivity : BaseActivity() {
                             }
                         }
                         showLoading()
-                        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), translateParams)
+                        val requestBody = RequestBody.create(MediaType.parse("application/json"), translateParams)
                         if (method.contains("POST")) {
                             headers["Content-Type"] = "application/x-www-form-urlencoded"
                             CommonApi.getHttpInstance().makePostCall(url, headers, requestBody).enqueue(callBackRequestAdapter)
                         } else {
-                            CommonApi.getHttpInstance().makeGetCall(url, headers, requestBody).enqueue(callBackRequestAdapter)
+                            CommonApi.getHttpInstance().makeGetCall(url, headers, JSON.parseObject(translateParams) ?: JSONObject()).enqueue(callBackRequestAdapter)
                         }
                     }
                     else -> {

@@ -22,7 +22,7 @@ interface CommunityGrouponService {
      */
     @FormUrlEncoded
     @POST("sellerGroupHeadController/createSellerGroupHead.do")
-    fun createSellerGroupHead(@Field("name") name: String, @Field("address") address: String, @Field("phone") phone: String, @Field("tel") tel: String): Observable<HttpResult<Any>>
+    fun createSellerGroupHead(@Field("name") name: String, @Field("address") address: String, @Field("phone") phone: String, @Field("tel") tel: String, @Field("phoneCode") phoneCode: String): Observable<HttpResult<Any>>
 
     /*
      * 获取团长信息

@@ -138,9 +138,9 @@ class ApplyCommunityCaptainActivity : BaseActivity() {
                         "8201" -> {
                             val helper = AskDialog.AskHelper(this)
 
-                            helper.title = "是否撤销社区拼团团长申请"
-                            helper.confirmBtnText = "确认撤销"
-                            helper.cancelBtnText = "返回"
+                            helper.setTitle("是否撤销社区拼团团长申请")
+                            helper.setConfirmBtnText("确认撤销")
+                            helper.setCancelBtnText("返回")
                             helper.setCallback(object : BaseDialog.DialogBtnCallback {
 
                                 override fun onConfirm(extras: Bundle?) {
@@ -352,6 +352,7 @@ class ApplyCommunityCaptainActivity : BaseActivity() {
         val address = findViewById<TextView>(R.id.tv_applyCaptain_address).text.toString()
         val phone = findViewById<EditText>(R.id.tv_applyCaptain_captainPhone).text.toString()
         val contact = findViewById<EditText>(R.id.tv_applyCaptain_captainConnectNum).text.toString()
+        val phoneCode = findViewById<EditText>(R.id.et_applyCaptain_verifyCode).text.toString()
 
         if (TextUtils.isEmpty(name)) {
             ToastUtil.show(this, "请输入姓名")
@@ -368,7 +369,7 @@ class ApplyCommunityCaptainActivity : BaseActivity() {
             return
         }
 
-        HttpUtilsV2.handleObservable(GrouponApi.instance().createSellerGroupHead(name, address, phone, contact))
+        HttpUtilsV2.handleObservable(GrouponApi.instance().createSellerGroupHead(name, address, phone, contact, phoneCode))
             .subscribe(object : NetResultObserver<Any>(this) {
                 override fun onSuccess(any: Any?, otherData: String?, message: String?) {
                     ToastUtil.show(this@ApplyCommunityCaptainActivity, message)

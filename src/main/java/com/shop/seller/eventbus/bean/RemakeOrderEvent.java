@@ -1,8 +1,6 @@
 package com.shop.seller.eventbus.bean;
 
-/**
- * EventBus event posted when a delivery order has been re-made (re-ordered and paid).
- */
+/** EventBus message: a delivery order was placed again (type 1 = success), with a message. */
 public class RemakeOrderEvent {
     public int type;
     public String message;

@@ -9,7 +9,7 @@ import android.support.v7.widget.helper.ItemTouchHelper
 abstract class ShopClassifyDragHelper : ItemTouchHelper.Callback() {
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
-                        target: RecyclerView.ViewHolder?): Boolean {
+                        target: RecyclerView.ViewHolder): Boolean {
         // A null target or another view type refuses the move, so the list is not reordered.
         if (target != null && target.itemViewType == 1) {
             return onMoved(recyclerView, viewHolder, target)
@@ -29,7 +29,7 @@ abstract class ShopClassifyDragHelper : ItemTouchHelper.Callback() {
         return false
     }
 
-    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder?): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         var dragFlags = 0
         if (viewHolder != null) {
             if (viewHolder.itemViewType == 1) {
@@ -53,7 +53,7 @@ abstract class ShopClassifyDragHelper : ItemTouchHelper.Callback() {
     /**
      * Runs when the row's interaction ends, so the highlight is reset here too.
      */
-    override fun clearView(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         viewHolder?.itemView?.isSelected = false
     }
 }

@@ -149,7 +149,7 @@ interface ManageGoodsRxService {
         @Query("goodsSellType") goodsSellType: String,
         @Query("goodsStatus") goodsStatus: String,
         @Query("shopGoodsType") shopGoodsType: String,
-        @Query("goodsName") goodsName: String,
+        @Query("goodsName") goodsName: String?,
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("tabType") tabType: Int,
@@ -165,7 +165,7 @@ interface ManageGoodsRxService {
         @Query("goodsSellType") goodsSellType: String,
         @Query("goodsStatus") goodsStatus: String,
         @Query("shopGoodsType") shopGoodsType: String,
-        @Query("goodsName") goodsName: String,
+        @Query("goodsName") goodsName: String?,
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("tabType") tabType: Int,
@@ -230,11 +230,11 @@ interface ManageGoodsRxService {
     @POST("goodsChainManagerController/updateGoodsInfo.do")
     fun updateGoodsInfo(
         @Field("goodsId") goodsId: String,
-        @Field("goodsCheckId") goodsCheckId: String,
+        @Field("goodsCheckId") id: String,
         @Field("goodsName") goodsName: String,
         @Field("goodsType") goodsType: String,
-        @Field("shopGoodsType") shopGoodsType: String,
-        @Field("goodsTypeParent") goodsTypeParent: String,
+        @Field("shopGoodsType") shopType: String,
+        @Field("goodsTypeParent") parentId: String,
         @Field("commendMessage") commendMessage: String
     ): Observable<HttpResult<Any>>
 

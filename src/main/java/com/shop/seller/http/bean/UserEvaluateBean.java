@@ -9,7 +9,11 @@ public class UserEvaluateBean {
     public List<GoodsAssessTypeListBean> goodsAssessTypeList;
     public List<GoodsAssessListBean> goodsAssessList;
 
+    /**
+     * One filter tab: its label, the number of assessments and the assessType it filters by.
+     */
     public static class GoodsAssessTypeListBean {
+        public String type;
         public String lable;
         public String count;
     }

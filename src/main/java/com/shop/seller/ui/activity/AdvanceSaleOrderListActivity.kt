@@ -518,11 +518,11 @@ class AdvanceSaleOrderListActivity : BaseActivity() {
          * The filter state lives in the companion, so it outlives this activity instance. A new
          * list screen starts with whatever the last one left here.
          */
-        var specType: String = "" //商品类型
-        var dispatchType: String = "" //配送类型
-        var timeType: String = "" //时间类型
-        var startTime = "" //开始时间
-        var endTime = "" //结束时间
+        @JvmField var specType: String = "" //商品类型
+        @JvmField var dispatchType: String = "" //配送类型
+        @JvmField var timeType: String = "" //时间类型
+        @JvmField var startTime = "" //开始时间
+        @JvmField var endTime = "" //结束时间
 
 
         /**

@@ -17,7 +17,7 @@ import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.utils.XStatusBarHelper;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.MerchantClientApi;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.Arrays;
 import java.util.List;

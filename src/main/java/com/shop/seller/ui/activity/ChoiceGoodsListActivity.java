@@ -18,7 +18,7 @@ import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.bean.ChooseGoodsBean;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

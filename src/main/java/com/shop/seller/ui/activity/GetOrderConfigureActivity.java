@@ -33,7 +33,7 @@ import com.shop.seller.http.bean.OrderConfigureBean;
 import com.shop.seller.ui.view.InputTextWatcher;
 import com.shop.seller.ui.view.ListScrollView;
 import com.shop.seller.ui.view.UIUtil;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

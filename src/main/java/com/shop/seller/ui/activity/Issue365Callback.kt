@@ -22,7 +22,7 @@ class Issue365Callback(val outer:Issue365Click,context: Context, showDialog: Boo
             val helper = AskDialog.AskHelper(outer.activity)
             helper.setTitle("抱歉，因天气补助等原因，配送价格上涨，麻烦您取消配送重新发起")
             helper.setContent("")
-            helper.confirmBtnText ="取消呼叫365骑士"
+            helper.setConfirmBtnText("取消呼叫365骑士")
             helper.setCallback(Issue365DialogCallback(this@Issue365Callback))
             helper.showAskDialoggoneCancelBtn()
         }

@@ -13,7 +13,7 @@ import com.shop.seller.common.http.HttpFailedData;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.goods.ui.activity.ManageShopClassificationActivity;
 import com.shop.seller.http.MerchantClientApi;
-import com.shop.seller.http.bean.SystemClassificationBean;
+import com.shop.seller.goods.http.bean.SystemClassificationBean;
 import com.shop.seller.ui.adapter.LinkClassificationAdapter;
 
 import java.util.List;

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public final void initialization() {
         MerchantTitleBar merchantTitleBar = (MerchantTitleBar) findViewById(R.id.merchantTitleBar);
-        ImageButton ibBack = merchantTitleBar.getBtn_titleBar_back();
+        View ibBack = merchantTitleBar.getBtn_titleBar_back();
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -233,9 +233,9 @@ class ManageVipActivity : BaseActivity() {
                 findViewById<TextView>(R.id.vip_today_add_num).text = message.data.getString("dayNum")
                 findViewById<TextView>(R.id.vip_seven_add_num).text = message.data.getString("weekNum")
                 findViewById<TextView>(R.id.vip_total_num).text = message.data.getString("totalNum")
-                // A type-0 event must carry "shareProfitFlag", or this throws. Only "1" shows the
-                // filter button; any other value hides it.
-                shareProfitFlag = message.data.getString("shareProfitFlag")!!
+                // The fans list's counts carry no "shareProfitFlag": the flag stays as it was. Only
+                // "1" shows the filter button; any other value hides it.
+                shareProfitFlag = message.data.getString("shareProfitFlag") ?: shareProfitFlag
                 if(shareProfitFlag == "1") findViewById<RelativeLayout>(R.id.all_btn).visibility = View.VISIBLE
                 else findViewById<RelativeLayout>(R.id.all_btn).visibility = View.GONE
             }

@@ -1056,6 +1056,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
     inner class UploadImageCallback(orderId: String) :
         OSSUtil.UploadCallBack {
         var orderId: String = orderId
+        val activity: OrderDetailActivity = this@OrderDetailActivity
         @Synchronized
         override fun onProgress(request: PutObjectRequest, currentSize: Long,
                                 totalSize: Long) {

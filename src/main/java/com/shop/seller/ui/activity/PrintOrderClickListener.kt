@@ -33,7 +33,7 @@ class PrintOrderClickListener(private val activity: OrderDetailActivity) : View.
         // Example with 1dp = 1px, a 40px button at (500, 800): x = 500 - 42 = 458, y = 800 - 40 +
         // 12 = 772.
         window.showAtLocation(
-            activity.findViewById(R.id.btn_manageOrder_more),
+            activity.findViewById<View>(R.id.btn_manageOrder_more),
             Gravity.NO_GRAVITY,
             location[0] - Util.dipToPx(activity, 42).toInt(),
             location[1] - activity.findViewById<ImageButton>(R.id.btn_manageOrder_more).height + Util.dipToPx(

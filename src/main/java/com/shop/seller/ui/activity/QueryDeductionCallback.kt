@@ -19,8 +19,8 @@ class QueryDeductionCallback(val outer:QueryDeductionClick,context: Context, sho
             val helper = AskDialog.AskHelper(outer.activity)
             helper.setTitle(data.message)
             helper.setContent("")
-            helper.confirmBtnText ="坚持取消"
-            helper.cancelBtnText ="返回"
+            helper.setConfirmBtnText("坚持取消")
+            helper.setCancelBtnText("返回")
             helper.setCallback(CancelDeductionDialogCallback(this@QueryDeductionCallback))
             helper.showAskDialoggoneCancelBtn()
         }else{

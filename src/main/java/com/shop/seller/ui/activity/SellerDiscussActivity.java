@@ -87,7 +87,7 @@ public class SellerDiscussActivity extends BaseActivity implements TextView.OnEd
         options.reconnection = true;// 自动重连
         socket = null;
         try {
-            socket = IO.socket("http://192.168.1.39:9092", options);
+            socket = IO.socket(getString(R.string.server_root), options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class SendMethodClickListener(private val activity: OrderDetailActivity) : View.
         // dialog.
         val map = HashMap<String, String>()
         map["isFromOrderList"] = "1"
-        map["orderId"] = activity.orderid
+        map["orderId"] = activity.orderid!!
         // Both observer paths call dismissLoading, so the spinner shown here always closes.
         activity.showLoading()
         // Only the order id carries a value; every other argument is an empty string.

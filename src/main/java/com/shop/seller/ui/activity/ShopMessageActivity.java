@@ -254,7 +254,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
         super.onClick(view);
         switch (view.getId()) {
             // Tapping the logo image opens the picker, while the surrounding ly_shop_icon row
-            // opens WarmTipsActivity instead.
+            // opens ShopPhoneActivity instead.
             case R.id.img_shop_icon:
                 PickImageUtil.showImageChoosePop(this, false, 1, img_shop_icon);
                 break;
@@ -275,13 +275,13 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                 startActivity(new Intent(this, BusinessLicenseActivity.class));
                 break;
             case R.id.ly_warm:
-                startActivity(new Intent(this, ShopPhoneActivity.class));
+                startActivity(new Intent(this, WarmTipsActivity.class));
                 break;
             case R.id.ly_shop_photos:
                 startActivity(new Intent(this, ShopPhotosActivity.class));
                 break;
             case R.id.ly_shop_icon:
-                startActivity(new Intent(this, WarmTipsActivity.class));
+                startActivity(new Intent(this, ShopPhoneActivity.class));
                 break;
             case R.id.ly_address:
                 startActivity(new Intent(this, HeadquarterAddressActivity.class));

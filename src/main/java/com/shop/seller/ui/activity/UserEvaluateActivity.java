@@ -22,7 +22,7 @@ import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.UserEvaluateBean;
 import com.shop.seller.ui.adapter.UserEvaluateAdapter;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -61,7 +61,7 @@ public class WalletWithdrawalActivity extends BaseActivity {
     private boolean isCanWithdrawal = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
     }

@@ -23,7 +23,7 @@ public class WarmTipsActivity extends BaseActivity {
     private Button btnSubmit;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warm_tips);
         XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0);

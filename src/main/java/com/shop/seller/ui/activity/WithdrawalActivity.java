@@ -89,7 +89,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     private String  bankName="";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawal);
         // initData's callback writes to views that initView assigns, so that callback must not run

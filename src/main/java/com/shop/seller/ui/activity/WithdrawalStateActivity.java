@@ -22,7 +22,7 @@ public class WithdrawalStateActivity extends BaseActivity {
     private TextView tvOk;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
     }

@@ -12,7 +12,7 @@ import com.shop.seller.R;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.bean.ChooseGoodsBean;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.shop.seller.http.bean.ChooseGoodsBean;
 import com.shop.seller.ui.activity.AllGoodsTypeActivity;
 import com.shop.seller.ui.activity.SearchListActivity;
 import com.shop.seller.util.TimeTools;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.http.bean.CalculateFreightBean;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.List;
 

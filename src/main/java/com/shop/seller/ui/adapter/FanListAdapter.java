@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.http.bean.FanBean;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.List;
 

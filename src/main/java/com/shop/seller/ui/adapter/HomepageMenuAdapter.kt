@@ -145,6 +145,8 @@ class HomepageMenuAdapter(
                         val intent = Intent(context,CommunityCaptainManageGoodsActivity::class.java)
                         context.startActivity(intent)
                     }
+                    else -> {
+                    }
                 }
             }
         }
@@ -152,7 +154,7 @@ class HomepageMenuAdapter(
 
     // One menu entry. iconId is the drawable shown on the button, title is its text, and type
     // selects the click action.
-    class MenuItemBean(val iconId: Int, val title: String, val type: MenuType)
+    inner class MenuItemBean(val iconId: Int, val title: String, val type: MenuType)
 
     enum class MenuType {
         MANAGE_GOODS,

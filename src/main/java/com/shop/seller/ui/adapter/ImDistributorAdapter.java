@@ -23,7 +23,7 @@ import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.ui.view.ListViewNoClick;
 import com.shop.seller.util.Utility;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.utils.Util;
-import com.shop.seller.http.bean.SystemClassificationBean;
+import com.shop.seller.goods.http.bean.SystemClassificationBean;
 import com.shop.seller.ui.activity.LinkClassificationActivity;
 
 import java.util.List;

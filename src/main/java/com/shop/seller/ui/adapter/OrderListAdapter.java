@@ -381,7 +381,7 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
         // swapped in when the row is expanded. holder.adapter is replaced only when there is at
         // least one product.
         if (itemData.getOrderGoodsList()!=null && itemData.getOrderGoodsList().size()>=1){
-            List<OrderListFragmentBean.OrderGoodsListBean> list = new ArrayList<>();
+            List<com.shop.seller.http.bean.OrderGoodsListBean> list = new ArrayList<>();
             list.add(itemData.getOrderGoodsList().get(0));
             holder.adapter = new OrderGoodsListAdapter(context, list);
             holder.lv_listview.setAdapter(holder.adapter);

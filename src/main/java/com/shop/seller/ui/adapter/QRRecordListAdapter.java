@@ -15,7 +15,7 @@ import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.QRRecordBean;
 import com.shop.seller.ui.activity.ShopQRRecordListActivity;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.List;
 

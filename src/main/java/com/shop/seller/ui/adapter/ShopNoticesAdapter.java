@@ -14,7 +14,7 @@ import com.shop.seller.common.http.HttpFailedData;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.ShopNoticesBean;
 import com.shop.seller.ui.activity.ReleaseNoticesActivity;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import com.shop.seller.R
 import com.shop.seller.dao.SystemMessageEntity
-import com.shop.seller.wrapper.BaseAdapterWrapper
+import com.shop.seller.common.wrapper.BaseAdapterWrapper
 
 import kotlinx.android.synthetic.main.item_system_message.view.*
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.bean.TradingFlowBaen;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

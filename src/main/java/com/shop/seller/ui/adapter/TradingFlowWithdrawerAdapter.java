@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.bean.TradingFlowWithdrawerBaen;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.List;
 

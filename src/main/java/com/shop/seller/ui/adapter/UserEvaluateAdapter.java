@@ -16,7 +16,7 @@ import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.bean.UserEvaluateBean;
 import com.shop.seller.ui.view.ExpandTextView;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.List;
 

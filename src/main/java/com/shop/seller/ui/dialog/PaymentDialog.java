@@ -321,7 +321,7 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
                             ToastUtil.show(context, "支付成功");
                             // Lets OrderListFragment subscribers react to the paid delivery; the
                             // dialog closes only after this post.
-                            EventBus.getDefault().post(new OrderListFragment.EventType<>(1, "2003"));
+                            EventBus.getDefault().post(new OrderListFragment.EventType(1, "2003"));
                             dismiss();
                         }
 

@@ -367,7 +367,7 @@ public class SendMethodDialog extends BaseBottomDialog {
         for (int i = 0; i < mData.getSenderList().size() - 1; i++) {
             boolean flag = true;
             for (int j = 0; j < mData.getSenderList().size() - 1 - i; j++) {
-                if ((mData.getSenderList().get(j).getRealFee() > mData.getSenderList().get(j + 1).getRealFee() && mData.getSenderList().get(j + 1).getRealFee() != 0) || mData.getSenderList().get(i).getRealFee() == 0) {
+                if ((mData.getSenderList().get(j).getRealFee() > mData.getSenderList().get(j + 1).getRealFee() && mData.getSenderList().get(j + 1).getRealFee() != 0) || mData.getSenderList().get(j).getRealFee() == 0) {
                     MakeOrderBean.DataDTO.SenderListDTO temp = mData.getSenderList().get(j);
                     mData.getSenderList().set(j,mData.getSenderList().get(j + 1));
                     mData.getSenderList().set(j + 1, temp);

@@ -22,7 +22,7 @@ import com.shop.seller.ui.activity.DiscountMessageActivity;
 import com.shop.seller.ui.activity.OrderActivityP395MyWallet;
 import com.shop.seller.ui.activity.OrderActivityP395MyWallet1;
 import com.shop.seller.ui.adapter.OrderAdapterP395MyWallet;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 /**
  * Lists the coupons available for this order amount. Choosing one hands it back to the calling

@@ -22,7 +22,7 @@ import com.shop.seller.ui.activity.DeliveryMainActivity;
 import com.shop.seller.ui.activity.DiscountActivity;
 import com.shop.seller.ui.activity.DiscountMessageActivity;
 import com.shop.seller.ui.adapter.DiscountAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

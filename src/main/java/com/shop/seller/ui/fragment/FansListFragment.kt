@@ -18,7 +18,7 @@ import com.shop.seller.http.MerchantClientApi
 import com.shop.seller.http.bean.FanBean
 import com.shop.seller.ui.activity.ManageVipActivity
 import com.shop.seller.ui.adapter.FanListAdapter
-import com.shop.seller.wrapper.BaseFragment
+import com.shop.seller.common.wrapper.BaseFragment
 
 import org.greenrobot.eventbus.EventBus
 
@@ -43,13 +43,13 @@ class FansListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val listView:ListView = this.requireView().findViewById(R.id.list_fans)
-        listView.emptyView = this.requireView().findViewById<IconText>(R.id.emptyView_fans_list)
+        val listView:ListView = this.view!!.findViewById(R.id.list_fans)
+        listView.emptyView = this.view!!.findViewById<IconText>(R.id.emptyView_fans_list)
         bindListener()
     }
 
     fun bindListener() {
-        this.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_fansList).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        this.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_fansList).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is advanced before the request is sent, so the request asks for
                 // the next page.
@@ -83,7 +83,7 @@ class FansListFragment : BaseFragment() {
                                 this@FansListFragment.activity,
                                 arrayListOf()
                             )
-                            val list:ListView = this@FansListFragment.requireView().findViewById<ListView>(R.id.list_fans)
+                            val list:ListView = this@FansListFragment.view!!.findViewById<ListView>(R.id.list_fans)
                             list.adapter = adapter
                         }
                         // Clearing before adding makes a refresh replace the list instead of
@@ -97,9 +97,9 @@ class FansListFragment : BaseFragment() {
                     }
                     // One callback serves both refresh and load-more, so both indicators are
                     // finished.
-                    if(this@FansListFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_fansList) != null){
-                        this@FansListFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishRefresh()
-                        this@FansListFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishLoadMore()
+                    if(this@FansListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_fansList) != null){
+                        this@FansListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishRefresh()
+                        this@FansListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishLoadMore()
                     }
 
                 }

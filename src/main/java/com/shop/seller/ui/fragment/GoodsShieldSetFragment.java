@@ -19,7 +19,7 @@ import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.GoodsShieldBean;
 import com.shop.seller.ui.adapter.GoodsShieldSetAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,6 +44,7 @@ import com.shop.seller.common.http.HttpFailedData
 import com.shop.seller.common.http.HttpResult
 import com.shop.seller.common.http.HttpUtils
 import com.shop.seller.common.ui.pop.AskDialog
+import com.shop.seller.common.ui.pop.TipsDialog
 import com.shop.seller.common.ui.view.IconText
 import com.shop.seller.common.ui.view.SelectableRoundedImageView
 import com.shop.seller.common.ui.view.TagView
@@ -74,7 +75,7 @@ import com.shop.seller.ui.pop.HomepageDescriptionDialog
 import com.shop.seller.ui.pop.HomepageGuideDialog
 import com.shop.seller.ui.pop.HomepageMainStoreGuideDialog
 import com.shop.seller.ui.pop.SelectBusinessStatusDialog
-import com.shop.seller.wrapper.BaseFragment
+import com.shop.seller.common.wrapper.BaseFragment
 import com.shop.seller.wrapper.MerchantClientApplication
 
 import java.util.Locale
@@ -103,6 +104,15 @@ class HomepageFragment : BaseFragment() {
     private var messageAnimator: ViewAnimator? = null
 
     private var homepageModel: HomepageModel? = null
+    /** A tips dialog with one button. */
+    fun showTipsDialog(content: String?, btnText: String) {
+        TipsDialog(context, content, btnText).show()
+    }
+
+    fun getColorFromId(colorId: Int): Int {
+        return ContextCompat.getColor(context!!, colorId)
+    }
+
     fun showNext() {
         messageAnimator!!.let {
             it.setOutAnimation(activity, R.anim.slide_out_up)
@@ -135,11 +145,11 @@ class HomepageFragment : BaseFragment() {
                     Observer<List<AdverBean>?> { list ->
                         if (!Util.isListEmpty(list))
                         {
-                            (requireView().findViewById<ViewPager>(R.id.pager_main_advert)).offscreenPageLimit = list!!.size
-                            (requireView().findViewById<ViewPager>(R.id.pager_main_advert)).visibility = View.VISIBLE
-                            (requireView().findViewById<ViewPager>(R.id.pager_main_advert)).adapter = HomepageAdvertPagerAdapter(context, list)
+                            (view!!.findViewById<ViewPager>(R.id.pager_main_advert)).offscreenPageLimit = list!!.size
+                            (view!!.findViewById<ViewPager>(R.id.pager_main_advert)).visibility = View.VISIBLE
+                            (view!!.findViewById<ViewPager>(R.id.pager_main_advert)).adapter = HomepageAdvertPagerAdapter(context, list)
                         } else {
-                            (requireView().findViewById<ViewPager>(R.id.pager_main_advert)).visibility = View.GONE
+                            (view!!.findViewById<ViewPager>(R.id.pager_main_advert)).visibility = View.GONE
                         }
                     })
         }
@@ -154,8 +164,8 @@ class HomepageFragment : BaseFragment() {
         // The cached name is shown immediately, before shop info arrives.
         var shopName = SpUtil(context).getString("sellerShopName")
 
-        requireView().findViewById<TextView>(R.id.btn_main_bar_title).text = shopName
-        requireView().findViewById<ImageView>(R.id.img_homepage_test).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.btn_main_bar_title).text = shopName
+        view!!.findViewById<ImageView>(R.id.img_homepage_test).visibility = View.GONE
 
 
         fitsStatusBar()
@@ -176,19 +186,19 @@ class HomepageFragment : BaseFragment() {
         // overrides it: any unread conversation forces the dot on, and otherwise the system count
         // decides again.
         if (systemMessageDao!!.unreadNum > 0) {
-            requireView().findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundResource(R.drawable.common_red_circle)
+            view!!.findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundResource(R.drawable.common_red_circle)
         } else {
-            requireView().findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
+            view!!.findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.transparent))
         }
         DbManager.queryAllUnreadConversation(object : DbManager.QueryDbCallBack<ConversationDbObject> {
             override fun querySuccess(list: List<ConversationDbObject>, queryResult: Boolean) {
                 if (queryResult) {
-                    requireView().findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundResource(R.drawable.common_red_circle)
+                    view!!.findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundResource(R.drawable.common_red_circle)
                 } else {
                     if (systemMessageDao!!.unreadNum > 0) {
-                        requireView().findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundResource(R.drawable.common_red_circle)
+                        view!!.findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundResource(R.drawable.common_red_circle)
                     } else {
-                        requireView().findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
+                        view!!.findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.transparent))
                     }
                 }
             }
@@ -200,7 +210,7 @@ class HomepageFragment : BaseFragment() {
      * 接收到未读的系统消息和会话消息
      */
     fun onReceiverMessage() {
-        requireView().findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundResource(R.drawable.common_red_circle)
+        view!!.findViewById<TextView>(R.id.ic_main_redPoint_message).setBackgroundResource(R.drawable.common_red_circle)
     }
 
 
@@ -225,20 +235,20 @@ class HomepageFragment : BaseFragment() {
     }
 
     fun bindListener() {
-        requireView().findViewById<TextView>(R.id.btn_homepage_receiveMoneyCode).setOnClickListener(this)
-        requireView().findViewById<View>(R.id.layout_homepage_goods).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_QRcode).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btn_main_bar_message).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.btn_homepage_createShop).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.btn_homepage_setUpOrderInfo).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.btn_homepage_setDeliveryRule).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.btn_homepage_addGoods).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.btn_homepage_makeUpShop).setOnClickListener(this)
-        requireView().findViewById<IconText>(R.id.btn_homepage_waitDispose).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btn_homepage_openShop).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btn_main_bar_left).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).setOnClickListener(this)
-        requireView().findViewById<TagView>(R.id.btn_homepage_changeIdentity).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.btn_homepage_receiveMoneyCode).setOnClickListener(this)
+        view!!.findViewById<View>(R.id.layout_homepage_goods).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_QRcode).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.btn_main_bar_message).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.btn_homepage_createShop).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.btn_homepage_setUpOrderInfo).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.btn_homepage_setDeliveryRule).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.btn_homepage_addGoods).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.btn_homepage_makeUpShop).setOnClickListener(this)
+        view!!.findViewById<IconText>(R.id.btn_homepage_waitDispose).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.btn_homepage_openShop).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.btn_main_bar_left).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).setOnClickListener(this)
+        view!!.findViewById<TagView>(R.id.btn_homepage_changeIdentity).setOnClickListener(this)
 
         initMenu()
     }
@@ -247,13 +257,13 @@ class HomepageFragment : BaseFragment() {
         val spUtil = SpUtil(context)
         // An existing HomepageMenuAdapter is reused so repeated calls only swap its list. Any
         // other adapter, or none, is replaced along with a 3-column grid.
-        val homepageMenuAdapter = if (requireView().findViewById<RecyclerView>(R.id.recycler_homepage_menu).adapter == null || requireView().findViewById<RecyclerView>(R.id.recycler_homepage_menu).adapter !is HomepageMenuAdapter) {
-            val homepageMenuAdapt = HomepageMenuAdapter(context)
-            requireView().findViewById<RecyclerView>(R.id.recycler_homepage_menu).layoutManager = GridLayoutManager(context, 3)
-            requireView().findViewById<RecyclerView>(R.id.recycler_homepage_menu).adapter = homepageMenuAdapt
+        val homepageMenuAdapter = if (view!!.findViewById<RecyclerView>(R.id.recycler_homepage_menu).adapter == null || view!!.findViewById<RecyclerView>(R.id.recycler_homepage_menu).adapter !is HomepageMenuAdapter) {
+            val homepageMenuAdapt = HomepageMenuAdapter(context!!)
+            view!!.findViewById<RecyclerView>(R.id.recycler_homepage_menu).layoutManager = GridLayoutManager(context, 3)
+            view!!.findViewById<RecyclerView>(R.id.recycler_homepage_menu).adapter = homepageMenuAdapt
             homepageMenuAdapt
         } else {
-            requireView().findViewById<RecyclerView>(R.id.recycler_homepage_menu).adapter as HomepageMenuAdapter
+            view!!.findViewById<RecyclerView>(R.id.recycler_homepage_menu).adapter as HomepageMenuAdapter
         }
         val data = mutableListOf(homepageMenuAdapter.MenuItemBean(R.drawable.ic_homepage_manage_goods, "商品管理", HomepageMenuAdapter.MenuType.MANAGE_GOODS))
         if (!CommonData.isTravelAccount()) {
@@ -312,77 +322,77 @@ class HomepageFragment : BaseFragment() {
         // the shop as first opened ("1"). Otherwise the step list is shown.
         if (shopInfoBean.doneFourSteps() && "1" == shopInfoBean.shopFirstOpeningFlag) {
 
-            requireView().findViewById<LinearLayout>(R.id.layout_homepage_process).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.layout_homepage_process).visibility = View.GONE
 
             if (TextUtils.isEmpty(shopInfoBean.goodsId)) {
-                requireView().findViewById<View>(R.id.layout_homepage_goods).visibility = View.GONE
+                view!!.findViewById<View>(R.id.layout_homepage_goods).visibility = View.GONE
             } else {
                 // Travel accounts never get the goods card made visible, though it is not hidden
                 // here either.
                 if (!CommonData.isTravelAccount()) {
-                    requireView().findViewById<View>(R.id.layout_homepage_goods).visibility = View.VISIBLE
+                    view!!.findViewById<View>(R.id.layout_homepage_goods).visibility = View.VISIBLE
 
                     // goodsType 2 switches background, title colour and title icon together. The
                     // same type makes onClick open GroupBuySetActivity instead of goods detail.
                     if (2 == shopInfoBean.goodsType) {
-                        requireView().findViewById<View>(R.id.layout_homepage_goods).setBackgroundResource(R.drawable.bg_home_card)
+                        view!!.findViewById<View>(R.id.layout_homepage_goods).setBackgroundResource(R.drawable.bg_home_card)
                     } else {
-                        requireView().findViewById<View>(R.id.layout_homepage_goods).setBackgroundResource(R.drawable.shape_bg_homepage_goods)
+                        view!!.findViewById<View>(R.id.layout_homepage_goods).setBackgroundResource(R.drawable.shape_bg_homepage_goods)
                     }
 
-                    requireView().findViewById<TextView>(R.id.txt_homepage_goodsTitle).setTextColor(Color.parseColor(if (2 == shopInfoBean.goodsType)
+                    view!!.findViewById<TextView>(R.id.txt_homepage_goodsTitle).setTextColor(Color.parseColor(if (2 == shopInfoBean.goodsType)
                         "#ffacb3c7"
                     else
                         "#AD7E2D"))
-                    val mipmap = ContextCompat.getDrawable(context, if (2 == shopInfoBean.goodsType)
+                    val mipmap = ContextCompat.getDrawable(context!!, if (2 == shopInfoBean.goodsType)
                         R.drawable.ic_homepage_goods_title
                     else
                         R.drawable.pic_goldgrad_dec)
                     // setCompoundDrawables uses the drawable's own bounds, so they must be set
                     // first or the icon draws at zero size. The same instance is used on both
                     // sides of the title.
-                    mipmap.setBounds(0, 0, mipmap.minimumWidth, mipmap.minimumHeight)
-                    requireView().findViewById<TextView>(R.id.txt_homepage_goodsTitle).setCompoundDrawables(mipmap, null, mipmap, null)
-                    requireView().findViewById<TextView>(R.id.txt_homepage_goodsTitle).text = shopInfoBean.goodsTopMessage
-                    requireView().findViewById<TextView>(R.id.txt_homepage_goodsName).text = shopInfoBean.goodsName
+                    mipmap!!.setBounds(0, 0, mipmap.minimumWidth, mipmap.minimumHeight)
+                    view!!.findViewById<TextView>(R.id.txt_homepage_goodsTitle).setCompoundDrawables(mipmap, null, mipmap, null)
+                    view!!.findViewById<TextView>(R.id.txt_homepage_goodsTitle).text = shopInfoBean.goodsTopMessage
+                    view!!.findViewById<TextView>(R.id.txt_homepage_goodsName).text = shopInfoBean.goodsName
                     if (TextUtils.isEmpty(shopInfoBean.profitMargin)) {
-                        requireView().findViewById<TextView>(R.id.txt_homepage_goodsProfit).visibility = View.GONE
+                        view!!.findViewById<TextView>(R.id.txt_homepage_goodsProfit).visibility = View.GONE
                     } else {
-                        requireView().findViewById<TextView>(R.id.txt_homepage_goodsProfit).visibility = View.VISIBLE
+                        view!!.findViewById<TextView>(R.id.txt_homepage_goodsProfit).visibility = View.VISIBLE
                         // Only the margin value is recoloured. For profitMargin "12%" the text
                         // reads "利润率 12%" with "12%" in red_font.
-                        requireView().findViewById<TextView>(R.id.txt_homepage_goodsProfit).text = SpannableUtil.changePartTextColor("利润率 " + shopInfoBean.profitMargin, ContextCompat.getColor(context, R.color.red_font),
+                        view!!.findViewById<TextView>(R.id.txt_homepage_goodsProfit).text = SpannableUtil.changePartTextColor("利润率 " + shopInfoBean.profitMargin, ContextCompat.getColor(context!!, R.color.red_font),
                                 shopInfoBean.profitMargin)
                     }
-                    HttpUtils.loadImage(context, shopInfoBean.goodsLogo, R.drawable.ic_manage_shop_icon_default, requireView().findViewById<SelectableRoundedImageView>(R.id.img_homepage_goodsPic))
+                    HttpUtils.loadImage(context, shopInfoBean.goodsLogo, R.drawable.ic_manage_shop_icon_default, view!!.findViewById<SelectableRoundedImageView>(R.id.img_homepage_goodsPic))
                 }
 
             }
 
             if (shopInfoBean.pendingOrderCount == 0) {
-                requireView().findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.GONE
+                view!!.findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.GONE
             } else {
                 // The locale is fixed so that the count is not formatted by the device locale. For
                 // example, 3 gives "3笔待处理订单".
-                requireView().findViewById<IconText>(R.id.btn_homepage_waitDispose).text = String.format(Locale.CHINA, "%d笔待处理订单", shopInfoBean.pendingOrderCount)
-                requireView().findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.VISIBLE
+                view!!.findViewById<IconText>(R.id.btn_homepage_waitDispose).text = String.format(Locale.CHINA, "%d笔待处理订单", shopInfoBean.pendingOrderCount)
+                view!!.findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.VISIBLE
             }
         } else {
             // 开店流程
-            requireView().findViewById<View>(R.id.layout_homepage_goods).visibility = View.GONE
-            requireView().findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.layout_homepage_process).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.GONE
+            view!!.findViewById<View>(R.id.layout_homepage_goods).visibility = View.GONE
+            view!!.findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.layout_homepage_process).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.GONE
 
 
-            requireView().findViewById<LinearLayout>(R.id.btn_homepage_createShop).setSelected(shopInfoBean.isCreateShop())
-            requireView().findViewById<LinearLayout>(R.id.btn_homepage_setUpOrderInfo).setSelected(shopInfoBean.isOrderConfigure())
-            requireView().findViewById<LinearLayout>(R.id.btn_homepage_setDeliveryRule).setSelected(shopInfoBean.isDistributionRules())
-            requireView().findViewById<LinearLayout>(R.id.btn_homepage_addGoods).setSelected(shopInfoBean.isCreateGoods())
-            requireView().findViewById<LinearLayout>(R.id.btn_homepage_makeUpShop).setSelected(shopInfoBean.isShopDecorate())
+            view!!.findViewById<LinearLayout>(R.id.btn_homepage_createShop).setSelected(shopInfoBean.isCreateShop())
+            view!!.findViewById<LinearLayout>(R.id.btn_homepage_setUpOrderInfo).setSelected(shopInfoBean.isOrderConfigure())
+            view!!.findViewById<LinearLayout>(R.id.btn_homepage_setDeliveryRule).setSelected(shopInfoBean.isDistributionRules())
+            view!!.findViewById<LinearLayout>(R.id.btn_homepage_addGoods).setSelected(shopInfoBean.isCreateGoods())
+            view!!.findViewById<LinearLayout>(R.id.btn_homepage_makeUpShop).setSelected(shopInfoBean.isShopDecorate())
             // The open-shop button is only marked done when all four previous steps are done.
             // showAskAudit uses the same check.
-            requireView().findViewById<TextView>(R.id.btn_homepage_openShop).setSelected(shopInfoBean.doneFourSteps())
+            view!!.findViewById<TextView>(R.id.btn_homepage_openShop).setSelected(shopInfoBean.doneFourSteps())
         }
     }
 
@@ -390,38 +400,38 @@ class HomepageFragment : BaseFragment() {
      * 渲染多门店主流程
      * */
     fun renderMultiShopProgress(fragmentData: HomepageSellerShopInfo) {
-        requireView().findViewById<View>(R.id.layout_homepage_goods).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.layout_homepage_process).visibility = View.GONE
+        view!!.findViewById<View>(R.id.layout_homepage_goods).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.layout_homepage_process).visibility = View.GONE
         // The multi-store card stays until branch config, new branch and create goods are all 1.
         // Only then is it hidden.
         if (fragmentData.branchConfigFlag != 1 || fragmentData.newBranchFlag != 1 || fragmentData.createGoodsFlag != 1) {
-            SpannableHelper.with(requireView().findViewById(R.id.tv_mainStoreProcess_step1), "门店配置（电脑上操作）>  复制网址")
+            SpannableHelper.with(view!!.findViewById(R.id.tv_mainStoreProcess_step1), "门店配置（电脑上操作）>  复制网址")
                     .addChangeItem(ChangeItem("（电脑上操作）", ChangeItem.Type.COLOR, getColorFromId(R.color.color_homepage_process)))
 
-            SpannableHelper.with(requireView().findViewById(R.id.tv_mainStoreProcess_step2), "新增门店（电脑上操作）>  复制网址")
+            SpannableHelper.with(view!!.findViewById(R.id.tv_mainStoreProcess_step2), "新增门店（电脑上操作）>  复制网址")
                     .addChangeItem(ChangeItem("（电脑上操作）", ChangeItem.Type.COLOR, getColorFromId(R.color.color_homepage_process)))
-            requireView().findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.GONE
-            requireView().findViewById<ConstraintLayout>(R.id.layout_homepage_multiShopProcess).visibility = View.VISIBLE
+            view!!.findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.GONE
+            view!!.findViewById<ConstraintLayout>(R.id.layout_homepage_multiShopProcess).visibility = View.VISIBLE
 
-            requireView().findViewById<ImageView>(R.id.iv_mainStoreProcess_status1).setSelected(fragmentData.branchConfigFlag == 1)
-            requireView().findViewById<TextView>(R.id.tv_mainStoreProcess_step1).setSelected(fragmentData.branchConfigFlag == 1)
+            view!!.findViewById<ImageView>(R.id.iv_mainStoreProcess_status1).setSelected(fragmentData.branchConfigFlag == 1)
+            view!!.findViewById<TextView>(R.id.tv_mainStoreProcess_step1).setSelected(fragmentData.branchConfigFlag == 1)
 
-            requireView().findViewById<ImageView>(R.id.iv_mainStoreProcess_status2).setSelected(fragmentData.newBranchFlag == 1)
-            requireView().findViewById<TextView>(R.id.tv_mainStoreProcess_step2).setSelected(fragmentData.newBranchFlag == 1)
+            view!!.findViewById<ImageView>(R.id.iv_mainStoreProcess_status2).setSelected(fragmentData.newBranchFlag == 1)
+            view!!.findViewById<TextView>(R.id.tv_mainStoreProcess_step2).setSelected(fragmentData.newBranchFlag == 1)
 
-            requireView().findViewById<ImageView>(R.id.iv_mainStoreProcess_status3).setSelected(fragmentData.createGoodsFlag == 1)
-            requireView().findViewById<TextView>(R.id.tv_mainStoreProcess_step3).setSelected(fragmentData.createGoodsFlag == 1)
+            view!!.findViewById<ImageView>(R.id.iv_mainStoreProcess_status3).setSelected(fragmentData.createGoodsFlag == 1)
+            view!!.findViewById<TextView>(R.id.tv_mainStoreProcess_step3).setSelected(fragmentData.createGoodsFlag == 1)
 
             // Steps 1 and 2 are desktop-only tasks, so onClick copies the PC address for them.
             // Step 3 opens goods management directly.
-            requireView().findViewById<TextView>(R.id.tv_mainStoreProcess_step1).setOnClickListener(this)
-            requireView().findViewById<TextView>(R.id.tv_mainStoreProcess_step2).setOnClickListener(this)
-            requireView().findViewById<TextView>(R.id.tv_mainStoreProcess_step3).setOnClickListener {
+            view!!.findViewById<TextView>(R.id.tv_mainStoreProcess_step1).setOnClickListener(this)
+            view!!.findViewById<TextView>(R.id.tv_mainStoreProcess_step2).setOnClickListener(this)
+            view!!.findViewById<TextView>(R.id.tv_mainStoreProcess_step3).setOnClickListener {
                 startActivity(Intent(context, ManageGoodsActivity::class.java))
             }
 
         } else {
-            requireView().findViewById<ConstraintLayout>(R.id.layout_homepage_multiShopProcess).visibility = View.GONE
+            view!!.findViewById<ConstraintLayout>(R.id.layout_homepage_multiShopProcess).visibility = View.GONE
         }
     }
 
@@ -443,68 +453,67 @@ class HomepageFragment : BaseFragment() {
                         // inTryG is cleared on any dismiss, with no "don't show" checkbox
                         // involved.
                         if (SpUtil(context).getBoolean("inTryG", true)) {
-                            HomepageDescriptionDialog(context).also { dialog ->
+                            HomepageDescriptionDialog(context!!).also { dialog ->
                                 dialog.show()
                                 dialog.setOnDismissListener { SpUtil(context).saveData("inTryG", false) }
                             }
 
                         }
                     } else {
-                        // Guide flags default to true, so each guide keeps appearing until its
-                        // dismiss listener stores false. That happens only when "don't show" is
-                        // checked.
+                        // Guide flags default to true, so each guide appears until it is first
+                        // dismissed; its dismiss listener then stores false.
                         if (SpUtil(context).getBoolean("notAuditGuide", true)) {
                             if ("8802" == CommonData.userType) {
-                                HomepageMainStoreGuideDialog(1, context).also {
-                                    it.setOnDismissListener(MainStoreNotAuditGuideDismissListener(it))
+                                HomepageMainStoreGuideDialog(1, context!!).also {
+                                    it.setOnDismissListener(NotAuditMainStoreGuideListener(it))
                                 }.show()
                             } else {
-                                HomepageGuideDialog(1, context).also { it ->
-                                    it.setOnDismissListener(NotAuditGuideDismissListener(it))
+                                HomepageGuideDialog(1, context!!).also { it ->
+                                    it.setOnDismissListener(NotAuditGuideListener(it))
                                 }.show()
                             }
                         }
                     }
                 }
-                requireView().findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).text = "认证开店"
-                requireView().findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, null, null)
+                view!!.findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).text = "认证开店"
+                view!!.findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, null, null)
             }
             "1602" -> {
-                requireView().findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, null, null)
+                view!!.findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, null, null)
                 if (SpUtil(context).getBoolean("inAuditGuide", true)) {
                     if ("8802" == CommonData.userType) {
                         // Main-store accounts see the same step-1 guide here as in the unaudited
                         // case, but dismissing it writes inAuditGuide, not notAuditGuide.
-                        HomepageMainStoreGuideDialog(1, context).also {
-                            it.setOnDismissListener(MainStoreAuditGuideDismissListener(it))
+                        HomepageMainStoreGuideDialog(1, context!!).also {
+                            it.setOnDismissListener(InAuditMainStoreGuideListener(it))
                         }.show()
                     } else {
-                        HomepageGuideDialog(2, context).also { it ->
-                            it.setOnDismissListener(AuditGuideDismissListener(it))
+                        HomepageGuideDialog(2, context!!).also { it ->
+                            it.setOnDismissListener(InAuditGuideListener(it))
                         }.show()
                     }
                 }
             }
             "1603" -> {
-                requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.GONE
                 // For 1603 the audit banner is only shown when there is a remark to display.
                 if (TextUtils.isEmpty(auditRemark)) {
-                    requireView().findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.GONE
+                    view!!.findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.GONE
                 } else {
-                    requireView().findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
+                    view!!.findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
                 }
                 if (SpUtil(context).getBoolean("passAuditGuide", true)) {
                     if ("8802" == CommonData.userType) {
-                        HomepageMainStoreGuideDialog(2, context).also {
-                            it.setOnDismissListener(MainStorePassAuditGuideDismissListener(it))
+                        HomepageMainStoreGuideDialog(2, context!!).also {
+                            it.setOnDismissListener(PassAuditMainStoreGuideListener(it))
                         }.show()
                     } else {
-                        HomepageGuideDialog(3, context).also {
-                            it.setOnDismissListener(PassAuditGuideDismissListener(it))
+                        HomepageGuideDialog(3, context!!).also {
+                            it.setOnDismissListener(PassAuditGuideListener(it))
                         }.show()
                     }
                 }
@@ -512,10 +521,10 @@ class HomepageFragment : BaseFragment() {
             "1604" -> {
                 // 1604 offers 去修改, and a tap on it goes to approveShop via onClick. Unknown codes
                 // leave the views as they were.
-                requireView().findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).text = "去修改"
-                requireView().findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, null, null)
+                view!!.findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).text = "去修改"
+                view!!.findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, null, null)
             }
             else -> {
             }
@@ -547,9 +556,9 @@ class HomepageFragment : BaseFragment() {
                     return
                 }
                 // The card is disabled for 500 ms so a double tap cannot open goods detail twice.
-                requireView().findViewById<View>(R.id.layout_homepage_goods).isEnabled = false
+                view!!.findViewById<View>(R.id.layout_homepage_goods).isEnabled = false
                 handler.postDelayed({
-                    requireView().findViewById<View>(R.id.layout_homepage_goods).isEnabled = true
+                    view!!.findViewById<View>(R.id.layout_homepage_goods).isEnabled = true
                 }, 500L)
                 val bundle = Bundle()
                 bundle.putString("id", data?.goodsId)
@@ -630,13 +639,13 @@ class HomepageFragment : BaseFragment() {
                 startActivity(Intent(activity, ShopManageActivity::class.java))
             }
             R.id.btn_homepage_changeIdentity -> {
-                val dialog = ChangeIdentityDialog(context)
+                val dialog = ChangeIdentityDialog(context!!)
                 dialog.show()
                 dialog.setOnDismissListener {
                     // The role change is only requested when the dialog returns a non-empty type.
                     // A plain dismiss does nothing.
-                    if (!TextUtils.isEmpty(dialog.getChangeType())) {
-                        changeIdentity(dialog.getChangeType())
+                    if (!TextUtils.isEmpty(dialog.changeType)) {
+                        changeIdentity(dialog.changeType)
                     }
                 }
             }
@@ -652,7 +661,7 @@ class HomepageFragment : BaseFragment() {
                         startActivity(intent)
                     }
                     else ->
-                        AskDialog.AskHelper(context).apply {
+                        AskDialog.AskHelper(context!!).apply {
                             setTitle("店铺暂未认证")
                             setContent("您需要先通过店铺认证，认证后可使用")
                             setCancelBtnText("暂不认证")
@@ -674,7 +683,7 @@ class HomepageFragment : BaseFragment() {
             R.id.tv_mainStoreProcess_step2 -> {
                 // The PC address is copied rather than opened because these steps must be done on
                 // a computer.
-                val cm: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val cm: ClipboardManager = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val mClipData = ClipData.newRawUri("商家PC端", Uri.parse(BaseClient.PC_ADDRESS))
                 cm.primaryClip = mClipData
                 ToastUtil.show(context, "地址已复制到剪切板，请在浏览器中打开")
@@ -697,7 +706,7 @@ class HomepageFragment : BaseFragment() {
             return
         }
         if ("1600" == shopCheckStatus || "1604" == shopCheckStatus) {
-            AskDialog.AskHelper(context).apply {
+            AskDialog.AskHelper(context!!).apply {
                 setTitle("店铺暂未认证")
                 setContent("您需要先通过店铺认证，认证后可使用")
                 setCancelBtnText("暂不认证")
@@ -801,28 +810,28 @@ class HomepageFragment : BaseFragment() {
             return
         }
         shopCurrentStatus = status
-        val drawableRight = ContextCompat.getDrawable(context, R.drawable.icon_whitearrow)
-        drawableRight.setBounds(0, 0, drawableRight.minimumWidth, drawableRight.minimumHeight)
+        val drawableRight = ContextCompat.getDrawable(context!!, R.drawable.icon_whitearrow)
+        drawableRight!!.setBounds(0, 0, drawableRight.minimumWidth, drawableRight.minimumHeight)
         // The arrow is attached for every status first, so 1703 has to remove it again. For 1703
         // the button is also made unclickable.
-        requireView().findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, drawableRight, null)
+        view!!.findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, drawableRight, null)
         when (status) {
             "1700" -> {
-                requireView().findViewById<TextView>(R.id.btn_main_bar_left).text = "营业中"
+                view!!.findViewById<TextView>(R.id.btn_main_bar_left).text = "营业中"
                 // A refresh only happens when the shop just switched to open from the onboarding
                 // card: all four steps done (openShop selected), the process layout still visible,
                 // and the caller asked for it. The refresh then swaps the card for the
                 // post-onboarding view.
-                if (requireView().findViewById<TextView>(R.id.btn_homepage_openShop).isSelected && requireView().findViewById<LinearLayout>(R.id.layout_homepage_process).visibility == View.VISIBLE && refreshWhenFinish) {
+                if (view!!.findViewById<TextView>(R.id.btn_homepage_openShop).isSelected && view!!.findViewById<LinearLayout>(R.id.layout_homepage_process).visibility == View.VISIBLE && refreshWhenFinish) {
                     getHomePageSellerShopInfo()
                 }
             }
-            "1701" -> requireView().findViewById<TextView>(R.id.btn_main_bar_left).text = "临时休息"
-            "1702" -> requireView().findViewById<TextView>(R.id.btn_main_bar_left).text = "暂停营业"
+            "1701" -> view!!.findViewById<TextView>(R.id.btn_main_bar_left).text = "临时休息"
+            "1702" -> view!!.findViewById<TextView>(R.id.btn_main_bar_left).text = "暂停营业"
             "1703" -> {
-                requireView().findViewById<TextView>(R.id.btn_main_bar_left).text = "暂停营业"
-                requireView().findViewById<TextView>(R.id.btn_main_bar_left).isClickable = false
-                requireView().findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, null, null)
+                view!!.findViewById<TextView>(R.id.btn_main_bar_left).text = "暂停营业"
+                view!!.findViewById<TextView>(R.id.btn_main_bar_left).isClickable = false
+                view!!.findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, null, null)
             }
             else -> {
             }
@@ -840,10 +849,10 @@ class HomepageFragment : BaseFragment() {
             val statusBarHeight = resources.getDimensionPixelSize(statusBarHeightId)
             if (statusBarHeight > 0) {
                 //防止标题栏被状态栏遮挡
-                val params1 = requireView().findViewById<TextView>(R.id.btn_main_bar_left).layoutParams as RelativeLayout.LayoutParams
+                val params1 = view!!.findViewById<TextView>(R.id.btn_main_bar_left).layoutParams as RelativeLayout.LayoutParams
                 // This pushes the left bar button below the status bar so it is not covered.
                 params1.topMargin = statusBarHeight
-                requireView().findViewById<TextView>(R.id.btn_main_bar_left).layoutParams = params1
+                view!!.findViewById<TextView>(R.id.btn_main_bar_left).layoutParams = params1
             }
         }
     }
@@ -856,7 +865,7 @@ class HomepageFragment : BaseFragment() {
             }
             // The first flag equal to 1 wins, checked in this order: dispatch, branch,
             // distribution center, main store. With no flag set the label falls back to 商家配送.
-            requireView().findViewById<TextView>(R.id.btn_homepage_changeIdentity).text = when {
+            view!!.findViewById<TextView>(R.id.btn_homepage_changeIdentity).text = when {
                 shopInfoBean.dispatchFlag == 1 -> "商家配送"
                 shopInfoBean.branchConfigFlag == 1 -> "门店配送"
                 shopInfoBean.distributionCenterFlag == 1 -> "配送中心"
@@ -872,12 +881,16 @@ class HomepageFragment : BaseFragment() {
                 shopName = shopInfoBean.shopName
                 SpUtil(context).saveData("sellerShopName",shopInfoBean.shopName)
             }
-            requireView().findViewById<TextView>(R.id.btn_main_bar_title).text = shopName
+            view!!.findViewById<TextView>(R.id.btn_main_bar_title).text = shopName
+
+            // The shop's city picks the adverts: the home pager's, and the start-up popup's (SP "sai").
+            SpUtil(context).saveData("sai", shopInfoBean.cityId)
+            homepageModel?.getAdvertInfo(shopInfoBean.cityId)
 
             if (shopInfoBean.doneFourSteps()) {
                 // This only ever sets selected to true. The onboarding branch of handleShopProcess
                 // is what also clears it.
-                requireView().findViewById<TextView>(R.id.btn_homepage_openShop).isSelected = true
+                view!!.findViewById<TextView>(R.id.btn_homepage_openShop).isSelected = true
             }
 
 
@@ -885,10 +898,10 @@ class HomepageFragment : BaseFragment() {
             if (shopInfoBean.unOpenTimeMessage < 0 || !shopInfoBean.doneFourSteps()) {
                 // The badge is hidden for a negative count or unfinished onboarding. Otherwise it
                 // is capped, so 150 shows as "99+" and 42 shows as "42".
-                requireView().findViewById<TextView>(R.id.ic_main_redPoint).visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.ic_main_redPoint).visibility = View.GONE
             } else {
-                requireView().findViewById<TextView>(R.id.ic_main_redPoint).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.ic_main_redPoint).text = if (shopInfoBean.unOpenTimeMessage > 99) "99+" else shopInfoBean.unOpenTimeMessage.toString()
+                view!!.findViewById<TextView>(R.id.ic_main_redPoint).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.ic_main_redPoint).text = if (shopInfoBean.unOpenTimeMessage > 99) "99+" else shopInfoBean.unOpenTimeMessage.toString()
             }
 
             // Stored before the render calls so that onClick and showAskAudit act on the latest
@@ -943,9 +956,9 @@ class HomepageFragment : BaseFragment() {
 
     }
 
-    inner class ChangeMainRoleCallback(context: Context?, var type: String?) : HttpCallBack<String>(context) {
+    inner class ChangeMainRoleCallback(context: Context?, var type: String?) : HttpCallBack<Any>(context) {
 
-        override fun onSuccess(data: String, responseCode: String, responseMessage: String) {
+        override fun onSuccess(data: Any, responseCode: String, responseMessage: String) {
 
             // The role display always refreshes. The tab switch depends on the new role, with
             // supplier-and-distributor going to the distributor tab and main causing no switch.
@@ -966,66 +979,6 @@ class HomepageFragment : BaseFragment() {
         }
 
         override fun onFailure(data: HttpFailedData) {}
-    }
-
-    /**
-     * The main-store and regular guide listeners write the same preference keys. Opting out in
-     * either dialog silences that stage's guide for both kinds of account.
-     */
-    inner class MainStorePassAuditGuideDismissListener(private var dialog: HomepageMainStoreGuideDialog) : DialogInterface.OnDismissListener {
-
-        override fun onDismiss(dia: DialogInterface?) {
-            if (dialog.isDontShowChecked()) {
-                SpUtil(context).saveData("passAuditGuide", false)
-            }
-
-        }
-    }
-
-    inner class MainStoreAuditGuideDismissListener(private var dialog: HomepageMainStoreGuideDialog) : DialogInterface.OnDismissListener {
-
-        override fun onDismiss(dia: DialogInterface?) {
-            if (dialog.isDontShowChecked()) {
-                SpUtil(context).saveData("inAuditGuide", false)
-            }
-
-        }
-    }
-
-    inner class MainStoreNotAuditGuideDismissListener(var dialog: HomepageMainStoreGuideDialog) : DialogInterface.OnDismissListener {
-
-        override fun onDismiss(dia: DialogInterface?) {
-            if (dialog.isDontShowChecked()) {
-                SpUtil(context).saveData("notAuditGuide", false)
-            }
-        }
-    }
-
-    inner class PassAuditGuideDismissListener(var dialog: HomepageGuideDialog) : DialogInterface.OnDismissListener {
-
-        override fun onDismiss(dia: DialogInterface?) {
-            if (dialog.isDontShowChecked()) {
-                SpUtil(context).saveData("passAuditGuide", false)
-            }
-        }
-    }
-
-    inner class AuditGuideDismissListener(var dialog: HomepageGuideDialog) : DialogInterface.OnDismissListener {
-
-        override fun onDismiss(dia: DialogInterface?) {
-            if (dialog.isDontShowChecked()) {
-                SpUtil(context).saveData("inAuditGuide", false)
-            }
-        }
-    }
-
-    inner class NotAuditGuideDismissListener(var dialog: HomepageGuideDialog) : DialogInterface.OnDismissListener {
-
-        override fun onDismiss(dia: DialogInterface?) {
-            if (dialog.isDontShowChecked()) {
-                SpUtil(context).saveData("notAuditGuide", false)
-            }
-        }
     }
 
 }

@@ -52,43 +52,43 @@ class HomepageInfoObserver<T:Any?>(val fragment:HomepageFragment) : Observer<Hom
         spUtil.saveData("shopMainF", data.headShopFlag)
 
         // 设置商品管理的可点击状态
-        val btnGoodsManager = fragment.requireView().findViewById<View>(R.id.layout_homepage_goods)
+        val btnGoodsManager = fragment.view!!.findViewById<View>(R.id.layout_homepage_goods)
         // Goods management is clickable only when distributorFlag is exactly 1.
         btnGoodsManager.isEnabled = data.distributorFlag == 1
         CommonData.userType = data.mainRole
         // Role "8802" hides and disables the left bar button. INVISIBLE keeps its layout space.
-        fragment.requireView().findViewById<TextView>(R.id.btn_main_bar_left).visibility = if ("8802" == CommonData.userType) View.INVISIBLE else View.VISIBLE
-        fragment.requireView().findViewById<TextView>(R.id.btn_main_bar_left).isEnabled = "8802" != CommonData.userType
+        fragment.view!!.findViewById<TextView>(R.id.btn_main_bar_left).visibility = if ("8802" == CommonData.userType) View.INVISIBLE else View.VISIBLE
+        fragment.view!!.findViewById<TextView>(R.id.btn_main_bar_left).isEnabled = "8802" != CommonData.userType
 
         // 显示切换身份
         if (data.headquartersFlag == 1 && (data.directFlag == 1 || data.franchiseFlag == 1)) {
             // Shown only for headquarters that also have the direct or franchise flag set.
-            fragment.requireView().findViewById<TagView>(R.id.btn_homepage_changeIdentity).visibility = View.VISIBLE
+            fragment.view!!.findViewById<TagView>(R.id.btn_homepage_changeIdentity).visibility = View.VISIBLE
         } else {
-            fragment.requireView().findViewById<TagView>(R.id.btn_homepage_changeIdentity).visibility = View.GONE
+            fragment.view!!.findViewById<TagView>(R.id.btn_homepage_changeIdentity).visibility = View.GONE
         }
 
         fragment.homepageModel.getAdvertInfo(data.cityId)
         CommonData.cityID = data.cityId
 
         // 商家名称
-        fragment.requireView().findViewById<TextView>(R.id.btn_main_bar_title).text = data.shopName
+        fragment.view!!.findViewById<TextView>(R.id.btn_main_bar_title).text = data.shopName
         //数据统计结果
         val dayInfoList = if ("8802" == data.mainRole) {
             // Role "8802" gets two pages, its own figures then branch figures, with an indicator.
             // Other roles get one page and no indicator.
-            fragment.requireView().findViewById<PagerIndicator>(R.id.indicator_homepage_dayInfo).visibility = View.VISIBLE
+            fragment.view!!.findViewById<PagerIndicator>(R.id.indicator_homepage_dayInfo).visibility = View.VISIBLE
             arrayListOf(
                 HomepageSellerShopInfo.DayInfoBean(data.daysCost, data.lookCount, data.orderCount, data.goodsCount),
                 HomepageSellerShopInfo.DayInfoBean(data.branchDaysCost, data.branchLookCount, data.branchOrderCount, data.branchGoodsCount),
             )
         } else {
-            fragment.requireView().findViewById<PagerIndicator>(R.id.indicator_homepage_dayInfo).visibility = View.GONE
+            fragment.view!!.findViewById<PagerIndicator>(R.id.indicator_homepage_dayInfo).visibility = View.GONE
             arrayListOf(HomepageSellerShopInfo.DayInfoBean(data.daysCost, data.lookCount, data.orderCount, data.goodsCount))
         }
-        fragment.requireView().findViewById<ViewPager>(R.id.pager_homepage_dayInfo).adapter = HomepageDayInfoPagerAdapter(fragment.requireContext(), dayInfoList)
+        fragment.view!!.findViewById<ViewPager>(R.id.pager_homepage_dayInfo).adapter = HomepageDayInfoPagerAdapter(fragment.requireContext(), dayInfoList)
         // Rebound on every update because the adapter was just replaced.
-        fragment.requireView().findViewById<PagerIndicator>(R.id.indicator_homepage_dayInfo).setViewPager(fragment.requireView().findViewById(R.id.pager_homepage_dayInfo))
+        fragment.view!!.findViewById<PagerIndicator>(R.id.indicator_homepage_dayInfo).setViewPager(fragment.view!!.findViewById(R.id.pager_homepage_dayInfo))
 
         // 营业状态
         fragment.handleShopBusinessStatus(data.openingStatus, false)
@@ -96,7 +96,7 @@ class HomepageInfoObserver<T:Any?>(val fragment:HomepageFragment) : Observer<Hom
         // 重要通知
         val messageList = data.messageList
         if (!messageList.isNullOrEmpty()) {
-            fragment.requireView().findViewById<LinearLayout>(R.id.layout_homepage_message).visibility = View.VISIBLE
+            fragment.view!!.findViewById<LinearLayout>(R.id.layout_homepage_message).visibility = View.VISIBLE
 
             // Stored on the fragment and reused for every message view added below.
             fragment.p = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -124,11 +124,11 @@ class HomepageInfoObserver<T:Any?>(val fragment:HomepageFragment) : Observer<Hom
                 fragment.messageAnimator!!.addView(view, i, fragment.p)
             }
         } else {
-            fragment.requireView().findViewById<LinearLayout>(R.id.layout_homepage_message).visibility = View.GONE
+            fragment.view!!.findViewById<LinearLayout>(R.id.layout_homepage_message).visibility = View.GONE
         }
 
         // 门店状态
-        fragment.requireView().findViewById<TextView>(R.id.txt_homepage_auditInfo).text = data.topMessageContent
+        fragment.view!!.findViewById<TextView>(R.id.txt_homepage_auditInfo).text = data.topMessageContent
 
         // 初始化首页功能菜单
         fragment.initMenu()
@@ -149,11 +149,11 @@ class HomepageInfoObserver<T:Any?>(val fragment:HomepageFragment) : Observer<Hom
         if (!TextUtils.isEmpty(data.openTimeMessageId))  {
             // These views are only switched on here, never hidden, so an empty id leaves their
             // earlier state.
-            fragment.requireView().findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
+            fragment.view!!.findViewById<RelativeLayout>(R.id.layout_homepage_auditMessage).visibility = View.VISIBLE
             // Replaces the topMessageContent written to the same TextView earlier.
-            fragment.requireView().findViewById<TextView>(R.id.txt_homepage_auditInfo).text = data.openTimeMessage
-            fragment.requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.VISIBLE
-            fragment.requireView().findViewById<TextView>(R.id.btn_homepage_topMessage).text = "继续营业"
+            fragment.view!!.findViewById<TextView>(R.id.txt_homepage_auditInfo).text = data.openTimeMessage
+            fragment.view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).visibility = View.VISIBLE
+            fragment.view!!.findViewById<TextView>(R.id.btn_homepage_topMessage).text = "继续营业"
         }
     }
 

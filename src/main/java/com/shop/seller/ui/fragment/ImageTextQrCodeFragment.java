@@ -43,7 +43,7 @@ import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.ui.adapter.ShopImageTextQrCodePagerAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;

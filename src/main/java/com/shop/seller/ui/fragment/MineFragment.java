@@ -36,7 +36,7 @@ import com.shop.seller.ui.activity.ShopManageActivity;
 import com.shop.seller.ui.activity.ShopMessageActivity;
 import com.shop.seller.ui.pop.ChangeIdentityDialog;
 import com.shop.seller.ui.pop.MineQrCodeDialog;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import retrofit2.Call;
 import retrofit2.Callback;

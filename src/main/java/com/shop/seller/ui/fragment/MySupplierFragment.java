@@ -23,7 +23,7 @@ import com.shop.seller.goods.http.bean.ImDistrbutorBean;
 import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.ui.adapter.ImDistributorAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;

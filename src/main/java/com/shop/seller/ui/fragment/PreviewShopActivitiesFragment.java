@@ -14,7 +14,7 @@ import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.ShopActivityPreviewBean;
 import com.shop.seller.http.bean.ShopFitUpInfoBean;
 import com.shop.seller.ui.adapter.PreviewShopActivitiesAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 /**
  * Previews shop activities from a ShopActivityPreviewBean passed as a Serializable argument.

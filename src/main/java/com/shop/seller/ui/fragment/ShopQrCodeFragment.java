@@ -24,7 +24,7 @@ import com.shop.seller.common.http.HttpFailedData;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.ui.pop.ShareShopPop;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 @SuppressLint("ValidFragment")
 public class ShopQrCodeFragment extends BaseFragment {

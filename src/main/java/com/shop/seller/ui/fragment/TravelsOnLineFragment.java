@@ -19,7 +19,7 @@ import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.TravelsBean;
 import com.shop.seller.ui.adapter.TravelsAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

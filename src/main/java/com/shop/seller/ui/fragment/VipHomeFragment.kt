@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 
 import com.shop.seller.R
 import com.shop.seller.ui.activity.ManageVipActivity
-import com.shop.seller.wrapper.BaseFragment
+import com.shop.seller.common.wrapper.BaseFragment
 
 /**
  * VIP会员主页
@@ -29,7 +29,7 @@ class VipHomeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The fragment is the listener itself; onClick routes by view id.
-        requireView().findViewById<FrameLayout>(R.id.btn_vipHome_manageVip).setOnClickListener(this)
+        view!!.findViewById<FrameLayout>(R.id.btn_vipHome_manageVip).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

@@ -21,7 +21,7 @@ import com.shop.seller.http.bean.MemberBean
 import com.shop.seller.ui.activity.ManageVipActivity
 import com.shop.seller.ui.activity.VipDetailsActivity
 import com.shop.seller.ui.adapter.VipListAdapter
-import com.shop.seller.wrapper.BaseFragment
+import com.shop.seller.common.wrapper.BaseFragment
 
 import java.util.ArrayList
 
@@ -42,7 +42,7 @@ class VipListFragment : BaseFragment() {
     var totalNum = "-"
     var shareProfitFlag = ""
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.fragment_vip_list, container, false)
     }
 

@@ -15,7 +15,7 @@ class GoodsGroupModelDecoration(private val holder: ShopDecorationModelAdapter.G
      */
     private val bottomMargin = Util.dipToPx(holder.adapter.mContext, 12).toInt()
     private val itemMargin = Util.dipToPx(holder.adapter.mContext, 8).toInt()
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (outRect == null || view == null || parent == null)
         {
             super.getItemOffsets(outRect, view, parent, state)

@@ -43,7 +43,7 @@ class InsertDecorationModelDialog(context: Context, val canInsertModelList: List
         (list_insertModel_model as RecyclerView).addItemDecoration(object : RecyclerView.ItemDecoration() {
             val lineSpace = Util.dipToPx(context, 15).toInt()
 
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Without all three arguments no position can be read, so the default offsets
                 // apply.
                 if (outRect == null || view == null || parent == null) {

@@ -31,7 +31,7 @@ import com.shop.seller.http.bean.ShopFitUpInfoBean
 import com.shop.seller.http.bean.UploadFileBaseBean
 import com.shop.seller.ui.adapter.ManageShopModelListAdapter
 import com.shop.seller.ui.pop.ChooseLinkDialog
-import com.shop.seller.wrapper.BaseFragment
+import com.shop.seller.common.wrapper.BaseFragment
 import kotlinx.android.synthetic.main.fragment_manage_shop_homepage.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -80,7 +80,7 @@ class ManageShopHomepageFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_manage_shop_homepage, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         list_manageShop_model.setHasFixedSize(true)
         // With nested scrolling disabled, the list does not pass scroll deltas to a parent that
@@ -293,7 +293,7 @@ class ManageShopHomepageFragment : BaseFragment() {
                     // the upload to finish.
                     bean.uploadLogoTask = OSSUtil.upLoadFile(activity, imagePath, "app/shop/banner/", Util.getUUID(), 300, ShopUploadCallback(1, bean))
                     // 弹出选择关联
-                    ChooseLinkDialog(context, manageShopModelListAdapter!!.topViewHolder.getCurrentBannerIndex(),
+                    ChooseLinkDialog(context!!, manageShopModelListAdapter!!.topViewHolder.getCurrentBannerIndex(),
                             manageShopModelListAdapter!!.topViewHolder.getCurrentRelevanceTypeId(),
                             manageShopModelListAdapter!!.topViewHolder.getCurrentRelevanceGoodsId(), 0).show()
                 } else if (whichPic == 1002) {
@@ -301,7 +301,7 @@ class ManageShopHomepageFragment : BaseFragment() {
                     val bean = manageShopModelListAdapter!!.firstAdHolder.loadAdImage(imagePath)
                     bean.uploadLogoTask = OSSUtil.upLoadFile(activity, imagePath, "app/shop/banner/", Util.getUUID(), 300, ShopUploadCallback(2, bean))
                     // 弹出选择关联
-                    ChooseLinkDialog(context, manageShopModelListAdapter!!.firstAdHolder.getChoosePicIndex(),
+                    ChooseLinkDialog(context!!, manageShopModelListAdapter!!.firstAdHolder.getChoosePicIndex(),
                             manageShopModelListAdapter!!.firstAdHolder.getCurrentRelevanceTypeId(),
                             manageShopModelListAdapter!!.firstAdHolder.getCurrentRelevanceGoodsId(), 1).show()
                 } else if (whichPic == 1003) {
@@ -309,7 +309,7 @@ class ManageShopHomepageFragment : BaseFragment() {
                     val bean = manageShopModelListAdapter!!.secondAdHolder.loadAdImage(imagePath)
                     bean.uploadLogoTask = OSSUtil.upLoadFile(activity, imagePath, "app/shop/banner/", Util.getUUID(), 300, ShopUploadCallback(3, bean))
                     // 弹出选择关联
-                    ChooseLinkDialog(context, manageShopModelListAdapter!!.secondAdHolder.getChoosePicIndex(),
+                    ChooseLinkDialog(context!!, manageShopModelListAdapter!!.secondAdHolder.getChoosePicIndex(),
                             manageShopModelListAdapter!!.secondAdHolder.getCurrentRelevanceTypeId(),
                             manageShopModelListAdapter!!.secondAdHolder.getCurrentRelevanceGoodsId(), 2).show()
                 }
@@ -422,7 +422,7 @@ class ManageShopHomepageFragment : BaseFragment() {
             // The preview screen is started with 1001. A -111 result from it closes the host
             // activity.
             1001 -> {
-                activity.finish()
+                activity!!.finish()
             }
         }
     }

@@ -21,7 +21,7 @@ import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.RecommendGoodsBean;
 import com.shop.seller.http.bean.ShopFitUpInfoBean;
 import com.shop.seller.ui.adapter.ManageShopModelPreviewAdapter;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.Iterator;
 import java.util.List;

@@ -22,7 +22,7 @@ abstract class ModifyGoodsGroupAdapter(
         val listAdapter: MutableList<ChooseGoodsBean.GoodsListBean>
 ) : RecyclerView.Adapter<ModifyGoodsGroupAdapter.ModifyGoodsGroupHolder>() {
 
-     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ModifyGoodsGroupAdapter.ModifyGoodsGroupHolder {
+     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModifyGoodsGroupAdapter.ModifyGoodsGroupHolder {
         return ModifyGoodsGroupHolder(LayoutInflater.from(mContext).inflate(R.layout.item_goods_group_choose, parent, false))
     }
 

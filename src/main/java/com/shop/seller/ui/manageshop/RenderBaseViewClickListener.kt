@@ -39,9 +39,9 @@ class RenderBaseViewClickListener(private val holder: ShopDecorationModelAdapter
                 }
                 val askHelper = AskDialog.AskHelper(holder.adapter.mContext)
                 val title = holder.adapter.mContext.getString(R.string.warm_tips)
-                askHelper.title = title
-                askHelper.content = "是否删除该模块"
-                askHelper.callback = object : BaseDialog.DialogBtnCallback{
+                askHelper.setTitle(title)
+                askHelper.setContent("是否删除该模块")
+                askHelper.setCallback(object : BaseDialog.DialogBtnCallback{
                     override fun onConfirm(bundle: Bundle?) {
                         // The dialog answers later, so the position is read again on confirm and
                         // nothing happens if the row is gone.
@@ -59,7 +59,7 @@ class RenderBaseViewClickListener(private val holder: ShopDecorationModelAdapter
 
                     }
 
-                }
+                })
                 askHelper.showAskDialog()
             }
 
@@ -117,9 +117,9 @@ class RenderBaseViewClickListener(private val holder: ShopDecorationModelAdapter
                 else {
                     val position = holder.adapterPosition
                     if (position != -1) {
-                        // Swaps this module with the one before it, then rebinds both rows so they
+                        // Swaps this module with the one after it, then rebinds both rows so they
                         // show their new positions.
-                        val pos2 = position - 1
+                        val pos2 = position + 1
                         Collections.swap(holder.adapter.list_adapter, position, pos2)
                         holder.adapter.notifyItemMoved(position, pos2)
                         holder.adapter.notifyItemChanged(position)

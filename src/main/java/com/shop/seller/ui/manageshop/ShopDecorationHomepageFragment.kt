@@ -18,6 +18,7 @@ import com.shop.seller.http.MerchantClientApi
 import com.shop.seller.http.bean.ChooseGoodsBean
 import com.shop.seller.http.bean.ManageShopTourBaen
 import com.shop.seller.http.bean.ShopCouponBean
+import com.shop.seller.ui.manageshop.ShopDecorationActivity.DecorationEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -43,11 +44,11 @@ class ShopDecorationHomepageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(R.id.list_shopDecoration_model).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.list_shopDecoration_model).isNestedScrollingEnabled = false
+        view!!.findViewById<RecyclerView>(R.id.list_shopDecoration_model).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(R.id.list_shopDecoration_model).isNestedScrollingEnabled = false
         // Any exception thrown while laying out children is caught and discarded instead of
         // propagating.
-        requireView().findViewById<RecyclerView>(R.id.list_shopDecoration_model).layoutManager = object : LinearLayoutManager(activity) {
+        view!!.findViewById<RecyclerView>(R.id.list_shopDecoration_model).layoutManager = object : LinearLayoutManager(activity) {
             override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
                 try {
                     super.onLayoutChildren(recycler, state)
@@ -73,7 +74,7 @@ class ShopDecorationHomepageFragment : Fragment() {
 
                     shopDecorationModelAdapter = ShopDecorationModelAdapter(getActivity(), it.decorationComponentList)
                     shopDecorationModelAdapter.canInsertModelList.addAll(it.chooseComponentList)
-                    requireView().findViewById<RecyclerView>(R.id.list_shopDecoration_model).adapter = shopDecorationModelAdapter
+                    view!!.findViewById<RecyclerView>(R.id.list_shopDecoration_model).adapter = shopDecorationModelAdapter
                 }
             }
 
@@ -133,7 +134,7 @@ class ShopDecorationHomepageFragment : Fragment() {
             }
             2 -> {
                 //保存
-                if (shopDecorationModelAdapter != null) {
+                if (::shopDecorationModelAdapter.isInitialized) {
                     // Every holder's prepareResult runs before list_adapter is read, so whatever
                     // it writes into the beans is included in the save.
                     for (holder in shopDecorationModelAdapter.holderList)
@@ -161,7 +162,7 @@ class ShopDecorationHomepageFragment : Fragment() {
                 }
             }
             3 -> {
-                if (shopDecorationModelAdapter != null) {
+                if (::shopDecorationModelAdapter.isInitialized) {
                     for (holder in shopDecorationModelAdapter.holderList)
                         holder.prepareResult()
                     // Only a trailing type-1000 entry is removed here, unlike the save path.

@@ -50,7 +50,7 @@ internal class ShopDecorationHotGoodsAdapter(
      * An empty payload list falls through to the full bind. A non-empty one also rebuilds the
      * whole row, because renderView has no partial update.
      */
-    override fun onBindViewHolder(viewHolder: HotGoodsHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun onBindViewHolder(viewHolder: HotGoodsHolder, position: Int, payloads: MutableList<Any>) {
         if (Util.isListEmpty(payloads)) {
             super.onBindViewHolder(viewHolder, position, payloads)
         } else {

@@ -38,7 +38,7 @@ class ShopDecorationPagerAdapter(private val mContext: Context, imageUrlList: Li
         }
     }
 
-    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val imageView = imageViewList[position]
         if (container != null)
         {
@@ -54,7 +54,7 @@ class ShopDecorationPagerAdapter(private val mContext: Context, imageUrlList: Li
         return imageView
     }
 
-    override fun destroyItem(container: ViewGroup?, position: Int, obj: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         if (obj is View && container != null)
             container.removeView(obj)
     }

@@ -133,7 +133,7 @@ class AdverDialog(context: Context, streamAdList: List<AdverBean>?) : BaseDialog
     }
 
     inner class AdPagerAdapter : PagerAdapter() {
-        override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val bean = adList[position]
             val mView = ImageView(context)
             mView.scaleType = ImageView.ScaleType.FIT_XY
@@ -165,9 +165,9 @@ class AdverDialog(context: Context, streamAdList: List<AdverBean>?) : BaseDialog
         }
 
         override fun destroyItem(
-            container: ViewGroup?,
+            container: ViewGroup,
             position: Int,
-            objectNormal: Any?
+            objectNormal: Any
         ) {
             if (container != null && objectNormal != null) {
                 val view = objectNormal as View

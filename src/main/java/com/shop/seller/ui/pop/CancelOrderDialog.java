@@ -158,6 +158,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_cancelOrder_confirm:
                 if(content!=null&&content.equals("商品暂时缺货")){
                     adapter.getSelectNum();
+                    confirmCallBack.onConfirm(et_message.getText().toString(), content, msgid,goodsJSON);
                 }else if (content != null && !content.equals("") && !content.equals("其他") || !et_message.getText().toString().equals("")) {
                     confirmCallBack.onConfirm(et_message.getText().toString(), content, msgid,goodsJSON);
                 } else {

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.R;
 import com.shop.seller.common.http.HttpCallBack;
+import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.common.http.HttpFailedData;
 import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.common.utils.Util;
@@ -494,7 +495,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
     public final void loadMark() {
         // Read-only view of a submitted rating. No option lists are loaded in this mode, so map
         // and map_user stay empty.
-        Call<EvaluateViewBean> call;
+        Call<HttpResult<EvaluateViewBean>> call;
         if(orderType.equals("1300") || orderType.equals("1301") ||
                 orderType.equals("1302") || orderType.equals("1303"))
         {
@@ -596,7 +597,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        Call<JSONObject> call;
+        Call<HttpResult<JSONObject>> call;
 
         if(orderType.equals("1300") || orderType.equals("1301") ||
                 orderType.equals("1302") || orderType.equals("1303")){

@@ -46,7 +46,7 @@ class HomepageMainStoreGuideDialog(private val type: Int, context: Context) : Ba
             handleButton()
         }
 
-        this.multiSetClick(
+        multiSetClick(this,
             findViewById<ImageButton>(R.id.btn_mainStoreGuide_nextPage1),
             findViewById<ImageButton>(R.id.btn_mainStoreGuide_nextPage2),
             findViewById<ImageButton>(R.id.btn_guide_previewPage2)

@@ -11,7 +11,7 @@ import com.shop.seller.R
 import com.shop.seller.common.ui.view.TagView
 import com.shop.seller.common.utils.ToastUtil
 import com.shop.seller.common.wrapper.BaseDialog
-import com.shop.seller.wrapper.listener.NumberTextWatcher
+import com.shop.seller.common.wrapper.listener.NumberTextWatcher
 
 class InputMoneyDialog(context: Context) : BaseDialog(context), View.OnClickListener {
 

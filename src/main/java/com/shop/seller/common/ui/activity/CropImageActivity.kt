@@ -77,7 +77,7 @@ class CropImageActivity : BaseActivity() {
                 val dialog = AskDialog(
                         context = this,
                         title = "确定要放弃吗？",
-                        subTitle = "选择的图片将不会被保存", popTitle = getString(R.string.give_up), popDesc = "继续裁剪")
+                        content = "选择的图片将不会被保存", cancelBtn = getString(R.string.give_up), confirmBtn = "继续裁剪")
                 dialog.show()
                 dialog.setCallback(object : BaseDialog.DialogBtnCallback {
                     // Closes the activity without setting a result; onConfirm leaves the user
@@ -177,7 +177,8 @@ class CropImageActivity : BaseActivity() {
 
             dismissLoading()
             // Runs on the main thread, so nextPage can change the pager and finish the activity.
-            nextPage(path)
+            // A failed crop keeps the original picture, as giving up does.
+            nextPage(if (path.isEmpty()) cropImagePagerAdapter.path_list[currentItem] else path)
         }
     }
 }

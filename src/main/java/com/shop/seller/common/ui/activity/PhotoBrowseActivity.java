@@ -84,9 +84,6 @@ public class PhotoBrowseActivity extends Activity {
             pager_browseImg.setVisibility(View.VISIBLE);
             photoView_browseImg.setVisibility(View.GONE);
         }
-        // Whichever branch ran, the pager is shown and the single view hidden straight away.
-        pager_browseImg.setVisibility(View.VISIBLE);
-        photoView_browseImg.setVisibility(View.GONE);
 
 
         bg_photoBrowse = findViewById(R.id.bg_photoBrowse);

@@ -68,16 +68,15 @@ public class InputDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_inputDialog_confirm) {
-            // The dialog closes before the empty check, so input rejected below ends with only the
-            // toast and no callback.
-            dismiss();
             // This local shadows the field, so the field keeps the initial text.
             String content = txt_inputDialog_content.getText().toString();
 
+            // Empty input is rejected with the toast and the dialog stays open for another try.
             if (checkNull && TextUtils.isEmpty(content)) {
                 ToastUtil.show(getContext(), checkNullMsg);
                 return;
             }
+            dismiss();
 
             // With no callback the entered text is dropped.
             if (callback != null) {

@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.shop.seller.common.R$color;
-import com.shop.seller.common.R$styleable;
+import com.shop.seller.common.R;
 import com.shop.seller.common.utils.Util;
 
 /**
@@ -46,39 +45,39 @@ public class IconText extends LinearLayout {
         icon.setScaleType(ImageView.ScaleType.FIT_XY);
         int position;
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.IconText);
-            String content = typedArray.getString(R$styleable.IconText_contentStr);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconText);
+            String content = typedArray.getString(R.styleable.IconText_contentStr);
             // The default is 14sp converted to pixels. setTextSize below uses COMPLEX_UNIT_PX, so
             // the value is not scaled a second time.
-            float textSize = typedArray.getDimension(R$styleable.IconText_contentSize, Util.spToPx(14, context));
+            float textSize = typedArray.getDimension(R.styleable.IconText_contentSize, Util.spToPx(14, context));
             // The fallback padding (14) and icon sizes (30) are raw pixels, not dp, so their
             // physical size changes with screen density.
-            int iconPadding = typedArray.getDimensionPixelSize(R$styleable.IconText_iconPadding, 14);
+            int iconPadding = typedArray.getDimensionPixelSize(R.styleable.IconText_iconPadding, 14);
 
             // The color state list is read first so per-state colors, such as a selected color,
             // survive. A plain color or no value falls back to main_font.
-            ColorStateList stateList = typedArray.getColorStateList(R$styleable.IconText_contentColor);
+            ColorStateList stateList = typedArray.getColorStateList(R.styleable.IconText_contentColor);
             if (stateList == null) {
-                int textColor = typedArray.getColor(R$styleable.IconText_contentColor, ContextCompat.getColor(context, R$color.main_font));
+                int textColor = typedArray.getColor(R.styleable.IconText_contentColor, ContextCompat.getColor(context, R.color.main_font));
                 mTextView.setTextColor(textColor);
             } else {
                 mTextView.setTextColor(stateList);
             }
 
-            if (typedArray.getBoolean(R$styleable.IconText_textBold, false)) {
+            if (typedArray.getBoolean(R.styleable.IconText_textBold, false)) {
                 mTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
                 mTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
-            int iconWidth = typedArray.getDimensionPixelSize(R$styleable.IconText_iconWidth, 30);
-            int iconHeight = typedArray.getDimensionPixelSize(R$styleable.IconText_iconHeight, 30);
-            int iconID = typedArray.getResourceId(R$styleable.IconText_textIcon, 0);
+            int iconWidth = typedArray.getDimensionPixelSize(R.styleable.IconText_iconWidth, 30);
+            int iconHeight = typedArray.getDimensionPixelSize(R.styleable.IconText_iconHeight, 30);
+            int iconID = typedArray.getResourceId(R.styleable.IconText_textIcon, 0);
             // 0 puts the icon left, 1 above, 2 right and 3 below the text. Any other value adds no
             // children at all.
-            position = typedArray.getInt(R$styleable.IconText_iconPosition, 0);
+            position = typedArray.getInt(R.styleable.IconText_iconPosition, 0);
             // Only 1 is acted on: it centers the text inside its own bounds. Other values keep the
             // TextView default.
-            int textGravity = typedArray.getInt(R$styleable.IconText_textGravity, 0);
+            int textGravity = typedArray.getInt(R.styleable.IconText_textGravity, 0);
 
             // Every attribute must be read before this call, because the TypedArray cannot be used
             // after recycle.

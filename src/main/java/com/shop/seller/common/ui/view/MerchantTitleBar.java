@@ -13,10 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.shop.seller.common.R$color;
-import com.shop.seller.common.R$drawable;
-import com.shop.seller.common.R$layout;
-import com.shop.seller.common.R$styleable;
+import com.shop.seller.common.R;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.common.wrapper.BaseActivity;
@@ -56,28 +53,28 @@ public class MerchantTitleBar extends FrameLayout {
     }
 
     private void init(final Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.MerchantTitleBar);
-        final String urlKey = typedArray.getString(R$styleable.MerchantTitleBar_urlKey);
-        final String urlTitle = typedArray.getString(R$styleable.MerchantTitleBar_urlTitle);
-        boolean showShadow = typedArray.getBoolean(R$styleable.MerchantTitleBar_showShadow, true);
-        boolean whiteBackIcon = typedArray.getBoolean(R$styleable.MerchantTitleBar_whiteBackIcon, false);
-        String titleText = typedArray.getString(R$styleable.MerchantTitleBar_titleText);
-        String searchText = typedArray.getString(R$styleable.MerchantTitleBar_searchText);
-        int titleTextColor = typedArray.getColor(R$styleable.MerchantTitleBar_titleTextColor, ContextCompat.getColor(context, R$color.main_font));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MerchantTitleBar);
+        final String urlKey = typedArray.getString(R.styleable.MerchantTitleBar_urlKey);
+        final String urlTitle = typedArray.getString(R.styleable.MerchantTitleBar_urlTitle);
+        boolean showShadow = typedArray.getBoolean(R.styleable.MerchantTitleBar_showShadow, true);
+        boolean whiteBackIcon = typedArray.getBoolean(R.styleable.MerchantTitleBar_whiteBackIcon, false);
+        String titleText = typedArray.getString(R.styleable.MerchantTitleBar_titleText);
+        String searchText = typedArray.getString(R.styleable.MerchantTitleBar_searchText);
+        int titleTextColor = typedArray.getColor(R.styleable.MerchantTitleBar_titleTextColor, ContextCompat.getColor(context, R.color.main_font));
         // The default title size is 18sp converted to pixels, and it is applied with
         // COMPLEX_UNIT_PX. The search IconText reuses this pixel value.
-        float titleTextSize = typedArray.getDimension(R$styleable.MerchantTitleBar_titleTextSize, Util.spToPx(18, context));
-        boolean hasRightImg = typedArray.getBoolean(R$styleable.MerchantTitleBar_rightImage, false);
-        String rightBtnText = typedArray.getString(R$styleable.MerchantTitleBar_rightBtnText);
-        int rightBtnTextColor = typedArray.getColor(R$styleable.MerchantTitleBar_rightBtnTextColor, ContextCompat.getColor(context, R$color.main_font));
-        float rightBtnTextSize = typedArray.getDimension(R$styleable.MerchantTitleBar_rightBtnTextSize, Util.spToPx(15, context));
+        float titleTextSize = typedArray.getDimension(R.styleable.MerchantTitleBar_titleTextSize, Util.spToPx(18, context));
+        boolean hasRightImg = typedArray.getBoolean(R.styleable.MerchantTitleBar_rightImage, false);
+        String rightBtnText = typedArray.getString(R.styleable.MerchantTitleBar_rightBtnText);
+        int rightBtnTextColor = typedArray.getColor(R.styleable.MerchantTitleBar_rightBtnTextColor, ContextCompat.getColor(context, R.color.main_font));
+        float rightBtnTextSize = typedArray.getDimension(R.styleable.MerchantTitleBar_rightBtnTextSize, Util.spToPx(15, context));
 
-        int searchIconID = typedArray.getResourceId(R$styleable.MerchantTitleBar_titleIcon, 0);
+        int searchIconID = typedArray.getResourceId(R.styleable.MerchantTitleBar_titleIcon, 0);
         // The 30 defaults are raw pixels. They are truncated to int when passed to the IconText
         // builder.
-        float iconWidth = typedArray.getDimension(R$styleable.MerchantTitleBar_titleIconWidth, 30);
-        float iconHeight = typedArray.getDimension(R$styleable.MerchantTitleBar_titleIconHeight, 30);
-        final String rightUrlKey = typedArray.getString(R$styleable.MerchantTitleBar_rightUrlKey);
+        float iconWidth = typedArray.getDimension(R.styleable.MerchantTitleBar_titleIconWidth, 30);
+        float iconHeight = typedArray.getDimension(R.styleable.MerchantTitleBar_titleIconHeight, 30);
+        final String rightUrlKey = typedArray.getString(R.styleable.MerchantTitleBar_rightUrlKey);
         typedArray.recycle();
         txt_titleBar_title = new TextView(context);
         txt_titleBar_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
@@ -87,7 +84,7 @@ public class MerchantTitleBar extends FrameLayout {
         // Only a non-empty urlKey gives the title a trailing help icon and makes it clickable. A
         // click opens the link through HttpUtils, using urlTitle.
         if(!TextUtils.isEmpty(urlKey)) {
-            Drawable img = context.getResources().getDrawable(R$drawable.ic_question);
+            Drawable img = context.getResources().getDrawable(R.drawable.ic_question);
             // setCompoundDrawables draws nothing unless bounds are set, so the drawable's minimum
             // size is used as its bounds.
             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
@@ -126,7 +123,7 @@ public class MerchantTitleBar extends FrameLayout {
         // This listener replaces the callback listener set above, so when rightUrlKey is given a
         // click opens the link instead.
         if(!TextUtils.isEmpty(rightUrlKey)) {
-            Drawable img = context.getResources().getDrawable(R$drawable.ic_question);
+            Drawable img = context.getResources().getDrawable(R.drawable.ic_question);
             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
             btn_titleBar_right.setCompoundDrawables(null, null, img, null);
             btn_titleBar_right.setCompoundDrawablePadding((int)Util.dipToPx(context,0));
@@ -141,9 +138,9 @@ public class MerchantTitleBar extends FrameLayout {
         // attachToRoot is false so the back button can be added further down, in the chosen
         // stacking order.
         if (whiteBackIcon) {
-            btn_titleBar_back = LayoutInflater.from(context).inflate(R$layout.item_title_bar_back_white, this, false);
+            btn_titleBar_back = LayoutInflater.from(context).inflate(R.layout.item_title_bar_back_white, this, false);
         } else {
-            btn_titleBar_back = LayoutInflater.from(context).inflate(R$layout.item_title_bar_back, this, false);
+            btn_titleBar_back = LayoutInflater.from(context).inflate(R.layout.item_title_bar_back, this, false);
         }
         btn_titleBar_back.setOnClickListener(new OnClickListener() {
             @Override
@@ -177,11 +174,11 @@ public class MerchantTitleBar extends FrameLayout {
         addView(btn_titleBar_right, getLayoutParams(LayoutParams.WRAP_CONTENT, Gravity.END));
         addView(txt_titleBar_title, getLayoutParams(LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        setBackgroundColor(ContextCompat.getColor(context, R$color.white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
         if (showShadow) {
             View shadowView = new View(context);
-            shadowView.setBackgroundColor(ContextCompat.getColor(context, R$color.shadow_color));
+            shadowView.setBackgroundColor(ContextCompat.getColor(context, R.color.shadow_color));
             // A 1px line along the bottom edge.
             LayoutParams shadowParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);		//params 1是上下拉阴影
             shadowParams.gravity = Gravity.BOTTOM;
@@ -191,7 +188,7 @@ public class MerchantTitleBar extends FrameLayout {
         // This runs last, so this image replaces the help icon set for rightUrlKey. The click
         // listener stays as it was.
         if(hasRightImg) {
-            Drawable img = context.getResources().getDrawable(R$drawable.icon_darkblue_questionmark);
+            Drawable img = context.getResources().getDrawable(R.drawable.icon_darkblue_questionmark);
             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
             btn_titleBar_right.setCompoundDrawables(null, null, img, null);
             btn_titleBar_right.setCompoundDrawablePadding((int)Util.dipToPx(context,0));
@@ -219,7 +216,7 @@ public class MerchantTitleBar extends FrameLayout {
      * Passes a color resource to setBackgroundResource, which resolves it as a drawable.
      */
     public void setBackgroundResource_white() {
-        setBackgroundResource(R$color.white);
+        setBackgroundResource(R.color.white);
     }
 
     public View getBtn_titleBar_back() {

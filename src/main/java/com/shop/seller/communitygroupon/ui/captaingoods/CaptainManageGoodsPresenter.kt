@@ -18,7 +18,7 @@ class CaptainManageGoodsPresenter : BasePresenter<ICaptainManageGoodsView> {
      */
     var captainView: ICaptainManageGoodsView? = null
     /**
-     * Sent as the page number with every list request and starts at 1.
+     * Sent as the page number with every list request: 1 on refresh, one more on each load-more.
      */
     var page = 1
     override fun takeView(view: ICaptainManageGoodsView) {
@@ -33,6 +33,7 @@ class CaptainManageGoodsPresenter : BasePresenter<ICaptainManageGoodsView> {
      * isRefresh decides whether the result replaces the current list or is appended to it.
      */
     fun loadGoodsData(isRefresh: Boolean, tabType: String, goodsName: String, shopName: String, currentFilterData: CommunityCaptainManageGoodsActivity.FilterDataBean) {
+        page = if (isRefresh) 1 else page + 1
         // Requests Constants.pageSize items, the same value the view compares against to decide
         // whether more pages exist.
         GrouponApi.instance().findDistributionGroupGoods(tabType, page, Constants.pageSize, currentFilterData.goodsStatus, goodsName, shopName, currentFilterData.goodsType, currentFilterData.dispatchType)

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ListView
 import android.widget.TextView
 import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
@@ -42,7 +43,7 @@ class CaptainSearchActivity : BaseActivity(), ICaptainSearchView, ICaptainManage
             CommunityCaptainManageGoodsActivity.FilterDataBean(), CommunityCaptainManageGoodsActivity.FilterDataBean())
 
     init {
-        CaptainSearchPresenter()
+        mPresenter.takeView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,6 +53,7 @@ class CaptainSearchActivity : BaseActivity(), ICaptainSearchView, ICaptainManage
         // Tints the status bar for a layout that has a drawer.
         XStatusBarHelper.tintStatusBarForDrawer(this, findViewById(R.id.drawer_captainSearch), 0, 0f)
         captainGoodsAdapter = CommunityCaptainGoodsAdapter(this)
+        findViewById<ListView>(R.id.list_captainSearch_result).adapter = captainGoodsAdapter
         val toolBarTabData = arrayListOf<CustomTabEntity>(CaptainSearchTabData("商品"), CaptainSearchTabData("店铺"))
         findViewById<CommonTabLayout>(R.id.tab_captainSearch_menu).setTabData(toolBarTabData)
         val tabData = arrayListOf<CustomTabEntity>(CaptainSearchTabData("综合"), CaptainSearchTabData("已上架到本店"), CaptainSearchTabData("可上架到本店"))
@@ -154,6 +156,8 @@ class CaptainSearchActivity : BaseActivity(), ICaptainSearchView, ICaptainManage
         //二类标签监听
         findViewById<CommonTabLayout>(R.id.tab_captainSearch_goodsMenu).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
+                // 综合 searches every goods, the other two the tabType of the manage screen's tabs.
+                shopFilterType = when (position) { 1 -> "6503"; 2 -> "6504"; else -> "" }
             }
 
             override fun onTabReselect(position: Int) {

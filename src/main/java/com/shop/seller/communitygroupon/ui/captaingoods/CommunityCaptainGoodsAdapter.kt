@@ -132,9 +132,9 @@ class CommunityCaptainGoodsAdapter(val context: Context) :
             }
 
             if (tabIndex == 0) {
-                btn_goodsItem_control.setTagColors(ContextCompat.getColor(this@CommunityCaptainGoodsAdapter.context, R.color.theme_blue), Color.parseColor("#63AFFD"))
+                btn_goodsItem_control.setTagColors(intArrayOf(ContextCompat.getColor(this@CommunityCaptainGoodsAdapter.context, R.color.theme_blue), Color.parseColor("#63AFFD")))
             } else {
-                btn_goodsItem_control.setTagColors(Color.parseColor("#71C014"), Color.parseColor("#8EDC31"))
+                btn_goodsItem_control.setTagColors(intArrayOf(Color.parseColor("#71C014"), Color.parseColor("#8EDC31")))
             }
 
             // Set again on every bind so the tap uses this row's item and the tab in force at bind

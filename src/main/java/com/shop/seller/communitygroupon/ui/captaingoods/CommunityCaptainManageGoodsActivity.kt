@@ -82,7 +82,7 @@ class CommunityCaptainManageGoodsActivity: BaseActivity(), OnTabSelectListener, 
 
     override fun onTabSelect(position: Int) {
         // The adapter is told the tab index, so rows can render differently for the two lists.
-        captainGoodsAdapter.TabIndex = position
+        captainGoodsAdapter.tabIndex = position
         tabType = if (position == 0) {
             "6503"
         } else {
@@ -122,16 +122,16 @@ class CommunityCaptainManageGoodsActivity: BaseActivity(), OnTabSelectListener, 
                 // This is the stored entry itself, not a copy, so the assignments below update
                 // filterData for the current tab directly.
                 val recordFilter = filterData[findViewById<CommonTabLayout>(R.id.tab_communityGoods).currentTab]
-                if (filterFragment.getGoodsStatusFilter() != recordFilter.goodsStatus) {
-                    recordFilter.goodsStatus = filterFragment.getGoodsStatusFilter()
+                if (filterFragment.goodsStatusFilter != recordFilter.goodsStatus) {
+                    recordFilter.goodsStatus = filterFragment.goodsStatusFilter
                     isNeedRefresh = true
                 }
-                if (recordFilter.goodsType != filterFragment.getGoodsTypeFilter()) {
-                    recordFilter.goodsType = filterFragment.getGoodsTypeFilter()
+                if (recordFilter.goodsType != filterFragment.goodsTypeFilter) {
+                    recordFilter.goodsType = filterFragment.goodsTypeFilter
                     isNeedRefresh = true
                 }
-                if (recordFilter.dispatchType != filterFragment.getGoodsTimeFilter()) {
-                    recordFilter.dispatchType = filterFragment.getGoodsTimeFilter()
+                if (recordFilter.dispatchType != filterFragment.goodsTimeFilter) {
+                    recordFilter.dispatchType = filterFragment.goodsTimeFilter
                     isNeedRefresh = true
                 }
                 // Reload only when at least one filter value differs from the stored one. Closing

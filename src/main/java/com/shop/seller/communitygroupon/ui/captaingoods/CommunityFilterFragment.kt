@@ -33,10 +33,10 @@ class CommunityFilterFragment : BaseFragment() {
     var goodsTypeFilter = ""
     var goodsTimeFilter = ""
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater?.inflate(R.layout.fragment_community_filter, container, false)
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Passing 0 builds the longest status list, including the off-shelf and expired entries.
         goodsStatusAdapter = CaptainFilterAdapter(1, getGoodsStatusFilter(0))
@@ -117,8 +117,8 @@ class CommunityFilterFragment : BaseFragment() {
 
     fun getGoodsFilterData() {
         HttpUtilsV2.handleObservable(GrouponApi.instance().findAllGroupGoodsType())
-            .subscribe(object : NetResultObserver<MutableList<CommunityGoodsTypeBean>>(context) {
-                override fun onSuccess(data: MutableList<CommunityGoodsTypeBean>?, msg: String?,
+            .subscribe(object : NetResultObserver<List<CommunityGoodsTypeBean>>(context) {
+                override fun onSuccess(data: List<CommunityGoodsTypeBean>?, msg: String?,
                                        code: String?) {
                     // A null or empty response leaves the type grid without an adapter, so it
                     // shows no cells.

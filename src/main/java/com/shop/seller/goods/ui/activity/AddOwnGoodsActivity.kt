@@ -46,6 +46,7 @@ import com.shop.seller.common.wrapper.BaseDialog
 import com.shop.seller.common.wrapper.listener.NumberTextWatcher
 import com.shop.seller.goods.CopyGoodsInfo
 import com.shop.seller.goods.R
+import com.shop.seller.http.bean.AddOwnGoodsBean
 import com.shop.seller.goods.http.ManageGoodsApi
 import com.shop.seller.goods.http.bean.OwnGoodsDetailBean
 import com.shop.seller.goods.http.bean.RecommendCountBean
@@ -860,8 +861,8 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
         // The trailing literal arguments are sent unchanged on every call.
         if (TextUtils.isEmpty(ownGoodsId)) {
             ManageGoodsApi.instance().createSelfGoods(imageUrl1, imageUrl2, imageUrl3, imageUrl4, imageUrl5, goodsName, recommendMessage, systemClassificationId, shopClassificationId, goodsDescription, if (isTeamOrder) "1" else "0", if (isMoneyOrder) "1" else "0", teamNum, goodsSpecValue,
-                if (findViewById<TextView>(R.id.txt_addOwnGoods_setShopRecommend).isSelected) "1" else "0", if (findViewById<TextView>(R.id.txt_addOwnGoods_setNewRecommend).isSelected) "1" else "0", checkFlag, 0, 0, "", "", "", "", "", "", "", "", "", 0, "", "", 0, 0, "", "").enqueue(object : HttpCallBack<Any>(this, false) {
-                    override fun onSuccess(bean: Any?, code: String, message: String) {
+                if (findViewById<TextView>(R.id.txt_addOwnGoods_setShopRecommend).isSelected) "1" else "0", if (findViewById<TextView>(R.id.txt_addOwnGoods_setNewRecommend).isSelected) "1" else "0", checkFlag, 0, 0, "", "", "", "", "", "", "", "", "", 0, "", "", 0, 0, "", "").enqueue(object : HttpCallBack<AddOwnGoodsBean>(this, false) {
+                    override fun onSuccess(bean: AddOwnGoodsBean?, code: String, message: String) {
                         dismissLoading()
                         showCountDialog(goodsName)
                     }
@@ -920,7 +921,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
             if (specHolderList[0].itemView.findViewById<FrameLayout>(R.id.layout_goodsSpec_specName).visibility == View.GONE) {
                 val specView = specHolderList[0]
                 specView.itemView.findViewById<ImageButton>(R.id.btn_specificationItem_del).visibility = View.VISIBLE
-                specificationAnim(true, Util.dipToPx(this, 50).toInt(), specView.itemView.findViewById<FrameLayout>(R.id.layout_goodsSpec_specName))
+                specificationAnim(true, Util.dipToPx(this, 50).toInt(), arrayOf<View>(specView.itemView.findViewById<FrameLayout>(R.id.layout_goodsSpec_specName)))
                 return
             }
         }
@@ -932,7 +933,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
         // measure(0, 0) passes UNSPECIFIED specs, which gives the row's natural height for the
         // expand animation before it has been laid out.
         specItemView.measure(0, 0)
-        specificationAnim(true, specItemView.measuredHeight, specItemView)
+        specificationAnim(true, specItemView.measuredHeight, arrayOf<View>(specItemView))
     }
 
 
@@ -1010,14 +1011,14 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
 
     fun handleTeamNum() {
         if (!findViewById<TextView>(R.id.txt_addGoods_teamOrder).isSelected) {
-            specificationAnim(false, Util.dipToPx(this, 50).toInt(), findViewById<LinearLayout>(R.id.layout_addOwnGoods_teamNum))
+            specificationAnim(false, Util.dipToPx(this, 50).toInt(), arrayOf<View>(findViewById<LinearLayout>(R.id.layout_addOwnGoods_teamNum)))
             controlTeamPrice(false)
             findViewById<View>(R.id.line_addOwnGoods_group).visibility = View.INVISIBLE
         } else {
             // Expands and switches the price fields only when the team size row is currently GONE,
             // so repeated calls while team order is on do not replay the animation.
             if (findViewById<LinearLayout>(R.id.layout_addOwnGoods_teamNum).visibility == View.GONE) {
-                specificationAnim(true, Util.dipToPx(this, 50).toInt(), findViewById<LinearLayout>(R.id.layout_addOwnGoods_teamNum))
+                specificationAnim(true, Util.dipToPx(this, 50).toInt(), arrayOf<View>(findViewById<LinearLayout>(R.id.layout_addOwnGoods_teamNum)))
                 controlTeamPrice(true)
             }
             findViewById<View>(R.id.line_addOwnGoods_group).visibility = View.VISIBLE

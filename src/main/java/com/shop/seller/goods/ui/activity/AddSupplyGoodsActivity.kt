@@ -837,7 +837,7 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
          * This polls every 500 ms and posts a progress refresh to the main-thread handler. It
          * stops on its own once hasComplete is set by success or failure.
          */
-        val updateRunnable = object : Runnable {
+        val updateRunnable: Runnable = object : Runnable {
             override fun run() {
                 if (uploadImageBean.hasComplete) {
                     return
@@ -847,7 +847,7 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                 msg.obj = uploadImageBean
                 handler.sendMessage(msg)
 
-                handler.postDelayed(this@UploadImageCallback.updateRunnable, 500)
+                handler.postDelayed(this, 500)
             }
 
         }

@@ -29,6 +29,7 @@ import com.shop.seller.common.utils.PickImageUtil
 import com.shop.seller.common.utils.SpannableUtil
 import com.shop.seller.common.utils.ToastUtil
 import com.shop.seller.common.utils.Util
+import com.shop.seller.common.utils.ViewAnimCallback
 import com.shop.seller.common.utils.specificationAnim
 import com.shop.seller.common.utils.XStatusBarHelper
 import com.shop.seller.common.wrapper.BaseActivity
@@ -647,7 +648,11 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                     val endAction = { itemView.iv_travelSpecItem_del.visibility = View.VISIBLE }
                     val maxHeightView2 = itemView.tv_travelSpecItem_specNameTitle
                     val maxHeightView3 = itemView.et_travelSpecItem_specName
-                    specificationAnim(true, maxHeightView1, maxHeightView2, maxHeightView3, endAction = endAction)
+                    specificationAnim(true, maxHeightView1, arrayOf<View>(maxHeightView2, maxHeightView3), callback = object : ViewAnimCallback {
+                        override fun animUpdate(state: Int) {
+                            if (state == 0) endAction()
+                        }
+                    })
                 }
                 return
             }
@@ -667,7 +672,7 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
             // Passing 0 for both specs measures with UNSPECIFIED, giving the view's natural height
             // to animate up to.
             holder.itemView.measure(0, 0)//必须调用measure方法进行重新测量
-            specificationAnim(true, holder.itemView.measuredHeight, holder.itemView)
+            specificationAnim(true, holder.itemView.measuredHeight, arrayOf<View>(holder.itemView))
         }
     }
 
@@ -906,14 +911,18 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                     // hides the delete icon, which is the collapsed state addGoodsSpec checks for.
                     if (specHolderList.size > 1) {
                         val itemHeight = itemView.measuredHeight
-                        specificationAnim(false, itemHeight, itemView, container_addTravelGoods_spec)
+                        specificationAnim(false, itemHeight, arrayOf<View>(itemView), container_addTravelGoods_spec)
                         specHolderList.remove(this)
                     } else {
                         val maxHeightView1 = Util.dipToPx(this@AddTravelGoodsActivity, 55).toInt() //规格名称
                         val endAction = { itemView.iv_travelSpecItem_del.visibility = View.GONE }
                         val maxHeightView2 = itemView.tv_travelSpecItem_specNameTitle
                         val maxHeightView3 = itemView.et_travelSpecItem_specName
-                        specificationAnim(false, maxHeightView1, maxHeightView2, maxHeightView3, endAction = endAction)
+                        specificationAnim(false, maxHeightView1, arrayOf<View>(maxHeightView2, maxHeightView3), callback = object : ViewAnimCallback {
+                        override fun animUpdate(state: Int) {
+                            if (state == 0) endAction()
+                        }
+                    })
                     }
                 }
             }

@@ -317,8 +317,8 @@ class ChooseMapDistrictActivity : BaseActivity(),
         //实例化UiSettings类
         val uiSettings = aMap.uiSettings
         //把logo移出可视区域
-        uiSettings.logoLeftMargin = -200
-        uiSettings.logoBottomMargin = -200
+        uiSettings.setLogoLeftMargin(-200)
+        uiSettings.setLogoBottomMargin(-200)
         //隐藏缩放控件（加、减号）
         uiSettings.isZoomControlsEnabled = false
         //隐藏定位按钮

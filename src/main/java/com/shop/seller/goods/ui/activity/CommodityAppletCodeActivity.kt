@@ -166,7 +166,7 @@ class CommodityAppletCodeActivity : BaseActivity() {
         // The request is sent only after the logo loads as a 200x200 thumbnail. If that load never
         // succeeds, nothing is sent.
         Glide.with(this).asBitmap().load(logo).into(object : SimpleTarget<Bitmap>(200, 200) {
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 msg.setThumbImage(resource)
                 val req = SendMessageToWX.Req()
                 // Each request gets its own transaction id.

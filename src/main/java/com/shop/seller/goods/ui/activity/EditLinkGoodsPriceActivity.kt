@@ -378,7 +378,7 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
         if (!txtTeamOrder.isSelected && !txtMoneyOrder.isSelected) {//隐藏拼团人数
             val animHeight = Util.dipToPx(this@EditLinkGoodsPriceActivity, 50).toInt()
             val layoutTeamNum = findViewById<LinearLayout>(R.id.layout_editOwnGoodsPrice_teamNum)
-            specificationAnim(false, animHeight, layoutTeamNum)
+            specificationAnim(false, animHeight, arrayOf<View>(layoutTeamNum))
             // The collapse branch runs on every call, including the first call from loadData when
             // group buying is off.
             controlTeamPrice(false)
@@ -392,7 +392,7 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
             // animation or reset the per-spec group-price rows.
             if (layoutTeamNum.visibility == View.GONE) {
                 val animHeight = Util.dipToPx(this@EditLinkGoodsPriceActivity, 50).toInt()
-                specificationAnim(true, animHeight, layoutTeamNum)
+                specificationAnim(true, animHeight, arrayOf<View>(layoutTeamNum))
                 controlTeamPrice(true)
             }
 

@@ -458,8 +458,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                 specHolderList[0].parentView.findViewById<ImageButton>(R.id.btn_specificationItem_del).visibility =
                     View.VISIBLE
                 specificationAnim(true, Util.dipToPx(this, 50).toInt(),
-                    bean.parentView.findViewById<FrameLayout>(R.id.layout_goodsSpec_specName)
-                )
+                    arrayOf<View>(bean.parentView.findViewById<FrameLayout>(R.id.layout_goodsSpec_specName)))
                 findViewById<TextView>(R.id.btn_editGoodsPrice_spec).visibility =
                     if (specHolderList.size > 1) View.VISIBLE else View.GONE
                 return
@@ -486,14 +485,14 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.container_editOwnGoodsPrice_specification).addView(itemView)
         val itemHeight = itemView.measuredHeight
         //开始动画
-        val callback = object : ViewAnimCallback() {
+        val callback = object : ViewAnimCallback {
 
             override fun animUpdate(offset: Int) {
                 val scrollView = findViewById<ScrollView>(R.id.scrollView_editOwnGoodsPrice)
                 scrollView.scrollBy(0, itemView.measuredHeight)
             }
         }
-        specificationAnim(true, itemHeight, itemView, null, callback)
+        specificationAnim(true, itemHeight, arrayOf<View>(itemView), null, callback)
         findViewById<TextView>(R.id.btn_editGoodsPrice_spec).visibility =
             if (specHolderList.size > 1) View.VISIBLE else View.GONE
     }
@@ -508,8 +507,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
             //拼团信息
             if (findViewById<LinearLayout>(R.id.layout_editOwnGoodsPrice_teamNum).visibility == View.GONE) {
                 specificationAnim(true, Util.dipToPx(this, 50).toInt(),
-                    findViewById<LinearLayout>(R.id.layout_editOwnGoodsPrice_teamNum)
-                )
+                    arrayOf<View>(findViewById<LinearLayout>(R.id.layout_editOwnGoodsPrice_teamNum)))
                 controlTeamPrice(true)
             }
             findViewById<View>(R.id.line_goodsPrice_group).visibility = View.VISIBLE
@@ -524,8 +522,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
             // The off branch animates out and flips per-row fields every time it runs, whatever
             // the current state.
             specificationAnim(false, Util.dipToPx(this, 50).toInt(),
-                findViewById<LinearLayout>(R.id.layout_editOwnGoodsPrice_teamNum)
-            )
+                arrayOf<View>(findViewById<LinearLayout>(R.id.layout_editOwnGoodsPrice_teamNum)))
             controlTeamPrice(false)
             findViewById<View>(R.id.line_goodsPrice_group).visibility = View.GONE
             findViewById<TextView>(R.id.tv_editGoodsPrice_groupPrice).visibility = View.GONE

@@ -156,7 +156,7 @@ class GoodsDetailActivity : BaseWebViewActivity() {
         }
     }
 
-    override fun onJsMethod(targetMethod: String?, paramsObj: JSONObject?, callback: String?) {
+    override fun onJsMethod(targetMethod: String, paramsObj: JSONObject?, callback: String?) {
         when (targetMethod) {
             /**
              * 打开与供货商聊天

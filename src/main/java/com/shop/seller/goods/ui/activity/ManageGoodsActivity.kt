@@ -251,7 +251,7 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
         if (isChecked) {
             if (fragment.hasEnableItem()) {
                 if (fragment.currentListCount() > 0) {
-                    btn_manageGoods_confirmModify.setTagColors(ContextCompat.getColor(this, R.color.theme_blue), Color.parseColor("#63AFFD"))
+                    btn_manageGoods_confirmModify.setTagColors(intArrayOf(ContextCompat.getColor(this, R.color.theme_blue), Color.parseColor("#63AFFD")))
                 }
             } else {
                 // The listener is detached so that resetting the box does not call
@@ -316,7 +316,7 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
                         override fun accept(t: String) {
                             val fragmentList = manageGoodsPagerAdapter.getFragmentList()
                             for (fragment in fragmentList) {
-                                fragment.setSearchContent(t)
+                                fragment.searchContent = t
                             }
                             val fragmentList2 = manageGoodsPagerAdapter.getFragmentList()
                             fragmentList2[pager_manageGoods.currentItem].refreshData(false)
@@ -764,7 +764,7 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
                 check_manageGoods_selectAll.setOnCheckedChangeListener(null)
                 check_manageGoods_selectAll.isChecked = true
                 check_manageGoods_selectAll.setOnCheckedChangeListener(this)
-                btn_manageGoods_confirmModify.setTagColors(ContextCompat.getColor(this, R.color.theme_blue), Color.parseColor("#63AFFD"))
+                btn_manageGoods_confirmModify.setTagColors(intArrayOf(ContextCompat.getColor(this, R.color.theme_blue), Color.parseColor("#63AFFD")))
             }
             101 -> {
                 check_manageGoods_selectAll.setOnCheckedChangeListener(null)
@@ -776,7 +776,7 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
                 check_manageGoods_selectAll.setOnCheckedChangeListener(null)
                 check_manageGoods_selectAll.isChecked = false
                 check_manageGoods_selectAll.setOnCheckedChangeListener(this)
-                btn_manageGoods_confirmModify.setTagColors(ContextCompat.getColor(this, R.color.theme_blue), Color.parseColor("#63AFFD"))
+                btn_manageGoods_confirmModify.setTagColors(intArrayOf(ContextCompat.getColor(this, R.color.theme_blue), Color.parseColor("#63AFFD")))
             }
             103 -> {
                 bg_manageGoods_searchInit.visibility = View.GONE

@@ -87,7 +87,7 @@ class ManageShopClassificationActivity : BaseActivity(), View.OnClickListener {
         this.shopClassifyAdapter = ManageShopClassificationListAdapter(this)
         recyclerView.adapter = shopClassifyAdapter
         shopClassifyDragHelper = object : ShopClassifyDragHelper() {
-            override fun onMoved(view: RecyclerView, viewHolder: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?): Boolean {
+            override fun onMoved(view: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
 
                 // A move with either holder missing is reported as not done, so the touch helper
                 // does not treat it as a swap.
@@ -103,7 +103,7 @@ class ManageShopClassificationActivity : BaseActivity(), View.OnClickListener {
         val itemTouchHelper = ItemTouchHelper(shopClassifyDragHelper)
         itemTouchHelper.attachToRecyclerView(findViewById(R.id.list_manageShopClassification))
         // The adapter also receives the same ItemTouchHelper that is attached to the list.
-        shopClassifyAdapter.setTouchHelper(itemTouchHelper)
+        shopClassifyAdapter.touchHelper = itemTouchHelper
 
     }
 
@@ -226,7 +226,7 @@ class ManageShopClassificationActivity : BaseActivity(), View.OnClickListener {
                 // once the server accepts it. Without a reorder, the adapter only folds and
                 // rebuilds its own data.
                 if (hasMoved) {
-                    sortType(shopClassifyAdapter.primaryClassifyIds)
+                    sortType(shopClassifyAdapter.getPrimaryClassifyIds())
                 } else {
                     shopClassifyAdapter.controlFold(true)
                     shopClassifyAdapter.handleData()

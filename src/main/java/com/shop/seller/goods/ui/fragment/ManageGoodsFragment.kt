@@ -414,7 +414,7 @@ class ManageGoodsFragment : ManageGoodsBaseFragment(), OnRefreshListener, OnLoad
 
         // The adapter must exist first. Without it, listModeType is left unchanged.
         listModeType = modeType
-        goodsListAdapter?.setListModeType(modeType)
+        goodsListAdapter?.listModeType = modeType
 
         // Mode -1 unchecks every item and keeps the loaded data.
         if (modeType == -1) {

@@ -168,7 +168,7 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
         if (isNormalList()) {
             mPresenter.loadMoreGoodsList()
         } else {
-            mPresenter.loadMoreModifyGoodsList(pageType(), getListModeType())
+            mPresenter.loadMoreModifyGoodsList(pageType(), listModeType)
         }
     }
 
@@ -177,7 +177,7 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
         if (isNormalList()) {
             mPresenter.refreshGoodsList()
         } else {
-            mPresenter.refreshModifyGoodsList(pageType(), getListModeType(), false)
+            mPresenter.refreshModifyGoodsList(pageType(), listModeType, false)
         }
     }
 
@@ -240,14 +240,14 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
         goodsIds = goodsIds.replaceFirst(",", "")
         goodsNames = goodsNames.replaceFirst(",", "")
         goodsTypes = goodsTypes.replaceFirst(",", "")
-        mPresenter.checkCanModify(goodsChainIds, goodsIds, goodsTypes, goodsNames, getListModeType())
+        mPresenter.checkCanModify(goodsChainIds, goodsIds, goodsTypes, goodsNames, listModeType)
     }
 
     /**
      * A null deleteIds removes nothing and triggers no reload. Only the loading dialog is
      * dismissed.
      */
-    override fun onMultiModifyResult(deleteIds: String?) {
+    override fun onMultiModifyResult(deleteIds: String) {
         dismissLoading()
         // Rows are removed through the iterator so the list can shrink while it is being walked.
         val iterator = linkGoodsAdapter.list_adapter.iterator()
@@ -266,15 +266,14 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
             // in modify mode.
             if (linkGoodsAdapter.count < Constants.pageSize) {
                 showLoading()
-                mPresenter.refreshModifyGoodsList(pageType(), getListModeType(), false)
+                mPresenter.refreshModifyGoodsList(pageType(), listModeType, false)
             }
         }
     }
     //endregion
 
-    override fun getListCount(): Int {
-        return getTmpListCount()
-    }
+    override val listCount: Int
+        get() = tmpListCount
 
     /**
      * Every row with a matching chain id has its message emptied.
@@ -292,8 +291,8 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
         if (!this::linkGoodsAdapter.isInitialized) {
             return
         }
-        setListModeType(listModeType)
-        linkGoodsAdapter.setListModeType(listModeType)
+        this.listModeType = listModeType
+        linkGoodsAdapter.listModeType = listModeType
         // A listModeType of -1 keeps the rows and only unchecks them. Any other mode clears the
         // rows and loads them again.
         if (listModeType == -1) {
@@ -314,7 +313,7 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
                 showLoading()
                 // The row count must be saved before clear(), or it would be saved as 0.
                 // getListCount returns this saved value.
-                setTmpListCount(linkGoodsAdapter.count)
+                tmpListCount = linkGoodsAdapter.count
                 linkGoodsAdapter.list_adapter?.clear()
                 linkGoodsAdapter.notifyDataSetChanged()
                 mPresenter.refreshModifyGoodsList(pageType(), listModeType, true)
@@ -350,21 +349,21 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
             if (isNormalList()) {
                 mPresenter.refreshGoodsList()
             } else {
-                mPresenter.refreshModifyGoodsList(pageType(), getListModeType(), false)
+                mPresenter.refreshModifyGoodsList(pageType(), listModeType, false)
             }
         }
     }
 
     override fun getSelectGoodsTypeFilterId(): String {
-        return mPresenter.getSelectGoodsTypeFilterId()
+        return mPresenter.selectGoodsTypeFilterId
     }
 
     override fun getSelectGoodsStatusFilterId(): String {
-        return mPresenter.getSelectGoodsStatusFilterId()
+        return mPresenter.selectGoodsStatusFilterId
     }
 
     override fun getSelectGoodsFilterId(): String {
-        return mPresenter.getSelectShopFilterId()
+        return mPresenter.selectShopFilterId
     }
 
     override fun toBeSupplyGoods(position: Int) {
@@ -384,7 +383,7 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
      * restored.
      */
     override fun saveTmpDataWhenSearch() {
-        tmpListPageNum = mPresenter.getPageNum()
+        tmpListPageNum = mPresenter.pageNum
         needSaveListData = true
     }
 
@@ -394,9 +393,9 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
      * back.
      */
     override fun restoreNormalList() {
-        setSearchContent("")
+        searchContent = ""
         if (!needSaveListData) {
-            mPresenter.setPageNum(tmpListPageNum)
+            mPresenter.pageNum = tmpListPageNum
             linkGoodsAdapter.list_adapter.clear()
             linkGoodsAdapter.list_adapter.addAll(tmpListData)
             linkGoodsAdapter.notifyDataSetChanged()
@@ -409,9 +408,8 @@ class JoinShopManageGoodsFragment : ManageGoodsBaseFragment(), JoinStoreManageGo
         tmpListPageNum = 1
     }
 
-    override fun getSearchGoodsName(): String {
-        return getSearchContent()
-    }
+    override val searchGoodsName: String?
+        get() = searchContent
 
     override fun pageType(): Int {
         return pageType

@@ -24,6 +24,7 @@ import com.shop.seller.common.http.NetResultObserver
 import com.shop.seller.common.ui.view.TagView
 import com.shop.seller.common.utils.ToastUtil
 import com.shop.seller.common.utils.Util
+import com.shop.seller.common.utils.ViewAnimCallback
 import com.shop.seller.common.utils.multiSetClick
 import com.shop.seller.common.utils.specificationAnim
 import com.shop.seller.common.wrapper.BaseActivity
@@ -220,9 +221,11 @@ class EditMainStoreOwnGoodsPriceActivity : BaseActivity() {
         itemView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         // 添加动画
         val translateDistance = itemView.measuredHeight
-        specificationAnim(true, translateDistance, arrayOf(itemView)) {
-          itemView.requestLayout()
-        }
+        specificationAnim(true, translateDistance, arrayOf(itemView), null, object : ViewAnimCallback {
+          override fun animUpdate(state: Int) {
+            itemView.requestLayout()
+          }
+        })
       }
       else -> {
         val specItemView = LayoutInflater.from(this).inflate(R.layout.layout_goods_spec_own_shop, container, false)
@@ -327,10 +330,13 @@ class EditMainStoreOwnGoodsPriceActivity : BaseActivity() {
                 orderTypeParent.findViewById<EditText>(R.id.et_addGoods_groupNum),
                 orderTypeParent.findViewById<TextView>(R.id.tv_addGoods_groupNumUnit)
             ),
-            null
-        ) {
-          orderTypeParent.requestLayout()
-        }
+            null,
+            object : ViewAnimCallback {
+              override fun animUpdate(state: Int) {
+                orderTypeParent.requestLayout()
+              }
+            }
+        )
 
         val checkedColor = ContextCompat.getColor(this@EditMainStoreOwnGoodsPriceActivity, R.color.red_font)
         val disableColor = ContextCompat.getColor(this@EditMainStoreOwnGoodsPriceActivity, R.color.gray_d)
@@ -505,7 +511,7 @@ class EditMainStoreOwnGoodsPriceActivity : BaseActivity() {
                 joinShopSpecJson,
                 operationFlag,
                 checkFlag)
-    ).subscribe(object : NetResultObserver<Any?>(this) {
+    ).subscribe(object : NetResultObserver<Any>(this) {
       override fun onSuccess(data: Any?, code: String?, msg: String?) {
         dismissLoading()
         ToastUtil.show(this@EditMainStoreOwnGoodsPriceActivity, msg)

@@ -56,5 +56,26 @@ interface MainStoreContract {
     /**
      * MainStore相关事件
      */
-    interface Presenter : BasePresenter<MainStoreContract.View>
+    interface Presenter : BasePresenter<MainStoreContract.View> {
+        fun refreshGoodsList()
+
+        fun loadMoreGoodsList()
+
+        /**
+         * 设置过滤 id：商品类型、商品状态、店铺分类
+         */
+        fun setFilterIds(selectGoodsTypeFilterId: String?, selectGoodsStatusFilterId: String?, selectShopFilterId: String?)
+
+        fun editGoods(id: String, operationFlag: String, goodsSellType: String, goodsId: String, goodsStatus: String)
+
+        fun controlGoods(id: String, goodsSellType: String, goodsId: String, buttonFlag: Int, operationFlag: String)
+
+        fun refreshModifyGoodsList(goodsType: Int, buttonType: Int, isFirst: Boolean)
+
+        fun loadMoreModifyGoodsList(goodsType: Int, buttonType: Int)
+
+        fun checkCanMultiModify(ids: String, goodsIds: String, operationFlags: String, shopTypes: String, goodsType: Int, buttonType: Int)
+
+        fun closeGoodsMessage(id: String, operationFlag: String)
+    }
 }

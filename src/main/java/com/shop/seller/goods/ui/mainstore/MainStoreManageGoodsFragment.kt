@@ -65,19 +65,19 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
                 "暂无商品"
             }
         }
-        getView().findViewById<IconText>(R.id.view_manageGoods_noGoods).setText(hintMessage)
+        view!!.findViewById<IconText>(R.id.view_manageGoods_noGoods).setText(hintMessage)
 
         // The adapter is assigned only when this posted block runs, so methods that can run
         // earlier check goodsListAdapter.isInitialized first.
-        getView().findViewById<ListView>(R.id.list_manageGoods_goods).post {
+        view!!.findViewById<ListView>(R.id.list_manageGoods_goods).post {
             goodsListAdapter =
-                MainStoreGoodsAdapter(context, this.pageType, this)
-            getView().findViewById<ListView>(R.id.list_manageGoods_goods).adapter =
+                MainStoreGoodsAdapter(context!!, this.pageType, this)
+            view!!.findViewById<ListView>(R.id.list_manageGoods_goods).adapter =
                 goodsListAdapter
         }
         //列表加载
-        getView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list).post {
-            getView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list).autoRefresh()
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list).post {
+            view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list).autoRefresh()
         }
         bindListener()
     }
@@ -86,11 +86,11 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
 
     fun bindListener() {
         //下拉刷新
-        getView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
             .setOnRefreshLoadMoreListener(this)
 
         //列表点击
-        getView().findViewById<ListView>(R.id.list_manageGoods_goods)!!
+        view!!.findViewById<ListView>(R.id.list_manageGoods_goods)!!
             .onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(
                 parent: AdapterView<*>?,
@@ -203,7 +203,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
         TipsDialog(context, msg).show()
     }
 
-    override fun onMultiModifyResult(goodsIds: String?) {
+    override fun onMultiModifyResult(goodsIds: String) {
         dismissLoading()
         val iterator = goodsListAdapter.list_adapter.iterator()
         // Null ids return before the redraw, after the loading dialog is already dismissed. With
@@ -251,7 +251,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
     }
 
     override fun context(): Context {
-        return context
+        return context!!
     }
 
     override fun toBeSupplyGoods(
@@ -275,7 +275,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
         }
         // Loading ends when the request is issued, not when its result arrives. onRefresh does the
         // same.
-        getView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
             .finishLoadMore()
     }
 
@@ -285,7 +285,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
         } else {
             mPresenter.refreshModifyGoodsList(pageType(), listModeType, false)
         }
-        getView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
             .finishRefresh()
     }
 
@@ -295,7 +295,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
         shopId: String?,
     ) {
         mPresenter.setFilterIds(goodsTypeId, goodsStatusId, shopId)
-        getView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
             ?.autoRefresh()
     }
 
@@ -369,7 +369,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
             copyId = goods.id
             copyGoodsSellType = goods.goodsSellType
             copyOperationFlag = goods.operationFlag
-            showCopyDialog(activity)
+            showCopyDialog(activity!!)
         }
     }
 
@@ -506,8 +506,8 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
         if (needAutoRefresh) {
             // Goes through the refresh layout so its spinner shows. The else branch calls the
             // presenter directly.
-            getView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list).post {
-                getView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
+            view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list).post {
+                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list)
                     .autoRefresh()
             }
         } else {
@@ -519,7 +519,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
         }
     }
 
-    override fun getSelectGoodsTypeFilterId(): String? {
+    override fun getSelectGoodsTypeFilterId(): String {
         // These filter getters can be called before onCreate creates the presenter. They return ""
         // until then.
         if (!::mPresenter.isInitialized) {
@@ -528,14 +528,14 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
         return mPresenter.selectGoodsTypeFilterId
     }
 
-    override fun getSelectGoodsStatusFilterId(): String? {
+    override fun getSelectGoodsStatusFilterId(): String {
         if (!::mPresenter.isInitialized) {
             return ""
         }
         return mPresenter.selectGoodsStatusFilterId
     }
 
-    override fun getSelectGoodsFilterId(): String? {
+    override fun getSelectGoodsFilterId(): String {
         if (!::mPresenter.isInitialized) {
             return ""
         }

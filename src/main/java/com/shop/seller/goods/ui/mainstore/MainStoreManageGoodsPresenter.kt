@@ -200,7 +200,7 @@ class MainStoreManageGoodsPresenter : MainStoreContract.Presenter{
 
         mView?.apply {
             val firstLoad = isFirst
-            loadMultiModifyGoodsData(this.searchGoodsName, goodsType, buttonType, firstLoad)
+            loadMultiModifyGoodsData(this.getSearchGoodsName(), goodsType, buttonType, firstLoad)
         }
     }
 
@@ -208,7 +208,7 @@ class MainStoreManageGoodsPresenter : MainStoreContract.Presenter{
         pageNum++
 
         mView?.apply {
-            loadMultiModifyGoodsData(this.searchGoodsName, goodsType, buttonType, false)
+            loadMultiModifyGoodsData(this.getSearchGoodsName(), goodsType, buttonType, false)
         }
     }
 
@@ -307,7 +307,7 @@ class MainStoreManageGoodsPresenter : MainStoreContract.Presenter{
     }
 
     fun loadGoodsData() {
-        val strName = mView?.searchGoodsName
+        val strName = mView?.getSearchGoodsName()
         val pageType = mView?.pageType()
         // If the view is gone or either value is null, no request is made. pageNum keeps the value
         // it was already set to.
@@ -347,7 +347,7 @@ class MainStoreManageGoodsPresenter : MainStoreContract.Presenter{
         // The first load asks for as many rows as the view already lists, using Constants.pageSize
         // when listCount is null. Later pages always use Constants.pageSize.
         val pageSize = if (isFirst) {
-            mView?.listCount ?: Constants.pageSize
+            mView?.getListCount() ?: Constants.pageSize
         } else {
             Constants.pageSize
         }

@@ -187,7 +187,7 @@ class AddGoodsPresenter:AddGoodsContract.Presenter,AddGoodsImageAdapter.ChooseIm
         }, activity.findViewById(R.id.btn_addGoods_chooseSystemType),activity.findViewById(R.id.btn_addGoods_chooseShopClassification),activity.findViewById(R.id.btn_addGoods_editGoodsDescription),activity.findViewById(R.id.btn_addGoods_explain))
     }
 
-    override fun dataInit(dataMap: HashMap<String, String>) {
+    override fun dataInit(dataMap: HashMap<String, String?>) {
         // A missing key becomes an empty string, so the fields start as "" rather than null.
         systemClassificationId = if(dataMap["systemClassificationId"] == null) "" else dataMap["systemClassificationId"]!!
         systemClassificationParentId = if(dataMap["systemClassificationParentId"] == null) "" else dataMap["systemClassificationParentId"]!!

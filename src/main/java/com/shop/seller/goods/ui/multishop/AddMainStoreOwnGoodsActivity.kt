@@ -2,6 +2,10 @@ package com.shop.seller.goods.ui.multishop
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,6 +14,7 @@ import android.support.v4.content.ContextCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -33,6 +38,7 @@ import com.shop.seller.goods.http.bean.MainShopGoodsInfoBean
 import com.shop.seller.goods.ui.pop.CountContinueAddDialog
 
 import io.reactivex.disposables.Disposable
+import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.activity_add_multi_shop_own_goods.*
 
@@ -76,12 +82,12 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
     private fun getUserShopInfo() {
         // The flatMap lambda reads this variable when it runs, not when it is created, so it sees
         // the value written by the subscribe lambda.
-        var disposable: Disposable? = null
+        val disposable = Ref.ObjectRef<Disposable?>()
         HttpUtilsV2.handleObservable(
             ManageGoodsApi.rxInstance().getCreateSelfGoods()
-        ).doOnSubscribe(UserShopInfoSubscribe { d -> disposable = d })
-            .flatMap(UserShopInfoFlatMap(this@AddMainStoreOwnGoodsActivity) { disposable })
-            .subscribe(object : NetResultObserver<MainShopGoodsInfoBean?>(this) {
+        ).doOnSubscribe(ShopInfoDisposableConsumer(disposable))
+            .flatMap(UserShopInfoMapper(this@AddMainStoreOwnGoodsActivity, disposable))
+            .subscribe(object : NetResultObserver<MainShopGoodsInfoBean>(this) {
                 override fun onSuccess(data: MainShopGoodsInfoBean?, message: String?, code: String?) {
                     // Null data leaves the form as it is.
                     data?.apply(::renderGoodsInfo)
@@ -99,7 +105,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
         HttpUtilsV2.handleObservable(
             ManageGoodsApi.rxInstance().getSelfGoodsInfo(copyId, copyOperationFlag, "1")
         )
-            .subscribe(object : NetResultObserver<MainShopGoodsInfoBean?>(this) {
+            .subscribe(object : NetResultObserver<MainShopGoodsInfoBean>(this) {
                 override fun onSuccess(data: MainShopGoodsInfoBean?, message: String?, code: String?) {
                     data?.apply {
                         // The copy is cleared only after a non-null result, so a failed or empty
@@ -286,14 +292,14 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
 
     }
 
-    private var goodsId = ""
-    private var editId = ""
-    private var operationFlag = ""
+    var goodsId = ""
+    var editId = ""
+    var operationFlag = ""
 
     // Must be assigned before any spec holder is built or any submit, or the lateinit read throws.
     lateinit var specOptionInfo: CreateSelfGoodsBean
 
-    private lateinit var addGoodsPresenter: AddGoodsPresenter
+    lateinit var addGoodsPresenter: AddGoodsPresenter
 
     override fun onClick(v: View) {
         when (v.id) {
@@ -448,7 +454,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
     private val directSpecHolderList = arrayListOf<GoodsSpecHolder>()
     private val joinSpecHolderList = arrayListOf<GoodsSpecHolder>()
 
-    private fun addGoodsSpec(direct: Boolean, bean: MainShopGoodsInfoBean.GoodsSpecListBean? = null) {
+    fun addGoodsSpec(direct: Boolean, bean: MainShopGoodsInfoBean.GoodsSpecListBean? = null) {
 
         val layoutSpec = findViewById<LinearLayout>(if (direct) R.id.container_addGoods_directSpec else R.id.container_addGoods_joinSpec)
 
@@ -621,7 +627,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
         return true
     }
 
-    private val chooseLinkShop = 101
+    val chooseLinkShop = 101
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
@@ -645,6 +651,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
 
     private fun bindListener() {
         multiSetClick(
+            this,
             check_addGoods_relatedDirect,
             check_addGoods_relatedJoin,
             btn_addGoods_addDirectSpec,
@@ -761,7 +768,58 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
 
     }
 
-    private fun showCountDialog(errMessage: String) {
+    /**
+     * 展开（收起）规格的动画：透明度与高度同时变化，listener 收到整组动画的开始和结束。
+     * 收起结束后 view 从 parentView 移除，没有 parentView 时隐藏。
+     */
+    fun specificationAnim(isShow: Boolean, viewHeight: Int, animViews: Array<View>, parentView: ViewGroup? = null,
+                          listener: Animator.AnimatorListener? = null) {
+        val set = AnimatorSet()
+        set.duration = 300
+        val animators = ArrayList<Animator>()
+        for (view in animViews) {
+            val animator = ValueAnimator.ofFloat(if (isShow) 0f else 1f, if (isShow) 1f else 0f)
+            animator.addUpdateListener { animation ->
+                val value = animation.animatedValue as Float
+                view.alpha = value
+                val lp = view.layoutParams
+                lp.height = (viewHeight * value).toInt()
+                view.layoutParams = lp
+            }
+            animator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationStart(animation: Animator?) {
+                    if (isShow) {
+                        view.alpha = 0f
+                        view.visibility = View.VISIBLE
+                    }
+                }
+
+                override fun onAnimationEnd(animation: Animator?) {
+                    if (!isShow) {
+                        if (parentView != null) parentView.removeView(view) else view.visibility = View.GONE
+                    }
+                }
+            })
+            animators.add(animator)
+        }
+        set.playTogether(animators)
+        if (listener != null) set.addListener(listener)
+        set.start()
+    }
+
+    /**
+     * 两个按钮的询问框，点确定时回调 onYes。
+     */
+    fun showTwoBtnDialog(message: String, btnYesText: String = getString(R.string.confirm), btnNoText: String = getString(R.string.cancel),
+                         onYes: (DialogInterface, Int) -> Unit) {
+        AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(btnYesText) { dialog, which -> onYes(dialog, which) }
+                .setNegativeButton(btnNoText, null)
+                .show()
+    }
+
+    fun showCountDialog(errMessage: String) {
         CountContinueAddDialog(this, errMessage).apply {
             show()
             setCallback(object : BaseDialog.DialogBtnCallback {

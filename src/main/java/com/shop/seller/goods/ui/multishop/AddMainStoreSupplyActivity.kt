@@ -212,11 +212,11 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
     fun checkGoodsInfo(checkFlag: Int) {
         // URLs are read only after every upload has finished, so a half-uploaded list is never
         // submitted.
-        if (!addGoodsPresenter.getAddGoodsImageAdapter().isAllUploadComplete()) {
+        if (!addGoodsPresenter.addGoodsImageAdapter.isAllUploadComplete()) {
             showTipsDialog("请等待所有图片上传成功后提交")
             return
         }
-        val picList: List<String> = addGoodsPresenter.getAddGoodsImageAdapter().getUrlList()
+        val picList: List<String> = addGoodsPresenter.addGoodsImageAdapter.getUrlList()
         if (Util.isListEmpty(picList)) {
             showTipsDialog("请选择图片")
             return
@@ -239,16 +239,16 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
         submitInfoBean.goodsName = findViewById<EditText>(R.id.edt_addGoods_goodsName).text.toString()
 
         // 系统内商品分类
-        submitInfoBean.systemClassify = addGoodsPresenter.getSystemClassificationId() ?: ""
+        submitInfoBean.systemClassify = addGoodsPresenter.systemClassificationId ?: ""
         // 系统内商品分类父id
-        submitInfoBean.systemClassificationParentId = addGoodsPresenter.getSystemClassificationParentId() ?: ""
+        submitInfoBean.systemClassificationParentId = addGoodsPresenter.systemClassificationParentId ?: ""
         // 店铺内商品分类
-        submitInfoBean.shopClassificationId = addGoodsPresenter.getShopClassificationId() ?: ""
+        submitInfoBean.shopClassificationId = addGoodsPresenter.shopClassificationId ?: ""
 
         // 商品推荐语
         submitInfoBean.recommendMessage = findViewById<EditText>(R.id.edt_addGoods_recommendMessage).text.toString()
         // 商品描述
-        submitInfoBean.description = addGoodsPresenter.getGoodsDescription() ?: ""
+        submitInfoBean.description = addGoodsPresenter.goodsDescription ?: ""
 
         // 商品供货规格
         val specJSONArray = JSONArray()

@@ -152,9 +152,9 @@ class EditMainStoreSupplyGoodsPriceActivity : BaseActivity(){
                     previewView.findViewById<TextView>(R.id.tv_previewItem_name).text = s?.toString()
                 }
             })//添加文本变化监听事件
-            NumberTextWatcher(itemView.findViewById(R.id.edt_goodsSpec_specPrice),2) { renderPreviewPrice() }
-            NumberTextWatcher(itemView.findViewById(R.id.edt_goodsSpec_sellPrice),2) { renderPreviewRecommendPrice() }
-            NumberTextWatcher(itemView.findViewById(R.id.edt_goodsSpec_goodsCount),0) { renderPreviewInventory() }
+            NumberTextWatcher(itemView.findViewById(R.id.edt_goodsSpec_specPrice),2, afterTextChanged { renderPreviewPrice() })
+            NumberTextWatcher(itemView.findViewById(R.id.edt_goodsSpec_sellPrice),2, afterTextChanged { renderPreviewRecommendPrice() })
+            NumberTextWatcher(itemView.findViewById(R.id.edt_goodsSpec_goodsCount),0, afterTextChanged { renderPreviewInventory() })
             // The name and number watchers above write into previewView, which is only assigned
             // here, so this call must stay inside init.
             addPreviewItem()
@@ -226,7 +226,7 @@ class EditMainStoreSupplyGoodsPriceActivity : BaseActivity(){
                 // reports 0.
                 if(holderList.size == 1 && holderList[0].itemView.findViewById<LinearLayout>(R.id.layout_goodsSpec_specName).visibility == View.GONE){//刚开始展开的情况
                     specificationAnim(true,Util.dipToPx(this,50).toInt(),
-                        arrayOf(holderList[0].itemView.findViewById(R.id.layout_goodsSpec_specName)) ,null,object: ViewAnimCallback(){
+                        arrayOf(holderList[0].itemView.findViewById(R.id.layout_goodsSpec_specName)) ,null,object: ViewAnimCallback {
                             override fun animUpdate(function: Int) {
                                 if(function == 0){
                                     holderList[0].itemView.findViewById<View>(R.id.line_supplySpec_goodsName).visibility = View.VISIBLE
@@ -244,7 +244,7 @@ class EditMainStoreSupplyGoodsPriceActivity : BaseActivity(){
                     // which becomes the target height of the expand animation.
                     newHolder.itemView.measure(0,0)
                     val specNameHeight = newHolder.itemView.measuredHeight//控件未绘制前根据高度直接设置
-                    specificationAnim(true,specNameHeight,arrayOf(newHolder.itemView),null,object: ViewAnimCallback(){
+                    specificationAnim(true,specNameHeight,arrayOf(newHolder.itemView),null,object: ViewAnimCallback {
                         override fun animUpdate(function: Int) {
                             if(function == 0){
                                 newHolder.itemView.findViewById<EditText>(R.id.edt_goodsSpec_specName).requestFocus()
@@ -253,6 +253,19 @@ class EditMainStoreSupplyGoodsPriceActivity : BaseActivity(){
                     })
                 }
             }
+        }
+    }
+
+    /**
+     * A number watcher listener that only reacts once the text has changed.
+     */
+    private fun afterTextChanged(block: () -> Unit) = object : NumberTextWatcher.TextChangedListener {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(v: View?, s: Editable?) {
+            block()
         }
     }
 }

@@ -10,7 +10,7 @@ class SubmitGoodsInfoCallback(val bean: AddMainStoreOwnGoodsActivity.SubmitInfoB
     override fun onSuccess(result: Any?, code: String?, message: String?) {
         // Only when both goodsId and id_2 are empty does it show the count dialog; otherwise it
         // toasts the server message and closes the activity.
-        if(TextUtils.isEmpty(activity.goodsId)&&TextUtils.isEmpty(activity.id_2)){
+        if(TextUtils.isEmpty(activity.goodsId)&&TextUtils.isEmpty(activity.editId)){
             activity.showCountDialog(bean.goodsName)
         }else{
             ToastUtil.show(activity,message)

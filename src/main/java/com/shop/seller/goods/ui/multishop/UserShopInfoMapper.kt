@@ -114,8 +114,8 @@ class UserShopInfoMapper(private val activity: AddMainStoreOwnGoodsActivity,
                 // With flag 0 the shop classification is fixed. It is set on the presenter, and
                 // the button is disabled and loses its arrow drawable.
                 if (shopGoodsSpecOptions.editShopGoodsTypeFlag == 0) {
-                    activity.addGoodsPresenter.setShopClassificationId(shopGoodsSpecOptions.shopGoodsType)
-                    activity.addGoodsPresenter.setShopClassificationName(shopGoodsSpecOptions.shopGoodsTypeName)
+                    activity.addGoodsPresenter.shopClassificationId = shopGoodsSpecOptions.shopGoodsType
+                    activity.addGoodsPresenter.shopClassificationName = shopGoodsSpecOptions.shopGoodsTypeName
                     activity.findViewById<TextView>(R.id.btn_addGoods_chooseShopClassification).isEnabled = false
                     activity.findViewById<TextView>(R.id.btn_addGoods_chooseShopClassification).text = shopGoodsSpecOptions.shopGoodsTypeName
                     activity.findViewById<TextView>(R.id.btn_addGoods_chooseShopClassification).setCompoundDrawables(null, null, null, null)
@@ -128,10 +128,10 @@ class UserShopInfoMapper(private val activity: AddMainStoreOwnGoodsActivity,
                 }
             }
             //获取对应的商品信息
-            if (TextUtils.isEmpty(activity.id_2)) {
+            if (TextUtils.isEmpty(activity.editId)) {
                 shopInfoDisposable.element?.dispose()
             } else {
-                return HttpUtilsV2.handleObservable(ManageGoodsApi.rxInstance().getSelfGoodsInfo(activity.id_2, activity.operationFlag, ""))
+                return HttpUtilsV2.handleObservable(ManageGoodsApi.rxInstance().getSelfGoodsInfo(activity.editId, activity.operationFlag, ""))
             }
 
         } else {

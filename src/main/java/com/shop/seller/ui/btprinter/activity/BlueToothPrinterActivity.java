@@ -406,8 +406,8 @@ public class BlueToothPrinterActivity extends BaseActivity {
 
     //保存蓝牙设备信息
     public void saveBlueToothDevice(BluetoothDevice device) {
-        // Stores the Gson form of the device; an empty result leaves the saved values unchanged.
-        String json = new Gson().toJson(device);
+        // Stores the device's MAC; an empty one leaves the saved values unchanged.
+        String json = device.getAddress();
         if (TextUtils.isEmpty(json)) {
             return;
         }

@@ -64,11 +64,10 @@ public class CouponsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(branchStoreId)) {
             viewType = 2;
             findViewById(R.id.shopname_top).setVisibility(View.VISIBLE);
-            // The type codes include the trailing dot. Any other value leaves tv_shop_type
-            // unchanged.
-            if ("8701.".equals(branchStoreType)) {
+            // Any other value leaves tv_shop_type unchanged.
+            if ("8701".equals(branchStoreType)) {
                 tv_shop_type.setText("直营");
-            } else if ("8702.".equals(branchStoreType)) {
+            } else if ("8702".equals(branchStoreType)) {
                 tv_shop_type.setText("加盟");
             }
             shopname.setText(shopName);

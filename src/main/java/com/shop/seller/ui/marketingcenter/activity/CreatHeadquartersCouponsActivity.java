@@ -187,9 +187,9 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
                 findViewById(2131298035).setVisibility(View.VISIBLE);
                 // Only the exact strings compared here set a type label. Any other value leaves
                 // the label as the layout defines it.
-                if ("8701.".equals(branchStoreType)){
+                if ("8701".equals(branchStoreType)){
                     tv_shop_type.setText("直营");
-                }else  if ("8702.".equals(branchStoreType)){
+                }else  if ("8702".equals(branchStoreType)){
                     tv_shop_type.setText("加盟");
                 }
                 tv_shop_name.setText(shopName);
@@ -691,7 +691,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
                 }
                 coupons_count.setText(edit_cost.getText().toString());
                 coupons_fill.setText("满"+edit_yuan.getText().toString()+"元使用");
-                findViewById(com.huawei.hms.R.id.line1).setVisibility(View.GONE);
+                findViewById(R.id.line1).setVisibility(View.GONE);
 
                 // Counts every store in every city of every province. Types other than 8701 and
                 // 8702 count only toward the total.

@@ -159,11 +159,11 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
             String branchStoreType = bundle.getString("branchStoreType");
             if (!TextUtils.isEmpty(shopName)) {
                 findViewById(R.id.ly_check).setVisibility(View.VISIBLE);
-                // The branch store type must match exactly, including the trailing dot. Any other
-                // value leaves tv_shop_type unchanged.
-                if ("8701.".equals(branchStoreType))
+                // The branch store type must match exactly. Any other value leaves tv_shop_type
+                // unchanged.
+                if ("8701".equals(branchStoreType))
                     tv_shop_type.setText("直营");
-                else if ("8702.".equals(branchStoreType))
+                else if ("8702".equals(branchStoreType))
                     tv_shop_type.setText("加盟");
                 tv_shop_name.setText(shopName);
             }
@@ -174,7 +174,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
 
     public final void bindListener() {
         MerchantTitleBar titleBar = findViewById(R.id.topBar);
-        TextView btnTitleBarBack = titleBar.getBtn_titleBar_back();
+        View btnTitleBarBack = titleBar.getBtn_titleBar_back();
         btnTitleBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

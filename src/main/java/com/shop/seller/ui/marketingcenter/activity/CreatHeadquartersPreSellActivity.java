@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
+import com.shop.seller.common.http.HttpResult;
 
 /**
  * Screen for creating, viewing, editing, stopping and relaunching a headquarters pre-sale. A
@@ -152,7 +153,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         }
         bundle = getIntent().getBundleExtra("bundle");
         // The optional bundle only shows which shop the sale is for. The type codes are matched
-        // literally, trailing dot included; any other code leaves the type label as laid out.
+        // literally; any other code leaves the type label as laid out.
         if (bundle != null) {
             findViewById(R.id.ly_choicejg).setVisibility(View.VISIBLE);
             String shopid = (String) bundle.getString("text");
@@ -160,9 +161,9 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
             String branchStoreType = (String) bundle.getString("branchStoreType");
             if (!TextUtils.isEmpty(shopName)) {
                 findViewById(R.id.ly_choicejg).setVisibility(View.VISIBLE);
-                if ("8701.".equals(branchStoreType)) {
+                if ("8701".equals(branchStoreType)) {
                     tv_shop_type.setText("直营");
-                } else if ("8702.".equals(branchStoreType)) {
+                } else if ("8702".equals(branchStoreType)) {
                     tv_shop_type.setText("加盟");
                 }
                 tv_shop_name.setText(shopName);
@@ -1204,7 +1205,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         // timeJsonArr is rebuilt from the current checkbox and radio state right before the call.
         getUpdateDateMate();
 
-        Call<JSONObject> call = MerchantClientApi.getHttpInstance().creatAdvanceSale(changelatformGroupGoodsId,
+        Call<HttpResult<JSONObject>> call = MerchantClientApi.getHttpInstance().creatAdvanceSale(changelatformGroupGoodsId,
                 goodsid, goodsListBean.goodsName, goodsListBean.goodsLogo,
                 starttimevalue, endtimevalue, limitBuyFlag, edit_people.getText().toString(), couponOverlapFlag,
                 fullSubFlag, buyerDispatchFlag, dispatchFlag, advanceSaleDetail.toJSONString(), fixedDispatchCostFlag,
@@ -1338,7 +1339,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         endtimevalue = endtimevalue.replace("/", "-") + ":00";
 
 
-        Call<JSONObject> call = MerchantClientApi.getHttpInstance().updateAdvanceSale(changelatformGroupGoodsId,
+        Call<HttpResult<JSONObject>> call = MerchantClientApi.getHttpInstance().updateAdvanceSale(changelatformGroupGoodsId,
                 preSellStatus, goodsid, goodsListBean.goodsName, goodsListBean.goodsLogo,
                 starttimevalue, endtimevalue, limitBuyFlag, edit_people.getText().toString(), couponOverlapFlag,
                 fullSubFlag, buyerDispatchFlag, dispatchFlag, advanceSaleDetail.toJSONString(), fixedDispatchCostFlag,

@@ -145,11 +145,11 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
             String branchStoreType = bundle.getString("branchStoreType");
             if (!TextUtils.isEmpty(shopName)){
                 findViewById(R.id.choice_shop).setVisibility(View.VISIBLE);
-                // Only these two type codes, with their trailing dot, set a label. Anything else
-                // leaves tv_shop_type as laid out.
-                if ("8701.".equals(branchStoreType)){
+                // Only these two type codes set a label. Anything else leaves tv_shop_type as
+                // laid out.
+                if ("8701".equals(branchStoreType)){
                     tv_shop_type.setText("直营");
-                }else if ("8702.".equals(branchStoreType)){
+                }else if ("8702".equals(branchStoreType)){
                     tv_shop_type.setText("加盟");
                 }
                 tv_shop_name.setText(shopName);

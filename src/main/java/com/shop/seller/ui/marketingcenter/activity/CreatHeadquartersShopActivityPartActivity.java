@@ -184,9 +184,9 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                 //店铺选择区域
                 findViewById(R.id.llHeadBottom).setVisibility(View.VISIBLE);
                 findViewById(R.id.llHeadBottom).setVisibility(View.VISIBLE);
-                if ("8701.".equals(branchStoreType)) {
+                if ("8701".equals(branchStoreType)) {
                     tv_shop_type.setText("直营");
-                } else if ("8702.".equals(branchStoreType)) {
+                } else if ("8702".equals(branchStoreType)) {
                     tv_shop_type.setText("加盟");
                 }
                 tv_shop_name.setText(shopName);

@@ -179,9 +179,9 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
             if (!TextUtils.isEmpty(shopName)) {
                 findViewById(R.id.layout_house_select).setVisibility(View.VISIBLE);
 
-                if ("8701.".equals(branchStoreType)) {
+                if ("8701".equals(branchStoreType)) {
                     tv_shop_type.setText("直营");
-                } else if ("8702.".equals(branchStoreType)) {
+                } else if ("8702".equals(branchStoreType)) {
                     tv_shop_type.setText("加盟");
                 }
                 tv_shop_name.setText(shopName);

@@ -233,9 +233,9 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
                 findViewById(R.id.storelabel).setVisibility(View.VISIBLE);
                 // Only these two branchStoreType values set a label. Any other value leaves
                 // tv_shop_type as laid out.
-                if ("8701.".equals(branchStoreType)) {
+                if ("8701".equals(branchStoreType)) {
                     tv_shop_type.setText("直营");
-                } else if ("8702.".equals(branchStoreType)) {
+                } else if ("8702".equals(branchStoreType)) {
                     tv_shop_type.setText("加盟");
                 }
                 tv_shop_name.setText(shopName);

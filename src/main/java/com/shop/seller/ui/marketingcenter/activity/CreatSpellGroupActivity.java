@@ -105,7 +105,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
     private ChooseGoodsBean.GoodsListBean goodsListBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creat_spellgroup);
         XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0);
@@ -141,9 +141,9 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                 findViewById(R.id.layout_shops).setVisibility(View.VISIBLE);
                 // The type label is set only for these two exact strings. Any other value leaves
                 // tv_shop_type unchanged.
-                if("8701.".equals(branchStoreType)){
+                if("8701".equals(branchStoreType)){
                     tv_shop_type.setText("直营");
-                }else if("8702.".equals(branchStoreType)){
+                }else if("8702".equals(branchStoreType)){
                     tv_shop_type.setText("加盟");
                 }
                 tv_shop_name.setText(shopName);

@@ -58,11 +58,10 @@ public class FullReductionActivity extends BaseActivity {
         if (!TextUtils.isEmpty(branchStoreId)) {
             viewType = "2";
             findViewById(R.id.shopname_top).setVisibility(View.VISIBLE);
-            // The codes are matched with their trailing dot. Other values leave tv_shop_type
-            // unchanged.
-            if ("8701.".equals(branchStoreType)) {
+            // Other values leave tv_shop_type unchanged.
+            if ("8701".equals(branchStoreType)) {
                 tv_shop_type.setText("直营");
-            } else if ("8702.".equals(branchStoreType)) {
+            } else if ("8702".equals(branchStoreType)) {
                 tv_shop_type.setText("加盟");
             }
             shopname.setText(shopName);

@@ -61,9 +61,9 @@ public class PresellActivity extends BaseActivity {
             viewType = 2;
             findViewById(R.id.layout_bottom).setVisibility(View.VISIBLE);
             // Any other store type leaves the label as laid out.
-            if ("8701.".equals(branchStoreType)) {
+            if ("8701".equals(branchStoreType)) {
                 tv_shop_type.setText("直营");
-            } else if ("8702.".equals(branchStoreType)) {
+            } else if ("8702".equals(branchStoreType)) {
                 tv_shop_type.setText("加盟");
             }
             shopname.setText(shopName);

@@ -55,9 +55,9 @@ public class ScanToPayActivity extends BaseActivity {
             findViewById(R.id.ll_shop).setVisibility(View.VISIBLE);
             // Only these two type codes set a label; any other value, including null, leaves
             // tv_shop_type untouched.
-            if ("8701.".equals(branchStoreType)){
+            if ("8701".equals(branchStoreType)){
                 tv_shop_type.setText("直营");
-            }else if ("8702.".equals(branchStoreType)){
+            }else if ("8702".equals(branchStoreType)){
                 tv_shop_type.setText("加盟");
             }
             shopname.setText(shopName);

@@ -68,9 +68,9 @@ public class ShopActivityPartActivity extends BaseActivity {
             findViewById(R.id.base_children_layout).setVisibility(View.VISIBLE);
             // The literal goes first so a missing extra gives false instead of throwing. Any other
             // value leaves tv_shop_type unchanged.
-            if ("8701.".equals(branchStoreType)) {
+            if ("8701".equals(branchStoreType)) {
                 tv_shop_type.setText("直营");
-            } else if ("8702.".equals(branchStoreType)) {
+            } else if ("8702".equals(branchStoreType)) {
                 tv_shop_type.setText("加盟");
             }
             shopname.setText(shopName);

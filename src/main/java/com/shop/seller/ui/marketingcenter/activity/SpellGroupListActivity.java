@@ -77,9 +77,9 @@ public class SpellGroupListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(branchStoreId)) {
             viewType = 2;
             findViewById(R.id.base_children_layout).setVisibility(View.VISIBLE);
-            if ("8701.".equals(branchStoreType)) {
+            if ("8701".equals(branchStoreType)) {
                 tv_shop_type.setText("直营");
-            } else if ("8702.".equals(branchStoreType)) {
+            } else if ("8702".equals(branchStoreType)) {
                 tv_shop_type.setText("加盟");
             }
             shopname.setText(shopName);

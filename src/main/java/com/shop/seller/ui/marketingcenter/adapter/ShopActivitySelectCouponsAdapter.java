@@ -11,7 +11,7 @@ import com.shop.seller.R;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.bean.CouponsBean.ConponListBean;
 import com.shop.seller.util.TimeTools;
-import com.shop.seller.wrapper.BaseAdapterWrapper;
+import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.shop.seller.ui.marketingcenter.activity.PresellActivity;
 import com.shop.seller.ui.marketingcenter.activity.ScanToPayActivity;
 import com.shop.seller.ui.marketingcenter.activity.ShopActivityPartActivity;
 import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
-import com.shop.seller.wrapper.BaseFragment;
+import com.shop.seller.common.wrapper.BaseFragment;
 
 /**
  * Marketing entry page. Every tile opens the headquarters screen when userType is "8802" and the

@@ -1455,7 +1455,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
             listener.onShowOfflineDialog(getItem(position).getOrderId(), getItem(position).getOrderType());
 
         } else if(R.id.tv_send == view.getId()) { //发起配送
-            HashMap<String, Object> data = new HashMap<>();
+            HashMap<String, String> data = new HashMap<>();
             // "1" marks that the delivery-method dialog was opened from the send button.
             // cancelDistributionByOrder passes "2" for the resend path.
             data.put("isFromOrderList", "1");
@@ -1870,7 +1870,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
             @Override
             public void onSuccess(String data,String code, String message) {
 
-                HashMap<String, Object> datas = new HashMap<>();
+                HashMap<String, String> datas = new HashMap<>();
                 // "2" marks the resend path, unlike the "1" sent from the send button.
                 datas.put("isFromOrderList", "2");
                 datas.put("orderId", orderId);

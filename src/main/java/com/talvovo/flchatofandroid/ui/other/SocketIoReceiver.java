@@ -1,0 +1,51 @@
+package com.talvovo.flchatofandroid.ui.other;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.talvovo.flchatofandroid.R;
+
+import java.net.URISyntaxException;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+/**
+ * Stands in for the chat module's socket keeper (the module is not in the sources). Holds the one
+ * chat socket, whose address is the app's server setting (@string/server_root); every screen of the
+ * app sends "check_socketio_state" when it opens, and a chat socket that has dropped is connected
+ * again.
+ */
+public class SocketIoReceiver extends BroadcastReceiver {
+    public static final String ACTION_CHECK = "check_socketio_state";
+
+    private static Socket socket;
+
+    /** The chat socket, created (not yet connected) on first use. */
+    public static synchronized Socket socket(Context context) {
+        if (socket == null) {
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.reconnection = false;
+            try {
+                socket = IO.socket(context.getString(R.string.server_root), options);
+            } catch (URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return socket;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!ACTION_CHECK.equals(intent.getAction())) {
+            return;
+        }
+        synchronized (SocketIoReceiver.class) {
+            if (socket != null && !socket.connected()) {
+                socket.connect();
+            }
+        }
+    }
+}

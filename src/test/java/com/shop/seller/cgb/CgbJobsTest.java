@@ -1,0 +1,216 @@
+package com.shop.seller.cgb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.shop.seller.R;
+import com.shop.seller.communitygroupon.ui.ApplyCommunityCaptainActivity;
+import com.shop.seller.communitygroupon.ui.captaingoods.CaptainSearchActivity;
+import com.shop.seller.communitygroupon.ui.captaingoods.CommunityCaptainManageGoodsActivity;
+import com.shop.seller.testing.ServerRule;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part CGB: captain application, captain goods, captain search (entry items not on the home menu yet). */
+@RunWith(RobolectricTestRunner.class)
+public class CgbJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void goods(String id, String name) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("groupGoodsId", id);
+        g.put("goodsName", name);
+        g.put("sourceSellerId", "900");
+        g.put("sourceShopName", "货源店");
+        g.put("goodsStatus", "1500");
+        g.put("todayDispatchFlag", 1);
+        server.state().table("groupGoods", "*").add(g);
+    }
+
+    private static void clickTab(Activity a, int tabLayoutId, int index) {
+        ((ViewGroup) ((ViewGroup) a.findViewById(tabLayoutId)).getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void applyingSendsTheSmsCodeWithTheFormAndLeavesTheApplicationUnderReview() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("shopAddress", "示例路1号");
+        ApplyCommunityCaptainActivity a = open(ApplyCommunityCaptainActivity.class, new Intent());
+        assertEquals("示例路1号", ((TextView) a.findViewById(R.id.tv_applyCaptain_address)).getText().toString());
+
+        type(a, R.id.tv_applyCaptain_captainName, "王团长");
+        type(a, R.id.tv_applyCaptain_captainPhone, "13900001111");
+        type(a, R.id.tv_applyCaptain_captainConnectNum, "5551234");
+        a.findViewById(R.id.btn_applyCaptain_sendCode).performClick();
+        server.await();
+        type(a, R.id.et_applyCaptain_verifyCode, server.state().smsCodes.get("13900001111"));
+        a.findViewById(R.id.btn_applyCaptain_commit).performClick();
+        server.await();
+
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        Map<String, Object> head = server.state().map("groupHead", s.id);
+        assertEquals("8201", head.get("status"));
+        assertEquals("王团长", head.get("name"));
+        assertEquals("示例路1号", head.get("address"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndAFormMistakeSendsNothing() throws Exception {
+        State.Seller s = server.loggedIn();
+        ApplyCommunityCaptainActivity a = open(ApplyCommunityCaptainActivity.class, new Intent());
+        type(a, R.id.tv_applyCaptain_captainPhone, "1390000111");
+        a.findViewById(R.id.btn_applyCaptain_sendCode).performClick();
+        server.await();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.state().smsCodes.get("1390000111"));
+
+        a.findViewById(R.id.btn_applyCaptain_commit).performClick();
+        server.await();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.tv_applyCaptain_captainName, "王团长");
+        type(a, R.id.tv_applyCaptain_captainPhone, "13900001111");
+        type(a, R.id.tv_applyCaptain_captainConnectNum, "5551234");
+        a.findViewById(R.id.btn_applyCaptain_sendCode).performClick();
+        server.await();
+        type(a, R.id.et_applyCaptain_verifyCode, "000000".equals(server.state().smsCodes.get("13900001111")) ? "111111" : "000000");
+        a.findViewById(R.id.btn_applyCaptain_commit).performClick();
+        server.await();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().map("groupHead", s.id).isEmpty());
+        assertTrue(a.findViewById(R.id.btn_applyCaptain_commit).isEnabled());
+    }
+
+    @Test
+    public void anApplicationUnderReviewCanBeWithdrawn() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> head = server.state().map("groupHead", s.id);
+        head.put("name", "王团长");
+        head.put("phone", "13900001111");
+        head.put("tel", "5551234");
+        head.put("status", "8201");
+        ApplyCommunityCaptainActivity a = open(ApplyCommunityCaptainActivity.class, new Intent());
+        TextView commit = a.findViewById(R.id.btn_applyCaptain_commit);
+        assertEquals("撤销", commit.getText().toString());
+        assertEquals("王团长", ((TextView) a.findViewById(R.id.tv_applyCaptain_captainName)).getText().toString());
+
+        commit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+
+        assertTrue(server.state().map("groupHead", s.id).isEmpty());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void puttingAGoodsOnTheShopMovesItBetweenTheTabs() throws Exception {
+        State.Seller s = server.loggedIn();
+        goods("g1", "苹果");
+        goods("g2", "香蕉");
+        CommunityCaptainManageGoodsActivity a = open(CommunityCaptainManageGoodsActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.list_communityGoods);
+        assertEquals(0, list.getAdapter().getCount());
+
+        clickTab(a, R.id.tab_communityGoods, 1);
+        server.await();
+        assertEquals(2, list.getAdapter().getCount());
+        View first = row(list, 0);
+        assertEquals("苹果", ((TextView) first.findViewById(R.id.tv_goodsItem_name)).getText().toString());
+        first.findViewById(R.id.btn_goodsItem_control).performClick();
+        server.await();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("香蕉", ((TextView) row(list, 0).findViewById(R.id.tv_goodsItem_name)).getText().toString());
+        Map<String, Object> onShop = server.state().table("distributionGroupGoods", "*").get(0);
+        assertEquals("g1", onShop.get("groupGoodsId"));
+        assertEquals(s.id, onShop.get("sellerId"));
+    }
+
+    @Test
+    public void loadingMoreBringsTheNextPage() throws Exception {
+        server.loggedIn();
+        for (int i = 1; i <= 12; i++) goods("g" + i, "商品" + i);
+        CommunityCaptainManageGoodsActivity a = open(CommunityCaptainManageGoodsActivity.class, new Intent());
+        clickTab(a, R.id.tab_communityGoods, 1);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_communityGoods);
+        server.await();
+        // the empty first tab switched load-more off; a pull-down refresh switches it on again
+        refresh.autoRefresh();
+        server.await();
+        ListView list = a.findViewById(R.id.list_communityGoods);
+        assertEquals(10, list.getAdapter().getCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        refresh.autoLoadMore();
+        server.await();
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals("商品12", ((TextView) row(list, 11).findViewById(R.id.tv_goodsItem_name)).getText().toString());
+    }
+
+    @Test
+    public void searchFromTheGoodsScreenListsTheMatchingGoodsAndEmptyTextSendsNothing() throws Exception {
+        server.loggedIn();
+        goods("g1", "红富士苹果");
+        goods("g2", "香蕉");
+        CommunityCaptainManageGoodsActivity manage = open(CommunityCaptainManageGoodsActivity.class, new Intent());
+        manage.findViewById(R.id.btn_manageGoods_search).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        CaptainSearchActivity a = open(CaptainSearchActivity.class, next);
+        EditText input = a.findViewById(R.id.et_captainSearch_input);
+        ListView list = a.findViewById(R.id.list_captainSearch_result);
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_captainSearch_cancel).getVisibility());
+
+        input.setText("苹果");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("红富士苹果", ((TextView) row(list, 0).findViewById(R.id.tv_goodsItem_name)).getText().toString());
+
+        clickTab(a, R.id.tab_captainSearch_goodsMenu, 1);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,64 @@
+package com.shop.seller.deco;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AllGoodsTypeActivity;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GoodsApi;
+import stubserver.State;
+
+/** Part DECO: picking several goods (DECO-11) from the shop's goods on sale. */
+@RunWith(RobolectricTestRunner.class)
+public class PickGoodsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** As the order-goods setting opens it (OrdersSetGoodsAdapter): the choice comes straight back. */
+    private AllGoodsTypeActivity open() {
+        Intent intent = new Intent().putExtra("serviceType", "5").putExtra("idString", "").putExtra("from", "6")
+                .putExtra("type", "6").putExtra("activity", "1").putExtra("goodsUseRang", "");
+        AllGoodsTypeActivity a = Robolectric.buildActivity(AllGoodsTypeActivity.class, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    @Test
+    public void theTickedGoodsOnSaleComeBackToTheCaller() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        GoodsApi.addGoods(server.state(), s.id, "下架的蛋糕", "1503", "1401", "2800", "30.00", "10");
+        AllGoodsTypeActivity a = open();
+        ListView list = a.findViewById(R.id.list_all_goods);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_goods_check).performClick();
+        a.findViewById(R.id.btn_open).performClick();
+
+        assertEquals(1019, shadowOf(a).getResultCode());
+        assertEquals(tea.get("goodsId") + ",", shadowOf(a).getResultIntent().getStringExtra("idString"));
+    }
+
+    @Test
+    public void confirmingWithNothingTickedSaysSo() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        AllGoodsTypeActivity a = open();
+        a.findViewById(R.id.btn_open).performClick();
+        assertEquals("未选择商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("", shadowOf(a).getResultIntent().getStringExtra("idString"));
+    }
+}

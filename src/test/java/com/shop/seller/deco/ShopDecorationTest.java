@@ -1,0 +1,218 @@
+package com.shop.seller.deco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AllGoodsActivity;
+import com.shop.seller.ui.manageshop.ShopDecorationActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.DecoApi;
+import stubserver.GoodsApi;
+import stubserver.State;
+
+/** Part DECO: decorating the shop homepage (modules inserted, moved, deleted, goods picked), preview and publish. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class ShopDecorationTest {
+    @Rule public ServerRule server = new ServerRule();
+    private State.Seller seller;
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The decoration screen as the shop-settings tile opens it (plain shop). */
+    private ShopDecorationActivity open(Intent intent) {
+        ShopDecorationActivity a = Robolectric.buildActivity(ShopDecorationActivity.class, intent).setup().get();
+        settle();
+        server.await();
+        settle();
+        return a;
+    }
+
+    private static RecyclerView modules(ShopDecorationActivity a, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        list.setItemAnimator(null);
+        return list;
+    }
+
+    /** The module row at position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void click(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+        settle();
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_decorationModel_title)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Integer> savedTypes() {
+        List<Integer> types = new ArrayList<>();
+        for (Map<String, Object> c : (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components")) {
+            types.add((Integer) c.get("componentType"));
+        }
+        return types;
+    }
+
+    private static void confirmDialog(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(buttonId).performClick();
+        settle();
+    }
+
+    @Test
+    public void modulesAreInsertedMovedDownDeletedAndThePublishedListIsWhatTheServerKeeps() throws Exception {
+        seller = server.loggedIn();
+        ShopDecorationActivity a = open(new Intent());
+        assertEquals("测试小店", ((TextView) a.findViewById(R.id.tv_shopDecoration_shopName)).getText().toString());
+        RecyclerView list = modules(a, R.id.list_shopDecoration_model);
+        assertEquals(8, list.getAdapter().getItemCount()); // 7 modules and the seller-recommend area
+        assertEquals("爆款热卖", title(list, 5));
+
+        // insert below 爆款热卖: the dialog offers the server's modules, the first one preselected
+        click(list, 5, R.id.tvModuleInsert);
+        confirmDialog(R.id.btn_insertModel_confirm);
+        assertEquals("分类", title(list, 6));
+
+        // 下移 moves 分类 below 新品推荐
+        click(list, 6, R.id.tvModuleDown);
+        assertEquals("新品推荐", title(list, 6));
+        assertEquals("分类", title(list, 7));
+
+        // delete 爆款热卖 after confirming
+        click(list, 5, R.id.tvModuleDelete);
+        confirmDialog(R.id.btn_askDialog_confirm);
+        assertEquals("新品推荐", title(list, 5));
+
+        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        server.await();
+        assertEquals(java.util.Arrays.asList(7801, 7802, 7803, 7804, 7805, 7809, 7806), savedTypes());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void fixedTopModulesCannotTakeInsertsOrMoveAndPayBillDeleteOnlyHidesIt() throws Exception {
+        seller = server.loggedIn();
+        ShopDecorationActivity a = open(new Intent());
+        RecyclerView list = modules(a, R.id.list_shopDecoration_model);
+
+        click(list, 0, R.id.tvModuleInsert);
+        assertEquals("该位置暂不支持插入模块", ShadowToast.getTextOfLatestToast());
+        click(list, 3, R.id.tvModuleDown);
+        assertEquals("该模块暂不支持移动", ShadowToast.getTextOfLatestToast());
+        assertEquals("满减", title(list, 3));
+
+        click(list, 2, R.id.tvModuleDelete);
+        assertEquals("显示", ((TextView) row(list, 2).findViewById(R.id.tvModuleDelete)).getText().toString());
+        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        server.await();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components");
+        assertEquals(7, saved.size());
+        assertEquals("1", saved.get(2).get("hideFlag"));
+    }
+
+    @Test
+    public void leavingAsksWhetherToGiveUpTheChanges() throws Exception {
+        seller = server.loggedIn();
+        ShopDecorationActivity a = open(new Intent());
+        a.findViewById(R.id.btn_shopDecoration_back).performClick();
+        settle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否放弃修改", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
+        assertTrue(!a.isFinishing());
+        confirmDialog(R.id.btn_askDialog_confirm);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aHotGoodsSlotTakesTheGoodsPickedInAllGoodsAndIsPublished() throws Exception {
+        seller = server.loggedIn();
+        GoodsApi.addGoods(server.state(), seller.id, "招牌奶茶", "1500", "1401", "2800", "12.00", "10");
+        ShopDecorationActivity a = open(new Intent());
+        RecyclerView list = modules(a, R.id.list_shopDecoration_model);
+
+        RecyclerView slots = (RecyclerView) ((android.view.ViewGroup) row(list, 5).findViewById(R.id.layout_decoration)).getChildAt(0);
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_hotGoodsModel_big).performClick();
+        settle();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(AllGoodsActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        AllGoodsActivity all = Robolectric.buildActivity(AllGoodsActivity.class, pick.intent).setup().get();
+        server.await();
+        ListView goods = all.findViewById(R.id.list_all_goods);
+        goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
+        assertTrue(all.isFinishing());
+        shadowOf(a).receiveResult(pick.intent, -111, shadowOf(all).getResultIntent());
+        settle();
+
+        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        server.await();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> hot = (List<Map<String, Object>>) saved.get(5).get("list");
+        assertEquals(1, hot.size());
+        assertEquals("招牌奶茶", hot.get(0).get("goodsName"));
+    }
+
+    @Test
+    public void previewShowsTheSellersRecommendedGoodsAndPublishesFromThere() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> g = GoodsApi.addGoods(server.state(), seller.id, "店长推荐面包", "1500", "1401", "2800", "8.00", "5");
+        g.put("sellerCommendFlag", "1");
+        ShopDecorationActivity edit = open(new Intent());
+        edit.findViewById(R.id.btn_shopDecoration_preview).performClick();
+        settle();
+        ShadowActivity.IntentForResult preview = shadowOf(edit).getNextStartedActivityForResult();
+        assertTrue(preview.intent.getBooleanExtra("isPreview", false));
+
+        ShopDecorationActivity a = open(preview.intent);
+        assertEquals(View.GONE, a.findViewById(R.id.tv_shopDecoration_preview).getVisibility());
+        RecyclerView list = modules(a, R.id.list_shopDecoration_preview);
+        int area = list.getAdapter().getItemCount() - 1;
+        View recommend = row(list, area);
+        assertTrue(((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) recommend.findViewById(R.id.layout_decoration))
+                .getChildAt(0)).getChildAt(0)).getText().toString().startsWith("店长推荐面包"));
+        assertEquals(View.GONE, recommend.findViewById(R.id.layout_decoration_modelControl).getVisibility());
+
+        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        server.await();
+        assertEquals(7, savedTypes().size());
+        assertEquals(ShopDecorationActivity.REQUEST_RESULT_SET, shadowOf(a).getResultCode());
+    }
+}

@@ -1,0 +1,137 @@
+package com.shop.seller.dlv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.utils.SpUtil;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.DeliveryPrintActivity;
+import com.shop.seller.ui.activity.DeliveryPushSettingActivity;
+import com.shop.seller.ui.activity.DeliverySettingActivity;
+import com.shop.seller.ui.btprinter.activity.BlueToothPrinterActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part DLV: delivery settings, delivery push settings, Bluetooth printer (through Robolectric's Bluetooth shadows). */
+@RunWith(RobolectricTestRunner.class)
+public class DlvJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    @After
+    public void bluetoothBack() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
+    }
+
+    /** DLV-12, DLV-13: the settings hub opens printing, which opens the printer search. */
+    @Test
+    public void settingsHubLeadsToThePrinterSearch() throws Exception {
+        server.loggedIn();
+        DeliverySettingActivity hub = open(DeliverySettingActivity.class, new Intent());
+        hub.findViewById(R.id.rl_dayin).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(DeliveryPrintActivity.class.getName(), next.getComponent().getClassName());
+
+        DeliveryPrintActivity print = open(DeliveryPrintActivity.class, next);
+        print.findViewById(R.id.rl_blue).performClick();
+        assertEquals(BlueToothPrinterActivity.class.getName(),
+                shadowOf(print).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** DLV-13 check: a device without Bluetooth says so and opens nothing. */
+    @Test
+    public void printingWithoutBluetoothSaysSo() throws Exception {
+        server.loggedIn();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        DeliveryPrintActivity print = open(DeliveryPrintActivity.class, new Intent());
+        print.findViewById(R.id.rl_blue).performClick();
+        assertEquals("检测到设备不支持蓝牙", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(print).getNextStartedActivity());
+    }
+
+    /** DLV-15: only ticket printers are listed; tapping one connects and remembers its MAC. */
+    @Test
+    public void pairingAPrinterRemembersItsAddress() throws Exception {
+        server.loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BlueToothPrinterActivity a = open(BlueToothPrinterActivity.class, new Intent());
+
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        ((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(printer)).setName("PT-280");
+        BluetoothDevice phone = adapter.getRemoteDevice("66:77:88:99:AA:BB");
+        ((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(phone)).setName("Phone");
+        for (BluetoothDevice d : new BluetoothDevice[]{printer, phone}) {
+            a.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("发现1台蓝牙设备", ((TextView) a.findViewById(R.id.tv_deviceNum)).getText().toString());
+        RecyclerView list = a.findViewById(R.id.rv_blueTooth);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (!a.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(a.isFinishing());
+        assertEquals("00:11:22:33:44:55", new SpUtil(a).getString("BlueToothPrinterMac"));
+        assertEquals("PT-280", new SpUtil(a).getString("BlueToothPrinterName"));
+    }
+
+    /** DLV-14: the master switch turns every delivery message off, on the server too. */
+    @Test
+    public void pushSettingsMasterSwitchTurnsAllOff() throws Exception {
+        State.Seller s = server.loggedIn();
+        DeliveryPushSettingActivity a = open(DeliveryPushSettingActivity.class, new Intent());
+        RecyclerView rows = a.findViewById(R.id.rv_recycler);
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        a.findViewById(R.id.iv_check).performClick();
+        server.await();
+        List<Map<String, Object>> kinds = server.state().table("jhpsMessages", s.id);
+        assertEquals(5, kinds.size());
+        for (Map<String, Object> k : kinds) {
+            assertEquals(k.get("button") + " off", "0", k.get("openStatus"));
+        }
+        assertNotNull(a.allSwitch);
+        assertEquals("0", a.allSwitch.getOpenStatus());
+    }
+}

@@ -1,0 +1,116 @@
+package com.shop.seller.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.shop.seller.goods.ui.activity.AddOwnGoodsActivity;
+import com.shop.seller.goods.ui.activity.ChooseShopTypeActivity;
+import com.shop.seller.goods.ui.activity.ManageShopClassificationActivity;
+import com.shop.seller.goods.ui.activity.ShopClassifyGoodsActivity;
+import com.shop.seller.testing.ServerRule;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GoodsApi;
+import stubserver.State;
+
+/** Part GOODS: goods management against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** GOODS-29: adding a level-1 shop classification stores it and lists it; a blank name is refused. */
+    @Test
+    public void addPrimaryClassification() throws Exception {
+        State.Seller s = server.loggedIn();
+        ManageShopClassificationActivity a = Robolectric.buildActivity(ManageShopClassificationActivity.class).setup().get();
+        server.await();
+
+        a.findViewById(R.id.btn_manageShopClassification_addPrimary).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_addPrimaryClassification_confirm).performClick();
+        server.await();
+        assertEquals("分类名不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("goodsTypes", s.id).isEmpty());
+
+        ((EditText) d.findViewById(R.id.edt_addPrimaryClassification_content)).setText("水果");
+        d.findViewById(R.id.btn_addPrimaryClassification_confirm).performClick();
+        server.await();
+        List<Map<String, Object>> types = server.state().table("goodsTypes", s.id);
+        assertEquals(1, types.size());
+        assertEquals("水果", types.get(0).get("classifyName"));
+        RecyclerView list = a.findViewById(R.id.list_manageShopClassification);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    /** GOODS-15 check: submitting own goods without a picture shows the tip and sends nothing. */
+    @Test
+    public void ownGoodsNeedsAPicture() throws Exception {
+        State.Seller s = server.loggedIn();
+        AddOwnGoodsActivity a = Robolectric.buildActivity(AddOwnGoodsActivity.class).setup().get();
+        server.await();
+
+        ((EditText) a.findViewById(R.id.edt_addOwnGoods_goodsName)).setText("苹果");
+        a.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        server.await();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("请至少添加一张商品图片", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        assertTrue(server.state().table("goods", s.id).isEmpty());
+    }
+
+    /** GOODS-30: a classification lists its goods; moving needs a ticked goods, then goes to the chosen classification. */
+    @Test
+    public void moveGoodsToAnotherClassification() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> fruit = type(s, "水果"), sale = type(s, "特价");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
+        apple.put("shopGoodsType", fruit.get("id"));
+        ShopClassifyGoodsActivity a = Robolectric.buildActivity(ShopClassifyGoodsActivity.class, new Intent()
+                .putExtra("classifyId", (String) fruit.get("id")).putExtra("classifyName", "水果")).setup().get();
+        server.await();
+        ListView list = a.findViewById(R.id.list_classifyGoods);
+        assertEquals(1, list.getAdapter().getCount());
+
+        a.findViewById(R.id.tv_classifyGoods_move).performClick();
+        assertEquals("未选择商品", ShadowToast.getTextOfLatestToast());
+
+        View row = list.getAdapter().getView(0, null, list);
+        row.performClick();
+        list.getAdapter().getView(0, row, list); // the list redraws the ticked row
+        a.findViewById(R.id.tv_classifyGoods_move).performClick();
+        Intent choose = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseShopTypeActivity.class.getName(), choose.getComponent().getClassName());
+        Shadows.shadowOf(a).receiveResult(choose, -111, new Intent().putExtra("chooseClassificationId", (String) sale.get("id")));
+        server.await();
+        assertEquals(sale.get("id"), apple.get("shopGoodsType"));
+        assertTrue(a.isFinishing());
+    }
+
+    private Map<String, Object> type(State.Seller s, String name) {
+        Map<String, Object> t = new java.util.LinkedHashMap<>();
+        t.put("id", server.state().nextId());
+        t.put("classifyName", name);
+        t.put("parentId", "0");
+        t.put("sortIndex", "1");
+        server.state().table("goodsTypes", s.id).add(t);
+        return t;
+    }
+}

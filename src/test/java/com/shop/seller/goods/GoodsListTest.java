@@ -1,0 +1,99 @@
+package com.shop.seller.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.shop.seller.goods.http.bean.AllGoodsBean;
+import com.shop.seller.testing.ServerRule;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GoodsApi;
+import stubserver.State;
+
+/**
+ * Part GOODS: the goods management list. The screen is named by class name: it comes into the build
+ * together with MEM's SupplierStoreActivity (the goods detail opens it and it opens goods screens), and
+ * until both are in, these tests are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> manageGoods() {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.shop.seller.goods.ui.activity.ManageGoodsActivity");
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** GOODS-01: the on-sale page lists the shop's goods; tapping an expired distribution goods only toasts. */
+    @Test
+    public void onSalePageListsGoodsAndRefusesExpiredOne() throws Exception {
+        Class<? extends Activity> screen = manageGoods();
+        assumeTrue("ManageGoodsActivity is not in the build yet", screen != null);
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> expired = GoodsApi.addGoods(server.state(), s.id, "分销香蕉", "1504", "1401", "2802", "3.00", "5");
+        GoodsApi.addGoods(server.state(), s.id, "仓库里的梨", "1503", "1401", "2800", "4.00", "1");
+
+        Activity a = Robolectric.buildActivity(screen).setup().get();
+        server.await();
+
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("红富士苹果", ((AllGoodsBean.GoodsInfoBean) list.getAdapter().getItem(0)).goodsName);
+        list.performItemClick(null, 1, 1);
+        server.await();
+        assertEquals("该商品已失效", ShadowToast.getTextOfLatestToast());
+        assertEquals("1504", expired.get("goodsStatus"));
+        assertEquals(3, server.state().table("goods", s.id).size());
+    }
+
+    /** GOODS-05: 更多 → 下架 asks first; confirming takes the goods off sale and the on-sale page empties. */
+    @Test
+    public void moreMenuTakesGoodsOffSale() throws Exception {
+        Class<? extends Activity> screen = manageGoods();
+        assumeTrue("ManageGoodsActivity is not in the build yet", screen != null);
+        State.Seller s = server.loggedIn();
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
+
+        Activity a = Robolectric.buildActivity(screen).setup().get();
+        server.await();
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.btn_manageGoods_more).performClick();
+        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView sell = more.getContentView().findViewById(R.id.btn_morePop_sell);
+        assertEquals("下架", sell.getText().toString());
+        sell.performClick();
+        server.await();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确认下架此商品？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
+        assertEquals("1500", apple.get("goodsStatus"));
+
+        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals("1503", apple.get("goodsStatus"));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,203 @@
+package com.shop.seller.mem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.ManageVipActivity;
+import com.shop.seller.ui.activity.ServicePhoneActivity;
+import com.shop.seller.ui.activity.UserEvaluateActivity;
+import com.shop.seller.ui.activity.VipDetailsActivity;
+import com.shop.seller.ui.fragment.VipHomeFragment;
+import com.talvovo.flchatofandroid.ui.activity.ChatActivity;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MemApi;
+import stubserver.State;
+
+/** Part MEM: members and fans, member notes, buyer reviews, customer-service phone, chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MemJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        server.await();
+        return c.get();
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The members tab's button opens member management, as MainActivity's 会员 tab hosts it. */
+    private ManageVipActivity openManageVip() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VipHomeFragment()).commitNow();
+        host.findViewById(R.id.btn_vipHome_manageVip).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ManageVipActivity.class.getName(), next.getComponent().getClassName());
+        return open(ManageVipActivity.class, next);
+    }
+
+    @Test
+    public void memberListShowsTheShopsMembersAndCountsAndTheFansTabItsFans() throws Exception {
+        State.Seller s = server.loggedIn();
+        MemApi.addMember(server.state(), s.id, "老王", "13812345678", "0", 0);
+        MemApi.addMember(server.state(), s.id, "小李", "139", "1", 10);
+        MemApi.addFan(server.state(), s.id, "路人甲", "13700001111", 2);
+
+        ManageVipActivity a = openManageVip();
+
+        ListView members = a.findViewById(R.id.list_vip);
+        assertEquals(2, members.getAdapter().getCount());
+        assertEquals("老王", rowText(members, 0, R.id.item_vip_name));
+        assertEquals("138****5678", rowText(members, 0, R.id.item_vip_phone));
+        assertEquals("1", ((TextView) a.findViewById(R.id.vip_today_add_num)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.vip_total_num)).getText().toString());
+
+        // the fans tab: its counts carry no shareProfitFlag, the screen keeps working
+        CommonTabLayout tabs = a.findViewById(R.id.tab_manageVip);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        server.await();
+        ListView fans = a.findViewById(R.id.list_fans);
+        assertEquals(1, fans.getAdapter().getCount());
+        assertEquals("137****1111", rowText(fans, 0, R.id.item_vip_phone));
+        assertEquals("1", ((TextView) a.findViewById(R.id.vip_seven_add_num)).getText().toString());
+        assertEquals("粉丝说明", ((TextView) a.findViewById(R.id.txt_vip_rightBtn)).getText().toString());
+    }
+
+    @Test
+    public void headMemberFilterShowsOnlyWhenTheShopSharesProfitAndNarrowsTheList() throws Exception {
+        State.Seller s = server.loggedIn();
+        MemApi.addMember(server.state(), s.id, "老王", "13812345678", "0", 0);
+        MemApi.addMember(server.state(), s.id, "小李", "13912345678", "1", 0);
+        ManageVipActivity plain = openManageVip();
+        assertEquals(View.GONE, plain.findViewById(R.id.all_btn).getVisibility());
+
+        s.info.put("shareProfitFlag", "1");
+        ManageVipActivity a = openManageVip();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.all_btn).getVisibility());
+        a.findViewById(R.id.text_all_btn).performClick();
+        a.findViewById(R.id.tv_ilintao).performClick();
+        server.await();
+
+        ListView members = a.findViewById(R.id.list_vip);
+        assertEquals(1, members.getAdapter().getCount());
+        assertEquals("小李", rowText(members, 0, R.id.item_vip_name));
+        assertEquals("首席会员", ((TextView) a.findViewById(R.id.text_all_btn)).getText().toString());
+    }
+
+    @Test
+    public void aMembersNoteIsSavedOnTheServerAndCancelPutsBackTheSavedOne() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> m = MemApi.addMember(server.state(), s.id, "老王", "13812345678", "1", 0);
+        ManageVipActivity list = openManageVip();
+        ListView members = list.findViewById(R.id.list_vip);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        VipDetailsActivity a = open(VipDetailsActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("老王", ((TextView) a.findViewById(R.id.vip_details_name)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.vipTypeName).getVisibility());
+
+        EditText note = a.findViewById(R.id.vip_details_note);
+        note.setText("爱吃辣");
+        a.findViewById(R.id.vip_details_save).performClick();
+        server.await();
+        assertEquals("爱吃辣", m.get("note"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        note.setText("随手改的");
+        a.findViewById(R.id.vip_details_cancel).performClick();
+        assertEquals("爱吃辣", note.getText().toString());
+        assertEquals("爱吃辣", m.get("note"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, so the review breaks into lines
+    public void reviewsListTheBuyersReviewsAndAChipFiltersThem() throws Exception {
+        State.Seller s = server.loggedIn();
+        String longText = new String(new char[120]).replace("\0", "味道很好");
+        MemApi.addAssess(server.state(), s.id, "甲", 5, longText, "");
+        MemApi.addAssess(server.state(), s.id, "乙", 1, "太慢了", "");
+
+        UserEvaluateActivity a = open(UserEvaluateActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.lv_list);
+        assertEquals(2, list.getAdapter().getCount());
+        GridView chips = a.findViewById(R.id.gv_gridview);
+        assertEquals("全部2", ((TextView) chips.getAdapter().getView(0, null, chips).findViewById(R.id.tv_name)).getText().toString());
+        // a chip with no reviews shows its label alone
+        assertEquals("中评", ((TextView) chips.getAdapter().getView(2, null, chips).findViewById(R.id.tv_name)).getText().toString());
+
+        // a long review shows two lines ending in "...展开"; a tap shows it whole
+        com.shop.seller.ui.view.ExpandTextView review = list.getAdapter().getView(0, null, list).findViewById(R.id.mContentExpandTextView);
+        assertTrue(review.getText().toString().endsWith("...展开"));
+        review.performClick();
+        assertEquals(longText + "收起", review.getText().toString());
+
+        chips.performItemClick(chips.getAdapter().getView(3, null, chips), 3, 3);
+        server.await();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("乙", rowText(list, 0, R.id.tv_user_name));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_none).getVisibility());
+
+        chips.performItemClick(chips.getAdapter().getView(4, null, chips), 4, 4);
+        server.await();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_none).getVisibility());
+    }
+
+    @Test
+    public void servicePhoneShowsTheServersNumbersAndDialsThem() throws Exception {
+        server.loggedIn();
+        ServicePhoneActivity a = open(ServicePhoneActivity.class, new Intent());
+        assertEquals("客服时间 09:00-18:00", ((TextView) a.findViewById(R.id.tv_server_time)).getText().toString());
+
+        a.findViewById(R.id.btn_serviceCall2).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000002", dial.getDataString());
+    }
+
+    @Test
+    public void chatShowsThePartnerAndSendsWhatIsTypedButNotAnEmptyMessage() {
+        Intent intent = new Intent().putExtra("username", "好货供应").putExtra("userId", "42").putExtra("userType", "3401");
+        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertEquals("好货供应", ((TextView) a.findViewById(com.talvovo.flchatofandroid.R.id.title)).getText().toString());
+        android.support.v7.widget.RecyclerView messages = a.findViewById(com.talvovo.flchatofandroid.R.id.recycler);
+        EditText input = a.findViewById(com.talvovo.flchatofandroid.R.id.edit_query);
+
+        input.setText("   ");
+        a.findViewById(com.talvovo.flchatofandroid.R.id.btn_ok).performClick();
+        assertEquals(0, messages.getAdapter().getItemCount());
+
+        input.setText("还有货吗");
+        a.findViewById(com.talvovo.flchatofandroid.R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals("", input.getText().toString());
+        a.finish();
+    }
+}

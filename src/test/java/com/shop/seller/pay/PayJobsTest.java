@@ -1,0 +1,167 @@
+package com.shop.seller.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.PaymentDeskActivity;
+import com.shop.seller.ui.activity.PromotionQrCodeAcivity;
+import com.shop.seller.ui.activity.PromotionQrCodeListAcivity;
+import com.shop.seller.ui.activity.RechargeActivity;
+import com.shop.seller.ui.activity.RechargeFlowActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part PAY: the payment desk (payments answer unpaid here) and promotion QR codes. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void topUpMakesAnOrderAndOpensThePaymentDesk() throws Exception {
+        State.Seller s = server.loggedIn();
+        RechargeActivity a = open(RechargeActivity.class, new Intent());
+        assertEquals("当前余额¥0.00", text(a, R.id.tv_user_ysacount));
+
+        a.findViewById(R.id.tv_submit_recharge).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("payOrders", s.id).isEmpty());
+
+        ((EditText) a.findViewById(R.id.edit_money)).setText("50");
+        a.findViewById(R.id.tv_submit_recharge).performClick();
+        server.await();
+        Map<String, Object> order = server.state().table("payOrders", s.id).get(0);
+        assertEquals("50", order.get("amount"));
+        assertEquals("1000", order.get("platformType"));
+        assertEquals("unpaid", order.get("payStatus"));
+        Intent desk = shadowOf(a).getNextStartedActivity();
+        assertEquals(PaymentDeskActivity.class.getName(), desk.getComponent().getClassName());
+        assertEquals(order.get("orderId"), desk.getStringExtra("orderId"));
+        assertEquals("shopTopUp", desk.getStringExtra("payType"));
+    }
+
+    /** Top-up records: the title button of the top-up screen opens them; a start after the end is refused. */
+    @Test
+    public void topUpRecordsListPaidTopUpsAndRefuseReversedDates() throws Exception {
+        State.Seller s = server.loggedIn();
+        RechargeActivity a = open(RechargeActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.edit_money)).setText("30");
+        a.findViewById(R.id.tv_submit_recharge).performClick();
+        server.await();
+        shadowOf(a).getNextStartedActivity();
+        // the payment went through (test code only: payments answer unpaid here)
+        server.state().setPaid(s.id, "recharge:" + server.state().table("payOrders", s.id).get(0).get("orderId"));
+
+        ((MerchantTitleBar) a.findViewById(R.id.titleBar_recharge)).getRightBtn().performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RechargeFlowActivity.class.getName(), next.getComponent().getClassName());
+        RechargeFlowActivity flow = open(RechargeFlowActivity.class, next);
+        assertEquals("30", text(flow, R.id.tv_acount));
+
+        flow.findViewById(R.id.tv_start_date).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        later.add(java.util.Calendar.DAY_OF_MONTH, 2);
+        picker.updateDate(later.get(java.util.Calendar.YEAR), later.get(java.util.Calendar.MONTH), later.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(later.get(java.util.Calendar.DAY_OF_MONTH), Integer.parseInt(text(flow, R.id.tv_start_date).substring(8)));
+        assertEquals("时间错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The desk as RechargeActivity opens it; Alipay's SDK answers unpaid here, the desk reports code 0. */
+    @Test
+    public void paymentDeskAlipayAnswersUnpaid() throws Exception {
+        State.Seller s = server.loggedIn();
+        Intent desk = new Intent().putExtra("orderId", "9002").putExtra("payBody", "在线充值（元）")
+                .putExtra("totalPrice", "20").putExtra("payType", "shopTopUp");
+        PaymentDeskActivity a = open(PaymentDeskActivity.class, desk);
+        assertEquals("20", text(a, R.id.money_text));
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("payOrders", s.id).isEmpty());
+
+        a.findViewById(R.id.rl_recharge_zfb).performClick();
+        a.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!a.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Map<String, Object> order = server.state().table("payOrders", s.id).get(0);
+        assertEquals("1100", order.get("payWay"));
+        assertEquals("unpaid", order.get("payStatus"));
+        assertTrue(a.isFinishing());
+        assertEquals("0", shadowOf(a).getResultIntent().getStringExtra("code"));
+    }
+
+    @Test
+    public void promoterGetsAQrCodeAndIsListed() throws Exception {
+        State.Seller s = server.loggedIn();
+        PromotionQrCodeAcivity a = open(PromotionQrCodeAcivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.edit_name)).setText("张三");
+        assertFalse(a.findViewById(R.id.tv_save).isSelected());
+        ((EditText) a.findViewById(R.id.edit_phone)).setText("13912345678");
+        assertTrue(a.findViewById(R.id.tv_save).isSelected());
+        a.findViewById(R.id.tv_save).performClick();
+        server.await();
+
+        List<Map<String, Object>> promoters = server.state().table("promoters", s.id);
+        assertEquals(1, promoters.size());
+        assertEquals("13912345678", promoters.get(0).get("promoterPhone"));
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.name_value_text);
+        assertEquals("张三", name.getText().toString());
+
+        // the same phone again is refused by the server
+        a.findViewById(R.id.tv_save).performClick();
+        server.await();
+        assertEquals(1, server.state().table("promoters", s.id).size());
+
+        MerchantTitleBar bar = findTitleBar(a);
+        bar.getRightBtn().performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PromotionQrCodeListAcivity.class.getName(), next.getComponent().getClassName());
+        PromotionQrCodeListAcivity list = open(PromotionQrCodeListAcivity.class, next);
+        assertEquals(1, ((android.widget.ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    private static MerchantTitleBar findTitleBar(Activity a) {
+        android.view.ViewGroup content = a.findViewById(android.R.id.content);
+        android.view.ViewGroup root = (android.view.ViewGroup) content.getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof MerchantTitleBar) return (MerchantTitleBar) root.getChildAt(i);
+        }
+        throw new AssertionError("no title bar");
+    }
+}

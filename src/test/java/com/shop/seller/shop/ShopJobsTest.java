@@ -1,0 +1,230 @@
+package com.shop.seller.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.ChangeBusinessHoursActivity;
+import com.shop.seller.ui.activity.GeneralConfigurationActivity;
+import com.shop.seller.ui.activity.OrdersSetActivity;
+import com.shop.seller.ui.activity.OrdersSetGoodsActivity;
+import com.shop.seller.ui.activity.ReleaseNoticesActivity;
+import com.shop.seller.ui.activity.ShopNameActivity;
+import com.shop.seller.ui.activity.ShopNoticesActivity;
+import com.shop.seller.ui.activity.WarmTipsActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part SHOP: shop profile texts, the reviewed name change, notices, online-chat entry switches. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        server.await();
+        return c;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the button with that text in the dialog shown last (the date picker's "确定"). */
+    private static void clickInLatestDialog(String label) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(d.getWindow().getDecorView(), label));
+    }
+
+    private static boolean clickText(View v, String label) {
+        if (v instanceof Button && label.contentEquals(((Button) v).getText())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), label)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void friendlyTipsAreShownAndSaved() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("friendlyTips", "周一休息");
+        WarmTipsActivity a = open(WarmTipsActivity.class, new Intent()).get();
+        assertEquals("周一休息", text(a, R.id.edit_warm_tips));
+
+        ((EditText) a.findViewById(R.id.edit_warm_tips)).setText("节假日照常营业");
+        a.findViewById(R.id.btnSubmit).performClick();
+        server.await();
+        assertEquals("节假日照常营业", s.str("friendlyTips"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void newShopNameGoesToReviewAndCanBeWithdrawn() throws Exception {
+        State.Seller s = server.loggedIn();
+        ShopNameActivity a = open(ShopNameActivity.class, new Intent().putExtra("shop_name", "测试小店")).get();
+        assertEquals("修改", text(a, R.id.tv_button));
+
+        a.findViewById(R.id.tv_button).performClick();          // reveals the input
+        a.findViewById(R.id.tv_button).performClick();          // "提交审核" with nothing typed
+        assertEquals("请输入新店铺名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("sellerChecks", s.id).isEmpty());
+
+        ((EditText) a.findViewById(R.id.edit_new_name)).setText("新名字小店");
+        a.findViewById(R.id.tv_button).performClick();
+        server.await();
+        List<Map<String, Object>> checks = server.state().table("sellerChecks", s.id);
+        assertEquals(1, checks.size());
+        assertEquals("新名字小店", checks.get(0).get("otherName"));
+        assertEquals("name", checks.get(0).get("checkAttribute"));
+        assertEquals("撤回", text(a, R.id.tv_button));
+        assertEquals("审核中，预计3个工作日", text(a, R.id.tv_meaaage));
+
+        a.findViewById(R.id.tv_button).performClick();          // withdraw the review
+        server.await();
+        assertTrue(server.state().table("sellerChecks", s.id).isEmpty());
+        assertEquals("修改", text(a, R.id.tv_button));
+    }
+
+    @Test
+    public void noticeIsPublishedAndListed() throws Exception {
+        State.Seller s = server.loggedIn();
+        ActivityController<ShopNoticesActivity> list = open(ShopNoticesActivity.class, new Intent());
+        ((MerchantTitleBar) list.get().findViewById(R.id.title_bar)).getRightBtn().performClick();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(ReleaseNoticesActivity.class.getName(), next.getComponent().getClassName());
+        ReleaseNoticesActivity r = open(ReleaseNoticesActivity.class, next).get();
+
+        r.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        r.findViewById(R.id.tv_start_time).performClick();
+        clickInLatestDialog("确定");
+        r.findViewById(R.id.tv_end_time).performClick();
+        clickInLatestDialog("确定");
+        r.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入公告内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("shopNotices", s.id).isEmpty());
+
+        ((EditText) r.findViewById(R.id.et_content)).setText("本店满50元包邮");
+        r.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        List<Map<String, Object>> notices = server.state().table("shopNotices", s.id);
+        assertEquals(1, notices.size());
+        assertEquals("本店满50元包邮", notices.get(0).get("notice"));
+        assertEquals(text(r, R.id.tv_start_time), notices.get(0).get("startTime"));
+        assertTrue(r.isFinishing());
+
+        list.pause().resume();
+        server.await();
+        ListView rows = list.get().findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void chatEntrySwitchesSaveButTheOrderEntryStaysOn() throws Exception {
+        State.Seller s = server.loggedIn();
+        GeneralConfigurationActivity a = open(GeneralConfigurationActivity.class, new Intent()).get();
+        assertEquals("开启", text(a, R.id.tv_goods_detal_entrance));
+
+        View goods = a.findViewById(R.id.switch_goods_detal_entrance);
+        goods.setPressed(true);
+        goods.performClick();
+        server.await();
+        assertEquals("0", server.state().map("serviceConfigure", s.id).get("goodsServiceFlag"));
+        assertEquals("关闭", text(a, R.id.tv_goods_detal_entrance));
+
+        View order = a.findViewById(R.id.switch_order_detal_entrance);
+        order.setPressed(true);
+        order.performClick();
+        server.await();
+        assertEquals("订单详情在线沟通入口不可关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.state().map("serviceConfigure", s.id).get("orderServiceFlag"));
+    }
+
+    /** Business hours: a reversed range is refused on the screen; an ordered one is saved with its days. */
+    @Test
+    public void businessHoursKeepStartBeforeEnd() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("openingDate", "1,2,3");
+        s.info.put("shopOpenTimeList", java.util.Collections.singletonList(range("22:00", "08:00")));
+        ChangeBusinessHoursActivity a = open(ChangeBusinessHoursActivity.class, new Intent()).get();
+        assertEquals("周一,周二,周三", text(a, R.id.tv_week));
+        MerchantTitleBar bar = a.findViewById(R.id.titleBar);
+        bar.getRightBtn().performClick();
+        server.await();
+        assertEquals("时间顺序从小到大", ShadowToast.getTextOfLatestToast());
+        assertEquals("22:00", ((Map<?, ?>) ((List<?>) s.info.get("shopOpenTimeList")).get(0)).get("startTime"));
+
+        s.info.put("shopOpenTimeList", java.util.Collections.singletonList(range("08:00", "22:00")));
+        a = open(ChangeBusinessHoursActivity.class, new Intent()).get();
+        ((EditText) a.findViewById(R.id.edit_explain)).setText("春节休息");
+        ((MerchantTitleBar) a.findViewById(R.id.titleBar)).getRightBtn().performClick();
+        server.await();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("春节休息", s.str("specialDescription"));
+        assertEquals("08:00", ((Map<?, ?>) ((List<?>) s.info.get("shopOpenTimeList")).get(0)).get("startTime"));
+        assertTrue(a.isFinishing());
+    }
+
+    /** Confirm-before-pay goods: picked goods are saved for the shop and counted on the settings screen. */
+    @Test
+    public void confirmBeforePayGoodsArePickedAndCounted() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> goods = stubserver.GoodsApi.addGoods(server.state(), s.id, "定制蛋糕", "1", "1", "0", "88", "5");
+        ActivityController<OrdersSetActivity> set = open(OrdersSetActivity.class, new Intent());
+        assertEquals("先确认后付款商品（共0件）", text(set.get(), R.id.tv_confirm_tip));
+
+        set.get().findViewById(R.id.ll_wait_confirm).performClick();
+        ActivityController<OrdersSetGoodsActivity> pick = open(OrdersSetGoodsActivity.class, shadowOf(set.get()).getNextStartedActivity());
+        android.support.v7.widget.RecyclerView grid = pick.get().findViewById(R.id.recycler);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_good).performClick();
+        Intent picker = shadowOf(pick.get()).getNextStartedActivity();
+        assertEquals("5", picker.getStringExtra("serviceType"));
+        // the goods picker (AllGoodsTypeActivity) hands back the chosen goods
+        shadowOf(pick.get()).receiveResult(picker, -111, new Intent()
+                .putExtra("idString", goods.get("goodsId") + ",").putExtra("operationFlagS", "1,"));
+        server.await();
+        List<Map<String, Object>> saved = server.state().table("needGoods", s.id);
+        assertEquals(1, saved.size());
+        assertEquals("定制蛋糕", saved.get(0).get("goodsName"));
+        assertEquals("0", saved.get(0).get("needType"));
+
+        set.pause().resume();
+        server.await();
+        assertEquals("先确认后付款商品（共1件）", text(set.get(), R.id.tv_confirm_tip));
+    }
+
+    private static Map<String, Object> range(String start, String end) {
+        Map<String, Object> m = new java.util.HashMap<>();
+        m.put("startTime", start);
+        m.put("endTime", end);
+        return m;
+    }
+}

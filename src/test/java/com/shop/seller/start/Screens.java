@@ -1,0 +1,114 @@
+package com.shop.seller.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.shop.seller.common.CommonData;
+import com.shop.seller.common.utils.CommonSpUtil;
+import com.shop.seller.common.utils.SpUtil;
+import com.shop.seller.testing.ServerRule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
+
+/** What the START, ACC and HOME tests look at on screen, and a seller already logged in. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The visible texts (and hints of empty fields) under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The visible view showing exactly this text. */
+    public static View withText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no \"" + text + "\" in " + texts(root), found);
+        return found;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on top. */
+    public static Dialog dialog() {
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    public static View dialogView() {
+        return dialog().getWindow().getDecorView();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the activity that `from` started, checking its class. */
+    public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A registered seller with a shop, logged in as LoginUtil leaves it; the agreement already accepted. */
+    public static State.Seller loggedIn(ServerRule server, String phone, String pwd) {
+        State st = server.state();
+        State.Seller s = st.addSeller(phone, pwd);
+        s.info.put("createShopFlag", "1");
+        s.info.put("shopName", "测试小店");
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtil sp = new SpUtil(app);
+        sp.saveData("sellerId", s.id);
+        sp.saveData("sessionId", st.newSession(s, false));
+        sp.saveData("sellerPhone", phone);
+        sp.saveData("sellerPwd", pwd);
+        sp.saveData("ut", String.valueOf(s.info.get("mainRole")));
+        sp.saveData("sellerRegister", true);
+        new CommonSpUtil(app).saveData("agreementPop", false);
+        CommonData.init(app);
+        return s;
+    }
+}

@@ -1,0 +1,132 @@
+/*
+ * Stand-in for the seller app's backend (not part of the app): community group buying. A shop applies
+ * to be a captain (the SMS code sent with sendType "6" must match), withdraws the application while it
+ * is under review, and puts goods of the group-buy pool on its shop or takes them off.
+ * State: st.map("groupHead", seller) = the application (name, address, phone, tel, status);
+ * st.table("groupGoods", "*") = the pool (fields as CommunityGoodsListBean.CommunityGoodsBean, plus
+ * goodsTypeId; test code fills it); st.table("groupGoodsTypes", "*") = goods types (id, typeName);
+ * st.table("distributionGroupGoods", "*") = goods put on a shop (distributionGroupGoodsId, groupGoodsId,
+ * sellerId).
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class CgbApi {
+
+    /** 审核中: the status a new or changed application gets. */
+    static final String UNDER_REVIEW = "8201";
+
+    public static void register(Router r) {
+        r.get("sellerGroupHeadController/getSellerGroupHead.do", (q, st) -> {
+            Map<String, Object> head = st.map("groupHead", q.sellerId());
+            Map<String, Object> data = new LinkedHashMap<>(head);
+            data.putIfAbsent("status", "");
+            data.put("shopAddress", q.seller().str("shopAddress"));
+            return data;
+        });
+
+        r.post("sellerGroupHeadController/createSellerGroupHead.do", (q, st) -> {
+            String name = q.p("name", ""), phone = q.p("phone", ""), tel = q.p("tel", "");
+            if (name.isEmpty()) return Router.fail("请输入姓名");
+            if (phone.length() != 11) return Router.fail("请输入正确手机号");
+            if (tel.isEmpty()) return Router.fail("请输入座机号");
+            String code = st.smsCodes.get(phone);
+            if (code == null || !"6".equals(st.smsTypes.get(phone)) || !code.equals(q.p("phoneCode", ""))) {
+                return Router.fail("验证码错误");
+            }
+            st.smsCodes.remove(phone);
+            st.smsTypes.remove(phone);
+            Map<String, Object> head = st.map("groupHead", q.sellerId());
+            head.put("name", name);
+            head.put("address", q.p("address", ""));
+            head.put("phone", phone);
+            head.put("tel", tel);
+            head.put("status", UNDER_REVIEW);
+            return Router.ok(null, "提交成功，请等待审核");
+        });
+
+        r.get("sellerGroupHeadController/cancelCheck.do", (q, st) -> {
+            Map<String, Object> head = st.map("groupHead", q.sellerId());
+            if (!UNDER_REVIEW.equals(head.get("status"))) return Router.fail("没有审核中的申请");
+            head.clear();
+            return Router.ok(null, "已撤销申请");
+        });
+
+        r.get("chooseGoodsTypeController/findAllGroupGoodsType.do", (q, st) -> st.table("groupGoodsTypes", "*"));
+
+        // tabType 6503: goods on this shop; 6504: goods it can put on; "": every goods of the pool.
+        r.get("groupGoodsController/findDistributionGroupGoods.do", (q, st) -> {
+            String tabType = q.p("tabType", "");
+            String goodsStatus = q.p("goodsStatus", ""), goodsName = q.p("goodsName", ""), shopName = q.p("shopName", "");
+            String goodsType = q.p("goodsType", ""), dispatchType = q.p("dispatchType", "");
+            int page = Math.max(1, Integer.parseInt(q.p("page", "1")));
+            int size = Math.max(1, Integer.parseInt(q.p("size", "10")));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : st.table("groupGoods", "*")) {
+                Map<String, Object> mine = onShop(st, q.sellerId(), String.valueOf(g.get("groupGoodsId")));
+                if ("6503".equals(tabType) && mine == null) continue;
+                if ("6504".equals(tabType) && mine != null) continue;
+                if (!goodsStatus.isEmpty() && !goodsStatus.equals(String.valueOf(g.get("goodsStatus")))) continue;
+                if (!goodsName.isEmpty() && !String.valueOf(g.get("goodsName")).contains(goodsName)) continue;
+                if (!shopName.isEmpty() && !String.valueOf(g.get("sourceShopName")).contains(shopName)) continue;
+                if (!goodsType.isEmpty() && !goodsType.equals(String.valueOf(g.get("goodsTypeId")))) continue;
+                if ("1".equals(dispatchType) && !"1".equals(String.valueOf(g.get("todayDispatchFlag")))) continue;
+                if ("2".equals(dispatchType) && !"1".equals(String.valueOf(g.get("nextDispatchFlag")))) continue;
+                Map<String, Object> row = new LinkedHashMap<>(g);
+                row.put("distributionGroupGoodsId", mine == null ? "" : mine.get("distributionGroupGoodsId"));
+                row.put("regimentalCommanderCount", captains(st, String.valueOf(g.get("groupGoodsId"))));
+                row.put("buttonName", mine == null ? "上架" : "下架");
+                rows.add(row);
+            }
+            int from = Math.min(rows.size(), (page - 1) * size);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+            return data;
+        });
+
+        r.post("groupGoodsController/createDistributionGroupGoods.do", (q, st) -> {
+            String id = q.p("groupGoodsId", "");
+            Map<String, Object> goods = null;
+            for (Map<String, Object> g : st.table("groupGoods", "*")) {
+                if (id.equals(String.valueOf(g.get("groupGoodsId")))) goods = g;
+            }
+            if (goods == null) return Router.fail("商品不存在");
+            if (!q.p("sourceSellerId", "").equals(String.valueOf(goods.get("sourceSellerId")))) return Router.fail("货源店铺有误");
+            if (onShop(st, q.sellerId(), id) != null) return Router.fail("商品已上架到本店");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("distributionGroupGoodsId", st.nextId());
+            row.put("groupGoodsId", id);
+            row.put("sellerId", q.sellerId());
+            st.table("distributionGroupGoods", "*").add(row);
+            return Router.ok(null, "上架成功");
+        });
+
+        r.post("groupGoodsController/deleteDistributionGroupGoods.do", (q, st) -> {
+            Map<String, Object> mine = onShop(st, q.sellerId(), q.p("groupGoodsId", ""));
+            if (mine == null || !String.valueOf(mine.get("distributionGroupGoodsId")).equals(q.p("distributionGroupGoodsId", ""))) {
+                return Router.fail("商品未上架到本店");
+            }
+            st.table("distributionGroupGoods", "*").remove(mine);
+            return Router.ok(null, "下架成功");
+        });
+    }
+
+    static Map<String, Object> onShop(State st, String sellerId, String groupGoodsId) {
+        for (Map<String, Object> d : st.table("distributionGroupGoods", "*")) {
+            if (sellerId.equals(d.get("sellerId")) && groupGoodsId.equals(d.get("groupGoodsId"))) return d;
+        }
+        return null;
+    }
+
+    static int captains(State st, String groupGoodsId) {
+        int n = 0;
+        for (Map<String, Object> d : st.table("distributionGroupGoods", "*")) {
+            if (groupGoodsId.equals(d.get("groupGoodsId"))) n++;
+        }
+        return n;
+    }
+}

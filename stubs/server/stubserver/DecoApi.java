@@ -1,0 +1,161 @@
+/*
+ * Stand-in for the seller app's backend (not part of the app): shop decoration (the homepage modules,
+ * saved as the app sends them), the goods the decoration may show and the seller's recommended goods.
+ *
+ * State: st.map("decoration", sellerId) holds "decorationId" and "components" (the module list, each
+ * {componentType, componentName, componentTitle, hideFlag, list:[...]}). A shop that never saved starts
+ * with the fixed top modules: banner 7801, coupon 7802, pay-bill 7803, money-off 7804, time-group 7805,
+ * then hot goods 7808 and new recommend 7809 (a travel shop, businessProject "026": banner 7900, notice 7901, classification 7903). Modules that
+ * may be inserted: classification 7806, goods group 7807, hot goods 7808, new recommend 7809. Goods are
+ * GoodsApi's rows st.table("goods", sellerId); on sale = goodsStatus 1500.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class DecoApi {
+    private static final Gson GSON = new Gson();
+
+    private DecoApi() {
+    }
+
+    private static Map<String, Object> module(int type, String name) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("componentType", type);
+        m.put("componentName", name);
+        m.put("componentTitle", name);
+        m.put("hideFlag", "0");
+        m.put("list", new ArrayList<>());
+        return m;
+    }
+
+    /** The seller's decoration, created with the starting modules on first use. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> decoration(State st, State.Seller seller) {
+        Map<String, Object> d = st.map("decoration", seller.id);
+        if (d.isEmpty()) {
+            List<Map<String, Object>> components = new ArrayList<>();
+            if ("026".equals(seller.str("businessProject"))) {
+                components.add(module(7900, "轮播图"));
+                components.add(module(7901, "公告"));
+                components.add(module(7903, "分类"));
+            } else {
+                components.add(module(7801, "轮播图"));
+                components.add(module(7802, "优惠券"));
+                components.add(module(7803, "买单"));
+                components.add(module(7804, "满减"));
+                components.add(module(7805, "限时拼团"));
+                components.add(module(7808, "爆款热卖"));
+                components.add(module(7809, "新品推荐"));
+            }
+            d.put("decorationId", st.nextId());
+            d.put("components", components);
+        }
+        return d;
+    }
+
+    private static List<Map<String, Object>> insertable(State.Seller seller) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if ("026".equals(seller.str("businessProject"))) return list;
+        String[][] types = {{"7806", "分类"}, {"7807", "商品组"}, {"7808", "爆款热卖"}, {"7809", "新品推荐"}};
+        for (String[] t : types) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("componentType", Integer.parseInt(t[0]));
+            m.put("componentName", t[1]);
+            m.put("isSelect", false);
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> page(Req q, List<Map<String, Object>> rows) {
+        int page = Math.max(1, Integer.parseInt(q.p("page", "1")));
+        int size = Math.max(1, Integer.parseInt(q.p("size", "10")));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    private static Map<String, Object> goodsRow(Map<String, Object> g, String shopName) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "goodsId", "goodsName", "goodsLogo", "goodsStatus", "goodsSellType", "specCostMin",
+                "specCostMax", "commendMessage", "groupFlag", "cashbackFlag", "groupPersonCount", "shopGoodsType", "operationFlag"}) {
+            if (g.containsKey(k)) m.put(k, g.get(k));
+        }
+        m.put("shopName", shopName);
+        return m;
+    }
+
+    public static void register(Router r) {
+        r.get("shopDecorateController/getDecorateInfo.do", (q, st) -> {
+            State.Seller s = q.seller();
+            Map<String, Object> d = decoration(st, s);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("shopName", s.str("shopName"));
+            data.put("logo", s.str("logo"));
+            data.put("shopAddress", s.str("shopAddress"));
+            data.put("decorationId", d.get("decorationId"));
+            data.put("chooseComponentList", insertable(s));
+            data.put("decorationComponentList", d.get("components"));
+            return data;
+        });
+        r.post("shopDecorateController/saveDecorateInfo.do", (q, st) -> {
+            Map<String, Object> d = decoration(st, q.seller());
+            if (!String.valueOf(d.get("decorationId")).equals(q.p("decorationId"))) return Router.fail("装修信息不存在");
+            List<Map<String, Object>> components;
+            try {
+                components = GSON.fromJson(q.p("componentJson", ""), new TypeToken<List<Map<String, Object>>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                return Router.fail("装修数据有误");
+            }
+            if (components == null) return Router.fail("装修数据有误");
+            for (Map<String, Object> c : components) {
+                // Gson reads numbers as doubles; the app reads componentType as an int
+                c.put("componentType", ((Number) c.get("componentType")).intValue());
+            }
+            d.put("components", components);
+            return Router.ok("", "发布成功");
+        });
+        r.get("shopDecorateController/findSellerCommend.do", (q, st) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : st.table("goods", q.sellerId())) {
+                if ("1".equals(String.valueOf(g.get("sellerCommendFlag"))) && "1500".equals(String.valueOf(g.get("goodsStatus")))) {
+                    rows.add(goodsRow(g, q.seller().str("shopName")));
+                }
+            }
+            return page(q, rows);
+        });
+        r.get("chooseGoodsController/findGoodsList.do", (q, st) -> {
+            String name = q.p("goodsName", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : st.table("goods", q.sellerId())) {
+                if (!"1500".equals(String.valueOf(g.get("goodsStatus")))) continue;
+                if (!name.isEmpty() && !String.valueOf(g.get("goodsName")).contains(name)) continue;
+                Map<String, Object> row = goodsRow(g, q.seller().str("shopName"));
+                row.put("currentCount", String.valueOf(g.get("currentCount")));
+                rows.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goodsList", page(q, rows));
+            return data;
+        });
+        r.get("shopDecorateController/findChoiceGoods.do", (q, st) -> {
+            String name = q.p("goodsName", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : st.table("goods", q.sellerId())) {
+                if (!"1500".equals(String.valueOf(g.get("goodsStatus")))) continue;
+                if (!name.isEmpty() && !String.valueOf(g.get("goodsName")).contains(name)) continue;
+                rows.add(goodsRow(g, q.seller().str("shopName")));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", page(q, rows));
+            return data;
+        });
+    }
+}

@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the seller app's backend (not part of the app): the home tab (business status, top
+ * notice, receive-money code, system messages), the Mine tab's header, the role switch and the phone
+ * change. Answers come from the seller's info and the "pushMessages" table in State.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class HomeApi {
+
+    /** 1700 open, 1701 paused, 1702 closed. */
+    private static final List<String> OPENING_STATUSES = Arrays.asList("1700", "1701", "1702");
+
+    public static void register(Router r) {
+        // First step of a status change: only a verified shop (1603) may change it.
+        r.post("sellerController/toUpdateOpeningStatus.do", (q, st) -> {
+            if (!OPENING_STATUSES.contains(q.p("openingStatus", ""))) return Router.fail("营业状态有误");
+            if (!"1603".equals(q.seller().str("checkStatus"))) return Router.fail("店铺暂未认证");
+            return "";
+        });
+        r.post("sellerController/updateOpeningStatus.do", (q, st) -> {
+            String status = q.p("openingStatus", "");
+            if (!OPENING_STATUSES.contains(status)) return Router.fail("营业状态有误");
+            q.seller().info.put("openingStatus", status);
+            return "";
+        });
+
+        // The top notice: reading it removes it and lowers the unread count.
+        r.post("shopOpenTimeController/closeOpenTimeMessage.do", (q, st) -> {
+            Map<String, Object> info = q.seller().info;
+            String id = q.p("openTimeMessageId", "");
+            if (id.isEmpty() || !id.equals(info.get("openTimeMessageId"))) return Router.fail("消息不存在");
+            info.remove("openTimeMessageId");
+            int unread = info.get("unOpenTimeMessage") == null ? 0 : Integer.parseInt(String.valueOf(info.get("unOpenTimeMessage")));
+            info.put("unOpenTimeMessage", Math.max(0, unread - 1));
+            return new LinkedHashMap<String, Object>();
+        });
+
+        // The shop's two codes are images named by the seller's id on this server.
+        r.get("homePageController/getReceivablesQRCode.do", (q, st) -> {
+            Map<String, Object> code = st.map("receiveMoneyCode", q.sellerId());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("payCodeImg", q.root + "qrcode/pay_" + q.sellerId() + ".png");
+            data.put("receivablesCodeImg", q.root + "qrcode/receive_" + q.sellerId() + ".png");
+            data.put("paySoundsFlag", code.getOrDefault("paySoundsFlag", 0));
+            data.put("receivablesSoundsFlag", code.getOrDefault("receivablesSoundsFlag", 0));
+            data.put("receivablesAmount", code.getOrDefault("receivablesAmount", ""));
+            data.put("receivablesRemark", code.getOrDefault("receivablesRemark", ""));
+            data.put("shareProfitFlag", 0);
+            return data;
+        });
+
+        r.get("sellerController/changeMainRole.do", (q, st) -> {
+            String role = q.p("mainRole", "");
+            if (role.isEmpty()) return Router.fail("身份有误");
+            q.seller().info.put("mainRole", role);
+            return null;
+        });
+
+        // The Mine tab's header. The mini-program service counts as paid only once test code set it.
+        r.get("personalCenterController/personalCenterPage.do", (q, st) -> {
+            Map<String, Object> info = q.seller().info;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sellerId", q.sellerId());
+            data.put("shopName", info.getOrDefault("shopName", ""));
+            data.put("logo", info.getOrDefault("logo", ""));
+            data.put("checkStatus", info.getOrDefault("checkStatus", "1600"));
+            data.put("expiryTime", info.getOrDefault("expiryTime", ""));
+            data.put("sellerScore", info.getOrDefault("sellerScore", "5.0"));
+            data.put("linkPaotuiId", info.getOrDefault("linkPaotuiId", ""));
+            data.put("linkPaotuiName", info.getOrDefault("linkPaotuiName", ""));
+            data.put("appletState", info.getOrDefault("appletState", "5100"));
+            boolean paid = st.isPaid(q.sellerId(), "applet");
+            data.put("payTime", paid ? info.getOrDefault("payTime", "") : "");
+            data.put("orderCost", paid ? info.getOrDefault("orderCost", "") : "");
+            data.put("orderCostMessage", paid ? "" : "小程序服务未缴费");
+            return data;
+        });
+
+        r.post("sellerController/updateSellerPhone.do", (q, st) -> {
+            String phone = q.p("sellerPhone", "");
+            if (phone.isEmpty()) return Router.fail("手机号不能为空");
+            State.Seller other = st.sellerByPhone(phone);
+            if (other != null && other != q.seller()) return Router.fail("该手机号已注册");
+            q.seller().phone = phone;
+            q.seller().info.put("sellerPhone", phone);
+            return new LinkedHashMap<String, Object>();
+        });
+
+        // System messages (flag "2"), newest first, those created at or before queryDate, one page.
+        r.get("pushMessageController/findPushMessageList.do", (q, st) -> {
+            String queryDate = q.p("queryDate", "");
+            String flag = q.p("flag", "2");
+            int size = Integer.parseInt(q.p("size", "10"));
+            int page = Integer.parseInt(q.p("page", "1"));
+            List<Map<String, Object>> matching = new ArrayList<>();
+            for (Map<String, Object> m : st.table("pushMessages", q.sellerId())) {
+                if (!flag.equals(String.valueOf(m.getOrDefault("flag", "2")))) continue;
+                if (!queryDate.isEmpty() && String.valueOf(m.get("createDate")).compareTo(queryDate) > 0) continue;
+                matching.add(m);
+            }
+            matching.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
+            int from = Math.min(matching.size(), (page - 1) * size);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", new ArrayList<>(matching.subList(from, Math.min(matching.size(), from + size))));
+            return data;
+        });
+    }
+}

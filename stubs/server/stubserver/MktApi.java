@@ -1,0 +1,328 @@
+/*
+ * Stand-in for the seller app's backend (not part of the app): the marketing center's full reductions
+ * (满减) and coupons. Each kind keeps the shop's activities in st.table(kind, seller) with the fields the
+ * app sent plus id, status and counters; the status follows the clock: before startTime not started,
+ * until endTime (or a stop) in progress, then ended. Full reduction 2600/2601/2602, coupon 3000/3001/3002.
+ * Branch stores of a headquarters: st.table("branchStores", hq) rows (branchStoreId, shopName,
+ * branchStoreType 8701/8702, provinceCode, provinceName, cityCode, cityName); test code fills them.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class MktApi {
+
+    /** One kind of activity: its table, id/name/status field names and its three status codes. */
+    static final class Kind {
+        final String table, id, name, status, notStarted, running, ended;
+
+        Kind(String table, String id, String name, String status, String notStarted, String running, String ended) {
+            this.table = table;
+            this.id = id;
+            this.name = name;
+            this.status = status;
+            this.notStarted = notStarted;
+            this.running = running;
+            this.ended = ended;
+        }
+    }
+
+    static final Kind FULL_SUB = new Kind("fullSubs", "fullSubId", "fullSubName", "fullSubStatus", "2600", "2601", "2602");
+    static final Kind COUPON = new Kind("coupons", "couponId", "couponName", "couponStatus", "3000", "3001", "3002");
+
+    static final Kind PAY_BY_CODE = new Kind("payByCodes", "payByCodeId", null, "payByCodeStatus", "6300", "6301", "6302");
+
+    static final Kind SHOP_ACTIVITY = new Kind("shopActivities", "activityId", "activityName", "activityStatus", "2900", "2901", "2902");
+
+    static final String[] SHOP_ACTIVITY_FIELDS = {"activityName", "startTime", "endTime", "distribution", "goodsInfoJson", "couponInfo",
+            "storeType", "branchStoreJson"};
+    static final String[] PAY_BY_CODE_FIELDS = {"startTime", "endTime", "dailyStartTime", "dailyEndTime", "fullSub1", "fullSub2",
+            "fullSub3", "fullSub4", "fullSub5", "forPeople", "note", "storeType", "branchStoreJson"};
+    static final String[] FULL_SUB_FIELDS = {"fullSubName", "startTime", "endTime", "fullSub1", "fullSub2", "fullSub3", "fullSub4",
+            "fullSub5", "allOrPartFlag", "groupOrCashbackFlag", "distributionGoodsFlag", "shopActivityFlag", "platformActivityFlag",
+            "goodsJson", "storeType", "branchStoreJson"};
+    static final String[] COUPON_FIELDS = {"couponName", "startTime", "endTime", "cost", "buyCostLimit", "totalCount", "getMax",
+            "distributionGoodsUseFlag", "goodsUseRang", "useDescription", "goodsJson", "mutualExclusionFlag", "storeType", "branchStoreJson"};
+
+    public static void register(Router r) {
+        r.post("shopFullSubController/findShopFullSubList.do", (q, st) -> list(q, st, FULL_SUB, "shopFullSubList", q.p("branchStoreId", "")));
+        r.post("shopFullSubController/findMainStoreShopFullSubList.do", (q, st) -> list(q, st, FULL_SUB, "shopFullSubList", ""));
+        r.post("shopFullSubController/creatShopFullSub.do", (q, st) -> {
+            String err = check(q.p("fullSubName", ""), q.p("startTime", ""), q.p("endTime", ""));
+            if (err == null && q.p("fullSub1", "").isEmpty()) err = "满减金额不能为空";
+            if (err != null) return Router.fail(err);
+            return create(q, st, FULL_SUB, FULL_SUB_FIELDS, "创建成功");
+        });
+        r.post("shopFullSubController/updateShopFullSub.do", (q, st) -> update(q, st, FULL_SUB, FULL_SUB_FIELDS));
+        r.post("shopFullSubController/viewShopFullSub.do", (q, st) -> view(q, st, FULL_SUB, q.p("fullSubId", "")));
+        r.post("shopFullSubController/stopShopFullSub.do", (q, st) -> stop(q, st, FULL_SUB, q.p("fullSubId", "")));
+        r.post("shopFullSubController/deleteShopFullSub.do", (q, st) -> delete(q, st, FULL_SUB, q.p("fullSubId", "")));
+        r.get("shopFullSubController/findShopFullSubActivityDataList.do", (q, st) -> activityData(q, st));
+
+        r.post("shopCouponController/findShopCouponList.do", (q, st) -> list(q, st, COUPON, "shopCouponList", q.p("branchStoreId", "")));
+        r.get("shopCouponController/findMainStoreShopCouponList.do", (q, st) -> list(q, st, COUPON, "shopCouponList", ""));
+        r.post("shopCouponController/creatShopCoupon.do", (q, st) -> {
+            String err = check(q.p("couponName", ""), q.p("startTime", ""), q.p("endTime", ""));
+            if (err == null && q.p("cost", "").isEmpty()) err = "优惠券面值不能为空";
+            if (err != null) return Router.fail(err);
+            return create(q, st, COUPON, COUPON_FIELDS, "创建成功");
+        });
+        r.post("shopCouponController/updateShopCoupon.do", (q, st) -> {
+            Map<String, Object> row = find(st, COUPON, q.sellerId(), q.p("id", ""));
+            if (row != null && num(q.p("totalCount", "0")) < num(String.valueOf(row.get("totalCount")))) {
+                return Router.fail("修改发行量只能增加不能减少");
+            }
+            return update(q, st, COUPON, COUPON_FIELDS);
+        });
+        r.post("shopCouponController/viewShopCoupon.do", (q, st) -> view(q, st, COUPON, q.p("couponId", "")));
+        r.post("shopCouponController/stopShopCoupon.do", (q, st) -> stop(q, st, COUPON, q.p("couponId", "")));
+        r.post("shopCouponController/deleteShopCoupon.do", (q, st) -> delete(q, st, COUPON, q.p("couponId", "")));
+        r.get("shopCouponController/findShopCouponActivityDataList.do", (q, st) -> activityData(q, st));
+
+        // 扫码买单: no name; the tiers as in a full reduction; forPeople is who may use it.
+        r.post("payByCodeController/findPayByCodeList.do", (q, st) -> list(q, st, PAY_BY_CODE, "payByCodeList", q.p("branchStoreId", "")));
+        r.get("payByCodeController/findMainStorePayByCodeList.do", (q, st) -> list(q, st, PAY_BY_CODE, "payByCodeList", ""));
+        r.post("payByCodeController/creatPayByCode.do", (q, st) -> {
+            String err = check("-", q.p("startTime", ""), q.p("endTime", ""));
+            if (err == null && q.p("fullSub1", "").isEmpty()) err = "满减金额不能为空";
+            if (err != null) return Router.fail(err);
+            return create(q, st, PAY_BY_CODE, PAY_BY_CODE_FIELDS, "创建成功");
+        });
+        r.post("payByCodeController/updatePayByCode.do", (q, st) -> update(q, st, PAY_BY_CODE, PAY_BY_CODE_FIELDS));
+        r.post("payByCodeController/viewPayByCode.do", (q, st) -> view(q, st, PAY_BY_CODE, q.p("payByCodeId", "")));
+        r.post("payByCodeController/stopPayByCode.do", (q, st) -> stop(q, st, PAY_BY_CODE, q.p("payByCodeId", "")));
+        r.post("payByCodeController/deletePayByCode.do", (q, st) -> delete(q, st, PAY_BY_CODE, q.p("payByCodeId", "")));
+        r.get("payByCodeController/findPayByCodeActivityDataList.do", (q, st) -> activityData(q, st));
+
+        // 商家活动: goods at an activity price (goodsInfoJson: specId, activityPrice) and coupons.
+        r.post("shopActivityController/findShopActivityList.do", (q, st) -> list(q, st, SHOP_ACTIVITY, "activityList", q.p("branchStoreId", "")));
+        r.get("shopActivityController/findMainStoreShopActivityList.do", (q, st) -> list(q, st, SHOP_ACTIVITY, "activityList", ""));
+        r.post("shopActivityController/creatShopActivity.do", (q, st) -> {
+            String err = check(q.p("activityName", ""), q.p("startTime", ""), q.p("endTime", ""));
+            if (err != null) return Router.fail(err);
+            for (Object g : goods(q.p("goodsInfoJson", ""))) {
+                if (String.valueOf(((Map<?, ?>) g).get("activityPrice")).isEmpty()) return Router.fail("请填写活动价格");
+            }
+            return create(q, st, SHOP_ACTIVITY, SHOP_ACTIVITY_FIELDS, "创建成功");
+        });
+        r.get("shopActivityController/findShopActivityDataList.do", (q, st) -> activityData(q, st));
+
+        // The headquarters' stores by province and city, for the store picker.
+        r.get("shopFullSubController/getAllBranchStore.do", (q, st) -> {
+            Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
+            boolean direct = false, franchise = false;
+            for (Map<String, Object> s : st.table("branchStores", q.sellerId())) {
+                direct |= "8701".equals(s.get("branchStoreType"));
+                franchise |= "8702".equals(s.get("branchStoreType"));
+                Map<String, Object> p = provinces.computeIfAbsent(String.valueOf(s.get("provinceCode")), k -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("provinceCode", k);
+                    m.put("provinceName", s.get("provinceName"));
+                    m.put("cityList", new ArrayList<Map<String, Object>>());
+                    return m;
+                });
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> cities = (List<Map<String, Object>>) p.get("cityList");
+                Map<String, Object> city = null;
+                for (Map<String, Object> c : cities) if (String.valueOf(s.get("cityCode")).equals(c.get("cityCode"))) city = c;
+                if (city == null) {
+                    city = new LinkedHashMap<>();
+                    city.put("cityCode", String.valueOf(s.get("cityCode")));
+                    city.put("cityName", s.get("cityName"));
+                    city.put("checked", "0");
+                    city.put("branchStoreList", new ArrayList<Map<String, Object>>());
+                    cities.add(city);
+                }
+                Map<String, Object> store = new LinkedHashMap<>(s);
+                store.put("checked", "0");
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> stores = (List<Map<String, Object>>) city.get("branchStoreList");
+                stores.add(store);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("directFlag", direct ? "1" : "0");
+            data.put("franchiseFlag", franchise ? "1" : "0");
+            data.put("provinceList", new ArrayList<>(provinces.values()));
+            return data;
+        });
+    }
+
+    static String check(String name, String start, String end) {
+        if (name.isEmpty()) return "活动名称不可为空";
+        if (start.isEmpty() || start.startsWith(":")) return "开始时间不能为空";
+        if (end.isEmpty() || end.startsWith(":")) return "结束时间不能为空";
+        if (time(end) <= time(start)) return "结束时间须晚于开始时间";
+        return null;
+    }
+
+    static long time(String s) {
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(f, Locale.CHINA).parse(s).getTime();
+            } catch (ParseException ignored) {
+            }
+        }
+        return 0;
+    }
+
+    static double num(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Fills the status fields from the clock (and a stop). */
+    static Map<String, Object> withStatus(Kind k, Map<String, Object> row) {
+        long now = System.currentTimeMillis();
+        String status;
+        long left = 0;
+        if (Boolean.TRUE.equals(row.get("stopped")) || now >= time(String.valueOf(row.get("endTime")))) {
+            status = k.ended;
+        } else if (now < time(String.valueOf(row.get("startTime")))) {
+            status = k.notStarted;
+        } else {
+            status = k.running;
+            left = (time(String.valueOf(row.get("endTime"))) - now) / 1000;
+        }
+        Map<String, Object> out = new LinkedHashMap<>(row);
+        out.remove("stopped");
+        out.put(k.status, status);
+        out.put("statusText", status.equals(k.notStarted) ? "未开始" : status.equals(k.running) ? "进行中" : "已结束");
+        out.put("statusName", out.get("statusText"));
+        out.put("surplusSeconds", status.equals(k.running) ? String.valueOf(left) : "");
+        out.put("remainingTime", out.get("surplusSeconds"));
+        boolean ended = status.equals(k.ended);
+        out.put("updateBotton", ended ? "0" : "1");
+        out.put("stopBotton", ended ? "0" : "1");
+        out.put("deleteBotton", ended ? "1" : "0");
+        return out;
+    }
+
+    static Object list(Req q, State st, Kind k, String listName, String branchStoreId) {
+        String owner = branchStoreId.isEmpty() ? q.sellerId() : branchStoreId;
+        String wanted = q.p(k.status, q.p("activityStatus", ""));
+        int page = Math.max(1, (int) num(q.p("page", "1")));
+        int size = Math.max(1, (int) num(q.p("size", "10")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> all = st.table(k.table, owner);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Map<String, Object> row = withStatus(k, all.get(i));
+            if (wanted.isEmpty() || wanted.equals(row.get(k.status))) rows.add(row);
+        }
+        int from = Math.min(rows.size(), (page - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(listName, new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+        return data;
+    }
+
+    static Map<String, Object> find(State st, Kind k, String sellerId, String id) {
+        for (Map<String, Object> row : st.table(k.table, sellerId)) {
+            if (id.equals(row.get(k.id))) return row;
+        }
+        return null;
+    }
+
+    static Object create(Req q, State st, Kind k, String[] fields, String message) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(k.id, st.nextId());
+        for (String f : fields) row.put(f, q.p(f, ""));
+        row.put("sellerId", q.sellerId());
+        if (k == PAY_BY_CODE) {
+            row.put("forPeopleText", q.p("forPeople", ""));
+            row.put("payCount", "0");
+        }
+        row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
+        row.put("goodsAmount", String.valueOf(goods(q.p("goodsInfoJson", "")).size()));
+        row.put("orderCount", "0");
+        row.put("sellCost", "0.00");
+        if (k == COUPON) {
+            row.put("receiveCount", "0");
+            row.put("receivePersonCount", "0");
+            row.put("usedCount", "0");
+            row.put("surplusCount", q.p("totalCount", "0"));
+        }
+        st.table(k.table, q.sellerId()).add(row);
+        return Router.ok(new LinkedHashMap<>(), message);
+    }
+
+    static Object update(Req q, State st, Kind k, String[] fields) {
+        Map<String, Object> row = find(st, k, q.sellerId(), q.p("id", ""));
+        if (row == null) return Router.fail("活动不存在");
+        if (withStatus(k, row).get(k.status).equals(k.ended)) return Router.fail("活动已结束，不能修改");
+        String err = check(k.name == null ? "-" : q.p(k.name, ""), q.p("startTime", ""), q.p("endTime", ""));
+        if (err != null) return Router.fail(err);
+        for (String f : fields) row.put(f, q.p(f, ""));
+        row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
+        if (k == COUPON) {
+            row.put("surplusCount", String.valueOf((long) (num(q.p("totalCount", "0")) - num(String.valueOf(row.get("receiveCount"))))));
+        }
+        return Router.ok(new LinkedHashMap<>(), "修改成功");
+    }
+
+    static Object view(Req q, State st, Kind k, String id) {
+        Map<String, Object> row = find(st, k, q.sellerId(), id);
+        if (row == null) return Router.fail("活动不存在");
+        Map<String, Object> out = withStatus(k, row);
+        out.put("goodsList", goods(String.valueOf(row.get("goodsJson"))));
+        out.put("provinceList", new ArrayList<>());
+        out.put("branchStoreIdList", new ArrayList<>());
+        return out;
+    }
+
+    static Object stop(Req q, State st, Kind k, String id) {
+        Map<String, Object> row = find(st, k, q.sellerId(), id);
+        if (row == null) return Router.fail("活动不存在");
+        if (withStatus(k, row).get(k.status).equals(k.ended)) return Router.fail("活动已结束");
+        row.put("stopped", true);
+        return Router.ok(withStatus(k, row), "活动已失效");
+    }
+
+    static Object delete(Req q, State st, Kind k, String id) {
+        Map<String, Object> row = find(st, k, q.sellerId(), id);
+        if (row == null) return Router.fail("活动不存在");
+        if (!withStatus(k, row).get(k.status).equals(k.ended)) return Router.fail("活动未结束，不能删除");
+        st.table(k.table, q.sellerId()).remove(row);
+        return Router.ok(null, "删除成功");
+    }
+
+    /** Orders and sales of an activity in each linked store: none are recorded here, so no rows. */
+    static Object activityData(Req q, State st) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("provinceList", new ArrayList<>());
+        return data;
+    }
+
+    /** The goods of a goodsJson array (objects with goodsId, ...), as the app's GoodsListBean reads them. */
+    static List<Object> goods(String json) {
+        List<Object> out = new ArrayList<>();
+        if (json == null || json.trim().isEmpty() || "null".equals(json)) return out;
+        JsonElement e;
+        try {
+            e = new JsonParser().parse(json);
+        } catch (RuntimeException bad) {
+            return out;
+        }
+        if (!e.isJsonArray()) return out;
+        JsonArray a = e.getAsJsonArray();
+        for (JsonElement g : a) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            if (g.isJsonObject()) {
+                g.getAsJsonObject().entrySet().forEach(en -> m.put(en.getKey(), en.getValue().isJsonPrimitive() ? en.getValue().getAsString() : en.getValue().toString()));
+            }
+            out.add(m);
+        }
+        return out;
+    }
+}
