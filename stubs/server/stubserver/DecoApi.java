@@ -7,7 +7,7 @@
  * with the fixed top modules: banner 7801, coupon 7802, pay-bill 7803, money-off 7804, time-group 7805,
  * then hot goods 7808 and new recommend 7809 (a travel shop, businessProject "026": banner 7900, notice 7901, classification 7903). Modules that
  * may be inserted: classification 7806, goods group 7807, hot goods 7808, new recommend 7809. Goods are
- * GoodsApi's rows st.table("goods", sellerId); on sale = goodsStatus 1500.
+ * GoodsApi's rows st.table("goods", sellerId); on sale = goodsStatus 1500. Coupons are MktApi's.
  */
 package stubserver;
 
@@ -143,6 +143,22 @@ public final class DecoApi {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("goodsList", page(q, rows));
+            return data;
+        });
+        r.get("shopDecorateController/findChoiceCoupon.do", (q, st) -> {
+            // the marketing center's coupons (MktApi) that have not ended
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : st.table(MktApi.COUPON.table, q.sellerId())) {
+                if (MktApi.COUPON.ended.equals(MktApi.withStatus(MktApi.COUPON, c).get(MktApi.COUPON.status))) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.get(MktApi.COUPON.id));
+                m.put("couponName", c.get("couponName"));
+                m.put("cost", c.get("cost"));
+                m.put("buyCostLimit", c.get("buyCostLimit"));
+                rows.add(m);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", page(q, rows));
             return data;
         });
         r.get("shopDecorateController/findChoiceGoods.do", (q, st) -> {

@@ -130,8 +130,9 @@ public final class DlvApi {
             data.put("serviceCost", kept);
             data.put("refundCost", String.format("%.2f", Double.parseDouble(s(d, "realCost")) - Double.parseDouble(kept)));
             List<Map<String, Object>> nodes = new ArrayList<>();
-            nodes.add(node("1", "取消配送", s(d, "cancelNote")));
+            // newest first; the stand-in pays nothing back, so the refund stays in progress
             nodes.add(node("2", "退款中", "配送费原路退回"));
+            nodes.add(node("1", "取消配送", s(d, "cancelNote")));
             data.put("process", nodes);
             return data;
         });

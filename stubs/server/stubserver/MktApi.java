@@ -117,6 +117,21 @@ public final class MktApi {
         });
         r.get("shopActivityController/findShopActivityDataList.do", (q, st) -> activityData(q, st));
 
+        // 拼团: the shop's group-buy goods (st.table("spellGroups", seller), fields as SpellGroupBean's
+        // rows plus joinStatus / passStatus) and the platform's notices (st.table("groupNotices", "*")).
+        r.post("platformGroupGoodsController/findPlatformGroupGoodsList.do", (q, st) -> spellGroups(q, st));
+        r.get("platformGroupGoodsController/findPlatformGroupNoticeList.do", (q, st) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("seconds", "5");
+            data.put("noticeList", st.table("groupNotices", "*"));
+            return data;
+        });
+        r.get("platformGroupGoodsController/getDistributionRulesFlag.do", (q, st) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("distributionRulesFlag", q.seller().str("distributionRulesFlag"));
+            return data;
+        });
+
         // The headquarters' stores by province and city, for the store picker.
         r.get("shopFullSubController/getAllBranchStore.do", (q, st) -> {
             Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
@@ -155,6 +170,22 @@ public final class MktApi {
             data.put("provinceList", new ArrayList<>(provinces.values()));
             return data;
         });
+    }
+
+    static Object spellGroups(Req q, State st) {
+        String join = q.p("joinStatus", ""), pass = q.p("passStatus", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String owner = q.p("branchStoreId", "").isEmpty() ? q.sellerId() : q.p("branchStoreId", "");
+        for (Map<String, Object> g : st.table("spellGroups", owner)) {
+            if (!join.isEmpty() && !join.equals(g.get("joinStatus"))) continue;
+            if (!pass.isEmpty() && !pass.equals(g.get("passStatus"))) continue;
+            rows.add(g);
+        }
+        int page = Math.max(1, (int) num(q.p("page", "1"))), size = Math.max(1, (int) num(q.p("size", "10")));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("platformGroupGoodsList", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+        return data;
     }
 
     static String check(String name, String start, String end) {

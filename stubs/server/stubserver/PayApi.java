@@ -72,6 +72,27 @@ public final class PayApi {
             return d;
         });
 
+        // PAY-06 commissions from members' VIP purchases (rows of "vipCommissions": cost, time "yyyy-MM-dd HH:mm:ss", typeName)
+        r.get("mineWalletController/getVIPTransactionRecord.do", (q, st) -> {
+            String from = q.p("startTime", "").replace('-', '/'), to = q.p("endTime", "").replace('-', '/');
+            BigDecimal total = BigDecimal.ZERO;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : st.table("vipCommissions", q.sellerId())) {
+                String day = String.valueOf(c.get("time")).substring(0, 10).replace('-', '/');
+                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+                total = total.add(new BigDecimal(String.valueOf(c.get("cost"))));
+                Map<String, Object> row = new HashMap<>(c);
+                row.putIfAbsent("sysTypeId", "1001");
+                row.putIfAbsent("sysTypeName", "店铺账户");
+                rows.add(row);
+            }
+            Map<String, Object> d = new HashMap<>();
+            d.put("totalCost", total.setScale(2).toPlainString());
+            d.put("total", String.valueOf(rows.size()));
+            d.put("recordList", page(rows, q));
+            return d;
+        });
+
         // PAY-15 the pay server: hands out what the SDK needs; the payment itself never completes here
         r.get("pay/nativeController/getPayInfo.do", (q, st) -> {
             String way = q.p("payWay", "");

@@ -183,8 +183,13 @@ public final class ShopApi {
             return Router.ok("", "设置成功");
         });
 
-        // SHOP-12 licence images the seller uploaded at registration
-        r.post("sellerController/getBusinessLicensesImg.do", (q, st) -> st.table("businessLicenses", q.sellerId()));
+        // SHOP-12 licence images the seller uploaded when the shop was set up (otherCardImg: comma-separated, or none)
+        r.post("sellerController/getBusinessLicensesImg.do", (q, st) -> {
+            Map<String, Object> d = new HashMap<>();
+            d.put("businessLicensesImg", q.seller().str("businessLicensesImg"));
+            d.put("otherCardImg", q.seller().info.get("otherCardImg"));
+            return d;
+        });
     }
 
     /** getShopName / getShopAddress: the state of the seller's latest review of that kind. */

@@ -16,12 +16,14 @@ import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsActivity;
 import com.shop.seller.ui.manageshop.ShopDecorationActivity;
+import com.shop.seller.ui.marketingcenter.activity.SelectCouponsActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,14 @@ import stubserver.State;
 @Config(qualifiers = "w400dp-h4000dp")
 public class ShopDecorationTest {
     @Rule public ServerRule server = new ServerRule();
+
+    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
     private State.Seller seller;
 
     private static void settle() {
@@ -214,5 +224,44 @@ public class ShopDecorationTest {
         server.await();
         assertEquals(7, savedTypes().size());
         assertEquals(ShopDecorationActivity.REQUEST_RESULT_SET, shadowOf(a).getResultCode());
+    }
+    @Test
+    public void theCouponStripTakesAtMostThreeOfTheShopsCouponsAndPublishesThem() throws Exception {
+        seller = server.loggedIn();
+        for (int i = 1; i <= 4; i++) {
+            Map<String, Object> c = new java.util.LinkedHashMap<>();
+            c.put("couponId", "c" + i);
+            c.put("couponName", "满减券" + i);
+            c.put("cost", String.valueOf(i * 5));
+            c.put("buyCostLimit", "50");
+            c.put("startTime", "2020-01-01 00:00:00");
+            c.put("endTime", "2099-01-01 00:00:00");
+            server.state().table("coupons", seller.id).add(c);
+        }
+        ShopDecorationActivity a = open(new Intent());
+        RecyclerView list = modules(a, R.id.list_shopDecoration_model);
+        click(list, 1, R.id.tvModuleEdit);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(SelectCouponsActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        SelectCouponsActivity select = Robolectric.buildActivity(SelectCouponsActivity.class, pick.intent).setup().get();
+        settle();
+        server.await();
+        ListView coupons = select.findViewById(R.id.listview);
+        assertEquals(4, coupons.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) coupons.performItemClick(coupons.getAdapter().getView(i, null, coupons), i, i);
+        assertEquals("最多可选择3张优惠券", ShadowToast.getTextOfLatestToast());
+        select.findViewById(R.id.btn_shopType_addSecondClassification).performClick();
+        shadowOf(a).receiveResult(pick.intent, -111, shadowOf(select).getResultIntent());
+        settle();
+
+        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        server.await();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> strip = (List<Map<String, Object>>) saved.get(1).get("list");
+        assertEquals(3, strip.size());
+        assertEquals("c1", strip.get(0).get("id"));
     }
 }

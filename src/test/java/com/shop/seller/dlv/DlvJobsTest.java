@@ -11,10 +11,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.utils.SpUtil;
+import com.shop.seller.http.bean.AddressBean;
+import com.shop.seller.http.bean.ReceivingInfoBean;
+import com.shop.seller.ui.jhps.activity.RefundDetailActivity;
+import com.shop.seller.ui.samecityorder.activity.RecipientAddressActivity;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.DeliveryPrintActivity;
 import com.shop.seller.ui.activity.DeliveryPushSettingActivity;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.DlvApi;
 import stubserver.State;
 
 /** Part DLV: delivery settings, delivery push settings, Bluetooth printer (through Robolectric's Bluetooth shadows). */
@@ -133,5 +139,46 @@ public class DlvJobsTest {
         }
         assertNotNull(a.allSwitch);
         assertEquals("0", a.allSwitch.getOpenStatus());
+    }
+
+    /** DLV-11: a new common address is checked field by field, then saved on the server. */
+    @Test
+    public void commonAddressNeedsANameThenIsSaved() throws Exception {
+        State.Seller s = server.loggedIn();
+        AddressBean place = new AddressBean();
+        place.setAddress("示例市中心广场");
+        place.setLongitude(123.4);
+        place.setLatitude(41.8);
+        ReceivingInfoBean known = new ReceivingInfoBean();
+        known.setUserName("");
+        known.setPhone("13700000000");
+        known.setAddressBean(place);
+        RecipientAddressActivity a = open(RecipientAddressActivity.class,
+                new Intent().putExtra("ACTION", "ADD").putExtra("RECEIVER", known));
+        ((EditText) a.findViewById(R.id.edtDetailLocation)).setText("3号楼");
+
+        a.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("commonAddress", s.id).isEmpty());
+
+        ((EditText) a.findViewById(R.id.edtName)).setText("王五");
+        a.findViewById(R.id.tvConfirm).performClick();
+        server.await();
+        Map<String, Object> saved = server.state().table("commonAddress", s.id).get(0);
+        assertEquals("王五", saved.get("receiverName"));
+        assertEquals("3号楼", saved.get("receiverAddressDetail"));
+        assertEquals(200, shadowOf(a).getResultCode());
+    }
+
+    /** DLV-07: a delivery cancelled after the rider took it shows the kept fee and the refund. */
+    @Test
+    public void refundDetailOfACancelledDelivery() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> d = DlvApi.addDelivery(server.state(), s.id, DlvApi.SENDING, "1201");
+        d.put("withholdNub", "2.00");
+        d.put("jhpsOrderStatus", DlvApi.CANCELLED);
+        RefundDetailActivity a = open(RefundDetailActivity.class, new Intent().putExtra("ORDER_ID", (String) d.get("orderId")));
+        assertEquals("6.00 元", ((TextView) a.findViewById(R.id.tv_fee_refund)).getText().toString());
+        assertEquals("退款中", ((TextView) a.findViewById(R.id.tv_refund_state)).getText().toString());
     }
 }

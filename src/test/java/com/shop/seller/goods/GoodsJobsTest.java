@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.goods.ui.activity.AddOwnGoodsActivity;
 import com.shop.seller.goods.ui.activity.ChooseShopTypeActivity;
 import com.shop.seller.goods.ui.activity.ManageShopClassificationActivity;
@@ -112,5 +113,27 @@ public class GoodsJobsTest {
         t.put("sortIndex", "1");
         server.state().table("goodsTypes", s.id).add(t);
         return t;
+    }
+
+    /** GOODS-19: choosing a shop classification needs a tick; the ticked one goes back to the add screen. */
+    @Test
+    public void chooseShopClassification() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> fruit = type(s, "水果");
+        ChooseShopTypeActivity a = Robolectric.buildActivity(ChooseShopTypeActivity.class).setup().get();
+        server.await();
+
+        ((MerchantTitleBar) a.findViewById(R.id.bar_chooseShopClassify)).btn_titleBar_right.performClick();
+        assertEquals("请至少选择一个分类", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+
+        RecyclerView list = a.findViewById(R.id.list_shopType);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        ((MerchantTitleBar) a.findViewById(R.id.bar_chooseShopClassify)).btn_titleBar_right.performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(-111, Shadows.shadowOf(a).getResultCode());
+        assertEquals(fruit.get("id"), Shadows.shadowOf(a).getResultIntent().getStringExtra("chooseClassificationId"));
     }
 }

@@ -96,4 +96,40 @@ public class GoodsListTest {
         assertEquals("1503", apple.get("goodsStatus"));
         assertEquals(0, list.getAdapter().getCount());
     }
+
+    /** GOODS-06: deleting asks the server first; goods on sale are refused in a tip, others go after confirming. */
+    @Test
+    public void deleteIsCheckedThenConfirmed() throws Exception {
+        Class<? extends Activity> screen = manageGoods();
+        assumeTrue("ManageGoodsActivity is not in the build yet", screen != null);
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
+        GoodsApi.addGoods(server.state(), s.id, "分销香蕉", "1504", "1401", "2802", "3.00", "5");
+
+        Activity a = Robolectric.buildActivity(screen).setup().get();
+        server.await();
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        deleteRow(list, 0);
+        server.await();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("出售中的商品不能删除，请先下架", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        assertEquals(2, server.state().table("goods", s.id).size());
+
+        deleteRow(list, 1);
+        server.await();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确认删除此商品？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
+        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals(1, server.state().table("goods", s.id).size());
+        assertEquals("红富士苹果", server.state().table("goods", s.id).get(0).get("goodsName"));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    private static void deleteRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        row.findViewById(R.id.btn_manageGoods_more).performClick();
+        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.btn_morePop_del).performClick();
+    }
 }

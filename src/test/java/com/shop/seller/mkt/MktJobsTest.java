@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.marketingcenter.activity.CouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatCouponsActivity;
@@ -26,6 +27,8 @@ import com.shop.seller.ui.marketingcenter.activity.FullReductionActivity;
 import com.shop.seller.ui.marketingcenter.activity.ScanToPayActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatShopActivityPartActivity;
 import com.shop.seller.ui.marketingcenter.activity.ShopActivityPartActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatSpellGroupActivity;
+import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
 import com.shop.seller.ui.marketingcenter.activity.SelectStoreActivity;
 
 import java.util.Calendar;
@@ -235,7 +238,7 @@ public class MktJobsTest {
         ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
         View city = cities.getExpandableListAdapter().getGroupView(1, false, null, cities);
         city.findViewById(R.id.check_city).performClick();
-        picker.onRightBtnClick();
+        titleBar(picker.getWindow().getDecorView()).btn_titleBar_right.performClick();
         assertEquals(-111, shadowOf(picker).getResultCode());
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals("共选择2家门店", picked.getStringExtra("message"));
@@ -292,6 +295,36 @@ public class MktJobsTest {
         ShopActivityPartActivity again = open(ShopActivityPartActivity.class, new Intent());
         RecyclerView rows = firstList(again);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSpellGroupListShowsTheShopsGroupsAndItsFormWantsAGoodsFirst() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> g = new java.util.LinkedHashMap<>();
+        g.put("platformGroupGoodsId", "g1");
+        g.put("activityName", "三人团");
+        g.put("goodsName", "苹果");
+        g.put("statusText", "审核中");
+        server.state().table("spellGroups", s.id).add(g);
+        SpellGroupListActivity list = open(SpellGroupListActivity.class, new Intent());
+        RecyclerView rows = firstList(list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        CreatSpellGroupActivity a = next(list, CreatSpellGroupActivity.class);
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("商品不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+    }
+
+    private static MerchantTitleBar titleBar(View v) {
+        if (v instanceof MerchantTitleBar) return (MerchantTitleBar) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MerchantTitleBar found = titleBar(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void store(State.Seller hq, String id, String name, String type) {

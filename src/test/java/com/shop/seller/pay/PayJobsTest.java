@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.CommissionActivity;
 import com.shop.seller.ui.activity.PaymentDeskActivity;
 import com.shop.seller.ui.activity.PromotionQrCodeAcivity;
 import com.shop.seller.ui.activity.PromotionQrCodeListAcivity;
@@ -97,6 +98,26 @@ public class PayJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(later.get(java.util.Calendar.DAY_OF_MONTH), Integer.parseInt(text(flow, R.id.tv_start_date).substring(8)));
         assertEquals("时间错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commissionsOfTheDayAreListedAndSummed() throws Exception {
+        State.Seller s = server.loggedIn();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        commission(s, "12.50", today + " 09:00:00");
+        commission(s, "7.50", today + " 10:30:00");
+        commission(s, "99.00", "2020-01-01 10:00:00");
+        CommissionActivity a = open(CommissionActivity.class, new Intent());
+        assertEquals("20.00", text(a, R.id.tv_income));
+        assertEquals(2, ((android.widget.ListView) a.findViewById(R.id.lv_listview)).getAdapter().getCount());
+    }
+
+    private void commission(State.Seller s, String cost, String time) {
+        Map<String, Object> c = new java.util.HashMap<>();
+        c.put("cost", cost);
+        c.put("time", time);
+        c.put("typeName", "会员佣金");
+        server.state().table("vipCommissions", s.id).add(c);
     }
 
     /** The desk as RechargeActivity opens it; Alipay's SDK answers unpaid here, the desk reports code 0. */

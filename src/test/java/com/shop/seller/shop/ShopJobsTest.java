@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.BusinessLicenseActivity;
 import com.shop.seller.ui.activity.ChangeBusinessHoursActivity;
 import com.shop.seller.ui.activity.GeneralConfigurationActivity;
 import com.shop.seller.ui.activity.OrdersSetActivity;
@@ -219,6 +220,19 @@ public class ShopJobsTest {
         set.pause().resume();
         server.await();
         assertEquals("先确认后付款商品（共1件）", text(set.get(), R.id.tv_confirm_tip));
+    }
+
+    @Test
+    public void licenceScreenListsTheOtherCertificatesOnlyWhenThereAreAny() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("businessLicensesImg", server.server().root() + "img/licence.png");
+        BusinessLicenseActivity none = open(BusinessLicenseActivity.class, new Intent()).get();
+        assertEquals(View.GONE, none.findViewById(R.id.layout_other).getVisibility());
+
+        s.info.put("otherCardImg", server.server().root() + "img/a.png," + server.server().root() + "img/b.png");
+        BusinessLicenseActivity two = open(BusinessLicenseActivity.class, new Intent()).get();
+        assertEquals(View.VISIBLE, two.findViewById(R.id.layout_other).getVisibility());
+        assertEquals(2, ((ListView) two.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     private static Map<String, Object> range(String start, String end) {

@@ -25,7 +25,7 @@ class HomepageDayInfoPagerAdapter(val mContext: Context, private val list_adapte
         return list_adapter.size
     }
 
-    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_homepage_day_info, container, false)
         // Only user type "8802" gets its title and background replaced. Page 0 uses the supplier
@@ -62,7 +62,7 @@ class HomepageDayInfoPagerAdapter(val mContext: Context, private val list_adapte
         return view
     }
 
-    override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // Removes only a View key, which is what instantiateItem returns.
         if (`object` != null && `object` is View && container != null) {
             container.removeView(`object` as View)
