@@ -25,7 +25,7 @@ import java.util.Map;
 public final class GoodsApi {
 
     private static final Gson GSON = new Gson();
-    /** Shop-recommend slots of a shop. */
+    /** New-goods recommend slots of a shop (the add and recommend screens count them down). */
     static final int RECOMMEND_SLOTS = 5;
 
     private GoodsApi() {
@@ -39,6 +39,7 @@ public final class GoodsApi {
         g.put("id", id);
         g.put("goodsId", id);
         g.put("goodsPresetId", id);
+        g.put("distributionGoodsId", "");
         g.put("sellerId", sellerId);
         g.put("goodsName", name);
         g.put("goodsLogo", "");
@@ -164,7 +165,7 @@ public final class GoodsApi {
     static int recommendUsed(State st, String sellerId) {
         int n = 0;
         for (Map<String, Object> g : st.table("goods", sellerId)) {
-            if ("1".equals(s(g, "sellerCommendFlag"))) n++;
+            if ("1".equals(s(g, "newGoodsCommendFlag"))) n++;
         }
         return n;
     }
@@ -234,12 +235,45 @@ public final class GoodsApi {
             fill(g, q, st);
             return Router.ok(null, "修改成功");
         });
+        // Shop / new-goods recommend flags; a new-goods recommend takes one of the shop's slots.
+        r.post("goodsController/updateGoodsCommend.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("商品不存在");
+            String newFlag = q.p("newGoodsCommendFlag", "0");
+            if ("1".equals(newFlag) && !"1".equals(s(g, "newGoodsCommendFlag")) && recommendUsed(st, q.sellerId()) >= RECOMMEND_SLOTS) {
+                return Router.fail("推荐位已用完");
+            }
+            g.put("newGoodsCommendFlag", newFlag);
+            g.put("sellerCommendFlag", q.p("sellerCommendFlag", "0"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("recommendCount", String.valueOf(Math.max(0, RECOMMEND_SLOTS - recommendUsed(st, q.sellerId()))));
+            return Router.ok(data, "设置成功");
+        });
+        // Base info (name, classifications, recommend text): a change of name goes to audit again.
+        r.post("goodsCheckController/updateGoodsInfo.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("商品不存在");
+            String name = q.p("goodsName", "");
+            if (name.isEmpty()) return Router.fail("请填写商品名称");
+            if (!name.equals(s(g, "goodsName"))) g.put("checkStatus", "1400");
+            g.put("goodsName", name);
+            for (String k : new String[]{"goodsType", "shopGoodsType", "commendMessage"}) {
+                String v = q.p(k);
+                if (v != null) g.put(k, v);
+            }
+            return Router.ok(null, "修改成功");
+        });
         r.post("goodsController/getSelfGoodsInfo.do", (q, st) -> {
             Map<String, Object> g = find(st, q);
             if (g == null) return Router.fail("商品不存在");
             Map<String, Object> data = new LinkedHashMap<>();
             Map<String, Object> info = new LinkedHashMap<>(g);
             info.put("recommendCount", String.valueOf(Math.max(0, RECOMMEND_SLOTS - recommendUsed(st, q.sellerId()))));
+            // The description block as the app's OwnGoodsDetailBean reads it: description first, then id.
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("description", s(g, "description"));
+            detail.put("id", g.get("id"));
+            info.put("goodsDetailInfo", detail);
             data.put("goodsInfo", info);
             data.put("distributorCount", "0");
             return data;
@@ -262,6 +296,19 @@ public final class GoodsApi {
             return Router.ok(null, "操作成功");
         });
 
+        // Promotion card of a goods: the shop, the goods and its mini-program code image.
+        r.get("goodsController/toShareGoods.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("0", "商品不存在");
+            if ("1504".equals(s(g, "goodsStatus"))) return Router.fail("0", "该商品已失效");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("shopName", q.seller().str("shopName"));
+            data.put("shopLogo", q.seller().str("shopLogo"));
+            data.put("title", g.get("goodsName"));
+            data.put("discription", g.get("commendMessage"));
+            data.put("goodsCodeImg", q.root + "goodsCode/" + g.get("goodsId") + ".png");
+            return data;
+        });
         r.post("goodsController/toDelete.do", (q, st) -> {
             Map<String, Object> g = find(st, q);
             if (g == null) return Router.fail("3", "商品不存在");
@@ -306,6 +353,13 @@ public final class GoodsApi {
             applySupplyPrices(g, q);
             return Router.ok(null, "修改成功");
         });
+        // The same change for a goods sold both as own and as supply goods (2803).
+        r.post("goodsController/updateSelfAndSupplyGoodsPrice.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("商品不存在");
+            applySupplyPrices(g, q);
+            return Router.ok(null, "修改成功");
+        });
         r.post("goodsController/cancleSupplyGoods.do", (q, st) -> {
             Map<String, Object> g = find(st, q);
             if (g == null) return Router.fail("商品不存在");
@@ -325,11 +379,11 @@ public final class GoodsApi {
             return Router.ok(new LinkedHashMap<String, Object>(), "");
         });
 
-        // Batch: the check counts what the action takes; the action applies it (buttonType 6600 off shelf,
-        // 6601 on shelf, 6602 delete) and answers the ids it handled.
+        // Batch: the check counts what the action takes; the action applies it (buttonType as ManagePop sends it:
+        // 6600 delete, 6601 off shelf, 6602 on shelf) and answers the ids it handled.
         r.post("goodsController/toBatchByIds.do", (q, st) -> {
             String[] ids = q.p("id", "").split(",");
-            String what = "6601".equals(q.p("buttonType")) ? "上架" : "6602".equals(q.p("buttonType")) ? "删除" : "下架";
+            String what = "6602".equals(q.p("buttonType")) ? "上架" : "6600".equals(q.p("buttonType")) ? "删除" : "下架";
             return Router.ok(null, "确认" + what + "选中的" + ids.length + "件商品？");
         });
         r.post("goodsController/doBatchByIds.do", (q, st) -> {
@@ -339,8 +393,8 @@ public final class GoodsApi {
             for (Map<String, Object> g : new ArrayList<>(rows)) {
                 if (!ids.contains(s(g, "id"))) continue;
                 switch (q.p("buttonType", "")) {
-                    case "6602": rows.remove(g); break;
-                    case "6601": g.put("goodsStatus", "1500"); refresh(g); break;
+                    case "6600": rows.remove(g); break;
+                    case "6602": g.put("goodsStatus", "1500"); refresh(g); break;
                     default: g.put("goodsStatus", "1503"); refresh(g); break;
                 }
             }

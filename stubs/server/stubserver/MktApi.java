@@ -3,8 +3,10 @@
  * (满减) and coupons. Each kind keeps the shop's activities in st.table(kind, seller) with the fields the
  * app sent plus id, status and counters; the status follows the clock: before startTime not started,
  * until endTime (or a stop) in progress, then ended. Full reduction 2600/2601/2602, coupon 3000/3001/3002.
+ * Scan-to-pay (6300/6301/6302), shop activities (2900/2901/2902) and spell-group lists likewise.
  * Branch stores of a headquarters: st.table("branchStores", hq) rows (branchStoreId, shopName,
  * branchStoreType 8701/8702, provinceCode, provinceName, cityCode, cityName); test code fills them.
+ * A store's own activities sit in the same tables under the store's id.
  */
 package stubserver;
 
@@ -132,6 +134,32 @@ public final class MktApi {
             return data;
         });
 
+        // A headquarters looks at its stores: provinces, cities, stores, and each store's activities.
+        r.get("shopFullSubController/getBranchStoreProvinceList.do", (q, st) -> places(st, q.sellerId(), "province"));
+        r.get("shopFullSubController/getBranchStoreCityList.do", (q, st) -> places(st, q.sellerId(), "city"));
+        r.get("shopFullSubController/getBranchStoreList.do", (q, st) -> {
+            List<String> cities = java.util.Arrays.asList(q.p("cityCodeParam", "").split(","));
+            String type = q.p("branchStoreType", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
+                if (!q.p("cityCodeParam", "").isEmpty() && !cities.contains(String.valueOf(b.get("cityCode")))) continue;
+                if (!type.isEmpty() && !type.equals(b.get("branchStoreType"))) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("branchStoreId", b.get("branchStoreId"));
+                row.put("shopName", b.get("shopName"));
+                rows.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("branchStoreList", rows);
+            return data;
+        });
+        r.get("shopFullSubController/findBranchStoreShopFullSubList.do", (q, st) -> storesWith(q, st, "fullSubs"));
+        r.get("shopCouponController/findBranchStoreShopCouponList.do", (q, st) -> storesWith(q, st, "coupons"));
+        r.get("payByCodeController/findBranchStorePayByCodeList.do", (q, st) -> storesWith(q, st, "payByCodes"));
+        r.get("shopActivityController/findBranchStoreShopActivityList.do", (q, st) -> storesWith(q, st, "shopActivities"));
+        r.get("platformGroupGoodsController/findBranchStorePlatformGroupGoodsList.do", (q, st) -> storesWith(q, st, "spellGroups"));
+        r.get("advanceSaleController/findBranchStoreAdvanceSaleList.do", (q, st) -> storesWith(q, st, "advanceSales"));
+
         // The headquarters' stores by province and city, for the store picker.
         r.get("shopFullSubController/getAllBranchStore.do", (q, st) -> {
             Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
@@ -170,6 +198,41 @@ public final class MktApi {
             data.put("provinceList", new ArrayList<>(provinces.values()));
             return data;
         });
+    }
+
+    /** The headquarters' provinces (or cities) that have stores: {provinceList | cityList: [code, name]}. */
+    static Object places(State st, String hq, String level) {
+        Map<String, Map<String, Object>> found = new LinkedHashMap<>();
+        for (Map<String, Object> b : st.table("branchStores", hq)) {
+            String code = String.valueOf(b.get(level + "Code"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put(level + "Code", code);
+            m.put(level + "Name", b.get(level + "Name"));
+            found.putIfAbsent(code, m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(level + "List", new ArrayList<>(found.values()));
+        return data;
+    }
+
+    /** The stores of a province, each with the number of its activities of one kind in text. */
+    static Object storesWith(Req q, State st, String table) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
+            if (!q.p("provinceCode", "").isEmpty() && !q.p("provinceCode").equals(String.valueOf(b.get("provinceCode")))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("branchStoreId", b.get("branchStoreId"));
+            row.put("shopName", b.get("shopName"));
+            row.put("cityName", b.get("cityName"));
+            row.put("branchStoreType", b.get("branchStoreType"));
+            row.put("text", "共" + st.table(table, String.valueOf(b.get("branchStoreId"))).size() + "个活动");
+            rows.add(row);
+        }
+        int page = Math.max(1, (int) num(q.p("page", "1"))), size = Math.max(1, (int) num(q.p("size", "10")));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("branchStoreShopList", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+        return data;
     }
 
     static Object spellGroups(Req q, State st) {

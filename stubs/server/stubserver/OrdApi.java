@@ -52,6 +52,8 @@ public final class OrdApi {
         g.put("currentCost", "10.00");
         g.put("goodsCount", "1");
         g.put("goodsImg", "");
+        g.put("activityType", "");
+        g.put("distributionLabel", "");
         goods.add(g);
         o.put("orderGoodsList", goods);
         st.table("orders", sellerId).add(o);
@@ -185,16 +187,6 @@ public final class OrdApi {
             change.apply(o);
             return Router.ok(new LinkedHashMap<>(), message);
         };
-    }
-
-    static List<Map<String, Object>> items(String... pairs) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put(pairs[i], pairs[i + 1]);
-            list.add(m);
-        }
-        return list;
     }
 
     public static void register(Router r) {
@@ -349,10 +341,11 @@ public final class OrdApi {
             data.put("message", taken ? "骑手已接单，取消将扣除2.00元" : "");
             return data;
         });
+        // reasons are plain texts; the app adds its own "其他" entry
         r.get("integrationExpressController/queryCancelOrderMessage.do", (q, st) ->
-                items("text", "商家原因", "text", "骑手原因", "text", "其他"));
+                java.util.Arrays.asList("商品暂时缺货", "骑手未及时取货", "不需要配送了"));
         r.get("orderController/query365CancelOrderMessage.do", (q, st) ->
-                items("text", "商家原因", "text", "骑手原因", "text", "其他"));
+                java.util.Arrays.asList("骑手未及时取货", "不需要配送了"));
 
         // seller remarks
         r.get("orderController/findSellerNote.do", (q, st) -> {

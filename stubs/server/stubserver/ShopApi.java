@@ -17,6 +17,33 @@ public final class ShopApi {
     static final String ONLINE = "7600", EDITABLE = "7601", DELETED = "7602", STOPPED = "7603";
 
     public static void register(Router r) {
+        // SHOP-01..03 the shop-manage hub: opening status and hours text, virtual group-success switches
+        // (the status changes themselves are HomeApi's)
+        r.post("sellerController/getShopManager.do", (q, st) -> {
+            State.Seller s = q.seller();
+            Map<String, Object> d = new HashMap<>();
+            d.put("openingStatus", s.str("openingStatus"));
+            StringBuilder hours = new StringBuilder();
+            Object ranges = s.info.get("shopOpenTimeList");
+            if (ranges instanceof List) {
+                for (Object o : (List<?>) ranges) {
+                    Map<?, ?> t = (Map<?, ?>) o;
+                    if (hours.length() > 0) hours.append(",");
+                    hours.append(t.get("startTime")).append("-").append(t.get("endTime"));
+                }
+            }
+            d.put("shopOpenTime", hours.toString());
+            d.put("automaticCashbackFlag", s.info.containsKey("automaticCashbackFlag") ? s.str("automaticCashbackFlag") : "0");
+            d.put("automaticGroupFlag", s.info.containsKey("automaticGroupFlag") ? s.str("automaticGroupFlag") : "0");
+            return d;
+        });
+        r.post("sellerController/updateAutomaticFlag.do", (q, st) -> {
+            State.Seller s = q.seller();
+            s.info.put("automaticCashbackFlag", flag(q.p("automaticCashbackFlag"), s.info.getOrDefault("automaticCashbackFlag", "0")));
+            s.info.put("automaticGroupFlag", flag(q.p("automaticGroupFlag"), s.info.getOrDefault("automaticGroupFlag", "0")));
+            return Router.ok(null, "修改成功");
+        });
+
         // SHOP-13 friendly tips
         r.post("sellerController/getFriendlyTips.do", (q, st) -> one("friendlyTips", q.seller().str("friendlyTips")));
         r.post("sellerController/updateFriendlyTips.do", (q, st) -> {

@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
-import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.bugtags.library.Bugtags;
 import com.igexin.sdk.PushManager;
 import com.lzy.imagepicker.ImagePicker;
@@ -38,11 +36,16 @@ public class MerchantClientApplication extends Application {
   /**
    * The route tables of the app and of arouter-api. ARouter looks its tables up by scanning the
    * installed dex for this package, which only works on a device; they are handed to it through
-   * its own router-map cache instead, so routes resolve wherever the app runs.
+   * its own router-map cache instead, so routes resolve wherever the app runs. A table whose
+   * screens are not in this build is left out.
    */
   private static final String[] ROUTE_TABLES = {
-      ARouter$$Root$$arouterapi.class.getName(),
-      ARouter$$Providers$$arouterapi.class.getName(),
+      "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+      "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+      "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+      "com.alibaba.android.arouter.routes.ARouter$$Root$$manageGoods",
+      "com.alibaba.android.arouter.routes.ARouter$$Root$$sockio",
+      "com.alibaba.android.arouter.routes.ARouter$$Providers$$sockio",
   };
 
   public static Context getContext() {
@@ -87,7 +90,12 @@ public class MerchantClientApplication extends Application {
       PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
       Set<String> tables = new HashSet<>();
       for (String table : ROUTE_TABLES) {
-        tables.add(table);
+        try {
+          Class.forName(table);
+          tables.add(table);
+        } catch (ClassNotFoundException e) {
+          // not in this build
+        }
       }
       getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
           .putStringSet("ROUTER_MAP", tables)

@@ -1,7 +1,6 @@
 package com.shop.seller.goods;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.shop.seller.goods.http.bean.AllGoodsBean;
+import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.testing.ServerRule;
 
 import java.util.Map;
@@ -28,35 +28,20 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.GoodsApi;
 import stubserver.State;
 
-/**
- * Part GOODS: the goods management list. The screen is named by class name: it comes into the build
- * together with MEM's SupplierStoreActivity (the goods detail opens it and it opens goods screens), and
- * until both are in, these tests are skipped.
- */
+/** Part GOODS: the goods management list (plain shop) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
     @Rule public ServerRule server = new ServerRule();
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> manageGoods() {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.shop.seller.goods.ui.activity.ManageGoodsActivity");
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
     /** GOODS-01: the on-sale page lists the shop's goods; tapping an expired distribution goods only toasts. */
     @Test
     public void onSalePageListsGoodsAndRefusesExpiredOne() throws Exception {
-        Class<? extends Activity> screen = manageGoods();
-        assumeTrue("ManageGoodsActivity is not in the build yet", screen != null);
         State.Seller s = server.loggedIn();
         GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
         Map<String, Object> expired = GoodsApi.addGoods(server.state(), s.id, "分销香蕉", "1504", "1401", "2802", "3.00", "5");
         GoodsApi.addGoods(server.state(), s.id, "仓库里的梨", "1503", "1401", "2800", "4.00", "1");
 
-        Activity a = Robolectric.buildActivity(screen).setup().get();
+        Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
         server.await();
 
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
@@ -72,12 +57,10 @@ public class GoodsListTest {
     /** GOODS-05: 更多 → 下架 asks first; confirming takes the goods off sale and the on-sale page empties. */
     @Test
     public void moreMenuTakesGoodsOffSale() throws Exception {
-        Class<? extends Activity> screen = manageGoods();
-        assumeTrue("ManageGoodsActivity is not in the build yet", screen != null);
         State.Seller s = server.loggedIn();
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
 
-        Activity a = Robolectric.buildActivity(screen).setup().get();
+        Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
         server.await();
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         View row = list.getAdapter().getView(0, null, list);
@@ -100,13 +83,11 @@ public class GoodsListTest {
     /** GOODS-06: deleting asks the server first; goods on sale are refused in a tip, others go after confirming. */
     @Test
     public void deleteIsCheckedThenConfirmed() throws Exception {
-        Class<? extends Activity> screen = manageGoods();
-        assumeTrue("ManageGoodsActivity is not in the build yet", screen != null);
         State.Seller s = server.loggedIn();
         GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
         GoodsApi.addGoods(server.state(), s.id, "分销香蕉", "1504", "1401", "2802", "3.00", "5");
 
-        Activity a = Robolectric.buildActivity(screen).setup().get();
+        Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
         server.await();
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         deleteRow(list, 0);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.EvaluationAndCollectionActivity;
 import com.shop.seller.ui.activity.ManageVipActivity;
 import com.shop.seller.ui.activity.ServicePhoneActivity;
 import com.shop.seller.ui.activity.UserEvaluateActivity;
@@ -153,7 +154,10 @@ public class MemJobsTest {
         MemApi.addAssess(server.state(), s.id, "甲", 5, longText, "");
         MemApi.addAssess(server.state(), s.id, "乙", 1, "太慢了", "");
 
-        UserEvaluateActivity a = open(UserEvaluateActivity.class, new Intent());
+        // the reviews-and-favourites hub (Mine's 评价与收藏) opens the reviews
+        EvaluationAndCollectionActivity hub = open(EvaluationAndCollectionActivity.class, new Intent());
+        hub.findViewById(R.id.ll_ratings).performClick();
+        UserEvaluateActivity a = open(UserEvaluateActivity.class, shadowOf(hub).getNextStartedActivity());
         ListView list = a.findViewById(R.id.lv_list);
         assertEquals(2, list.getAdapter().getCount());
         GridView chips = a.findViewById(R.id.gv_gridview);

@@ -316,6 +316,28 @@ public class MktJobsTest {
         assertEquals("商品不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
     }
 
+    @Test
+    public void aRunningCouponsIssueCanOnlyGrowWhenEdited() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> c = coupon(s, "周末券", -1, 3);
+        CouponsActivity list = open(CouponsActivity.class, new Intent());
+        firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatCouponsActivity a = next(list, CreatCouponsActivity.class);
+        titleBar(a.getWindow().getDecorView()).btn_titleBar_right.performClick();
+
+        type(a, R.id.edit_send_no, "50");
+        a.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        assertEquals("修改发行量只能增加不能减少", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", c.get("totalCount"));
+
+        type(a, R.id.edit_send_no, "200");
+        a.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals("200", c.get("totalCount"));
+    }
+
     private static MerchantTitleBar titleBar(View v) {
         if (v instanceof MerchantTitleBar) return (MerchantTitleBar) v;
         if (v instanceof ViewGroup) {

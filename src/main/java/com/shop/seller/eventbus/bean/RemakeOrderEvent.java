@@ -1,6 +1,8 @@
 package com.shop.seller.eventbus.bean;
 
-/** EventBus message: a delivery order was placed again (type 1 = success), with a message. */
+/**
+ * EventBus event posted when a delivery order has been re-made (re-ordered and paid).
+ */
 public class RemakeOrderEvent {
     public int type;
     public String message;

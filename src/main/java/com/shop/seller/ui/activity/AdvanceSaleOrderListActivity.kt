@@ -533,7 +533,7 @@ class AdvanceSaleOrderListActivity : BaseActivity() {
             val tabLayout = tabs.javaClass
             var tabStrip: Field? = null
             try {
-                tabStrip = tabLayout.getDeclaredField("mTabStrip")
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator")
             } catch (e: NoSuchFieldException) {
                 e.printStackTrace()
             }

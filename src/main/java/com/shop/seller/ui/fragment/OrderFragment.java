@@ -265,9 +265,9 @@ public class OrderFragment extends BaseFragment {
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            // This reads a private TabLayout field by name, so it only works while the support
-            // library keeps that field.
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            // This reads a private TabLayout field by name (support 28 calls the strip
+            // slidingTabIndicator), so it only works while the support library keeps that field.
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -154,6 +154,7 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
                 // The caller reads the result under code -111. It receives the selected goods
                 // mapped to ListBean, the group title, and the position it passed in.
                 setResult(-111, intent)
+                finish()
             }
             R.id.btn_goodsGroup_filter -> findViewById<DrawerLayout>(R.id.drawer_goodsGroup).openDrawer(Gravity.END)
             R.id.btn_goodsGroup_search -> {
@@ -163,7 +164,7 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
                         list.add(it)
                     }
                 }
-                val intent = Intent()
+                val intent = Intent(this, SearchGoodsGroupActivity::class.java)
                 intent.putExtra("chooseList",list)
                 startActivityForResult(intent, 11)
             }

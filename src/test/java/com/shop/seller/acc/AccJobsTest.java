@@ -1,0 +1,263 @@
+package com.shop.seller.acc;
+
+import static com.shop.seller.start.Screens.dialog;
+import static com.shop.seller.start.Screens.dialogView;
+import static com.shop.seller.start.Screens.loggedIn;
+import static com.shop.seller.start.Screens.opened;
+import static com.shop.seller.start.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.CommonData;
+import com.shop.seller.common.utils.CommonSpUtil;
+import com.shop.seller.common.utils.SpUtil;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AboutUsActivity;
+import com.shop.seller.ui.activity.ForgetPasswordActivity;
+import com.shop.seller.ui.activity.GuideActivity;
+import com.shop.seller.ui.activity.LoginActivity;
+import com.shop.seller.ui.activity.LoginRegisterActivity;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.RegisterActivity;
+import com.shop.seller.ui.activity.ResetPasswordActivity;
+import com.shop.seller.ui.activity.SetPassWordActivity;
+import com.shop.seller.ui.activity.SettingActivity;
+import com.shop.seller.ui.activity.VerificationCodeActivity;
+import com.shop.seller.ui.view.ItemPasswordLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** ACC jobs: login, registration, password reset, guide, settings, about, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class AccJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void agreementAccepted() {
+        new CommonSpUtil(RuntimeEnvironment.getApplication()).saveData("agreementPop", false);
+    }
+
+    private LoginRegisterActivity welcome() {
+        LoginRegisterActivity a = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        server.await();
+        return a;
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static EditText input(ItemPasswordLayout codeBoxes) {
+        for (int i = 0; i < codeBoxes.getChildCount(); i++) {
+            if (codeBoxes.getChildAt(i) instanceof EditText) return (EditText) codeBoxes.getChildAt(i);
+        }
+        throw new AssertionError("no input in the code boxes");
+    }
+
+    /** ACC-01 and ACC-07: the login button waits for account, password and agreement; first login goes through the guide. */
+    @Test
+    public void loginThenGuideThenShell() {
+        State.Seller s = server.state().addSeller("13900000001", "secret1");
+        s.info.put("createShopFlag", "1");
+        LoginRegisterActivity w = welcome();
+        w.findViewById(R.id.loginBtn).performClick();
+        LoginActivity login = opened(w, LoginActivity.class);
+        type(login, R.id.et_input_accountInput, "139 0000 0001");
+        type(login, R.id.et_input_passwordInput, "secret1");
+        assertFalse(login.findViewById(R.id.btn_login_longinIn).isEnabled());
+        ((CheckBox) login.findViewById(R.id.cb_input_agreement)).setChecked(true);
+        assertTrue(login.findViewById(R.id.btn_login_longinIn).isEnabled());
+        login.findViewById(R.id.btn_login_longinIn).performClick();
+        server.await();
+        assertEquals(s.id, CommonData.sellerId);
+        assertNotNull(server.state().sessionSeller(CommonData.sessionId, false));
+
+        GuideActivity guide = opened(login, GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        // pages are added in order as the guide advances: tap page 1, page 2, then the last page
+        pager.getChildAt(0).performClick();
+        pager.getChildAt(1).performClick();
+        assertTrue(new SpUtil(guide).getString("GROUP_GUIDE").isEmpty());
+        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        assertEquals("true", new SpUtil(guide).getString("GROUP_GUIDE"));
+        assertFalse(opened(guide, MainActivity.class).isFinishing());
+    }
+
+    /** ACC-01 error path: a wrong password gets the server's message and stores no login. */
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        server.state().addSeller("13900000002", "secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_input_accountInput, "13900000002");
+        type(login, R.id.et_input_passwordInput, "wrong");
+        ((CheckBox) login.findViewById(R.id.cb_input_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login_longinIn).performClick();
+        server.await();
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(new SpUtil(login).getString("sellerId").isEmpty());
+    }
+
+    /** ACC-02..04: phone, SMS code, password; the server then holds the new seller. */
+    @Test
+    public void registerNewSeller() {
+        LoginRegisterActivity w = welcome();
+        w.findViewById(R.id.registerBtn).performClick();
+        RegisterActivity reg = opened(w, RegisterActivity.class);
+        type(reg, R.id.et_input, "1390000000");
+        ((CheckBox) reg.findViewById(R.id.ck_input)).setChecked(true);
+        assertFalse(reg.findViewById(R.id.btn_next).isEnabled());
+        type(reg, R.id.et_input, "13900000003");
+        assertTrue(reg.findViewById(R.id.btn_next).isEnabled());
+        reg.findViewById(R.id.btn_next).performClick();
+        server.await();
+        String code = server.state().smsCodes.get("13900000003");
+        assertNotNull(code);
+
+        VerificationCodeActivity verify = opened(reg, VerificationCodeActivity.class);
+        EditText boxes = input((ItemPasswordLayout) verify.findViewById(R.id.edt_getCode));
+        boxes.setText(code.equals("000000") ? "111111" : "000000");
+        server.await();
+        assertEquals("验证码错误！", ((TextView) verify.findViewById(R.id.login_message)).getText().toString());
+        assertEquals("", boxes.getText().toString());
+        boxes.setText(code);
+        server.await();
+
+        SetPassWordActivity pwd = opened(verify, SetPassWordActivity.class);
+        type(pwd, R.id.set_input_password, "abc123");
+        type(pwd, R.id.set_input_password_r, "abc124");
+        ((CheckBox) pwd.findViewById(R.id.set_password_agreement_s)).setChecked(true);
+        pwd.findViewById(R.id.btn_set_password).performClick();
+        assertEquals("密码输入不一致，请重新输入！", ((TextView) pwd.findViewById(R.id.set_password_message)).getText().toString());
+        assertNull(server.state().sellerByPhone("13900000003"));
+        type(pwd, R.id.set_input_password_r, "abc123");
+        pwd.findViewById(R.id.btn_set_password).performClick();
+        server.await();
+        State.Seller created = server.state().sellerByPhone("13900000003");
+        assertEquals("abc123", created.pwd);
+        assertEquals(created.id, CommonData.sellerId);
+    }
+
+    /** ACC-02: a phone that is already registered is offered the login screen instead. */
+    @Test
+    public void registeredPhoneIsOfferedLogin() {
+        server.state().addSeller("13900000004", "secret1");
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.et_input, "13900000004");
+        ((CheckBox) reg.findViewById(R.id.ck_input)).setChecked(true);
+        reg.findViewById(R.id.btn_next).performClick();
+        server.await();
+        withText(dialogView(), "立即登录").performClick();
+        LoginActivity login = opened(reg, LoginActivity.class);
+        assertEquals("13900000004", ((EditText) login.findViewById(R.id.et_input_accountInput)).getText().toString());
+        assertTrue(server.state().smsCodes.isEmpty());
+    }
+
+    /** ACC-05 and ACC-06: forgotten password, code checked, new password set, then logged in. */
+    @Test
+    public void forgotPasswordResetsIt() {
+        State.Seller s = server.state().addSeller("13900000005", "old111");
+        s.info.put("createShopFlag", "1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_input_forgetPassword).performClick();
+        ForgetPasswordActivity forget = opened(login, ForgetPasswordActivity.class);
+        assertFalse(forget.findViewById(R.id.tv_forget_code).isEnabled());
+        type(forget, R.id.ed_forget_account, "13900000005");
+        forget.findViewById(R.id.tv_forget_code).performClick();
+        server.await();
+        String code = server.state().smsCodes.get("13900000005");
+        type(forget, R.id.ed_forget_verification, "x");
+        forget.findViewById(R.id.btn_forget_next).performClick();
+        assertEquals("验证码错误！", ((TextView) forget.findViewById(R.id.tv_forget_message)).getText().toString());
+        type(forget, R.id.ed_forget_verification, code);
+        forget.findViewById(R.id.btn_forget_next).performClick();
+
+        ResetPasswordActivity reset = opened(forget, ResetPasswordActivity.class);
+        // typed key by key: the filter drops the space and the symbol
+        for (char c : "new 2@22".toCharArray()) ((EditText) reset.findViewById(R.id.inputPassword)).append(String.valueOf(c));
+        assertEquals("new222", ((EditText) reset.findViewById(R.id.inputPassword)).getText().toString());
+        type(reset, R.id.inputPasswordR, "new222");
+        reset.findViewById(R.id.repasswordBtn).performClick();
+        server.await();
+        assertEquals("new222", s.pwd);
+        assertEquals(s.id, CommonData.sellerId);
+        opened(reset, MainActivity.class);
+    }
+
+    /** ACC-11..13: Mine → settings → about (version check) and logout clears the login. */
+    @Test
+    public void settingsAboutAndLogout() {
+        State.Seller s = loggedIn(server, "13900000006", "secret1");
+        String session = CommonData.sessionId;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        server.await();
+        main.mineFragment.getView().findViewById(R.id.rl_Help_Apply_setting).performClick();
+        SettingActivity settings = opened(main, SettingActivity.class);
+
+        withText(settings.getWindow().getDecorView(), "关于我们").performClick();
+        AboutUsActivity about = opened(settings, AboutUsActivity.class);
+        server.await();
+        assertEquals("当前已是最新版本", ((TextView) about.findViewById(R.id.tv_version_is_new)).getText().toString());
+
+        withText(settings.getWindow().getDecorView(), "退出登录").performClick();
+        server.await();
+        assertTrue(CommonData.sellerId.isEmpty());
+        assertNull(server.state().sessionSeller(session, false));
+        opened(settings, LoginRegisterActivity.class);
+        assertNotNull(s);
+    }
+
+    /** ACC-10: a chain store switches to headquarters manager from the Mine tab; the server holds the new role. */
+    @Test
+    public void switchIdentityFromMine() {
+        State.Seller s = loggedIn(server, "13900000007", "secret1");
+        s.info.put("mainRole", "8803");
+        new SpUtil(RuntimeEnvironment.getApplication()).saveData("ut", "8803");
+        CommonData.init(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        server.await();
+        main.mineFragment.getView().findViewById(R.id.switchs).performClick();
+        withText(dialogView(), "总店管理员").performClick();
+        server.await();
+        assertEquals("8802", s.info.get("mainRole"));
+        assertEquals("8802", new SpUtil(main).getString("ut"));
+    }
+
+    /** ACC-08: an expired session is renewed with the stored password and the request replayed. */
+    @Test
+    public void expiredSessionIsRenewedSilently() {
+        State.Seller s = loggedIn(server, "13900000008", "secret1");
+        String old = CommonData.sessionId;
+        server.state().expireSessions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        server.await();
+        assertFalse(old.equals(CommonData.sessionId));
+        assertEquals(s.id, server.state().sessionSeller(CommonData.sessionId, false).id);
+        assertEquals("ID:" + s.id, ((TextView) main.mineFragment.getView().findViewById(R.id.tv_shop_id)).getText().toString());
+    }
+}

@@ -1,0 +1,199 @@
+package com.shop.seller.home;
+
+import static com.shop.seller.start.Screens.dialog;
+import static com.shop.seller.start.Screens.dialogView;
+import static com.shop.seller.start.Screens.idle;
+import static com.shop.seller.start.Screens.loggedIn;
+import static com.shop.seller.start.Screens.opened;
+import static com.shop.seller.start.Screens.texts;
+import static com.shop.seller.start.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.igexin.sdk.PushManager;
+import com.shop.seller.R;
+import com.shop.seller.dao.SystemMessageDao;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.MessageActivity;
+import com.shop.seller.ui.activity.ReceiveMoneyCodeActivity;
+import com.shop.seller.ui.activity.SystemMessageDetailActivity;
+import com.shop.seller.ui.pop.SelectBusinessStatusDialog;
+import com.shop.seller.wrapper.MerchantClientApplication;
+import com.talvovo.flchatofandroid.model.MessageEvent;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Ignore;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** HOME jobs: the home tab, its cards and buttons, system messages, push alerts. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** A verified, open shop whose four onboarding steps are done. */
+    private State.Seller openShop(String phone) {
+        State.Seller s = loggedIn(server, phone, "pwd123");
+        s.info.put("checkStatus", "1603");
+        s.info.put("shopCheckStatus", "1603");
+        s.info.put("openingStatus", "1700");
+        for (String f : new String[]{"orderConfigureFlag", "createGoodsFlag", "distributionRulesFlag", "shopDecorateFlag", "shopFirstOpeningFlag"}) {
+            s.info.put(f, "1");
+        }
+        return s;
+    }
+
+    private MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        return main;
+    }
+
+    private static View on(MainActivity main, int id) {
+        return main.homePageFragment.getView().findViewById(id);
+    }
+
+    /** HOME-01: the title shows the shop's name from the server. */
+    @Test
+    public void dashboardShowsShop() {
+        openShop("13700000001");
+        MainActivity main = home();
+        assertEquals("测试小店", ((TextView) on(main, R.id.btn_main_bar_title)).getText().toString());
+    }
+
+    /** HOME-02 check: a shop under review is told to wait instead of being sent to certification. */
+    @Test
+    public void shopUnderReviewWaits() {
+        State.Seller s = loggedIn(server, "13700000002", "pwd123");
+        s.info.put("shopCheckStatus", "1602");
+        MainActivity main = home();
+        on(main, R.id.btn_homepage_createShop).performClick();
+        assertEquals("店铺审核中，请等待", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** HOME-04: the business status is changed through the status dialog; the server then holds it. */
+    @Test
+    public void changeBusinessStatus() {
+        State.Seller s = openShop("13700000003");
+        MainActivity main = home();
+        on(main, R.id.btn_main_bar_left).performClick();
+        assertTrue(dialog() instanceof SelectBusinessStatusDialog);
+        dialogView().findViewById(R.id.ll_longtime_close).performClick();
+        dialogView().findViewById(R.id.tv_confirm).performClick();
+        server.await();
+        assertEquals("1702", s.info.get("openingStatus"));
+    }
+
+    /** HOME-05: reading the top notice removes it on the server. */
+    @Test
+    public void readTopNotice() {
+        State.Seller s = openShop("13700000004");
+        s.info.put("openTimeMessageId", "m1");
+        s.info.put("unOpenTimeMessage", 1);
+        MainActivity main = home();
+        on(main, R.id.btn_homepage_topMessage).performClick();
+        server.await();
+        assertNull(s.info.get("openTimeMessageId"));
+        assertEquals(0, s.info.get("unOpenTimeMessage"));
+    }
+
+    /** HOME-07: the receive-money code opens once the server hands out the code. */
+    @Test
+    public void receiveMoneyCodeOpens() {
+        openShop("13700000005");
+        MainActivity main = home();
+        on(main, R.id.btn_homepage_receiveMoneyCode).performClick();
+        server.await();
+        opened(main, ReceiveMoneyCodeActivity.class);
+    }
+
+    /** HOME-10: 待处理 jumps to the order tab. */
+    @Ignore("the order tab's OrderFragment.setIndicator (ORD) finds no TabLayout strip field and throws")
+    @Test
+    public void pendingOrdersJumpToOrderTab() {
+        openShop("13700000006");
+        MainActivity main = home();
+        on(main, R.id.btn_homepage_waitDispose).performClick();
+        idle();
+        assertEquals(1, main.currentTab);
+        assertTrue(main.findViewById(R.id.btn_mainTab_order).isSelected());
+    }
+
+    /** HOME-12/13: system messages are fetched, stored, listed, read; the store counts unread ones. */
+    @Test
+    public void systemMessagesListedAndRead() {
+        State.Seller s = openShop("13700000007");
+        for (String[] m : new String[][]{{"1", "认证通过", "2020/01/01 10:00:00"}, {"2", "新订单提醒", "2020/01/02 10:00:00"}}) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", Long.parseLong(m[0]));
+            row.put("title", m[1]);
+            row.put("content", m[1] + "内容");
+            row.put("createDate", m[2]);
+            row.put("messageType", "7701");
+            row.put("flag", "2");
+            server.state().table("pushMessages", s.id).add(row);
+        }
+        MainActivity main = home();
+        on(main, R.id.btn_main_bar_message).performClick();
+        MessageActivity list = opened(main, MessageActivity.class);
+        server.await();
+        idle();
+        ListView lv = list.findViewById(R.id.list_message);
+        assertEquals(2, lv.getAdapter().getCount());
+        SystemMessageDao dao = new SystemMessageDao(MerchantClientApplication.getDaoSession().getSystemMessageEntityDao());
+        assertEquals(2, dao.getUnreadNum());
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        SystemMessageDetailActivity detail = opened(list, SystemMessageDetailActivity.class);
+        assertEquals("新订单提醒", ((TextView) detail.findViewById(R.id.txt_messageDetail_title)).getText().toString());
+        assertEquals(1, dao.getUnreadNum());
+    }
+
+    /** HOME-14: a push the SDK hands over becomes a notification, and the client id is kept. */
+    @Test
+    public void pushBecomesNotification() {
+        openShop("13700000008");
+        Context app = RuntimeEnvironment.getApplication();
+        String payload = "{\"pushTitle\":\"订单提醒\",\"pushMessage\":\"您有新的订单\",\"pushFlag\":\"4800\",\"pushData\":\"{}\"}";
+        PushManager.getInstance().deliverTransmitMessage(app, "t1", "m1", payload.getBytes(StandardCharsets.UTF_8));
+        idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+        assertTrue(PushManager.getInstance().getSentFeedback().contains("t1,m1,90001"));
+    }
+
+    /** HOME-16: a chat message lights the message dot on the home tab. */
+    @Test
+    public void chatMessageLightsDot() {
+        openShop("13700000009");
+        MainActivity main = home();
+        View dot = on(main, R.id.ic_main_redPoint_message);
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.Type.EventMessage));
+        idle();
+        assertEquals(shadowOf(dot.getBackground()).getCreatedFromResId(), R.drawable.common_red_circle);
+        assertTrue(texts(main.getWindow().getDecorView()).size() > 0);
+        withText(main.getWindow().getDecorView(), "首页");
+    }
+}

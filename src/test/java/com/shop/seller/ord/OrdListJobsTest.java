@@ -1,0 +1,68 @@
+package com.shop.seller.ord;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.SearchOrderActivity;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.OrdApi;
+import stubserver.State;
+
+/** Part ORD: the order lists and the order search. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdListJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** ORD-04: searching by the buyer's phone lists just that order. */
+    @Test
+    public void searchByPhoneListsTheMatchingOrder() throws Exception {
+        State.Seller s = server.loggedIn();
+        OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, OrdApi.SELF_PICKUP);
+        Map<String, Object> wanted = OrdApi.addOrder(server.state(), s.id, OrdApi.SENDING, OrdApi.SELF_PICKUP);
+        SearchOrderActivity a = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+
+        a.edt_searchGoods_input.setText((String) wanted.get("receiverPhone"));
+        a.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+
+        assertEquals(1, a.ysOrderAdapter.getData().size());
+        assertEquals(View.VISIBLE, a.refreshLayout_manageGoods_list.getVisibility());
+        RecyclerView list = a.list_searchGoods_goods;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        TextView name = list.getChildAt(0).findViewById(R.id.txt_user_name);
+        assertEquals(wanted.get("receiverName"), name.getText().toString());
+        assertEquals(2, server.state().table("orders", s.id).size());
+    }
+
+    /** ORD-04 check: a search that hits nothing shows the empty view instead of the list. */
+    @Test
+    public void searchWithoutHitShowsTheEmptyView() throws Exception {
+        State.Seller s = server.loggedIn();
+        OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, OrdApi.SELF_PICKUP);
+        SearchOrderActivity a = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+
+        a.edt_searchGoods_input.setText("19999999999");
+        a.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+
+        assertEquals(0, a.ysOrderAdapter.getData().size());
+        assertEquals(View.VISIBLE, a.layout_searchGoods_emptyView.getVisibility());
+        assertEquals(View.GONE, a.refreshLayout_manageGoods_list.getVisibility());
+    }
+}
