@@ -54,6 +54,8 @@ public final class OrdApi {
         g.put("goodsImg", "");
         g.put("activityType", "");
         g.put("distributionLabel", "");
+        g.put("textPrice2", "");
+        g.put("cashbackText", "");
         goods.add(g);
         o.put("orderGoodsList", goods);
         st.table("orders", sellerId).add(o);

@@ -37,7 +37,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,7 +130,6 @@ public class HomeJobsTest {
     }
 
     /** HOME-10: 待处理 jumps to the order tab. */
-    @Ignore("the order tab's OrderFragment.setIndicator (ORD) finds no TabLayout strip field and throws")
     @Test
     public void pendingOrdersJumpToOrderTab() {
         openShop("13700000006");

@@ -2,6 +2,7 @@ package com.shop.seller.ord;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.SearchOrderActivity;
 
 import java.util.Map;
@@ -64,5 +66,18 @@ public class OrdListJobsTest {
         assertEquals(0, a.ysOrderAdapter.getData().size());
         assertEquals(View.VISIBLE, a.layout_searchGoods_emptyView.getVisibility());
         assertEquals(View.GONE, a.refreshLayout_manageGoods_list.getVisibility());
+    }
+
+    /** Order detail: opened for an order (the list rows hand on its id), it shows the buyer the server holds. */
+    @Test
+    public void detailShowsTheOrdersBuyer() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, OrdApi.SELF_PICKUP);
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", OrdApi.WAIT_SEND)).setup().get();
+        server.await();
+
+        assertEquals(o.get("receiverName"), ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(OrdApi.WAIT_SEND, o.get("orderStatus"));
     }
 }

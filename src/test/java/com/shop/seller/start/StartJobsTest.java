@@ -31,7 +31,6 @@ import com.shop.seller.ui.pop.AgreementDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +81,6 @@ public class StartJobsTest {
     }
 
     /** START-02: after login the shell shows home, and each bottom tab shows its page. */
-    @Ignore("the order tab's OrderFragment.setIndicator (ORD) finds no TabLayout strip field and throws")
     @Test
     public void shellOpensEachTab() {
         loggedIn(server, "13800000001", "pwd123");
