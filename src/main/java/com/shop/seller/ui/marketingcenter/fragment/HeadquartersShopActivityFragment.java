@@ -1,152 +1,45 @@
 package com.shop.seller.ui.marketingcenter.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.shop.seller.R;
-import com.shop.seller.common.ui.view.IconText;
-import com.shop.seller.common.utils.Util;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersShopActivityPartActivity;
-import com.shop.seller.wrapper.BaseLazyFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Headquarters tab of shop activities: four ItemShopActivityPartFragment tabs (all, not started, in progress, ended) for the
  * headquarters' own activities, a filter drawer that applies to the visible tab, and 创建.
- * Built like HeadquartersCouponsFragment.
  */
-public class HeadquartersShopActivityFragment extends BaseLazyFragment {
-    public ArrayList<Fragment> fragment_list;
-    public ViewPager viewPager;
-    public TabLayout tabLayout;
-    public DrawerLayout drawerLayout;
-    public String branchStoreId = "";
-    public int positionFragment = 0;
-    public String[] mTitle = {"全部", "未开始", "进行中", "已结束"};
-
+public class HeadquartersShopActivityFragment extends HeadquartersMarketingListFragment {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_headquarters_fullreduction, container, false);
-        initview(view);
-        initFragments();
-        initTabLayout();
-        return view;
-    }
-
-    public final void initFragments() {
-        fragment_list = new ArrayList<>();
+    protected void addListFragments(List<Fragment> list) {
         // The rows read viewType 1 (headquarters' own) from this bundle.
         Bundle info = new Bundle();
         info.putInt("viewType", 1);
-        fragment_list.add(new ItemShopActivityPartFragment("", info));
-        fragment_list.add(new ItemShopActivityPartFragment("2900", info));
-        fragment_list.add(new ItemShopActivityPartFragment("2901", info));
-        fragment_list.add(new ItemShopActivityPartFragment("2902", info));
+        list.add(new ItemShopActivityPartFragment("", info));
+        list.add(new ItemShopActivityPartFragment("2900", info));
+        list.add(new ItemShopActivityPartFragment("2901", info));
+        list.add(new ItemShopActivityPartFragment("2902", info));
     }
 
     @Override
-    public void onFirstUserInvisible() {
+    protected String createText() {
+        return "创建商家活动";
     }
 
     @Override
-    public void onFirstUserVisible() {
+    protected Class<?> createActivity() {
+        return CreatHeadquartersShopActivityPartActivity.class;
     }
 
     @Override
-    public void onUserVisible() {
+    protected void refdate(Fragment list, String branchStoreId, String cityCodeParam, String branchStoreType) {
+        ((ItemShopActivityPartFragment) list).refdate(branchStoreId, cityCodeParam, branchStoreType);
     }
 
     @Override
-    public void onUserInvisible() {
-    }
-
-    public final void initview(View v) {
-        tabLayout = (TabLayout) v.findViewById(R.id.tab_layout);
-        drawerLayout = (DrawerLayout) v.findViewById(R.id.drawerlayout);
-        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        viewPager = (ViewPager) v.findViewById(R.id.viewPager);
-        IconText tv_creat_spellgroup = (IconText) v.findViewById(R.id.tv_creat_spellgroup);
-        tv_creat_spellgroup.setText("创建商家活动");
-        tv_creat_spellgroup.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getActivity(), CreatHeadquartersShopActivityPartActivity.class));
-            }
-        });
-        v.findViewById(R.id.iv_filtration).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                drawerLayout.openDrawer(Gravity.END);
-            }
-        });
-        List<String> goodsTypeList = new ArrayList<>();
-        goodsTypeList.add("0");
-        new MarketingFilterFragment().setChoiceData(1, goodsTypeList, "100", goodsTypeList, new MarketingFilterFragment.ChooseFilterCallback() {
-            @Override
-            public void onFilterChoose(List<String> goodsTypeFilterIdList, String goodsStatusFilterId, List<String> shipTypeFilterId) {
-                drawerLayout.closeDrawer(Gravity.END);
-                branchStoreId = Util.listToString(shipTypeFilterId);
-                ItemShopActivityPartFragment current = (ItemShopActivityPartFragment) fragment_list.get(positionFragment);
-                if ("0".equals(goodsStatusFilterId)) {
-                    current.refdate("", "", "");
-                } else {
-                    Bundle info = new Bundle();
-                    info.putString("branchStoreId", branchStoreId);
-                    info.putString("selectGoodsTypeFilterId", Util.listToString(goodsTypeFilterIdList));
-                    info.putString("selectGoodsStatusFilterId", goodsStatusFilterId);
-                    current.setData(info);
-                    current.refdate(branchStoreId, Util.listToString(goodsTypeFilterIdList), goodsStatusFilterId);
-                }
-            }
-        });
-    }
-
-    public final void initTabLayout() {
-        viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), mTitle, fragment_list));
-        tabLayout.setupWithViewPager(viewPager);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                positionFragment = position;
-            }
-        });
-    }
-
-    public class MyFragmentAdapter extends FragmentPagerAdapter {
-        public String[] mTitle;
-        public List<Fragment> list;
-
-        public MyFragmentAdapter(FragmentManager fm, String[] title, List<Fragment> list) {
-            super(fm);
-            this.mTitle = title;
-            this.list = list;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitle[position];
-        }
+    protected void setData(Fragment list, Bundle choice) {
+        ((ItemShopActivityPartFragment) list).setData(choice);
     }
 }
