@@ -17,6 +17,7 @@ public final class AccApi {
         r.post("loginController/login.do", (q, st) -> {
             State.Seller s = st.sellerByPhone(q.p("sellerPhone", ""));
             if (s == null || !s.pwd.equals(q.p("sellerPwd"))) return Router.fail("账号或密码错误");
+            s.info.put("pushId", q.p("pushId", "")); // the push client id of the device last logged in
             return Router.ok(loginData(s, st, q), "登录成功");
         }).open();
 

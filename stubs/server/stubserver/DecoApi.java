@@ -7,7 +7,8 @@
  * with the fixed top modules: banner 7801, coupon 7802, pay-bill 7803, money-off 7804, time-group 7805,
  * then hot goods 7808 and new recommend 7809 (a travel shop, businessProject "026": banner 7900, notice 7901, classification 7903). Modules that
  * may be inserted: classification 7806, goods group 7807, hot goods 7808, new recommend 7809. Goods are
- * GoodsApi's rows st.table("goods", sellerId); on sale = goodsStatus 1500. Coupons are MktApi's.
+ * GoodsApi's rows st.table("goods", sellerId); on sale = goodsStatus 1500. Coupons are MktApi's. The part
+ * icons of travel classifications: st.table("partImages", "*") (groups {imgName, childrenList}).
  */
 package stubserver;
 
@@ -121,6 +122,47 @@ public final class DecoApi {
             }
             d.put("components", components);
             return Router.ok("", "发布成功");
+        });
+        // the part icons a travel shop's classification may use, in groups (test code may replace them)
+        r.get("shopDecorateController/findChoicePartImg.do", (q, st) -> {
+            List<Map<String, Object>> groups = st.table("partImages", "*");
+            if (groups.isEmpty()) {
+                String[][] all = {{"美食", "food1", "food2"}, {"出行", "car", "train", "plane"}};
+                for (String[] g : all) {
+                    Map<String, Object> group = new LinkedHashMap<>();
+                    List<Map<String, Object>> icons = new ArrayList<>();
+                    for (int i = 1; i < g.length; i++) {
+                        Map<String, Object> icon = new LinkedHashMap<>();
+                        icon.put("id", g[i]);
+                        icon.put("imgName", g[i]);
+                        icon.put("imgUrl", q.root + "img/part/" + g[i] + ".png");
+                        icons.add(icon);
+                    }
+                    group.put("imgName", g[0]);
+                    group.put("childrenList", icons);
+                    groups.add(group);
+                }
+            }
+            return groups;
+        });
+        // the shop's own goods classifications (GoodsApi's goodsTypes), for linking a decoration part
+        r.get("shopDecorateController/findChoiceType.do", (q, st) -> {
+            List<Map<String, Object>> types = new ArrayList<>();
+            for (Map<String, Object> t : st.table("goodsTypes", q.sellerId())) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", t.get("id"));
+                m.put("typeName", t.get("classifyName"));
+                m.put("parentId", t.getOrDefault("parentId", "0"));
+                types.add(m);
+            }
+            return types;
+        });
+        r.get("shopDecorateController/getShopDecorateInfo.do", (q, st) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("shopName", q.seller().str("shopName"));
+            data.put("shopAddress", q.seller().str("shopAddress"));
+            data.put("logo", q.seller().str("logo"));
+            return data;
         });
         r.get("shopDecorateController/findSellerCommend.do", (q, st) -> {
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -6,9 +6,10 @@
  *
  * Deliveries are rows of st.table("jhpsOrders", sellerId) with the fields of the app's
  * DeliveryItemBean.ListDTO (jhpsOrderStatus 1103 delivering, 1121 error, 1105 cancelled,
- * 1104 complete; paotuiOrderStatus 1200 waiting, 1201 rider on the way, 1205 delivering). Calling a
- * rider from the app adds one; test code may add more (addDelivery). Nothing is ever paid: the
- * delivery account has a balance only if test code set one (st.map("jhpsAccount", sellerId)).
+ * 1104 complete; paotuiOrderStatus 1211 waiting, 1201 rider on the way, 1205 delivering). Paying for a
+ * pre-order (st.table("jhpsPreOrders"), made when the app asks for the platforms) adds one;
+ * test code may add more (addDelivery). Nothing is ever paid: the delivery account and the 365 coins
+ * have a balance only if test code set one (st.map("jhpsAccount", sellerId): jhpsAccount, userAccount).
  */
 package stubserver;
 
@@ -20,6 +21,9 @@ import java.util.Map;
 public final class DlvApi {
 
     public static final String SENDING = "1103", ERROR = "1121", CANCELLED = "1105", COMPLETE = "1104";
+    /** Rider status: waiting for a rider to take it (1201 on the way to pick up, 1205 delivering). */
+    public static final String WAITING = "1211";
+    static final String WALLET = "1407", COINS = "1406";
     static final String[] FIELDS = {"senderName", "senderPhone", "senderAddress", "senderAddressDetail", "sendAddressLon",
             "sendAddressLat", "receiverName", "receiverPhone", "receiverAddress", "receiverAddressDetail", "receiverLon",
             "receiverLat", "businessCode", "businessName", "primeCost", "cargoNum", "cargoWeight", "cityId"};
@@ -52,8 +56,10 @@ public final class DlvApi {
         d.put("receiverAddressDetail", "收货路" + id + "号");
         d.put("receiverLon", "123.41");
         d.put("receiverLat", "41.81");
-        d.put("transporterName", "1200".equals(riderStatus) ? "" : "骑手" + id);
-        d.put("transporterPhone", "1200".equals(riderStatus) ? "" : "1360000" + id);
+        d.put("transporterName", WAITING.equals(riderStatus) ? "" : "骑手" + id);
+        d.put("transporterPhone", WAITING.equals(riderStatus) ? "" : "1360000" + id);
+        d.put("riderLon", WAITING.equals(riderStatus) ? "" : "123.405"); // where the rider is, once there is one
+        d.put("riderLat", WAITING.equals(riderStatus) ? "" : "41.805");
         d.put("realCost", "8.00");
         d.put("primeCost", "20");
         d.put("businessCode", "1");
@@ -118,6 +124,7 @@ public final class DlvApi {
                 for (Map<String, Object> o : st.table("orders", q.sellerId())) {
                     if (q.p("id", "").equals(o.get("orderId"))) o.put("orderStatus", OrdApi.WAIT_SEND);
                 }
+                return Router.ok("", reply.message); // the app reads this answer's data as a string
             }
             return reply;
         });
@@ -152,7 +159,7 @@ public final class DlvApi {
             return data;
         });
         r.post("jhpsOrderStatusTracking/getStatusTracking", (q, st) -> {
-            Map<String, Object> d = "0".equals(q.p("orderType")) ? byOrder(st, q) : find(st, q, "orderId");
+            Map<String, Object> d = "1".equals(q.p("orderType")) ? byOrder(st, q) : find(st, q, "orderId");
             if (d == null) return Router.fail("订单不存在");
             Map<String, Object> title = new LinkedHashMap<>();
             title.put("placeOrderCount", s(d, "orderId"));
@@ -161,12 +168,17 @@ public final class DlvApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("jhpsOrderId", s(d, "orderId"));
             data.put("title", title);
+            title.put("sendPlatform", s(d, "dispatchPlatformId").isEmpty() ? "" : "平台" + s(d, "dispatchPlatformId"));
+            // the timeline follows the delivery: placed, rider assigned, delivering, then done or cancelled
             List<Map<String, Object>> nodes = new ArrayList<>();
-            Map<String, Object> n = new LinkedHashMap<>();
-            n.put("itemType", 0);
-            n.put("status", "下单成功");
-            n.put("time", s(d, "orderTime"));
-            nodes.add(n);
+            nodes.add(track(0, "下单成功", "", d));
+            String rider = s(d, "paotuiOrderStatus"), status = s(d, "jhpsOrderStatus");
+            if ("1201".equals(rider) || "1205".equals(rider) || COMPLETE.equals(status)) {
+                nodes.add(track(1201, "骑手已接单", s(d, "transporterName"), d));
+            }
+            if ("1205".equals(rider) || COMPLETE.equals(status)) nodes.add(track(1205, "配送中", "骑手正在送货", d));
+            if (COMPLETE.equals(status)) nodes.add(track(1208, "已送达", "", d));
+            if (CANCELLED.equals(status)) nodes.add(track(1209, "已取消", s(d, "cancelNote"), d));
             data.put("dispatchOrder", nodes);
             return data;
         });
@@ -198,15 +210,55 @@ public final class DlvApi {
             data.put("businessProject", types);
             return data;
         });
+        // asking for the platforms keeps the delivery asked about as a pre-order (jhpsOrderId) with each
+        // platform's fee; paying for it turns it into a delivery
         r.post("jhpsPlatformController/getAllPlatformSendMethod.do", (q, st) -> {
-            if (q.p("receiverPhone", "").isEmpty() || q.p("receiverAddress", "").isEmpty()) return Router.fail("收件人信息不完整");
+            Map<String, String> fields = OrdApi.deliveryFields(st, q); // an order's delivery: its own receiver
+            if (fields.get("receiverPhone").isEmpty() || fields.get("receiverAddress").isEmpty()) return Router.fail("收件人信息不完整");
+            Map<String, Object> pre = new LinkedHashMap<>();
+            pre.put("jhpsOrderId", st.nextId());
+            pre.put("bsOrderId", q.p("bsOrderId", ""));
+            for (String f : FIELDS) pre.put(f, fields.get(f));
+            pre.put("note", q.p("remark", ""));
+            pre.put("sendTime", q.p("sendTime", ""));
+            Map<String, Object> fees = new LinkedHashMap<>();
+            pre.put("fees", fees); // platform id -> fee
+            st.table("jhpsPreOrders", q.sellerId()).add(pre);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("defCouCost", "0");
-            data.put("jhpsOrderId", "");
+            data.put("jhpsOrderId", pre.get("jhpsOrderId"));
             List<Map<String, Object>> senders = new ArrayList<>();
-            senders.add(platform("1", "365跑腿", 8.0));
-            senders.add(platform("2", "达达", 9.5));
+            for (Map<String, Object> p : platforms(st, q.sellerId())) {
+                boolean open = "10101".equals(p.get("openStatus"));
+                double fee = open ? fee(p, q.p("cargoWeight", "")) : 0;
+                if (open) fees.put(s(p, "id"), fee);
+                senders.add(platform(s(p, "id"), s(p, "platformName"), fee, s(p, "openStatus")));
+            }
             data.put("senderList", senders);
+            return data;
+        });
+        // opening a platform (授权开通) for the shop; it then answers the fee for the pre-order
+        r.post("jhpsPlatformController/openDistributionPlatformByUser.do", (q, st) -> {
+            Map<String, Object> p = null;
+            for (Map<String, Object> row : platforms(st, q.sellerId())) {
+                if (q.p("platformId", "").equals(row.get("id"))) p = row;
+            }
+            Map<String, Object> pre = preOrder(st, q.sellerId(), q.p("preJhpsOrderId", ""));
+            if (p == null || pre == null) return Router.fail("配送平台不存在");
+            p.put("openStatus", "10101");
+            double fee = fee(p, q.p("cargoWeight", ""));
+            fees(pre).put(s(p, "id"), fee);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("jhpsOrderId", pre.get("jhpsOrderId"));
+            info.put("dispatchPlatformId", s(p, "id"));
+            info.put("realFee", fee);
+            info.put("dispatchFee", fee);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("platformId", s(p, "id"));
+            data.put("openStatus", "10101");
+            data.put("useFlag", "0");
+            data.put("msg", "开通成功");
+            data.put("orderInfo", info);
             return data;
         });
         r.post("orderSameCityController/getPayment.do", (q, st) -> {
@@ -219,9 +271,9 @@ public final class DlvApi {
         });
         // calling a rider takes the fee from the delivery account; without enough balance it fails
         r.post("orderSameCityController/callRider.do", (q, st) -> {
-            Router.Reply paid = charge(st, q, q.p("dispatchCost", ""));
+            Router.Reply paid = charge(st, q, q.p("paymentMethod", WALLET), q.p("dispatchCost", ""));
             if (paid != null) return paid;
-            Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, "1200");
+            Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, WAITING);
             for (String f : FIELDS) {
                 if (q.p(f) != null) d.put(f, q.p(f));
             }
@@ -232,13 +284,60 @@ public final class DlvApi {
             data.put("orderId", s(d, "orderId"));
             return Router.ok(data, "下单成功");
         });
+        // re-sending a cancelled delivery: the platforms chosen for its pre-order, paid like a new one
         r.post("myMailController/callRiderAgain.do", (q, st) -> {
             Map<String, Object> old = find(st, q, "id");
-            if (old == null) return Router.fail("订单不存在");
-            Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, "1200");
+            Map<String, Object> pre = preOrder(st, q.sellerId(), q.p("beforeOrderId", ""));
+            if (old == null || pre == null) return Router.fail("订单不存在");
+            String fee = cost(pre, q.p("dispatchPlatformId", ""));
+            if (fee == null) return Router.fail("请选择配送平台");
+            Router.Reply paid = charge(st, q, q.p("paymentMethod", WALLET), fee);
+            if (paid != null) return paid;
+            Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, WAITING);
             for (String f : FIELDS) d.put(f, old.get(f));
             d.put("dispatchPlatformId", q.p("dispatchPlatformId", ""));
+            d.put("realCost", fee);
+            st.table("jhpsPreOrders", q.sellerId()).remove(pre);
             return Router.ok(new LinkedHashMap<>(), "下单成功");
+        });
+        // paying same-city deliveries (a new same-city order, or an order's delivery): each pre-order
+        // becomes a delivery on the platforms chosen
+        r.post("bsOrderDistributionController/deliveryInSameCity", (q, st) -> {
+            com.google.gson.JsonObject body = q.jsonObject();
+            if (body == null || !body.has("orderInfo")) return Router.fail("订单信息有误");
+            String method = body.has("paymentMethod") ? body.get("paymentMethod").getAsString() : WALLET;
+            List<Map<String, Object>> results = new ArrayList<>();
+            for (com.google.gson.JsonElement e : body.getAsJsonArray("orderInfo")) {
+                com.google.gson.JsonObject o = e.getAsJsonObject();
+                Map<String, Object> pre = preOrder(st, q.sellerId(), o.has("beforeOrderId") ? o.get("beforeOrderId").getAsString() : "");
+                if (pre == null) return Router.fail("订单不存在");
+                String platforms = o.has("platformId") ? o.get("platformId").getAsString() : "";
+                String fee = cost(pre, platforms);
+                if (fee == null) return Router.fail("请选择配送平台");
+                Router.Reply paid = charge(st, q, method, fee);
+                if (paid != null) return paid;
+                Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, WAITING);
+                for (String f : FIELDS) d.put(f, pre.get(f));
+                d.put("note", pre.get("note"));
+                d.put("bsOrderId", o.has("orderId") && !o.get("orderId").isJsonNull() ? o.get("orderId").getAsString() : s(pre, "bsOrderId"));
+                OrdApi.deliveryCalled(st, q.sellerId(), s(d, "bsOrderId"), d);
+                d.put("dispatchPlatformId", platforms);
+                d.put("realCost", fee);
+                st.table("jhpsPreOrders", q.sellerId()).remove(pre);
+                Map<String, Object> r1 = new LinkedHashMap<>();
+                r1.put("jhpsOrderId", d.get("orderId"));
+                results.add(r1);
+            }
+            return results;
+        });
+        r.post("jhpsOrderStatusTracking/getRiderLocation", (q, st) -> {
+            Map<String, Object> d = "1".equals(q.p("orderType")) ? byOrder(st, q) : find(st, q, "orderId");
+            if (d == null) return Router.fail("订单不存在");
+            if (s(d, "riderLon").isEmpty()) return Router.fail("暂无骑手位置");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("Lng", s(d, "riderLon"));
+            data.put("Lat", s(d, "riderLat"));
+            return data;
         });
 
         // common addresses of recipients
@@ -335,6 +434,17 @@ public final class DlvApi {
         }
     }
 
+    private static Map<String, Object> track(int status, String text, String description, Map<String, Object> d) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("dispatchStatus", status);
+        n.put("dispatchText", text);
+        n.put("description", description);
+        n.put("name", s(d, "transporterName"));
+        n.put("phone", s(d, "transporterPhone"));
+        n.put("time", s(d, "orderTime"));
+        return n;
+    }
+
     private static Map<String, Object> node(String code, String status, String text) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("code", code);
@@ -344,7 +454,7 @@ public final class DlvApi {
         return n;
     }
 
-    private static Map<String, Object> platform(String id, String name, double fee) {
+    private static Map<String, Object> platform(String id, String name, double fee, String openStatus) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("id", id);
         p.put("platformName", name);
@@ -352,22 +462,74 @@ public final class DlvApi {
         p.put("platformIndentification", id);
         p.put("realFee", fee);
         p.put("dispatchFee", fee);
-        p.put("openStatus", "1");
+        p.put("openStatus", openStatus);
         p.put("openStatusDesc", "");
         p.put("openType", "1");
-        p.put("useFlag", "1");
+        p.put("useFlag", "10101".equals(openStatus) ? "0" : "1");
         p.put("serviceDesc", "");
         p.put("platfromLogUrl", "");
         return p;
     }
 
-    /** Takes the fee from the seller's delivery account; a failure reply when it is short. */
-    private static Router.Reply charge(State st, Req q, String fee) {
+    /** The shop's delivery platforms: two opened, 闪送 still to be opened (10102). Test code may change them. */
+    public static List<Map<String, Object>> platforms(State st, String sellerId) {
+        List<Map<String, Object>> rows = st.table("jhpsPlatforms", sellerId);
+        if (rows.isEmpty()) {
+            String[][] all = {{"3", "达达", "8.0", "10101"}, {"4", "365跑腿", "7.0", "10101"}, {"6", "闪送", "9.0", "10102"}};
+            for (String[] a : all) {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("id", a[0]);
+                p.put("platformName", a[1]);
+                p.put("baseFee", Double.parseDouble(a[2]));
+                p.put("openStatus", a[3]);
+                rows.add(p);
+            }
+        }
+        return rows;
+    }
+
+    /** A platform's fee: its base fee, plus 2 yuan a kilogram above 5 kg. */
+    private static double fee(Map<String, Object> platform, String weight) {
+        double kg = weight.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(weight) : 0;
+        return (Double) platform.get("baseFee") + Math.max(0, Math.ceil(kg - 5)) * 2;
+    }
+
+    /** What the pre-order costs on the chosen platforms ("3,4"): the highest of their fees; null if one has none. */
+    private static String cost(Map<String, Object> pre, String platformIds) {
+        Map<String, Object> fees = fees(pre);
+        double max = 0;
+        for (String id : platformIds.split(",")) {
+            Object f = fees.get(id);
+            if (f == null) return null;
+            max = Math.max(max, (Double) f);
+        }
+        return String.format("%.2f", max);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> fees(Map<String, Object> pre) {
+        return (Map<String, Object>) pre.get("fees");
+    }
+
+    private static Map<String, Object> preOrder(State st, String sellerId, String id) {
+        for (Map<String, Object> p : st.table("jhpsPreOrders", sellerId)) {
+            if (id.equals(p.get("jhpsOrderId"))) return p;
+        }
+        return null;
+    }
+
+    /**
+     * Takes the fee: wallet (1407) from the delivery account, 365 coins (1406) from the coin account;
+     * WeChat and Alipay are never paid here. A failure reply when it can't be paid.
+     */
+    private static Router.Reply charge(State st, Req q, String method, String fee) {
+        if (!WALLET.equals(method) && !COINS.equals(method)) return Router.fail("支付未完成");
+        String account = WALLET.equals(method) ? "jhpsAccount" : "userAccount";
         Map<String, Object> acc = st.map("jhpsAccount", q.sellerId());
-        double balance = Double.parseDouble(String.valueOf(acc.getOrDefault("jhpsAccount", "0")));
+        double balance = Double.parseDouble(String.valueOf(acc.getOrDefault(account, "0")));
         double cost = fee.isEmpty() ? 0 : Double.parseDouble(fee);
         if (balance < cost) return Router.fail("账户余额不足，请先充值");
-        acc.put("jhpsAccount", String.format("%.2f", balance - cost));
+        acc.put(account, String.format("%.2f", balance - cost));
         return null;
     }
 

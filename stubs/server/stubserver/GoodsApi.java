@@ -173,7 +173,11 @@ public final class GoodsApi {
     /** Fills a goods row from the add/edit form fields. */
     static void fill(Map<String, Object> g, Req q, State st) {
         String[] keys = {"goodsLogo", "img2", "img3", "img4", "img5", "goodsName", "commendMessage", "goodsType", "goodsTypeParent",
-                "shopGoodsType", "description", "groupFlag", "cashbackFlag", "groupPersonCount", "sellerCommendFlag", "newGoodsCommendFlag"};
+                "shopGoodsType", "description", "groupFlag", "cashbackFlag", "groupPersonCount", "sellerCommendFlag", "newGoodsCommendFlag",
+                // travel goods: place, traveller info, confirm/dispatch flags, note
+                "originFlag", "originCountryFlag", "originParentCode", "originParentName", "originCityCode", "originCityName",
+                "originAreaCode", "originAreaName", "originAddressLon", "originAddressLat", "originAddressName",
+                "travellerInfomationFlag", "travellerNumber", "friendlyTips", "needConfirmFlag", "needDispatchFlag", "goodsNote"};
         for (String k : keys) {
             String v = q.p(k);
             if (v != null) g.put(k, v);
@@ -203,6 +207,9 @@ public final class GoodsApi {
     }
 
     public static void register(Router r) {
+        GoodsMarketApi.register(r); // supplier-goods marketplace and distribution goods (GOODS-31..38)
+        GoodsChainApi.register(r); // headquarters goods, linking stores, chain stores' linked goods (GOODS-39..50)
+        registerEdit(r); // add/edit screens (GOODS-16..27)
         r.get("goodsController/findAllGoods.do", (q, st) -> list(q, st, 6500));
         r.get("goodsController/findWarehouseGoods.do", (q, st) -> list(q, st, 6501));
         r.get("goodsCheckController/findAllGoods.do", (q, st) -> list(q, st, 6502));
@@ -274,6 +281,7 @@ public final class GoodsApi {
             detail.put("description", s(g, "description"));
             detail.put("id", g.get("id"));
             info.put("goodsDetailInfo", detail);
+            describe(info, st, q.sellerId());
             data.put("goodsInfo", info);
             data.put("distributorCount", "0");
             return data;
@@ -330,6 +338,7 @@ public final class GoodsApi {
             if (g == null) return Router.fail("3", "商品不存在");
             if ("1400".equals(s(g, "checkStatus"))) return Router.fail("3", "商品审核中，暂不能修改");
             if ("1504".equals(s(g, "goodsStatus"))) return Router.fail("3", "该商品已失效");
+            if (distributed(st, g)) return Router.fail("2", "此商品已有分销商在售，只能修改库存");
             return Router.ok(null, "");
         });
 
@@ -342,7 +351,7 @@ public final class GoodsApi {
         r.post("goodsController/createSupplyGoodsPrice.do", (q, st) -> {
             Map<String, Object> g = find(st, q);
             if (g == null) return Router.fail("商品不存在");
-            applySupplyPrices(g, q);
+            applySupplyPrices(g, q, st);
             g.put("supplyFlag", "1");
             g.put("goodsSellType", "2803");
             return Router.ok(null, "设置成功");
@@ -350,14 +359,14 @@ public final class GoodsApi {
         r.post("goodsController/updateSupplyGoodsPrice.do", (q, st) -> {
             Map<String, Object> g = find(st, q);
             if (g == null) return Router.fail("商品不存在");
-            applySupplyPrices(g, q);
+            applySupplyPrices(g, q, st);
             return Router.ok(null, "修改成功");
         });
         // The same change for a goods sold both as own and as supply goods (2803).
         r.post("goodsController/updateSelfAndSupplyGoodsPrice.do", (q, st) -> {
             Map<String, Object> g = find(st, q);
             if (g == null) return Router.fail("商品不存在");
-            applySupplyPrices(g, q);
+            applySupplyPrices(g, q, st);
             return Router.ok(null, "修改成功");
         });
         r.post("goodsController/cancleSupplyGoods.do", (q, st) -> {
@@ -478,19 +487,162 @@ public final class GoodsApi {
         });
     }
 
-    static void applySupplyPrices(Map<String, Object> g, Req q) {
+    /** The specs sent (all of the goods' specs) replace its list: a known id keeps its other fields, a new one gets an id. */
+    static void applySupplyPrices(Map<String, Object> g, Req q, State st) {
         String json = q.p("goodsSpecJson");
         if (json == null || json.isEmpty()) return;
         List<Map<String, Object>> sent = GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
+        List<Map<String, Object>> merged = new ArrayList<>();
         for (Map<String, Object> in : sent) {
-            for (Map<String, Object> spec : specs(g)) {
-                if (s(in, "id").equals(s(spec, "id"))) {
-                    for (String k : new String[]{"distributionCost", "commendDistributionCost", "compareFlag"}) {
-                        if (in.containsKey(k)) spec.put(k, in.get(k));
-                    }
+            Map<String, Object> spec = null;
+            for (Map<String, Object> old : specs(g)) {
+                if (!s(in, "id").isEmpty() && s(in, "id").equals(s(old, "id"))) spec = old;
+            }
+            if (spec == null) {
+                spec = new LinkedHashMap<>();
+                spec.put("id", st.nextId());
+            }
+            for (Map.Entry<String, Object> e : in.entrySet()) {
+                if (!"id".equals(e.getKey())) spec.put(e.getKey(), e.getValue());
+            }
+            merged.add(spec);
+        }
+        g.put("goodsSpecList", merged);
+        refresh(g);
+    }
+
+    // ---- GOODS-16..27 (add/edit screens: supply and travel goods, system classifications, regions, images,
+    // description, prices, stock). System classifications: st.table("systemTypes", "all") rows {id, typeName,
+    // parentId ("0" = level 1), points, showLocationFlag, showTravellerFlag}; regions: st.table("regions", "all")
+    // rows {cityCode, cityName, parentCode ("0" = province / country), countryFlag "0" home, "1" abroad}.
+    static void registerEdit(Router r) {
+        r.get("chooseGoodsTypeController/findAllSystemType.do", (q, st) -> {
+            List<Map<String, Object>> all = st.table("systemTypes", "all"), tree = new ArrayList<>();
+            for (Map<String, Object> t : all) {
+                if (!isRoot(s(t, "parentId"))) continue;
+                Map<String, Object> node = new LinkedHashMap<>(t);
+                List<Map<String, Object>> children = new ArrayList<>();
+                for (Map<String, Object> c : all) {
+                    if (s(t, "id").equals(s(c, "parentId"))) children.add(c);
+                }
+                node.put("childrenTypeList", children);
+                node.put("hasNextFlag", children.isEmpty() ? "0" : "1");
+                tree.add(node);
+            }
+            return tree;
+        });
+        r.get("cityController/findCountryCity.do", (q, st) -> {
+            List<Map<String, Object>> all = st.table("regions", "all"), home = new ArrayList<>(), abroad = new ArrayList<>();
+            for (Map<String, Object> p : all) {
+                if (!"0".equals(s(p, "parentCode"))) continue;
+                Map<String, Object> node = new LinkedHashMap<>(p);
+                List<Map<String, Object>> children = new ArrayList<>();
+                for (Map<String, Object> c : all) {
+                    if (s(p, "cityCode").equals(s(c, "parentCode"))) children.add(c);
+                }
+                node.put("childrenList", children);
+                ("1".equals(s(p, "countryFlag")) ? abroad : home).add(node);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cityList", home);
+            data.put("countryList", abroad);
+            return data;
+        });
+        // A supply goods (2801): specs carry the supply price (distributionCost) and the suggested price.
+        r.post("goodsController/createSupplyGoods.do", (q, st) -> {
+            Map<String, Object> g = addGoods(st, q.sellerId(), q.p("goodsName", ""), "1503", "1400", "2801", "", "");
+            fill(g, q, st);
+            return Router.ok(g.get("id"), "提交成功");
+        });
+        r.get("goodsController/getSelfGoodsPrice.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("商品不存在");
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String k : new String[]{"id", "goodsId", "goodsName", "goodsLogo", "goodsSellType", "updateDate", "goodsPresetId",
+                    "operationFlag", "checkFlag", "groupFlag", "groupPersonCount", "cashbackFlag", "goodsSpecList"}) {
+                data.put(k, g.get(k));
+            }
+            return data;
+        });
+        // Own goods prices: the group-buy settings and the whole spec list.
+        r.post("goodsController/updateSelfGoodsPrice.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("商品不存在");
+            for (String k : new String[]{"groupFlag", "cashbackFlag", "groupPersonCount"}) {
+                String v = q.p(k);
+                if (v != null) g.put(k, v);
+            }
+            applySupplyPrices(g, q, st);
+            return Router.ok(null, "修改成功");
+        });
+        // Stock only: the counts of the specs named, nothing else.
+        r.post("goodsController/updateCurrentCount.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("商品不存在");
+            List<Map<String, Object>> sent = GSON.fromJson(q.p("goodsSpecJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            for (Map<String, Object> in : sent) {
+                if (num(s(in, "currentCount")) == null) return Router.fail("请填写库存");
+                for (Map<String, Object> spec : specs(g)) {
+                    if (s(in, "id").equals(s(spec, "id"))) spec.put("currentCount", s(in, "currentCount"));
                 }
             }
+            refresh(g);
+            return Router.ok(null, "修改成功");
+        });
+        // Images and description are checked again (audit) once changed; the goods stays on sale meanwhile.
+        r.post("goodsCheckController/updateGoodsImage.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("商品不存在");
+            if (q.p("goodsLogo", "").isEmpty()) return Router.fail("请至少添加一张商品图片");
+            for (String k : new String[]{"goodsLogo", "img2", "img3", "img4", "img5"}) g.put(k, q.p(k, ""));
+            g.put("checkStatus", "1400");
+            return Router.ok(null, "修改成功");
+        });
+        r.post("goodsCheckController/updateGoodsDescription.do", (q, st) -> {
+            Map<String, Object> g = find(st, q);
+            if (g == null) return Router.fail("商品不存在");
+            if (q.p("description", "").isEmpty()) return Router.fail("请填写商品描述");
+            g.put("description", q.p("description"));
+            g.put("checkStatus", "1400");
+            return Router.ok(null, "修改成功");
+        });
+    }
+
+    /** Names the app's edit screens show: the system and shop classifications, the travel specs' departure. */
+    static void describe(Map<String, Object> info, State st, String sellerId) {
+        for (Map<String, Object> t : st.table("systemTypes", "all")) {
+            if (s(t, "id").equals(s(info, "goodsType"))) {
+                info.put("typeName", t.get("typeName"));
+                info.put("parentId", t.get("parentId"));
+                info.put("showLocationFlag", t.get("showLocationFlag"));
+                info.put("showTravellerFlag", t.get("showTravellerFlag"));
+            }
         }
+        List<String> names = new ArrayList<>();
+        for (String id : s(info, "shopGoodsType").split(",")) {
+            Map<String, Object> t = findType(st, sellerId, id);
+            if (t != null) names.add(s(t, "classifyName"));
+        }
+        info.put("classifyName", String.join(",", names));
+        List<Map<String, Object>> specs = new ArrayList<>();
+        for (Map<String, Object> spec : specs(info)) {
+            Map<String, Object> copy = new LinkedHashMap<>(spec);
+            copy.put("startProvinceCode", spec.get("departureParentCode"));
+            copy.put("startCityCode", spec.get("departureCityCode"));
+            copy.put("startCityName", spec.get("departureCityName"));
+            specs.add(copy);
+        }
+        info.put("goodsSpecList", specs);
+    }
+
+    /** A supply goods that another shop sells as its distribution goods (2802). */
+    static boolean distributed(State st, Map<String, Object> g) {
+        for (String sellerId : st.sellers.keySet()) {
+            for (Map<String, Object> d : st.table("goods", sellerId)) {
+                if ("2802".equals(s(d, "goodsSellType")) && s(g, "id").equals(s(d, "distributionGoodsId"))) return true;
+            }
+        }
+        return false;
     }
 
     /** Level-1 classifications have parent "0" (the app sends it) or none. */

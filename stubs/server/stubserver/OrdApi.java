@@ -117,7 +117,8 @@ public final class OrdApi {
         v.put("cancelTravelOrderBotton", flag(DETERMINING.equals(st)));
         v.put("printBotton", "1");
         v.put("sellerNoteViewBotton", "1");
-        v.putIfAbsent("orderTimeList", new ArrayList<>());
+        riderButtons(o, v);
+        v.putIfAbsent("orderTimeList", timeList(o));
         v.putIfAbsent("orderCostList", new ArrayList<>());
         v.putIfAbsent("sellerNoteList", new ArrayList<>());
         return v;
@@ -133,6 +134,10 @@ public final class OrdApi {
 
     /** The filtered, paged order list with the tab counts. */
     static Map<String, Object> list(Req q, State st, String dispatchParam) {
+        return list(q, st, dispatchParam, st.table("orders", q.sellerId()));
+    }
+
+    static Map<String, Object> list(Req q, State st, String dispatchParam, List<Map<String, Object>> orders) {
         String status = q.p("orderStatus", "");
         String dispatch = q.p(dispatchParam, "");
         String timeType = q.p("timeType", "");
@@ -142,7 +147,7 @@ public final class OrdApi {
         String orderType = ("," + q.p("orderType", "")).contains(",0,") || "0".equals(q.p("orderType", "")) ? "" : q.p("orderType", "");
         List<Map<String, Object>> hits = new ArrayList<>();
         int waitAccept = 0, waitSend = 0, waitComplete = 0, waitDetermine = 0;
-        for (Map<String, Object> o : st.table("orders", q.sellerId())) {
+        for (Map<String, Object> o : orders) {
             String os = s(o, "orderStatus");
             if (WAIT_ACCEPT.equals(os)) waitAccept++;
             if (WAIT_SEND.equals(os)) waitSend++;
@@ -193,18 +198,8 @@ public final class OrdApi {
 
     public static void register(Router r) {
         r.get("bsOrderDistributionController/findNewOrderList", (q, st) -> list(q, st, "dispatchType"));
-        r.get("orderController/findOrderList.do", (q, st) -> list(q, st, "dispatchType"));
-        r.get("orderController/findAdvanceSaleOrderList.do", (q, st) -> {
-            Map<String, Object> data = list(q, st, "dispatchTypeParam");
-            String sale = q.p("advanceSaleId", "");
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Object o : (List<?>) data.get("orderList")) {
-                @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
-                if (sale.equals(s(m, "advanceSaleId"))) rows.add(m);
-            }
-            data.put("orderList", rows);
-            return data;
-        });
+        r.get("orderController/findOrderList.do", OrdApi::community);
+        r.get("orderController/findAdvanceSaleOrderList.do", OrdApi::presale);
         r.get("orderController/getOrderSelectParam.do", (q, st) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             List<Map<String, Object>> types = new ArrayList<>();
@@ -410,6 +405,221 @@ public final class OrdApi {
             data.put("orderList", new ArrayList<>(st.table("writeOffRecords", q.sellerId())));
             return data;
         });
+
+        // rating the rider and the buyer of a completed order: the tags offered per star level, the
+        // rating given (kept on the order as "evaluation"), and the rating read back
+        r.get("orderController/findOrderEvaluateType.do", (q, st) -> evaluateTypes(q.p("paotuiFlag", "0")));
+        r.get("integrationExpressController/getEvaluationType.do", (q, st) -> evaluateTypes(q.p("paotuiFlag", "0")));
+        r.get("orderController/updateOrderEvaluate.do", OrdApi::evaluate);
+        r.get("integrationExpressController/evaluationOrder.do", OrdApi::evaluate);
+        r.get("orderController/findOrderEvaluate.do", OrdApi::evaluation);
+        r.get("integrationExpressController/queryOrderEvaluation.do", OrdApi::evaluation);
+
+        // ORD-05: the filter choices of one presale: the specs its orders' goods come in, the dispatch types
+        r.get("orderController/getAdvanceSaleOrderSelectParam.do", (q, st) -> {
+            Map<String, Map<String, Object>> specs = new LinkedHashMap<>();
+            for (Map<String, Object> o : saleOrders(q, st, "")) {
+                for (Object g : (List<?>) o.getOrDefault("orderGoodsList", new ArrayList<>())) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("specId", specId((Map<?, ?>) g));
+                    m.put("specName", String.valueOf(((Map<?, ?>) g).get("specName")));
+                    m.put("isSelect", false);
+                    specs.putIfAbsent(specId((Map<?, ?>) g), m);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("specList", new ArrayList<>(specs.values()));
+            data.put("dispatchTypeList", dicts(new String[][]{{"", "全部"}, {"1300", "平台配送"}, {"1301", "商家配送"}, {SELF_PICKUP, "到店自提"}}));
+            return data;
+        });
+    }
+
+    /** For test code: a buyer's community (group-buy) order in a community status (see community). */
+    public static Map<String, Object> addCommunityOrder(State st, String sellerId, String status) {
+        Map<String, Object> o = addOrder(st, sellerId, status, SELF_PICKUP);
+        st.table("orders", sellerId).remove(o);
+        st.table("communityOrders", sellerId).add(o);
+        return o;
+    }
+
+    /** ORD-02: community orders are rows of their own, in statuses 2000 备货, 2002 待自提, 2003 已完成, 2004 退款. */
+    private static Object community(Req q, State st) {
+        Map<String, Object> data = list(q, st, "dispatchType", st.table("communityOrders", q.sellerId()));
+        String[][] texts = {{"2000", "待备货"}, {"2002", "待自提"}, {"2003", "已完成"}, {"2004", "退款"}};
+        for (Object o : (List<?>) data.get("orderList")) {
+            @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+            for (String[] t : texts) {
+                if (t[0].equals(s(m, "orderStatus"))) m.put("stateText", t[1]);
+            }
+        }
+        return data;
+    }
+
+    private static String specId(Map<?, ?> goods) {
+        return String.valueOf(goods.get(goods.get("specId") != null ? "specId" : "goodsId"));
+    }
+
+    /** The orders of the request's presale (advanceSaleId) with goods of one of the specs (comma list; empty: any). */
+    private static List<Map<String, Object>> saleOrders(Req q, State st, String specs) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : st.table("orders", q.sellerId())) {
+            boolean spec = specs.isEmpty();
+            for (Object g : (List<?>) o.getOrDefault("orderGoodsList", new ArrayList<>())) spec |= inList(specs, specId((Map<?, ?>) g));
+            if (spec && q.p("advanceSaleId", "").equals(s(o, "advanceSaleId"))) rows.add(o);
+        }
+        return rows;
+    }
+
+    /** ORD-05: a presale's orders of one status, filtered like the order list, with the count of the status. */
+    private static Object presale(Req q, State st) {
+        List<Map<String, Object>> rows = saleOrders(q, st, q.p("specIdParam", ""));
+        Map<String, Object> data = list(q, st, "dispatchTypeParam", rows);
+        int n = 0;
+        for (Map<String, Object> o : rows) if (q.p("orderStatus", "").equals(s(o, "orderStatus"))) n++;
+        data.put("advanceSaleOrderText", "共" + n + "单");
+        return data;
+    }
+
+    private static final String[][] TAGS = {{"态度差", "送错地址"}, {"送达太慢", "沟通不畅"}, {"服务一般", "包装破损"},
+            {"送达准时", "沟通顺畅"}, {"服务热情", "准时送达"}};
+
+    /** The tags of each star level, for the buyer ("4400") and, for a platform rider, the rider ("4907"). */
+    private static Map<String, Object> evaluateTypes(String paotuiFlag) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String kind : "1".equals(paotuiFlag) ? new String[]{"4400", "4907"} : new String[]{"4400"}) {
+            Map<String, Object> levels = new LinkedHashMap<>();
+            for (int level = 1; level <= 5; level++) {
+                List<Map<String, Object>> tags = new ArrayList<>();
+                for (int i = 0; i < TAGS[level - 1].length; i++) {
+                    Map<String, Object> t = new LinkedHashMap<>();
+                    t.put("assessId", kind + level + i);
+                    t.put("content", TAGS[level - 1][i]);
+                    tags.add(t);
+                }
+                levels.put(String.valueOf(level), tags);
+            }
+            data.put(kind, levels);
+        }
+        return data;
+    }
+
+    private static Object evaluate(Req q, State st) {
+        Map<String, Object> o = find(st, q);
+        if (o == null) return Router.fail("订单不存在");
+        if (!COMPLETE.equals(s(o, "orderStatus"))) return Router.fail("订单完成后才能评价");
+        int rider = Integer.parseInt(q.p("score", "0")), buyer = Integer.parseInt(q.p("level", "0"));
+        if (rider < 0 || rider > 5 || buyer < 0 || buyer > 5 || rider + buyer == 0) return Router.fail("请选择星级");
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("score", String.valueOf(rider));
+        e.put("content", q.p("content", ""));
+        e.put("type", q.p("type", ""));
+        e.put("level", String.valueOf(buyer));
+        e.put("userConent", q.p("userConent", ""));
+        o.put("evaluation", e);
+        return Router.ok(new LinkedHashMap<>(), "评价成功");
+    }
+
+    private static Object evaluation(Req q, State st) {
+        Map<String, Object> o = find(st, q);
+        if (o == null) return Router.fail("订单不存在");
+        Object e = o.get("evaluation");
+        if (!(e instanceof Map)) return Router.fail("该订单还没有评价");
+        Map<?, ?> m = (Map<?, ?>) e;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("buyer", rating(String.valueOf(m.get("level")), String.valueOf(m.get("userConent"))));
+        if (!"0".equals(m.get("score"))) data.put("paoTuiQiShi", rating(String.valueOf(m.get("score")), String.valueOf(m.get("content"))));
+        return data;
+    }
+
+    private static Map<String, Object> rating(String score, String tags) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("sender2EmpScore", score);
+        List<String> list = new ArrayList<>();
+        for (String t : tags.split(",")) {
+            if (!t.isEmpty()) list.add(t);
+        }
+        r.put("sender2EmpAssess", list);
+        return r;
+    }
+
+    /**
+     * The buttons of an order's delivery: a 365 (dispatchType 1300) or community (1303) rider call
+     * (paotuiOrderStatus 1200 calling, 1210 paused, 1201/1205 taken by a rider) can be cancelled,
+     * paused or made again; an aggregated delivery (jhpsOrderId) can be cancelled while it runs;
+     * a completed order can be rated once, then its rating viewed.
+     */
+    static void riderButtons(Map<String, Object> o, Map<String, Object> v) {
+        String dt = s(o, "dispatchType"), rider = s(o, "paotuiOrderStatus");
+        boolean sheQu = "1303".equals(dt), call = ("1300".equals(dt) || sheQu) && s(o, "jhpsOrderId").isEmpty();
+        boolean calling = call && "1200".equals(rider), paused = call && "1210".equals(rider);
+        boolean taken = call && ("1201".equals(rider) || "1205".equals(rider));
+        v.put(sheQu ? "cancelCallDispatchBotton" : "cancelCallBotton", flag(calling || paused));
+        v.put(sheQu ? "pauseCallDispatchBotton" : "pauseCallBotton", flag(calling));
+        v.put(sheQu ? "restartCallDispatchBotton" : "restartCallBotton", flag(paused));
+        v.put(sheQu ? "cancelSheQuDispatchBotton" : "cancelPaoTuiBotton", flag(taken));
+        if (calling || paused || taken) {
+            v.put("dispatchSellerBotton", "0");
+            v.put("dispatchPaoTuiBotton", "0");
+        }
+        v.put("cancelOrderBotton", flag(SENDING.equals(s(o, "orderStatus")) && !s(o, "jhpsOrderId").isEmpty()));
+        v.put("waitEvaluateBotton", flag(COMPLETE.equals(s(o, "orderStatus")) && !o.containsKey("evaluation")));
+        v.put("viewEvaluateBotton", flag(o.containsKey("evaluation")));
+    }
+
+    /** The order's number and time rows (the delivery tracking reads the order id from "订单编号"). */
+    private static List<Map<String, Object>> timeList(Map<String, Object> o) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String[][] all = {{"订单编号", s(o, "orderId")}, {"下单时间", s(o, "orderTime")}};
+        for (String[] t : all) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("timeText", t[0]);
+            m.put("time", t[1]);
+            rows.add(m);
+        }
+        return rows;
+    }
+
+    /**
+     * An order handed to aggregated delivery (DlvApi deliveryInSameCity): it is on its way with the
+     * delivery's rider status until the delivery is cancelled.
+     */
+    public static void deliveryCalled(State st, String sellerId, String orderId, Map<String, Object> delivery) {
+        for (Map<String, Object> o : st.table("orders", sellerId)) {
+            if (orderId.equals(o.get("orderId"))) {
+                o.put("jhpsOrderId", s(delivery, "orderId"));
+                o.put("paotuiOrderStatus", s(delivery, "paotuiOrderStatus"));
+                o.put("senderLat", s(delivery, "sendAddressLat"));
+                o.put("senderLon", s(delivery, "sendAddressLon"));
+                o.put("receiverLat", s(delivery, "receiverLat"));
+                o.put("receiverLon", s(delivery, "receiverLon"));
+                o.put("orderStatus", SENDING);
+            }
+        }
+    }
+
+    /**
+     * The delivery fields of a request (DlvApi.FIELDS); where the app sends only an order's id
+     * (bsOrderId), the order's receiver and the shop as sender fill those left empty.
+     */
+    public static Map<String, String> deliveryFields(State st, Req q) {
+        Map<String, Object> o = null;
+        for (Map<String, Object> row : st.table("orders", q.sellerId())) {
+            if (q.p("bsOrderId", "").equals(row.get("orderId"))) o = row;
+        }
+        Map<String, String> f = new LinkedHashMap<>();
+        for (String k : DlvApi.FIELDS) f.put(k, q.p(k, ""));
+        if (o != null) {
+            State.Seller s = q.seller();
+            String[][] from = {{"senderName", s.str("shopName")}, {"senderPhone", s.phone},
+                    {"senderAddress", s.str("shopAddress")}, {"senderAddressDetail", s.str("shopAddressDetail")},
+                    {"receiverName", s(o, "receiverName")}, {"receiverPhone", s(o, "receiverPhone")},
+                    {"receiverAddress", s(o, "receiverAddressDetail")}, {"receiverAddressDetail", s(o, "receiverAddressDetail")},
+                    {"primeCost", s(o, "realCost")}, {"cargoNum", s(o, "goodsSumCount")}};
+            for (String[] kv : from) {
+                if (f.get(kv[0]).isEmpty()) f.put(kv[0], kv[1]);
+            }
+        }
+        return f;
     }
 
     private static List<Map<String, Object>> dicts(String[][] rows) {

@@ -146,9 +146,309 @@ public final class PayApi {
             rec.put("id", st.nextId());
             rec.put("platformType", q.p("platformType", ""));
             rec.put("cash", cost.setScale(2).toPlainString());
+            rec.put("status", "8036");
             rec.put("statusName", "审核中");
+            rec.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
             st.table("withdrawals", q.sellerId()).add(rec);
             return Router.ok(null, "提现申请已提交");
+        });
+
+        // PAY-04 withdrawal records (rows of "withdrawals": cash, time "yyyy-MM-dd HH:mm", platformType, status 8036 = under review, statusName)
+        r.post("mineWalletController/getWithdrawRecord.do", (q, st) -> {
+            String type = q.p("platformType", "0");
+            String from = q.p("startTime", "").replace('-', '/'), to = q.p("endTime", "").replace('-', '/');
+            BigDecimal sum = BigDecimal.ZERO, inRange = BigDecimal.ZERO;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> w : st.table("withdrawals", q.sellerId())) {
+                if (!"0".equals(type) && !type.equals(w.get("platformType"))) continue;
+                BigDecimal cash = new BigDecimal(String.valueOf(w.get("cash")));
+                sum = sum.add(cash);
+                String day = String.valueOf(w.get("time")).substring(0, 10).replace('-', '/');
+                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+                inRange = inRange.add(cash);
+                rows.add(w);
+            }
+            Map<String, Object> d = new HashMap<>();
+            d.put("sumWithdrawCost", sum.setScale(2).toPlainString());
+            d.put("withdrawCost", inRange.setScale(2).toPlainString());
+            d.put("total", String.valueOf(rows.size()));
+            d.put("recordList", page(rows, q));
+            return d;
+        });
+
+        // PAY-01 the wallet's balances ("wallet" map; runCoin from the linked runner account; isBank "1" = no card yet)
+        r.post("mineWalletController/initUserWallet.do", (q, st) -> {
+            Map<String, Object> w = wallet(st, q.sellerId());
+            Map<String, Object> d = new HashMap<>(w);
+            d.remove("withdrawPwd");
+            d.remove("phoneVerified");
+            BigDecimal sum = BigDecimal.ZERO;
+            for (String k : new String[]{"account", "ysAccount", "spAccount"}) {
+                BigDecimal v = money(String.valueOf(w.get(k)));
+                if (v != null) sum = sum.add(v);
+            }
+            d.put("sumAccount", sum.setScale(2).toPlainString());
+            d.putIfAbsent("permitWithdrawCost", w.get("account"));
+            d.putIfAbsent("freezeCost", "0.00");
+            d.putIfAbsent("ysFreezeCost", "0.00");
+            d.putIfAbsent("spFreezeCost", "");
+            d.putIfAbsent("freezeMsg", "冻结金额为尚未完成的订单收入，订单完成后解冻");
+            d.put("runCoin", runner(st, q.seller().str("linkPaotuiId")).getOrDefault("runCoin", "0"));
+            d.put("isBank", st.table("bankCards", q.sellerId()).isEmpty() ? "1" : "0");
+            return d;
+        });
+
+        // PAY-02 / PAY-05 account flow ("accountRecords") and transactions ("tradeRecords"): rows of
+        // cost ("+9.50"/"-2.00"), typeId, typeName, payWay, platformType, platformTypeName, time "yyyy-MM-dd HH:mm"
+        r.post("mineWalletController/getAccountRecord.do", (q, st) -> records(q, st, "accountRecords"));
+        r.post("mineWalletController/getTransactionRecord.do", (q, st) -> records(q, st, "tradeRecords"));
+        r.get("mineWalletController/getTransactionType.do", (q, st) -> {
+            Map<String, Object> d = new HashMap<>();
+            List<Map<String, Object>> expend = new ArrayList<>(), income = new ArrayList<>();
+            for (String[] t : TYPES) {
+                Map<String, Object> m = new HashMap<>();
+                m.put("id", t[0]);
+                m.put("title", t[1]);
+                (t[0].startsWith("3") ? expend : income).add(m);
+            }
+            d.put("expend", expend);
+            d.put("income", income);
+            return d;
+        });
+
+        // PAY-07 bank cards: a recognised card waits in the session until the seller's phone code confirms it
+        r.post("mineWalletController/getBankInfo.do", (q, st) -> {
+            Map<String, Object> d = new HashMap<>();
+            d.put("recordlist", st.table("bankCards", q.sellerId()));
+            return d;
+        });
+        r.post("mineWalletController/delBankInfo.do", (q, st) -> {
+            Map<String, Object> card = ShopApi.byId(st.table("bankCards", q.sellerId()), "cardId", q.p("cardId"));
+            if (card == null) return Router.fail("银行卡不存在");
+            st.table("bankCards", q.sellerId()).remove(card);
+            return Router.ok(new HashMap<>(), "删除成功");
+        });
+        r.post("mineWalletController/validateBankCardId.do", (q, st) -> {
+            String card = q.p("cardId", "").replace(" ", "");
+            String bank = null;
+            for (String[] b : BANKS) if (card.startsWith(b[0])) bank = b[1];
+            if (!card.matches("\\d{16,19}") || bank == null) return Router.fail("请输入正确的银行卡号");
+            if (q.p("realName", "").trim().isEmpty()) return Router.fail("请输入持卡人姓名");
+            Map<String, Object> pending = st.map("pendingBankCard", q.sellerId());
+            pending.clear();
+            pending.put("cardId", card);
+            pending.put("cardIdStr", "**** **** **** " + card.substring(card.length() - 4));
+            pending.put("bankName", bank);
+            pending.put("realName", q.p("realName").trim());
+            Map<String, Object> d = new HashMap<>();
+            d.put("bankName", bank);
+            return d;
+        });
+        r.post("mineWalletController/getPhoneCode.do", (q, st) -> {
+            String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+            st.smsCodes.put(q.seller().phone, code);
+            return Router.ok(new HashMap<>(), "验证码已发送");
+        });
+        r.post("mineWalletController/validatephoneCode.do", (q, st) -> {
+            String phone = q.seller().phone;
+            if (!q.p("phoneCode", "").equals(st.smsCodes.get(phone))) return Router.fail("验证码错误");
+            st.smsCodes.remove(phone);
+            Map<String, Object> pending = st.map("pendingBankCard", q.sellerId());
+            if (!pending.isEmpty()) {
+                st.table("bankCards", q.sellerId()).add(new HashMap<>(pending));
+                pending.clear();
+            }
+            st.map("wallet", q.sellerId()).put("phoneVerified", "1");
+            return new HashMap<>();
+        });
+        // PAY-08 the withdrawal password, once the phone code was confirmed
+        r.post("mineWalletController/updateWithdrawPwd.do", (q, st) -> {
+            Map<String, Object> w = wallet(st, q.sellerId());
+            if (!"1".equals(w.get("phoneVerified"))) return Router.fail("请先验证手机号");
+            if (!q.p("withdrawPwd", "").matches("\\d{6}")) return Router.fail("请输入6位数字密码");
+            w.put("withdrawPwd", q.p("withdrawPwd"));
+            w.remove("phoneVerified");
+            return Router.ok(new HashMap<>(), "设置成功");
+        });
+
+        // PAY-09 the seller's platform coupons ("walletCoupons": kind cash/discount, cost, couponName, activate, validDate, ...);
+        // cash coupons of one name and value are grouped with totalCount
+        r.get("mineWalletController/getTotalCashCouponNum.do", (q, st) -> {
+            String kind = "1".equals(q.p("getFlag")) ? "discount" : "cash";
+            Map<String, Map<String, Object>> groups = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> c : st.table("walletCoupons", q.sellerId())) {
+                if (!kind.equals(c.get("kind")) || !q.p("activate", "1").equals(c.get("activate"))) continue;
+                Map<String, Object> g = groups.computeIfAbsent(c.get("couponName") + "|" + c.get("cost"), k -> {
+                    Map<String, Object> m = new HashMap<>(c);
+                    m.put("totalCount", "0");
+                    // 2703 = expired (past its validDate "yyyy-MM-dd"), 2701 = usable
+                    m.put("useFlag", String.valueOf(c.get("validDate")).compareTo(java.time.LocalDate.now().toString()) < 0 ? "2703" : "2701");
+                    return m;
+                });
+                g.put("totalCount", String.valueOf(Integer.parseInt((String) g.get("totalCount")) + 1));
+            }
+            Map<String, Object> d = new HashMap<>();
+            d.put("recordlist", page(new ArrayList<>(groups.values()), q));
+            return d;
+        });
+        r.get("mineWalletController/getCashCouponList.do", (q, st) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : st.table("walletCoupons", q.sellerId())) {
+                if ("cash".equals(c.get("kind")) && q.p("cost", "").equals(c.get("cost"))
+                        && q.p("couponName", "").equals(c.get("couponName")) && q.p("activate", "1").equals(c.get("activate"))) {
+                    Map<String, Object> m = new HashMap<>(c);
+                    m.put("totalCount", "1");
+                    rows.add(m);
+                }
+            }
+            Map<String, Object> d = new HashMap<>();
+            d.put("recordlist", rows);
+            return d;
+        });
+
+        // PAY-10 / PAY-13 runner-app (跑腿) accounts: global rows of st.table("runnerAccounts", ALL) {userId, phone, runCoin};
+        // the seller's link is info linkPaotuiId / linkPaotuiName; run-coin spending is "runCoinRecords"
+        r.get("mineRunCoin/initMineRunCoin.do", (q, st) -> {
+            Map<String, Object> d = new HashMap<>();
+            String link = q.seller().str("linkPaotuiId");
+            d.put("linkUserId", link);
+            d.put("runCoin", runner(st, link).getOrDefault("runCoin", "0"));
+            return d;
+        });
+        r.get("mineRunCoin/getRunCoinPayDetail.do", (q, st) -> {
+            Map<String, Object> d = new HashMap<>();
+            d.put("recordlist", page(st.table("runCoinRecords", q.sellerId()), q));
+            return d;
+        });
+        r.get("mineRunCoin/sendLinkPhoneCode.do", (q, st) -> runnerCode(q, st, true));
+        r.get("mineRunCoin/sendPhoneCode.do", (q, st) -> runnerCode(q, st, false));
+        r.get("mineRunCoin/linkPTAccount.do", (q, st) -> linkRunner(q, st, true));
+        r.get("mineRunCoin/createAccount.do", (q, st) -> linkRunner(q, st, false));
+
+        // PAY-11 the amounts a delivery-balance top-up offers (server setting "rechargeCenter")
+        r.post("mineWalletController/rechargeCenter", (q, st) -> {
+            Map<String, Object> c = st.map("rechargeCenter", "all");
+            c.putIfAbsent("price", java.util.Arrays.asList("50", "100", "200", "500", "1000", "2000"));
+            Map<String, Object> d = new HashMap<>();
+            d.put("price", c.get("price"));
+            return d;
+        });
+
+        // PAY-18 a community rider for an order: 6800-6802 settle without paying online; 6803/6804 make a pay order
+        r.get("orderController/createSheQuDispatchOrder.do", (q, st) -> {
+            Map<String, Object> o = OrdApi.find(st, q);
+            if (o == null) return Router.fail("订单不存在");
+            if (!java.util.Arrays.asList("6800", "6801", "6802").contains(q.p("payWay", ""))) return Router.fail("请选择支付方式");
+            o.put("sheQuPayWay", q.p("payWay"));
+            o.put("paotuiOrderStatus", "1200");
+            return Router.ok(new HashMap<>(), "呼叫成功");
+        });
+        r.get("orderController/paySheQuDispatchOrderOther.do", (q, st) -> {
+            Map<String, Object> order = OrdApi.find(st, q);
+            if (order == null) return Router.fail("订单不存在");
+            String way = "6803".equals(q.p("payWay")) ? PAY_WX : "6804".equals(q.p("payWay")) ? PAY_ALI : null;
+            if (way == null) return Router.fail("请选择支付方式");
+            BigDecimal total = money(q.p("distanceCost", "0")).add(money(q.p("otherCost", "0")));
+            Map<String, Object> o = new HashMap<>();
+            o.put("orderId", st.nextId());
+            o.put("dispatchOrderId", order.get("orderId"));
+            o.put("amount", total.toPlainString());
+            o.put("payStatus", "unpaid");
+            o.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            st.table("payOrders", q.sellerId()).add(o);
+            Map<String, Object> d = new HashMap<>();
+            d.put("orderId", o.get("orderId"));
+            d.put("totalPrice", o.get("amount"));
+            d.put("payWay", way);
+            d.put("payBody", "社区骑手配送费");
+            d.put("payType", "sheQuDispatch");
+            return d;
+        });
+
+        // PAY-19 the receive-money code's amount, remark and voice alerts (read by HomeApi's getReceivablesQRCode)
+        r.post("homePageController/updateReceivablesAmount.do", (q, st) -> {
+            BigDecimal amount = money(q.p("receivablesAmount"));
+            if (amount == null || amount.signum() <= 0) return Router.fail("请输入金额");
+            Map<String, Object> code = st.map("receiveMoneyCode", q.sellerId());
+            code.put("receivablesAmount", amount.toPlainString());
+            code.put("receivablesRemark", q.p("receivablesRemark", ""));
+            return Router.ok(new HashMap<>(), "设置成功");
+        });
+        r.get("homePageController/updateCleanAmount.do", (q, st) -> {
+            Map<String, Object> code = st.map("receiveMoneyCode", q.sellerId());
+            code.remove("receivablesAmount");
+            code.remove("receivablesRemark");
+            return Router.ok(new HashMap<>(), "清除成功");
+        });
+        r.post("homePageController/updateSoundsFlag.do", (q, st) -> {
+            int flag = Integer.parseInt(q.p("soundsFlag", "0"));
+            st.map("receiveMoneyCode", q.sellerId()).put("0".equals(q.p("serviceType")) ? "paySoundsFlag" : "receivablesSoundsFlag", flag);
+            return Router.ok(new HashMap<>(), flag == 1 ? "语音提醒已开启" : "语音提醒已关闭");
+        });
+        // PAY-20 money buyers paid by the codes ("buyerPayments": userName, image, cost, time "yyyy-MM-dd HH:mm", sysTypeId 1000/1001)
+        r.get("mineWalletController/getBuyerTransaction.do", (q, st) -> {
+            String type = q.p("selectType", "0");
+            String from = q.p("startTime", "").replace('-', '/'), to = q.p("endTime", "").replace('-', '/');
+            BigDecimal total = BigDecimal.ZERO;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : st.table("buyerPayments", q.sellerId())) {
+                String day = String.valueOf(p.get("time")).substring(0, 10).replace('-', '/');
+                if (!"0".equals(type) && !type.equals(p.get("sysTypeId"))) continue;
+                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+                total = total.add(new BigDecimal(String.valueOf(p.get("cost"))));
+                rows.add(p);
+            }
+            Map<String, Object> d = new HashMap<>();
+            d.put("totalCost", total.setScale(2).toPlainString());
+            d.put("recordList", page(rows, q));
+            return d;
+        });
+
+        // PAY-21 / PAY-23 / PAY-24 the shop's codes: images this server names by the seller; image-text codes
+        // the seller made ("qrCodes"); the invite code is made on first request
+        r.get("sellerController/getQRCode.do", (q, st) -> {
+            Map<String, Object> info = q.seller().info;
+            Map<String, Object> d = new HashMap<>();
+            d.put("sellerId", q.sellerId());
+            d.put("shopName", info.getOrDefault("shopName", ""));
+            d.put("logo", info.getOrDefault("logo", ""));
+            d.put("wxaCodeImg", q.root + "qrcode/wxa_" + q.sellerId() + ".png");
+            d.put("shopCodeImg", q.root + "qrcode/shop_" + q.sellerId() + ".png");
+            return d;
+        });
+        r.get("codeImgController/create.do", (q, st) -> {
+            if (q.p("codeImg", "").isEmpty()) return Router.fail("请上传图片");
+            Map<String, Object> c = new HashMap<>();
+            c.put("id", st.nextId());
+            c.put("codeImg", q.p("codeImg"));
+            c.put("codeType", q.p("codeType", ""));
+            c.put("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            st.table("qrCodes", q.sellerId()).add(0, c);
+            return Router.ok(null, "生成成功");
+        });
+        r.get("codeImgController/findAll.do", (q, st) -> page(st.table("qrCodes", q.sellerId()), q));
+        r.get("codeImgController/delete.do", (q, st) -> {
+            Map<String, Object> c = ShopApi.byId(st.table("qrCodes", q.sellerId()), "id", q.p("id"));
+            if (c == null) return Router.fail("二维码不存在");
+            st.table("qrCodes", q.sellerId()).remove(c);
+            return Router.ok(null, "删除成功");
+        });
+        r.get("sellerController/toShareShop.do", (q, st) -> {
+            Map<String, Object> info = q.seller().info;
+            Map<String, Object> d = new HashMap<>();
+            d.put("sellerId", q.sellerId());
+            d.put("shopName", info.getOrDefault("shopName", ""));
+            d.put("logo", info.getOrDefault("logo", ""));
+            d.put("title", info.getOrDefault("shopName", ""));
+            d.put("descriptions", "7500".equals(q.p("shareType")) ? "邀请您开店" : "欢迎光临");
+            d.put("webpageUrl", q.root + "h5/shop.html?sellerId=" + q.sellerId() + "&shareType=" + q.p("shareType", ""));
+            d.put("path", "pages/index/index?sellerId=" + q.sellerId());
+            return d;
+        });
+        r.get("sellerController/getInviteCodeImg.do", (q, st) -> {
+            Map<String, Object> info = q.seller().info;
+            info.putIfAbsent("inviteCode", "IV" + q.sellerId());
+            return Router.ok(q.root + "qrcode/invite_" + info.get("inviteCode") + ".png", "");
         });
 
         // PAY-22 promoters and their promotion QR codes
@@ -186,6 +486,73 @@ public final class PayApi {
             st.table("promoters", q.sellerId()).remove(p);
             return Router.ok(null, "删除成功");
         });
+    }
+
+    /** Transaction types of the filter drawer: ids 3xxx expenses, 2xxx income. */
+    static final String[][] TYPES = {{"3001", "提现"}, {"3002", "配送费"}, {"3003", "服务费"},
+            {"2001", "线上零售收入"}, {"2002", "充值"}, {"2003", "扫码收款"}};
+    /** Card number prefixes this server recognises. */
+    static final String[][] BANKS = {{"622202", "中国工商银行"}, {"622700", "中国建设银行"}, {"622848", "中国农业银行"}, {"621483", "招商银行"}};
+
+    /** One page of records of the date range (yyyy/MM/dd), account (platformType, "0" all) and types (itemList: 0 all, 1 all expenses, 2 all income, else type ids). */
+    static Object records(Req q, State st, String table) {
+        String from = q.p("startTime", ""), to = q.p("endTime", ""), platform = q.p("platformType", "0");
+        String way = q.p("payWay", "0");
+        List<String> items = new ArrayList<>();
+        for (String i : q.p("itemList", "").split(",")) if (!i.trim().isEmpty()) items.add(i.trim());
+        BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> r : st.table(table, q.sellerId())) {
+            String day = String.valueOf(r.get("time")).substring(0, 10).replace('-', '/');
+            if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+            if (!"0".equals(platform) && !platform.equals(r.get("platformType"))) continue;
+            if (!"0".equals(way) && !way.equals(r.get("payWay"))) continue;
+            String cost = String.valueOf(r.get("cost"));
+            boolean income = !cost.startsWith("-");
+            if (!items.isEmpty() && !items.contains("0") && !items.contains(String.valueOf(r.get("typeId")))
+                    && !(income ? items.contains("2") : items.contains("1"))) continue;
+            BigDecimal v = new BigDecimal(cost.replace("+", "")).abs();
+            if (income) in = in.add(v); else out = out.add(v);
+            rows.add(r);
+        }
+        Map<String, Object> d = new HashMap<>();
+        d.put("totalIncome", in.setScale(2).toPlainString());
+        d.put("totalExpend", out.setScale(2).toPlainString());
+        d.put("recordList", page(rows, q));
+        return d;
+    }
+
+    static Map<String, Object> runner(State st, String userId) {
+        Map<String, Object> r = ShopApi.byId(st.table("runnerAccounts", "all"), "userId", userId);
+        return r == null ? new HashMap<>() : r;
+    }
+
+    /** A code to the phone: to link, the runner account must exist; to create one, it must not. */
+    static Object runnerCode(Req q, State st, boolean link) {
+        String phone = q.p("phoneNum", "");
+        boolean exists = ShopApi.byId(st.table("runnerAccounts", "all"), "phone", phone) != null;
+        if (link && !exists) return Router.fail("该手机号未注册跑腿账号");
+        if (!link && exists) return Router.fail("该手机号已注册跑腿账号");
+        st.smsCodes.put(phone, String.format("%06d", new java.util.Random().nextInt(1_000_000)));
+        return Router.ok(new HashMap<>(), "验证码已发送");
+    }
+
+    static Object linkRunner(Req q, State st, boolean link) {
+        String phone = q.p("phoneNum", "");
+        if (!q.p("phoneCode", "").equals(st.smsCodes.get(phone))) return Router.fail("验证码错误");
+        st.smsCodes.remove(phone);
+        Map<String, Object> acc = ShopApi.byId(st.table("runnerAccounts", "all"), "phone", phone);
+        if (link == (acc == null)) return Router.fail(link ? "该手机号未注册跑腿账号" : "该手机号已注册跑腿账号");
+        if (acc == null) {
+            acc = new HashMap<>();
+            acc.put("userId", st.nextId());
+            acc.put("phone", phone);
+            acc.put("runCoin", "0");
+            st.table("runnerAccounts", "all").add(acc);
+        }
+        q.seller().info.put("linkPaotuiId", acc.get("userId"));
+        q.seller().info.put("linkPaotuiName", phone);
+        return Router.ok(new HashMap<>(), link ? "关联成功" : "创建成功");
     }
 
     static Map<String, Object> wallet(State st, String sellerId) {

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the seller app's backend (not part of the app): shop settings — friendly tips, name and
- * address reviews, notices, online-chat entry switches, business hours, licence images.
+ * address reviews, notices, online-chat entry switches, business hours, licence images, profile, phones,
+ * photos, order taking, delivery rules and fees, couriers, auto-dispatch, the headquarters' ship-from
+ * address, community riders and their fees (dispatch server, "knight/"), group-buy exclusions, travel notes.
  */
 package stubserver;
 
@@ -17,6 +19,10 @@ public final class ShopApi {
     static final String ONLINE = "7600", EDITABLE = "7601", DELETED = "7602", STOPPED = "7603";
 
     public static void register(Router r) {
+        registerProfile(r);
+        registerDelivery(r);
+        registerHeadquarters(r);
+        registerGroupBuyAndTravels(r);
         // SHOP-01..03 the shop-manage hub: opening status and hours text, virtual group-success switches
         // (the status changes themselves are HomeApi's)
         r.post("sellerController/getShopManager.do", (q, st) -> {
@@ -217,6 +223,443 @@ public final class ShopApi {
             d.put("otherCardImg", q.seller().info.get("otherCardImg"));
             return d;
         });
+    }
+
+    /** SHOP-05 .. SHOP-14: profile, phone, photos, order-taking configuration. */
+    static void registerProfile(Router r) {
+        // SHOP-05 the profile (a headquarters account reads its own record the same way)
+        r.post("sellerController/getShopInfo.do", (q, st) -> profile(q.seller()));
+        r.post("sellerController/getHeadShopInfo.do", (q, st) -> profile(q.seller()));
+        r.get("sellerController/updateInvoiceFlag.do", (q, st) -> {
+            String f = q.p("invoiceFlag", "");
+            if (!"0".equals(f) && !"1".equals(f)) return Router.fail("参数错误");
+            q.seller().info.put("invoiceFlag", f);
+            return Router.ok("", "修改成功");
+        });
+        r.post("sellerController/updateShopLogo.do", (q, st) -> {
+            if (q.p("logo", "").isEmpty()) return Router.fail("请上传店铺logo");
+            q.seller().info.put("logo", q.p("logo"));
+            return Router.ok(null, "修改成功");
+        });
+        // SHOP-09 the shop's service phone
+        r.post("sellerController/updateSellerTel.do", (q, st) -> {
+            q.seller().info.put("sellerTel", q.p("sellerTel", ""));
+            return Router.ok(null, "保存成功");
+        });
+        // SHOP-11 shop photos: the whole set is replaced by the ","-joined addresses sent
+        r.post("sellerController/findShopImage.do", (q, st) -> st.table("shopImages", q.sellerId()));
+        r.post("sellerController/updateShopImage.do", (q, st) -> {
+            List<Map<String, Object>> rows = st.table("shopImages", q.sellerId());
+            if (q.p("imageAddresses", "").isEmpty()) return Router.fail("请至少添加一张商品图片");
+            rows.clear();
+            for (String a : q.p("imageAddresses").split(",")) {
+                if (!a.trim().isEmpty()) rows.add(one("imageAddress", a.trim()));
+            }
+            return Router.ok(null, "保存成功");
+        });
+        // SHOP-14 / SHOP-24 order-taking configuration (3600 delivery, 3601 + next-day, 3602 pick-up, 3603/3604 both)
+        r.post("sellerController/getOrderConfigure.do", (q, st) -> orderConfigure(st, q.seller()));
+        r.post("sellerController/getOrderConfigureShops.do", (q, st) -> {
+            Map<String, Object> d = new HashMap<>(orderConfigure(st, q.seller()));
+            d.put("sellerShipmentTimeListSys", st.table("shipmentTimesSys", q.sellerId()));
+            d.put("sellerShipmentTimeListShop", st.table("shipmentTimesShop", q.sellerId()));
+            d.put("shipmentTimeFlag", d.getOrDefault("shipmentTimeFlag", "0"));
+            return d;
+        });
+        r.post("sellerController/updateOrderConfigure.do", (q, st) -> {
+            String taking = q.p("orderTakingType", "");
+            if (!"0".equals(taking) && !"1".equals(taking)) return Router.fail("请至少选择一种接单设置");
+            Map<String, Object> c = orderConfigure(st, q.seller());
+            c.put("orderTakingType", taking);
+            q.seller().info.put("orderTakingType", taking);
+            c.put("selfManageGoodsDispatchType", q.p("selfManageGoodsDispatchType", ""));
+            c.put("dispatchCostMin", q.p("dispatchCostMin", ""));
+            c.put("nationalDispatchFlag", q.p("nationalDispatchFlag", "0"));
+            if (q.p("overTime") != null) c.put("overTime", q.p("overTime"));
+            if (q.p("shipmentTimeFlag") != null) c.put("shipmentTimeFlag", q.p("shipmentTimeFlag"));
+            List<?> times;
+            try {
+                times = new com.google.gson.Gson().fromJson(q.p("sellerShipmentTimeJson", "[]"), List.class);
+            } catch (RuntimeException e) {
+                return Router.fail("发货时间格式错误");
+            }
+            if ("8802".equals(q.seller().str("mainRole"))) {
+                // a headquarters sends {id, shipmentTime} of the rows of one of its two lists
+                for (Object o : times == null ? new ArrayList<>() : times) {
+                    Map<?, ?> t = (Map<?, ?>) o;
+                    for (String list : new String[] {"shipmentTimesSys", "shipmentTimesShop"}) {
+                        Map<String, Object> row = byId(st.table(list, q.sellerId()), "id", String.valueOf(t.get("id")));
+                        if (row != null) row.put("shipmentTime", t.get("shipmentTime"));
+                    }
+                }
+            } else {
+                c.put("sellerShipmentTimeList", times == null ? new ArrayList<>() : times);
+            }
+            q.seller().info.put("orderConfigureFlag", "1");
+            return Router.ok(null, "保存成功");
+        });
+    }
+
+    /** SHOP-15 .. SHOP-17: delivery rules and fees, the shop's own couriers, auto-dispatch. */
+    static void registerDelivery(Router r) {
+        // SHOP-15 delivery rules: the shop's own goods (localMap) and supplier goods (supplierMap)
+        r.get("sellerController/getDispatchInfo.do", (q, st) -> dispatchInfo(st, q.seller()));
+        r.get("sellerController/getDispatchInfoShops.do", (q, st) -> dispatchInfo(st, q.seller()));
+        r.get("sellerController/saveDispatchInfo.do", (q, st) -> {
+            Map<String, Object> d = dispatchInfo(st, q.seller());
+            String err = saveRule(q, (Map<String, Object>) d.get("localMap"), "local", true);
+            if (err != null) return Router.fail(err);
+            if ("1".equals(q.p("synchronizationFlag"))) {
+                d.put("supplierMap", copyRule((Map<String, Object>) d.get("localMap"), (Map<String, Object>) d.get("supplierMap")));
+            } else if (q.p("supplierDispatchRuleType") != null) {
+                err = saveRule(q, (Map<String, Object>) d.get("supplierMap"), "supplier", false);
+                if (err != null) return Router.fail(err);
+            }
+            q.seller().info.put("distributionRulesFlag", "1");
+            return Router.ok("", "保存成功");
+        });
+        r.get("sellerController/saveDispatchInfoShops.do", (q, st) -> {
+            String err = saveRule(q, (Map<String, Object>) dispatchInfo(st, q.seller()).get("supplierMap"), "supplier", false);
+            return err != null ? Router.fail(err) : Router.ok("", "保存成功");
+        });
+
+        // SHOP-16 the shop's couriers: the app sends the whole list (senderJson), "" for none;
+        // a courier keeps its id while its phone stays (OrdApi hands orders to them by id)
+        Router.Handler senders = (q, st) -> {
+            List<Map<String, Object>> rows = st.table("senders", q.sellerId());
+            JsonArray list = q.p("senderJson", "").isEmpty() ? new JsonArray() : new JsonParser().parse(q.p("senderJson")).getAsJsonArray();
+            List<Map<String, Object>> next = new ArrayList<>();
+            for (int i = 0; i < list.size(); i++) {
+                com.google.gson.JsonObject o = list.get(i).getAsJsonObject();
+                String name = o.has("senderName") && !o.get("senderName").isJsonNull() ? o.get("senderName").getAsString() : "";
+                String phone = o.has("senderPhone") && !o.get("senderPhone").isJsonNull() ? o.get("senderPhone").getAsString() : "";
+                if (name.isEmpty() || phone.isEmpty()) return Router.fail("请填写配送员姓名和手机号");
+                Map<String, Object> old = byId(rows, "senderPhone", phone);
+                Map<String, Object> row = new HashMap<>();
+                row.put("sellerSenderId", old == null ? st.nextId() : old.get("sellerSenderId"));
+                row.put("senderName", name);
+                row.put("senderPhone", phone);
+                next.add(row);
+            }
+            rows.clear();
+            rows.addAll(next);
+            return Router.ok(null, "保存成功");
+        };
+        r.get("sellerSenderController/updateSellerSender.do", senders);
+        r.get("sellerSenderController/updateSellerSenderShops.do", senders);
+
+        // SHOP-17 auto-dispatch to 365 riders (7400 any vehicle, 7401 car); turning it on needs a linked runner account
+        r.get("sellerController/getInvoiceConfigure.do", (q, st) -> invoiceConfigure(st, q.sellerId()));
+        r.get("sellerController/getInvoiceConfigureShops.do", (q, st) -> invoiceConfigure(st, q.sellerId()));
+        Router.Handler saveInvoice = (q, st) -> {
+            String on = q.p("deliveryFlag", "0");
+            if ("1".equals(on) && q.seller().str("linkPaotuiId").isEmpty()) return Router.fail("3", "自动发单需先关联365跑腿账号");
+            Map<String, Object> c = invoiceConfigure(st, q.sellerId());
+            c.put("deliveryFlag", "1".equals(on) ? "1" : "0");
+            c.put("deliveryTools", "7401".equals(q.p("deliveryTools")) ? "7401" : "7400");
+            c.put("couponFlag", "0".equals(q.p("couponFlag")) ? "0" : "1");
+            c.put("reservationListFlag", q.p("reservationListFlag", "1"));
+            return Router.ok(null, "保存成功");
+        };
+        r.get("sellerController/updateInvoiceConfigure.do", saveInvoice);
+        r.get("sellerController/updateInvoiceConfigureShops.do", saveInvoice);
+    }
+
+    /** SHOP-08, SHOP-23, SHOP-25: the headquarters' ship-from address and the community riders of the dispatch server. */
+    static void registerHeadquarters(Router r) {
+        // SHOP-25 / SHOP-08 one ship-from address; a save without a new address keeps the old one
+        r.post("sellerController/getHeadShopSendAddress.do", (q, st) -> new HashMap<>(st.map("headShopSendAddress", q.sellerId())));
+        r.post("sellerController/updateHeadShopSendAddress.do", (q, st) -> {
+            Map<String, Object> a = st.map("headShopSendAddress", q.sellerId());
+            if (q.p("sendSellerName", "").isEmpty() || q.p("sendSellerPhone", "").isEmpty()) return Router.fail("请填写发货人和电话");
+            if (q.p("sendAddress", "").isEmpty() && !a.containsKey("sendAddress")) return Router.fail("请选择发货地址");
+            a.put("sendSellerName", q.p("sendSellerName"));
+            a.put("sendSellerPhone", q.p("sendSellerPhone"));
+            if (!q.p("sendAddress", "").isEmpty()) {
+                for (String k : new String[] {"sendAddress", "sendAddressDetail", "sendAddressLon", "sendAddressLat"}) a.put(k, q.p(k, ""));
+            }
+            return Router.ok("", "保存成功");
+        });
+
+        // SHOP-23 community riders on the dispatch server (riders join through its addEmp page)
+        Router.Handler riders = (q, st) -> st.table("communityKnights", q.sellerId());
+        r.get("knight/dEmployeeController/selectDEmployeeList.do", riders);
+        r.get("knight/dEmployeeController/selectDEmployeeListShops.do", riders);
+        Router.Handler isCost = (q, st) -> one("editFlag", communityCost(st, q.sellerId()).get("communityCostType").toString().isEmpty() ? "0" : "1");
+        r.get("knight/dispatchCostController/queryIsDispCost.do", isCost);
+        r.get("knight/dispatchCostController/queryIsDispCostShops.do", isCost);
+        Router.Handler costInfo = (q, st) -> communityCost(st, q.sellerId());
+        r.get("knight/dispatchCostController/queryDispCostInfo.do", costInfo);
+        r.get("knight/dispatchCostController/queryDispCostInfoShops.do", costInfo);
+        Router.Handler editCost = (q, st) -> {
+            String type = q.p("communityCostType", "");
+            Map<String, Object> c = communityCost(st, q.sellerId());
+            if ("3802".equals(type)) {
+                double cost;
+                try {
+                    cost = Double.parseDouble(q.p("communityCost", ""));
+                } catch (NumberFormatException e) {
+                    return Router.fail("请填写配送费价格");
+                }
+                if (cost <= 0) return Router.fail("不能填写0元");
+                c.put("communityCost", q.p("communityCost"));
+            } else if ("3801".equals(type)) {
+                try {
+                    List<?> tiers = new com.google.gson.Gson().fromJson(q.p("costJson", ""), List.class);
+                    if (tiers == null || tiers.isEmpty()) return Router.fail("填写内容不完全");
+                    c.put("communityCostList", tiers);
+                } catch (RuntimeException e) {
+                    return Router.fail("填写内容不完全");
+                }
+            } else {
+                return Router.fail("请选择配送费类型");
+            }
+            c.put("communityCostType", type);
+            return Router.ok(null, "保存成功");
+        };
+        r.get("knight/dispatchCostController/editCostInfo.do", editCost);
+        r.get("knight/dispatchCostController/editCostInfoShops.do", editCost);
+    }
+
+    /**
+     * SHOP-20 group-buy exclusions: the shop's goods types (GoodsApi's goodsTypes) and the platform's group-buy
+     * goods (st.table("platformGroupGoods", "*"): platformGroupGoodsId, goodsName, goodsLogo, shopName, typeName,
+     * specCostMin, specCostMax; test code fills it). SHOP-26/27 travel notes of a travel shop and its award rule
+     * (st.table("travels", sellerId): id, travelsName, buyerName, coverPhoto, likeNumber, createDate, showFlag).
+     */
+    static void registerGroupBuyAndTravels(Router r) {
+        r.get("closeController/findCloseType.do", (q, st) -> {
+            Map<String, Object> closed = st.map("closeTypes", q.sellerId());
+            List<Map<String, Object>> tops = new ArrayList<>();
+            for (Map<String, Object> t : st.table("goodsTypes", q.sellerId())) {
+                if (!String.valueOf(t.getOrDefault("parentId", "")).isEmpty()) continue;
+                boolean topClosed = closed.containsKey(String.valueOf(t.get("id")));
+                List<Map<String, Object>> children = new ArrayList<>();
+                for (Map<String, Object> c : st.table("goodsTypes", q.sellerId())) {
+                    if (!String.valueOf(t.get("id")).equals(String.valueOf(c.get("parentId")))) continue;
+                    Map<String, Object> child = closeType(c, String.valueOf(t.get("id")));
+                    child.put("closeFlag", topClosed ? "2" : closed.containsKey(String.valueOf(c.get("id"))) ? "1" : "0");
+                    children.add(child);
+                }
+                Map<String, Object> top = closeType(t, "");
+                top.put("closeFlag", topClosed ? "1" : "0");
+                top.put("childrenList", children);
+                tops.add(top);
+            }
+            return tops;
+        });
+        r.get("closeController/doCloseType.do", (q, st) -> {
+            Map<String, Object> closed = st.map("closeTypes", q.sellerId());
+            closed.clear();
+            for (String id : q.p("goodsTypes", "").split(",")) {
+                if (!id.trim().isEmpty()) closed.put(id.trim(), "1");
+            }
+            return Router.ok(null, "设置成功");
+        });
+        r.get("closeController/findCloseGoods.do", (q, st) -> {
+            Map<String, Object> closed = st.map("closeGoods", q.sellerId());
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : st.table("platformGroupGoods", "*")) {
+                Map<String, Object> row = new HashMap<>(g);
+                row.put("closeFlag", closed.containsKey(String.valueOf(g.get("platformGroupGoodsId"))) ? "1" : "0");
+                rows.add(row);
+            }
+            return PayApi.page(rows, q);
+        });
+        r.get("closeController/doCloseGoods.do", (q, st) -> {
+            Map<String, Object> closed = st.map("closeGoods", q.sellerId());
+            List<String> ids = new ArrayList<>();
+            for (String id : q.p("platformGroupGoodsIds", "").split(",")) {
+                if (!id.trim().isEmpty()) ids.add(id.trim());
+            }
+            if (ids.isEmpty()) return Router.fail("请选择一个商品");
+            if ("1".equals(q.p("buttonFlag"))) {
+                java.util.Set<String> after = new java.util.HashSet<>(closed.keySet());
+                after.addAll(ids);
+                if (after.size() > 20) return Router.fail("最多可屏蔽20个");
+                for (String id : ids) closed.put(id, "1");
+                return Router.ok(null, "屏蔽成功");
+            }
+            for (String id : ids) closed.remove(id);
+            return Router.ok(null, "已取消屏蔽");
+        });
+
+        // SHOP-26 travel notes online (showFlag 1) / offline (0)
+        r.get("travelsController/findTravelsList.do", (q, st) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> t : st.table("travels", q.sellerId())) {
+                if (q.p("showFlag", "").equals(String.valueOf(t.get("showFlag")))) rows.add(t);
+            }
+            Map<String, Object> d = new HashMap<>();
+            d.put("travelsCount", String.valueOf(rows.size()));
+            d.put("travelsList", PayApi.page(rows, q));
+            return d;
+        });
+        r.get("travelsController/updateTravels.do", (q, st) -> {
+            Map<String, Object> t = byId(st.table("travels", q.sellerId()), "id", q.p("id"));
+            if (t == null) return Router.fail("游记不存在");
+            String flag = q.p("showFlag", "");
+            if (!"0".equals(flag) && !"1".equals(flag)) return Router.fail("参数错误");
+            t.put("showFlag", flag);
+            return Router.ok(null, "1".equals(flag) ? "上线成功" : "下线成功");
+        });
+        r.get("travelsController/viewTravels.do", (q, st) -> {
+            Map<String, Object> t = byId(st.table("travels", q.sellerId()), "id", q.p("id"));
+            return t == null ? Router.fail("游记不存在") : t;
+        });
+        // SHOP-27 the award rule (one per shop, up to 200 characters)
+        r.get("travelsController/viewTravelsAwardRule.do", (q, st) -> awardRule(st, q.sellerId()));
+        r.get("travelsController/updateTravelsAwardRule.do", (q, st) -> {
+            Map<String, Object> rule = awardRule(st, q.sellerId());
+            String content = q.p("content", "");
+            if (content.trim().isEmpty()) return Router.fail("奖励规则不能为空");
+            if (content.length() > 200) return Router.fail("奖励规则不能超过200字");
+            if (!String.valueOf(rule.get("awardRuleId")).equals(q.p("awardRuleId", ""))) return Router.fail("奖励规则不存在");
+            rule.put("content", content);
+            return Router.ok(null, "保存成功");
+        });
+    }
+
+    private static Map<String, Object> closeType(Map<String, Object> t, String parentId) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("goodsType", String.valueOf(t.get("id")));
+        m.put("typeName", t.get("classifyName"));
+        m.put("parentId", parentId);
+        return m;
+    }
+
+    private static Map<String, Object> awardRule(State st, String sellerId) {
+        Map<String, Object> rule = st.map("travelsAwardRule", sellerId);
+        if (rule.isEmpty()) {
+            rule.put("awardRuleId", st.nextId());
+            rule.put("content", "");
+        }
+        return rule;
+    }
+
+    private static Map<String, Object> communityCost(State st, String sellerId) {
+        Map<String, Object> c = st.map("communityCost", sellerId);
+        if (c.isEmpty()) {
+            c.put("communityCostType", "");
+            c.put("communityCost", "");
+            c.put("communityCostList", defaultTiers());
+        }
+        return c;
+    }
+
+    /** One side's rule from the save parameters (prefix "local" or "supplier"); null, or what is wrong. */
+    @SuppressWarnings("unchecked")
+    private static String saveRule(Req q, Map<String, Object> side, String prefix, boolean local) {
+        Map<String, Object> info = (Map<String, Object>) side.get("sellerInfo");
+        String free = q.p(prefix + "DispatchFreeType", "0");
+        List<Object> freeList = new ArrayList<>();
+        List<Object> chargeList;
+        try {
+            if (local && "2".equals(free)) freeList = new com.google.gson.Gson().fromJson(q.p("localDispatchFreeJson", "[]"), List.class);
+            String tiers = q.p(prefix + "DispatchChargeJson", "");
+            chargeList = tiers.isEmpty() ? (List<Object>) side.get("dispatchChargeList") : new com.google.gson.Gson().fromJson(tiers, List.class);
+        } catch (RuntimeException e) {
+            return "配送规则格式错误";
+        }
+        if (local && "2".equals(free) && freeList.isEmpty()) return "请填写包邮条件";
+        info.put("dispatchRuleType", q.p(prefix + "DispatchRuleType", "0"));
+        info.put("dispatchFreeType", free);
+        info.put("dispatchCostType", q.p(prefix + "DispatchCostType", ""));
+        info.put("dispatchCost", q.p(prefix + "DispatchCost", "0"));
+        info.put("dispatchChargeType", q.p(local ? "localDispatchChargeType" : "supplierDispatchChargeType", ""));
+        info.put("userPayType", q.p(prefix + "UserPayType", "0"));
+        info.put("tomrrowDispatchFree", q.p(prefix + "TomrrowDispatchFree", ""));
+        side.put("dispatchFreeList", freeList);
+        side.put("dispatchChargeList", chargeList == null ? new ArrayList<>() : chargeList);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> copyRule(Map<String, Object> from, Map<String, Object> to) {
+        Map<String, Object> c = new HashMap<>(to);
+        c.put("sellerInfo", new HashMap<>((Map<String, Object>) from.get("sellerInfo")));
+        c.put("dispatchChargeList", from.get("dispatchChargeList"));
+        return c;
+    }
+
+    /** The seller's delivery rules; localFlag follows the order-taking setting (pick-up only = no delivery). */
+    private static Map<String, Object> dispatchInfo(State st, State.Seller s) {
+        Map<String, Object> d = st.map("dispatchInfo", s.id);
+        if (d.isEmpty()) {
+            d.put("localMap", side("0"));
+            Map<String, Object> supplier = side("0");
+            supplier.put("tomorrowDispatchFreeFlag", false);
+            d.put("supplierMap", supplier);
+            d.put("open365Flag", "1");
+            d.put("message", "请设置自定义计费规则");
+        }
+        d.put("localFlag", "3602".equals(orderConfigure(st, s).get("selfManageGoodsDispatchType")) ? "0" : "1");
+        return d;
+    }
+
+    private static Map<String, Object> side(String tomorrow) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("dispatchRuleType", "0");
+        info.put("dispatchFreeType", "0");
+        info.put("dispatchCostType", "3800");
+        info.put("dispatchCost", "0");
+        info.put("dispatchChargeType", "");
+        info.put("userPayType", "0");
+        info.put("tomrrowDispatchFree", "");
+        info.put("dispatchRuleType", "0");
+        Map<String, Object> m = new HashMap<>();
+        m.put("sellerInfo", info);
+        m.put("tomorrowDispatchFreeFlag", tomorrow);
+        m.put("dispatchFreeList", new ArrayList<>());
+        m.put("dispatchChargeList", defaultTiers());
+        m.put("message", "请设置自定义计费规则");
+        return m;
+    }
+
+    /** The tiered fee a shop starts from: 0-3 km 5 yuan, then 2 yuan for each further km (flag 1 = the open-ended last tier). */
+    static List<Object> defaultTiers() {
+        List<Object> tiers = new ArrayList<>();
+        for (String[] t : new String[][] {{"0", "3", "5", "0"}, {"3", "1", "2", "1"}}) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("startOverKm", t[0]);
+            m.put("endEachKm", t[1]);
+            m.put("cost", t[2]);
+            m.put("flag", t[3]);
+            tiers.add(m);
+        }
+        return tiers;
+    }
+
+    private static Map<String, Object> invoiceConfigure(State st, String sellerId) {
+        Map<String, Object> c = st.map("invoiceConfigure", sellerId);
+        if (c.isEmpty()) {
+            c.put("deliveryFlag", "0");
+            c.put("deliveryTools", "7400");
+            c.put("couponFlag", "1");
+            c.put("reservationListFlag", "1");
+            c.put("reservationListMessage", "");
+        }
+        return c;
+    }
+
+    private static Map<String, Object> profile(State.Seller s) {
+        Map<String, Object> d = new HashMap<>();
+        for (String k : new String[] {"logo", "shopName", "shopAddress", "sellerTel", "sellerPhone", "checkStatus"}) d.put(k, s.str(k));
+        d.put("invoiceFlag", s.info.containsKey("invoiceFlag") ? s.str("invoiceFlag") : "0");
+        return d;
+    }
+
+    private static Map<String, Object> orderConfigure(State st, State.Seller s) {
+        Map<String, Object> c = st.map("orderConfigure", s.id);
+        if (c.isEmpty()) {
+            c.put("orderTakingType", s.str("orderTakingType"));
+            c.put("overTime", "10");
+            c.put("selfManageGoodsDispatchType", "3600");
+            c.put("dispatchCostMin", "0");
+            c.put("nationalDispatchFlag", "0");
+            c.put("sellerShipmentTimeList", new ArrayList<>());
+        }
+        return c;
     }
 
     /** getShopName / getShopAddress: the state of the seller's latest review of that kind. */

@@ -2109,7 +2109,7 @@ public interface MerchantService {
                                                            @Field("size") String size,
                                                            @Field("platformType") String platformType,
                                                            @Field("payWay") String payWay,
-                                                           @Field("itemList ") String itemList);
+                                                           @Field("itemList") String itemList);
 
     /**
      * 查询交易类型

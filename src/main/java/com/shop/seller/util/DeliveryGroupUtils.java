@@ -112,11 +112,11 @@ public class DeliveryGroupUtils {
         ).subscribe(new NetResultObserver<Object>(context) {
             @Override
             public void onSuccess(Object data, String code, String msg) {
-                // Only code 100 counts as success. data is turned into JSON with toString and
+                // Only code 100 counts as success. data is turned into JSON with Gson and
                 // parsed as PreCancelBean. Any other code only shows msg, and the callback is
                 // never invoked.
                 if (code != null && code.equals("100")) {
-                    String json = data.toString();
+                    String json = new Gson().toJson(data);
                     PreCancelBean bean = new Gson().fromJson(json, PreCancelBean.class);
                     callBack.preCancelCallBack(bean);
                 } else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,10 +17,12 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shop.seller.R;
+import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.communitygroupon.ui.ApplyCommunityCaptainActivity;
 import com.shop.seller.communitygroupon.ui.captaingoods.CaptainSearchActivity;
 import com.shop.seller.communitygroupon.ui.captaingoods.CommunityCaptainManageGoodsActivity;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Part CGB: captain application, captain goods, captain search (entry items not on the home menu yet). */
+/** Part CGB: captain application and captain goods (from the home menu), captain search. */
 @RunWith(RobolectricTestRunner.class)
 public class CgbJobsTest {
     @Rule public ServerRule server = new ServerRule();
@@ -65,6 +68,26 @@ public class CgbJobsTest {
         ((ViewGroup) ((ViewGroup) a.findViewById(tabLayoutId)).getChildAt(0)).getChildAt(index).performClick();
     }
 
+    /** What the home menu item with this title opens (the homepage flags show CGB's two items). */
+    private Intent fromHomeMenu(String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        RecyclerView menu = main.homePageFragment.getView().findViewById(R.id.recycler_homepage_menu);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder h = menu.findViewHolderForAdapterPosition(i);
+            String shown = h == null ? null : ((IconText) h.itemView.findViewById(R.id.btn_menuItem_homepage)).getText();
+            if (title.equals(shown)) {
+                h.itemView.performClick();
+                return shadowOf(main).getNextStartedActivity();
+            }
+            seen.append(shown).append(' ');
+        }
+        throw new AssertionError("no menu item " + title + " in " + seen);
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -73,7 +96,8 @@ public class CgbJobsTest {
     public void applyingSendsTheSmsCodeWithTheFormAndLeavesTheApplicationUnderReview() throws Exception {
         State.Seller s = server.loggedIn();
         s.info.put("shopAddress", "示例路1号");
-        ApplyCommunityCaptainActivity a = open(ApplyCommunityCaptainActivity.class, new Intent());
+        s.info.put("showGroupHeadFlag", 1);
+        ApplyCommunityCaptainActivity a = open(ApplyCommunityCaptainActivity.class, fromHomeMenu("申请团长"));
         assertEquals("示例路1号", ((TextView) a.findViewById(R.id.tv_applyCaptain_address)).getText().toString());
 
         type(a, R.id.tv_applyCaptain_captainName, "王团长");
@@ -146,7 +170,8 @@ public class CgbJobsTest {
         State.Seller s = server.loggedIn();
         goods("g1", "苹果");
         goods("g2", "香蕉");
-        CommunityCaptainManageGoodsActivity a = open(CommunityCaptainManageGoodsActivity.class, new Intent());
+        s.info.put("groupHeadFlag", 1);
+        CommunityCaptainManageGoodsActivity a = open(CommunityCaptainManageGoodsActivity.class, fromHomeMenu("团长商品"));
         ListView list = a.findViewById(R.id.list_communityGoods);
         assertEquals(0, list.getAdapter().getCount());
 

@@ -57,7 +57,6 @@ public class HomeJobsTest {
     private State.Seller openShop(String phone) {
         State.Seller s = loggedIn(server, phone, "pwd123");
         s.info.put("checkStatus", "1603");
-        s.info.put("shopCheckStatus", "1603");
         s.info.put("openingStatus", "1700");
         for (String f : new String[]{"orderConfigureFlag", "createGoodsFlag", "distributionRulesFlag", "shopDecorateFlag", "shopFirstOpeningFlag"}) {
             s.info.put(f, "1");
@@ -87,7 +86,7 @@ public class HomeJobsTest {
     @Test
     public void shopUnderReviewWaits() {
         State.Seller s = loggedIn(server, "13700000002", "pwd123");
-        s.info.put("shopCheckStatus", "1602");
+        s.info.put("checkStatus", "1602");
         MainActivity main = home();
         on(main, R.id.btn_homepage_createShop).performClick();
         assertEquals("店铺审核中，请等待", ShadowToast.getTextOfLatestToast());

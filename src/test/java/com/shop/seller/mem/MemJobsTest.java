@@ -155,7 +155,8 @@ public class MemJobsTest {
         MemApi.addAssess(server.state(), s.id, "乙", 1, "太慢了", "");
 
         // the reviews-and-favourites hub (Mine's 评价与收藏) opens the reviews
-        EvaluationAndCollectionActivity hub = open(EvaluationAndCollectionActivity.class, new Intent());
+        android.app.Activity mine = com.shop.seller.pay.WalletJobsTest.mineClick(server, R.id.rl_evaluation_and_Collection);
+        EvaluationAndCollectionActivity hub = open(EvaluationAndCollectionActivity.class, shadowOf(mine).getNextStartedActivity());
         hub.findViewById(R.id.ll_ratings).performClick();
         UserEvaluateActivity a = open(UserEvaluateActivity.class, shadowOf(hub).getNextStartedActivity());
         ListView list = a.findViewById(R.id.lv_list);
@@ -180,6 +181,25 @@ public class MemJobsTest {
         chips.performItemClick(chips.getAdapter().getView(4, null, chips), 4, 4);
         server.await();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_none).getVisibility());
+    }
+
+    /** MEM-10: Mine's rows open their web pages; an unverified shop is asked to verify before the mini-program help. */
+    @Test
+    public void mineWebRowsOpenTheirPagesAndAnUnverifiedShopIsAskedToVerifyFirst() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("checkStatus", "1600");
+        android.app.Activity mine = com.shop.seller.pay.WalletJobsTest.mineClick(server, R.id.rl_dealDetail);
+        server.await();
+        Intent web = shadowOf(mine).getNextStartedActivity();
+        assertEquals(com.shop.seller.common.ui.activity.GeneralWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("h5/supplierGradeRule.html"));
+        assertEquals("供货商评分规则", web.getStringExtra("title"));
+
+        mine.findViewById(R.id.rl_Help_Apply_WX).performClick();
+        assertEquals(null, shadowOf(mine).getNextStartedActivity());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertTrue(shadowOf(mine).getNextStartedActivity().getStringExtra("url").endsWith("h5/attestationShop.html"));
     }
 
     @Test

@@ -77,6 +77,27 @@ public final class Screens {
         return d;
     }
 
+    /** The last dialog shown of this type (start-up dialogs and the home guides may stack in any order). */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The view of the last dialog shown that shows this text. */
+    public static View dialogWith(String text) {
+        idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).getWindow().getDecorView();
+            if (find(v, text) != null) return v;
+        }
+        throw new AssertionError("no dialog shows \"" + text + "\"");
+    }
+
     public static View dialogView() {
         return dialog().getWindow().getDecorView();
     }

@@ -1,6 +1,7 @@
 package com.shop.seller.start;
 
 import static com.shop.seller.start.Screens.dialog;
+import static com.shop.seller.start.Screens.dialogWith;
 import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.shop.seller.R;
@@ -130,13 +132,13 @@ public class StartJobsTest {
         server.state().adverts.add(ad);
 
         launch();
-        Dialog first = dialog();
-        assertTrue(first instanceof AdverDialog && first.isShowing());
+        Dialog first = dialog(AdverDialog.class);
+        assertTrue(first.isShowing());
         assertEquals(1, new CommonSpUtil(RuntimeEnvironment.getApplication()).getInt("ad1_look", 0));
         first.dismiss();
 
         launch();
-        assertFalse(dialog() instanceof AdverDialog && dialog().isShowing());
+        assertFalse(dialog(AdverDialog.class).isShowing());
     }
 
     /** START-06: a newer version on the server opens the update dialog with its notes. */
@@ -150,10 +152,10 @@ public class StartJobsTest {
         v.put("upgradeFlag", "1");
         server.state().appVersion = v;
         launch();
-        withText(dialogView(), "发现新版本:9.9.9");
-        withText(dialogView(), "修复了问题");
+        View update = dialogWith("发现新版本:9.9.9");
+        withText(update, "修复了问题");
         // forced update: no way to put it off
-        assertFalse(texts(dialogView()).contains("以后再说"));
+        assertFalse(texts(update).contains("以后再说"));
     }
 
     /** Route paths open their activities: the app group and the goods group. */

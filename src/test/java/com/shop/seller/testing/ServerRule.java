@@ -88,6 +88,11 @@ public class ServerRule extends ExternalResource {
         // the app's login state as a fresh install has it (this test's preferences are empty), no activity left
         CommonData.init(RuntimeEnvironment.getApplication());
         ActivityUtil.activityList.clear();
+        // ARouter keeps the Application of its first init (one a process on a device, one a JVM here):
+        // navigation without a context then starts screens from this test's application
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, RuntimeEnvironment.getApplication());
     }
 
     public StubServer server() {

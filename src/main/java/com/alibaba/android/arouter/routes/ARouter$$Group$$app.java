@@ -54,7 +54,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/RechargeFlowActivity", RouteMeta.build(RouteType.ACTIVITY, RechargeFlowActivity.class, "/app/rechargeflowactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/RecipientAddressActivity", RouteMeta.build(RouteType.ACTIVITY, RecipientAddressActivity.class, "/app/recipientaddressactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/RefundDetailActivity", RouteMeta.build(RouteType.ACTIVITY, RefundDetailActivity.class, "/app/refunddetailactivity", "app", null, -1, Integer.MIN_VALUE));
-    atlas.put("/app/Revg yceiptRecordActivity", RouteMeta.build(RouteType.ACTIVITY, ReceiptRecordActivity.class, "/app/revg yceiptrecordactivity", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/ReceiptRecordActivity", RouteMeta.build(RouteType.ACTIVITY, ReceiptRecordActivity.class, "/app/receiptrecordactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/ScanQRCodeWebActivity", RouteMeta.build(RouteType.ACTIVITY, ScanQRCodeWebActivity.class, "/app/scanqrcodewebactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/SelectAddressActivity", RouteMeta.build(RouteType.ACTIVITY, SelectAddressActivity.class, "/app/selectaddressactivity", "app", null, -1, Integer.MIN_VALUE));
     // The settlement account is the seller's bank card screen.

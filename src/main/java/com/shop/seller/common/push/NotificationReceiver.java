@@ -35,7 +35,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             int currentFragment = 1;
             switch (data.pushFlag) {// 根据 pushFlag 执行相应操作
                 case "4802":
-                    String tabType = JSON.parseObject(data.pushData).getString("tabType");
+                    String tabType = JSON.parseObject(data.pushData == null ? "{}" : data.pushData).getString("tabType");
                     if (tabType == null) {
                         currentFragment = 0;
                     } else {
@@ -77,7 +77,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case "4814":
                     //收款成功——收据；
                     ARouter.getInstance()
-                            .build("/app/Revg yceiptRecordActivity")
+                            .build("/app/ReceiptRecordActivity")
                             .navigation();
                     break;
                 case "4027": //即好配送订单状态推送

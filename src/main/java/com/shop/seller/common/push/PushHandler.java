@@ -199,7 +199,7 @@ public class PushHandler {
                 Util.playRawAudio(context, R.raw.user_already_pay_tip);
                 break;
             case "4827":
-                AskDialog.AskHelper askHelper = new AskDialog.AskHelper(context);
+                AskDialog.AskHelper askHelper = new AskDialog.AskHelper(ActivityUtil.getLastActivity());
                 askHelper.setContent("恭喜您升级为i邻淘多门店商家总账号，请退出重新登陆体验新功能。");
                 askHelper.setConfirmBtnText("我知道了");
                 askHelper.setCallback(new BaseDialog.DialogBtnCallback() {

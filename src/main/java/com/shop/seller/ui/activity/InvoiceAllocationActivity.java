@@ -73,10 +73,9 @@ public class InvoiceAllocationActivity extends BaseActivity {
     }
 
     /**
-     * Loads the configuration for the "8802" user type and mirrors it into the views. Only
-     * deliveryFlag is copied into a field. The radios are checked in code, and the group listeners
-     * ignore those changes because no view is pressed. So deliveryTools and couponFlag keep their
-     * initial values until the user taps a radio. getInvoiceConfigure applies the same mapping,
+     * Loads the configuration for the "8802" user type and mirrors it into the views. The radios
+     * are checked in code, and the group listeners ignore those changes because no view is pressed,
+     * so deliveryFlag, deliveryTools and couponFlag are copied into their fields here. getInvoiceConfigure applies the same mapping,
      * and the two must stay in step.
      */
     public final void getInvoiceConfigureShops() {
@@ -108,6 +107,8 @@ public class InvoiceAllocationActivity extends BaseActivity {
                         }
 
                         deliveryFlag = data.deliveryFlag;
+                        deliveryTools = data.deliveryTools;
+                        couponFlag = data.couponFlag;
                         // The switch selection, the tv_switch text and the visibility of the extra
                         // section all follow deliveryFlag. The same three-step update appears in
                         // both fetch callbacks and both switch dialogs, and all copies must stay
@@ -183,6 +184,8 @@ public class InvoiceAllocationActivity extends BaseActivity {
                         }
 
                         deliveryFlag = data.deliveryFlag;
+                        deliveryTools = data.deliveryTools;
+                        couponFlag = data.couponFlag;
                         if ("1".equals(data.deliveryFlag)) {
                             switch_group.setSelected(true);
                             ((TextView) findViewById(R.id.tv_switch)).setText("开启");

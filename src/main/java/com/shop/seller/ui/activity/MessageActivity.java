@@ -98,7 +98,9 @@ public class MessageActivity extends BaseActivity {
                         entity.setContent(item.content);
                         entity.setCreateDate(item.createDate);
                         entity.setMessageType(item.messageType);
-                        entity.setHasRead(false);
+                        // a message fetched again keeps the read mark it has here
+                        SystemMessageEntity stored = systemMessageDao.getMessageEntityDao().load(item.id);
+                        entity.setHasRead(stored != null && stored.getHasRead());
                         received.add(entity);
                     }
                     systemMessageDao.insertMessage(received);

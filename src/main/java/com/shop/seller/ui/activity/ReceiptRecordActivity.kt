@@ -21,7 +21,7 @@ import com.shop.seller.ui.adapter.ReceiptRecordAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 
-@Route(path = "/app/Revg yceiptRecordActivity")
+@Route(path = "/app/ReceiptRecordActivity")
 class ReceiptRecordActivity : BaseActivity() {
 	private var adapter: ReceiptRecordAdapter? = null
 	private var mdate: Date? = null

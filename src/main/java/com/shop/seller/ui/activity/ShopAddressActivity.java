@@ -39,7 +39,7 @@ public class ShopAddressActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_address);
-        String address = getIntent().getStringExtra("shop_address");
+        address = getIntent().getStringExtra("shop_address");
         ((TextView) findViewById(R.id.tv_shop_address)).setText(address);
         tv_button = findViewById(R.id.tv_button);
         edit_new_name = findViewById(R.id.edit_new_name);//已修改名字

@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.common.http.HttpCallBack;
 import com.shop.seller.common.http.HttpFailedData;
 import com.shop.seller.common.http.HttpUtils;
@@ -374,9 +375,9 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            // The public URL is the fixed host plus the object key that was uploaded. Progress is
+            // The public URL is the store's root (the server setting) plus the object key that was uploaded. Progress is
             // forced to 1000 so a finished upload always reads as complete.
-            uploadImageBean.url = "https://images.example/" + request.getObjectKey();
+            uploadImageBean.url = BaseClient.getSERVER_ROOT() + request.getObjectKey();
             uploadImageBean.progress = 1000;
             Message msg = Message.obtain();
             msg.what = 1;
@@ -386,9 +387,11 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-            // A failure only shows a toast. Nothing is sent to the handler, so neither the logo
-            // nor the server changes.
-            ToastUtil.show(ShopMessageActivity.this,"图片上传失败请重试");
+            // A failure only shows a toast (on the UI thread: the SDK calls back on its own).
+            // Nothing is sent to the handler, so neither the logo nor the server changes.
+            runOnUiThread(new Runnable() {
+                public void run() { ToastUtil.show(ShopMessageActivity.this,"图片上传失败请重试"); }
+            });
         }
     }
 

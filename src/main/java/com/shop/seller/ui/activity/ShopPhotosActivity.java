@@ -20,6 +20,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.shop.seller.R;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.common.http.HttpCallBack;
 import com.shop.seller.common.http.HttpFailedData;
 import com.shop.seller.common.ui.activity.CropImageActivity;
@@ -253,9 +254,9 @@ public class ShopPhotosActivity extends BaseActivity implements AddShopImageAdap
 
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            // The public url is the CDN prefix plus the object key. hasComplete is set before
+            // The public url is the store's root (the server setting) plus the object key. hasComplete is set before
             // posting, which stops both the poll and later onProgress writes.
-            uploadImageBean.url = "https://cdn.example/" + request.getObjectKey();
+            uploadImageBean.url = BaseClient.getSERVER_ROOT() + request.getObjectKey();
             uploadImageBean.hasComplete = true;
             uploadImageBean.progress = 1000;
             Message message = Message.obtain();

@@ -129,7 +129,7 @@ public class ShopQRCodeActivity extends BaseActivity {
             }
         });
 
-        // Tab views are adjusted through reflection on TabLayout's private "mTabStrip" field.
+        // Tab views are adjusted through reflection on TabLayout's private "slidingTabIndicator" field (design 28).
         setIndicator(tabLayout);
     }
 
@@ -137,7 +137,7 @@ public class ShopQRCodeActivity extends BaseActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -300,6 +300,15 @@ class HomepageFragment : BaseFragment() {
             }
         }
 
+        // Community group buying: the captain application while the server shows it, the
+        // captain's goods once the shop is a captain; both flags come with the homepage info.
+        if (this.data?.showGroupHeadFlag == 1) {
+            data.add(homepageMenuAdapter.MenuItemBean(R.drawable.ic_homepage_im_seller, "申请团长", HomepageMenuAdapter.MenuType.APPLY_COMMUNITY_CAPTAIN))
+        }
+        if (this.data?.groupHeadFlag == 1) {
+            data.add(homepageMenuAdapter.MenuItemBean(R.drawable.ic_homepage_manage_goods, "团长商品", HomepageMenuAdapter.MenuType.COMMUNITY_MANAGE_GOODS))
+        }
+
         // The four fixed items always come last. For example, an 8803 account with shopSupF 1 and
         // shopDisF 0 gets 6 items: 商品管理, 我是供货商 and these four, which makes two full rows.
         data.add(homepageMenuAdapter.MenuItemBean(R.drawable.ic_homepage_same_city_order, "聚合下单", HomepageMenuAdapter.MenuType.MAKE_ORDER))

@@ -613,14 +613,14 @@ public class ImageTextQrCodeFragment extends BaseFragment {
 
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            uploadImageBean.url = "https://cdn.example/" + request.getObjectKey();
+            uploadImageBean.url = com.shop.seller.common.http.BaseClient.INSTANCE.getSERVER_ROOT() + request.getObjectKey();
             uploadImageBean.hasComplete = true;
             uploadImageBean.progress = 1000;
             uploadImageBean.newAddImage = true;
 
             // codeType is read when the upload finishes, not when it started, so it reflects the
             // last share button pressed.
-            MerchantClientApi.getHttpInstance().getCreateQRCode("https://cdn.example/" + request.getObjectKey(), codeType).enqueue(new HttpCallBack<Object>(getActivity()) {
+            MerchantClientApi.getHttpInstance().getCreateQRCode(uploadImageBean.url, codeType).enqueue(new HttpCallBack<Object>(getActivity()) {
                 @Override
                 public void onSuccess(Object data, String responseId, String message) {
                 }

@@ -290,6 +290,12 @@ public class OrderListFragment extends BaseFragment {
     };
 
     public void loadData(boolean isRefresh) {
+        // A push (setIndex before the pager's first layout) selects a page whose view is not made
+        // yet: it is asked for straight away, and the answer arrives once the view exists.
+        if (smart_refresh == null) {
+            loadPageData(isRefresh);
+            return;
+        }
         // autoRefresh and autoLoadMore drive the layout's listener, which then calls loadPageData.
         if (isRefresh) {
             smart_refresh.autoRefresh();

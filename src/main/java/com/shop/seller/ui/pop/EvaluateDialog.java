@@ -521,7 +521,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
                 iv_userstar5.setOnClickListener(null);
 
                 if(data.getPaoTuiQiShi() != null) {
-                    if(Util.isEmpty(data.getPaoTuiQiShi().getSender2EmpScore())){
+                    if(!Util.isEmpty(data.getPaoTuiQiShi().getSender2EmpScore())){
                         // Integer.parseInt throws NumberFormatException on a non-numeric score.
                         // Only 1 to 5 redraws the stars, because setStar365 ignores other values.
                         star365 = Integer.parseInt(data.getPaoTuiQiShi().getSender2EmpScore());

@@ -713,7 +713,7 @@ public class AddDistributionGoodsActivity extends BaseActivity {
 
 
     /**
-     * Reads the support TabLayout's private "mTabStrip" field by reflection, so this depends on
+     * Reads the support TabLayout's private "slidingTabIndicator" field by reflection, so this depends on
      * that field name in the library version in use. Each tab view gets width 0 with weight 1, so
      * all tabs share the strip width equally, plus 30px of top padding.
      */
@@ -721,7 +721,7 @@ public class AddDistributionGoodsActivity extends BaseActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

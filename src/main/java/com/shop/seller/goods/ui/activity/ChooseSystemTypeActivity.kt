@@ -34,7 +34,7 @@ class ChooseSystemTypeActivity : BaseActivity() {
         val intent:Intent = getIntent()
         // This adapter must exist before loadData, because the success callback calls
         // handleFirstTypeSelect, which fills it.
-        systemTypeSecondListAdapter = SystemTypeSecondListAdapter(this,null)
+        systemTypeSecondListAdapter = SystemTypeSecondListAdapter(this,ArrayList())
         val listView:ListView = findViewById(R.id.list_systemType_secondType)
         listView.adapter = systemTypeSecondListAdapter
         // The current id and name go to the second-level adapter. The parent id is kept here to

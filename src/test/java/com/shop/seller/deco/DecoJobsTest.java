@@ -1,0 +1,245 @@
+package com.shop.seller.deco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AddClassificationActivity;
+import com.shop.seller.ui.activity.BannerManageActivity;
+import com.shop.seller.ui.activity.ChooseIconActivity;
+import com.shop.seller.ui.activity.LinkClassificationActivity;
+import com.shop.seller.ui.activity.PreviewShopActivitiesActivity;
+import com.shop.seller.ui.activity.ShopManageActivity;
+import com.shop.seller.ui.fragment.PreviewShopActivitiesFragment;
+import com.shop.seller.ui.manageshop.ClassificationListActivity;
+import com.shop.seller.ui.manageshop.ManageShopTourActivity;
+import com.shop.seller.ui.manageshop.ManageShopTourPreViewActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatShopActivityPartActivity;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.DecoApi;
+import stubserver.State;
+
+/** Part DECO: a travel shop's tour page (notice, classification parts, carousel), preview and publish; the shop-activity preview. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class DecoJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+    private State.Seller seller;
+
+    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        server.await();
+        return a;
+    }
+
+    /** A travel shop (business project 026), logged in; its tour editor as the shop-settings tile opens it. */
+    private ManageShopTourActivity tour() throws Exception {
+        seller = server.newSeller();
+        seller.info.put("businessProject", "026");
+        server.logIn(seller);
+        ShopManageActivity manage = open(ShopManageActivity.class, new Intent());
+        manage.findViewById(R.id.ly_shop_fitup).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(ManageShopTourActivity.class.getName(), next.getComponent().getClassName());
+        return open(ManageShopTourActivity.class, next);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View module(Activity a, int position) {
+        return row(a.findViewById(R.id.list_manageShopTour_model), position);
+    }
+
+    /** The editor a module's 编辑 opens (through the EventBus) for a result. */
+    private static ShadowActivity.IntentForResult edit(Activity a, int position) {
+        module(a, position).findViewById(R.id.tv_edit).performClick();
+        settle();
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** The intent as another screen receives it: its extras copied, as Android copies them between activities. */
+    private static Intent delivered(Intent intent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    private static void answer(Activity caller, ShadowActivity.IntentForResult asked, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(asked.intent, shadowOf(callee).getResultCode(), delivered(shadowOf(callee).getResultIntent()));
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> saved(int type) {
+        for (Map<String, Object> c : (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components")) {
+            if (((Integer) type).equals(c.get("componentType"))) return c;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> first(Map<String, Object> module) {
+        return ((List<Map<String, Object>>) module.get("list")).get(0);
+    }
+
+    /** DECO-05: the notice comes back from its editor, shows in the module, and is published from the preview. */
+    @Test
+    public void aTravelShopsNoticeIsPreviewedThenPublished() throws Exception {
+        ManageShopTourActivity a = tour();
+        assertEquals(4, ((RecyclerView) a.findViewById(R.id.list_manageShopTour_model)).getAdapter().getItemCount());
+        ShadowActivity.IntentForResult notice = edit(a, 2);
+        assertEquals(11, notice.requestCode);
+        shadowOf(a).receiveResult(notice.intent, -111, new Intent().putExtra("OnTimeNote", "国庆照常营业")
+                .putExtra("position", notice.intent.getIntExtra("position", 0)));
+        settle();
+        assertEquals("国庆照常营业", ((TextView) module(a, 2).findViewById(R.id.tv_notice)).getText().toString());
+
+        a.findViewById(R.id.btn_manageShop_preview).performClick();
+        ManageShopTourPreViewActivity preview = open(ManageShopTourPreViewActivity.class, shadowOf(a).getNextStartedActivity());
+        preview.findViewById(R.id.btn_manageShop_confirm).performClick();
+        server.await();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("国庆照常营业", first(saved(7901)).get("notice"));
+        // a carousel without pictures is left out
+        assertEquals(null, saved(7900));
+    }
+
+    /** DECO-06, DECO-09: a classification part gets a name, a system icon and a linked category, and is published. */
+    @Test
+    public void aClassificationPartIsNamedGivenAnIconAndLinkedThenPublished() throws Exception {
+        ManageShopTourActivity a = tour();
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("id", "t1");
+        type.put("classifyName", "门票");
+        type.put("parentId", "0");
+        server.state().table("goodsTypes", seller.id).add(type);
+        ShadowActivity.IntentForResult edit = edit(a, 3);
+        assertEquals(10, edit.requestCode);
+        ClassificationListActivity parts = open(ClassificationListActivity.class, delivered(edit.intent));
+        parts.findViewById(R.id.txt_classification_list_addClassification).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(parts).getNextStartedActivityForResult();
+        AddClassificationActivity part = open(AddClassificationActivity.class, add.intent);
+        EditText name = part.findViewById(R.id.edt_linClassification_name);
+        name.setText("票");
+        part.findViewById(R.id.btn_linkClassification_confirm).performClick();
+        assertEquals("分类名称最少两个字符",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+
+        part.findViewById(R.id.img_linkClassification_icon).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_chooseSystemIcon).performClick();
+        ShadowActivity.IntentForResult pickIcon = shadowOf(part).getNextStartedActivityForResult();
+        ChooseIconActivity icons = open(ChooseIconActivity.class, pickIcon.intent);
+        row(icons.findViewById(R.id.gv_goods_icon), 1).performClick(); // row 0 is the group's title
+        settle();
+        answer(part, pickIcon, icons);
+
+        part.findViewById(R.id.txt_linClassification_classificationName).performClick();
+        ShadowActivity.IntentForResult pickType = shadowOf(part).getNextStartedActivityForResult();
+        LinkClassificationActivity types = open(LinkClassificationActivity.class, pickType.intent);
+        row(types.findViewById(R.id.list_shopType), 0).findViewById(R.id.btn_item_primaryClassification).performClick();
+        answer(part, pickType, types);
+        assertEquals("一级分类: 门票", ((TextView) part.findViewById(R.id.txt_linClassification_classificationName)).getText().toString());
+
+        name.setText("景区门票");
+        part.findViewById(R.id.btn_linkClassification_confirm).performClick();
+        answer(parts, add, part);
+        assertEquals(1, ((RecyclerView) parts.findViewById(R.id.list_manageShopTour_model)).getAdapter().getItemCount());
+        parts.findViewById(R.id.fl_base_back).performClick();
+        answer(a, edit, parts);
+        assertEquals(1, ((RecyclerView) module(a, 3).findViewById(R.id.list_manageShop_classification)).getAdapter().getItemCount());
+
+        a.findViewById(R.id.btn_manageShop_confirm).performClick();
+        server.await();
+        Map<String, Object> saved = first(saved(7903));
+        assertEquals("景区门票", saved.get("typeName"));
+        assertEquals("t1", saved.get("relevanceTypeId"));
+        assertTrue(String.valueOf(saved.get("typeLogo")).endsWith("img/part/food1.png"));
+        assertTrue(a.isFinishing());
+    }
+
+    /** DECO-08: the carousel takes five pictures at most. */
+    @Test
+    public void theCarouselTakesAtMostFivePictures() throws Exception {
+        ManageShopTourActivity a = tour();
+        ShadowActivity.IntentForResult edit = edit(a, 1);
+        assertEquals(12, edit.requestCode);
+        BannerManageActivity banners = open(BannerManageActivity.class, edit.intent);
+        // the module's empty picture is the first slot
+        for (int i = 0; i < 5; i++) banners.findViewById(R.id.banner_manage_add).performClick();
+        assertEquals("最多只能添加5张轮播图", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, banners.list.size());
+    }
+
+    /** DECO-12: creating a shop activity, its preview shows the activity's title and dates on the 活动 tab. */
+    @Test
+    public void theShopActivityPreviewShowsTheActivityBeingCreated() throws Exception {
+        server.loggedIn();
+        CreatShopActivityPartActivity create = open(CreatShopActivityPartActivity.class, new Intent());
+        ((EditText) create.findViewById(R.id.edit_activity_name)).setText("周末特惠");
+        create.starttime.setText("2026-03-05 10:00");
+        create.endtime.setText("2026-03-12 22:00");
+        ((MerchantTitleBar) create.findViewById(R.id.merchantTitleBar)).btn_titleBar_right.performClick();
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(PreviewShopActivitiesActivity.class.getName(), next.getComponent().getClassName());
+
+        PreviewShopActivitiesActivity preview = open(PreviewShopActivitiesActivity.class, next);
+        PreviewShopActivitiesFragment tab = null;
+        for (android.support.v4.app.Fragment f : preview.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreviewShopActivitiesFragment) tab = (PreviewShopActivitiesFragment) f;
+        }
+        View top = row(tab.list_manageShop_model, 0);
+        assertEquals("周末特惠", ((TextView) top.findViewById(R.id.activity_title)).getText().toString());
+        assertEquals("3,5-3,12", ((TextView) top.findViewById(R.id.activity_time)).getText().toString());
+    }
+}

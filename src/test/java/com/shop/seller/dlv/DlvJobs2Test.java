@@ -1,0 +1,383 @@
+package com.shop.seller.dlv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.utils.SpUtil;
+import com.shop.seller.http.bean.AddressBean;
+import com.shop.seller.http.bean.ReceivingInfoBean;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.jhps.activity.DeliverGroupActivity;
+import com.shop.seller.ui.jhps.activity.JhpsOrderDetailActivity;
+import com.shop.seller.ui.jhps.activity.ViewPositionActivity;
+import com.shop.seller.ui.jhps.fragment.DeliveryGroupFragment;
+import com.shop.seller.ui.samecityorder.activity.MakeOrderActivity;
+import com.shop.seller.ui.samecityorder.activity.RecipientAddressActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.DlvApi;
+import stubserver.State;
+
+/** Part DLV: the aggregated-delivery list and its row actions, re-sending, same-city orders, paying, the printer at start. */
+@RunWith(RobolectricTestRunner.class)
+public class DlvJobs2Test {
+    @Rule public ServerRule server = new ServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private State.Seller s;
+
+    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private Map<String, Object> delivery(String status, String rider) {
+        return DlvApi.addDelivery(server.state(), s.id, status, rider);
+    }
+
+    /** Waits out the list's 700 ms search debounce, then the HTTP calls. */
+    private void settle() throws InterruptedException {
+        Thread.sleep(800);
+        server.await();
+    }
+
+    /** The list as the home menu 聚合配送 opens it. */
+    private DeliverGroupActivity list() throws InterruptedException {
+        DeliverGroupActivity a = Robolectric.buildActivity(DeliverGroupActivity.class, new Intent()).setup().get();
+        settle();
+        return a;
+    }
+
+    private static RecyclerView rows(DeliverGroupActivity a, int tab) {
+        RecyclerView rv = ((DeliveryGroupFragment) a.fragment_list.get(tab)).recyclerView;
+        rv.setItemAnimator(null);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(DeliverGroupActivity a, int position) {
+        return row(rows(a, 0), position);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The delivery rows of the server, this seller's. */
+    private List<Map<String, Object>> deliveries() {
+        return server.state().table("jhpsOrders", s.id);
+    }
+
+    /** In the open SendMethodDialog: ticks the platforms at these rows, calls, and returns the payment dialog. */
+    private Dialog choosePlatforms(Dialog send, String total, int... positions) {
+        RecyclerView platforms = send.findViewById(R.id.recyclerView);
+        for (int p : positions) row(platforms, p).performClick();
+        assertEquals(total, text(send.findViewById(android.R.id.content), R.id.tv_count));
+        send.findViewById(R.id.tv_call).performClick();
+        server.await();
+        return dialog();
+    }
+
+    /** In the payment dialog: pays from the delivery account, through its tip. */
+    private void payFromAccount(Dialog pay) {
+        pay.findViewById(R.id.tv_ok).performClick();
+        dialog().findViewById(R.id.btn_pos).performClick();
+        server.await();
+    }
+
+    /** DLV-01: status tabs with counts, the list, and the search by recipient. */
+    @Test
+    public void theListCountsEachStatusAndSearchesByRecipient() throws Exception {
+        s = server.loggedIn();
+        delivery(DlvApi.SENDING, "1201");
+        delivery(DlvApi.SENDING, DlvApi.WAITING);
+        Map<String, Object> done = delivery(DlvApi.COMPLETE, "1205");
+        DeliverGroupActivity a = list();
+        assertEquals("2", text(a.tabLayout.getTabAt(1).getCustomView(), R.id.tv_num1));
+        assertEquals(View.INVISIBLE, a.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_num1).getVisibility());
+        assertEquals("1", text(a.tabLayout.getTabAt(4).getCustomView(), R.id.tv_num1));
+        assertEquals(3, rows(a, 0).getAdapter().getItemCount());
+        assertEquals("待取货", text(row(a, 0), R.id.tv_order_state));
+        assertEquals("待骑手接单", text(row(a, 1), R.id.tv_order_state));
+
+        ((DeliveryGroupFragment) a.fragment_list.get(0)).edt_searchGoods_input.setText((String) done.get("receiverName"));
+        settle();
+        assertEquals(1, rows(a, 0).getAdapter().getItemCount());
+        assertEquals("已完成", text(row(a, 0), R.id.tv_order_state));
+    }
+
+    /** DLV-02: cancelling once the rider is on the way names the fee kept, then the server cancels it. */
+    @Test
+    public void cancellingADeliveryNamesTheFeeKept() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> d = delivery(DlvApi.SENDING, "1201");
+        DeliverGroupActivity a = list();
+        row(a, 0).findViewById(R.id.tv_order_cancel_new).performClick();
+        server.await();
+        Dialog ask = dialog();
+        assertEquals("骑手已在取货的途中，若取消配送需扣除2.0元服务费，确认取消订单吗？", text(ask.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
+        ask.findViewById(R.id.btn_customerDialog_pos).performClick();
+        settle();
+
+        assertEquals("已取消配送,且扣除2.0元配送费", ShadowToast.getTextOfLatestToast());
+        assertEquals(DlvApi.CANCELLED, d.get("jhpsOrderStatus"));
+        assertEquals("2.00", d.get("withholdNub"));
+        assertEquals("已取消", text(row(a, 0), R.id.tv_order_state));
+    }
+
+    /** DLV-03: calling the rider opens the dialer with the number; a delivery without one says so. */
+    @Test
+    public void callingTheRiderOpensTheDialerAndAnEmptyPhoneIsRefused() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> d = delivery(DlvApi.SENDING, "1205");
+        delivery(DlvApi.ERROR, DlvApi.WAITING);
+        DeliverGroupActivity a = list();
+        row(a, 0).findViewById(R.id.tv_rider_call).performClick();
+        Dialog call = dialog();
+        assertEquals("呼叫 " + d.get("transporterPhone"), text(call.findViewById(android.R.id.content), R.id.tv_phone_message));
+        call.findViewById(R.id.cl_phone).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + d.get("transporterPhone"), dial.getData().toString());
+
+        row(a, 1).findViewById(R.id.tv_rider_call).performClick();
+        assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** DLV-04: tracking shows the delivery's timeline; its footer opens the rider's position. */
+    @Test
+    public void trackingShowsTheTimelineAndOpensTheRidersPosition() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> d = delivery(DlvApi.SENDING, "1205");
+        DeliverGroupActivity a = list();
+        row(a, 0).findViewById(R.id.tv_express_track).performClick();
+        server.await();
+        Dialog track = dialog();
+        assertEquals("状态: 配送中 " + d.get("orderTime"), text(track.findViewById(android.R.id.content), R.id.tv_line_2));
+        RecyclerView nodes = track.findViewById(R.id.rv_track);
+        assertEquals(4, nodes.getAdapter().getItemCount()); // placed, rider took it, delivering, the position footer
+        ((android.view.ViewGroup) row(nodes, 3)).getChildAt(0).performClick();
+        Intent position = shadowOf(app).getNextStartedActivity();
+        assertEquals(ViewPositionActivity.class.getName(), position.getComponent().getClassName());
+        assertEquals(d.get("orderId"), position.getStringExtra("ORDER_ID"));
+
+        org.robolectric.android.controller.ActivityController<ViewPositionActivity> shown =
+                Robolectric.buildActivity(ViewPositionActivity.class, position).setup();
+        server.await();
+        assertEquals(d.get("orderId"), shown.get().mJhpsOrder.getJhpsOrderEntities().getId());
+        assertTrue(shown.get().isNeedQueryRider);
+        shown.pause().stop().destroy(); // its rider-position timer stops with it
+    }
+
+    /** DLV-05: re-sending cancels the delivery, then the platform picked is paid from the account and called. */
+    @Test
+    public void reSendingCancelsThenCallsThePlatformPicked() throws Exception {
+        s = server.loggedIn();
+        server.state().map("jhpsAccount", s.id).put("jhpsAccount", "50");
+        Map<String, Object> old = delivery(DlvApi.SENDING, DlvApi.WAITING);
+        DeliverGroupActivity a = list();
+        row(a, 0).findViewById(R.id.tv_recommit_order).performClick();
+        dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
+        server.await();
+        assertEquals(DlvApi.CANCELLED, old.get("jhpsOrderStatus"));
+
+        // cheapest first: 365跑腿 7.0, 达达 8.0, then 闪送, not opened yet
+        Dialog pay = choosePlatforms(dialog(), "合计：7.0元", 0);
+        assertEquals("7.0", text(pay.findViewById(android.R.id.content), R.id.tv_money));
+        payFromAccount(pay);
+        settle();
+
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> again = deliveries().get(1);
+        assertEquals(DlvApi.SENDING, again.get("jhpsOrderStatus"));
+        assertEquals("4", again.get("dispatchPlatformId"));
+        assertEquals(old.get("receiverName"), again.get("receiverName"));
+        assertEquals("43.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
+        assertEquals(1, a.viewPager.getCurrentItem());
+    }
+
+    /** DLV-06, DLV-10: "order again" opens a same-city order for the same recipient; goods, platforms, paid, placed. */
+    @Test
+    public void orderingAgainPlacesASameCityOrderForTheSameRecipient() throws Exception {
+        s = server.loggedIn();
+        server.state().map("jhpsAccount", s.id).put("jhpsAccount", "30");
+        Map<String, Object> done = delivery(DlvApi.COMPLETE, "1205");
+        DeliverGroupActivity list = list();
+        row(list, 0).findViewById(R.id.bt_order_again).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(MakeOrderActivity.class.getName(), next.getComponent().getClassName());
+
+        MakeOrderActivity a = Robolectric.buildActivity(MakeOrderActivity.class, next).setup().get();
+        server.await();
+        assertTrue(a.tvReceiver.getText().toString().startsWith(done.get("receiverName") + " " + done.get("receiverPhone")));
+        a.findViewById(R.id.ll_goods).performClick();
+        server.await();
+        Dialog goods = dialog();
+        RecyclerView types = goods.findViewById(R.id.rv_goods_type);
+        row(types, 1).performClick();
+        ((EditText) goods.findViewById(R.id.edt_price)).setText("20");
+        ((EditText) goods.findViewById(R.id.edt_count)).setText("1");
+        ((EditText) goods.findViewById(R.id.edt_weight)).setText("7");
+        goods.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("生鲜 20元 1件 7kg", a.tvGoods.getText().toString());
+
+        a.findViewById(R.id.tv_submit).performClick();
+        server.await();
+        // 7 kg costs 4 yuan more on each platform; two ticked cost the higher fee, not the sum
+        payFromAccount(choosePlatforms(dialog(), "合计：12.0元", 0, 1));
+
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> placed = deliveries().get(1);
+        assertEquals(done.get("receiverAddressDetail"), placed.get("receiverAddressDetail"));
+        assertEquals("生鲜", placed.get("businessName"));
+        assertEquals("4,3", placed.get("dispatchPlatformId"));
+        assertEquals("12.00", placed.get("realCost"));
+        assertEquals("18.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
+    }
+
+    /** DLV-10: a same-city order needs a recipient (from the recipient screen) and goods before it asks for platforms. */
+    @Test
+    public void aSameCityOrderNeedsARecipientAndGoods() throws Exception {
+        s = server.loggedIn();
+        MakeOrderActivity a = Robolectric.buildActivity(MakeOrderActivity.class, new Intent()).setup().get();
+        server.await();
+        assertTrue(a.tvSender.getText().toString().startsWith("测试小店"));
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写收件人信息", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.ll_receiver).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(RecipientAddressActivity.class.getName(), pick.intent.getComponent().getClassName());
+        AddressBean place = new AddressBean();
+        place.setAddress("示例市中心广场");
+        place.setDetailAddress("3号楼");
+        ReceivingInfoBean who = new ReceivingInfoBean();
+        who.setUserName("王五");
+        who.setPhone("13700000000");
+        who.setAddressBean(place);
+        shadowOf(a).receiveResult(pick.intent, 200, new Intent().putExtra("RECEIVER", who));
+        assertEquals("王五 13700000000\n示例市中心广场3号楼", a.tvReceiver.getText().toString());
+
+        a.findViewById(R.id.tv_submit).performClick();
+        server.await();
+        assertEquals("请选择物品信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("jhpsPreOrders", s.id).isEmpty());
+    }
+
+    /** DLV-09: nothing ticked asks for a platform; a platform not opened is opened first; a short account asks to recharge and calls nobody. */
+    @Test
+    public void payingNeedsAPlatformAndEnoughBalance() throws Exception {
+        s = server.loggedIn();
+        server.state().map("jhpsAccount", s.id).put("jhpsAccount", "5");
+        delivery(DlvApi.SENDING, DlvApi.WAITING);
+        DeliverGroupActivity a = list();
+        row(a, 0).findViewById(R.id.tv_recommit_order).performClick();
+        dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
+        server.await();
+        Dialog send = dialog();
+        send.findViewById(R.id.tv_call).performClick();
+        assertEquals("请选择配送平台", ShadowToast.getTextOfLatestToast());
+
+        // 闪送 is not opened yet: authorising it opens it for the shop, and its fee shows
+        RecyclerView platforms = send.findViewById(R.id.recyclerView);
+        row(platforms, 2).performClick();
+        dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
+        server.await();
+        assertEquals("开通配送平台成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("10101", DlvApi.platforms(server.state(), s.id).get(2).get("openStatus"));
+        assertEquals("9.0", text(row(platforms, 2), R.id.fee));
+
+        payFromAccount(choosePlatforms(send, "合计：7.0元", 0));
+        assertEquals("您的账户余额不足，无法下单，请充值",
+                text(dialog().findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
+        assertEquals(1, deliveries().size());
+        assertEquals("5", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
+    }
+
+    /** DLV-08: a row opens its detail; cancelling there reloads it. Without an order id the page says so. */
+    @Test
+    public void theDetailShowsTheDeliveryAndCancelsIt() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> d = delivery(DlvApi.SENDING, "1201");
+        DeliverGroupActivity list = list();
+        row(list, 0).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(JhpsOrderDetailActivity.class.getName(), open.intent.getComponent().getClassName());
+        assertEquals(1, open.requestCode);
+
+        JhpsOrderDetailActivity a = Robolectric.buildActivity(JhpsOrderDetailActivity.class, open.intent).setup().get();
+        server.await();
+        assertEquals("待取货", a.tvOrderStateDesc.getText().toString());
+        a.tvPickupCancelOrder.performClick();
+        server.await();
+        dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
+        server.await();
+        assertEquals(DlvApi.CANCELLED, d.get("jhpsOrderStatus"));
+        assertEquals("已取消", a.tvOrderStateDesc.getText().toString());
+
+        Robolectric.buildActivity(JhpsOrderDetailActivity.class, new Intent()).setup();
+        assertTrue(ShadowToast.showedToast("获取订单号失败,数据加载异常"));
+    }
+
+    /** DLV-16: the printer paired before is connected again half a second after the app opens. */
+    @Test
+    public void thePairedPrinterIsConnectedAtStart() throws Exception {
+        s = server.loggedIn();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        com.shop.seller.printer.BtPrinterManager.instance = null; // one made by an earlier test reads its preferences
+        new SpUtil(app).saveData("BlueToothPrinterMac", "00:11:22:33:44:55");
+        new SpUtil(app).saveData("BlueToothPrinterName", "PT-280");
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        server.await();
+        long end = System.currentTimeMillis() + 5000;
+        while (!"蓝牙打印机连接成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals("蓝牙打印机连接成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(com.shop.seller.printer.BtPrinterManager.getInstance().bluetoothSocket);
+        main.pause().stop().destroy(); // leaving the app closes the connection
+        assertEquals(null, com.shop.seller.printer.BtPrinterManager.instance);
+    }
+}

@@ -1,0 +1,292 @@
+package com.shop.seller.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.shop.seller.goods.ui.activity.AddDistributionGoodsActivity;
+import com.shop.seller.goods.ui.activity.EditDistributionGoodsPrice;
+import com.shop.seller.goods.ui.activity.GoodsDetailActivity;
+import com.shop.seller.goods.ui.activity.MyDistributionGoodsActivity;
+import com.shop.seller.testing.ServerRule;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GoodsApi;
+import stubserver.GoodsMarketApi;
+import stubserver.State;
+
+/** Part GOODS, jobs 31..38: the supplier-goods marketplace and distribution goods against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DistributionGoodsJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** A second shop selling supply goods. */
+    private State.Seller supplier(String shopName) {
+        State.Seller s = server.newSeller();
+        s.info.put("shopName", shopName);
+        return s;
+    }
+
+    private AddDistributionGoodsActivity market() {
+        AddDistributionGoodsActivity a = Robolectric.buildActivity(AddDistributionGoodsActivity.class).setup().get();
+        server.await();
+        return a;
+    }
+
+    private static String name(GridView grid, int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** Opens the detail page the marketplace starts for a row. */
+    private GoodsDetailActivity openDetail(Activity from, GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        server.await();
+        Intent detail = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        server.await();
+        return d;
+    }
+
+    /** GOODS-31: the marketplace lists other shops' supply goods; a classification tab and the sort narrow and order it. */
+    @Test
+    public void browseMarketplace() throws Exception {
+        server.loggedIn();
+        State.Seller sup = supplier("好货供应");
+        Map<String, Object> fruit = GoodsMarketApi.addSystemType(server.state(), "水果");
+        GoodsMarketApi.addSystemType(server.state(), "日用");
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
+        apple.put("goodsTypeParent", fruit.get("id"));
+        Map<String, Object> towel = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
+        towel.put("monthlySales", "30");
+        GoodsApi.addGoods(server.state(), sup.id, "自营蛋糕", "1500", "1401", "2800", "20.00", "5");
+
+        AddDistributionGoodsActivity a = market();
+        GridView grid = a.findViewById(R.id.gv_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertEquals("红富士苹果", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("利润率 40%", ((TextView) row.findViewById(R.id.tv_profit_margin)).getText().toString());
+        assertEquals("好货供应", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
+
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        server.await();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("红富士苹果", name(grid, 0));
+
+        tabs.getTabAt(0).select();
+        a.findViewById(R.id.ll_fanwei).performClick();
+        PopupWindow sort = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView options = sort.getContentView().findViewById(R.id.lvGroup);
+        options.performItemClick(null, 1, 1); // 月销量↓
+        server.await();
+        assertEquals("月销量↓", ((TextView) a.findViewById(R.id.tv_fanwei)).getText().toString());
+        assertEquals("毛巾", name(grid, 0));
+    }
+
+    /** GOODS-34: ticking a row's heart collects the goods, the detail page's button takes it out again. */
+    @Test
+    public void collectAndUncollect() throws Exception {
+        State.Seller me = server.loggedIn();
+        State.Seller sup = supplier("好货供应");
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
+        AddDistributionGoodsActivity a = market();
+        GridView grid = a.findViewById(R.id.gv_gridview);
+        CheckBox heart = grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_collection);
+        heart.setPressed(true);
+        heart.performClick();
+        server.await();
+        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> collected = server.state().table("collectGoods", me.id);
+        assertEquals(apple.get("id"), collected.get(0).get("goodsId"));
+
+        GoodsDetailActivity d = openDetail(a, grid, 0);
+        View button = d.findViewById(R.id.btn_webView_collection);
+        assertTrue(button.isSelected());
+        button.performClick();
+        server.await();
+        assertFalse(button.isSelected());
+        assertTrue(collected.isEmpty());
+    }
+
+    /** GOODS-33: my collected goods list what I collected; un-collecting there empties it. */
+    @Test
+    public void myCollectedGoods() throws Exception {
+        State.Seller me = server.loggedIn();
+        State.Seller sup = supplier("好货供应");
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
+        GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
+        Map<String, Object> c = new java.util.LinkedHashMap<>();
+        c.put("goodsId", apple.get("id"));
+        server.state().table("collectGoods", me.id).add(c);
+
+        AddDistributionGoodsActivity a = market();
+        a.findViewById(R.id.tv_right1).performClick();
+        Intent mine = Shadows.shadowOf(a).getNextStartedActivity();
+        Activity m = Robolectric.buildActivity(MyDistributionGoodsActivity.class, mine).setup().get();
+        server.await();
+        GridView grid = m.findViewById(R.id.gv_gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("红富士苹果", name(grid, 0));
+
+        CheckBox heart = grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_collection);
+        assertTrue(heart.isChecked());
+        heart.setPressed(true);
+        heart.performClick();
+        server.await();
+        assertEquals("取消收藏！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("collectGoods", me.id).isEmpty());
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** GOODS-35: detail 上架 (JS 2000) opens the price form; my price is required, then the goods sells in my shop. */
+    @Test
+    public void putSupplierGoodsOnMyShop() throws Exception {
+        State.Seller me = server.loggedIn();
+        State.Seller sup = supplier("好货供应");
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
+        AddDistributionGoodsActivity a = market();
+        GoodsDetailActivity d = openDetail(a, (GridView) a.findViewById(R.id.gv_gridview), 0);
+
+        d.onJsMethod("2000", new JSONObject(), null);
+        Intent form = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
+        EditDistributionGoodsPrice p = Robolectric.buildActivity(EditDistributionGoodsPrice.class, form).setup().get();
+        server.await();
+        assertEquals("6.00", ((TextView) p.findViewById(R.id.edt_goodsSpec_supplyCost)).getText().toString());
+        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("请填写本店售价", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        assertEquals(0, server.state().table("goods", me.id).size());
+
+        ((EditText) p.findViewById(R.id.edt_goodsSpec_myShopPrice)).setText("9.50");
+        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        server.await();
+        assertEquals(-111, Shadows.shadowOf(p).getResultCode());
+        Map<String, Object> mine = server.state().table("goods", me.id).get(0);
+        assertEquals("2802", mine.get("goodsSellType"));
+        assertEquals(apple.get("id"), mine.get("distributionGoodsId"));
+        assertEquals("9.50", mine.get("specCostMin"));
+        assertEquals("1500", mine.get("goodsStatus"));
+    }
+
+    /** GOODS-36: detail 编辑价格 (JS 2001) of my distribution goods opens the filled form; saving changes my price. */
+    @Test
+    public void editMyDistributionPrice() throws Exception {
+        State.Seller me = server.loggedIn();
+        State.Seller sup = supplier("好货供应");
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
+        Map<String, Object> mine = GoodsMarketApi.addDistributionGoods(server.state(), me.id, apple, "9.00");
+        GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("url", "h5/existSellGoodsInfo.html")
+                .putExtra("id", (String) mine.get("id")).putExtra("goodsId", (String) mine.get("goodsId"))
+                .putExtra("goodsSellType", "2802").putExtra("goodsStatus", "1500").putExtra("operationFlag", "0")).setup().get();
+        server.await();
+
+        d.onJsMethod("2001", new JSONObject(), null);
+        server.await();
+        Intent form = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
+        EditDistributionGoodsPrice p = Robolectric.buildActivity(EditDistributionGoodsPrice.class, form).setup().get();
+        server.await();
+        EditText price = p.findViewById(R.id.edt_goodsSpec_myShopPrice);
+        assertEquals("9.00", price.getText().toString());
+        price.setText("8.80");
+        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        server.await();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("8.80", mine.get("specCostMin"));
+        assertEquals(1, server.state().table("goods", me.id).size());
+    }
+
+    /** GOODS-32: typing in the search finds matching supply goods and the supplier shops selling them. */
+    @Test
+    public void searchSupplierGoodsAndShops() throws Exception {
+        server.loggedIn();
+        State.Seller sup = supplier("好货供应");
+        GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
+        GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
+        GoodsMarketApi.addSupplyGoods(server.state(), supplier("日用批发").id, "牙刷", "3.00", "1.00");
+        Activity a = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.SearchAddDistributionGoodsActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_searchGoods_input)).setText("好货");
+        server.await();
+        ListView shops = a.findViewById(R.id.list_searchGoods_goods);
+        assertEquals(1, shops.getAdapter().getCount());
+        GridView goods = a.findViewById(R.id.gv_gridview);
+        assertEquals(0, goods.getAdapter().getCount());
+
+        ((EditText) a.findViewById(R.id.edt_searchGoods_input)).setText("苹果");
+        server.await();
+        assertEquals(1, goods.getAdapter().getCount());
+        assertEquals("红富士苹果", name(goods, 0));
+        assertEquals(0, shops.getAdapter().getCount());
+    }
+
+    /** GOODS-37: the detail page's contact call (JS 1123) opens the chat with the supplier; without one it says so. */
+    @Test
+    public void contactSupplier() throws Exception {
+        server.loggedIn();
+        State.Seller sup = supplier("好货供应");
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
+        AddDistributionGoodsActivity a = market();
+        GoodsDetailActivity d = openDetail(a, (GridView) a.findViewById(R.id.gv_gridview), 0);
+
+        JSONObject none = new JSONObject();
+        none.put("sellerId", "");
+        none.put("shopName", "");
+        none.put("shopLogo", "");
+        d.onJsMethod("1123", none, null);
+        assertEquals("未找到联系人！", ShadowToast.getTextOfLatestToast());
+
+        JSONObject contact = new JSONObject();
+        contact.put("sellerId", sup.id);
+        contact.put("shopName", "好货供应");
+        contact.put("shopLogo", "");
+        d.onJsMethod("1123", contact, null);
+        Intent chat = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals("com.talvovo.flchatofandroid.ui.activity.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(sup.id, chat.getStringExtra("userId"));
+        assertEquals(apple.get("sellerId"), chat.getStringExtra("userId"));
+    }
+
+    /** GOODS-38: as a supplier I see the shops that sell my goods under 我的分销商. */
+    @Test
+    public void mySupplyDistributors() throws Exception {
+        State.Seller me = server.loggedIn();
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00");
+        State.Seller shop = supplier("街角便利店");
+        GoodsMarketApi.addDistributionGoods(server.state(), shop.id, apple, "9.00");
+        supplier("另一家店");
+        Activity a = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.ImSupplierActivity.class).setup().get();
+        server.await();
+        ListView list = a.findViewById(R.id.lv_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("街角便利店", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("分销1个本店商品", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
+    }
+}

@@ -1,0 +1,283 @@
+package com.shop.seller.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.alibaba.fastjson.JSONObject;
+import com.shop.seller.goods.ui.activity.AssociatedStoresActivity;
+import com.shop.seller.goods.ui.activity.GoodsDetailActivity;
+import com.shop.seller.goods.ui.mainstore.EditMainStoreGoodsBaseInfoActivity;
+import android.widget.EditText;
+import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
+import com.shop.seller.testing.ServerRule;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GoodsApi;
+import stubserver.GoodsChainApi;
+import stubserver.State;
+
+/** Part GOODS, jobs 39..50: headquarters goods, linking them to stores, and a chain store's linked goods. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class MainStoreGoodsJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private State.Seller seller(String role, String shopName) throws Exception {
+        State.Seller s = server.newSeller();
+        s.info.put("mainRole", role);
+        s.info.put("shopName", shopName);
+        return s;
+    }
+
+    private Activity manageGoods() {
+        Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
+        server.await();
+        return a;
+    }
+
+    /** Opens the 更多 menu of the first row and returns its content. */
+    private static View more(Activity a, int moreId) {
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        list.getAdapter().getView(0, null, list).findViewById(moreId).performClick();
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop.getContentView();
+    }
+
+    private static int rows(Activity a) {
+        return ((ListView) a.findViewById(R.id.list_manageGoods_goods)).getAdapter().getCount();
+    }
+
+    /** GOODS-39: the headquarters lists its goods on sale; 更多 → 下架 asks, then takes it and its stores' copies off sale. */
+    @Test
+    public void headquartersTakesGoodsOffSale() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        State.Seller store = seller("8803", "西湖店");
+        GoodsChainApi.addStore(server.state(), hq.id, store, "8701");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> linked = GoodsChainApi.link(server.state(), apple, store.id);
+        GoodsApi.addGoods(server.state(), hq.id, "仓库香梨", "1503", "1401", "2800", "4.00", "3");
+
+        Activity a = manageGoods();
+        assertEquals(1, rows(a));
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("总店苹果", ((TextView) row.findViewById(R.id.tv_mainStore_goodsName)).getText().toString());
+
+        TextView off = more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_sell);
+        assertEquals("下架", off.getText().toString());
+        off.performClick();
+        server.await();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("下架后关联门店也将下架此商品，确认下架？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
+        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals("1503", apple.get("goodsStatus"));
+        assertEquals("1503", linked.get("goodsStatus"));
+        assertEquals(0, rows(a));
+    }
+
+    /** GOODS-43: 更多 → 关联门店 shows the linked stores; 添加 links a picked store, 解除关联 unlinks it ("解除成功"). */
+    @Test
+    public void linkGoodsToStores() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        State.Seller west = seller("8803", "西湖店"), east = seller("8803", "滨江店");
+        GoodsChainApi.addStore(server.state(), hq.id, west, "8701");
+        GoodsChainApi.addStore(server.state(), hq.id, east, "8702");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        Activity a = manageGoods();
+        more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_linkShop).performClick();
+        Intent open = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(AssociatedStoresActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity s = Robolectric.buildActivity(AssociatedStoresActivity.class, open).setup().get();
+        server.await();
+        ListView stores = s.findViewById(R.id.listView);
+        assertEquals(0, stores.getAdapter().getCount());
+        s.findViewById(R.id.rl_bottom_add).performClick();
+        server.await();
+        assertEquals(2, stores.getAdapter().getCount());
+        stores.performItemClick(null, 1, 1);
+        s.findViewById(R.id.tv_btn_show_remark).performClick();
+        server.await();
+        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Collections.singletonList(east.id), apple.get("relationSellers"));
+        assertEquals(1, server.state().table("linkGoods", east.id).size());
+
+        Activity u = Robolectric.buildActivity(AssociatedStoresActivity.class, open).setup().get();
+        server.await();
+        stores = u.findViewById(R.id.listView);
+        assertEquals(1, stores.getAdapter().getCount());
+        ((MerchantTitleBar) u.findViewById(R.id.titleBar_addSupplyGoods)).btn_titleBar_right.performClick();
+        server.await();
+        stores.performItemClick(null, 0, 0);
+        u.findViewById(R.id.tv_btn_show_remark).performClick();
+        server.await();
+        assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((List<?>) apple.get("relationSellers")).isEmpty());
+        assertTrue(server.state().table("linkGoods", east.id).isEmpty());
+    }
+
+    /** GOODS-48: a chain store sees the goods its headquarters linked under 关联商品 and takes one off its shelf. */
+    @Test
+    public void chainStoreTakesLinkedGoodsOffShelf() throws Exception {
+        State.Seller hq = seller("8802", "总店");
+        State.Seller store = server.logIn(seller("8803", "西湖店"));
+        GoodsChainApi.addStore(server.state(), hq.id, store, "8701");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> linked = GoodsChainApi.link(server.state(), apple, store.id);
+
+        Activity a = manageGoods();
+        assertEquals(1, rows(a));
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        assertEquals("总店苹果", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_joinStore_goodsName)).getText().toString());
+        TextView off = more(a, R.id.btn_joinStore_more).findViewById(R.id.btn_morePop_sell);
+        assertEquals("下架", off.getText().toString());
+        off.performClick();
+        server.await();
+        assertEquals("1503", linked.get("goodsStatus"));
+        assertEquals("1500", apple.get("goodsStatus"));
+        assertEquals(0, rows(a));
+    }
+
+    /** Opens the detail page of the headquarters list's first row. */
+    private GoodsDetailActivity hqDetail(Activity a) {
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        list.performItemClick(null, 0, 0);
+        server.await();
+        Intent open = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("0", open.getStringExtra("supFlag"));
+        GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
+        server.await();
+        return d;
+    }
+
+    /** GOODS-44/47: detail 编辑基本信息 (JS 2008) passes the edit check and saves a new name; in audit it opens nothing. */
+    @Test
+    public void headquartersEditsBaseInfo() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        GoodsDetailActivity d = hqDetail(manageGoods());
+        d.onJsMethod("2008", new JSONObject(), null);
+        server.await();
+        Intent edit = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
+        assertEquals(EditMainStoreGoodsBaseInfoActivity.class.getName(), edit.getComponent().getClassName());
+        Activity e = Robolectric.buildActivity(EditMainStoreGoodsBaseInfoActivity.class, edit).setup().get();
+        server.await();
+        EditText name = e.findViewById(R.id.edt_editGoodsInfo_goodsName);
+        assertEquals("总店苹果", name.getText().toString());
+        name.setText("红富士");
+        e.findViewById(R.id.btn_editGoodsInfo_save).performClick();
+        server.await();
+        assertEquals(-111, Shadows.shadowOf(e).getResultCode());
+        assertEquals("红富士", apple.get("goodsName"));
+        assertEquals("1400", apple.get("checkStatus"));
+
+        d.onJsMethod("2008", new JSONObject(), null);
+        server.await();
+        assertNull(Shadows.shadowOf(d).getNextStartedActivityForResult());
+    }
+
+    /** GOODS-47: detail 删除 (JS 2002) cancels the headquarters goods and closes the page. */
+    @Test
+    public void headquartersCancelsGoodsFromDetail() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        GoodsDetailActivity d = hqDetail(manageGoods());
+        d.onJsMethod("2002", new JSONObject(), null);
+        server.await();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isFinishing());
+        assertTrue(server.state().table("goods", hq.id).isEmpty());
+    }
+
+    /** GOODS-40: 管理 → 批量下架, select all, confirm: both headquarters goods leave sale and the page empties. */
+    @Test
+    public void headquartersBatchOffSale() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> pear = GoodsApi.addGoods(server.state(), hq.id, "总店香梨", "1500", "1401", "2800", "4.00", "3");
+        Activity a = manageGoods();
+        ((MerchantTitleBar) a.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right.performClick();
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.btn_pop_multiOffSell).performClick();
+        server.await();
+        a.findViewById(R.id.txt_manageGoods_selectAll).performClick();
+        a.findViewById(R.id.btn_manageGoods_confirmModify).performClick();
+        server.await();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确认下架选中的2件商品？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
+        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals("1503", apple.get("goodsStatus"));
+        assertEquals("1503", pear.get("goodsStatus"));
+        assertEquals(0, rows(a));
+    }
+
+    /** GOODS-46: detail 编辑价格 (JS 2009) of a headquarters supply goods opens its spec prices; saving stores the new supply price. */
+    @Test
+    public void headquartersEditsSupplyPrice() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2801", "5.00", "10");
+        ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).put("distributionCost", "4.00");
+        GoodsDetailActivity d = hqDetail(manageGoods());
+        d.onJsMethod("2009", new JSONObject(), null);
+        server.await();
+        Intent edit = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
+        Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.multishop.EditMainStoreSupplyGoodsPriceActivity.class, edit).setup().get();
+        server.await();
+        EditText price = e.findViewById(R.id.edt_goodsSpec_specPrice);
+        assertEquals("4.00", price.getText().toString());
+        price.setText("3.50");
+        e.findViewById(R.id.btn_supplyPrice_save).performClick();
+        server.await();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3.50", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("distributionCost"));
+    }
+
+    /** GOODS-49: a chain store's 更多 → 编辑 opens its linked goods; the stock it sets is kept for that store only. */
+    @Test
+    public void chainStoreEditsLinkedGoods() throws Exception {
+        State.Seller hq = seller("8802", "总店");
+        State.Seller store = server.logIn(seller("8803", "西湖店"));
+        GoodsChainApi.addStore(server.state(), hq.id, store, "8701");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> linked = GoodsChainApi.link(server.state(), apple, store.id);
+        Activity a = manageGoods();
+        more(a, R.id.btn_joinStore_more).findViewById(R.id.btn_morePop_edit).performClick();
+        server.await();
+        Intent edit = Shadows.shadowOf(a).getNextStartedActivity();
+        Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.joinshop.EditLinkGoodsActivity.class, edit).setup().get();
+        server.await();
+        assertEquals("总店苹果", ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).getText().toString());
+        assertTrue(!e.findViewById(R.id.et_linkGoodsSpec_price).isEnabled());
+        EditText stock = e.findViewById(R.id.et_linkGoodsSpec_inventory);
+        stock.setText("7");
+        e.findViewById(R.id.btn_editLinkGoods_save).performClick();
+        server.await();
+        assertTrue(e.isFinishing());
+        assertEquals("7", ((List<Map<String, Object>>) linked.get("goodsSpecList")).get(0).get("currentCount"));
+        assertEquals("10", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("currentCount"));
+    }
+}

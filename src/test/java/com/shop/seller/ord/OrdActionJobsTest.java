@@ -1,0 +1,279 @@
+package com.shop.seller.ord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.OrderDetailActivity;
+import com.shop.seller.ui.pop.RiderPhoneDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.DlvApi;
+import stubserver.OrdApi;
+import stubserver.State;
+
+/** Part ORD: delivering an order from its detail — own courier, platform riders, aggregated delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdActionJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+    private State.Seller s;
+
+    /** Dialogs of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private Map<String, Object> order(String status, String dispatchType) {
+        return OrdApi.addOrder(server.state(), s.id, status, dispatchType);
+    }
+
+    /** The detail as a list row opens it. */
+    private OrderDetailActivity detail(Map<String, Object> o) {
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("orderid", (String) o.get("orderId"))).setup().get();
+        server.await();
+        return a;
+    }
+
+    private static void click(OrderDetailActivity a, int id) {
+        assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
+        a.findViewById(id).performClick();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** ORD-13: without a courier chosen nothing is sent; the chosen courier then takes the order. */
+    @Test
+    public void deliverMyselfHandsTheOrderToTheChosenCourier() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> courier = new LinkedHashMap<>();
+        courier.put("sellerSenderId", "S1");
+        courier.put("senderName", "小王");
+        courier.put("senderPhone", "13700000001");
+        server.state().table("senders", s.id).add(courier);
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        OrderDetailActivity a = detail(o);
+
+        click(a, R.id.tv_btn_shangjiapeisong);
+        server.await();
+        RiderPhoneDialog d = a.getRiderPhoneDialog();
+        d.btn_cancelOrder_confirm.performClick();
+        assertEquals("请选择配送员", ShadowToast.getTextOfLatestToast());
+        assertNull(o.get("transporterName"));
+
+        d.lv_person.performItemClick(null, 0, 0);
+        d.btn_cancelOrder_confirm.performClick();
+        server.await();
+        assertFalse(d.isShowing());
+        assertEquals("小王", o.get("transporterName"));
+        assertEquals("小王", text(a.getWindow().getDecorView(), R.id.tv_rider_name));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_btn_shangjiapeisong_now).getVisibility());
+    }
+
+    /** ORD-13 rule: the extra fee steps by 0.5 and never goes below 0. */
+    @Test
+    public void courierExtraFeeStepsByHalfAndStopsAtZero() throws Exception {
+        s = server.loggedIn();
+        OrderDetailActivity a = detail(order(OrdApi.WAIT_SEND, "1301"));
+        click(a, R.id.tv_btn_shangjiapeisong);
+        server.await();
+        RiderPhoneDialog d = a.getRiderPhoneDialog();
+        d.tv_jia.performClick();
+        d.tv_jia.performClick();
+        d.tv_jian.performClick();
+        assertEquals("0.5", d.tv_yijia.getText().toString());
+        d.tv_jian.performClick();
+        d.tv_jian.performClick();
+        assertEquals("0.0", d.tv_yijia.getText().toString());
+    }
+
+    /** ORD-14: the courier sets off; the order is on its way. */
+    @Test
+    public void startDeliveringPutsTheOrderOnItsWay() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        o.put("transporterName", "小王");
+        OrderDetailActivity a = detail(o);
+
+        click(a, R.id.tv_btn_shangjiapeisong_now);
+        server.await();
+        assertEquals(OrdApi.SENDING, o.get("orderStatus"));
+        assertEquals("配送中", text(a.getWindow().getDecorView(), R.id.tv_order_state));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_btn_shangjiasongda).getVisibility());
+    }
+
+    /** ORD-15: marking it delivered completes the order. */
+    @Test
+    public void markDeliveredCompletesTheOrder() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> o = order(OrdApi.SENDING, "1301");
+        o.put("transporterName", "小王");
+        OrderDetailActivity a = detail(o);
+
+        click(a, R.id.tv_btn_shangjiasongda);
+        server.await();
+        assertEquals(OrdApi.COMPLETE, o.get("orderStatus"));
+        assertEquals("已完成", text(a.getWindow().getDecorView(), R.id.tv_order_state));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_btn_shangjiasongda).getVisibility());
+    }
+
+    /** ORD-16: a platform rider chosen and paid from the delivery account takes the order. */
+    @Test
+    public void callPlatformRiderPaysAndSendsTheOrder() throws Exception {
+        s = server.loggedIn();
+        server.state().map("jhpsAccount", s.id).put("jhpsAccount", "20");
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        OrderDetailActivity a = detail(o);
+
+        click(a, R.id.tv_btn_365peisong);
+        server.await();
+        Dialog send = dialog();
+        RecyclerView platforms = send.findViewById(R.id.recyclerView);
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 1080, 4000);
+        platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        send.findViewById(R.id.tv_call).performClick();
+        server.await();
+        dialog().findViewById(R.id.tv_ok).performClick();
+        dialog().findViewById(R.id.btn_pos).performClick();
+        server.await();
+
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> d = server.state().table("jhpsOrders", s.id).get(0);
+        assertEquals(o.get("orderId"), d.get("bsOrderId"));
+        assertEquals(d.get("orderId"), o.get("jhpsOrderId"));
+        assertEquals(OrdApi.SENDING, o.get("orderStatus"));
+        assertEquals("13.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
+    }
+
+    /** ORD-16 error: when the platforms can't be had (no receiver phone) the detail says so and opens nothing. */
+    @Test
+    public void callPlatformRiderWithoutPlatformsSaysSo() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        o.put("receiverPhone", "");
+        OrderDetailActivity a = detail(o);
+        click(a, R.id.tv_btn_365peisong);
+        server.await();
+        assertEquals("获取配送方式失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("jhpsPreOrders", s.id).isEmpty());
+    }
+
+    /** ORD-17: a 365 rider call is paused, made again, then cancelled; the order waits to be sent again. */
+    @Test
+    public void pauseRecallAndCancelA365RiderCall() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1300");
+        o.put("paotuiOrderStatus", "1200");
+        OrderDetailActivity a = detail(o);
+        assertEquals(View.GONE, a.findViewById(R.id.tv_btn_365peisong).getVisibility());
+
+        click(a, R.id.tv_btn_zantinghujiao365);
+        server.await();
+        assertEquals("已暂停呼叫", ShadowToast.getTextOfLatestToast());
+        assertEquals("1210", o.get("paotuiOrderStatus"));
+
+        click(a, R.id.tv_btn_chongxinhujiao365);
+        server.await();
+        assertEquals("1200", o.get("paotuiOrderStatus"));
+
+        click(a, R.id.tv_btn_quxiaohujiao365);
+        server.await();
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("1209", o.get("paotuiOrderStatus"));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_btn_quxiaohujiao365).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_btn_365peisong).getVisibility());
+    }
+
+    /** ORD-17: a community rider call has its own buttons and endpoints. */
+    @Test
+    public void pauseACommunityRiderCall() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1303");
+        o.put("paotuiOrderStatus", "1200");
+        OrderDetailActivity a = detail(o);
+        assertEquals("暂停呼叫社区骑士", text(a.getWindow().getDecorView(), R.id.tv_btn_zantinghujiao365));
+
+        click(a, R.id.tv_btn_zantinghujiao365);
+        server.await();
+        assertEquals("1210", o.get("paotuiOrderStatus"));
+        assertEquals("重新呼叫社区骑士", text(a.getWindow().getDecorView(), R.id.tv_btn_chongxinhujiao365));
+    }
+
+    private Map<String, Object> sentOrder(String riderStatus) {
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        Map<String, Object> d = DlvApi.addDelivery(server.state(), s.id, DlvApi.SENDING, riderStatus);
+        d.put("bsOrderId", o.get("orderId"));
+        OrdApi.deliveryCalled(server.state(), s.id, (String) o.get("orderId"), d);
+        return d;
+    }
+
+    /** ORD-19: cancelling the aggregated delivery, confirmed, cancels it and the order waits to be sent. */
+    @Test
+    public void cancelAggregatedDeliveryOfTheOrder() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> d = sentOrder(DlvApi.WAITING);
+        Map<String, Object> o = server.state().table("orders", s.id).get(0);
+        OrderDetailActivity a = detail(o);
+
+        click(a, R.id.tv_btn_quxiaopeisong);
+        server.await();
+        Dialog ask = dialog();
+        assertEquals("确认取消订单吗？", text(ask.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
+        ask.findViewById(R.id.btn_customerDialog_pos).performClick();
+        server.await();
+
+        assertEquals("已取消配送，配送费已原路退还至您的支付账户中，请查收", ShadowToast.getTextOfLatestToast());
+        assertEquals(DlvApi.CANCELLED, d.get("jhpsOrderStatus"));
+        assertEquals(OrdApi.WAIT_SEND, o.get("orderStatus"));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_btn_quxiaopeisong).getVisibility());
+    }
+
+    /** ORD-19 rule: with a rider on the way the prompt names the fee kept; dismissing it cancels nothing. */
+    @Test
+    public void cancelWithRiderOnTheWayNamesTheFee() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> d = sentOrder("1201");
+        OrderDetailActivity a = detail(server.state().table("orders", s.id).get(0));
+
+        click(a, R.id.tv_btn_quxiaopeisong);
+        server.await();
+        Dialog ask = dialog();
+        assertEquals("骑手已在取货的途中，若取消配送需扣除2.0元服务费，确认取消订单吗？",
+                text(ask.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
+        ask.findViewById(R.id.btn_customerDialog_neg).performClick();
+        server.await();
+        assertEquals(DlvApi.SENDING, d.get("jhpsOrderStatus"));
+    }
+}

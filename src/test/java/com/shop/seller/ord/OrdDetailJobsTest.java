@@ -1,0 +1,143 @@
+package com.shop.seller.ord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.OrderDetailActivity;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.OrdApi;
+import stubserver.State;
+
+/** Part ORD: the order detail and the actions on it (accept, refuse with refund proof, travel orders, group success). */
+@RunWith(RobolectricTestRunner.class)
+public class OrdDetailJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private State.Seller seller;
+
+    /** The detail of an order in the given status, opened with the extras a list row passes. */
+    private OrderDetailActivity detail(Map<String, Object> o) {
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", (String) o.get("orderStatus"))
+                .putExtra("dispatchtype", (String) o.get("dispatchType")).putExtra("paotuiOrderStatus", "")).setup().get();
+        server.await();
+        return a;
+    }
+
+    private Map<String, Object> order(String status) throws Exception {
+        seller = server.loggedIn();
+        return OrdApi.addOrder(server.state(), seller.id, status, "1301");
+    }
+
+    private static String text(OrderDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(OrderDetailActivity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** ORD-08: the detail shows the order's status, buyer, goods and paid sum; the rider map stays hidden. */
+    @Test
+    public void detailShowsStatusGoodsAndSum() throws Exception {
+        Map<String, Object> o = order(OrdApi.WAIT_SEND);
+        OrderDetailActivity a = detail(o);
+
+        assertEquals("待发货", text(a, R.id.tv_order_state));
+        assertEquals(o.get("receiverName"), text(a, R.id.tv_name));
+        assertEquals("商品（1）", text(a, R.id.tv_goods_num));
+        assertEquals("10.00", text(a, R.id.tv_money));
+        assertEquals(View.GONE, a.findViewById(R.id.maps).getVisibility());
+        assertFalse(shown(a, R.id.tv_btn_jiedan));
+        assertTrue(shown(a, R.id.tv_btn_quxiaotuikuan));
+    }
+
+    /** ORD-09: 接单 on a waiting order: the server moves it to 待发货 and the screen reloads without the button. */
+    @Test
+    public void acceptOrder() throws Exception {
+        Map<String, Object> o = order(OrdApi.WAIT_ACCEPT);
+        OrderDetailActivity a = detail(o);
+        assertTrue(shown(a, R.id.tv_btn_jiedan));
+
+        a.findViewById(R.id.tv_btn_jiedan).performClick();
+        server.await();
+        assertEquals(OrdApi.WAIT_SEND, o.get("orderStatus"));
+        assertEquals("待发货", text(a, R.id.tv_order_state));
+        assertFalse(shown(a, R.id.tv_btn_jiedan));
+        assertFalse(shown(a, R.id.tv_btn_judan));
+    }
+
+    /** ORD-10 check: refusing without a refund proof picture is refused and sends nothing. */
+    @Test
+    public void refuseNeedsARefundProof() throws Exception {
+        Map<String, Object> o = order(OrdApi.WAIT_ACCEPT);
+        OrderDetailActivity a = detail(o);
+        a.findViewById(R.id.tv_btn_judan).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        long before = server.server().handled();
+
+        d.findViewById(R.id.btn_confirm).performClick();
+        server.await();
+        assertEquals("以防后期纠纷，请上传线下退款凭证", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.server().handled());
+        assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
+    }
+
+    /** ORD-11: a travel order is confirmed (then waits for payment), another one cancelled (closed). */
+    @Test
+    public void travelOrderConfirmedOrCancelled() throws Exception {
+        Map<String, Object> confirmed = order(OrdApi.DETERMINING);
+        OrderDetailActivity a = detail(confirmed);
+        a.findViewById(R.id.tv_btn_submit_order).performClick();
+        server.await();
+        assertEquals("确定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrdApi.WAIT_PAY, confirmed.get("orderStatus"));
+        assertFalse(shown(a, R.id.tv_btn_submit_order));
+
+        Map<String, Object> cancelled = OrdApi.addOrder(server.state(), seller.id, OrdApi.DETERMINING, "1301");
+        OrderDetailActivity b = detail(cancelled);
+        b.findViewById(R.id.tv_btn_quxiao_order).performClick();
+        server.await();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrdApi.CLOSED, cancelled.get("orderStatus"));
+        assertEquals("已关闭", text(b, R.id.tv_order_state));
+    }
+
+    /** ORD-12: the group success is asked first; 取消 sends nothing, 确认 moves the order on to 待接单. */
+    @Test
+    public void groupSuccessAskedFirst() throws Exception {
+        Map<String, Object> o = order(OrdApi.WAIT_GROUP);
+        OrderDetailActivity a = detail(o);
+        long before = server.server().handled();
+        a.findViewById(R.id.tv_btn_pintuan).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_askDialog_cancel).performClick();
+        server.await();
+        assertEquals(before, server.server().handled());
+        assertEquals(OrdApi.WAIT_GROUP, o.get("orderStatus"));
+
+        a.findViewById(R.id.tv_btn_pintuan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
+        assertTrue(shown(a, R.id.tv_btn_jiedan));
+    }
+}

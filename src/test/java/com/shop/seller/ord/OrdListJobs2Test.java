@@ -1,0 +1,219 @@
+package com.shop.seller.ord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.bean.PushDataBean;
+import com.shop.seller.common.push.NotificationReceiver;
+import com.shop.seller.http.bean.OrderListFragmentBean;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.fragment.AdvanceSaleOrderListFragment;
+import com.shop.seller.ui.fragment.OrderFragment;
+import com.shop.seller.ui.fragment.OrderListFragment;
+import com.shop.seller.ui.fragment.OrderSheQuFragment;
+import com.shop.seller.ui.fragment.OrderSheQuListFragment;
+import com.shop.seller.ui.fragment.StockUpListFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.OrdApi;
+import stubserver.State;
+
+/** Part ORD: the order tab's lists (by status, community, filter), the new-order push, the presale orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdListJobs2Test {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Before
+    public void clearFilters() {
+        // the filters are static: a new screen starts from what the last one left
+        OrderFragment.startTime = OrderFragment.endTime = OrderFragment.timeType = "";
+        OrderFragment.orderType = "0";
+        OrderFragment.dispatchType = OrderFragment.activityType = "";
+    }
+
+    private State.Seller seller;
+    private ActivityController<MainActivity> main;
+
+    /** The launcher (logged in), its 订单 tab tapped. */
+    private OrderFragment openOrderTab() throws Exception {
+        seller = seller == null ? server.loggedIn() : seller;
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        server.await();
+        main.get().findViewById(R.id.btn_mainTab_order).performClick();
+        server.await();
+        return (OrderFragment) main.get().OrderTabFragment.getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static List<String> names(List<OrderListFragmentBean.OrderListBean> rows) {
+        List<String> out = new ArrayList<>();
+        for (OrderListFragmentBean.OrderListBean b : rows) out.add(b.receiverName);
+        return out;
+    }
+
+    private static List<String> shown(OrderFragment tab) {
+        return names(((OrderListFragment) tab.list_fragment.get(tab.vp.getCurrentItem())).ysOrderAdapter.getData());
+    }
+
+    /** ORD-01: tapping a status tab lists the orders the server holds in that status, with the tab counts. */
+    @Test
+    public void orderTabListsOrdersByStatus() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> toSend = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_ACCEPT, "1301");
+        OrderFragment tab = openOrderTab();
+
+        tab.tabLayout.getTabAt(3).select();
+        server.await();
+        assertEquals("待发货", tab.list_title.get(3));
+        assertEquals(Arrays.asList(toSend.get("receiverName")), shown(tab));
+        RecyclerView list = ((OrderListFragment) tab.list_fragment.get(3)).rlOrderList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(toSend.get("receiverName"), ((TextView) list.getChildAt(0).findViewById(R.id.txt_user_name)).getText().toString());
+        assertEquals("1", tab.tv_nums.get(2).getText().toString());
+        assertEquals("1", tab.tv_nums.get(3).getText().toString());
+        assertEquals(OrdApi.WAIT_SEND, toSend.get("orderStatus"));
+    }
+
+    /** ORD-02: the community tab shows the stock-up list, and 待自提 the community orders waiting for pickup. */
+    @Test
+    public void communityTabShowsStockUpListAndPickupOrders() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> stock = OrdApi.addCommunityOrder(server.state(), seller.id, "2000");
+        Map<String, Object> pickup = OrdApi.addCommunityOrder(server.state(), seller.id, "2002");
+        OrdApi.addOrder(server.state(), seller.id, "2002", "1301");
+        openOrderTab();
+        main.get().OrderTabFragment.getView().findViewById(R.id.ll_shequ_order).performClick();
+        server.await();
+        OrderSheQuFragment sheQu = (OrderSheQuFragment) main.get().OrderTabFragment.getChildFragmentManager().getFragments().get(1);
+
+        StockUpListFragment stockUp = (StockUpListFragment) sheQu.list_fragment.get(0);
+        assertEquals(Arrays.asList(stock.get("receiverName")), names(stockUp.orderListData));
+        assertEquals("商品" + stock.get("orderId"), stockUp.orderListData.get(0).orderGoodsList.get(0).goodsName);
+
+        sheQu.tabLayout.getTabAt(1).select();
+        server.await();
+        OrderSheQuListFragment waiting = (OrderSheQuListFragment) sheQu.list_fragment.get(1);
+        assertEquals(Arrays.asList(pickup.get("receiverName")), names(waiting.orderListData));
+        assertEquals("待自提", waiting.orderListData.get(0).stateText);
+        assertEquals(2, server.state().table("communityOrders", seller.id).size());
+    }
+
+    /** ORD-03: a dispatch type chosen in the filter narrows the list; 重置 brings every order back. */
+    @Test
+    public void filterByDispatchTypeThenReset() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> pickup = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, OrdApi.SELF_PICKUP);
+        Map<String, Object> own = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        OrderFragment tab = openOrderTab();
+        tab.tabLayout.getTabAt(3).select();
+        server.await();
+        assertEquals(2, shown(tab).size());
+
+        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView sendTypes = pop.getContentView().findViewById(R.id.gv_send_type);
+        assertEquals("到店自提", ((com.shop.seller.http.bean.PopWinBean.DispatchTypeListBean) sendTypes.getAdapter().getItem(3)).dictName);
+        sendTypes.performItemClick(null, 3, 3);
+        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        server.await();
+        assertFalse(pop.isShowing());
+        assertEquals(Arrays.asList(pickup.get("receiverName")), shown(tab));
+
+        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        pop.getContentView().findViewById(R.id.tv_reset).performClick();
+        server.await();
+        assertEquals(Arrays.asList(pickup.get("receiverName"), own.get("receiverName")), shown(tab));
+        assertEquals(2, server.state().table("orders", seller.id).size());
+    }
+
+    /** ORD-03 check: a time type chosen without both dates is refused; the popup stays and nothing reloads. */
+    @Test
+    public void timeFilterNeedsBothDates() throws Exception {
+        OrderFragment tab = openOrderTab();
+        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.top).performClick();
+        pop.getContentView().findViewById(R.id.tv_downTime).performClick();
+        assertEquals("下单时间", ((TextView) pop.getContentView().findViewById(R.id.tv_filter_selectTime)).getText().toString());
+        long before = server.server().handled();
+
+        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        server.await();
+        assertEquals("请选择开始和结束时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(pop.isShowing());
+        assertEquals(before, server.server().handled());
+        assertEquals(0, tab.vp.getCurrentItem());
+    }
+
+    /** ORD-07: tapping a new-order push (auto taking off) opens the order tab on 待接单 with that order. */
+    @Test
+    public void newOrderPushOpensTheWaitingOrders() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_ACCEPT, "1301");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        server.await();
+        PushDataBean push = new PushDataBean();
+        push.pushFlag = "4805";
+        push.pushData = "{\"orderId\":\"" + o.get("orderId") + "\"}";
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("data", push));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        main.pause().newIntent(next).resume();
+        server.await();
+        assertEquals(1, main.get().currentTab);
+        OrderFragment tab = (OrderFragment) main.get().OrderTabFragment.getChildFragmentManager().getFragments().get(0);
+        assertEquals(2, tab.vp.getCurrentItem());
+        assertEquals(Arrays.asList(o.get("receiverName")), shown(tab));
+        assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
+    }
+
+    /** ORD-05: a presale's order list (opened from the presale row's 订单 button) shows only that presale's orders. */
+    @Test
+    public void presaleOrdersOfOneCampaign() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> mine = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
+        mine.put("advanceSaleId", "AS1");
+        OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301").put("advanceSaleId", "AS2");
+        AdvanceSaleOrderListActivity a = Robolectric.buildActivity(AdvanceSaleOrderListActivity.class, new Intent()
+                .putExtra("goodsId", "G1").putExtra("advanceSaleId", "AS1").putExtra("title", "预售商品")).setup().get();
+        server.await();
+
+        AdvanceSaleOrderListFragment page = (AdvanceSaleOrderListFragment) a.getList_fragment().get(0);
+        ListView rows = page.lv_listview;
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(mine.get("orderId"), ((OrderListFragmentBean.OrderListBean) rows.getAdapter().getItem(0)).orderId);
+        assertEquals("共1单", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals(1, a.getGroups0().size());
+        assertEquals("AS1", mine.get("advanceSaleId"));
+    }
+}

@@ -1,0 +1,114 @@
+package com.shop.seller.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.InviteShopsActivity;
+import com.shop.seller.ui.activity.ShopManageActivity;
+import com.shop.seller.ui.activity.ShopQRCodeActivity;
+import com.shop.seller.ui.activity.ShopQRRecordListActivity;
+import com.shop.seller.ui.pop.MineQrCodeDialog;
+import com.shop.seller.ui.pop.QrCodeDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part PAY: the shop's QR codes (shop management), my QR code and inviting shops (Mine). */
+@RunWith(RobolectricTestRunner.class)
+public class QrCodeJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    private static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shopQrCodesShowTheShopAndTheRecordsItMade() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> made = new HashMap<>();
+        made.put("id", "71");
+        made.put("codeImg", "http://127.0.0.1:18080/oss/app/seller/qrcode/a.png");
+        made.put("createDate", "2026-12-01 10:00");
+        server.state().table("qrCodes", s.id).add(made);
+
+        ShopManageActivity manage = open(ShopManageActivity.class, new Intent());
+        manage.findViewById(R.id.ly_shop_qrcode).performClick();
+        server.await();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(ShopQRCodeActivity.class.getName(), next.getComponent().getClassName());
+        ShopQRCodeActivity a = open(ShopQRCodeActivity.class, next);
+        assertEquals("测试小店", text(a.getWindow().getDecorView(), R.id.tv_shop_name));
+        assertEquals(s.id, text(a.getWindow().getDecorView(), R.id.tv_shop_id));
+
+        // the image-text code needs its picture first
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.shop.seller.ui.fragment.ImageTextQrCodeFragment imageText = (com.shop.seller.ui.fragment.ImageTextQrCodeFragment)
+                a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.shop.seller.ui.fragment.ImageTextQrCodeFragment).findFirst().get();
+        ((EditText) imageText.childView1.findViewById(R.id.et_shop_qrcode)).setText("新品上市");
+        imageText.btn_shop_qrcode.performClick();
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+
+        ((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.titlebar)).getRightBtn().performClick();
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopQRRecordListActivity.class.getName(), next.getComponent().getClassName());
+        ShopQRRecordListActivity list = open(ShopQRRecordListActivity.class, next);
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void myQrCodeShowsTheShopFromTheServer() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("shopName", "老王水果");
+        WalletJobsTest.mineClick(server, R.id.btnQrCode);
+        server.await();
+        Dialog d = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof MineQrCodeDialog).findFirst().get();
+        assertEquals("老王水果", text(d.getWindow().getDecorView(), R.id.tv_shop_name));
+        assertEquals(s.id, text(d.getWindow().getDecorView(), R.id.tv_shop_id));
+    }
+
+    @Test
+    public void invitingShopsShowsTheInviteCodeAndNeedsWeChatToShare() throws Exception {
+        State.Seller s = server.loggedIn();
+        Activity mine = WalletJobsTest.mineClick(server, R.id.rl_InviteShops);
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(InviteShopsActivity.class.getName(), next.getComponent().getClassName());
+        InviteShopsActivity a = open(InviteShopsActivity.class, next);
+
+        a.findViewById(R.id.lv_friend).performClick();
+        server.await();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof QrCodeDialog && d.isShowing()));
+        assertEquals("IV" + s.id, s.info.get("inviteCode"));
+
+        a.findViewById(R.id.lv_wechat).performClick();
+        server.await();
+        assertEquals("未检测到微信，请安装后重试", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,466 @@
+package com.shop.seller.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AccountFlowActivity;
+import com.shop.seller.ui.activity.AddBankCardAcitvity;
+import com.shop.seller.ui.activity.BankCardActivity;
+import com.shop.seller.ui.activity.CouponsMyWalletActivity;
+import com.shop.seller.ui.activity.DeliverRechargeActivity;
+import com.shop.seller.ui.activity.DiscountActivity;
+import com.shop.seller.ui.activity.LinkUserAppActivity;
+import com.shop.seller.ui.activity.MyWalletActivity;
+import com.shop.seller.ui.activity.PaoBiActivity;
+import com.shop.seller.ui.activity.PaoBiFlowActivity;
+import com.shop.seller.ui.activity.RelationUserActivity;
+import com.shop.seller.ui.activity.SetWithdrawalPasswordActivity;
+import com.shop.seller.ui.activity.SetWithdrawalPasswordAgainActivity;
+import com.shop.seller.ui.activity.SheQuPayOrderActivity;
+import com.shop.seller.ui.activity.TransactionRecordActivity;
+import com.shop.seller.ui.activity.VerifyPhoneNumberActivity;
+import com.shop.seller.ui.fragment.MineFragment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.OrdApi;
+import stubserver.State;
+
+/** Part PAY: the wallet as Mine's 我的钱包 opens it, and the screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    /** What the activity started next, opened; it must be of the given type. */
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return open(type, i);
+    }
+
+    /** Mine's row clicked, as MainActivity's Mine tab hosts the fragment; gives the host. */
+    public static Activity mineClick(ServerRule server, int id) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        server.await();
+        host.findViewById(id).performClick();
+        return host;
+    }
+
+    private MyWalletActivity wallet() {
+        return next(mineClick(server, R.id.rl_wallet), MyWalletActivity.class);
+    }
+
+    static MerchantTitleBar titleBar(Activity a) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof MerchantTitleBar) return (MerchantTitleBar) root.getChildAt(i);
+        }
+        throw new AssertionError("no title bar");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static void record(State st, String sellerId, String table, String cost, String typeId, String payWay, String day) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("cost", cost);
+        r.put("typeId", typeId);
+        r.put("typeName", typeId.startsWith("3") ? "配送费" : "线上零售收入");
+        r.put("payWay", payWay);
+        r.put("platformType", "1001");
+        r.put("platformTypeName", "i邻淘账户");
+        r.put("time", day + " 10:00");
+        st.table(table, sellerId).add(r);
+    }
+
+    @Test
+    public void walletShowsTheServersBalancesAndTheFrozenAmountTip() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> w = server.state().map("wallet", s.id);
+        w.put("account", "120.50");
+        w.put("ysAccount", "30.00");
+        w.put("freezeCost", "5.00");
+        w.put("freezeMsg", "5元订单收入待完成后解冻");
+        MyWalletActivity a = wallet();
+        assertEquals("150.50", text(a, R.id.tv_mywallet_amount));
+        assertEquals("¥120.50", text(a, R.id.tv_i_without));
+        assertEquals("冻结¥5.00", text(a, R.id.tv_i_frozen));
+        assertEquals("未设置", text(a, R.id.tv_bankcard_set));
+
+        // PAY-14: the frozen amount's explanation comes from the server
+        a.findViewById(R.id.rl_mywallet_without).performClick();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content);
+        assertEquals("5元订单收入待完成后解冻", tip.getText().toString());
+    }
+
+    @Test
+    public void withdrawalRecordsSumTheSellersWithdrawals() throws Exception {
+        State.Seller s = server.loggedIn();
+        for (String[] w : new String[][]{{"30.00", TODAY + " 09:00"}, {"12.50", "2020-01-01 09:00"}}) {
+            Map<String, Object> rec = new HashMap<>();
+            rec.put("cash", w[0]);
+            rec.put("time", w[1]);
+            rec.put("platformType", "1001");
+            rec.put("status", "8036");
+            rec.put("statusName", "审核中");
+            server.state().table("withdrawals", s.id).add(rec);
+        }
+        MyWalletActivity w = wallet();
+        w.findViewById(R.id.ll_recharge_shopping_money).performClick();
+        com.shop.seller.ui.activity.RechargeFlowActivity a = next(w, com.shop.seller.ui.activity.RechargeFlowActivity.class);
+        assertEquals("42.50", text(a, R.id.tv_acount));
+        assertEquals("提现金额30.00", text(a, R.id.tv_income));
+    }
+
+    @Test
+    public void accountStatementTotalsTodayAndTheDrawerFiltersIncome() throws Exception {
+        State.Seller s = server.loggedIn();
+        record(server.state(), s.id, "accountRecords", "+9.50", "2001", "1101", TODAY);
+        record(server.state(), s.id, "accountRecords", "-2.00", "3002", "1104", TODAY);
+        record(server.state(), s.id, "accountRecords", "+99.00", "2001", "1101", "2020-01-01");
+        MyWalletActivity w = wallet();
+        w.findViewById(R.id.ll_account_flow).performClick();
+        AccountFlowActivity a = next(w, AccountFlowActivity.class);
+        assertEquals("9.50", text(a, R.id.tv_income));
+        assertEquals("2.00", text(a, R.id.tv_out));
+        RecyclerView list = a.findViewById(R.id.rv_recomend_product);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // the drawer: tick 全部收入 and confirm
+        a.findViewById(R.id.tv_drawerlayout).performClick();
+        RecyclerView types = a.findViewById(R.id.recy_pinned);
+        types.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 600, 2000);
+        View income = null;
+        for (int i = 0; i < types.getChildCount(); i++) {
+            TextView cell = types.getChildAt(i).findViewById(R.id.tv_grid_fenlei);
+            if (cell != null && "全部收入".contentEquals(cell.getText())) income = types.getChildAt(i).findViewById(R.id.linear_g);
+        }
+        income.performClick();
+        a.findViewById(R.id.btn_ok).performClick();
+        server.await();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("全部收入", text(a, R.id.tv_condition));
+        assertEquals("0.00", text(a, R.id.tv_out));
+    }
+
+    @Test
+    public void transactionRecordsFilterByPayWay() throws Exception {
+        State.Seller s = server.loggedIn();
+        record(server.state(), s.id, "tradeRecords", "+20.00", "2001", "1100", TODAY);
+        record(server.state(), s.id, "tradeRecords", "+8.00", "2003", "1104", TODAY);
+        MyWalletActivity w = wallet();
+        w.findViewById(R.id.ll_transaction_record).performClick();
+        TransactionRecordActivity a = next(w, TransactionRecordActivity.class);
+        ListView list = a.findViewById(R.id.lv_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("28.00", text(a, R.id.tv_income));
+
+        a.findViewById(R.id.tv_little).performClick(); // 支付宝支付
+        server.await();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("+20.00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_tradingflow_money)).getText().toString());
+        assertEquals("支付宝支付", text(a, R.id.all_btn));
+    }
+
+    @Test
+    public void aBankCardIsAddedAfterThePhoneCodeAndCanBeDeleted() throws Exception {
+        State.Seller s = server.loggedIn();
+        MyWalletActivity w = wallet();
+        w.findViewById(R.id.ll_bankcard_set).performClick();
+        BankCardActivity cards = next(w, BankCardActivity.class);
+        cards.findViewById(R.id.btn_add).performClick();
+        AddBankCardAcitvity add = next(cards, AddBankCardAcitvity.class);
+
+        add.findViewById(R.id.btn_next_stept).performClick();
+        assertEquals("请输入正确信息", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.edit_user_name, "张三");
+        type(add, R.id.edit_bank_number, "6222021234567890123");
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        server.await();
+        assertEquals("中国工商银行", text(add, R.id.tv_bank_name));
+        add.findViewById(R.id.btn_next_stept).performClick();
+        VerifyPhoneNumberActivity verify = next(add, VerifyPhoneNumberActivity.class);
+        assertTrue(server.state().table("bankCards", s.id).isEmpty());
+
+        verify.findViewById(R.id.btn_dialog_getPwd).performClick();
+        server.await();
+        type(verify, R.id.et_verifycode, server.state().smsCodes.get(s.phone));
+        verify.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        assertEquals(SetWithdrawalPasswordActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        List<Map<String, Object>> held = server.state().table("bankCards", s.id);
+        assertEquals("张三", held.get(0).get("realName"));
+
+        BankCardActivity again = open(BankCardActivity.class, new Intent());
+        ListView list = again.findViewById(R.id.listBankCard);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("**** **** **** 0123", ((TextView) row.findViewById(R.id.tv_bank_no)).getText().toString());
+        row.findViewById(R.id.tv_bank_status).performClick();
+        server.await();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(held.isEmpty());
+    }
+
+    @Test
+    public void withdrawalPasswordIsSetAfterThePhoneCodeWhenTypedTwiceAlike() throws Exception {
+        State.Seller s = server.loggedIn();
+        BankCardActivity cards = open(BankCardActivity.class, new Intent());
+        ((MerchantTitleBar) cards.findViewById(R.id.titleBar_recharge)).getRightBtn().performClick();
+        VerifyPhoneNumberActivity verify = next(cards, VerifyPhoneNumberActivity.class);
+        verify.findViewById(R.id.btn_dialog_getPwd).performClick();
+        server.await();
+        type(verify, R.id.et_verifycode, "000000".equals(server.state().smsCodes.get(s.phone)) ? "111111" : "000000");
+        verify.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        assertEquals(null, shadowOf(verify).getNextStartedActivity());
+        type(verify, R.id.et_verifycode, server.state().smsCodes.get(s.phone));
+        verify.findViewById(R.id.btn_submit).performClick();
+        server.await();
+
+        SetWithdrawalPasswordActivity first = next(verify, SetWithdrawalPasswordActivity.class);
+        pin(first, "123456");
+        SetWithdrawalPasswordAgainActivity second = next(first, SetWithdrawalPasswordAgainActivity.class);
+        pin(second, "654321");
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        pin(second, "123456");
+        server.await();
+        assertEquals("123456", server.state().map("wallet", s.id).get("withdrawPwd"));
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void pin(Activity a, String digits) {
+        ViewGroup box = a.findViewById(R.id.itemPasswordLayout);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof EditText) ((EditText) box.getChildAt(i)).setText(digits);
+        }
+    }
+
+    private static void coupon(State st, String sellerId, String kind, String name, String cost, String activate) {
+        Map<String, Object> c = new HashMap<>();
+        c.put("id", st.nextId());
+        c.put("kind", kind);
+        c.put("couponName", name);
+        c.put("cost", cost);
+        c.put("couponAccount", cost);
+        c.put("activate", activate);
+        c.put("useDescription", "满50可用");
+        c.put("validDate", "2027-01-01");
+        st.table("walletCoupons", sellerId).add(c);
+    }
+
+    @Test
+    public void couponsAreGroupedAndInactiveOnesListedApart() throws Exception {
+        State.Seller s = server.loggedIn();
+        coupon(server.state(), s.id, "cash", "配送券", "5", "1");
+        coupon(server.state(), s.id, "cash", "配送券", "5", "1");
+        coupon(server.state(), s.id, "cash", "新人券", "10", "0");
+        coupon(server.state(), s.id, "discount", "八折券", "8", "1");
+        MyWalletActivity w = wallet();
+        w.findViewById(R.id.ll_mywallet_coupons).performClick();
+        CouponsMyWalletActivity a = next(w, CouponsMyWalletActivity.class);
+        ListView list = a.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("共2张", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.totalCount_tv)).getText().toString());
+
+        a.findViewById(R.id.Inactive_coupons).performClick();
+        CouponsMyWalletActivity inactive = next(a, CouponsMyWalletActivity.class);
+        ListView rows = inactive.findViewById(R.id.listView);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("10", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.cost_tv)).getText().toString());
+
+        w.findViewById(R.id.ll_mywallet_discount).performClick();
+        DiscountActivity d = next(w, DiscountActivity.class);
+        assertEquals(1, ((ListView) d.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void runCoinsAskToLinkARunnerAccountThenShowItsCoinsAndFlow() throws Exception {
+        State.Seller s = server.loggedIn();
+        MyWalletActivity w = wallet();
+        w.findViewById(R.id.ll_mywallet_paobi).performClick();
+        PaoBiActivity a = next(w, PaoBiActivity.class);
+        a.findViewById(R.id.btnSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tipsDialog_confirm).performClick();
+        assertEquals(LinkUserAppActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, Object> runner = new HashMap<>();
+        runner.put("userId", "R1");
+        runner.put("phone", "13600000000");
+        runner.put("runCoin", "66");
+        server.state().table("runnerAccounts", "all").add(runner);
+        s.info.put("linkPaotuiId", "R1");
+        Map<String, Object> spent = new HashMap<>();
+        spent.put("transactionType", "支付配送费");
+        spent.put("transactionAccount", "-4");
+        spent.put("transactionTime", TODAY);
+        spent.put("color", "#FF0000");
+        server.state().table("runCoinRecords", s.id).add(spent);
+
+        PaoBiActivity linked = open(PaoBiActivity.class, new Intent());
+        assertEquals("66", text(linked, R.id.tv_paobi));
+        linked.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("此程序未安装", ShadowToast.getTextOfLatestToast());
+        titleBar(linked).getRightBtn().performClick();
+        PaoBiFlowActivity flow = next(linked, PaoBiFlowActivity.class);
+        assertEquals(1, ((ListView) flow.findViewById(R.id.lv_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRunnerAccountIsLinkedWithThePhoneCode() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> runner = new HashMap<>();
+        runner.put("userId", "R7");
+        runner.put("phone", "13600000007");
+        server.state().table("runnerAccounts", "all").add(runner);
+        RelationUserActivity rel = next(mineClick(server, R.id.rl_relation_user), RelationUserActivity.class);
+        assertEquals(View.VISIBLE, rel.findViewById(R.id.layout_no_relation).getVisibility());
+        rel.findViewById(R.id.update_submit).performClick();
+        LinkUserAppActivity a = next(rel, LinkUserAppActivity.class);
+
+        a.findViewById(R.id.get_code_phone).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edit_phone, "1360000");
+        a.findViewById(R.id.get_code_phone).performClick();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edit_phone, "13600000007");
+        a.findViewById(R.id.get_code_phone).performClick();
+        server.await();
+        type(a, R.id.edit_identifyingCode, server.state().smsCodes.get("13600000007"));
+        a.findViewById(R.id.btn_login_sub).performClick();
+        server.await();
+        assertEquals("R7", s.info.get("linkPaotuiId"));
+        assertTrue(a.isFinishing());
+
+        RelationUserActivity back = open(RelationUserActivity.class, new Intent());
+        assertEquals(View.VISIBLE, back.findViewById(R.id.layout_have_relation).getVisibility());
+        assertEquals("13600000007", text(back, R.id.tv_user_name));
+    }
+
+    @Test
+    public void deliveryBalanceTopUpMakesAnUnpaidOrderOfTheChosenAmount() throws Exception {
+        State.Seller s = server.loggedIn();
+        MyWalletActivity w = wallet();
+        w.findViewById(R.id.iv_deliver_recharge).performClick();
+        DeliverRechargeActivity a = next(w, DeliverRechargeActivity.class);
+        assertEquals(6, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
+        a.findViewById(R.id.iv_check_zfb).performClick();
+        a.findViewById(R.id.tv_ok).performClick();
+        server.await();
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.state().table("payOrders", s.id).isEmpty() || !server.state().table("payOrders", s.id).get(0).containsKey("payWay")) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no payment asked for");
+            Thread.sleep(50);
+            server.await();
+        }
+        Map<String, Object> order = server.state().table("payOrders", s.id).get(0);
+        assertEquals("50", order.get("amount"));
+        assertEquals("1003", order.get("platformType"));
+        assertEquals("1100", order.get("payWay"));
+        assertEquals("unpaid", order.get("payStatus"));
+        assertTrue(!a.isFinishing());
+    }
+
+    /** As the order's rider dialog opens it (vendor 1): paying nothing online settles the order with the chosen way. */
+    @Test
+    public void communityRiderDispatchIsSettledWithTheChosenWay() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> order = OrdApi.addOrder(server.state(), s.id, "1002", "1");
+        Intent intent = new Intent().putExtra("orderid", (String) order.get("orderId")).putExtra("distanceCost", "6")
+                .putExtra("otherCost", "1.5").putExtra("goodsName", "");
+        SheQuPayOrderActivity a = open(SheQuPayOrderActivity.class, intent);
+        assertEquals("7.5", text(a, R.id.money_text));
+        a.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.delivery_shang_view).performClick();
+        a.findViewById(R.id.btn_confirm).performClick();
+        server.await();
+        assertEquals("6801", order.get("sheQuPayWay"));
+        assertTrue(a.isFinishing());
+    }
+
+    /** The desk's WeChat path: no WeChat app here, and WeChat's answer through the app's pay entry closes the desk unpaid. */
+    @Test
+    public void paymentDeskWeChatAnswerComesBackThroughThePayEntry() throws Exception {
+        State.Seller s = server.loggedIn();
+        Intent desk = new Intent().putExtra("orderId", "9003").putExtra("payBody", "在线充值（元）")
+                .putExtra("totalPrice", "20").putExtra("payType", "shopTopUp");
+        com.shop.seller.ui.activity.PaymentDeskActivity a = open(com.shop.seller.ui.activity.PaymentDeskActivity.class, desk);
+        a.findViewById(R.id.rl_recharge_wx).performClick();
+        a.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> order = server.state().table("payOrders", s.id).get(0);
+        assertEquals("1101", order.get("payWay"));
+
+        // WeChat hands a failed payment back the way its SDK channel does: an intent to <package>.wxapi.WXPayEntryActivity
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_COMM;
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.token = "com.tencent.mm.openapi.token";
+        args.content = "weixin://pay";
+        args.bundle = bundle;
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(app, args);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(com.shop.seller.wxapi.WXPayEntryActivity.class, answer).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+        assertEquals("0", shadowOf(a).getResultIntent().getStringExtra("code"));
+        assertEquals("unpaid", order.get("payStatus"));
+    }
+}

@@ -1,0 +1,162 @@
+package com.shop.seller.shop;
+
+import static com.shop.seller.start.Screens.dialogView;
+import static com.shop.seller.start.Screens.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.CustomDistributionFeeActivity;
+import com.shop.seller.ui.activity.DistributionManagementReActivity;
+import com.shop.seller.ui.activity.InvoiceAllocationActivity;
+import com.shop.seller.ui.activity.RelationUserActivity;
+import com.shop.seller.ui.activity.ShopDeliveryActivity;
+import com.shop.seller.ui.activity.ShopManageActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part SHOP: delivery range and fees, the shop's couriers, auto-dispatch to 365 riders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopDeliveryJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** The screen a tile of the shop-manage hub opens. */
+    private <T extends Activity> T fromHub(int tile, Class<T> type) {
+        ShopManageActivity hub = Robolectric.buildActivity(ShopManageActivity.class).setup().get();
+        server.await();
+        hub.findViewById(tile).performClick();
+        T a = opened(hub, type);
+        server.await();
+        return a;
+    }
+
+    private static void type(View root, int id, String s) {
+        ((EditText) root.findViewById(id)).setText(s);
+    }
+
+    private void clickDialog(int id) {
+        dialogView().findViewById(id).performClick();
+        server.await();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> localRule(State st, String sellerId) {
+        return (Map<String, Object>) ((Map<String, Object>) st.map("dispatchInfo", sellerId).get("localMap")).get("sellerInfo");
+    }
+
+    /** SHOP-15: conditional free delivery with its ranges and a fixed custom fee from the fee screen are saved. */
+    @Test
+    public void deliveryRangesAndCustomFeeAreSaved() throws Exception {
+        State.Seller s = server.loggedIn();
+        DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
+        a.findViewById(R.id.ll_zhiding).performClick();
+        a.findViewById(R.id.tv_btn_save).performClick();
+        assertEquals("指定条件金额不能为空，指定条件公里不能为空", ShadowToast.getTextOfLatestToast());
+        View row = ((ViewGroup) a.findViewById(R.id.ll_fanwei)).getChildAt(0);
+        type(row, R.id.et_money, "50");
+        type(row, R.id.et_gongli, "3");
+        type(a.findViewById(android.R.id.content), R.id.et_chaochu_money, "100");
+        type(a.findViewById(android.R.id.content), R.id.et_chaochu_gongli, "5");
+        a.findViewById(R.id.ll_guize).performClick();
+        a.findViewById(R.id.tv_btn_save).performClick();
+        assertEquals("请设置自定义计费规则", ShadowToast.getTextOfLatestToast());
+        assertEquals("3800", localRule(server.state(), s.id).get("dispatchCostType"));
+
+        a.findViewById(R.id.tv_shezhi).performClick();
+        Intent feeIntent = shadowOf(a).getNextStartedActivity();
+        CustomDistributionFeeActivity fee = Robolectric.buildActivity(CustomDistributionFeeActivity.class, feeIntent).setup().get();
+        fee.findViewById(R.id.cb_guding).performClick();
+        type(fee.findViewById(android.R.id.content), R.id.et_guding, "");
+        fee.findViewById(R.id.tv_btn_save).performClick();
+        assertEquals("请填写配送费价格", ShadowToast.getTextOfLatestToast());
+        type(fee.findViewById(android.R.id.content), R.id.et_guding, "8");
+        fee.findViewById(R.id.tv_btn_save).performClick();
+        assertTrue(fee.isFinishing());
+        shadowOf(a).receiveResult(feeIntent, shadowOf(fee).getResultCode(), shadowOf(fee).getResultIntent());
+
+        a.findViewById(R.id.tv_btn_save).performClick();
+        server.await();
+        Map<String, Object> rule = localRule(server.state(), s.id);
+        assertEquals("2", rule.get("dispatchFreeType"));
+        assertEquals("3802", rule.get("dispatchCostType"));
+        assertEquals("8", rule.get("dispatchCost"));
+        List<?> ranges = (List<?>) ((Map<?, ?>) server.state().map("dispatchInfo", s.id).get("localMap")).get("dispatchFreeList");
+        assertEquals(2, ranges.size());
+        assertEquals("50", ((Map<?, ?>) ranges.get(0)).get("orderCostMin"));
+        assertTrue(a.isFinishing());
+    }
+
+    /** SHOP-16: a courier is added, renamed (keeping its id) and deleted; the server's list follows. */
+    @Test
+    public void couriersAreAddedEditedAndDeleted() throws Exception {
+        State.Seller s = server.loggedIn();
+        ShopDeliveryActivity a = fromHub(R.id.ly_shopsender, ShopDeliveryActivity.class);
+        a.findViewById(R.id.addShopDelivery).performClick();
+        type(dialogView(), R.id.edit_name, "张三");
+        type(dialogView(), R.id.edit_phone, "13700000001");
+        clickDialog(R.id.btn_askDialog_confirm);
+        List<Map<String, Object>> senders = server.state().table("senders", s.id);
+        assertEquals(1, senders.size());
+        Object id = senders.get(0).get("sellerSenderId");
+        ListView list = a.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        clickDialog(R.id.btn_askDialog_confirm);                 // 编辑
+        type(dialogView(), R.id.edit_name, "张三丰");
+        clickDialog(R.id.btn_askDialog_confirm);                 // 完成
+        assertEquals("张三丰", senders.get(0).get("senderName"));
+        assertEquals(id, senders.get(0).get("sellerSenderId"));
+
+        list.performItemClick(null, 0, 0);
+        clickDialog(R.id.btn_askDialog_cancel);                  // 删除
+        clickDialog(R.id.btn_askDialog_confirm);                 // confirm the deletion
+        assertTrue(server.state().table("senders", s.id).isEmpty());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** SHOP-17: turning auto-dispatch on needs a linked runner account; once linked it is saved, keeping the stored vehicle and coupon choice. */
+    @Test
+    public void autoDispatchNeedsALinkedRunnerAccount() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> c = server.state().map("invoiceConfigure", s.id);
+        c.put("deliveryFlag", "0");
+        c.put("deliveryTools", "7401");
+        c.put("couponFlag", "0");
+        InvoiceAllocationActivity a = fromHub(R.id.ly_shopdispatch, InvoiceAllocationActivity.class);
+        a.findViewById(R.id.btn_switch).performClick();
+        clickDialog(R.id.btn_askDialog_confirm);
+        a.findViewById(R.id.btn_submit).performClick();
+        clickDialog(R.id.btn_askDialog_confirm);
+        assertEquals("0", c.get("deliveryFlag"));
+        clickDialog(R.id.btn_askDialog_confirm);                 // 去绑定
+        assertEquals(RelationUserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        s.info.put("linkPaotuiId", "9001");
+        a.findViewById(R.id.btn_submit).performClick();
+        clickDialog(R.id.btn_askDialog_confirm);
+        assertEquals("1", c.get("deliveryFlag"));
+        assertEquals("7401", c.get("deliveryTools"));
+        assertEquals("0", c.get("couponFlag"));
+        assertTrue(a.isFinishing());
+    }
+}

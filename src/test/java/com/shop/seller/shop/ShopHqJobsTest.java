@@ -1,0 +1,198 @@
+package com.shop.seller.shop;
+
+import static com.shop.seller.start.Screens.dialogView;
+import static com.shop.seller.start.Screens.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.CommonData;
+import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.CommunityKnightsActivity;
+import com.shop.seller.ui.activity.CustomDistributionFee_SqActivity;
+import com.shop.seller.ui.activity.DistributionManagementReActivity;
+import com.shop.seller.ui.activity.InvoiceAllocationActivity;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.ShipAddressInfoActivity;
+import com.shop.seller.ui.activity.ShopAddressWebActivity;
+import com.shop.seller.ui.activity.ShopDeliveryActivity;
+import com.shop.seller.ui.activity.ShopHeadquartersManageActivity;
+import com.shop.seller.ui.activity.ShopMessageActivity;
+import com.shop.seller.ui.marketingcenter.activity.HeadquarterAddressActivity;
+import com.shop.seller.ui.marketingcenter.activity.HeadquartersGetOrderConfigureActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part SHOP: the headquarters (8802) hub, its order taking, ship-from address and community riders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopHqJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private State.Seller headquarters() throws Exception {
+        State.Seller s = server.newSeller();
+        s.info.put("mainRole", "8802");
+        server.logIn(s);
+        assertEquals("8802", CommonData.userType);
+        return s;
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        T a = opened(from, type);
+        server.await();
+        return a;
+    }
+
+    /** The headquarters hub as the Mine tab opens it for an 8802 account. */
+    private ShopHeadquartersManageActivity hub() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        server.await();
+        main.mineFragment.getView().findViewById(R.id.rl_ShopManage).performClick();
+        return next(main, ShopHeadquartersManageActivity.class);
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** SHOP-22: the headquarters hub's rows open their screens; the service row is not open yet. */
+    @Test
+    public void headquartersHubRowsOpenTheirScreens() throws Exception {
+        headquarters();
+        ShopHeadquartersManageActivity hub = hub();
+        Object[][] rows = {
+                {R.id.ll_shopMessage, ShopMessageActivity.class},
+                {R.id.ll_orderConfigure, HeadquartersGetOrderConfigureActivity.class},
+                {R.id.ll_knightsManagement, CommunityKnightsActivity.class},
+                {R.id.shopDelivery, ShopDeliveryActivity.class},
+                {R.id.ll_distributionManagement, DistributionManagementReActivity.class},
+                {R.id.ll_headquartersInvoiceAllocation, InvoiceAllocationActivity.class}};
+        for (Object[] row : rows) {
+            hub.findViewById((Integer) row[0]).performClick();
+            Intent started = shadowOf(hub).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+        }
+        ((com.shop.seller.common.ui.view.MerchantTitleBar) hub.findViewById(R.id.titleBar)).getRightBtn().performClick();
+        assertEquals(com.shop.seller.ui.activity.MessageActivity.class.getName(),
+                shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.ll_service).performClick();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** SHOP-24: the headquarters' order taking for its own goods is saved and the screen closes. */
+    @Test
+    public void headquartersOrderTakingIsSaved() throws Exception {
+        State.Seller s = headquarters();
+        ShopHeadquartersManageActivity hub = hub();
+        hub.findViewById(R.id.ll_orderConfigure).performClick();
+        HeadquartersGetOrderConfigureActivity a = next(hub, HeadquartersGetOrderConfigureActivity.class);
+        assertTrue(((CheckBox) a.findViewById(R.id.cb_self)).isChecked());
+        a.findViewById(R.id.cb_system).performClick();
+        a.findViewById(R.id.cb_get_self).performClick();
+        a.findViewById(R.id.btn_next).performClick();
+        server.await();
+        Map<String, Object> c = server.state().map("orderConfigure", s.id);
+        assertEquals("0", c.get("orderTakingType"));
+        assertEquals("3603", c.get("selfManageGoodsDispatchType"));
+        assertTrue(a.isFinishing());
+    }
+
+    /** SHOP-25 and SHOP-08: the ship-from address is added through the location page, listed, and its contact edited. */
+    @Test
+    public void shipFromAddressIsAddedAndEdited() throws Exception {
+        State.Seller s = headquarters();
+        ShopMessageActivity profile = Robolectric.buildActivity(ShopMessageActivity.class).setup().get();
+        server.await();
+        assertEquals("总部服务电话", ((TextView) profile.findViewById(R.id.tv_photos)).getText().toString());
+        profile.findViewById(R.id.ly_address).performClick();
+        HeadquarterAddressActivity list = next(profile, HeadquarterAddressActivity.class);
+        list.findViewById(R.id.btn_add).performClick();
+        ShipAddressInfoActivity edit = next(list, ShipAddressInfoActivity.class);
+        type(edit, R.id.edit_name, "李四");
+        type(edit, R.id.edit_phone, "13600000002");
+        edit.findViewById(R.id.btn_choice_address).performClick();
+        server.await();
+        Intent page = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(ShopAddressWebActivity.class.getName(), page.getComponent().getClassName());
+        ShopAddressWebActivity web = Robolectric.buildActivity(ShopAddressWebActivity.class, page).setup().get();
+        com.alibaba.fastjson.JSONObject picked = new com.alibaba.fastjson.JSONObject();
+        picked.put("address", "杭州市西湖区");
+        picked.put("addressDetail", "文三路1号");
+        picked.put("lon", "120.1");
+        picked.put("lat", "30.2");
+        web.onJsMethod("2102", picked, null);                  // the location page hands back its pick
+        assertTrue(web.isFinishing());
+        shadowOf(edit).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        edit.findViewById(R.id.btn_save).performClick();
+        server.await();
+        Map<String, Object> a = server.state().map("headShopSendAddress", s.id);
+        assertEquals("杭州市西湖区", a.get("sendAddress"));
+        assertEquals("李四", a.get("sendSellerName"));
+        assertTrue(edit.isFinishing());
+
+        list = Robolectric.buildActivity(HeadquarterAddressActivity.class).setup().get();
+        server.await();
+        ListView rows = list.findViewById(R.id.listview);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("杭州市西湖区文三路1号", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        row.findViewById(R.id.img).performClick();
+        edit = next(list, ShipAddressInfoActivity.class);
+        type(edit, R.id.edit_name, "王五");
+        edit.findViewById(R.id.btn_save).performClick();
+        server.await();
+        assertEquals("王五", a.get("sendSellerName"));
+        assertEquals("文三路1号", a.get("sendAddressDetail"));
+    }
+
+    /** SHOP-23: riders are listed after the dispatch-server login; adding one first asks for their fee, which is then saved. */
+    @Test
+    public void communityRidersNeedAFeeBeforeAdding() throws Exception {
+        State.Seller s = headquarters();
+        Map<String, Object> rider = new HashMap<>();
+        rider.put("empId", "77");
+        rider.put("empRealname", "骑士小王");
+        rider.put("empPhone", "13500000003");
+        server.state().table("communityKnights", s.id).add(rider);
+        ShopHeadquartersManageActivity hub = hub();
+        hub.findViewById(R.id.ll_knightsManagement).performClick();
+        CommunityKnightsActivity riders = next(hub, CommunityKnightsActivity.class);
+        assertEquals(1, ((ListView) riders.findViewById(R.id.listview)).getAdapter().getCount());
+
+        riders.findViewById(R.id.add_knights).performClick();
+        server.await();
+        dialogView().findViewById(R.id.txt_tipsDialog_btn).performClick();   // 去配置配送费
+        CustomDistributionFee_SqActivity fee = next(riders, CustomDistributionFee_SqActivity.class);
+        fee.findViewById(R.id.cb_guding).performClick();
+        type(fee, R.id.et_guding, "6");
+        fee.findViewById(R.id.tv_btn_save).performClick();
+        server.await();
+        Map<String, Object> cost = server.state().map("communityCost", s.id);
+        assertEquals("3802", cost.get("communityCostType"));
+        assertEquals("6", cost.get("communityCost"));
+        assertTrue(fee.isFinishing());
+
+        riders.findViewById(R.id.add_knights).performClick();
+        server.await();
+        assertEquals(GeneralWebViewActivity.class.getName(), shadowOf(riders).getNextStartedActivity().getComponent().getClassName());
+    }
+}

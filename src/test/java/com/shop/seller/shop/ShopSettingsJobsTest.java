@@ -1,0 +1,412 @@
+package com.shop.seller.shop;
+
+import static com.shop.seller.start.Screens.dialogView;
+import static com.shop.seller.start.Screens.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.ChangeBusinessHoursActivity;
+import com.shop.seller.ui.activity.DistributionManagementReActivity;
+import com.shop.seller.ui.activity.GeneralConfigurationActivity;
+import com.shop.seller.ui.activity.GetOrderConfigureActivity;
+import com.shop.seller.ui.activity.GroupBuySetActivity;
+import com.shop.seller.ui.activity.InvoiceAllocationActivity;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.OrdersSetActivity;
+import com.shop.seller.ui.activity.ShopDeliveryActivity;
+import com.shop.seller.ui.activity.ShopManageActivity;
+import com.shop.seller.ui.activity.ShopMessageActivity;
+import com.shop.seller.ui.activity.ShopNoticesActivity;
+import com.shop.seller.ui.activity.ShopPhoneActivity;
+import com.shop.seller.ui.activity.ShopPhoneChangeActivity;
+import com.shop.seller.ui.activity.ShopPhoneNewPhoneActivity;
+import com.shop.seller.ui.activity.ShopPhotosActivity;
+import com.shop.seller.ui.activity.WarmTipsActivity;
+import com.shop.seller.ui.manageshop.ShopDecorationActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part SHOP: the shop-manage hub, business status, virtual group switches, profile, phones, photos, order taking. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSettingsJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        T a = opened(from, type);
+        server.await();
+        return a;
+    }
+
+    /** The class of the next screen the activity started (a permission request in between is skipped). */
+    private static String nextScreen(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && i.getComponent() == null) i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** The hub as the Mine tab opens it. */
+    private ShopManageActivity hub() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        server.await();
+        main.mineFragment.getView().findViewById(R.id.rl_ShopManage).performClick();
+        return next(main, ShopManageActivity.class);
+    }
+
+    private void clickDialog(int id) {
+        dialogView().findViewById(id).performClick();
+        server.await();
+    }
+
+    /** SHOP-01: every tile of the hub opens its screen; the unopened one only says so; tour tiles stay hidden. */
+    @Test
+    public void hubTilesOpenTheirScreens() throws Exception {
+        server.loggedIn();
+        ShopManageActivity hub = hub();
+        Object[][] tiles = {
+                {R.id.ly_shop_distribution, DistributionManagementReActivity.class},
+                {R.id.ly_shop_fitup, ShopDecorationActivity.class},
+                {R.id.ly_shop_info, ShopMessageActivity.class},
+                {R.id.ly_shop_order_configure, GetOrderConfigureActivity.class},
+                {R.id.ly_shop_shield_group, GroupBuySetActivity.class},
+                {R.id.ly_shop_time, ChangeBusinessHoursActivity.class},
+                {R.id.ly_shopdispatch, InvoiceAllocationActivity.class},
+                {R.id.ly_shoporder, OrdersSetActivity.class},
+                {R.id.ly_shopsender, ShopDeliveryActivity.class},
+                {R.id.ly_shoptip_notice, ShopNoticesActivity.class},
+                {R.id.ly_shopchat, GeneralConfigurationActivity.class}};
+        for (Object[] t : tiles) {
+            hub.findViewById((Integer) t[0]).performClick();
+            Intent started = shadowOf(hub).getNextStartedActivity();
+            assertEquals(((Class<?>) t[1]).getName(), started.getComponent().getClassName());
+        }
+        hub.findViewById(R.id.ly_shop_qrcode).performClick();          // the shop's code opens once the server made it
+        server.await();
+        assertEquals(com.shop.seller.ui.activity.ShopQRCodeActivity.class.getName(), nextScreen(hub));
+        ((com.shop.seller.common.ui.view.MerchantTitleBar) hub.findViewById(R.id.titleBar_manage)).getRightBtn().performClick();
+        assertEquals(com.shop.seller.ui.activity.MessageActivity.class.getName(), nextScreen(hub));
+        hub.findViewById(R.id.ly_shop_unopened).performClick();
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, hub.findViewById(R.id.ly_shoptravel).getVisibility());
+    }
+
+    /** SHOP-02: a new status is saved after the confirmation; an unverified shop gets the server's reason and keeps its status. */
+    @Test
+    public void businessStatusChangesAfterConfirmation() throws Exception {
+        State.Seller s = server.loggedIn();
+        ShopManageActivity hub = hub();
+        assertEquals("营业中", text(hub, R.id.tv_shop_state));
+        hub.findViewById(R.id.ly_shop_status).performClick();
+        clickDialog(R.id.ll_shorttime_close);
+        clickDialog(R.id.tv_confirm);
+        clickDialog(R.id.btn_askDialog_confirm);
+        assertEquals("1701", s.str("openingStatus"));
+        assertEquals("临时休息", text(hub, R.id.tv_shop_state));
+
+        s.info.put("checkStatus", "1602");
+        hub.findViewById(R.id.ly_shop_status).performClick();
+        clickDialog(R.id.ll_longtime_close);
+        clickDialog(R.id.tv_confirm);
+        assertEquals("店铺暂未认证", ((TextView) dialogView().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        assertEquals("1701", s.str("openingStatus"));
+    }
+
+    /** SHOP-03: the 拼团购 switch changes only when the AskDialog is confirmed. */
+    @Test
+    public void virtualGroupSwitchSavesOnlyWhenConfirmed() throws Exception {
+        State.Seller s = server.loggedIn();
+        ShopManageActivity hub = hub();
+        View group = hub.findViewById(R.id.switch_business_group);
+        group.performClick();
+        clickDialog(R.id.btn_askDialog_cancel);
+        assertFalse(group.isSelected());
+        assertEquals("", s.str("automaticGroupFlag"));
+
+        group.performClick();
+        clickDialog(R.id.btn_askDialog_confirm);
+        assertTrue(group.isSelected());
+        assertEquals("1", s.str("automaticGroupFlag"));
+        assertEquals("0", s.str("automaticCashbackFlag"));
+    }
+
+    /** SHOP-05: the profile shows the shop; the invoice switch is saved; the rows open tips and phone. */
+    @Test
+    public void profileShowsTheShopAndSavesTheInvoiceSwitch() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("shopAddress", "人民路1号");
+        ShopManageActivity hub = hub();
+        hub.findViewById(R.id.ly_shop_info).performClick();
+        ShopMessageActivity a = next(hub, ShopMessageActivity.class);
+        assertEquals("测试小店", text(a, R.id.tv_shop_name));
+        assertEquals("人民路1号", text(a, R.id.tv_shop_address));
+        assertEquals("认证通过", text(a, R.id.tv_shop_checkstatus));
+        View invoice = a.findViewById(R.id.switch_business);
+        assertFalse(invoice.isSelected());
+        invoice.performClick();
+        server.await();
+        assertTrue(invoice.isSelected());
+        assertEquals("1", s.str("invoiceFlag"));
+
+        // the crop screen hands back a logo file that cannot be uploaded: the logo stays as it was
+        a.onActivityResult(110, -111, new Intent().putStringArrayListExtra("cropImagePathList",
+                new java.util.ArrayList<>(java.util.Collections.singletonList("/nonexistent/logo.jpg"))));
+        for (int i = 0; i < 200 && !"图片上传失败请重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            server.await();
+        }
+        assertEquals("图片上传失败请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("", s.str("logo"));
+
+        a.findViewById(R.id.ly_warm).performClick();
+        assertEquals(WarmTipsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.ly_shop_icon).performClick();
+        assertEquals(ShopPhoneActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** SHOP-09 and SHOP-10: the service phone is saved; the login phone changes after the SMS code and a repeated new number. */
+    @Test
+    public void shopPhoneAndLoginPhoneChange() throws Exception {
+        State.Seller s = server.loggedIn();
+        ShopMessageActivity profile = Robolectric.buildActivity(ShopMessageActivity.class).setup().get();
+        server.await();
+        profile.findViewById(R.id.ly_shop_icon).performClick();
+        ShopPhoneActivity phone = next(profile, ShopPhoneActivity.class);
+        assertEquals(s.phone, text(phone, R.id.tv_sellerPhone));
+        type(phone, R.id.edit_phone, "0571-8888666");
+        phone.findViewById(R.id.tv_keep_tp).performClick();
+        server.await();
+        assertEquals("0571-8888666", s.str("sellerTel"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        String old = s.phone;
+        phone.findViewById(R.id.tv_change_phone).performClick();
+        ShopPhoneChangeActivity change = next(phone, ShopPhoneChangeActivity.class);
+        type(change, R.id.edit_sms_code, "123456");
+        assertEquals("请获取验证码！", ShadowToast.getTextOfLatestToast());
+        change.findViewById(R.id.tv_get_smscode).performClick();
+        server.await();
+        String code = server.state().smsCodes.get(old);
+        type(change, R.id.edit_sms_code, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.edit_sms_code, code);
+        Intent newPhone = shadowOf(change).getNextStartedActivity();
+        assertEquals(ShopPhoneNewPhoneActivity.class.getName(), newPhone.getComponent().getClassName());
+        ShopPhoneNewPhoneActivity n = Robolectric.buildActivity(ShopPhoneNewPhoneActivity.class, newPhone).setup().get();
+        type(n, R.id.edit_new_phone, "13912345678");
+        type(n, R.id.edit_new_phone_twice, "13912345679");
+        n.findViewById(R.id.btn_newphone).performClick();
+        assertEquals("两次输入手机号不一致", ShadowToast.getTextOfLatestToast());
+        type(n, R.id.edit_new_phone_twice, "13912345678");
+        n.findViewById(R.id.btn_newphone).performClick();
+        server.await();
+        assertEquals("13912345678", s.phone);
+        assertTrue(n.isFinishing());
+        shadowOf(change).receiveResult(newPhone, shadowOf(n).getResultCode(), shadowOf(n).getResultIntent());
+        assertTrue(change.isFinishing());
+    }
+
+    /** SHOP-11: the shop's photos are listed; removing one and saving keeps the rest; none left is refused. */
+    @Test
+    public void shopPhotosAreListedAndSaved() throws Exception {
+        State.Seller s = server.loggedIn();
+        List<Map<String, Object>> images = server.state().table("shopImages", s.id);
+        String root = server.server().root();
+        images.add(java.util.Collections.<String, Object>singletonMap("imageAddress", root + "img/a.png"));
+        images.add(java.util.Collections.<String, Object>singletonMap("imageAddress", root + "img/b.png"));
+        ShopPhotosActivity a = Robolectric.buildActivity(ShopPhotosActivity.class).setup().get();
+        server.await();
+        RecyclerView grid = a.findViewById(R.id.list_addGoods_photo);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete).performClick();
+        a.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        assertEquals(1, images.size());
+        assertEquals(root + "img/b.png", images.get(0).get("imageAddress"));
+        assertTrue(a.isFinishing());
+
+        ShopPhotosActivity b = Robolectric.buildActivity(ShopPhotosActivity.class).setup().get();
+        server.await();
+        grid = b.findViewById(R.id.list_addGoods_photo);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete).performClick();
+        b.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请至少添加一张商品图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, images.size());
+    }
+
+    /** SHOP-14: order taking switched to direct grabbing with pick-up added and a new minimum is saved; the hub comes back. */
+    @Test
+    public void orderTakingConfigurationIsSaved() throws Exception {
+        State.Seller s = server.loggedIn();
+        ShopManageActivity hub = hub();
+        hub.findViewById(R.id.ly_shop_order_configure).performClick();
+        GetOrderConfigureActivity a = next(hub, GetOrderConfigureActivity.class);
+        assertTrue(((android.widget.CheckBox) a.findViewById(R.id.cb_self)).isChecked());
+        a.findViewById(R.id.cb_system).performClick();
+        a.findViewById(R.id.cb_get_self).performClick();
+        type(a, R.id.delivery_charges, "30");
+        a.findViewById(R.id.tv_save).performClick();
+        server.await();
+        Map<String, Object> c = server.state().map("orderConfigure", s.id);
+        assertEquals("0", c.get("orderTakingType"));
+        assertEquals("3603", c.get("selfManageGoodsDispatchType"));
+        assertEquals("30", c.get("dispatchCostMin"));
+        assertEquals(ShopManageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** SHOP-07: a new address picked on the location page goes to review, with the current one as the old address. */
+    @Test
+    public void newAddressGoesToReview() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("shopAddress", "人民路1号");
+        ShopMessageActivity profile = Robolectric.buildActivity(ShopMessageActivity.class).setup().get();
+        server.await();
+        profile.findViewById(R.id.ly_shop_address).performClick();
+        com.shop.seller.ui.activity.ShopAddressActivity a = next(profile, com.shop.seller.ui.activity.ShopAddressActivity.class);
+        assertEquals("修改", text(a, R.id.tv_button));
+        a.findViewById(R.id.tv_button).performClick();
+        server.await();
+        Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
+        com.shop.seller.ui.activity.ShopAddressWebActivity web =
+                Robolectric.buildActivity(com.shop.seller.ui.activity.ShopAddressWebActivity.class, page).setup().get();
+        com.alibaba.fastjson.JSONObject picked = new com.alibaba.fastjson.JSONObject();
+        picked.put("otherName", "解放路8号");
+        picked.put("address", "杭州市上城区");
+        picked.put("addressDetail", "解放路8号");
+        picked.put("lon", "120.2");
+        picked.put("lat", "30.3");
+        web.onJsMethod("2102", picked, null);                  // the location page hands back its pick
+        server.await();
+        assertTrue(web.isFinishing());
+        List<Map<String, Object>> checks = server.state().table("sellerChecks", s.id);
+        assertEquals(1, checks.size());
+        assertEquals("address", checks.get(0).get("checkAttribute"));
+        assertEquals("人民路1号", checks.get(0).get("oldName"));
+        assertEquals("解放路8号", checks.get(0).get("otherName"));
+        a = Robolectric.buildActivity(com.shop.seller.ui.activity.ShopAddressActivity.class,
+                new Intent().putExtra("shop_address", "人民路1号")).setup().get();
+        server.await();
+        assertEquals("撤回", text(a, R.id.tv_button));
+    }
+
+    /** SHOP-20: a goods type (with its sub-types) is excluded from group buying; goods are excluded, at most 20. */
+    @Test
+    public void groupBuyExclusionsByTypeAndByGoods() throws Exception {
+        State.Seller s = server.loggedIn();
+        List<Map<String, Object>> types = server.state().table("goodsTypes", s.id);
+        types.add(row("id", "11", "classifyName", "饮料", "parentId", ""));
+        types.add(row("id", "12", "classifyName", "果汁", "parentId", "11"));
+        types.add(row("id", "13", "classifyName", "零食", "parentId", ""));
+        for (int i = 1; i <= 21; i++) {
+            server.state().table("platformGroupGoods", "*").add(row("platformGroupGoodsId", "g" + i, "goodsName", "拼团商品" + i,
+                    "shopName", "别家店", "typeName", "饮料", "specCostMin", "1", "specCostMax", "2"));
+        }
+        ShopManageActivity hub = hub();
+        hub.findViewById(R.id.ly_shop_shield_group).performClick();
+        com.shop.seller.ui.activity.GroupBuySetActivity a = next(hub, com.shop.seller.ui.activity.GroupBuySetActivity.class);
+        RecyclerView typeList = a.typeShieldSetFragment.getView().findViewById(R.id.list_shopType);
+        typeList.measure(0, 0);
+        typeList.layout(0, 0, 1000, 2000);
+        assertEquals(2, typeList.getAdapter().getItemCount());
+        typeList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_firstClassification).performClick();
+        a.typeShieldSetFragment.getView().findViewById(R.id.bt_save).performClick();
+        server.await();
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("11", "12")), server.state().map("closeTypes", s.id).keySet());
+        assertTrue(a.isFinishing());
+
+        a = Robolectric.buildActivity(com.shop.seller.ui.activity.GroupBuySetActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        server.await();
+        View goods = a.goodsShieldSetFragment.getView();
+        goods.findViewById(R.id.btn_selectall).performClick();
+        assertEquals("请选择一个商品", ShadowToast.getTextOfLatestToast());
+        android.widget.ListView list = goods.findViewById(R.id.listview);
+        assertEquals(10, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        goods.findViewById(R.id.btn_selectall).performClick();
+        server.await();
+        assertEquals(java.util.Collections.singleton("g1"), server.state().map("closeGoods", s.id).keySet());
+        assertEquals("1", ((com.shop.seller.http.bean.GoodsShieldBean) list.getAdapter().getItem(0)).closeFlag);
+
+        Map<String, Object> closed = server.state().map("closeGoods", s.id);
+        closed.clear();
+        for (int i = 2; i <= 21; i++) closed.put("g" + i, "1");
+        list.getAdapter().getView(0, null, list).performClick();
+        goods.findViewById(R.id.btn_selectall).performClick();
+        server.await();
+        assertEquals("最多可屏蔽20个", ShadowToast.getTextOfLatestToast());
+        assertFalse(closed.containsKey("g1"));
+    }
+
+    /** SHOP-26 and SHOP-27: a travel shop takes a tour note offline from the hub's tour tile and sets its award rule. */
+    @Test
+    public void tourNotesGoOfflineAndTheAwardRuleIsSaved() throws Exception {
+        State.Seller s = server.newSeller();
+        s.info.put("businessProject", "026");
+        server.logIn(s);
+        server.state().table("travels", s.id).add(row("id", "501", "travelsName", "西湖一日游", "buyerName", "游客甲",
+                "likeNumber", "3", "createDate", "2026-12-01", "showFlag", "1"));
+        ShopManageActivity hub = hub();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ly_shoptravel).getVisibility());
+        hub.findViewById(R.id.ly_shoptravel).performClick();
+        com.shop.seller.ui.activity.TravelsActivity tours = next(hub, com.shop.seller.ui.activity.TravelsActivity.class);
+        server.await();
+        android.support.v4.app.Fragment online = tours.getSupportFragmentManager().getFragments().get(0);
+        android.widget.ListView list = online.getView().findViewById(R.id.lv_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_on_off_line).performClick();
+        dialogView().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals("0", server.state().table("travels", s.id).get(0).get("showFlag"));
+        assertEquals(0, list.getAdapter().getCount());
+
+        tours.findViewById(R.id.tv_travels_setting).performClick();
+        com.shop.seller.ui.activity.TreatyRuleActivity rule = next(tours, com.shop.seller.ui.activity.TreatyRuleActivity.class);
+        rule.findViewById(R.id.btn_submit).performClick();
+        assertEquals("奖励规则不能为空", ShadowToast.getTextOfLatestToast());
+        type(rule, R.id.et_content, "写游记送10元券");
+        rule.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        assertEquals("写游记送10元券", server.state().map("travelsAwardRule", s.id).get("content"));
+        assertTrue(rule.isFinishing());
+    }
+
+    private static Map<String, Object> row(String... kv) {
+        Map<String, Object> m = new java.util.HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+}

@@ -1,0 +1,622 @@
+/*
+ * Stand-in for the seller app's backend (not part of the app): the goods of a headquarters (8802, paths
+ * goodsChainManagerController/*) and of its chain stores (8803, goodsChainController/*), part GOODS
+ * (registered from GoodsApi.register).
+ *
+ * A headquarters' goods are rows of its st.table("goods", hqId) (see GoodsApi); their stores are
+ * st.table("branchStores", hqId) rows (branchStoreId = the store's seller id, shopName, branchStoreType
+ * 8701 direct / 8702 franchise, cityCode, cityName; see MktApi). Linking a goods to stores keeps
+ * "relationSellers" (store ids) on the goods and gives each store a linked goods: a row of
+ * st.table("linkGoods", storeId) (goodsChainId, goodsId = the headquarters' goods id, hqId, the store's own
+ * goodsStatus, specs with its price and stock, shopGoodsType, recommend flags, message). A linked goods whose
+ * headquarters goods is gone or off sale shows 1504 (expired).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.GoodsApi.s;
+import static stubserver.GoodsApi.specs;
+
+public final class GoodsChainApi {
+    private static final Gson GSON = new Gson();
+
+    private GoodsChainApi() {
+    }
+
+    /** For test code: a store of the headquarters (the store is a seller of its own). */
+    public static Map<String, Object> addStore(State st, String hqId, State.Seller store, String relationType) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("branchStoreId", store.id);
+        b.put("shopName", store.str("shopName"));
+        b.put("branchStoreType", relationType);
+        b.put("cityCode", "330100");
+        b.put("cityName", "杭州市");
+        store.info.put("mainRole", "8803");
+        store.info.put("headSellerId", hqId);
+        st.table("branchStores", hqId).add(b);
+        return b;
+    }
+
+    /** For test code (and the link endpoint): links the headquarters goods to the store; returns the store's row. */
+    public static Map<String, Object> link(State st, Map<String, Object> goods, String storeId) {
+        relations(goods).add(storeId);
+        Map<String, Object> l = new LinkedHashMap<>();
+        String id = st.nextId();
+        l.put("goodsChainId", id);
+        l.put("goodsId", s(goods, "id"));
+        l.put("hqId", s(goods, "sellerId"));
+        l.put("goodsStatus", "1500".equals(s(goods, "goodsStatus")) ? "1500" : "1503");
+        List<Map<String, Object>> specs = new ArrayList<>();
+        for (Map<String, Object> spec : specs(goods)) specs.add(new LinkedHashMap<>(spec));
+        l.put("goodsSpecList", specs);
+        l.put("shopGoodsType", "");
+        l.put("sellerCommendFlag", "0");
+        l.put("newGoodsCommendFlag", "0");
+        l.put("message", "");
+        st.table("linkGoods", storeId).add(l);
+        return l;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> relations(Map<String, Object> g) {
+        Object v = g.get("relationSellers");
+        if (!(v instanceof List)) {
+            v = new ArrayList<String>();
+            g.put("relationSellers", v);
+        }
+        return (List<String>) v;
+    }
+
+    static int toInt(String v) {
+        try {
+            return v.isEmpty() ? 0 : new java.math.BigDecimal(v).intValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The headquarters' list status: the audit state while not passed, else the sale state. */
+    static String hqStatus(Map<String, Object> g) {
+        String check = s(g, "checkStatus");
+        return "1400".equals(check) || "1402".equals(check) || "1403".equals(check) ? check : s(g, "goodsStatus");
+    }
+
+    static boolean inHqPage(Map<String, Object> g, int tab) {
+        String st = hqStatus(g);
+        switch (tab) {
+            case 6502: return "1400".equals(st) || "1402".equals(st);
+            case 6501: return "1403".equals(st) || "1503".equals(st);
+            default: return "1500".equals(st) || "1502".equals(st);
+        }
+    }
+
+    /** A headquarters goods as MainShopGoodsBean; buttonFlag 0 put on sale, 1 take off sale, 2 submit for audit. */
+    static Map<String, Object> hqRow(Map<String, Object> g) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "goodsId", "goodsName", "goodsLogo", "goodsSellType", "operationFlag", "shopGoodsType",
+                "specCostMin", "specCostMax", "monthlySales", "message"}) {
+            r.put(k, s(g, k));
+        }
+        String status = hqStatus(g);
+        r.put("goodsStatus", status);
+        r.put("currentCount", toInt(s(g, "currentCount")));
+        r.put("stockFlag", 1);
+        r.put("groupFlag", toInt(s(g, "groupFlag")));
+        r.put("cashbackFlag", toInt(s(g, "cashbackFlag")));
+        r.put("shopTypeFlag", 1);
+        int button = "1500".equals(status) || "1502".equals(status) ? 1 : "1503".equals(status) ? 0 : 2;
+        r.put("buttonFlag", button);
+        r.put("buttonName", button == 1 ? "下架" : button == 0 ? "上架" : "提交审核");
+        r.put("handleFlag", 1);
+        r.put("relationShopNum", String.valueOf(relations(g).size()));
+        return r;
+    }
+
+    static Map<String, Object> hqGoods(State st, String hqId, String id) {
+        for (Map<String, Object> g : st.table("goods", hqId)) {
+            if (id.equals(s(g, "id")) || id.equals(s(g, "goodsId"))) return g;
+        }
+        return null;
+    }
+
+    /** The stores' linked goods follow their headquarters goods off sale. */
+    static void offStores(State st, Map<String, Object> g) {
+        for (String store : relations(g)) {
+            for (Map<String, Object> l : st.table("linkGoods", store)) {
+                if (s(g, "id").equals(s(l, "goodsId"))) l.put("goodsStatus", "1503");
+            }
+        }
+    }
+
+    static Map<String, Object> linkRow(State st, String storeId, String chainId) {
+        for (Map<String, Object> l : st.table("linkGoods", storeId)) {
+            if (chainId.equals(s(l, "goodsChainId"))) return l;
+        }
+        return null;
+    }
+
+    /** A store's linked goods as JoinShopGoodsBean; buttonFlag 1 put on sale, 2 take off sale. */
+    static Map<String, Object> storeRow(State st, String storeId, Map<String, Object> l) {
+        Map<String, Object> g = hqGoods(st, s(l, "hqId"), s(l, "goodsId"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        String status = g == null || !"1500".equals(s(g, "goodsStatus")) ? "1504" : s(l, "goodsStatus");
+        Map<String, Object> src = g == null ? l : g;
+        for (String k : new String[]{"goodsName", "goodsLogo", "goodsSellType", "goodsType", "monthlySales"}) r.put(k, s(src, k));
+        Map<String, Object> priced = new LinkedHashMap<>(l);
+        priced.put("goodsStatus", status);
+        GoodsApi.refresh(priced);
+        r.put("goodsChainId", s(l, "goodsChainId"));
+        r.put("id", s(l, "goodsChainId"));
+        r.put("goodsId", s(l, "goodsId"));
+        r.put("sellerId", s(l, "hqId"));
+        r.put("goodsStatus", status);
+        r.put("shopGoodsType", s(l, "shopGoodsType"));
+        r.put("specCostMin", s(priced, "specCostMin"));
+        r.put("specCostMax", s(priced, "specCostMax"));
+        r.put("currentCount", s(priced, "currentCount"));
+        r.put("message", s(l, "message"));
+        r.put("operationFlag", "0");
+        r.put("buttonFlag", "1504".equals(status) ? 0 : "1500".equals(status) ? 2 : 1);
+        r.put("delFlag", "1504".equals(status) ? 1 : 0);
+        r.put("copyFlag", 0);
+        r.put("shareFlag", 0);
+        r.put("editFlag", 1);
+        r.put("headShopGoodsFlag", 1);
+        r.put("handleFlag", 1);
+        return r;
+    }
+
+    /** A headquarters goods as MainShopGoodsInfoBean: names of its classifications, specs with int compareFlag. */
+    static Map<String, Object> hqInfo(State st, String hqId, Map<String, Object> g) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "goodsId", "goodsName", "goodsLogo", "img2", "img3", "img4", "img5", "commendMessage", "goodsType",
+                "goodsTypeParent", "shopGoodsType", "goodsSellType", "operationFlag", "sellerId", "description", "updateDate", "buttonName"}) {
+            info.put(k, s(g, k));
+        }
+        info.put("parentId", s(g, "goodsTypeParent"));
+        String typeName = "", points = "";
+        for (Map<String, Object> t : st.table("systemTypes", GoodsMarketApi.ALL)) {
+            if (s(t, "id").equals(s(g, "goodsType")) || s(t, "id").equals(s(g, "goodsTypeParent"))) {
+                typeName = s(t, "typeName");
+                points = s(t, "points");
+            }
+        }
+        info.put("typeName", typeName);
+        info.put("points", points);
+        Map<String, Object> type = GoodsApi.findType(st, hqId, s(g, "shopGoodsType"));
+        info.put("classifyName", type == null ? "" : s(type, "classifyName"));
+        info.put("groupFlag", toInt(s(g, "groupFlag")));
+        info.put("cashbackFlag", toInt(s(g, "cashbackFlag")));
+        info.put("groupPersonCount", toInt(s(g, "groupPersonCount")));
+        info.put("shopTypeFlag", 1);
+        List<Map<String, Object>> specs = new ArrayList<>();
+        for (Map<String, Object> spec : specs(g)) {
+            Map<String, Object> c = new LinkedHashMap<>(spec);
+            c.put("compareFlag", toInt(s(spec, "compareFlag")));
+            specs.add(c);
+        }
+        info.put("specList", specs);
+        info.put("goodsSpecList", specs);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("id", s(g, "id"));
+        detail.put("description", s(g, "description"));
+        info.put("goodsDetailInfo", detail);
+        return info;
+    }
+
+    static boolean franchise(State st, String hqId, String storeId) {
+        for (Map<String, Object> b : st.table("branchStores", hqId)) {
+            if (storeId.equals(s(b, "branchStoreId"))) return "8702".equals(s(b, "branchStoreType"));
+        }
+        return false;
+    }
+
+    static Map<String, Object> hqSpec(Map<String, Object> g, String id) {
+        for (Map<String, Object> spec : specs(g)) if (id.equals(s(spec, "id"))) return spec;
+        return null;
+    }
+
+    /** Stores of the headquarters as AssociatedStoresListBean rows: linked to the goods (searchType "1") or not ("2"). */
+    static List<Map<String, Object>> stores(Req q, State st, Map<String, Object> g) {
+        List<String> linked = g == null ? new ArrayList<>() : relations(g);
+        boolean wantLinked = !"2".equals(q.p("searchType", "1"));
+        String type = q.p("relationType", ""), cities = q.p("cityId", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
+            if (wantLinked != linked.contains(s(b, "branchStoreId"))) continue;
+            if (!type.isEmpty() && !type.equals(s(b, "branchStoreType"))) continue;
+            if (!cities.isEmpty() && !Arrays.asList(cities.split(",")).contains(s(b, "cityCode"))) continue;
+            State.Seller store = st.seller(s(b, "branchStoreId"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("relationSellerId", s(b, "branchStoreId"));
+            r.put("shopName", s(b, "shopName"));
+            r.put("relationType", s(b, "branchStoreType"));
+            r.put("cityId", s(b, "cityCode"));
+            r.put("cityName", s(b, "cityName"));
+            r.put("sellerPhone", store == null ? "" : store.phone);
+            r.put("shopAddress", store == null ? "" : store.str("shopAddress"));
+            r.put("logo", store == null ? "" : store.str("shopLogo"));
+            r.put("checkStatus", "");
+            r.put("selected", false);
+            rows.add(r);
+        }
+        return rows;
+    }
+
+    static List<String> ids(String csv) {
+        List<String> out = new ArrayList<>();
+        for (String id : csv.split(",")) if (!id.trim().isEmpty()) out.add(id.trim());
+        return out;
+    }
+
+    public static void register(Router r) {
+        // ---- headquarters
+        r.get("goodsChainManagerController/findAllGoods.do", (q, st) -> {
+            int tab = Integer.parseInt(q.p("tabType", "6500"));
+            String name = q.p("goodsName", ""), type = q.p("shopGoodsType", ""), sell = q.p("goodsSellType", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : st.table("goods", q.sellerId())) {
+                if (!inHqPage(g, tab) || !s(g, "goodsName").contains(name)) continue;
+                if (!sell.isEmpty() && !sell.equals(s(g, "goodsSellType"))) continue;
+                if (!type.isEmpty() && !("," + s(g, "shopGoodsType") + ",").contains("," + type + ",")) continue;
+                rows.add(hqRow(g));
+            }
+            return GoodsMarketApi.list(GoodsMarketApi.page(q, rows));
+        });
+        // Batch mode: the page's goods, each marked whether the action (6600 delete, 6601 off sale, 6602 on sale) takes it.
+        r.get("goodsChainManagerController/findBatchGoods.do", (q, st) -> {
+            int tab = Integer.parseInt(q.p("tabType", "6500"));
+            String button = q.p("buttonType", ""), name = q.p("goodsName", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : st.table("goods", q.sellerId())) {
+                if (!inHqPage(g, tab) || !s(g, "goodsName").contains(name == null ? "" : name)) continue;
+                Map<String, Object> row = hqRow(g);
+                String status = hqStatus(g);
+                boolean takes = "6600".equals(button) || ("6601".equals(button) && "1500".equals(status))
+                        || ("6602".equals(button) && "1503".equals(status));
+                row.put("handleFlag", takes ? 1 : 0);
+                row.put("handleMessage", takes ? "" : "该商品不能进行此操作");
+                rows.add(row);
+            }
+            return GoodsMarketApi.list(GoodsMarketApi.page(q, rows));
+        });
+        r.get("goodsChainManagerController/toBatchByIds.do", (q, st) -> {
+            List<String> ids = ids(q.p("goodsId", ""));
+            if (ids.isEmpty()) return Router.fail("未选择商品");
+            String what = "6602".equals(q.p("buttonType")) ? "上架" : "6600".equals(q.p("buttonType")) ? "删除" : "下架";
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("resultFlag", 0);
+            return Router.ok(data, "确认" + what + "选中的" + ids.size() + "件商品？");
+        });
+        // The check answers the question to confirm (code 3: refused, shown in a tip).
+        r.get("goodsChainManagerController/toCheckInfo.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("id", ""));
+            if (g == null) return Router.fail("3", "商品不存在");
+            switch (q.p("buttonFlag", "")) {
+                case "0": return "1400".equals(s(g, "checkStatus")) ? Router.fail("3", "商品审核中，暂不能上架") : Router.ok(null, "确认上架此商品？");
+                case "1": return Router.ok(null, relations(g).isEmpty() ? "确认下架此商品？" : "下架后关联门店也将下架此商品，确认下架？");
+                case "2": return Router.ok(null, "确认提交审核？");
+                case "4": return Router.ok(null, relations(g).isEmpty() ? "确认删除此商品？" : "删除后关联门店的此商品将失效，确认删除？");
+                case "5": return "1400".equals(s(g, "checkStatus")) ? Router.fail("3", "商品审核中，暂不能修改") : Router.ok(null, "");
+                default: return Router.ok(null, "");
+            }
+        });
+        r.post("goodsChainManagerController/doLowerGoods.do", (q, st) -> {
+            for (String id : ids(q.p("goodsIdList", ""))) {
+                Map<String, Object> g = hqGoods(st, q.sellerId(), id);
+                if (g == null || "1400".equals(s(g, "checkStatus"))) continue;
+                g.put("goodsStatus", "1500");
+                GoodsApi.refresh(g);
+            }
+            return Router.ok(null, "上架成功");
+        });
+        r.post("goodsChainManagerController/offShelfSeller.do", (q, st) -> {
+            for (String id : ids(q.p("goodsIdList", ""))) {
+                Map<String, Object> g = hqGoods(st, q.sellerId(), id);
+                if (g == null) continue;
+                g.put("goodsStatus", "1503");
+                GoodsApi.refresh(g);
+                offStores(st, g);
+            }
+            return Router.ok(null, "下架成功");
+        });
+        r.post("goodsChainManagerController/cancelGoods.do", (q, st) -> {
+            for (String id : ids(q.p("idsList", ""))) {
+                Map<String, Object> g = hqGoods(st, q.sellerId(), id);
+                if (g != null) st.table("goods", q.sellerId()).remove(g);
+            }
+            return Router.ok(null, "删除成功");
+        });
+        // Audit moves: 2 submit for audit, 3 withdraw to draft, 6 put into the warehouse, 7 put on sale.
+        r.post("goodsChainManagerController/doLower.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("id", ""));
+            if (g == null) return Router.fail("商品不存在");
+            switch (q.p("buttonFlag", "")) {
+                case "2": g.put("checkStatus", "1400"); break;
+                case "3": g.put("checkStatus", "1403"); break;
+                case "6": g.put("checkStatus", "1401"); g.put("goodsStatus", "1503"); break;
+                case "7": g.put("checkStatus", "1401"); g.put("goodsStatus", "1500"); break;
+                default: return Router.fail("操作无效");
+            }
+            GoodsApi.refresh(g);
+            return Router.ok(null, "操作成功");
+        });
+        r.post("goodsChainManagerController/doCloseMessage.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("id", ""));
+            if (g == null) return Router.fail("商品不存在");
+            g.put("message", "");
+            return Router.ok(null, "");
+        });
+
+        // The goods as the headquarters' editors read it (MainShopGoodsInfoBean).
+        r.get("goodsChainManagerController/getGoodsInfo.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("id", ""));
+            if (g == null) return Router.fail("商品不存在");
+            return hqInfo(st, q.sellerId(), g);
+        });
+        // Base info: a name is required; a changed name goes to audit again.
+        r.post("goodsChainManagerController/updateGoodsInfo.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("goodsCheckId", q.p("goodsId", "")));
+            if (g == null) return Router.fail("商品不存在");
+            String name = q.p("goodsName", "").trim();
+            if (name.isEmpty()) return Router.fail("请填写商品名称");
+            if (!name.equals(s(g, "goodsName"))) g.put("checkStatus", "1400");
+            g.put("goodsName", name);
+            for (String k : new String[]{"goodsType", "shopGoodsType", "goodsTypeParent", "commendMessage"}) {
+                String v = q.p(k);
+                if (v != null) g.put(k, v);
+            }
+            return Router.ok(null, "修改成功");
+        });
+
+        // Supply prices of a headquarters supply goods: the sent specs replace the old ones (price and stock required).
+        r.post("goodsChainManagerController/updateSupplyGoodsPrice.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("goodsCheckId", q.p("goodsId", "")));
+            if (g == null) return Router.fail("商品不存在");
+            List<Map<String, Object>> sent = GSON.fromJson(q.p("goodsSpecJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            if (sent == null || sent.isEmpty()) return Router.fail("请先完善商品规格信息");
+            List<Map<String, Object>> old = specs(g), specs = new ArrayList<>();
+            for (int i = 0; i < sent.size(); i++) {
+                Map<String, Object> in = sent.get(i);
+                if (GoodsApi.num(s(in, "distributionCost")) == null) return Router.fail("请填写价格");
+                if (GoodsApi.num(s(in, "currentCount")) == null) return Router.fail("请填写库存");
+                Map<String, Object> spec = i < old.size() ? old.get(i) : new LinkedHashMap<>();
+                if (!spec.containsKey("id")) spec.put("id", st.nextId());
+                for (String k : new String[]{"specName", "distributionCost", "commendDistributionCost", "currentCount"}) spec.put(k, s(in, k));
+                spec.put("compareFlag", String.valueOf(toInt(s(in, "compareFlag"))));
+                if (s(spec, "currentCost").isEmpty()) spec.put("currentCost", s(in, "distributionCost"));
+                specs.add(spec);
+            }
+            g.put("goodsSpecList", specs);
+            GoodsApi.refresh(g);
+            return Router.ok(null, "修改成功");
+        });
+
+        // ---- linking goods to stores
+        r.get("goodsChainManagerController/relationSellerCity.do", (q, st) -> {
+            List<Map<String, Object>> cities = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
+                String type = q.p("relationType", "");
+                if ((!type.isEmpty() && !type.equals(s(b, "branchStoreType"))) || seen.contains(s(b, "cityCode"))) continue;
+                seen.add(s(b, "cityCode"));
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("cityId", s(b, "cityCode"));
+                c.put("cityName", s(b, "cityName"));
+                cities.add(c);
+            }
+            return cities;
+        });
+        r.get("goodsChainManagerController/queryRelationSeller.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("goodsId", ""));
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Map<String, Object>> rows = stores(q, st, g);
+            data.put("sellerInfo", rows);
+            data.put("text", "2".equals(q.p("searchType")) ? "可关联门店" + rows.size() + "家" : "");
+            return data;
+        });
+        r.get("goodsChainManagerController/saveRelationSeller.do", (q, st) -> {
+            List<Map<String, Object>> picked = GSON.fromJson(q.p("sellerInfoJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            if (picked == null || picked.isEmpty()) return Router.fail("请选择门店");
+            int n = 0;
+            for (String goodsId : ids(q.p("goodsIdList", ""))) {
+                Map<String, Object> g = hqGoods(st, q.sellerId(), goodsId);
+                if (g == null) continue;
+                for (Map<String, Object> p : picked) {
+                    String store = s(p, "sellerId");
+                    if (!relations(g).contains(store)) {
+                        link(st, g, store);
+                        n++;
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", n);
+            return Router.ok(data, "关联成功");
+        });
+        r.get("goodsChainManagerController/relieveSeller.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("goodsId", ""));
+            if (g == null) return Router.fail("商品不存在");
+            List<Map<String, Object>> picked = GSON.fromJson(q.p("sellerInfoJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            if (picked == null || picked.isEmpty()) return Router.fail("请选择门店");
+            for (Map<String, Object> p : picked) {
+                String store = s(p, "sellerId");
+                relations(g).remove(store);
+                st.table("linkGoods", store).removeIf(l -> s(g, "id").equals(s(l, "goodsId")));
+            }
+            return Router.ok("", "解除成功");
+        });
+
+        // ---- chain store: what the store may add; a franchise store (8702) runs its own goods as well.
+        r.get("goodsChainController/getButtonInfo.do", (q, st) -> {
+            String hq = q.seller().str("headSellerId");
+            boolean franchise = false;
+            for (Map<String, Object> b : st.table("branchStores", hq)) {
+                if (q.sellerId().equals(s(b, "branchStoreId"))) franchise = "8702".equals(s(b, "branchStoreType"));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("shopGoodsTypeFlag", 1);
+            data.put("createGoodsFlag", franchise ? 1 : 0);
+            data.put("createSupFlag", franchise ? 1 : 0);
+            data.put("createDisFlag", franchise ? 1 : 0);
+            data.put("shopGoodsListFlag", franchise ? 1 : 0);
+            return data;
+        });
+        // ---- chain store: its linked goods (searchType 0 on sale, 1 the rest)
+        r.get("goodsChainController/findAllGoods.do", (q, st) -> {
+            boolean onSale = "0".equals(q.p("searchType", "0"));
+            String name = q.p("goodsName", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> l : st.table("linkGoods", q.sellerId())) {
+                Map<String, Object> row = storeRow(st, q.sellerId(), l);
+                if (onSale != "1500".equals(s(row, "goodsStatus")) || !s(row, "goodsName").contains(name)) continue;
+                rows.add(row);
+            }
+            return GoodsMarketApi.list(GoodsMarketApi.page(q, rows));
+        });
+        // Batch mode of the linked goods (6600 delete expired, 6601 off shelf, 6602 on shelf).
+        r.get("goodsChainController/findBatchGoods.do", (q, st) -> {
+            boolean onSale = "6500".equals(q.p("tabType", "6500"));
+            String button = q.p("buttonType", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> l : st.table("linkGoods", q.sellerId())) {
+                Map<String, Object> row = storeRow(st, q.sellerId(), l);
+                String status = s(row, "goodsStatus");
+                if (onSale != "1500".equals(status)) continue;
+                boolean takes = ("6600".equals(button) && "1504".equals(status)) || ("6601".equals(button) && "1500".equals(status))
+                        || ("6602".equals(button) && "1503".equals(status));
+                row.put("handleFlag", takes ? 1 : 0);
+                row.put("handleMessage", takes ? "" : "该商品不能进行此操作");
+                rows.add(row);
+            }
+            return GoodsMarketApi.list(GoodsMarketApi.page(q, rows));
+        });
+        r.get("goodsChainController/toBatchByIds.do", (q, st) -> {
+            List<String> ids = ids(q.p("goodsChainId", ""));
+            if (ids.isEmpty()) return Router.fail("未选择商品");
+            String what = "6602".equals(q.p("buttonType")) ? "上架" : "6600".equals(q.p("buttonType")) ? "删除" : "下架";
+            return Router.ok(null, "确认" + what + "选中的" + ids.size() + "件商品？");
+        });
+        r.post("goodsChainController/doBatchByIds.do", (q, st) -> {
+            for (String id : ids(q.p("goodsChainId", ""))) {
+                Map<String, Object> l = linkRow(st, q.sellerId(), id);
+                if (l == null) continue;
+                String status = s(storeRow(st, q.sellerId(), l), "goodsStatus");
+                switch (q.p("buttonType", "")) {
+                    case "6600": if ("1504".equals(status)) st.table("linkGoods", q.sellerId()).remove(l); break;
+                    case "6602": if ("1503".equals(status)) l.put("goodsStatus", "1500"); break;
+                    default: if ("1500".equals(status)) l.put("goodsStatus", "1503"); break;
+                }
+            }
+            return Router.ok(null, "操作成功");
+        });
+        // A linked goods as the store edits it: a franchise store (8702) sets its own price within the
+        // headquarters' range, every store keeps its own stock, classification and recommend flags.
+        r.get("goodsChainController/getSelfGoodsInfo.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("goodsChainId", ""));
+            if (l == null) return Router.fail("商品不存在");
+            Map<String, Object> g = hqGoods(st, s(l, "hqId"), s(l, "goodsId"));
+            if (g == null) return Router.fail("该商品已失效");
+            Map<String, Object> info = hqInfo(st, s(l, "hqId"), g);
+            boolean franchise = franchise(st, s(l, "hqId"), q.sellerId());
+            info.put("goodsChainId", s(l, "goodsChainId"));
+            info.put("shopGoodsType", s(l, "shopGoodsType"));
+            Map<String, Object> type = GoodsApi.findType(st, q.sellerId(), s(l, "shopGoodsType"));
+            info.put("classifyName", type == null ? "" : s(type, "classifyName"));
+            info.put("classifyNameEditFlag", 1);
+            info.put("editPriceFlag", franchise ? 1 : 0);
+            info.put("sellerCommendFlag", toInt(s(l, "sellerCommendFlag")));
+            info.put("newGoodsCommendFlag", toInt(s(l, "newGoodsCommendFlag")));
+            info.put("groupFlag", toInt(s(l, "groupFlag")));
+            info.put("cashbackFlag", toInt(s(l, "cashbackFlag")));
+            info.put("groupPersonCount", toInt(s(l, "groupPersonCount")));
+            int used = 0;
+            for (Map<String, Object> x : st.table("linkGoods", q.sellerId())) if ("1".equals(s(x, "newGoodsCommendFlag"))) used++;
+            info.put("recommendCount", String.valueOf(Math.max(0, GoodsApi.RECOMMEND_SLOTS - used - GoodsApi.recommendUsed(st, q.sellerId()))));
+            List<Map<String, Object>> specs = new ArrayList<>();
+            for (Map<String, Object> spec : specs(l)) {
+                Map<String, Object> c = new LinkedHashMap<>(spec);
+                Map<String, Object> hqSpec = hqSpec(g, s(spec, "id"));
+                String hqPrice = hqSpec == null ? "" : s(hqSpec, "currentCost");
+                c.put("sellingCostMin", hqSpec == null || s(hqSpec, "sellingCostMin").isEmpty() ? hqPrice : s(hqSpec, "sellingCostMin"));
+                c.put("sellingCostMax", hqSpec == null || s(hqSpec, "sellingCostMax").isEmpty() ? hqPrice : s(hqSpec, "sellingCostMax"));
+                c.put("editPriceFlag", franchise ? 1 : 0);
+                c.put("editStockFlag", 1);
+                specs.add(c);
+            }
+            info.put("goodsSpecList", specs);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goodsInfo", info);
+            return data;
+        });
+        r.post("goodsChainController/updateGoodsChainInfo.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("goodsChainId", ""));
+            if (l == null) return Router.fail("商品不存在");
+            Map<String, Object> g = hqGoods(st, s(l, "hqId"), s(l, "goodsId"));
+            if (g == null) return Router.fail("该商品已失效");
+            boolean group = "1".equals(q.p("groupFlag")) || "1".equals(q.p("cashbackFlag"));
+            if (group && q.p("groupPersonCount", "").isEmpty()) return Router.fail("请填写拼团人数");
+            List<Map<String, Object>> sent = GSON.fromJson(q.p("goodsSpecJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            boolean franchise = franchise(st, s(l, "hqId"), q.sellerId());
+            for (Map<String, Object> in : sent == null ? new ArrayList<Map<String, Object>>() : sent) {
+                Map<String, Object> spec = null;
+                for (Map<String, Object> x : specs(l)) if (s(in, "id").equals(s(x, "id"))) spec = x;
+                if (spec == null) return Router.fail("商品规格已变更，请刷新后重试");
+                if (GoodsApi.num(s(in, "currentCount")) == null) return Router.fail("请填写库存");
+                if (in.containsKey("currentCost")) {
+                    if (!franchise) return Router.fail("直营门店不能修改价格");
+                    if (GoodsApi.num(s(in, "currentCost")) == null) return Router.fail("请填写价格");
+                }
+            }
+            for (Map<String, Object> in : sent == null ? new ArrayList<Map<String, Object>>() : sent) {
+                for (Map<String, Object> spec : specs(l)) {
+                    if (!s(in, "id").equals(s(spec, "id"))) continue;
+                    spec.put("currentCount", s(in, "currentCount"));
+                    spec.put("groupCost", group ? s(in, "groupCost") : "");
+                    if (in.containsKey("currentCost")) spec.put("currentCost", s(in, "currentCost"));
+                }
+            }
+            for (String k : new String[]{"shopGoodsType", "groupFlag", "cashbackFlag", "groupPersonCount", "sellerCommendFlag", "newGoodsCommendFlag"}) {
+                String v = q.p(k);
+                if (v != null) l.put(k, v);
+            }
+            return Router.ok(null, "修改成功");
+        });
+        // Checks before a change (operationFlag "0" edit, "1" put on sale, "2" take off sale).
+        r.get("goodsChainController/toUpdateShops.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("goodsChainId", ""));
+            if (l == null) return Router.fail("商品不存在");
+            String status = s(storeRow(st, q.sellerId(), l), "goodsStatus");
+            if ("1504".equals(status)) return Router.fail("该商品已失效");
+            if ("1".equals(q.p("operationFlag")) && "1500".equals(status)) return Router.fail("商品已在出售中");
+            return Router.ok(null, "");
+        });
+        r.get("goodsChainController/toUpdateGoodsChain.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("goodsChainId", ""));
+            if (l == null) return Router.fail("商品不存在");
+            l.put("goodsStatus", "0".equals(q.p("operationFlag")) ? "1500" : "1503");
+            return Router.ok(null, "操作成功");
+        });
+        r.post("goodsChainController/deleteInvalidGoods.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("id", ""));
+            if (l == null) return Router.ok(null, "已删除");
+            if (!"1504".equals(s(storeRow(st, q.sellerId(), l), "goodsStatus"))) return Router.fail("只能删除已失效的商品");
+            st.table("linkGoods", q.sellerId()).remove(l);
+            return Router.ok(null, "删除成功");
+        });
+        r.post("goodsChainController/doCloseMessage.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("goodsChainId", ""));
+            if (l == null) return Router.fail("商品不存在");
+            l.put("message", "");
+            return Router.ok(null, "");
+        });
+    }
+}
