@@ -589,13 +589,12 @@ public final class GoodsApi {
             refresh(g);
             return Router.ok(null, "修改成功");
         });
-        // Images and description are checked again (audit) once changed; the goods stays on sale meanwhile.
+        // Images and description: the goods keeps its state (and stays on sale).
         r.post("goodsCheckController/updateGoodsImage.do", (q, st) -> {
             Map<String, Object> g = find(st, q);
             if (g == null) return Router.fail("商品不存在");
             if (q.p("goodsLogo", "").isEmpty()) return Router.fail("请至少添加一张商品图片");
             for (String k : new String[]{"goodsLogo", "img2", "img3", "img4", "img5"}) g.put(k, q.p(k, ""));
-            g.put("checkStatus", "1400");
             return Router.ok(null, "修改成功");
         });
         r.post("goodsCheckController/updateGoodsDescription.do", (q, st) -> {
@@ -603,7 +602,6 @@ public final class GoodsApi {
             if (g == null) return Router.fail("商品不存在");
             if (q.p("description", "").isEmpty()) return Router.fail("请填写商品描述");
             g.put("description", q.p("description"));
-            g.put("checkStatus", "1400");
             return Router.ok(null, "修改成功");
         });
     }

@@ -224,6 +224,88 @@ public final class GoodsChainApi {
         return null;
     }
 
+    /** The store's specs with the headquarters' allowed price range (sellingCostMin/Max) and what it may edit. */
+    static List<Map<String, Object>> storeSpecs(Map<String, Object> l, Map<String, Object> g, boolean franchise) {
+        List<Map<String, Object>> specs = new ArrayList<>();
+        for (Map<String, Object> spec : specs(l)) {
+            Map<String, Object> c = new LinkedHashMap<>(spec);
+            Map<String, Object> hqSpec = hqSpec(g, s(spec, "id"));
+            c.put("sellingCostMin", hqSpec == null ? "" : s(hqSpec, "sellingCostMin"));
+            c.put("sellingCostMax", hqSpec == null ? "" : s(hqSpec, "sellingCostMax"));
+            c.put("compareFlag", toInt(s(spec, "compareFlag")));
+            c.put("editPriceFlag", franchise ? 1 : 0);
+            c.put("editStockFlag", 1);
+            specs.add(c);
+        }
+        return specs;
+    }
+
+    /** Null when the store's price for the spec is allowed, else the refusal. */
+    static String priceRefused(Map<String, Object> g, String specId, String price) {
+        java.math.BigDecimal p = GoodsApi.num(price);
+        if (p == null) return "请填写价格";
+        Map<String, Object> hqSpec = hqSpec(g, specId);
+        java.math.BigDecimal min = hqSpec == null ? null : GoodsApi.num(s(hqSpec, "sellingCostMin"));
+        java.math.BigDecimal max = hqSpec == null ? null : GoodsApi.num(s(hqSpec, "sellingCostMax"));
+        if ((min != null && p.compareTo(min) < 0) || (max != null && p.compareTo(max) > 0)) {
+            return "价格需在总店规定的" + s(hqSpec, "sellingCostMin") + "~" + s(hqSpec, "sellingCostMax") + "元之间";
+        }
+        return null;
+    }
+
+    /** Null when the headquarters' goods form may be put on sale, else the refusal. */
+    static String hqFormRefused(Req q) {
+        if (q.p("goodsLogo", "").isEmpty()) return "请选择图片";
+        if (q.p("goodsName", "").trim().isEmpty()) return "请填写商品名称";
+        List<Map<String, Object>> specs = GSON.fromJson(q.p("goodsDirectSpecJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        if (specs == null || specs.isEmpty()) return "请先完善商品规格信息";
+        for (Map<String, Object> spec : specs) {
+            if (GoodsApi.num(s(spec, "currentCost")) == null) return "请填写价格";
+            if (GoodsApi.num(s(spec, "currentCount")) == null) return "请填写库存";
+        }
+        if ("1".equals(q.p("directGroupFlag")) && q.p("directGroupPersonCount", "").isEmpty()) return "请填写拼团人数";
+        return null;
+    }
+
+    /** Null when the headquarters' supply goods form is complete, else the refusal. */
+    static String supplyFormRefused(Req q) {
+        if (q.p("goodsLogo", "").isEmpty()) return "请选择图片";
+        if (q.p("goodsName", "").trim().isEmpty()) return "请填写商品名称";
+        List<Map<String, Object>> specs = GSON.fromJson(q.p("goodsSpecJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        if (specs == null || specs.isEmpty()) return "请先完善商品规格信息";
+        for (Map<String, Object> spec : specs) {
+            if (GoodsApi.num(s(spec, "distributionCost")) == null) return "请填写价格";
+            if (GoodsApi.num(s(spec, "currentCount")) == null) return "请填写库存";
+        }
+        return null;
+    }
+
+    /** Fills a headquarters goods from its add/edit form (direct-store specs are the goods' specs). */
+    static void fillHq(Map<String, Object> g, Req q, State st) {
+        String[][] keys = {{"goodsLogo", "goodsLogo"}, {"img2", "img2"}, {"img3", "img3"}, {"img4", "img4"}, {"img5", "img5"},
+                {"goodsName", "goodsName"}, {"goodsType", "goodsType"}, {"goodsTypeParent", "goodsTypeParent"}, {"shopGoodsType", "shopGoodsType"},
+                {"commendMessage", "commendMessage"}, {"description", "description"}, {"directGroupFlag", "groupFlag"},
+                {"directCashbackFlag", "cashbackFlag"}, {"directGroupPersonCount", "groupPersonCount"}};
+        for (String[] k : keys) {
+            String v = q.p(k[0]);
+            if (v != null) g.put(k[1], v);
+        }
+        List<Map<String, Object>> specs = GSON.fromJson(q.p("goodsDirectSpecJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        if (specs != null && !specs.isEmpty()) {
+            for (Map<String, Object> spec : specs) if (s(spec, "id").isEmpty()) spec.put("id", st.nextId());
+            g.put("goodsSpecList", specs);
+        }
+        String franchise = q.p("goodsFranchiseSpecJson", "");
+        if (!franchise.isEmpty()) g.put("franchiseGoodsSpecList", GSON.fromJson(franchise, new TypeToken<List<Map<String, Object>>>() { }.getType()));
+        // checkFlag: 0 draft, 1 warehouse (audited first), 2 on sale (audited first).
+        String checkFlag = q.p("checkFlag");
+        if (checkFlag != null) {
+            g.put("checkStatus", "0".equals(checkFlag) ? "1403" : "1400");
+            g.put("goodsStatus", "2".equals(checkFlag) ? "1500" : "1503");
+        }
+        GoodsApi.refresh(g);
+    }
+
     /** Stores of the headquarters as AssociatedStoresListBean rows: linked to the goods (searchType "1") or not ("2"). */
     static List<Map<String, Object>> stores(Req q, State st, Map<String, Object> g) {
         List<String> linked = g == null ? new ArrayList<>() : relations(g);
@@ -400,6 +482,85 @@ public final class GoodsChainApi {
             return Router.ok(null, "修改成功");
         });
 
+        // The add form's options: which store kinds the headquarters has (and so which price sections it fills).
+        r.get("goodsChainManagerController/getCreateSelfGoods.do", (q, st) -> {
+            boolean direct = false, franchise = false;
+            for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
+                direct |= "8701".equals(s(b, "branchStoreType"));
+                franchise |= "8702".equals(s(b, "branchStoreType"));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("shopGoodsType", "");
+            data.put("shopGoodsTypeName", "");
+            data.put("shopGoodsTypeText", "");
+            data.put("editShopGoodsTypeFlag", 1);
+            data.put("directShopGoodsTypeFlag", direct ? 1 : 0);
+            data.put("franchiseShopGoodsTypeFlag", franchise ? 1 : 0);
+            data.put("directText", direct ? "" : "暂无直营门店");
+            data.put("franchiseText", franchise ? "" : "暂无加盟门店");
+            // 0: the headquarters sets the price and stock itself (1 would leave them to the stores within a range).
+            data.put("showDirectCurrentCostFlag", 0);
+            data.put("showDirectCurrentCountFlag", 0);
+            data.put("showFranchiseCurrentCostFlag", 0);
+            data.put("showFranchiseCurrentCountFlag", 0);
+            data.put("showCheckBoxFlag", 1);
+            return data;
+        });
+        // The checks of a goods put on sale: a name, a price and stock in every spec.
+        r.post("goodsChainManagerController/checkGoodsInfo.do", (q, st) -> {
+            String refused = hqFormRefused(q);
+            return refused == null ? Router.ok(null, "") : Router.fail(refused);
+        });
+        r.post("goodsChainManagerController/createSelfGoods.do", (q, st) -> {
+            String refused = "0".equals(q.p("checkFlag")) ? null : hqFormRefused(q);
+            if (refused != null) return Router.fail(refused);
+            Map<String, Object> g = GoodsApi.addGoods(st, q.sellerId(), q.p("goodsName", ""), "1503", "1400", "2800", "", "");
+            fillHq(g, q, st);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", g.get("id"));
+            data.put("goodsId", g.get("goodsId"));
+            return Router.ok(data, "提交成功");
+        });
+        r.post("goodsChainManagerController/updateSelfGoods.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("id", q.p("goodsId", "")));
+            if (g == null) g = hqGoods(st, q.sellerId(), q.p("goodsId", ""));
+            if (g == null) return Router.fail("商品不存在");
+            String refused = hqFormRefused(q);
+            if (refused != null) return Router.fail(refused);
+            if (!s(g, "goodsName").equals(q.p("goodsName", ""))) g.put("checkStatus", "1400");
+            fillHq(g, q, st);
+            return Router.ok(new LinkedHashMap<String, Object>(), "修改成功");
+        });
+
+        // Headquarters supply goods: the check of the form, then create (no id) or update (id).
+        r.post("goodsChainManagerController/checkSupplyGoodsInfo.do", (q, st) -> {
+            String refused = supplyFormRefused(q);
+            return refused == null ? Router.ok(null, "") : Router.fail(refused);
+        });
+        r.post("goodsChainManagerController/createSupplyGoods.do", (q, st) -> {
+            String refused = "0".equals(q.p("checkFlag")) ? null : supplyFormRefused(q);
+            if (refused != null) return Router.fail(refused);
+            Map<String, Object> g = q.p("id", "").isEmpty() ? null : hqGoods(st, q.sellerId(), q.p("id", ""));
+            if (g == null) g = GoodsApi.addGoods(st, q.sellerId(), q.p("goodsName", ""), "1503", "1400", "2801", "", "");
+            for (String k : new String[]{"goodsLogo", "goodsName", "commendMessage", "goodsType", "goodsTypeParent", "shopGoodsType", "description"}) {
+                String v = q.p(k);
+                if (v != null) g.put(k, v);
+            }
+            List<Map<String, Object>> specs = GSON.fromJson(q.p("goodsSpecJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            if (specs != null && !specs.isEmpty()) {
+                for (Map<String, Object> spec : specs) {
+                    if (s(spec, "id").isEmpty()) spec.put("id", st.nextId());
+                    if (s(spec, "currentCost").isEmpty()) spec.put("currentCost", s(spec, "distributionCost"));
+                }
+                g.put("goodsSpecList", specs);
+            }
+            String checkFlag = q.p("checkFlag", "2");
+            g.put("checkStatus", "0".equals(checkFlag) ? "1403" : "1400");
+            g.put("goodsStatus", "2".equals(checkFlag) ? "1500" : "1503");
+            GoodsApi.refresh(g);
+            return Router.ok(new LinkedHashMap<String, Object>(), "提交成功");
+        });
+
         // ---- linking goods to stores
         r.get("goodsChainManagerController/relationSellerCity.do", (q, st) -> {
             List<Map<String, Object>> cities = new ArrayList<>();
@@ -541,18 +702,7 @@ public final class GoodsChainApi {
             int used = 0;
             for (Map<String, Object> x : st.table("linkGoods", q.sellerId())) if ("1".equals(s(x, "newGoodsCommendFlag"))) used++;
             info.put("recommendCount", String.valueOf(Math.max(0, GoodsApi.RECOMMEND_SLOTS - used - GoodsApi.recommendUsed(st, q.sellerId()))));
-            List<Map<String, Object>> specs = new ArrayList<>();
-            for (Map<String, Object> spec : specs(l)) {
-                Map<String, Object> c = new LinkedHashMap<>(spec);
-                Map<String, Object> hqSpec = hqSpec(g, s(spec, "id"));
-                String hqPrice = hqSpec == null ? "" : s(hqSpec, "currentCost");
-                c.put("sellingCostMin", hqSpec == null || s(hqSpec, "sellingCostMin").isEmpty() ? hqPrice : s(hqSpec, "sellingCostMin"));
-                c.put("sellingCostMax", hqSpec == null || s(hqSpec, "sellingCostMax").isEmpty() ? hqPrice : s(hqSpec, "sellingCostMax"));
-                c.put("editPriceFlag", franchise ? 1 : 0);
-                c.put("editStockFlag", 1);
-                specs.add(c);
-            }
-            info.put("goodsSpecList", specs);
+            info.put("goodsSpecList", storeSpecs(l, g, franchise));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("goodsInfo", info);
             return data;
@@ -573,7 +723,8 @@ public final class GoodsChainApi {
                 if (GoodsApi.num(s(in, "currentCount")) == null) return Router.fail("请填写库存");
                 if (in.containsKey("currentCost")) {
                     if (!franchise) return Router.fail("直营门店不能修改价格");
-                    if (GoodsApi.num(s(in, "currentCost")) == null) return Router.fail("请填写价格");
+                    String refused = priceRefused(g, s(in, "id"), s(in, "currentCost"));
+                    if (refused != null) return Router.fail(refused);
                 }
             }
             for (Map<String, Object> in : sent == null ? new ArrayList<Map<String, Object>>() : sent) {
@@ -588,6 +739,52 @@ public final class GoodsChainApi {
                 String v = q.p(k);
                 if (v != null) l.put(k, v);
             }
+            return Router.ok(null, "修改成功");
+        });
+        // Stock and price of a linked goods (detail page): the price counts only where the store may set it.
+        r.post("goodsChainController/getSelfGoodsPrice.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("goodsChainId", ""));
+            if (l == null) return Router.fail("商品不存在");
+            Map<String, Object> g = hqGoods(st, s(l, "hqId"), s(l, "goodsId"));
+            if (g == null) return Router.fail("该商品已失效");
+            boolean franchise = franchise(st, s(l, "hqId"), q.sellerId());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", s(l, "goodsChainId"));
+            data.put("goodsId", s(g, "id"));
+            for (String k : new String[]{"goodsName", "goodsLogo", "goodsSellType", "updateDate"}) data.put(k, s(g, k));
+            for (String k : new String[]{"groupFlag", "cashbackFlag", "groupPersonCount"}) data.put(k, s(l, k));
+            data.put("points", "");
+            data.put("editPriceFlag", franchise ? 1 : 0);
+            data.put("editStockFlag", 1);
+            data.put("goodsSpecList", storeSpecs(l, g, franchise));
+            return data;
+        });
+        r.post("goodsChainController/updateCurrentCount.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("goodsChainId", ""));
+            if (l == null) return Router.fail("商品不存在");
+            Map<String, Object> g = hqGoods(st, s(l, "hqId"), s(l, "goodsId"));
+            if (g == null) return Router.fail("该商品已失效");
+            boolean franchise = franchise(st, s(l, "hqId"), q.sellerId());
+            boolean group = "1".equals(q.p("groupFlag")) || "1".equals(q.p("cashbackFlag"));
+            if (group && q.p("groupPersonCount", "").isEmpty()) return Router.fail("请填写拼团人数");
+            List<Map<String, Object>> sent = GSON.fromJson(q.p("goodsSpecJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            if (sent == null) sent = new ArrayList<>();
+            for (Map<String, Object> in : sent) {
+                if (hqSpec(l, s(in, "id")) == null) return Router.fail("商品规格已变更，请刷新后重试");
+                if (GoodsApi.num(s(in, "currentCount")) == null) return Router.fail("请填写库存");
+                if (franchise) {
+                    String refused = priceRefused(g, s(in, "id"), s(in, "currentCost"));
+                    if (refused != null) return Router.fail(refused);
+                }
+            }
+            for (Map<String, Object> in : sent) {
+                Map<String, Object> spec = hqSpec(l, s(in, "id"));
+                spec.put("currentCount", s(in, "currentCount"));
+                spec.put("groupCost", group ? s(in, "groupCost") : "");
+                if (franchise) spec.put("currentCost", s(in, "currentCost"));
+            }
+            for (String k : new String[]{"groupFlag", "cashbackFlag"}) l.put(k, q.p(k, "0"));
+            l.put("groupPersonCount", group ? q.p("groupPersonCount", "") : "");
             return Router.ok(null, "修改成功");
         });
         // Checks before a change (operationFlag "0" edit, "1" put on sale, "2" take off sale).

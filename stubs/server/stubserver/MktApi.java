@@ -3,10 +3,11 @@
  * (满减) and coupons. Each kind keeps the shop's activities in st.table(kind, seller) with the fields the
  * app sent plus id, status and counters; the status follows the clock: before startTime not started,
  * until endTime (or a stop) in progress, then ended. Full reduction 2600/2601/2602, coupon 3000/3001/3002.
- * Scan-to-pay (6300/6301/6302), shop activities (2900/2901/2902) and spell-group lists likewise.
+ * Scan-to-pay (6300/6301/6302), shop activities (2900/2901/2902) and spell-group lists likewise; presells (预售) 9000/9001/9002.
  * Branch stores of a headquarters: st.table("branchStores", hq) rows (branchStoreId, shopName,
  * branchStoreType 8701/8702, provinceCode, provinceName, cityCode, cityName); test code fills them.
- * A store's own activities sit in the same tables under the store's id.
+ * A store's own activities sit in the same tables under the store's id. A headquarters' own activities
+ * carry the stores they are for (branchStoreJson): its lists filter by them and its activity data groups them.
  */
 package stubserver;
 
@@ -46,6 +47,19 @@ public final class MktApi {
 
     static final Kind SHOP_ACTIVITY = new Kind("shopActivities", "activityId", "activityName", "activityStatus", "2900", "2901", "2902");
 
+    /** 预售: one goods at per-spec presell prices (specJson), delivery / pick-up dates (sendtimeJson). */
+    static final Kind ADVANCE_SALE = new Kind("advanceSales", "advanceSaleId", null, "advanceSaleStatus", "9000", "9001", "9002");
+    static final String[] ADVANCE_SALE_FIELDS = {"goodsId", "goodsName", "goodsLogo", "startTime", "endTime", "limitBuyFlag",
+            "limitBuyCount", "couponOverlapFlag", "fullSubFlag", "buyerDispatchFlag", "dispatchFlag", "specJson", "fixedDispatchCostFlag",
+            "fixedDispatchCost", "dispatchType", "sendDynamicFlag", "writeoffDynamicFlag", "sendDateChooseFlag", "writeoffDateChooseFlag",
+            "writeoffTimeSlot1", "writeoffTimeSlot2", "writeoffTimeSlot3", "costMin", "primeCostMin", "groupCostMin", "groupFlag",
+            "personCount", "sendtimeJson", "sendDateText", "writeoffDateText", "chainFlag"};
+
+    /** 拼团: the fields creatPlatformGroupGoods sends, kept as SpellGroupGoodsBean reads them back. */
+    static final String[] SPELL_GROUP_FIELDS = {"goodsId", "goodsName", "goodsLogo", "activityName", "startTime", "endTime",
+            "personCount", "limitBuyFlag", "limitBuyCount", "simulationGroupFlag", "couponOverlapFlag", "fullSubFlag", "buyerDispatchFlag",
+            "dispatchFlag", "specJson", "fixedDispatchCostFlag", "fixedDispatchCost", "dispatchType", "simulationGroupCount", "chainFlag"};
+
     static final String[] SHOP_ACTIVITY_FIELDS = {"activityName", "startTime", "endTime", "distribution", "goodsInfoJson", "couponInfo",
             "storeType", "branchStoreJson"};
     static final String[] PAY_BY_CODE_FIELDS = {"startTime", "endTime", "dailyStartTime", "dailyEndTime", "fullSub1", "fullSub2",
@@ -58,7 +72,7 @@ public final class MktApi {
 
     public static void register(Router r) {
         r.post("shopFullSubController/findShopFullSubList.do", (q, st) -> list(q, st, FULL_SUB, "shopFullSubList", q.p("branchStoreId", "")));
-        r.post("shopFullSubController/findMainStoreShopFullSubList.do", (q, st) -> list(q, st, FULL_SUB, "shopFullSubList", ""));
+        r.post("shopFullSubController/findMainStoreShopFullSubList.do", (q, st) -> mainList(q, st, FULL_SUB, "shopFullSubList"));
         r.post("shopFullSubController/creatShopFullSub.do", (q, st) -> {
             String err = check(q.p("fullSubName", ""), q.p("startTime", ""), q.p("endTime", ""));
             if (err == null && q.p("fullSub1", "").isEmpty()) err = "满减金额不能为空";
@@ -69,10 +83,10 @@ public final class MktApi {
         r.post("shopFullSubController/viewShopFullSub.do", (q, st) -> view(q, st, FULL_SUB, q.p("fullSubId", "")));
         r.post("shopFullSubController/stopShopFullSub.do", (q, st) -> stop(q, st, FULL_SUB, q.p("fullSubId", "")));
         r.post("shopFullSubController/deleteShopFullSub.do", (q, st) -> delete(q, st, FULL_SUB, q.p("fullSubId", "")));
-        r.get("shopFullSubController/findShopFullSubActivityDataList.do", (q, st) -> activityData(q, st));
+        r.get("shopFullSubController/findShopFullSubActivityDataList.do", (q, st) -> activityData(q, st, FULL_SUB, q.p("fullSubId", "")));
 
         r.post("shopCouponController/findShopCouponList.do", (q, st) -> list(q, st, COUPON, "shopCouponList", q.p("branchStoreId", "")));
-        r.get("shopCouponController/findMainStoreShopCouponList.do", (q, st) -> list(q, st, COUPON, "shopCouponList", ""));
+        r.get("shopCouponController/findMainStoreShopCouponList.do", (q, st) -> mainList(q, st, COUPON, "shopCouponList"));
         r.post("shopCouponController/creatShopCoupon.do", (q, st) -> {
             String err = check(q.p("couponName", ""), q.p("startTime", ""), q.p("endTime", ""));
             if (err == null && q.p("cost", "").isEmpty()) err = "优惠券面值不能为空";
@@ -89,11 +103,11 @@ public final class MktApi {
         r.post("shopCouponController/viewShopCoupon.do", (q, st) -> view(q, st, COUPON, q.p("couponId", "")));
         r.post("shopCouponController/stopShopCoupon.do", (q, st) -> stop(q, st, COUPON, q.p("couponId", "")));
         r.post("shopCouponController/deleteShopCoupon.do", (q, st) -> delete(q, st, COUPON, q.p("couponId", "")));
-        r.get("shopCouponController/findShopCouponActivityDataList.do", (q, st) -> activityData(q, st));
+        r.get("shopCouponController/findShopCouponActivityDataList.do", (q, st) -> activityData(q, st, COUPON, q.p("couponId", "")));
 
         // 扫码买单: no name; the tiers as in a full reduction; forPeople is who may use it.
         r.post("payByCodeController/findPayByCodeList.do", (q, st) -> list(q, st, PAY_BY_CODE, "payByCodeList", q.p("branchStoreId", "")));
-        r.get("payByCodeController/findMainStorePayByCodeList.do", (q, st) -> list(q, st, PAY_BY_CODE, "payByCodeList", ""));
+        r.get("payByCodeController/findMainStorePayByCodeList.do", (q, st) -> mainList(q, st, PAY_BY_CODE, "payByCodeList"));
         r.post("payByCodeController/creatPayByCode.do", (q, st) -> {
             String err = check("-", q.p("startTime", ""), q.p("endTime", ""));
             if (err == null && q.p("fullSub1", "").isEmpty()) err = "满减金额不能为空";
@@ -104,11 +118,11 @@ public final class MktApi {
         r.post("payByCodeController/viewPayByCode.do", (q, st) -> view(q, st, PAY_BY_CODE, q.p("payByCodeId", "")));
         r.post("payByCodeController/stopPayByCode.do", (q, st) -> stop(q, st, PAY_BY_CODE, q.p("payByCodeId", "")));
         r.post("payByCodeController/deletePayByCode.do", (q, st) -> delete(q, st, PAY_BY_CODE, q.p("payByCodeId", "")));
-        r.get("payByCodeController/findPayByCodeActivityDataList.do", (q, st) -> activityData(q, st));
+        r.get("payByCodeController/findPayByCodeActivityDataList.do", (q, st) -> activityData(q, st, PAY_BY_CODE, q.p("payByCodeId", "")));
 
         // 商家活动: goods at an activity price (goodsInfoJson: specId, activityPrice) and coupons.
         r.post("shopActivityController/findShopActivityList.do", (q, st) -> list(q, st, SHOP_ACTIVITY, "activityList", q.p("branchStoreId", "")));
-        r.get("shopActivityController/findMainStoreShopActivityList.do", (q, st) -> list(q, st, SHOP_ACTIVITY, "activityList", ""));
+        r.get("shopActivityController/findMainStoreShopActivityList.do", (q, st) -> mainList(q, st, SHOP_ACTIVITY, "activityList"));
         r.post("shopActivityController/creatShopActivity.do", (q, st) -> {
             String err = check(q.p("activityName", ""), q.p("startTime", ""), q.p("endTime", ""));
             if (err != null) return Router.fail(err);
@@ -117,7 +131,7 @@ public final class MktApi {
             }
             return create(q, st, SHOP_ACTIVITY, SHOP_ACTIVITY_FIELDS, "创建成功");
         });
-        r.get("shopActivityController/findShopActivityDataList.do", (q, st) -> activityData(q, st));
+        r.get("shopActivityController/findShopActivityDataList.do", (q, st) -> activityData(q, st, SHOP_ACTIVITY, q.p("shopActivityId", "")));
 
         // 拼团: the shop's group-buy goods (st.table("spellGroups", seller), fields as SpellGroupBean's
         // rows plus joinStatus / passStatus) and the platform's notices (st.table("groupNotices", "*")).
@@ -128,11 +142,149 @@ public final class MktApi {
             data.put("noticeList", st.table("groupNotices", "*"));
             return data;
         });
+        // A group's joinStatus: 2500 in audit, 2501 passed (passStatus 0 not started, 1 running, 2 ended), 2503 stopped, 2502 refused.
+        r.post("platformGroupGoodsController/viewPlatformGroupGoods.do", (q, st) -> {
+            Map<String, Object> g = spellGroup(q, st);
+            if (g == null) return Router.fail("活动不存在");
+            Map<String, Object> out = new LinkedHashMap<>(g);
+            out.put("specList", goods(String.valueOf(g.get("specJson"))));
+            return out;
+        });
+        r.post("platformGroupGoodsController/stopPlatformGroupGoods.do", (q, st) -> {
+            Map<String, Object> g = spellGroup(q, st);
+            if (g == null) return Router.fail("活动不存在");
+            if (!"2501".equals(g.get("joinStatus")) || "2".equals(g.get("passStatus"))) return Router.fail("活动未在进行，不能终止");
+            g.put("joinStatus", "2503");
+            g.put("passStatus", "");
+            g.put("statusText", "已失效");
+            return Router.ok(null, "活动已失效");
+        });
         r.get("platformGroupGoodsController/getDistributionRulesFlag.do", (q, st) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("distributionRulesFlag", q.seller().str("distributionRulesFlag"));
+            data.put("openTimeList", new ArrayList<>());
             return data;
         });
+        // A goods for a group: its specs at their prices (primeCost), the stock as the count hint.
+        r.post("platformGroupGoodsController/chooseGoods.do", (q, st) -> {
+            Map<String, Object> g = null;
+            for (Map<String, Object> row : st.table("goods", q.sellerId())) if (q.p("goodsId", "").equals(String.valueOf(row.get("goodsId")))) g = row;
+            if (g == null) return Router.fail("商品不存在");
+            List<Map<String, Object>> specs = new ArrayList<>();
+            for (Map<String, Object> sp : GoodsApi.specs(g)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("goodsSpecId", String.valueOf(sp.get("id")));
+                m.put("goodsId", g.get("goodsId"));
+                m.put("specName", sp.get("specName"));
+                m.put("primeCost", sp.get("currentCost"));
+                m.put("currentCount", sp.get("currentCount"));
+                specs.add(m);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goodsId", g.get("goodsId"));
+            data.put("goodsName", g.get("goodsName"));
+            data.put("goodsLogo", g.get("goodsLogo"));
+            data.put("specList", specs);
+            return data;
+        });
+        // A new group (or a refused one sent again under its platformGroupGoodsId) goes to the audit: 2500 审核中.
+        r.post("platformGroupGoodsController/creatPlatformGroupGoods.do", (q, st) -> {
+            if (q.p("goodsId", "").isEmpty()) return Router.fail("商品不能为空");
+            String err = check(q.p("activityName", ""), q.p("startTime", ""), q.p("endTime", ""));
+            if (err == null && q.p("personCount", "").isEmpty()) err = "拼团人数不能为空";
+            for (Object o : goods(q.p("specJson", ""))) {
+                if (err != null) break;
+                String cost = String.valueOf(((Map<?, ?>) o).get("groupCost"));
+                if (cost.isEmpty() || "null".equals(cost)) err = "请填写拼团价格";
+                else if (num(cost) > num(String.valueOf(((Map<?, ?>) o).get("primeCost")))) err = "拼团价不能大于商品原价";
+            }
+            if (err != null) return Router.fail(err);
+            Map<String, Object> g = q.p("platformGroupGoodsId", "").isEmpty() ? null : spellGroup(q, st);
+            if (g == null) {
+                g = new LinkedHashMap<>();
+                g.put("platformGroupGoodsId", st.nextId());
+                g.put("sellerId", q.sellerId());
+                g.put("orderCount", "0");
+                g.put("sellCost", "0.00");
+                g.put("saledCount", "0");
+                st.table("spellGroups", q.sellerId()).add(g);
+            }
+            for (String f : SPELL_GROUP_FIELDS) g.put(f, q.p(f, ""));
+            g.put("joinStatus", "2500");
+            g.put("passStatus", "");
+            g.put("statusText", "审核中");
+            g.put("text1", "预计审核时间为2-24小时");
+            g.put("failReason", "");
+            return Router.ok(new LinkedHashMap<>(), "提交成功");
+        });
+        // revokeFlag 1 withdraws a group still in audit; 0 deletes a refused, stopped or ended one.
+        r.post("platformGroupGoodsController/deletePlatformGroupGoods.do", (q, st) -> {
+            Map<String, Object> g = spellGroup(q, st);
+            if (g == null) return Router.fail("活动不存在");
+            String join = String.valueOf(g.get("joinStatus"));
+            if ("1".equals(q.p("revokeFlag", "0")) ? !"2500".equals(join)
+                    : !("2502".equals(join) || "2503".equals(join) || "2".equals(g.get("passStatus")))) {
+                return Router.fail("1".equals(q.p("revokeFlag", "0")) ? "活动不在审核中，不能撤回" : "活动未结束，不能删除");
+            }
+            st.table("spellGroups", String.valueOf(g.get("sellerId"))).remove(g);
+            return Router.ok(new LinkedHashMap<>(), "1".equals(q.p("revokeFlag", "0")) ? "撤回成功" : "删除成功");
+        });
+        // Before a running group stops: its size and what it has sold so far.
+        r.post("platformGroupGoodsController/stopCheck.do", (q, st) -> {
+            Map<String, Object> g = spellGroup(q, st);
+            if (g == null) return Router.fail("活动不存在");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("text", "是否终止活动?");
+            data.put("personCount", g.get("personCount"));
+            data.put("orderCount", g.get("orderCount"));
+            data.put("saledCount", g.get("saledCount") == null ? "0" : g.get("saledCount"));
+            return data;
+        });
+
+        r.post("advanceSaleController/findAdvanceSaleList.do", (q, st) -> list(q, st, ADVANCE_SALE, "advanceSaleList", q.p("branchStoreId", "")));
+        r.post("advanceSaleController/chooseGoods.do", (q, st) -> {
+            Map<String, Object> g = null;
+            for (Map<String, Object> row : st.table("goods", q.sellerId())) if (q.p("goodsId", "").equals(String.valueOf(row.get("goodsId")))) g = row;
+            if (g == null) return Router.fail("商品不存在");
+            List<Map<String, Object>> specs = new ArrayList<>();
+            for (Map<String, Object> sp : GoodsApi.specs(g)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("goodsSpecId", String.valueOf(sp.get("id")));
+                m.put("specName", sp.get("specName"));
+                m.put("primeCost", sp.get("currentCost"));
+                specs.add(m);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goodsName", g.get("goodsName"));
+            data.put("goodsLogo", g.get("goodsLogo"));
+            data.put("specList", specs);
+            return data;
+        });
+        r.post("advanceSaleController/creatAdvanceSale.do", (q, st) -> {
+            String err = advanceSaleError(q);
+            return err != null ? Router.fail(err) : create(q, st, ADVANCE_SALE, ADVANCE_SALE_FIELDS, "创建成功");
+        });
+        r.post("advanceSaleController/updateAdvanceSale.do", (q, st) -> {
+            String err = advanceSaleError(q);
+            return err != null ? Router.fail(err) : update(q, st, ADVANCE_SALE, ADVANCE_SALE_FIELDS);
+        });
+        r.post("advanceSaleController/viewAdvanceSale.do", (q, st) -> {
+            Object v = view(q, st, ADVANCE_SALE, q.p("advanceSaleId", ""));
+            if (!(v instanceof Map)) return v;
+            @SuppressWarnings("unchecked")
+            Map<String, Object> out = (Map<String, Object>) v;
+            out.put("specList", goods(String.valueOf(out.get("specJson"))));
+            // sendtimeJson rows: sendWriteoffFlag "0" delivery dates, "1" pick-up dates
+            List<Object> send = new ArrayList<>(), writeoff = new ArrayList<>();
+            for (Object t : goods(String.valueOf(out.get("sendtimeJson")))) ("1".equals(((Map<?, ?>) t).get("sendWriteoffFlag")) ? writeoff : send).add(t);
+            out.put("sendtimeList", send);
+            out.put("writeofftimeList", writeoff);
+            out.put("orderStatusText", out.get("statusText"));
+            // the form shows minutes and sends them back with ":00"
+            for (String t : new String[]{"startTime", "endTime"}) out.put(t, String.valueOf(out.get(t)).replaceAll("^(.{16}):\\d\\d$", "$1"));
+            return out;
+        });
+        r.post("advanceSaleController/stopAdvanceSale.do", (q, st) -> stop(q, st, ADVANCE_SALE, q.p("advanceSaleId", "")));
 
         // A headquarters looks at its stores: provinces, cities, stores, and each store's activities.
         r.get("shopFullSubController/getBranchStoreProvinceList.do", (q, st) -> places(st, q.sellerId(), "province"));
@@ -235,6 +387,17 @@ public final class MktApi {
         return data;
     }
 
+    /** The request's spell group (platformGroupGoodsId) of the seller's, or of one of its stores' for a headquarters. */
+    static Map<String, Object> spellGroup(Req q, State st) {
+        List<String> owners = new ArrayList<>();
+        owners.add(q.sellerId());
+        for (Map<String, Object> b : st.table("branchStores", q.sellerId())) owners.add(String.valueOf(b.get("branchStoreId")));
+        for (String o : owners) {
+            for (Map<String, Object> g : st.table("spellGroups", o)) if (q.p("platformGroupGoodsId", "").equals(g.get("platformGroupGoodsId"))) return g;
+        }
+        return null;
+    }
+
     static Object spellGroups(Req q, State st) {
         String join = q.p("joinStatus", ""), pass = q.p("passStatus", "");
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -249,6 +412,20 @@ public final class MktApi {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("platformGroupGoodsList", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
         return data;
+    }
+
+    /** A presell wants a goods, its times, a way to hand it over and a presell price per spec, not above the spec's price. */
+    static String advanceSaleError(Req q) {
+        if (q.p("goodsId", "").isEmpty()) return "商品不能为空";
+        String err = check("-", q.p("startTime", ""), q.p("endTime", ""));
+        if (err != null) return err;
+        if ("0".equals(q.p("dispatchFlag", "0")) && "0".equals(q.p("buyerDispatchFlag", "0"))) return "请至少选择一种发货方式";
+        for (Object o : goods(q.p("specJson", ""))) {
+            String cost = String.valueOf(((Map<?, ?>) o).get("advanceSaleCost"));
+            if (cost.isEmpty() || "null".equals(cost)) return "请填写预售价格";
+            if (num(cost) > num(String.valueOf(((Map<?, ?>) o).get("primeCost")))) return "预售团价不能大于商品原价";
+        }
+        return null;
     }
 
     static String check(String name, String start, String end) {
@@ -305,6 +482,11 @@ public final class MktApi {
     }
 
     static Object list(Req q, State st, Kind k, String listName, String branchStoreId) {
+        return list(q, st, k, listName, branchStoreId, row -> true);
+    }
+
+    /** The rows of one status that pass keep (which may add fields to the answered copy), by page. */
+    static Object list(Req q, State st, Kind k, String listName, String branchStoreId, java.util.function.Predicate<Map<String, Object>> keep) {
         String owner = branchStoreId.isEmpty() ? q.sellerId() : branchStoreId;
         String wanted = q.p(k.status, q.p("activityStatus", ""));
         int page = Math.max(1, (int) num(q.p("page", "1")));
@@ -313,7 +495,7 @@ public final class MktApi {
         List<Map<String, Object>> all = st.table(k.table, owner);
         for (int i = all.size() - 1; i >= 0; i--) {
             Map<String, Object> row = withStatus(k, all.get(i));
-            if (wanted.isEmpty() || wanted.equals(row.get(k.status))) rows.add(row);
+            if ((wanted.isEmpty() || wanted.equals(row.get(k.status))) && keep.test(row)) rows.add(row);
         }
         int from = Math.min(rows.size(), (page - 1) * size);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -391,11 +573,77 @@ public final class MktApi {
         return Router.ok(null, "删除成功");
     }
 
-    /** Orders and sales of an activity in each linked store: none are recorded here, so no rows. */
-    static Object activityData(Req q, State st) {
+    /**
+     * An activity's linked stores (its branchStoreJson) by province and city, each with its orders and sales
+     * under the activity: no order here records the activity it used, so these stay 0.
+     */
+    static Object activityData(Req q, State st, Kind k, String id) {
+        Map<String, Object> row = find(st, k, q.sellerId(), id);
+        if (row == null) return Router.fail("活动不存在");
+        Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
+        for (Object o : goods(String.valueOf(row.get("branchStoreJson")))) {
+            Map<String, Object> store = null;
+            for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
+                if (String.valueOf(b.get("branchStoreId")).equals(((Map<?, ?>) o).get("branchStoreId"))) store = b;
+            }
+            if (store == null) continue;
+            Map<String, Object> s = store;
+            Map<String, Object> p = provinces.computeIfAbsent(String.valueOf(s.get("provinceCode")), c -> {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("provinceName", s.get("provinceName"));
+                m.put("cityList", new ArrayList<Map<String, Object>>());
+                return m;
+            });
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> cities = (List<Map<String, Object>>) p.get("cityList");
+            Map<String, Object> city = null;
+            for (Map<String, Object> c : cities) if (String.valueOf(s.get("cityName")).equals(c.get("cityName"))) city = c;
+            if (city == null) {
+                city = new LinkedHashMap<>();
+                city.put("cityName", String.valueOf(s.get("cityName")));
+                city.put("childNames", new ArrayList<Map<String, Object>>());
+                cities.add(city);
+            }
+            Map<String, Object> shop = new LinkedHashMap<>();
+            shop.put("shopName", s.get("shopName"));
+            shop.put("branchStoreType", s.get("branchStoreType"));
+            shop.put("orderCount", "0");
+            shop.put("sellCost", "0.00");
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> shops = (List<Map<String, Object>>) city.get("childNames");
+            shops.add(shop);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("provinceList", new ArrayList<>());
+        data.put("provinceList", new ArrayList<>(provinces.values()));
         return data;
+    }
+
+    /**
+     * A headquarters' own activities with their linked stores' names (storeText), kept to those linked to a
+     * store the filter names: the stores (sellerIdParam), else the cities (cityCodeParam) and store type.
+     */
+    static Object mainList(Req q, State st, Kind k, String listName) {
+        List<String> ids = split(q.p("sellerIdParam", "")), cities = split(q.p("cityCodeParam", ""));
+        String type = q.p("branchStoreType", "");
+        boolean all = ids.isEmpty() && cities.isEmpty() && type.isEmpty();
+        return list(q, st, k, listName, "", row -> {
+            List<String> names = new ArrayList<>();
+            boolean hit = all;
+            for (Object o : goods(String.valueOf(row.get("branchStoreJson")))) {
+                Map<?, ?> b = (Map<?, ?>) o;
+                names.add(String.valueOf(b.get("shopName")));
+                hit |= ids.isEmpty() ? (cities.isEmpty() || cities.contains(b.get("cityCode"))) && (type.isEmpty() || type.equals(b.get("branchStoreType")))
+                        : ids.contains(b.get("branchStoreId"));
+            }
+            row.put("storeText", String.join("、", names));
+            return hit;
+        });
+    }
+
+    static List<String> split(String commaList) {
+        List<String> out = new ArrayList<>();
+        for (String v : commaList.split(",")) if (!v.trim().isEmpty()) out.add(v.trim());
+        return out;
     }
 
     /** The goods of a goodsJson array (objects with goodsId, ...), as the app's GoodsListBean reads them. */

@@ -5,7 +5,8 @@
  *
  * Start: main(port) (default 18080, prints the root URL), or StubServer.start(port) in-process; stop();
  * reset() clears the state. Routes below the root: main API "<path>", knight/dispatch "knight/<path>",
- * other server "ShopOtherServer/<path>", pay "pay/<path>", H5 pages "h5/<key>.html".
+ * other server "ShopOtherServer/<path>", pay "pay/<path>", H5 pages "h5/<key>.html"; any other path takes
+ * PUT / DELETE / GET of an object (the app's OSS picture uploads).
  *
  * Adding endpoints (see Router.java for the full note): write stubserver.<Part>Api with
  *     public static void register(Router r) { r.post("orderController/x.do", (q, st) -> data); }
@@ -29,7 +30,9 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -135,6 +138,29 @@ public final class StubServer {
                     + "</title></head><body><h1>" + key + "</h1></body></html>", null);
             return;
         }
+        Map<String, Object> objects = state.map("objects", "*");
+        if (("PUT".equals(method) || "DELETE".equals(method)) && router.find(method, path) == null) {
+            // The object store the app's OSS uploads go to (OSSUtil: server_root + object key).
+            byte[] bytes = readBytes(ex.getRequestBody());
+            synchronized (state) {
+                if ("PUT".equals(method)) objects.put(path, bytes);
+                else objects.remove(path);
+            }
+            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(bytes)) + "\"");
+            ex.getResponseHeaders().set("x-oss-request-id", String.valueOf(handled.get()));
+            ex.sendResponseHeaders("PUT".equals(method) ? 200 : 204, -1);
+            ex.close();
+            return;
+        }
+        if ("GET".equals(method) && objects.get(path) instanceof byte[]) {
+            byte[] bytes = (byte[]) objects.get(path);
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         boolean knight = path.startsWith("knight/");
         Router.Route route = router.find(method, path);
         if (route == null && knight) route = router.find(method, path.substring("knight/".length()));
@@ -192,9 +218,13 @@ public final class StubServer {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AddClassificationActivity;
 import com.shop.seller.ui.activity.BannerManageActivity;
@@ -208,17 +209,29 @@ public class DecoJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** DECO-08: the carousel takes five pictures at most. */
+    /** DECO-08: a picture picked for the carousel is uploaded and published; it takes five pictures at most. */
     @Test
-    public void theCarouselTakesAtMostFivePictures() throws Exception {
+    public void aCarouselPictureIsUploadedAndPublishedAndFiveAtMost() throws Exception {
         ManageShopTourActivity a = tour();
         ShadowActivity.IntentForResult edit = edit(a, 1);
         assertEquals(12, edit.requestCode);
         BannerManageActivity banners = open(BannerManageActivity.class, edit.intent);
         // the module's empty picture is the first slot
+        row(banners.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_banner_img).performClick();
+        Pictures.album();
+        Pictures.pick(banners, Pictures.png("banner.png"));
+        Pictures.until(server, () -> String.valueOf(banners.list.get(0).image).startsWith("http"));
         for (int i = 0; i < 5; i++) banners.findViewById(R.id.banner_manage_add).performClick();
         assertEquals("最多只能添加5张轮播图", ShadowToast.getTextOfLatestToast());
         assertEquals(5, banners.list.size());
+        ((MerchantTitleBar) banners.findViewById(R.id.titleBar)).getBtn_titleBar_back().performClick();
+        answer(a, edit, banners);
+
+        a.findViewById(R.id.btn_manageShop_confirm).performClick();
+        server.await();
+        String image = (String) first(saved(7900)).get("image");
+        assertTrue(image.startsWith(server.server().root() + "app/shop/banner/"));
+        assertTrue(server.state().map("objects", "*").get(image.substring(server.server().root().length())) instanceof byte[]);
     }
 
     /** DECO-12: creating a shop activity, its preview shows the activity's title and dates on the 活动 tab. */

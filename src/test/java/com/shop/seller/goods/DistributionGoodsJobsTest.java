@@ -102,6 +102,7 @@ public class DistributionGoodsJobsTest {
         assertEquals("红富士苹果", name(grid, 0));
 
         tabs.getTabAt(0).select();
+        server.await();
         a.findViewById(R.id.ll_fanwei).performClick();
         PopupWindow sort = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = sort.getContentView().findViewById(R.id.lvGroup);

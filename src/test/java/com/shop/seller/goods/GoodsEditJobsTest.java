@@ -28,6 +28,7 @@ import com.shop.seller.goods.ui.activity.EditOwnGoodsPriceActivity;
 import com.shop.seller.goods.ui.activity.EditSupplyGoodsPriceActivity;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.goods.ui.view.ShopRichEditor;
+import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 
 import java.time.Duration;
@@ -269,7 +270,7 @@ public class GoodsEditJobsTest {
         assertEquals("5.00", spec(trip).get("currentCost"));
     }
 
-    /** GOODS-23: removing every image is refused; removing the first moves the second into the logo. */
+    /** GOODS-23: removing every image is refused; removing the first moves the second into the logo, a new one uploaded follows. */
     @Test
     public void changeGoodsImages() throws Exception {
         State.Seller s = server.loggedIn();
@@ -286,11 +287,19 @@ public class GoodsEditJobsTest {
         EditGoodsImageActivity b = Robolectric.buildActivity(EditGoodsImageActivity.class, edit(apple)).setup().get();
         server.await();
         deleteImage(b);
+        RecyclerView list = b.findViewById(R.id.list_editImage_photo);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_addGoods_item).performClick();
+        Pictures.album();
+        Pictures.pick(b, Pictures.png("goods.png"));                  // a new image, uploaded to the object store
+        Pictures.until(server, () -> b.addGoodsImageAdapter.getUrlList().size() == 2);
         b.findViewById(R.id.btn_editGoodsImage_submit).performClick();
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("app/shop/goods/b.png", apple.get("goodsLogo"));
-        assertEquals("", apple.get("img2"));
+        String root = server.server().root(), img2 = (String) apple.get("img2");
+        assertTrue(img2.startsWith(root + "app/shop/goods/"));
+        assertTrue(server.state().map("objects", "*").get(img2.substring(root.length())) instanceof byte[]);
         assertEquals(-111, Shadows.shadowOf(b).getResultCode());
     }
 

@@ -161,13 +161,13 @@ public class MainStoreGoodsJobsTest {
         assertEquals(0, rows(a));
     }
 
-    /** Opens the detail page of the headquarters list's first row. */
-    private GoodsDetailActivity hqDetail(Activity a) {
+    /** Opens the detail page of the goods list's first row (supFlag "0" headquarters, "1" chain store). */
+    private GoodsDetailActivity detail(Activity a, String supFlag) {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         list.performItemClick(null, 0, 0);
         server.await();
         Intent open = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("0", open.getStringExtra("supFlag"));
+        assertEquals(supFlag, open.getStringExtra("supFlag"));
         GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
         server.await();
         return d;
@@ -178,7 +178,7 @@ public class MainStoreGoodsJobsTest {
     public void headquartersEditsBaseInfo() throws Exception {
         State.Seller hq = server.logIn(seller("8802", "总店"));
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
-        GoodsDetailActivity d = hqDetail(manageGoods());
+        GoodsDetailActivity d = detail(manageGoods(), "0");
         d.onJsMethod("2008", new JSONObject(), null);
         server.await();
         Intent edit = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
@@ -204,7 +204,7 @@ public class MainStoreGoodsJobsTest {
     public void headquartersCancelsGoodsFromDetail() throws Exception {
         State.Seller hq = server.logIn(seller("8802", "总店"));
         GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
-        GoodsDetailActivity d = hqDetail(manageGoods());
+        GoodsDetailActivity d = detail(manageGoods(), "0");
         d.onJsMethod("2002", new JSONObject(), null);
         server.await();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -241,7 +241,7 @@ public class MainStoreGoodsJobsTest {
         State.Seller hq = server.logIn(seller("8802", "总店"));
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2801", "5.00", "10");
         ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).put("distributionCost", "4.00");
-        GoodsDetailActivity d = hqDetail(manageGoods());
+        GoodsDetailActivity d = detail(manageGoods(), "0");
         d.onJsMethod("2009", new JSONObject(), null);
         server.await();
         Intent edit = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
@@ -279,5 +279,79 @@ public class MainStoreGoodsJobsTest {
         assertTrue(e.isFinishing());
         assertEquals("7", ((List<Map<String, Object>>) linked.get("goodsSpecList")).get(0).get("currentCount"));
         assertEquals("10", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("currentCount"));
+    }
+
+    /** GOODS-50: a franchise store's detail 编辑价格 (JS 2009) sets its own stock and a price within the headquarters' range. */
+    @Test
+    public void franchiseStoreSetsStockAndPrice() throws Exception {
+        State.Seller hq = seller("8802", "总店");
+        State.Seller store = server.logIn(seller("8803", "滨江店"));
+        GoodsChainApi.addStore(server.state(), hq.id, store, "8702");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> hqSpec = ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0);
+        hqSpec.put("sellingCostMin", "4.00");
+        hqSpec.put("sellingCostMax", "6.00");
+        Map<String, Object> linked = GoodsChainApi.link(server.state(), apple, store.id);
+        GoodsDetailActivity d = detail(manageGoods(), "1");
+        d.onJsMethod("2009", new JSONObject(), null);
+        Intent edit = Shadows.shadowOf(d).getNextStartedActivity();
+        Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.EditLinkGoodsPriceActivity.class, edit).setup().get();
+        server.await();
+        EditText price = e.findViewById(R.id.et_linkGoodsSpec_price);
+        assertEquals("5.00", price.getText().toString());
+        price.setText("9.00");
+        ((EditText) e.findViewById(R.id.et_linkGoodsSpec_inventory)).setText("6");
+        e.findViewById(R.id.btn_linkOwnGoodsPrice_save).performClick();
+        server.await();
+        assertEquals("价格需在总店规定的4.00~6.00元之间", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> spec = ((List<Map<String, Object>>) linked.get("goodsSpecList")).get(0);
+        assertEquals("5.00", spec.get("currentCost"));
+
+        price.setText("5.50");
+        e.findViewById(R.id.btn_linkOwnGoodsPrice_save).performClick();
+        server.await();
+        assertEquals(-111, Shadows.shadowOf(e).getResultCode());
+        assertEquals("5.50", spec.get("currentCost"));
+        assertEquals("6", spec.get("currentCount"));
+        assertEquals("5.00", hqSpec.get("currentCost"));
+    }
+
+    /** GOODS-41: 更多 → 编辑 opens the headquarters editor filled from the server; saving stores the new name. */
+    @Test
+    public void headquartersEditsOwnGoods() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        GoodsChainApi.addStore(server.state(), hq.id, seller("8803", "西湖店"), "8701");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        apple.put("goodsLogo", "app/shop/goods/apple.png");
+        Activity a = manageGoods();
+        more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_edit).performClick();
+        Intent edit = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.multishop.AddMainStoreOwnGoodsActivity.class, edit).setup().get();
+        server.await();
+        EditText name = e.findViewById(R.id.edt_addGoods_goodsName);
+        assertEquals("总店苹果", name.getText().toString());
+        name.setText("红富士");
+        e.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        server.await();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("红富士", apple.get("goodsName"));
+        assertEquals("1400", apple.get("checkStatus"));
+    }
+
+    /** GOODS-41/42 check: a new headquarters own or supply goods without a picture shows "请选择图片" and sends nothing. */
+    @Test
+    public void headquartersGoodsNeedsAPicture() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(com.shop.seller.goods.ui.multishop.AddMainStoreOwnGoodsActivity.class,
+                com.shop.seller.goods.ui.multishop.AddMainStoreSupplyActivity.class)) {
+            Activity e = Robolectric.buildActivity(screen).setup().get();
+            server.await();
+            ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).setText("总店苹果");
+            e.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+            server.await();
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertEquals("请选择图片", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+            assertTrue(server.state().table("goods", hq.id).isEmpty());
+        }
     }
 }

@@ -216,7 +216,15 @@ public class HomeJobs2Test {
         seller("13710000004", "1600");
         headquarters();
         home();
-        assertTrue(dialog() instanceof HomepageMainStoreGuideDialog);
+        Dialog guide = dialog();
+        assertTrue(guide instanceof HomepageMainStoreGuideDialog);
+        guide.findViewById(R.id.btn_mainStoreGuide_nextPage1).performClick();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.btn_guide_previewPage2).getVisibility());
+        guide.findViewById(R.id.btn_mainStoreGuide_nextPage2).performClick();
+        guide.findViewById(R.id.btn_mainStoreGuide_nextPage2).performClick();
+        idle();
+        assertFalse(guide.isShowing());
+        assertFalse(new SpUtil(app).getBoolean("notAuditGuide", true));
     }
 
     /** HOME-08: an approved shop scans from home. */

@@ -9,11 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.OrderDetailActivity;
+import com.shop.seller.ui.activity.SearchOrderActivity;
 import com.shop.seller.ui.pop.RiderPhoneDialog;
 
 import java.util.LinkedHashMap;
@@ -131,6 +134,28 @@ public class OrdActionJobsTest {
         assertEquals(OrdApi.SENDING, o.get("orderStatus"));
         assertEquals("配送中", text(a.getWindow().getDecorView(), R.id.tv_order_state));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_btn_shangjiasongda).getVisibility());
+    }
+
+    /** ORD-14 from an order row (the search rows offer the list actions): 商家配送 sets the courier off. */
+    @Test
+    public void startDeliveringFromAnOrderRow() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        o.put("transporterName", "小王");
+        SearchOrderActivity search = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+        search.edt_searchGoods_input.setText((String) o.get("receiverPhone"));
+        search.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        RecyclerView rows = search.list_searchGoods_goods;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        View send = ((BaseViewHolder) rows.findViewHolderForAdapterPosition(0)).getView(R.id.txhqfwqShowBtn);
+        assertEquals(View.VISIBLE, send.getVisibility());
+
+        send.performClick();
+        server.await();
+        assertEquals("开始配送", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrdApi.SENDING, o.get("orderStatus"));
     }
 
     /** ORD-15: marking it delivered completes the order. */
@@ -275,5 +300,6 @@ public class OrdActionJobsTest {
         ask.findViewById(R.id.btn_customerDialog_neg).performClick();
         server.await();
         assertEquals(DlvApi.SENDING, d.get("jhpsOrderStatus"));
+        a.finish(); // stops its rider-location polling
     }
 }

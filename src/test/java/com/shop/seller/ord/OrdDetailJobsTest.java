@@ -85,6 +85,20 @@ public class OrdDetailJobsTest {
         assertFalse(shown(a, R.id.tv_btn_judan));
     }
 
+    /** ORD-09 check: an order the buyer closed meanwhile is not taken; the server's reason is shown, the button stays. */
+    @Test
+    public void acceptRefusedWhenTheOrderChanged() throws Exception {
+        Map<String, Object> o = order(OrdApi.WAIT_ACCEPT);
+        OrderDetailActivity a = detail(o);
+        o.put("orderStatus", OrdApi.CLOSED);
+
+        a.findViewById(R.id.tv_btn_jiedan).performClick();
+        server.await();
+        assertEquals("订单状态已变更，请刷新", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrdApi.CLOSED, o.get("orderStatus"));
+        assertTrue(shown(a, R.id.tv_btn_jiedan));
+    }
+
     /** ORD-10 check: refusing without a refund proof picture is refused and sends nothing. */
     @Test
     public void refuseNeedsARefundProof() throws Exception {

@@ -10,10 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.common.CommonData;
 import com.shop.seller.common.bean.PushDataBean;
 import com.shop.seller.common.push.NotificationReceiver;
 import com.shop.seller.http.bean.OrderListFragmentBean;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OrdApi;
@@ -81,13 +84,15 @@ public class OrdListJobs2Test {
         return names(((OrderListFragment) tab.list_fragment.get(tab.vp.getCurrentItem())).ysOrderAdapter.getData());
     }
 
-    /** ORD-01: tapping a status tab lists the orders the server holds in that status, with the tab counts. */
+    /** ORD-01: the order tab opens on 待付款; tapping a status tab lists the orders the server holds in it, with the tab counts. */
     @Test
     public void orderTabListsOrdersByStatus() throws Exception {
         seller = server.loggedIn();
         Map<String, Object> toSend = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
         OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_ACCEPT, "1301");
+        Map<String, Object> unpaid = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_PAY, "1301");
         OrderFragment tab = openOrderTab();
+        assertEquals(Arrays.asList(unpaid.get("receiverName")), shown(tab));
 
         tab.tabLayout.getTabAt(3).select();
         server.await();
@@ -155,6 +160,40 @@ public class OrdListJobs2Test {
         assertEquals(2, server.state().table("orders", seller.id).size());
     }
 
+    /** The date picker the filter row opened: the date turned to as a user scrolls, then 确定. */
+    private static void pick(int year, int month, int day) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((NumberPicker) d.findViewById(R.id.year_pv)).setValue(year);
+        ((NumberPicker) d.findViewById(R.id.month_pv)).setValue(month);
+        ((NumberPicker) d.findViewById(R.id.day_pv)).setValue(day);
+        d.findViewById(R.id.tv_select).performClick();
+    }
+
+    /** ORD-03: 下单时间 between two picked dates lists just the orders placed then. */
+    @Test
+    public void timeFilterBetweenTwoDates() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> january = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301").put("orderTime", "2026-06-01 10:00");
+        OrderFragment tab = openOrderTab();
+        tab.tabLayout.getTabAt(3).select();
+        server.await();
+        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.top).performClick();
+        pop.findViewById(R.id.tv_downTime).performClick();
+        pop.findViewById(R.id.rl_start_time).performClick();
+        pick(2025, 12, 1);
+        pop.findViewById(R.id.rl_end_time).performClick();
+        pick(2026, 2, 1);
+        assertTrue(((TextView) pop.findViewById(R.id.tv_filter_starttime)).getText().toString().startsWith("2025-12-01"));
+
+        pop.findViewById(R.id.tv_confirm).performClick();
+        server.await();
+        assertEquals(Arrays.asList(january.get("receiverName")), shown(tab));
+        assertEquals(2, server.state().table("orders", seller.id).size());
+    }
+
     /** ORD-03 check: a time type chosen without both dates is refused; the popup stays and nothing reloads. */
     @Test
     public void timeFilterNeedsBothDates() throws Exception {
@@ -197,9 +236,32 @@ public class OrdListJobs2Test {
         assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
     }
 
+    /** ORD-07 branch: with automatic taking on, the push opens 待发货 (the order is taken already). */
+    @Test
+    public void newOrderPushWithAutoTakingOpensToSend() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        server.await();
+        CommonData.isAutoGetOrder = true;
+        PushDataBean push = new PushDataBean();
+        push.pushFlag = "4805";
+        push.pushData = "{\"orderId\":\"" + o.get("orderId") + "\"}";
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("data", push));
+
+        main.pause().newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).resume();
+        server.await();
+        OrderFragment tab = (OrderFragment) main.get().OrderTabFragment.getChildFragmentManager().getFragments().get(0);
+        assertEquals("待发货", tab.list_title.get(tab.vp.getCurrentItem()));
+        assertEquals(Arrays.asList(o.get("receiverName")), shown(tab));
+    }
+
     /** ORD-05: a presale's order list (opened from the presale row's 订单 button) shows only that presale's orders. */
     @Test
     public void presaleOrdersOfOneCampaign() throws Exception {
+        // the filters live in the activity's companion and outlive earlier screens (tests)
+        AdvanceSaleOrderListActivity.specType = AdvanceSaleOrderListActivity.dispatchType = "";
+        AdvanceSaleOrderListActivity.timeType = AdvanceSaleOrderListActivity.startTime = AdvanceSaleOrderListActivity.endTime = "";
         seller = server.loggedIn();
         Map<String, Object> mine = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
         mine.put("advanceSaleId", "AS1");

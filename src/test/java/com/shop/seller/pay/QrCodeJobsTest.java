@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.InviteShopsActivity;
 import com.shop.seller.ui.activity.ShopManageActivity;
@@ -48,6 +49,7 @@ public class QrCodeJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** PAY-21: the shop's code page; an image-text code needs a picture, which is uploaded and made into a record. */
     @Test
     public void shopQrCodesShowTheShopAndTheRecordsItMade() throws Exception {
         State.Seller s = server.loggedIn();
@@ -75,12 +77,21 @@ public class QrCodeJobsTest {
         ((EditText) imageText.childView1.findViewById(R.id.et_shop_qrcode)).setText("新品上市");
         imageText.btn_shop_qrcode.performClick();
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        imageText.childView1_image_first.performClick();
+        Pictures.pick(a, Pictures.png("qr.png"));
+        imageText.btn_shop_qrcode.performClick();                       // the card's picture goes to the object store, the code is made
+        java.util.List<Map<String, Object>> codes = server.state().table("qrCodes", s.id);
+        Pictures.until(server, () -> codes.size() == 2);
+        String root = server.server().root(), img = (String) codes.get(0).get("codeImg");
+        assertTrue(img.startsWith(root + "app/seller/qrcode/"));
+        assertTrue(server.state().map("objects", "*").get(img.substring(root.length())) instanceof byte[]);
+        assertEquals("1", codes.get(0).get("codeType"));
 
         ((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.titlebar)).getRightBtn().performClick();
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopQRRecordListActivity.class.getName(), next.getComponent().getClassName());
         ShopQRRecordListActivity list = open(ShopQRRecordListActivity.class, next);
-        assertEquals(1, ((ListView) list.findViewById(R.id.lv_listview)).getAdapter().getCount());
+        assertEquals(2, ((ListView) list.findViewById(R.id.lv_listview)).getAdapter().getCount());
     }
 
     @Test

@@ -385,6 +385,32 @@ public class WalletJobsTest {
         assertEquals("13600000007", text(back, R.id.tv_user_name));
     }
 
+    /** The second tab makes a new runner account; a phone that already has one is refused a code. */
+    @Test
+    public void aNewRunnerAccountIsMadeOnTheSecondTabButNotForAKnownPhone() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> known = new HashMap<>();
+        known.put("userId", "R9");
+        known.put("phone", "13600000009");
+        server.state().table("runnerAccounts", "all").add(known);
+        LinkUserAppActivity a = open(LinkUserAppActivity.class, new Intent());
+        ((android.support.design.widget.TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        type(a, R.id.edit_phone, "13600000009");
+        a.findViewById(R.id.get_code).performClick();
+        server.await();
+        assertEquals("该手机号已注册跑腿账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.state().smsCodes.get("13600000009"));
+
+        type(a, R.id.edit_phone, "13600000010");
+        a.findViewById(R.id.get_code).performClick();
+        server.await();
+        type(a, R.id.edit_identifyingCode, server.state().smsCodes.get("13600000010"));
+        a.findViewById(R.id.btn_login_sub).performClick();
+        server.await();
+        assertEquals(2, server.state().table("runnerAccounts", "all").size());
+        assertEquals(server.state().table("runnerAccounts", "all").get(1).get("userId"), s.info.get("linkPaotuiId"));
+    }
+
     @Test
     public void deliveryBalanceTopUpMakesAnUnpaidOrderOfTheChosenAmount() throws Exception {
         State.Seller s = server.loggedIn();
@@ -426,6 +452,30 @@ public class WalletJobsTest {
         server.await();
         assertEquals("6801", order.get("sheQuPayWay"));
         assertTrue(a.isFinishing());
+    }
+
+    /** Paying the rider online by Alipay makes a pay order for both amounts; Alipay answers unpaid here. */
+    @Test
+    public void communityRiderPaidByAlipayStaysUnpaid() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> order = OrdApi.addOrder(server.state(), s.id, "1002", "1");
+        Intent intent = new Intent().putExtra("orderid", (String) order.get("orderId")).putExtra("distanceCost", "6")
+                .putExtra("otherCost", "1.5").putExtra("goodsName", "");
+        SheQuPayOrderActivity a = open(SheQuPayOrderActivity.class, intent);
+        a.findViewById(R.id.rl_recharge_zfb).performClick();
+        a.findViewById(R.id.btn_confirm).performClick();
+        server.await();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!a.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Map<String, Object> pay = server.state().table("payOrders", s.id).get(0);
+        assertEquals(order.get("orderId"), pay.get("dispatchOrderId"));
+        assertEquals("7.5", pay.get("amount"));
+        assertEquals("1100", pay.get("payWay"));
+        assertEquals("unpaid", pay.get("payStatus"));
+        assertEquals("0", shadowOf(a).getResultIntent().getStringExtra("code"));
     }
 
     /** The desk's WeChat path: no WeChat app here, and WeChat's answer through the app's pay entry closes the desk unpaid. */

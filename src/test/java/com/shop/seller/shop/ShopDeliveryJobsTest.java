@@ -159,4 +159,16 @@ public class ShopDeliveryJobsTest {
         assertEquals("0", c.get("couponFlag"));
         assertTrue(a.isFinishing());
     }
+
+    /** SHOP-15 rests on SHOP-14: a pick-up-only shop has no delivery rules to set, and the link leads to order taking. */
+    @Test
+    public void pickUpOnlyShopIsSentToOrderTaking() throws Exception {
+        State.Seller s = server.loggedIn();
+        server.state().map("orderConfigure", s.id).put("selfManageGoodsDispatchType", "3602");
+        DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_bendian_content).getVisibility());
+        a.findViewById(R.id.tv_kaitong_peisong).performClick();
+        assertEquals(com.shop.seller.ui.activity.GetOrderConfigureActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }

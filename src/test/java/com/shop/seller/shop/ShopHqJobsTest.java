@@ -195,4 +195,21 @@ public class ShopHqJobsTest {
         server.await();
         assertEquals(GeneralWebViewActivity.class.getName(), shadowOf(riders).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** SHOP-15 for a headquarters: only the rule for the goods it supplies is shown and saved. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void headquartersSavesItsSupplyDeliveryRule() throws Exception {
+        State.Seller s = headquarters();
+        ShopHeadquartersManageActivity hub = hub();
+        hub.findViewById(R.id.ll_distributionManagement).performClick();
+        DistributionManagementReActivity a = next(hub, DistributionManagementReActivity.class);
+        assertEquals("总部供货商品配送规则", ((TextView) a.findViewById(R.id.tv_title_gys)).getText().toString());
+        a.findViewById(R.id.ll_quanguo_gys).performClick();
+        a.findViewById(R.id.tv_btn_save).performClick();
+        server.await();
+        Map<String, Object> supplier = (Map<String, Object>) server.state().map("dispatchInfo", s.id).get("supplierMap");
+        assertEquals("1", ((Map<String, Object>) supplier.get("sellerInfo")).get("dispatchFreeType"));
+        assertTrue(a.isFinishing());
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.ChangeBusinessHoursActivity;
 import com.shop.seller.ui.activity.DistributionManagementReActivity;
@@ -159,7 +160,7 @@ public class ShopSettingsJobsTest {
         assertEquals("0", s.str("automaticCashbackFlag"));
     }
 
-    /** SHOP-05: the profile shows the shop; the invoice switch is saved; the rows open tips and phone. */
+    /** SHOP-05: the profile shows the shop; the invoice switch and a new logo are saved; the rows open tips and phone. */
     @Test
     public void profileShowsTheShopAndSavesTheInvoiceSwitch() throws Exception {
         State.Seller s = server.loggedIn();
@@ -177,15 +178,13 @@ public class ShopSettingsJobsTest {
         assertTrue(invoice.isSelected());
         assertEquals("1", s.str("invoiceFlag"));
 
-        // the crop screen hands back a logo file that cannot be uploaded: the logo stays as it was
-        a.onActivityResult(110, -111, new Intent().putStringArrayListExtra("cropImagePathList",
-                new java.util.ArrayList<>(java.util.Collections.singletonList("/nonexistent/logo.jpg"))));
-        for (int i = 0; i < 200 && !"图片上传失败请重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            server.await();
-        }
-        assertEquals("图片上传失败请重试", ShadowToast.getTextOfLatestToast());
-        assertEquals("", s.str("logo"));
+        // a new logo picked in the album and kept in the crop screen goes to the object store, its address to the shop
+        a.findViewById(R.id.img_shop_icon).performClick();
+        Pictures.album();
+        Pictures.pick(a, Pictures.png("logo.png"));
+        Pictures.until(server, () -> !s.str("logo").isEmpty());
+        assertTrue(s.str("logo").startsWith(server.server().root() + "app/seller/logo/"));
+        assertTrue(server.state().map("objects", "*").get(s.str("logo").substring(server.server().root().length())) instanceof byte[]);
 
         a.findViewById(R.id.ly_warm).performClick();
         assertEquals(WarmTipsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -235,7 +234,7 @@ public class ShopSettingsJobsTest {
         assertTrue(change.isFinishing());
     }
 
-    /** SHOP-11: the shop's photos are listed; removing one and saving keeps the rest; none left is refused. */
+    /** SHOP-11: the shop's photos are listed; one removed and a new one uploaded are saved; none left is refused. */
     @Test
     public void shopPhotosAreListedAndSaved() throws Exception {
         State.Seller s = server.loggedIn();
@@ -246,25 +245,35 @@ public class ShopSettingsJobsTest {
         ShopPhotosActivity a = Robolectric.buildActivity(ShopPhotosActivity.class).setup().get();
         server.await();
         RecyclerView grid = a.findViewById(R.id.list_addGoods_photo);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
         assertEquals(3, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete).performClick();
+        cell(grid, 0).findViewById(R.id.btn_addGoods_delete).performClick();
+        cell(grid, 1).findViewById(R.id.img_addGoods_item).performClick();
+        Pictures.album();
+        Pictures.pick(a, Pictures.png("photo.png"));                  // a new photo, uploaded to the object store
+        Pictures.until(server, () -> a.addShopImageAdapter.getUrlList().size() == 2);
         a.findViewById(R.id.btn_submit).performClick();
         server.await();
-        assertEquals(1, images.size());
+        assertEquals(2, images.size());
         assertEquals(root + "img/b.png", images.get(0).get("imageAddress"));
+        String added = (String) images.get(1).get("imageAddress");
+        assertTrue(added.startsWith(root + "app/shop/show/"));
+        assertTrue(server.state().map("objects", "*").get(added.substring(root.length())) instanceof byte[]);
         assertTrue(a.isFinishing());
 
         ShopPhotosActivity b = Robolectric.buildActivity(ShopPhotosActivity.class).setup().get();
         server.await();
         grid = b.findViewById(R.id.list_addGoods_photo);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete).performClick();
+        cell(grid, 0).findViewById(R.id.btn_addGoods_delete).performClick();
+        cell(grid, 0).findViewById(R.id.btn_addGoods_delete).performClick();
         b.findViewById(R.id.btn_submit).performClick();
         assertEquals("请至少添加一张商品图片", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, images.size());
+        assertEquals(2, images.size());
+    }
+
+    private static View cell(RecyclerView grid, int position) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** SHOP-14: order taking switched to direct grabbing with pick-up added and a new minimum is saved; the hub comes back. */
@@ -380,7 +389,13 @@ public class ShopSettingsJobsTest {
         server.state().table("travels", s.id).add(row("id", "501", "travelsName", "西湖一日游", "buyerName", "游客甲",
                 "likeNumber", "3", "createDate", "2026-12-01", "showFlag", "1"));
         ShopManageActivity hub = hub();
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.ly_shoptravel).getVisibility());
+        hub.findViewById(R.id.ly_shop_fitup).performClick();          // a travel shop decorates its tours
+        assertEquals(com.shop.seller.ui.manageshop.ManageShopTourActivity.class.getName(), nextScreen(hub));
+        hub.findViewById(R.id.ly_shopcode_promotion).performClick();
+        assertEquals(com.shop.seller.ui.activity.PromotionQrCodeAcivity.class.getName(), nextScreen(hub));
+        hub.findViewById(R.id.ly_shoptravel_explain).performClick();
+        server.await();
+        assertEquals(com.shop.seller.common.ui.activity.GeneralWebViewActivity.class.getName(), nextScreen(hub));
         hub.findViewById(R.id.ly_shoptravel).performClick();
         com.shop.seller.ui.activity.TravelsActivity tours = next(hub, com.shop.seller.ui.activity.TravelsActivity.class);
         server.await();

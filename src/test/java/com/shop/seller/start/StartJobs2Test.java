@@ -16,6 +16,9 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.igexin.sdk.PushManager;
@@ -240,12 +243,35 @@ public class StartJobs2Test {
         assertEquals(Arrays.asList(picked.get(0).path, picked.get(1).path), cropped.getStringArrayListExtra("cropImagePathList"));
 
         shadowOf(page).receiveResult(crop.intent, -111, cropped);
-        for (long end = System.currentTimeMillis() + 10_000; !lastJs(page).startsWith("javascript:onPics(") && System.currentTimeMillis() < end; ) {
+        String pics = awaitJs(page, "onPics");
+        assertTrue(pics.contains("image1") && pics.contains("data:image/png;base64,"));
+
+        // the page then has the second picture uploaded to the object store
+        JSONObject item = new JSONObject();
+        item.put("imgCode", "image1");
+        item.put("upLoadUrl", "web/");
+        JSONObject params = new JSONObject();
+        params.put("imgCodes", new JSONArray(Arrays.<Object>asList(item.toJSONString())).toJSONString());
+        JSONObject call = new JSONObject();
+        call.put("jumpControl", "1114");
+        call.put("callBack", "onUpload");
+        call.put("params", params);
+        js(page, call.toJSONString());
+        String upload = awaitJs(page, "onUpload");
+        String key = JSON.parseObject(upload.substring(upload.indexOf('{'), upload.lastIndexOf('}') + 1))
+                .getJSONArray("data").getJSONObject(0).getString("imgPath");
+        assertTrue(key.startsWith("web/"));
+        assertTrue(server.state().map("objects", "*").get(key) instanceof byte[]);
+    }
+
+    /** Waits for the page's callback that the app calls from its own threads. */
+    private static String awaitJs(GeneralWebViewActivity page, String callBack) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; !lastJs(page).startsWith("javascript:" + callBack + "(") && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             idle();
         }
-        assertTrue(lastJs(page).startsWith("javascript:onPics("));
-        assertTrue(lastJs(page).contains("image1") && lastJs(page).contains("data:image/png;base64,"));
+        assertTrue(lastJs(page).startsWith("javascript:" + callBack + "("));
+        return lastJs(page);
     }
 
     /** Browsing pictures opens at the one tapped, counts them, and a tap closes the browser. */

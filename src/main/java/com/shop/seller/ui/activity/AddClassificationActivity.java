@@ -26,6 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.R;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.ui.activity.CropImageActivity;
@@ -401,7 +402,7 @@ public class AddClassificationActivity extends BaseActivity {
 
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            uploadImageBean.url = "https://img.shopcdn.example/" + request.getObjectKey();
+            uploadImageBean.url = BaseClient.getSERVER_ROOT() + request.getObjectKey();
             // hasComplete must be set before the message is sent, so both the poller and
             // onProgress stop touching this bean.
             uploadImageBean.hasComplete = true;

@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.ui.view.TagView;
@@ -243,9 +244,9 @@ public class BannerManageActivity extends BaseActivity implements BannerManageAd
                                             @Override
                                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                                 dismissLoading();
-                                                // The public address is a fixed prefix plus the
+                                                // The public address is the store's root (the server setting) plus the
                                                 // uploaded object key.
-                                                String imgUrl = "https://cdn.example/" + request.getObjectKey();
+                                                String imgUrl = BaseClient.getSERVER_ROOT() + request.getObjectKey();
                                                 list.get(currentPosition).image = imgUrl;
                                                 BannerManageActivity.this.runOnUiThread(new Runnable() {
                                                     @Override

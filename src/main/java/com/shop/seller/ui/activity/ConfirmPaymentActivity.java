@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.R;
 import com.shop.seller.common.bean.UploadImageBean;
 import com.shop.seller.common.http.HttpCallBack;
@@ -164,8 +165,8 @@ public class ConfirmPaymentActivity extends BaseActivity {
 
 		@Override
 		public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-			// The public URL is the fixed host plus the object key that was uploaded.
-			uploadImage.add("https://cdn.example/" + request.getObjectKey());
+			// The public URL is the store's root (the server setting) plus the object key that was uploaded.
+			uploadImage.add(BaseClient.getSERVER_ROOT() + request.getObjectKey());
 			boolean isKong = false;
 			for(int i=0;i<choosePathList.size();i++){
 				if(choosePathList.get(i).path.equals("")){

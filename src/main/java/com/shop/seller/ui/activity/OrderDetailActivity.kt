@@ -45,6 +45,7 @@ import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.lzy.imagepicker.bean.ImageItem
+import com.shop.seller.common.http.BaseClient
 import com.shop.seller.R
 import com.shop.seller.common.http.HttpFailedData
 import com.shop.seller.common.http.HttpResult
@@ -1066,7 +1067,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
 
             // Each finished upload appends its URL here. The list is cleared in onConfirm, so the
             // count above only reflects the current submission.
-            uploadImage.add("https://cdn.shop.example/" + request.objectKey)
+            uploadImage.add(BaseClient.SERVER_ROOT + request.objectKey)
 
             var img = false
 
@@ -1295,8 +1296,8 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
      * Only result code 1000 with at least one path updates the info window, using the first path's
      * distance. Any error is silently ignored.
      */
-    override fun onRideRouteSearched(result: RideRouteResult, code: Int) {
-        if (code == 1000) {
+    override fun onRideRouteSearched(result: RideRouteResult?, code: Int) {
+        if (code == 1000 && result != null) {
             if (result.getPaths() == null || result.getPaths().size <= 0) {
                 return
             }

@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.R;
 import com.shop.seller.common.bean.UploadImageBean;
 import com.shop.seller.common.http.HttpCallBack;
@@ -383,7 +384,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
             // URLs are appended in completion order, not selection order, because each upload
             // calls back on its own.
-            uploadImage.add("https://cdn.shop.example/" + request.getObjectKey());
+            uploadImage.add(BaseClient.getSERVER_ROOT() + request.getObjectKey());
             boolean isHasEmpty = false;
             for (int i = 0; i < dialog.choosePathList.size(); i++) {
                 if (dialog.choosePathList.get(i).path.equals("")) {

@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.R;
 import com.shop.seller.common.utils.OSSUtil;
 import com.shop.seller.common.utils.PickImageUtil;
@@ -273,7 +274,7 @@ public class SellerDiscussActivity extends BaseActivity implements TextView.OnEd
 
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            messageBean.imageData.url = "https://cdn.shop.example/" + request.getObjectKey();
+            messageBean.imageData.url = BaseClient.getSERVER_ROOT() + request.getObjectKey();
             int index = messageAdapter.getList_adapter().indexOf(this.messageBean);
             if (index >= 0) {
                 messageAdapter.notifyItemChanged(index);

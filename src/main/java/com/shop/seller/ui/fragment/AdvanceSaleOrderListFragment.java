@@ -19,6 +19,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.R;
 import com.shop.seller.common.bean.UploadImageBean;
 import com.shop.seller.common.http.HttpCallBack;
@@ -148,7 +149,7 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
             // URLs are appended in the order uploads finish, not in the order the images were
             // picked.
-            uploadImage.add("https://cdnoss.shop.example/" + putObjectRequest.getObjectKey());
+            uploadImage.add(BaseClient.getSERVER_ROOT() + putObjectRequest.getObjectKey());
             // Example: two picked images plus the blank slot give a list size of 3, so the refund
             // is sent after the 2nd upload. With three picked images there is no blank slot, so it
             // is sent at 3.

@@ -163,6 +163,9 @@ public class OrderFragment extends BaseFragment {
      */
     public void setIndex(int index, String orderNo) {
         ((OrderListFragment) list_fragment.get(index)).setFocusOrderId(orderNo);
+        // The page already shown gets no onPageSelected: it loads here (the new order of a push).
+        if (vp.getCurrentItem() == index)
+            ((OrderListFragment) list_fragment.get(index)).loadData(true);
         vp.setCurrentItem(index);
     }
 

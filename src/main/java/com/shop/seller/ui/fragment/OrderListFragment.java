@@ -21,6 +21,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
 import com.shop.seller.common.bean.UploadImageBean;
@@ -116,7 +117,7 @@ public class OrderListFragment extends BaseFragment {
         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
             // URLs are appended in upload completion order, which need not match the order the
             // images were chosen in.
-            uploadImage.add("https://cdn.example/" + putObjectRequest.getObjectKey());
+            uploadImage.add(BaseClient.getSERVER_ROOT() + putObjectRequest.getObjectKey());
             boolean flag = false;
             for (int i = 0; i < dialog.choosePathList.size(); i++)
                 if (dialog.choosePathList.get(i).path.equals(""))

@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.lzy.imagepicker.bean.ImageItem
+import com.shop.seller.common.http.BaseClient
 import com.shop.seller.R
 import com.shop.seller.common.http.HttpCallBack
 import com.shop.seller.common.http.HttpFailedData
@@ -447,8 +448,8 @@ class ManageShopHomepageFragment : BaseFragment() {
         }
 
         override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-            // The public address is a fixed prefix plus the object key that was uploaded.
-            val uploadImageUrl = "https://cdnoss.shop.example/" + request.objectKey
+            // The public address is the store's root (the server setting) plus the object key that was uploaded.
+            val uploadImageUrl = BaseClient.SERVER_ROOT + request.objectKey
             if (currentBean != null) {
                 // 1000 is the full scale used by onProgress, so this marks the upload complete.
                 currentBean.progress = 1000

@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest
 import com.alibaba.sdk.android.oss.model.DeleteObjectResult
+import com.shop.seller.common.http.BaseClient
 import com.shop.seller.R
 import com.shop.seller.common.CommonData
 import com.shop.seller.common.http.HttpCallBack
@@ -196,8 +197,8 @@ class ManageShopTourActivity : BaseActivity() {
         // others.
         for (i in delUrl.indices){
             var s =  delUrl[i]
-            // Strip the CDN prefix to get the OSS object key
-            OSSUtil.deleteFile(this,s.replace("https://cdn.seller.example/", ""), object : OSSUtil.DeleteCallback {
+            // Strip the server root to get the OSS object key
+            OSSUtil.deleteFile(this,s.replace(BaseClient.SERVER_ROOT, ""), object : OSSUtil.DeleteCallback {
                 override fun onSuccess(request: DeleteObjectRequest, result: DeleteObjectResult) {
                     Log.d("删除", result.toString() + ">>>>删除成功")
                 }

@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.lzy.imagepicker.bean.ImageItem
+import com.shop.seller.common.http.BaseClient
 import com.shop.seller.common.bean.UploadImageBean
 import com.shop.seller.common.http.HttpCallBack
 import com.shop.seller.common.http.HttpFailedData
@@ -972,7 +973,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
         override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) { //上传成功
             // The url is set before hasComplete so that anything seeing the upload as complete
             // also sees its url.
-            uploadImageBean.url = "https://cdn.goods.example/" + request.objectKey
+            uploadImageBean.url = BaseClient.SERVER_ROOT + request.objectKey
             uploadImageBean.hasComplete = true
             uploadImageBean.progress = 1000
             // Marks the image as uploaded on this screen, as opposed to a url loaded from the

@@ -32,6 +32,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.lzy.imagepicker.bean.ImageItem
+import com.shop.seller.common.http.BaseClient
 import com.shop.seller.common.bean.UploadImageBean
 import com.shop.seller.common.http.HttpCallBack
 import com.shop.seller.common.http.HttpFailedData
@@ -868,7 +869,7 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
         }
 
         override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-            uploadImageBean.url = "https://static-cdn.example/" + request.objectKey
+            uploadImageBean.url = BaseClient.SERVER_ROOT + request.objectKey
             uploadImageBean.hasComplete = true
             uploadImageBean.progress = 1000
             uploadImageBean.newAddImage = true

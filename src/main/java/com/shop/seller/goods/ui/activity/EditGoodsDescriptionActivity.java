@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.common.CommonData;
 import com.shop.seller.common.http.HttpCallBack;
 import com.shop.seller.common.http.HttpFailedData;
@@ -321,8 +322,8 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
 
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            // The inserted image URL is the CDN host plus the object key that was just written.
-            final String url = "https://cdn.seller.example/" + request.getObjectKey();
+            // The inserted image URL is the store's root (the server setting) plus the object key that was just written.
+            final String url = BaseClient.getSERVER_ROOT() + request.getObjectKey();
             EditGoodsDescriptionActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

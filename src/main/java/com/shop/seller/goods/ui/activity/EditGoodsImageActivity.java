@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.common.bean.UploadImageBean;
 import com.shop.seller.common.http.HttpCallBack;
 import com.shop.seller.common.http.HttpFailedData;
@@ -379,8 +380,8 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
 
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            // The public URL is a fixed host followed by the object key the upload used.
-            String url = "https://cdn.seller.example/" + request.getObjectKey();
+            // The public URL is the store's root (the server setting) followed by the object key the upload used.
+            String url = BaseClient.getSERVER_ROOT() + request.getObjectKey();
 
             uploadImageBean.url = url;
             uploadImageBean.hasComplete = true;

@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.lzy.imagepicker.bean.ImageItem
+import com.shop.seller.common.http.BaseClient
 import com.shop.seller.common.bean.UploadImageBean
 import com.shop.seller.common.ui.activity.CropImageActivity
 import com.shop.seller.common.utils.OSSUtil
@@ -382,7 +383,7 @@ class AddGoodsPresenter:AddGoodsContract.Presenter,AddGoodsImageAdapter.ChooseIm
         }
         override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
             // The public URL is built from the object key of the finished request.
-            uploadImageBean.url = "https://cdn.example/" + request.objectKey
+            uploadImageBean.url = BaseClient.SERVER_ROOT + request.objectKey
             // hasComplete is set before the message is sent, so the progress poll and onProgress
             // stop touching this bean.
             uploadImageBean.hasComplete = true

@@ -56,7 +56,7 @@ class UserShopInfoMapper(private val activity: AddMainStoreOwnGoodsActivity,
                             flag = shopGoodsSpecOptions.showDirectCurrentCostFlag
                             // A ViewStub can be inflated only once, so the inflated view is cached
                             // on the activity and reused.
-                            if (activity.ownShopTitleView == null) {
+                            if (activity.findViewById<ViewStub>(R.id.stub_addGoods_ownShopGroup) != null) {
                                 activity.ownShopTitleView = activity.findViewById<ViewStub>(R.id.stub_addGoods_ownShopGroup).inflate()
 
                             }
@@ -66,7 +66,7 @@ class UserShopInfoMapper(private val activity: AddMainStoreOwnGoodsActivity,
                         } else {
                             //加盟店标识符
                             flag = shopGoodsSpecOptions.showFranchiseCurrentCostFlag
-                            if (activity.joinShopTitleView == null) {
+                            if (activity.findViewById<ViewStub>(R.id.stub_addGoods_joinShopGroup) != null) {
                                 activity.joinShopTitleView = activity.findViewById<ViewStub>(R.id.stub_addGoods_joinShopGroup).inflate()
 
                             }

@@ -521,7 +521,7 @@ public class MarketingFilterFragment extends BaseFragment {
 	            public FilterHolder(View view) {
 	                super(view);
 	              
-	                mTextView = (TextView) view.findViewById(R.id.item_filter_name);
+	                mTextView = (TextView) view.findViewById(R.id.txt_filerItem_name);
 	            }
 
 

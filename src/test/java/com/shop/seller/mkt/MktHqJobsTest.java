@@ -1,0 +1,312 @@
+package com.shop.seller.mkt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.marketingcenter.activity.ActiveDataActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersScanToPayActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersShopActivityPartActivity;
+import com.shop.seller.ui.marketingcenter.activity.HeadquartersCouponsActivity;
+import com.shop.seller.ui.marketingcenter.activity.HeadquartersScanToPayActivity;
+import com.shop.seller.ui.marketingcenter.activity.HeadquartersShopActivityActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersPreSellActivity;
+import com.shop.seller.ui.marketingcenter.activity.HeadquartersPresellActivity;
+import com.shop.seller.ui.marketingcenter.activity.PresellActivity;
+import com.shop.seller.ui.marketingcenter.activity.ScanToPayActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersSpellGroupActivity;
+import com.shop.seller.ui.marketingcenter.activity.HeadquartersSpellGroupActivity;
+import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
+import com.shop.seller.ui.marketingcenter.activity.SelectStoreActivity;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** Part MKT: a headquarters' marketing: its own activities for chosen stores, their filter and data. */
+@RunWith(RobolectricTestRunner.class)
+public class MktHqJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    private static RecyclerView list(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    private static void pickDate(Activity a, int field, int yearsLater) {
+        a.findViewById(field).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker year = d.findViewById(R.id.year_pv);
+        year.setValue(year.getValue() + yearsLater);
+        d.findViewById(R.id.tv_select).performClick();
+    }
+
+    private static MerchantTitleBar titleBar(View v) {
+        if (v instanceof MerchantTitleBar) return (MerchantTitleBar) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            MerchantTitleBar found = titleBar(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps btn_shop, ticks the stores of the picker's first city (杭州市: 城东店) and hands the choice back. */
+    private void pickStores(Activity a) throws Exception {
+        a.findViewById(R.id.btn_shop).performClick();
+        SelectStoreActivity picker = next(a, SelectStoreActivity.class);
+        ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
+        cities.getExpandableListAdapter().getGroupView(1, false, null, cities).findViewById(R.id.check_city).performClick();
+        titleBar(picker.getWindow().getDecorView()).btn_titleBar_right.performClick();
+        assertEquals("共选择1家门店", shadowOf(picker).getResultIntent().getStringExtra("message"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -111, shadowOf(picker).getResultIntent());
+    }
+
+    private static void tapItem(Activity a, int id, int position) {
+        ((AdapterView<?>) a.findViewById(id)).performItemClick(null, position, 0);
+    }
+
+    private State.Seller hq() throws Exception {
+        State.Seller hq = server.newSeller();
+        hq.info.put("mainRole", "8802");
+        server.logIn(hq);
+        store(hq, "101", "城东店", "8701", "330100", "杭州市");
+        store(hq, "102", "城西店", "8702", "330200", "宁波市");
+        return hq;
+    }
+
+    private void store(State.Seller hq, String id, String name, String type, String city, String cityName) {
+        Map<String, Object> st = new LinkedHashMap<>();
+        st.put("branchStoreId", id);
+        st.put("shopName", name);
+        st.put("branchStoreType", type);
+        st.put("provinceCode", "330000");
+        st.put("provinceName", "浙江省");
+        st.put("cityCode", city);
+        st.put("cityName", cityName);
+        server.state().table("branchStores", hq.id).add(st);
+    }
+
+    private static String day(int plus) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, plus);
+        return String.format("%tY-%<tm-%<td %<tH:%<tM:00", c);
+    }
+
+    /** A running headquarters coupon linked to one of its stores. */
+    private void coupon(State.Seller hq, String name, String storeId, String storeName, String city, String type) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("couponId", server.state().nextId());
+        c.put("couponName", name);
+        c.put("startTime", day(-1));
+        c.put("endTime", day(3));
+        c.put("cost", "5.00");
+        c.put("totalCount", "100");
+        c.put("storeType", "8802");
+        c.put("branchStoreJson", "[{\"branchStoreId\":\"" + storeId + "\",\"shopName\":\"" + storeName + "\",\"cityCode\":\"" + city
+                + "\",\"branchStoreType\":\"" + type + "\"}]");
+        server.state().table("coupons", hq.id).add(c);
+    }
+
+    @Test
+    public void aHeadquartersScanToPayIsCreatedForThePickedStoresOnly() throws Exception {
+        State.Seller hq = hq();
+        HeadquartersScanToPayActivity home = open(HeadquartersScanToPayActivity.class, new Intent());
+        home.findViewById(R.id.tv_creat_spellgroup).performClick();
+        CreatHeadquartersScanToPayActivity a = next(home, CreatHeadquartersScanToPayActivity.class);
+        pickDate(a, R.id.starttime, 0);
+        pickDate(a, R.id.endtime, 1);
+        View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
+        ((EditText) tier.findViewById(R.id.edit_full)).setText("50");
+        ((EditText) tier.findViewById(R.id.edit_subtract)).setText("5");
+        a.findViewById(R.id.bt_submit).performClick();
+        server.await();
+        assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("payByCodes", hq.id).isEmpty());
+
+        pickStores(a);
+        a.findViewById(R.id.bt_submit).performClick();
+        server.await();
+        Map<String, Object> held = server.state().table("payByCodes", hq.id).get(0);
+        assertEquals("50.00,5.00", held.get("fullSub1"));
+        assertTrue(String.valueOf(held.get("branchStoreJson")).contains("城东店"));
+        assertTrue(!String.valueOf(held.get("branchStoreJson")).contains("城西店"));
+    }
+
+    @Test
+    public void aHeadquartersShopActivityWantsItsStoresAndIsListedWithThem() throws Exception {
+        State.Seller hq = hq();
+        HeadquartersShopActivityActivity home = open(HeadquartersShopActivityActivity.class, new Intent());
+        home.findViewById(R.id.tv_creat_spellgroup).performClick();
+        CreatHeadquartersShopActivityPartActivity a = next(home, CreatHeadquartersShopActivityPartActivity.class);
+        ((EditText) a.findViewById(R.id.edit_activity_name)).setText("店庆");
+        pickDate(a, R.id.starttime, 0);
+        pickDate(a, R.id.endtime, 1);
+        a.findViewById(R.id.btn_add_submit).performClick();
+        server.await();
+        assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
+
+        pickStores(a);
+        a.findViewById(R.id.btn_add_submit).performClick();
+        server.await();
+        Map<String, Object> held = server.state().table("shopActivities", hq.id).get(0);
+        assertEquals("店庆", held.get("activityName"));
+        assertTrue(String.valueOf(held.get("branchStoreJson")).contains("城东店"));
+
+        View row = list(open(HeadquartersShopActivityActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+    }
+
+    @Test
+    public void theStoresTabListsEachStoreAndOpensOneStoresActivitiesReadOnly() throws Exception {
+        hq();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("payByCodeId", server.state().nextId());
+        p.put("startTime", day(-1));
+        p.put("endTime", day(3));
+        p.put("fullSub1", "50.00,5.00");
+        server.state().table("payByCodes", "101").add(p);
+        HeadquartersScanToPayActivity home = open(HeadquartersScanToPayActivity.class, new Intent());
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1).performClick();
+        server.await();
+        RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
+        stores.measure(0, 0);
+        stores.layout(0, 0, 1080, 1920);
+        assertEquals(2, stores.getAdapter().getItemCount());
+        View east = stores.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("共1个活动", ((TextView) east.findViewById(R.id.shopnote)).getText().toString());
+
+        east.performClick();
+        ScanToPayActivity store = next(home, ScanToPayActivity.class);
+        assertEquals("城东店", ((TextView) store.findViewById(R.id.shopname)).getText().toString());
+        assertEquals(View.GONE, store.findViewById(R.id.tv_creat_spellgroup).getVisibility());
+        assertEquals(1, list(store).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPresellSeenFromAStoreOpensInTheHeadquartersFormAndIsStopped() throws Exception {
+        State.Seller hq = hq();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("advanceSaleId", server.state().nextId());
+        p.put("goodsId", "g1");
+        p.put("goodsName", "月饼");
+        p.put("specJson", "[{\"goodsSpecId\":\"s1\",\"primeCost\":\"10.00\",\"advanceSaleCost\":\"8.00\"}]");
+        p.put("startTime", day(-1));
+        p.put("endTime", day(3));
+        server.state().table("advanceSales", hq.id).add(p);
+        HeadquartersPresellActivity home = open(HeadquartersPresellActivity.class, new Intent());
+        RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
+        stores.measure(0, 0);
+        stores.layout(0, 0, 1080, 1920);
+        stores.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PresellActivity store = next(home, PresellActivity.class);
+        list(store).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatHeadquartersPreSellActivity a = next(store, CreatHeadquartersPreSellActivity.class);
+        assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
+
+        a.findViewById(R.id.btn_cleanAll).performClick();
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals(Boolean.TRUE, p.get("stopped"));
+    }
+
+    @Test
+    public void aStoresNotStartedSpellGroupIsStoppedFromTheHeadquartersForm() throws Exception {
+        hq();
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("platformGroupGoodsId", "pg1");
+        g.put("activityName", "三人团");
+        g.put("goodsName", "苹果");
+        g.put("statusText", "未开始");
+        g.put("joinStatus", "2501");
+        g.put("passStatus", "0");
+        g.put("specJson", "[{\"goodsSpecId\":\"s1\",\"primeCost\":\"10.00\",\"groupCost\":\"8.00\"}]");
+        server.state().table("spellGroups", "101").add(g);
+        HeadquartersSpellGroupActivity home = open(HeadquartersSpellGroupActivity.class, new Intent());
+        RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
+        stores.measure(0, 0);
+        stores.layout(0, 0, 1080, 1920);
+        stores.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SpellGroupListActivity store = next(home, SpellGroupListActivity.class);
+        list(store).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatHeadquartersSpellGroupActivity a = next(store, CreatHeadquartersSpellGroupActivity.class);
+        assertEquals("三人团", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
+
+        a.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals("2503", g.get("joinStatus"));
+    }
+
+    @Test
+    public void theHeadquartersCouponsAreFilteredByCityAndShowTheirStoresData() throws Exception {
+        State.Seller hq = hq();
+        coupon(hq, "东店券", "101", "城东店", "330100", "8701");
+        coupon(hq, "西店券", "102", "城西店", "330200", "8702");
+        HeadquartersCouponsActivity a = open(HeadquartersCouponsActivity.class, new Intent());
+        assertEquals(2, list(a).getAdapter().getItemCount());
+
+        a.findViewById(R.id.iv_filtration).performClick();
+        tapItem(a, R.id.list_filter_goodsType, 2);
+        server.await();
+        tapItem(a, R.id.list_filter_goodsStatus, 0);
+        server.await();
+        a.findViewById(R.id.filter_ok_button).performClick();
+        server.await();
+
+        RecyclerView rows = list(a);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("西店券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("关联门店：城西店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+
+        row.findViewById(R.id.layout_order).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        ActiveDataActivity data = open(ActiveDataActivity.class, next);
+        ExpandableListView cities = data.findViewById(R.id.list_activedata);
+        assertEquals(1, cities.getExpandableListAdapter().getGroupCount());
+        View shop = cities.getExpandableListAdapter().getChildView(0, 0, true, null, cities);
+        assertEquals("城西店", ((TextView) shop.findViewById(R.id.tv_activedata_childName)).getText().toString());
+        assertEquals("0", ((TextView) shop.findViewById(R.id.number1)).getText().toString());
+    }
+}

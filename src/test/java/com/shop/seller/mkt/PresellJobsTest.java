@@ -1,0 +1,207 @@
+package com.shop.seller.mkt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AllGoodsActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatPreSellActivity;
+import com.shop.seller.ui.marketingcenter.activity.PresellActivity;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.GoodsApi;
+import stubserver.State;
+
+/** Part MKT: presells (预售): the list, and creating, viewing, editing and stopping one. */
+@RunWith(RobolectricTestRunner.class)
+public class PresellJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    private static void pickDate(Activity a, int field, int yearsLater) {
+        a.findViewById(field).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker year = d.findViewById(R.id.year_pv);
+        year.setValue(year.getValue() + yearsLater);
+        d.findViewById(R.id.tv_select).performClick();
+    }
+
+    /** A checkbox ticked by a finger (the screen counts only pressed changes). */
+    private static void tick(Activity a, int id) {
+        View box = a.findViewById(id);
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+    }
+
+    private static String tip() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString();
+    }
+
+    private static RecyclerView list(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static EditText specPrice(Activity a) {
+        return ((ViewGroup) a.findViewById(R.id.item_addgoods)).getChildAt(0).findViewById(R.id.edit_advance_price);
+    }
+
+    private static String time(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return String.format("%tY-%<tm-%<td %<tH:%<tM:00", c);
+    }
+
+    /** A presell of the seller's goods at 8.00 (spec price 10.00), delivered 1 to 3 days after payment. */
+    private Map<String, Object> presell(State.Seller s, Map<String, Object> goods, int startDays, int endDays) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("advanceSaleId", server.state().nextId());
+        p.put("goodsId", goods.get("goodsId"));
+        p.put("goodsName", goods.get("goodsName"));
+        p.put("startTime", time(startDays));
+        p.put("endTime", time(endDays));
+        String spec = String.valueOf(((List<Map<String, Object>>) goods.get("goodsSpecList")).get(0).get("id"));
+        p.put("specJson", "[{\"goodsSpecId\":\"" + spec + "\",\"specName\":\"\",\"primeCost\":\"10.00\",\"advanceSaleCost\":\"8.00\"}]");
+        p.put("dispatchFlag", "1");
+        p.put("buyerDispatchFlag", "0");
+        p.put("fixedDispatchCostFlag", "0");
+        p.put("sendDynamicFlag", "1");
+        p.put("sendtimeJson", "[{\"sendWriteoffFlag\":\"0\",\"startDate\":\"1\",\"endDate\":\"3\"}]");
+        p.put("groupFlag", "0");
+        p.put("limitBuyFlag", "0");
+        p.put("orderCount", "0");
+        p.put("sellCost", "0.00");
+        server.state().table("advanceSales", s.id).add(p);
+        return p;
+    }
+
+    @Test
+    public void aPresellOfAChosenGoodsIsCreatedFromTheListAndListed() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("distributionRulesFlag", "1");
+        GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
+        PresellActivity home = open(PresellActivity.class, new Intent());
+        home.findViewById(R.id.tv_creat_spellgroup).performClick();
+        CreatPreSellActivity a = next(home, CreatPreSellActivity.class);
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("商品不能为空", tip());
+
+        a.findViewById(R.id.img_addGoods_item).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        AllGoodsActivity picker = open(AllGoodsActivity.class, pick);
+        ListView goods = picker.findViewById(R.id.list_all_goods);
+        goods.performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.await();
+        assertEquals("苹果", ((TextView) a.findViewById(R.id.goods_name)).getText().toString());
+
+        specPrice(a).setText("8");
+        pickDate(a, R.id.starttime, 0);
+        pickDate(a, R.id.endtime, 1);
+        a.findViewById(R.id.cb_not_packagemail).performClick();
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals(" 请至少选择一种发货方式", tip());
+
+        tick(a, R.id.cb_Support_distribution);
+        a.findViewById(R.id.radio_delivery_haspay).performClick();
+        ((EditText) a.findViewById(R.id.edit_delivery_day_start)).setText("1");
+        ((EditText) a.findViewById(R.id.edit_delivery_day_end)).setText("3");
+        a.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+
+        assertTrue(a.isFinishing());
+        Map<String, Object> held = server.state().table("advanceSales", s.id).get(0);
+        assertEquals("苹果", held.get("goodsName"));
+        assertEquals("8", held.get("primeCostMin"));
+        assertTrue(String.valueOf(held.get("specJson")).contains("\"advanceSaleCost\":\"8\""));
+        assertTrue(String.valueOf(held.get("sendtimeJson")).contains("\"startDate\":\"1\""));
+
+        View row = list(open(PresellActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("苹果", ((TextView) row.findViewById(R.id.tv_presell_name)).getText().toString());
+        assertEquals("未开始", ((TextView) row.findViewById(R.id.tv_activity_stay)).getText().toString());
+    }
+
+    @Test
+    public void aRunningPresellOpensFromItsRowAndIsStopped() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> g = GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100");
+        presell(s, g, -1, 3);
+        PresellActivity home = open(PresellActivity.class, new Intent());
+        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatPreSellActivity view = next(home, CreatPreSellActivity.class);
+        assertEquals("进行中", ((TextView) view.findViewById(R.id.tv_icon)).getText().toString());
+        assertEquals("8.00", specPrice(view).getText().toString());
+        assertEquals("3", ((EditText) view.findViewById(R.id.edit_delivery_day_end)).getText().toString());
+
+        view.findViewById(R.id.endbtn).performClick();
+        server.await();
+        assertTrue(view.isFinishing());
+        View row = list(open(PresellActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_activity_stay)).getText().toString());
+    }
+
+    @Test
+    public void anEditedPresellPriceMayNotPassTheGoodsPrice() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> g = GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100");
+        Map<String, Object> p = presell(s, g, 1, 3);
+        PresellActivity home = open(PresellActivity.class, new Intent());
+        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatPreSellActivity a = next(home, CreatPreSellActivity.class);
+        TextView submit = a.findViewById(R.id.btn_submit);
+        assertEquals("编辑", submit.getText().toString());
+        submit.performClick();
+        assertEquals("确定", submit.getText().toString());
+
+        specPrice(a).setText("12");
+        submit.performClick();
+        server.await();
+        assertEquals("预售团价不能大于商品原价", tip());
+        assertTrue(String.valueOf(p.get("specJson")).contains("\"advanceSaleCost\":\"8.00\""));
+
+        specPrice(a).setText("9");
+        submit.performClick();
+        server.await();
+        assertTrue(a.isFinishing());
+        assertTrue(String.valueOf(p.get("specJson")).contains("\"advanceSaleCost\":\"9\""));
+    }
+}

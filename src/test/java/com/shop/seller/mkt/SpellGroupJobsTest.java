@@ -1,0 +1,122 @@
+package com.shop.seller.mkt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AllGoodsActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatSpellGroupActivity;
+import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.GoodsApi;
+import stubserver.State;
+
+/** Part MKT: spell groups (拼团): creating one for the audit, then withdrawing it from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class SpellGroupJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        server.await();
+        return a;
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    private static void pickDate(Activity a, int field, int yearsLater) {
+        a.findViewById(field).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker year = d.findViewById(R.id.year_pv);
+        year.setValue(year.getValue() + yearsLater);
+        d.findViewById(R.id.tv_select).performClick();
+    }
+
+    private static void confirm(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    private static View firstRow(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aGroupOfAChosenGoodsGoesToTheAuditAndIsWithdrawnFromItsRow() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
+        SpellGroupListActivity home = open(SpellGroupListActivity.class, new Intent());
+        home.findViewById(R.id.tv_creat_spellgroup).performClick();
+        CreatSpellGroupActivity a = next(home, CreatSpellGroupActivity.class);
+
+        a.findViewById(R.id.img_addGoods_item).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        AllGoodsActivity picker = open(AllGoodsActivity.class, pick);
+        ((ListView) picker.findViewById(R.id.list_all_goods)).performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.await();
+        View spec = ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);
+        assertEquals("10.00", ((TextView) spec.findViewById(R.id.goods_num)).getText().toString());
+
+        ((EditText) a.findViewById(R.id.edit_activity_name)).setText("五人团");
+        pickDate(a, R.id.edit_startTime, 0);
+        pickDate(a, R.id.edit_endTime, 1);
+        ((EditText) a.findViewById(R.id.edit_number)).setText("5");
+        ((EditText) spec.findViewById(R.id.edit_num)).setText("20");
+        ((EditText) spec.findViewById(R.id.edit_money)).setText("8");
+        a.findViewById(R.id.cb_self).performClick();
+        a.findViewById(R.id.submit).performClick();
+        server.await();
+        confirm(R.id.btn_tipsDialog_confirm);
+        assertTrue(a.isFinishing());
+
+        List<Map<String, Object>> groups = server.state().table("spellGroups", s.id);
+        assertEquals("2500", groups.get(0).get("joinStatus"));
+        assertEquals("5", groups.get(0).get("personCount"));
+        assertTrue(String.valueOf(groups.get(0).get("specJson")).contains("\"groupCost\":\"8\""));
+
+        SpellGroupListActivity again = open(SpellGroupListActivity.class, new Intent());
+        View row = firstRow(again);
+        assertEquals("五人团", ((TextView) row.findViewById(R.id.tv_activity_name)).getText().toString());
+        assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_activity_stay)).getText().toString());
+
+        row.performClick();
+        CreatSpellGroupActivity view = next(again, CreatSpellGroupActivity.class);
+        TextView submit = view.findViewById(R.id.submit);
+        assertEquals("撤回", submit.getText().toString());
+        submit.performClick();
+        confirm(R.id.btn_askDialog_confirm);
+        server.await();
+        assertEquals("提交审核", submit.getText().toString());
+        assertTrue(groups.isEmpty());
+    }
+}

@@ -1,0 +1,57 @@
+package com.shop.seller.ord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.Pictures;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.OrderDetailActivity;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.OrdApi;
+
+/** Part ORD: refusing an order with an offline-refund proof picture uploaded to the object store. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdRefundUploadTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** ORD-10: 拒单 on the detail, a proof picked in the album, confirmed: the proof is stored, the order closed. */
+    @Test
+    public void refuseWithUploadedRefundProof() throws Exception {
+        Map<String, Object> o = OrdApi.addOrder(server.state(), server.loggedIn().id, OrdApi.WAIT_ACCEPT, "1301");
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", (String) o.get("orderStatus"))
+                .putExtra("dispatchtype", (String) o.get("dispatchType")).putExtra("paotuiOrderStatus", "")).setup().get();
+        server.await();
+        a.findViewById(R.id.tv_btn_judan).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        GridView photos = d.findViewById(R.id.gv_photo);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Pictures.pick(a, Pictures.png("refund.png"));
+        d.findViewById(R.id.btn_confirm).performClick();
+        Pictures.until(server, () -> OrdApi.CLOSED.equals(o.get("orderStatus")));
+        server.await();
+
+        String root = server.server().root(), proof = (String) o.get("refundImg1");
+        assertTrue(proof.startsWith(root + "app/order/refund/"));
+        assertTrue(server.state().map("objects", "*").get(proof.substring(root.length())) instanceof byte[]);
+        assertEquals("", o.get("refundImg2"));
+        assertFalse(d.isShowing());
+        assertEquals("已关闭", ((TextView) a.findViewById(R.id.tv_order_state)).getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.shop.seller.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.shop.seller.R;
+import com.shop.seller.common.ui.activity.CropImageActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Pictures picked as a user picks them: the album (image picker stand-in) and the crop screen answer the screen. */
+public final class Pictures {
+    private Pictures() {
+    }
+
+    /** A small PNG picture in the app's cache folder. */
+    public static String png(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f.getAbsolutePath();
+    }
+
+    /** Taps 相册 in the picture popup (ChooseImagePop) the screen showed. */
+    public static void album() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_chooseImagePop_album).performClick();
+    }
+
+    /**
+     * The album the screen opened returns these pictures; when the screen then opens the crop screen,
+     * each picture is kept as it is there (its 放弃 button) and the crop screen's result goes back.
+     */
+    public static void pick(Activity screen, String... paths) {
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        while (album != null && album.intent.getComponent() == null) album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), album.intent.getComponent().getClassName());
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String p : paths) items.add(new ImageItem(p));
+        shadowOf(screen).receiveResult(album.intent, -111, new Intent().putExtra("extra_result_items", items));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        if (crop == null || crop.intent.getComponent() == null || !CropImageActivity.class.getName().equals(crop.intent.getComponent().getClassName())) return;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        for (String ignored : paths) cropper.findViewById(R.id.btn_cropImage_giveUp).performClick();
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** Idles the app until the condition holds (OSS uploads run on the SDK's own threads), at most 15 s. */
+    public static void until(ServerRule server, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            server.await();
+        }
+        assertTrue("not done in 15 s", done.getAsBoolean());
+    }
+}
