@@ -309,7 +309,7 @@ public final class GoodsChainApi {
     /** Stores of the headquarters as AssociatedStoresListBean rows: linked to the goods (searchType "1") or not ("2"). */
     static List<Map<String, Object>> stores(Req q, State st, Map<String, Object> g) {
         List<String> linked = g == null ? new ArrayList<>() : relations(g);
-        boolean wantLinked = !"2".equals(q.p("searchType", "1"));
+        boolean wantLinked = g != null && !"2".equals(q.p("searchType", "1")); // a goods not yet made: every store may be picked
         String type = q.p("relationType", ""), cities = q.p("cityId", "");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
@@ -331,6 +331,17 @@ public final class GoodsChainApi {
             rows.add(r);
         }
         return rows;
+    }
+
+    /** Links a new goods to the headquarters' stores picked for it (AssociatedStoresResultBean rows as JSON). */
+    static void linkPicked(State st, String hqId, Map<String, Object> g, String json) {
+        List<Map<String, Object>> picked = GSON.fromJson(json.isEmpty() ? "[]" : json, new TypeToken<List<Map<String, Object>>>() { }.getType());
+        for (Map<String, Object> p : picked) {
+            for (Map<String, Object> b : st.table("branchStores", hqId)) {
+                String store = s(b, "branchStoreId");
+                if (store.equals(s(p, "sellerId")) && !relations(g).contains(store)) link(st, g, store);
+            }
+        }
     }
 
     static List<String> ids(String csv) {
@@ -516,6 +527,8 @@ public final class GoodsChainApi {
             if (refused != null) return Router.fail(refused);
             Map<String, Object> g = GoodsApi.addGoods(st, q.sellerId(), q.p("goodsName", ""), "1503", "1400", "2800", "", "");
             fillHq(g, q, st);
+            linkPicked(st, q.sellerId(), g, q.p("directSellerInfo", ""));
+            linkPicked(st, q.sellerId(), g, q.p("franchiseSellerInfo", ""));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("id", g.get("id"));
             data.put("goodsId", g.get("goodsId"));
@@ -530,6 +543,44 @@ public final class GoodsChainApi {
             if (!s(g, "goodsName").equals(q.p("goodsName", ""))) g.put("checkStatus", "1400");
             fillHq(g, q, st);
             return Router.ok(new LinkedHashMap<String, Object>(), "修改成功");
+        });
+        // Prices per store kind: the direct specs are the goods' specs, the franchise ones are kept beside them.
+        r.get("goodsChainManagerController/getSelfGoodsPrice.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("id", ""));
+            if (g == null) g = hqGoods(st, q.sellerId(), q.p("goodsId", ""));
+            if (g == null) return Router.fail("商品不存在");
+            Map<String, Object> info = hqInfo(st, q.sellerId(), g);
+            Object franchise = g.get("franchiseGoodsSpecList");
+            info.put("franchiseGoodsSpecList", franchise instanceof List ? franchise : new ArrayList<>());
+            info.put("purchaseCount", s(g, "groupPersonCount"));
+            info.put("lineUpFlag", toInt(s(g, "groupFlag")));
+            info.put("groupOrIndividualGoodsFlag", toInt(s(g, "cashbackFlag")));
+            return info;
+        });
+        r.post("goodsChainManagerController/updateSelfGoodsPrice.do", (q, st) -> {
+            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("id", ""));
+            if (g == null) g = hqGoods(st, q.sellerId(), q.p("goodsId", ""));
+            if (g == null) return Router.fail("商品不存在");
+            List<Map<String, Object>> direct = GSON.fromJson(q.p("goodsDirectSpecJson", "").isEmpty() ? "[]" : q.p("goodsDirectSpecJson"),
+                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+            List<Map<String, Object>> franchise = GSON.fromJson(q.p("goodsFranchiseSpecJson", "").isEmpty() ? "[]" : q.p("goodsFranchiseSpecJson"),
+                    new TypeToken<List<Map<String, Object>>>() { }.getType());
+            if (direct.isEmpty() && franchise.isEmpty()) return Router.fail("请先完善商品规格信息");
+            for (List<Map<String, Object>> side : Arrays.asList(direct, franchise)) {
+                for (Map<String, Object> spec : side) {
+                    if (GoodsApi.num(s(spec, "currentCost")) == null) return Router.fail("请填写价格");
+                    if (GoodsApi.num(s(spec, "currentCount")) == null) return Router.fail("请填写库存");
+                    if (s(spec, "id").isEmpty()) spec.put("id", st.nextId());
+                }
+            }
+            if ("1".equals(q.p("directGroupFlag")) && q.p("directGroupPersonCount", "").isEmpty()) return Router.fail("请填写拼团人数");
+            if (!direct.isEmpty()) g.put("goodsSpecList", direct);
+            g.put("franchiseGoodsSpecList", franchise);
+            g.put("groupFlag", q.p("directGroupFlag", "0"));
+            g.put("cashbackFlag", q.p("directCashbackFlag", "0"));
+            g.put("groupPersonCount", q.p("directGroupPersonCount", ""));
+            GoodsApi.refresh(g);
+            return Router.ok(null, "修改成功");
         });
 
         // Headquarters supply goods: the check of the form, then create (no id) or update (id).
@@ -558,6 +609,7 @@ public final class GoodsChainApi {
             g.put("checkStatus", "0".equals(checkFlag) ? "1403" : "1400");
             g.put("goodsStatus", "2".equals(checkFlag) ? "1500" : "1503");
             GoodsApi.refresh(g);
+            linkPicked(st, q.sellerId(), g, q.p("sellerInfoJson", ""));
             return Router.ok(new LinkedHashMap<String, Object>(), "提交成功");
         });
 
@@ -788,6 +840,30 @@ public final class GoodsChainApi {
             return Router.ok(null, "修改成功");
         });
         // Checks before a change (operationFlag "0" edit, "1" put on sale, "2" take off sale).
+        // A chain store's price of a linked distribution goods (2802) of its headquarters: goodsId the headquarters'
+        // goods, sellerId the headquarters; the store's own specs (linkGoods) carry its prices.
+        r.get("goodsChainController/getDistributionGoodsPrice.do", (q, st) -> {
+            Map<String, Object> l = null;
+            for (Map<String, Object> row : st.table("linkGoods", q.sellerId())) {
+                if (q.p("goodsId", "").equals(s(row, "goodsId")) && q.p("sellerId", "").equals(s(row, "hqId"))) l = row;
+            }
+            Map<String, Object> g = l == null ? null : hqGoods(st, s(l, "hqId"), s(l, "goodsId"));
+            if (g == null || !"2802".equals(s(g, "goodsSellType"))) return Router.fail("商品不存在");
+            Map<String, Object> supply = GoodsMarketApi.supplyGoods(st, s(g, "distributionGoodsId"));
+            if (supply == null) return Router.fail("该商品已失效");
+            Map<String, Object> data = GoodsMarketApi.priceForm(st, q.sellerId(), supply, l);
+            ((Map<String, Object>) data.get("distributionGoodsInfo")).put("id", s(l, "goodsChainId"));
+            return data;
+        });
+        r.post("goodsChainController/updateDistributionGoods.do", (q, st) -> {
+            Map<String, Object> l = linkRow(st, q.sellerId(), q.p("id", ""));
+            Map<String, Object> g = l == null ? null : hqGoods(st, s(l, "hqId"), s(l, "goodsId"));
+            if (g == null || !"2802".equals(s(g, "goodsSellType"))) return Router.fail("商品不存在");
+            Map<String, Object> supply = GoodsMarketApi.supplyGoods(st, s(g, "distributionGoodsId"));
+            if (supply == null) return Router.fail("该商品已失效");
+            String refused = GoodsMarketApi.applyPrices(l, supply, q, st, "1".equals(q.p("isUpdate")));
+            return refused == null ? Router.ok("", "修改成功") : Router.fail(refused);
+        });
         r.get("goodsChainController/toUpdateShops.do", (q, st) -> {
             Map<String, Object> l = linkRow(st, q.sellerId(), q.p("goodsChainId", ""));
             if (l == null) return Router.fail("商品不存在");

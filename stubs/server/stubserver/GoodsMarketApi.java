@@ -330,7 +330,11 @@ public final class GoodsMarketApi {
     }
 
     public static void register(Router r) {
-        r.get("chooseGoodsTypeController/findAllParentId.do", (q, st) -> new ArrayList<>(st.table("systemTypes", ALL)));
+        r.get("chooseGoodsTypeController/findAllParentId.do", (q, st) -> {
+            List<Map<String, Object>> top = new ArrayList<>();
+            for (Map<String, Object> t : st.table("systemTypes", ALL)) if ("0".equals(s(t, "parentId"))) top.add(t);
+            return top;
+        });
         r.get("goodsController/findSupplyGoods.do", (q, st) -> list(page(q, market(q, st))));
         r.get("distributorController/findCollectGoods.do", (q, st) -> {
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -43,12 +43,6 @@ import stubserver.State;
 public class CgbJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -97,7 +91,7 @@ public class CgbJobsTest {
         State.Seller s = server.loggedIn();
         s.info.put("shopAddress", "示例路1号");
         s.info.put("showGroupHeadFlag", 1);
-        ApplyCommunityCaptainActivity a = open(ApplyCommunityCaptainActivity.class, fromHomeMenu("申请团长"));
+        ApplyCommunityCaptainActivity a = server.open(ApplyCommunityCaptainActivity.class, fromHomeMenu("申请团长"));
         assertEquals("示例路1号", ((TextView) a.findViewById(R.id.tv_applyCaptain_address)).getText().toString());
 
         type(a, R.id.tv_applyCaptain_captainName, "王团长");
@@ -120,7 +114,7 @@ public class CgbJobsTest {
     @Test
     public void aWrongCodeIsRefusedAndAFormMistakeSendsNothing() throws Exception {
         State.Seller s = server.loggedIn();
-        ApplyCommunityCaptainActivity a = open(ApplyCommunityCaptainActivity.class, new Intent());
+        ApplyCommunityCaptainActivity a = server.open(ApplyCommunityCaptainActivity.class, new Intent());
         type(a, R.id.tv_applyCaptain_captainPhone, "1390000111");
         a.findViewById(R.id.btn_applyCaptain_sendCode).performClick();
         server.await();
@@ -152,7 +146,7 @@ public class CgbJobsTest {
         head.put("phone", "13900001111");
         head.put("tel", "5551234");
         head.put("status", "8201");
-        ApplyCommunityCaptainActivity a = open(ApplyCommunityCaptainActivity.class, new Intent());
+        ApplyCommunityCaptainActivity a = server.open(ApplyCommunityCaptainActivity.class, new Intent());
         TextView commit = a.findViewById(R.id.btn_applyCaptain_commit);
         assertEquals("撤销", commit.getText().toString());
         assertEquals("王团长", ((TextView) a.findViewById(R.id.tv_applyCaptain_captainName)).getText().toString());
@@ -171,7 +165,7 @@ public class CgbJobsTest {
         goods("g1", "苹果");
         goods("g2", "香蕉");
         s.info.put("groupHeadFlag", 1);
-        CommunityCaptainManageGoodsActivity a = open(CommunityCaptainManageGoodsActivity.class, fromHomeMenu("团长商品"));
+        CommunityCaptainManageGoodsActivity a = server.open(CommunityCaptainManageGoodsActivity.class, fromHomeMenu("团长商品"));
         ListView list = a.findViewById(R.id.list_communityGoods);
         assertEquals(0, list.getAdapter().getCount());
 
@@ -194,7 +188,7 @@ public class CgbJobsTest {
     public void loadingMoreBringsTheNextPage() throws Exception {
         server.loggedIn();
         for (int i = 1; i <= 12; i++) goods("g" + i, "商品" + i);
-        CommunityCaptainManageGoodsActivity a = open(CommunityCaptainManageGoodsActivity.class, new Intent());
+        CommunityCaptainManageGoodsActivity a = server.open(CommunityCaptainManageGoodsActivity.class, new Intent());
         clickTab(a, R.id.tab_communityGoods, 1);
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh_communityGoods);
         server.await();
@@ -216,10 +210,10 @@ public class CgbJobsTest {
         server.loggedIn();
         goods("g1", "红富士苹果");
         goods("g2", "香蕉");
-        CommunityCaptainManageGoodsActivity manage = open(CommunityCaptainManageGoodsActivity.class, new Intent());
+        CommunityCaptainManageGoodsActivity manage = server.open(CommunityCaptainManageGoodsActivity.class, new Intent());
         manage.findViewById(R.id.btn_manageGoods_search).performClick();
         Intent next = shadowOf(manage).getNextStartedActivity();
-        CaptainSearchActivity a = open(CaptainSearchActivity.class, next);
+        CaptainSearchActivity a = server.open(CaptainSearchActivity.class, next);
         EditText input = a.findViewById(R.id.et_captainSearch_input);
         ListView list = a.findViewById(R.id.list_captainSearch_result);
 

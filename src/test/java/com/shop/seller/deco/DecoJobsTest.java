@@ -34,7 +34,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +54,6 @@ import stubserver.State;
 public class DecoJobsTest {
     @Rule public ServerRule server = new ServerRule();
     private State.Seller seller;
-
-    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +43,6 @@ import stubserver.State;
 public class ShopDecorationTest {
     @Rule public ServerRule server = new ServerRule();
 
-    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
     private State.Seller seller;
 
     private static void settle() {

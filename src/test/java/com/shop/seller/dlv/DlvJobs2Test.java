@@ -30,7 +30,6 @@ import com.shop.seller.ui.samecityorder.activity.RecipientAddressActivity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,14 +50,6 @@ public class DlvJobs2Test {
     @Rule public ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private State.Seller s;
-
-    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private Map<String, Object> delivery(String status, String rider) {
         return DlvApi.addDelivery(server.state(), s.id, status, rider);

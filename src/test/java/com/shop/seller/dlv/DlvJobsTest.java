@@ -49,12 +49,6 @@ import stubserver.State;
 public class DlvJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
     @After
     public void bluetoothBack() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(true);
@@ -64,12 +58,12 @@ public class DlvJobsTest {
     @Test
     public void settingsHubLeadsToThePrinterSearch() throws Exception {
         server.loggedIn();
-        DeliverySettingActivity hub = open(DeliverySettingActivity.class, new Intent());
+        DeliverySettingActivity hub = server.open(DeliverySettingActivity.class, new Intent());
         hub.findViewById(R.id.rl_dayin).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(DeliveryPrintActivity.class.getName(), next.getComponent().getClassName());
 
-        DeliveryPrintActivity print = open(DeliveryPrintActivity.class, next);
+        DeliveryPrintActivity print = server.open(DeliveryPrintActivity.class, next);
         print.findViewById(R.id.rl_blue).performClick();
         assertEquals(BlueToothPrinterActivity.class.getName(),
                 shadowOf(print).getNextStartedActivity().getComponent().getClassName());
@@ -80,7 +74,7 @@ public class DlvJobsTest {
     public void printingWithoutBluetoothSaysSo() throws Exception {
         server.loggedIn();
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
-        DeliveryPrintActivity print = open(DeliveryPrintActivity.class, new Intent());
+        DeliveryPrintActivity print = server.open(DeliveryPrintActivity.class, new Intent());
         print.findViewById(R.id.rl_blue).performClick();
         assertEquals("检测到设备不支持蓝牙", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(print).getNextStartedActivity());
@@ -95,7 +89,7 @@ public class DlvJobsTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BlueToothPrinterActivity a = open(BlueToothPrinterActivity.class, new Intent());
+        BlueToothPrinterActivity a = server.open(BlueToothPrinterActivity.class, new Intent());
 
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
         ((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(printer)).setName("PT-280");
@@ -126,7 +120,7 @@ public class DlvJobsTest {
     @Test
     public void pushSettingsMasterSwitchTurnsAllOff() throws Exception {
         State.Seller s = server.loggedIn();
-        DeliveryPushSettingActivity a = open(DeliveryPushSettingActivity.class, new Intent());
+        DeliveryPushSettingActivity a = server.open(DeliveryPushSettingActivity.class, new Intent());
         RecyclerView rows = a.findViewById(R.id.rv_recycler);
         assertEquals(4, rows.getAdapter().getItemCount());
 
@@ -153,7 +147,7 @@ public class DlvJobsTest {
         known.setUserName("");
         known.setPhone("13700000000");
         known.setAddressBean(place);
-        RecipientAddressActivity a = open(RecipientAddressActivity.class,
+        RecipientAddressActivity a = server.open(RecipientAddressActivity.class,
                 new Intent().putExtra("ACTION", "ADD").putExtra("RECEIVER", known));
         ((EditText) a.findViewById(R.id.edtDetailLocation)).setText("3号楼");
 
@@ -177,7 +171,7 @@ public class DlvJobsTest {
         Map<String, Object> d = DlvApi.addDelivery(server.state(), s.id, DlvApi.SENDING, "1201");
         d.put("withholdNub", "2.00");
         d.put("jhpsOrderStatus", DlvApi.CANCELLED);
-        RefundDetailActivity a = open(RefundDetailActivity.class, new Intent().putExtra("ORDER_ID", (String) d.get("orderId")));
+        RefundDetailActivity a = server.open(RefundDetailActivity.class, new Intent().putExtra("ORDER_ID", (String) d.get("orderId")));
         assertEquals("6.00 元", ((TextView) a.findViewById(R.id.tv_fee_refund)).getText().toString());
         assertEquals("退款中", ((TextView) a.findViewById(R.id.tv_refund_state)).getText().toString());
     }

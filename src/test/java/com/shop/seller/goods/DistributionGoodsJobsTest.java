@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.goods.ui.activity.AddDistributionGoodsActivity;
 import com.shop.seller.goods.ui.activity.EditDistributionGoodsPrice;
 import com.shop.seller.goods.ui.activity.GoodsDetailActivity;
+import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.goods.ui.activity.MyDistributionGoodsActivity;
 import com.shop.seller.testing.ServerRule;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
+import stubserver.GoodsChainApi;
 import stubserver.GoodsMarketApi;
 import stubserver.State;
 
@@ -80,6 +82,7 @@ public class DistributionGoodsJobsTest {
         State.Seller sup = supplier("好货供应");
         Map<String, Object> fruit = GoodsMarketApi.addSystemType(server.state(), "水果");
         GoodsMarketApi.addSystemType(server.state(), "日用");
+        GoodsMarketApi.addSystemType(server.state(), "苹果").put("parentId", fruit.get("id")); // a level-2 type gets no tab
         Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
         apple.put("goodsTypeParent", fruit.get("id"));
         Map<String, Object> towel = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
@@ -222,6 +225,37 @@ public class DistributionGoodsJobsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("8.80", mine.get("specCostMin"));
         assertEquals(1, server.state().table("goods", me.id).size());
+    }
+
+    /** GOODS-36, chain store: 更多 → 编辑 of a linked distribution goods opens its price form; saving changes the store's price only. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void chainStoreEditsDistributionPrice() throws Exception {
+        State.Seller hq = supplier("总店"), store = supplier("滨江店");
+        hq.info.put("mainRole", "8802");
+        GoodsChainApi.addStore(server.state(), hq.id, store, "8702");
+        server.logIn(store);
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), supplier("好货供应").id, "红富士苹果", "10.00", "6.00");
+        Map<String, Object> hqApple = GoodsMarketApi.addDistributionGoods(server.state(), hq.id, apple, "9.00");
+        Map<String, Object> linked = GoodsChainApi.link(server.state(), hqApple, store.id);
+        Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
+        server.await();
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_joinStore_more).performClick();
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.btn_morePop_edit).performClick();
+        server.await();
+        Intent form = Shadows.shadowOf(a).getNextStartedActivity();
+        EditDistributionGoodsPrice p = Robolectric.buildActivity(EditDistributionGoodsPrice.class, form).setup().get();
+        server.await();
+        EditText price = p.findViewById(R.id.edt_goodsSpec_myShopPrice);
+        assertEquals("9.00", price.getText().toString());
+        price.setText("8.80");
+        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        server.await();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("8.80", ((List<Map<String, Object>>) linked.get("goodsSpecList")).get(0).get("currentCost"));
+        assertEquals("9.00", hqApple.get("specCostMin"));
     }
 
     /** GOODS-32: typing in the search finds matching supply goods and the supplier shops selling them. */

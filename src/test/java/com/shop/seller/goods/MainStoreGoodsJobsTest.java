@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +21,10 @@ import com.shop.seller.goods.ui.activity.GoodsDetailActivity;
 import com.shop.seller.goods.ui.mainstore.EditMainStoreGoodsBaseInfoActivity;
 import android.widget.EditText;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
+import com.shop.seller.goods.ui.adapter.AddGoodsImageAdapter;
+import com.shop.seller.goods.ui.mainstore.EditMainStoreOwnGoodsPriceActivity;
+import com.shop.seller.goods.ui.multishop.AddMainStoreOwnGoodsActivity;
+import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 
 import java.util.List;
@@ -353,5 +359,112 @@ public class MainStoreGoodsJobsTest {
             assertEquals("请选择图片", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
             assertTrue(server.state().table("goods", hq.id).isEmpty());
         }
+    }
+
+    /** GOODS-41: a new headquarters own goods: picture uploaded, name, price and stock typed, 提交, a store picked: on sale there. */
+    @Test
+    public void headquartersAddsOwnGoodsWithPicture() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        State.Seller west = seller("8803", "西湖店");
+        GoodsChainApi.addStore(server.state(), hq.id, west, "8701");
+        AddMainStoreOwnGoodsActivity e = Robolectric.buildActivity(AddMainStoreOwnGoodsActivity.class).setup().get();
+        server.await();
+        addPicture(e);
+        ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).setText("总店苹果");
+        View spec = ((ViewGroup) e.findViewById(R.id.container_addGoods_directSpec)).getChildAt(0);
+        ((EditText) spec.findViewById(R.id.et_ownShopSpec_price)).setText("5.00");
+        ((EditText) spec.findViewById(R.id.et_ownShopSpec_inventory)).setText("10");
+        e.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        server.await();
+        pickFirstStore(e);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("总店苹果已添加成功", ((TextView) done.findViewById(R.id.tv_countContinue_goodsName)).getText().toString());
+        List<Map<String, Object>> goods = server.state().table("goods", hq.id);
+        assertEquals(1, goods.size());
+        Map<String, Object> apple = goods.get(0);
+        assertEquals("总店苹果", apple.get("goodsName"));
+        assertEquals("1500", apple.get("goodsStatus"));
+        assertEquals("5.00", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("currentCost"));
+        assertUploaded((String) apple.get("goodsLogo"));
+        assertEquals(1, server.state().table("linkGoods", west.id).size());
+    }
+
+    /** Picks one picture on an add screen's photo list (AddGoodsPresenter) and waits for its upload. */
+    private void addPicture(Activity e) throws Exception {
+        RecyclerView photos = e.findViewById(R.id.list_addGoods_photo);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 480, 200);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addGoods_item).performClick();
+        Pictures.album();
+        Pictures.pick(e, Pictures.png("goods.png"));
+        Pictures.until(server, () -> ((AddGoodsImageAdapter) photos.getAdapter()).getUrlList().size() == 1);
+    }
+
+    /** The store picker (AssociatedStoresActivity flag "1") the add screen opened: its first store is picked and handed back. */
+    private void pickFirstStore(Activity e) {
+        Intent pick = Shadows.shadowOf(e).getNextStartedActivityForResult().intent;
+        Activity s = Robolectric.buildActivity(AssociatedStoresActivity.class, pick).setup().get();
+        server.await();
+        ((ListView) s.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        s.findViewById(R.id.tv_btn_show_remark).performClick();
+        Shadows.shadowOf(e).receiveResult(pick, Shadows.shadowOf(s).getResultCode(), Shadows.shadowOf(s).getResultIntent());
+        server.await();
+    }
+
+    /** The address is the server root plus the key of an object the object store holds. */
+    private void assertUploaded(String url) {
+        String root = server.server().root();
+        assertTrue(url.startsWith(root + "app/shop/goods/"));
+        assertTrue(server.state().map("objects", "*").get(url.substring(root.length())) instanceof byte[]);
+    }
+
+    /** GOODS-42: a new headquarters supply goods with its picture; 放入仓库, then a picked store: stored and linked to it. */
+    @Test
+    public void headquartersAddsSupplyGoodsWithPicture() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        State.Seller west = seller("8803", "西湖店");
+        GoodsChainApi.addStore(server.state(), hq.id, west, "8701");
+        Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.multishop.AddMainStoreSupplyActivity.class).setup().get();
+        server.await();
+        addPicture(e);
+        ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).setText("总店香梨");
+        View spec = ((ViewGroup) e.findViewById(R.id.container_addSupplyGoods_Spec)).getChildAt(0);
+        ((EditText) spec.findViewById(R.id.edt_goodsSpec_specPrice)).setText("4.00");
+        ((EditText) spec.findViewById(R.id.edt_goodsSpec_goodsCount)).setText("20");
+        e.findViewById(R.id.btn_addOwnGoods_putIntoWarehouse).performClick();
+        server.await();
+        pickFirstStore(e);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("总店香梨已添加成功", ((TextView) done.findViewById(R.id.tv_countContinue_goodsName)).getText().toString());
+        Map<String, Object> pear = server.state().table("goods", hq.id).get(0);
+        assertEquals("2801", pear.get("goodsSellType"));
+        assertEquals("4.00", ((List<Map<String, Object>>) pear.get("goodsSpecList")).get(0).get("distributionCost"));
+        assertUploaded((String) pear.get("goodsLogo"));
+        assertEquals(java.util.Collections.singletonList(west.id), pear.get("relationSellers"));
+    }
+
+    /** GOODS-45: detail 编辑价格 (JS 2009) of a headquarters own goods shows its direct-store price; saving stores the new one. */
+    @Test
+    public void headquartersEditsOwnGoodsPrice() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        GoodsDetailActivity d = detail(manageGoods(), "0");
+        d.onJsMethod("2009", new JSONObject(), null);
+        server.await();
+        Intent edit = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
+        Activity e = Robolectric.buildActivity(EditMainStoreOwnGoodsPriceActivity.class, edit).setup().get();
+        server.await();
+        View spec = ((ViewGroup) e.findViewById(R.id.container_editPrice_directSpec)).getChildAt(0);
+        EditText price = spec.findViewById(R.id.et_ownShopSpec_price);
+        assertEquals("5.00", price.getText().toString());
+        price.setText("5.50");
+        ((EditText) spec.findViewById(R.id.et_ownShopSpec_inventory)).setText("8");
+        e.findViewById(R.id.btn_editPrice_save).performClick();
+        server.await();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(e.isFinishing());
+        Map<String, Object> saved = ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0);
+        assertEquals("5.50", saved.get("currentCost"));
+        assertEquals("8", saved.get("currentCount"));
     }
 }

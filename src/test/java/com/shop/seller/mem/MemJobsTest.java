@@ -27,7 +27,6 @@ import com.talvovo.flchatofandroid.ui.activity.ChatActivity;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +43,6 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 public class MemJobsTest {
     @Rule public ServerRule server = new ServerRule();
-
-    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();

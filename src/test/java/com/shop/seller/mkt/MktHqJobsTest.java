@@ -53,31 +53,11 @@ import stubserver.State;
 public class MktHqJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
     private static RecyclerView list(Activity a) {
         RecyclerView list = a.findViewById(R.id.recycler);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
-
-    private static void pickDate(Activity a, int field, int yearsLater) {
-        a.findViewById(field).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        NumberPicker year = d.findViewById(R.id.year_pv);
-        year.setValue(year.getValue() + yearsLater);
-        d.findViewById(R.id.tv_select).performClick();
     }
 
     private static MerchantTitleBar titleBar(View v) {
@@ -92,7 +72,7 @@ public class MktHqJobsTest {
     /** Taps btn_shop, ticks the stores of the picker's first city (杭州市: 城东店) and hands the choice back. */
     private void pickStores(Activity a) throws Exception {
         a.findViewById(R.id.btn_shop).performClick();
-        SelectStoreActivity picker = next(a, SelectStoreActivity.class);
+        SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
         ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
         cities.getExpandableListAdapter().getGroupView(1, false, null, cities).findViewById(R.id.check_city).performClick();
         titleBar(picker.getWindow().getDecorView()).btn_titleBar_right.performClick();
@@ -149,11 +129,11 @@ public class MktHqJobsTest {
     @Test
     public void aHeadquartersScanToPayIsCreatedForThePickedStoresOnly() throws Exception {
         State.Seller hq = hq();
-        HeadquartersScanToPayActivity home = open(HeadquartersScanToPayActivity.class, new Intent());
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
         home.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatHeadquartersScanToPayActivity a = next(home, CreatHeadquartersScanToPayActivity.class);
-        pickDate(a, R.id.starttime, 0);
-        pickDate(a, R.id.endtime, 1);
+        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        MktJobsTest.pickDate(a, R.id.starttime, 0);
+        MktJobsTest.pickDate(a, R.id.endtime, 1);
         View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
         ((EditText) tier.findViewById(R.id.edit_full)).setText("50");
         ((EditText) tier.findViewById(R.id.edit_subtract)).setText("5");
@@ -174,12 +154,12 @@ public class MktHqJobsTest {
     @Test
     public void aHeadquartersShopActivityWantsItsStoresAndIsListedWithThem() throws Exception {
         State.Seller hq = hq();
-        HeadquartersShopActivityActivity home = open(HeadquartersShopActivityActivity.class, new Intent());
+        HeadquartersShopActivityActivity home = server.open(HeadquartersShopActivityActivity.class, new Intent());
         home.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatHeadquartersShopActivityPartActivity a = next(home, CreatHeadquartersShopActivityPartActivity.class);
+        CreatHeadquartersShopActivityPartActivity a = server.next(home, CreatHeadquartersShopActivityPartActivity.class);
         ((EditText) a.findViewById(R.id.edit_activity_name)).setText("店庆");
-        pickDate(a, R.id.starttime, 0);
-        pickDate(a, R.id.endtime, 1);
+        MktJobsTest.pickDate(a, R.id.starttime, 0);
+        MktJobsTest.pickDate(a, R.id.endtime, 1);
         a.findViewById(R.id.btn_add_submit).performClick();
         server.await();
         assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
@@ -191,7 +171,7 @@ public class MktHqJobsTest {
         assertEquals("店庆", held.get("activityName"));
         assertTrue(String.valueOf(held.get("branchStoreJson")).contains("城东店"));
 
-        View row = list(open(HeadquartersShopActivityActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        View row = list(server.open(HeadquartersShopActivityActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
     }
 
@@ -204,7 +184,7 @@ public class MktHqJobsTest {
         p.put("endTime", day(3));
         p.put("fullSub1", "50.00,5.00");
         server.state().table("payByCodes", "101").add(p);
-        HeadquartersScanToPayActivity home = open(HeadquartersScanToPayActivity.class, new Intent());
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1).performClick();
         server.await();
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
@@ -215,7 +195,7 @@ public class MktHqJobsTest {
         assertEquals("共1个活动", ((TextView) east.findViewById(R.id.shopnote)).getText().toString());
 
         east.performClick();
-        ScanToPayActivity store = next(home, ScanToPayActivity.class);
+        ScanToPayActivity store = server.next(home, ScanToPayActivity.class);
         assertEquals("城东店", ((TextView) store.findViewById(R.id.shopname)).getText().toString());
         assertEquals(View.GONE, store.findViewById(R.id.tv_creat_spellgroup).getVisibility());
         assertEquals(1, list(store).getAdapter().getItemCount());
@@ -232,14 +212,14 @@ public class MktHqJobsTest {
         p.put("startTime", day(-1));
         p.put("endTime", day(3));
         server.state().table("advanceSales", hq.id).add(p);
-        HeadquartersPresellActivity home = open(HeadquartersPresellActivity.class, new Intent());
+        HeadquartersPresellActivity home = server.open(HeadquartersPresellActivity.class, new Intent());
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
         stores.measure(0, 0);
         stores.layout(0, 0, 1080, 1920);
         stores.findViewHolderForAdapterPosition(0).itemView.performClick();
-        PresellActivity store = next(home, PresellActivity.class);
+        PresellActivity store = server.next(home, PresellActivity.class);
         list(store).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CreatHeadquartersPreSellActivity a = next(store, CreatHeadquartersPreSellActivity.class);
+        CreatHeadquartersPreSellActivity a = server.next(store, CreatHeadquartersPreSellActivity.class);
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
 
@@ -261,14 +241,14 @@ public class MktHqJobsTest {
         g.put("passStatus", "0");
         g.put("specJson", "[{\"goodsSpecId\":\"s1\",\"primeCost\":\"10.00\",\"groupCost\":\"8.00\"}]");
         server.state().table("spellGroups", "101").add(g);
-        HeadquartersSpellGroupActivity home = open(HeadquartersSpellGroupActivity.class, new Intent());
+        HeadquartersSpellGroupActivity home = server.open(HeadquartersSpellGroupActivity.class, new Intent());
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
         stores.measure(0, 0);
         stores.layout(0, 0, 1080, 1920);
         stores.findViewHolderForAdapterPosition(0).itemView.performClick();
-        SpellGroupListActivity store = next(home, SpellGroupListActivity.class);
+        SpellGroupListActivity store = server.next(home, SpellGroupListActivity.class);
         list(store).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CreatHeadquartersSpellGroupActivity a = next(store, CreatHeadquartersSpellGroupActivity.class);
+        CreatHeadquartersSpellGroupActivity a = server.next(store, CreatHeadquartersSpellGroupActivity.class);
         assertEquals("三人团", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
 
         a.findViewById(R.id.btn_submit).performClick();
@@ -283,7 +263,7 @@ public class MktHqJobsTest {
         State.Seller hq = hq();
         coupon(hq, "东店券", "101", "城东店", "330100", "8701");
         coupon(hq, "西店券", "102", "城西店", "330200", "8702");
-        HeadquartersCouponsActivity a = open(HeadquartersCouponsActivity.class, new Intent());
+        HeadquartersCouponsActivity a = server.open(HeadquartersCouponsActivity.class, new Intent());
         assertEquals(2, list(a).getAdapter().getItemCount());
 
         a.findViewById(R.id.iv_filtration).performClick();
@@ -302,7 +282,7 @@ public class MktHqJobsTest {
 
         row.findViewById(R.id.layout_order).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        ActiveDataActivity data = open(ActiveDataActivity.class, next);
+        ActiveDataActivity data = server.open(ActiveDataActivity.class, next);
         ExpandableListView cities = data.findViewById(R.id.list_activedata);
         assertEquals(1, cities.getExpandableListAdapter().getGroupCount());
         View shop = cities.getExpandableListAdapter().getChildView(0, 0, true, null, cities);

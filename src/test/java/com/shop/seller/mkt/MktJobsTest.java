@@ -50,25 +50,12 @@ import stubserver.State;
 public class MktJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
-    /** The screen the current one started, opened. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Taps the date field and confirms the picker, the year moved on by yearsLater. */
-    private static void pickDate(Activity a, int field, int yearsLater) {
+    static void pickDate(Activity a, int field, int yearsLater) {
         a.findViewById(field).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         NumberPicker year = d.findViewById(R.id.year_pv);
@@ -117,9 +104,9 @@ public class MktJobsTest {
     @Test
     public void aCouponCreatedFromTheListIsHeldByTheServerAndListed() throws Exception {
         State.Seller s = server.loggedIn();
-        CouponsActivity list = open(CouponsActivity.class, new Intent());
+        CouponsActivity list = server.open(CouponsActivity.class, new Intent());
         list.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatCouponsActivity a = next(list, CreatCouponsActivity.class);
+        CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
 
         type(a, R.id.edit_activity_name, "新客立减券");
         pickDate(a, R.id.starttime, 0);
@@ -138,7 +125,7 @@ public class MktJobsTest {
         assertEquals("100", held.get(0).get("totalCount"));
         assertEquals("0", held.get(0).get("buyCostLimit"));
 
-        CouponsActivity again = open(CouponsActivity.class, new Intent());
+        CouponsActivity again = server.open(CouponsActivity.class, new Intent());
         RecyclerView rows = firstList(again);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
@@ -149,7 +136,7 @@ public class MktJobsTest {
     @Test
     public void aCouponFormWithAMissingFieldShowsItsTipAndSendsNothing() throws Exception {
         State.Seller s = server.loggedIn();
-        CreatCouponsActivity a = open(CreatCouponsActivity.class, new Intent());
+        CreatCouponsActivity a = server.open(CreatCouponsActivity.class, new Intent());
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("活动名称不可为空", tip());
 
@@ -169,9 +156,9 @@ public class MktJobsTest {
     public void aRunningCouponIsStoppedFromItsRowAndAnEndedOneDeleted() throws Exception {
         State.Seller s = server.loggedIn();
         coupon(s, "周末券", -1, 3);
-        CouponsActivity list = open(CouponsActivity.class, new Intent());
+        CouponsActivity list = server.open(CouponsActivity.class, new Intent());
         firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CreatCouponsActivity view = next(list, CreatCouponsActivity.class);
+        CreatCouponsActivity view = server.next(list, CreatCouponsActivity.class);
         assertEquals("周末券", ((TextView) view.findViewById(R.id.edit_activity_name)).getText().toString());
         TextView submit = view.findViewById(R.id.btn_submit);
         assertEquals("使失效", submit.getText().toString());
@@ -179,9 +166,9 @@ public class MktJobsTest {
         confirmAsk();
         assertTrue(view.isFinishing());
 
-        CouponsActivity again = open(CouponsActivity.class, new Intent());
+        CouponsActivity again = server.open(CouponsActivity.class, new Intent());
         firstList(again).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CreatCouponsActivity ended = next(again, CreatCouponsActivity.class);
+        CreatCouponsActivity ended = server.next(again, CreatCouponsActivity.class);
         TextView delete = ended.findViewById(R.id.btn_submit);
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
@@ -192,9 +179,9 @@ public class MktJobsTest {
     @Test
     public void aFullReductionWithOneTierIsCreatedFromTheListAndAnEmptyTierIsRefused() throws Exception {
         State.Seller s = server.loggedIn();
-        FullReductionActivity list = open(FullReductionActivity.class, new Intent());
+        FullReductionActivity list = server.open(FullReductionActivity.class, new Intent());
         list.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatFullReductionActivity a = next(list, CreatFullReductionActivity.class);
+        CreatFullReductionActivity a = server.next(list, CreatFullReductionActivity.class);
         type(a, R.id.edit_activity_name, "满100减10");
         pickDate(a, R.id.starttime, 0);
         pickDate(a, R.id.endtime, 1);
@@ -222,7 +209,7 @@ public class MktJobsTest {
         server.logIn(hq);
         store(hq, "101", "城东店", "8701");
         store(hq, "102", "城西店", "8702");
-        CreatHeadquartersCouponsActivity a = open(CreatHeadquartersCouponsActivity.class, new Intent());
+        CreatHeadquartersCouponsActivity a = server.open(CreatHeadquartersCouponsActivity.class, new Intent());
         type(a, R.id.edit_activity_name, "总部券");
         pickDate(a, R.id.starttime, 0);
         pickDate(a, R.id.endtime, 1);
@@ -234,7 +221,7 @@ public class MktJobsTest {
         assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.btn_shop).performClick();
-        SelectStoreActivity picker = next(a, SelectStoreActivity.class);
+        SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
         ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
         View city = cities.getExpandableListAdapter().getGroupView(1, false, null, cities);
         city.findViewById(R.id.check_city).performClick();
@@ -256,9 +243,9 @@ public class MktJobsTest {
     @Test
     public void aScanToPayDiscountIsCreatedFromTheListAndListed() throws Exception {
         State.Seller s = server.loggedIn();
-        ScanToPayActivity list = open(ScanToPayActivity.class, new Intent());
+        ScanToPayActivity list = server.open(ScanToPayActivity.class, new Intent());
         list.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatScanToPayActivity a = next(list, CreatScanToPayActivity.class);
+        CreatScanToPayActivity a = server.next(list, CreatScanToPayActivity.class);
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("开始时间不能为空", tip());
 
@@ -272,16 +259,16 @@ public class MktJobsTest {
 
         Map<String, Object> held = server.state().table("payByCodes", s.id).get(0);
         assertEquals("50.00,5.00", held.get("fullSub1"));
-        ScanToPayActivity again = open(ScanToPayActivity.class, new Intent());
+        ScanToPayActivity again = server.open(ScanToPayActivity.class, new Intent());
         assertEquals(1, firstList(again).getAdapter().getItemCount());
     }
 
     @Test
     public void aShopActivityIsCreatedFromTheListAndListed() throws Exception {
         State.Seller s = server.loggedIn();
-        ShopActivityPartActivity list = open(ShopActivityPartActivity.class, new Intent());
+        ShopActivityPartActivity list = server.open(ShopActivityPartActivity.class, new Intent());
         list.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatShopActivityPartActivity a = next(list, CreatShopActivityPartActivity.class);
+        CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
         a.findViewById(R.id.btn_add_submit).performClick();
         assertEquals("活动名称不可为空", tip());
 
@@ -292,7 +279,7 @@ public class MktJobsTest {
         server.await();
 
         assertEquals("周年庆", server.state().table("shopActivities", s.id).get(0).get("activityName"));
-        ShopActivityPartActivity again = open(ShopActivityPartActivity.class, new Intent());
+        ShopActivityPartActivity again = server.open(ShopActivityPartActivity.class, new Intent());
         RecyclerView rows = firstList(again);
         assertEquals(1, rows.getAdapter().getItemCount());
     }
@@ -306,12 +293,12 @@ public class MktJobsTest {
         g.put("goodsName", "苹果");
         g.put("statusText", "审核中");
         server.state().table("spellGroups", s.id).add(g);
-        SpellGroupListActivity list = open(SpellGroupListActivity.class, new Intent());
+        SpellGroupListActivity list = server.open(SpellGroupListActivity.class, new Intent());
         RecyclerView rows = firstList(list);
         assertEquals(1, rows.getAdapter().getItemCount());
 
         list.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatSpellGroupActivity a = next(list, CreatSpellGroupActivity.class);
+        CreatSpellGroupActivity a = server.next(list, CreatSpellGroupActivity.class);
         a.findViewById(R.id.submit).performClick();
         assertEquals("商品不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
     }
@@ -320,9 +307,9 @@ public class MktJobsTest {
     public void aRunningCouponsIssueCanOnlyGrowWhenEdited() throws Exception {
         State.Seller s = server.loggedIn();
         Map<String, Object> c = coupon(s, "周末券", -1, 3);
-        CouponsActivity list = open(CouponsActivity.class, new Intent());
+        CouponsActivity list = server.open(CouponsActivity.class, new Intent());
         firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CreatCouponsActivity a = next(list, CreatCouponsActivity.class);
+        CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
         titleBar(a.getWindow().getDecorView()).btn_titleBar_right.performClick();
 
         type(a, R.id.edit_send_no, "50");

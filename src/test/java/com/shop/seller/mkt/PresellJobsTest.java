@@ -41,26 +41,6 @@ import stubserver.State;
 public class PresellJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
-
-    private static void pickDate(Activity a, int field, int yearsLater) {
-        a.findViewById(field).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        NumberPicker year = d.findViewById(R.id.year_pv);
-        year.setValue(year.getValue() + yearsLater);
-        d.findViewById(R.id.tv_select).performClick();
-    }
-
     /** A checkbox ticked by a finger (the screen counts only pressed changes). */
     private static void tick(Activity a, int id) {
         View box = a.findViewById(id);
@@ -118,15 +98,15 @@ public class PresellJobsTest {
         State.Seller s = server.loggedIn();
         s.info.put("distributionRulesFlag", "1");
         GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
-        PresellActivity home = open(PresellActivity.class, new Intent());
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
         home.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatPreSellActivity a = next(home, CreatPreSellActivity.class);
+        CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("商品不能为空", tip());
 
         a.findViewById(R.id.img_addGoods_item).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        AllGoodsActivity picker = open(AllGoodsActivity.class, pick);
+        AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
         ListView goods = picker.findViewById(R.id.list_all_goods);
         goods.performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -134,8 +114,8 @@ public class PresellJobsTest {
         assertEquals("苹果", ((TextView) a.findViewById(R.id.goods_name)).getText().toString());
 
         specPrice(a).setText("8");
-        pickDate(a, R.id.starttime, 0);
-        pickDate(a, R.id.endtime, 1);
+        MktJobsTest.pickDate(a, R.id.starttime, 0);
+        MktJobsTest.pickDate(a, R.id.endtime, 1);
         a.findViewById(R.id.cb_not_packagemail).performClick();
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals(" 请至少选择一种发货方式", tip());
@@ -155,7 +135,7 @@ public class PresellJobsTest {
         assertTrue(String.valueOf(held.get("specJson")).contains("\"advanceSaleCost\":\"8\""));
         assertTrue(String.valueOf(held.get("sendtimeJson")).contains("\"startDate\":\"1\""));
 
-        View row = list(open(PresellActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        View row = list(server.open(PresellActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("苹果", ((TextView) row.findViewById(R.id.tv_presell_name)).getText().toString());
         assertEquals("未开始", ((TextView) row.findViewById(R.id.tv_activity_stay)).getText().toString());
     }
@@ -165,9 +145,9 @@ public class PresellJobsTest {
         State.Seller s = server.loggedIn();
         Map<String, Object> g = GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100");
         presell(s, g, -1, 3);
-        PresellActivity home = open(PresellActivity.class, new Intent());
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
         list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CreatPreSellActivity view = next(home, CreatPreSellActivity.class);
+        CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
         assertEquals("进行中", ((TextView) view.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("8.00", specPrice(view).getText().toString());
         assertEquals("3", ((EditText) view.findViewById(R.id.edit_delivery_day_end)).getText().toString());
@@ -175,7 +155,7 @@ public class PresellJobsTest {
         view.findViewById(R.id.endbtn).performClick();
         server.await();
         assertTrue(view.isFinishing());
-        View row = list(open(PresellActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        View row = list(server.open(PresellActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_activity_stay)).getText().toString());
     }
 
@@ -184,9 +164,9 @@ public class PresellJobsTest {
         State.Seller s = server.loggedIn();
         Map<String, Object> g = GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100");
         Map<String, Object> p = presell(s, g, 1, 3);
-        PresellActivity home = open(PresellActivity.class, new Intent());
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
         list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CreatPreSellActivity a = next(home, CreatPreSellActivity.class);
+        CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
         TextView submit = a.findViewById(R.id.btn_submit);
         assertEquals("编辑", submit.getText().toString());
         submit.performClick();

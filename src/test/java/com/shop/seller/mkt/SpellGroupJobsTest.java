@@ -39,26 +39,6 @@ import stubserver.State;
 public class SpellGroupJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
-
-    private static void pickDate(Activity a, int field, int yearsLater) {
-        a.findViewById(field).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        NumberPicker year = d.findViewById(R.id.year_pv);
-        year.setValue(year.getValue() + yearsLater);
-        d.findViewById(R.id.tv_select).performClick();
-    }
-
     private static void confirm(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
@@ -74,13 +54,13 @@ public class SpellGroupJobsTest {
     public void aGroupOfAChosenGoodsGoesToTheAuditAndIsWithdrawnFromItsRow() throws Exception {
         State.Seller s = server.loggedIn();
         GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
-        SpellGroupListActivity home = open(SpellGroupListActivity.class, new Intent());
+        SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
         home.findViewById(R.id.tv_creat_spellgroup).performClick();
-        CreatSpellGroupActivity a = next(home, CreatSpellGroupActivity.class);
+        CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
 
         a.findViewById(R.id.img_addGoods_item).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        AllGoodsActivity picker = open(AllGoodsActivity.class, pick);
+        AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
         ((ListView) picker.findViewById(R.id.list_all_goods)).performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         server.await();
@@ -88,8 +68,8 @@ public class SpellGroupJobsTest {
         assertEquals("10.00", ((TextView) spec.findViewById(R.id.goods_num)).getText().toString());
 
         ((EditText) a.findViewById(R.id.edit_activity_name)).setText("五人团");
-        pickDate(a, R.id.edit_startTime, 0);
-        pickDate(a, R.id.edit_endTime, 1);
+        MktJobsTest.pickDate(a, R.id.edit_startTime, 0);
+        MktJobsTest.pickDate(a, R.id.edit_endTime, 1);
         ((EditText) a.findViewById(R.id.edit_number)).setText("5");
         ((EditText) spec.findViewById(R.id.edit_num)).setText("20");
         ((EditText) spec.findViewById(R.id.edit_money)).setText("8");
@@ -104,13 +84,13 @@ public class SpellGroupJobsTest {
         assertEquals("5", groups.get(0).get("personCount"));
         assertTrue(String.valueOf(groups.get(0).get("specJson")).contains("\"groupCost\":\"8\""));
 
-        SpellGroupListActivity again = open(SpellGroupListActivity.class, new Intent());
+        SpellGroupListActivity again = server.open(SpellGroupListActivity.class, new Intent());
         View row = firstRow(again);
         assertEquals("五人团", ((TextView) row.findViewById(R.id.tv_activity_name)).getText().toString());
         assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_activity_stay)).getText().toString());
 
         row.performClick();
-        CreatSpellGroupActivity view = next(again, CreatSpellGroupActivity.class);
+        CreatSpellGroupActivity view = server.next(again, CreatSpellGroupActivity.class);
         TextView submit = view.findViewById(R.id.submit);
         assertEquals("撤回", submit.getText().toString());
         submit.performClick();

@@ -41,7 +41,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +60,6 @@ import stubserver.State;
 public class OrdDialogJobsTest {
     @Rule public ServerRule server = new ServerRule();
     private State.Seller s;
-
-    /** Dialogs of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private Map<String, Object> order(String status, String dispatchType) {
         return OrdApi.addOrder(server.state(), s.id, status, dispatchType);

@@ -259,15 +259,17 @@ public class OrdListJobs2Test {
     /** ORD-05: a presale's order list (opened from the presale row's 订单 button) shows only that presale's orders. */
     @Test
     public void presaleOrdersOfOneCampaign() throws Exception {
-        // the filters live in the activity's companion and outlive earlier screens (tests)
-        AdvanceSaleOrderListActivity.specType = AdvanceSaleOrderListActivity.dispatchType = "";
-        AdvanceSaleOrderListActivity.timeType = AdvanceSaleOrderListActivity.startTime = AdvanceSaleOrderListActivity.endTime = "";
         seller = server.loggedIn();
         Map<String, Object> mine = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
         mine.put("advanceSaleId", "AS1");
         OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301").put("advanceSaleId", "AS2");
-        AdvanceSaleOrderListActivity a = Robolectric.buildActivity(AdvanceSaleOrderListActivity.class, new Intent()
-                .putExtra("goodsId", "G1").putExtra("advanceSaleId", "AS1").putExtra("title", "预售商品")).setup().get();
+        ActivityController<AdvanceSaleOrderListActivity> c = Robolectric.buildActivity(AdvanceSaleOrderListActivity.class, new Intent()
+                .putExtra("goodsId", "G1").putExtra("advanceSaleId", "AS1").putExtra("title", "预售商品")).create().start().postCreate(null).visible();
+        // the pages are laid out before the first answer comes, as on a device (this server answers within the frame)
+        View pager = c.get().findViewById(R.id.viewpager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        AdvanceSaleOrderListActivity a = c.resume().get();
         server.await();
 
         AdvanceSaleOrderListFragment page = (AdvanceSaleOrderListFragment) a.getList_fragment().get(0);

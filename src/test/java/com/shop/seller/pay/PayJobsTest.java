@@ -38,12 +38,6 @@ import stubserver.State;
 public class PayJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -51,7 +45,7 @@ public class PayJobsTest {
     @Test
     public void topUpMakesAnOrderAndOpensThePaymentDesk() throws Exception {
         State.Seller s = server.loggedIn();
-        RechargeActivity a = open(RechargeActivity.class, new Intent());
+        RechargeActivity a = server.open(RechargeActivity.class, new Intent());
         assertEquals("当前余额¥0.00", text(a, R.id.tv_user_ysacount));
 
         a.findViewById(R.id.tv_submit_recharge).performClick();
@@ -75,7 +69,7 @@ public class PayJobsTest {
     @Test
     public void topUpRecordsListPaidTopUpsAndRefuseReversedDates() throws Exception {
         State.Seller s = server.loggedIn();
-        RechargeActivity a = open(RechargeActivity.class, new Intent());
+        RechargeActivity a = server.open(RechargeActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.edit_money)).setText("30");
         a.findViewById(R.id.tv_submit_recharge).performClick();
         server.await();
@@ -86,7 +80,7 @@ public class PayJobsTest {
         ((MerchantTitleBar) a.findViewById(R.id.titleBar_recharge)).getRightBtn().performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeFlowActivity.class.getName(), next.getComponent().getClassName());
-        RechargeFlowActivity flow = open(RechargeFlowActivity.class, next);
+        RechargeFlowActivity flow = server.open(RechargeFlowActivity.class, next);
         assertEquals("30", text(flow, R.id.tv_acount));
 
         flow.findViewById(R.id.tv_start_date).performClick();
@@ -107,7 +101,7 @@ public class PayJobsTest {
         commission(s, "12.50", today + " 09:00:00");
         commission(s, "7.50", today + " 10:30:00");
         commission(s, "99.00", "2020-01-01 10:00:00");
-        CommissionActivity a = open(CommissionActivity.class, new Intent());
+        CommissionActivity a = server.open(CommissionActivity.class, new Intent());
         assertEquals("20.00", text(a, R.id.tv_income));
         assertEquals(2, ((android.widget.ListView) a.findViewById(R.id.lv_listview)).getAdapter().getCount());
     }
@@ -126,7 +120,7 @@ public class PayJobsTest {
         State.Seller s = server.loggedIn();
         Intent desk = new Intent().putExtra("orderId", "9002").putExtra("payBody", "在线充值（元）")
                 .putExtra("totalPrice", "20").putExtra("payType", "shopTopUp");
-        PaymentDeskActivity a = open(PaymentDeskActivity.class, desk);
+        PaymentDeskActivity a = server.open(PaymentDeskActivity.class, desk);
         assertEquals("20", text(a, R.id.money_text));
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -150,7 +144,7 @@ public class PayJobsTest {
     @Test
     public void promoterGetsAQrCodeAndIsListed() throws Exception {
         State.Seller s = server.loggedIn();
-        PromotionQrCodeAcivity a = open(PromotionQrCodeAcivity.class, new Intent());
+        PromotionQrCodeAcivity a = server.open(PromotionQrCodeAcivity.class, new Intent());
         ((EditText) a.findViewById(R.id.edit_name)).setText("张三");
         assertFalse(a.findViewById(R.id.tv_save).isSelected());
         ((EditText) a.findViewById(R.id.edit_phone)).setText("13912345678");
@@ -173,7 +167,7 @@ public class PayJobsTest {
         bar.getRightBtn().performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PromotionQrCodeListAcivity.class.getName(), next.getComponent().getClassName());
-        PromotionQrCodeListAcivity list = open(PromotionQrCodeListAcivity.class, next);
+        PromotionQrCodeListAcivity list = server.open(PromotionQrCodeListAcivity.class, next);
         assertEquals(1, ((android.widget.ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
     }
 

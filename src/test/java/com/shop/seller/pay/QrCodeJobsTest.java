@@ -39,12 +39,6 @@ import stubserver.State;
 public class QrCodeJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
     private static String text(android.view.View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -59,12 +53,12 @@ public class QrCodeJobsTest {
         made.put("createDate", "2026-12-01 10:00");
         server.state().table("qrCodes", s.id).add(made);
 
-        ShopManageActivity manage = open(ShopManageActivity.class, new Intent());
+        ShopManageActivity manage = server.open(ShopManageActivity.class, new Intent());
         manage.findViewById(R.id.ly_shop_qrcode).performClick();
         server.await();
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(ShopQRCodeActivity.class.getName(), next.getComponent().getClassName());
-        ShopQRCodeActivity a = open(ShopQRCodeActivity.class, next);
+        ShopQRCodeActivity a = server.open(ShopQRCodeActivity.class, next);
         assertEquals("测试小店", text(a.getWindow().getDecorView(), R.id.tv_shop_name));
         assertEquals(s.id, text(a.getWindow().getDecorView(), R.id.tv_shop_id));
 
@@ -90,7 +84,7 @@ public class QrCodeJobsTest {
         ((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.titlebar)).getRightBtn().performClick();
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopQRRecordListActivity.class.getName(), next.getComponent().getClassName());
-        ShopQRRecordListActivity list = open(ShopQRRecordListActivity.class, next);
+        ShopQRRecordListActivity list = server.open(ShopQRRecordListActivity.class, next);
         assertEquals(2, ((ListView) list.findViewById(R.id.lv_listview)).getAdapter().getCount());
     }
 
@@ -111,7 +105,7 @@ public class QrCodeJobsTest {
         Activity mine = WalletJobsTest.mineClick(server, R.id.rl_InviteShops);
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(InviteShopsActivity.class.getName(), next.getComponent().getClassName());
-        InviteShopsActivity a = open(InviteShopsActivity.class, next);
+        InviteShopsActivity a = server.open(InviteShopsActivity.class, next);
 
         a.findViewById(R.id.lv_friend).performClick();
         server.await();

@@ -40,7 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,28 +56,7 @@ import stubserver.State;
 public class WalletJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    /** Screens of earlier tests stay subscribed to the one EventBus; each test starts with a new one. */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        server.await();
-        return a;
-    }
-
-    /** What the activity started next, opened; it must be of the given type. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return open(type, i);
-    }
 
     /** Mine's row clicked, as MainActivity's Mine tab hosts the fragment; gives the host. */
     public static Activity mineClick(ServerRule server, int id) {
@@ -90,7 +68,7 @@ public class WalletJobsTest {
     }
 
     private MyWalletActivity wallet() {
-        return next(mineClick(server, R.id.rl_wallet), MyWalletActivity.class);
+        return server.next(mineClick(server, R.id.rl_wallet), MyWalletActivity.class);
     }
 
     static MerchantTitleBar titleBar(Activity a) {
@@ -155,7 +133,7 @@ public class WalletJobsTest {
         }
         MyWalletActivity w = wallet();
         w.findViewById(R.id.ll_recharge_shopping_money).performClick();
-        com.shop.seller.ui.activity.RechargeFlowActivity a = next(w, com.shop.seller.ui.activity.RechargeFlowActivity.class);
+        com.shop.seller.ui.activity.RechargeFlowActivity a = server.next(w, com.shop.seller.ui.activity.RechargeFlowActivity.class);
         assertEquals("42.50", text(a, R.id.tv_acount));
         assertEquals("提现金额30.00", text(a, R.id.tv_income));
     }
@@ -168,7 +146,7 @@ public class WalletJobsTest {
         record(server.state(), s.id, "accountRecords", "+99.00", "2001", "1101", "2020-01-01");
         MyWalletActivity w = wallet();
         w.findViewById(R.id.ll_account_flow).performClick();
-        AccountFlowActivity a = next(w, AccountFlowActivity.class);
+        AccountFlowActivity a = server.next(w, AccountFlowActivity.class);
         assertEquals("9.50", text(a, R.id.tv_income));
         assertEquals("2.00", text(a, R.id.tv_out));
         RecyclerView list = a.findViewById(R.id.rv_recomend_product);
@@ -199,7 +177,7 @@ public class WalletJobsTest {
         record(server.state(), s.id, "tradeRecords", "+8.00", "2003", "1104", TODAY);
         MyWalletActivity w = wallet();
         w.findViewById(R.id.ll_transaction_record).performClick();
-        TransactionRecordActivity a = next(w, TransactionRecordActivity.class);
+        TransactionRecordActivity a = server.next(w, TransactionRecordActivity.class);
         ListView list = a.findViewById(R.id.lv_listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("28.00", text(a, R.id.tv_income));
@@ -216,9 +194,9 @@ public class WalletJobsTest {
         State.Seller s = server.loggedIn();
         MyWalletActivity w = wallet();
         w.findViewById(R.id.ll_bankcard_set).performClick();
-        BankCardActivity cards = next(w, BankCardActivity.class);
+        BankCardActivity cards = server.next(w, BankCardActivity.class);
         cards.findViewById(R.id.btn_add).performClick();
-        AddBankCardAcitvity add = next(cards, AddBankCardAcitvity.class);
+        AddBankCardAcitvity add = server.next(cards, AddBankCardAcitvity.class);
 
         add.findViewById(R.id.btn_next_stept).performClick();
         assertEquals("请输入正确信息", ShadowToast.getTextOfLatestToast());
@@ -228,7 +206,7 @@ public class WalletJobsTest {
         server.await();
         assertEquals("中国工商银行", text(add, R.id.tv_bank_name));
         add.findViewById(R.id.btn_next_stept).performClick();
-        VerifyPhoneNumberActivity verify = next(add, VerifyPhoneNumberActivity.class);
+        VerifyPhoneNumberActivity verify = server.next(add, VerifyPhoneNumberActivity.class);
         assertTrue(server.state().table("bankCards", s.id).isEmpty());
 
         verify.findViewById(R.id.btn_dialog_getPwd).performClick();
@@ -240,7 +218,7 @@ public class WalletJobsTest {
         List<Map<String, Object>> held = server.state().table("bankCards", s.id);
         assertEquals("张三", held.get(0).get("realName"));
 
-        BankCardActivity again = open(BankCardActivity.class, new Intent());
+        BankCardActivity again = server.open(BankCardActivity.class, new Intent());
         ListView list = again.findViewById(R.id.listBankCard);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("**** **** **** 0123", ((TextView) row.findViewById(R.id.tv_bank_no)).getText().toString());
@@ -253,9 +231,9 @@ public class WalletJobsTest {
     @Test
     public void withdrawalPasswordIsSetAfterThePhoneCodeWhenTypedTwiceAlike() throws Exception {
         State.Seller s = server.loggedIn();
-        BankCardActivity cards = open(BankCardActivity.class, new Intent());
+        BankCardActivity cards = server.open(BankCardActivity.class, new Intent());
         ((MerchantTitleBar) cards.findViewById(R.id.titleBar_recharge)).getRightBtn().performClick();
-        VerifyPhoneNumberActivity verify = next(cards, VerifyPhoneNumberActivity.class);
+        VerifyPhoneNumberActivity verify = server.next(cards, VerifyPhoneNumberActivity.class);
         verify.findViewById(R.id.btn_dialog_getPwd).performClick();
         server.await();
         type(verify, R.id.et_verifycode, "000000".equals(server.state().smsCodes.get(s.phone)) ? "111111" : "000000");
@@ -266,9 +244,9 @@ public class WalletJobsTest {
         verify.findViewById(R.id.btn_submit).performClick();
         server.await();
 
-        SetWithdrawalPasswordActivity first = next(verify, SetWithdrawalPasswordActivity.class);
+        SetWithdrawalPasswordActivity first = server.next(verify, SetWithdrawalPasswordActivity.class);
         pin(first, "123456");
-        SetWithdrawalPasswordAgainActivity second = next(first, SetWithdrawalPasswordAgainActivity.class);
+        SetWithdrawalPasswordAgainActivity second = server.next(first, SetWithdrawalPasswordAgainActivity.class);
         pin(second, "654321");
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         pin(second, "123456");
@@ -306,19 +284,19 @@ public class WalletJobsTest {
         coupon(server.state(), s.id, "discount", "八折券", "8", "1");
         MyWalletActivity w = wallet();
         w.findViewById(R.id.ll_mywallet_coupons).performClick();
-        CouponsMyWalletActivity a = next(w, CouponsMyWalletActivity.class);
+        CouponsMyWalletActivity a = server.next(w, CouponsMyWalletActivity.class);
         ListView list = a.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("共2张", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.totalCount_tv)).getText().toString());
 
         a.findViewById(R.id.Inactive_coupons).performClick();
-        CouponsMyWalletActivity inactive = next(a, CouponsMyWalletActivity.class);
+        CouponsMyWalletActivity inactive = server.next(a, CouponsMyWalletActivity.class);
         ListView rows = inactive.findViewById(R.id.listView);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("10", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.cost_tv)).getText().toString());
 
         w.findViewById(R.id.ll_mywallet_discount).performClick();
-        DiscountActivity d = next(w, DiscountActivity.class);
+        DiscountActivity d = server.next(w, DiscountActivity.class);
         assertEquals(1, ((ListView) d.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
@@ -327,7 +305,7 @@ public class WalletJobsTest {
         State.Seller s = server.loggedIn();
         MyWalletActivity w = wallet();
         w.findViewById(R.id.ll_mywallet_paobi).performClick();
-        PaoBiActivity a = next(w, PaoBiActivity.class);
+        PaoBiActivity a = server.next(w, PaoBiActivity.class);
         a.findViewById(R.id.btnSubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tipsDialog_confirm).performClick();
         assertEquals(LinkUserAppActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -345,12 +323,12 @@ public class WalletJobsTest {
         spent.put("color", "#FF0000");
         server.state().table("runCoinRecords", s.id).add(spent);
 
-        PaoBiActivity linked = open(PaoBiActivity.class, new Intent());
+        PaoBiActivity linked = server.open(PaoBiActivity.class, new Intent());
         assertEquals("66", text(linked, R.id.tv_paobi));
         linked.findViewById(R.id.btnSubmit).performClick();
         assertEquals("此程序未安装", ShadowToast.getTextOfLatestToast());
         titleBar(linked).getRightBtn().performClick();
-        PaoBiFlowActivity flow = next(linked, PaoBiFlowActivity.class);
+        PaoBiFlowActivity flow = server.next(linked, PaoBiFlowActivity.class);
         assertEquals(1, ((ListView) flow.findViewById(R.id.lv_listview)).getAdapter().getCount());
     }
 
@@ -361,10 +339,10 @@ public class WalletJobsTest {
         runner.put("userId", "R7");
         runner.put("phone", "13600000007");
         server.state().table("runnerAccounts", "all").add(runner);
-        RelationUserActivity rel = next(mineClick(server, R.id.rl_relation_user), RelationUserActivity.class);
+        RelationUserActivity rel = server.next(mineClick(server, R.id.rl_relation_user), RelationUserActivity.class);
         assertEquals(View.VISIBLE, rel.findViewById(R.id.layout_no_relation).getVisibility());
         rel.findViewById(R.id.update_submit).performClick();
-        LinkUserAppActivity a = next(rel, LinkUserAppActivity.class);
+        LinkUserAppActivity a = server.next(rel, LinkUserAppActivity.class);
 
         a.findViewById(R.id.get_code_phone).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -380,7 +358,7 @@ public class WalletJobsTest {
         assertEquals("R7", s.info.get("linkPaotuiId"));
         assertTrue(a.isFinishing());
 
-        RelationUserActivity back = open(RelationUserActivity.class, new Intent());
+        RelationUserActivity back = server.open(RelationUserActivity.class, new Intent());
         assertEquals(View.VISIBLE, back.findViewById(R.id.layout_have_relation).getVisibility());
         assertEquals("13600000007", text(back, R.id.tv_user_name));
     }
@@ -393,7 +371,7 @@ public class WalletJobsTest {
         known.put("userId", "R9");
         known.put("phone", "13600000009");
         server.state().table("runnerAccounts", "all").add(known);
-        LinkUserAppActivity a = open(LinkUserAppActivity.class, new Intent());
+        LinkUserAppActivity a = server.open(LinkUserAppActivity.class, new Intent());
         ((android.support.design.widget.TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
         type(a, R.id.edit_phone, "13600000009");
         a.findViewById(R.id.get_code).performClick();
@@ -416,7 +394,7 @@ public class WalletJobsTest {
         State.Seller s = server.loggedIn();
         MyWalletActivity w = wallet();
         w.findViewById(R.id.iv_deliver_recharge).performClick();
-        DeliverRechargeActivity a = next(w, DeliverRechargeActivity.class);
+        DeliverRechargeActivity a = server.next(w, DeliverRechargeActivity.class);
         assertEquals(6, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
         a.findViewById(R.id.iv_check_zfb).performClick();
         a.findViewById(R.id.tv_ok).performClick();
@@ -442,7 +420,7 @@ public class WalletJobsTest {
         Map<String, Object> order = OrdApi.addOrder(server.state(), s.id, "1002", "1");
         Intent intent = new Intent().putExtra("orderid", (String) order.get("orderId")).putExtra("distanceCost", "6")
                 .putExtra("otherCost", "1.5").putExtra("goodsName", "");
-        SheQuPayOrderActivity a = open(SheQuPayOrderActivity.class, intent);
+        SheQuPayOrderActivity a = server.open(SheQuPayOrderActivity.class, intent);
         assertEquals("7.5", text(a, R.id.money_text));
         a.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -461,7 +439,7 @@ public class WalletJobsTest {
         Map<String, Object> order = OrdApi.addOrder(server.state(), s.id, "1002", "1");
         Intent intent = new Intent().putExtra("orderid", (String) order.get("orderId")).putExtra("distanceCost", "6")
                 .putExtra("otherCost", "1.5").putExtra("goodsName", "");
-        SheQuPayOrderActivity a = open(SheQuPayOrderActivity.class, intent);
+        SheQuPayOrderActivity a = server.open(SheQuPayOrderActivity.class, intent);
         a.findViewById(R.id.rl_recharge_zfb).performClick();
         a.findViewById(R.id.btn_confirm).performClick();
         server.await();
@@ -484,7 +462,7 @@ public class WalletJobsTest {
         State.Seller s = server.loggedIn();
         Intent desk = new Intent().putExtra("orderId", "9003").putExtra("payBody", "在线充值（元）")
                 .putExtra("totalPrice", "20").putExtra("payType", "shopTopUp");
-        com.shop.seller.ui.activity.PaymentDeskActivity a = open(com.shop.seller.ui.activity.PaymentDeskActivity.class, desk);
+        com.shop.seller.ui.activity.PaymentDeskActivity a = server.open(com.shop.seller.ui.activity.PaymentDeskActivity.class, desk);
         a.findViewById(R.id.rl_recharge_wx).performClick();
         a.findViewById(R.id.btn_submit).performClick();
         server.await();

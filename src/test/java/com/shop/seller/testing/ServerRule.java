@@ -2,6 +2,8 @@ package com.shop.seller.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.shop.seller.R;
@@ -34,6 +36,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,6 +96,10 @@ public class ServerRule extends ExternalResource {
         Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         arouterContext.setAccessible(true);
         arouterContext.set(null, RuntimeEnvironment.getApplication());
+        // screens of earlier tests stay subscribed to the one EventBus: each test starts with a new one
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public StubServer server() {
@@ -101,6 +108,20 @@ public class ServerRule extends ExternalResource {
 
     public State state() {
         return server.state();
+    }
+
+    /** The screen opened with that intent, once its first calls are answered. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        await();
+        return a;
+    }
+
+    /** The screen the current one started, opened (it must be of that type). */
+    public <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
     }
 
     /** Runs the main looper until no HTTP call of the app is queued, running or being answered. */
