@@ -165,28 +165,7 @@ public final class MktApi {
             data.put("openTimeList", new ArrayList<>());
             return data;
         });
-        // A goods for a group: its specs at their prices (primeCost), the stock as the count hint.
-        r.post("platformGroupGoodsController/chooseGoods.do", (q, st) -> {
-            Map<String, Object> g = null;
-            for (Map<String, Object> row : st.table("goods", q.sellerId())) if (q.p("goodsId", "").equals(String.valueOf(row.get("goodsId")))) g = row;
-            if (g == null) return Router.fail("商品不存在");
-            List<Map<String, Object>> specs = new ArrayList<>();
-            for (Map<String, Object> sp : GoodsApi.specs(g)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("goodsSpecId", String.valueOf(sp.get("id")));
-                m.put("goodsId", g.get("goodsId"));
-                m.put("specName", sp.get("specName"));
-                m.put("primeCost", sp.get("currentCost"));
-                m.put("currentCount", sp.get("currentCount"));
-                specs.add(m);
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("goodsId", g.get("goodsId"));
-            data.put("goodsName", g.get("goodsName"));
-            data.put("goodsLogo", g.get("goodsLogo"));
-            data.put("specList", specs);
-            return data;
-        });
+        r.post("platformGroupGoodsController/chooseGoods.do", (q, st) -> chooseGoods(q, st));
         // A new group (or a refused one sent again under its platformGroupGoodsId) goes to the audit: 2500 审核中.
         r.post("platformGroupGoodsController/creatPlatformGroupGoods.do", (q, st) -> {
             if (q.p("goodsId", "").isEmpty()) return Router.fail("商品不能为空");
@@ -242,24 +221,7 @@ public final class MktApi {
         });
 
         r.post("advanceSaleController/findAdvanceSaleList.do", (q, st) -> list(q, st, ADVANCE_SALE, "advanceSaleList", q.p("branchStoreId", "")));
-        r.post("advanceSaleController/chooseGoods.do", (q, st) -> {
-            Map<String, Object> g = null;
-            for (Map<String, Object> row : st.table("goods", q.sellerId())) if (q.p("goodsId", "").equals(String.valueOf(row.get("goodsId")))) g = row;
-            if (g == null) return Router.fail("商品不存在");
-            List<Map<String, Object>> specs = new ArrayList<>();
-            for (Map<String, Object> sp : GoodsApi.specs(g)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("goodsSpecId", String.valueOf(sp.get("id")));
-                m.put("specName", sp.get("specName"));
-                m.put("primeCost", sp.get("currentCost"));
-                specs.add(m);
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("goodsName", g.get("goodsName"));
-            data.put("goodsLogo", g.get("goodsLogo"));
-            data.put("specList", specs);
-            return data;
-        });
+        r.post("advanceSaleController/chooseGoods.do", (q, st) -> chooseGoods(q, st));
         r.post("advanceSaleController/creatAdvanceSale.do", (q, st) -> {
             String err = advanceSaleError(q);
             return err != null ? Router.fail(err) : create(q, st, ADVANCE_SALE, ADVANCE_SALE_FIELDS, "创建成功");
@@ -350,6 +312,29 @@ public final class MktApi {
             data.put("provinceList", new ArrayList<>(provinces.values()));
             return data;
         });
+    }
+
+    /** A goods chosen for a group or a presell: its specs at their prices (primeCost), the stock as the count hint. */
+    static Object chooseGoods(Req q, State st) {
+        Map<String, Object> g = null;
+        for (Map<String, Object> row : st.table("goods", q.sellerId())) if (q.p("goodsId", "").equals(String.valueOf(row.get("goodsId")))) g = row;
+        if (g == null) return Router.fail("商品不存在");
+        List<Map<String, Object>> specs = new ArrayList<>();
+        for (Map<String, Object> sp : GoodsApi.specs(g)) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("goodsSpecId", String.valueOf(sp.get("id")));
+            m.put("goodsId", g.get("goodsId"));
+            m.put("specName", sp.get("specName"));
+            m.put("primeCost", sp.get("currentCost"));
+            m.put("currentCount", sp.get("currentCount"));
+            specs.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("goodsId", g.get("goodsId"));
+        data.put("goodsName", g.get("goodsName"));
+        data.put("goodsLogo", g.get("goodsLogo"));
+        data.put("specList", specs);
+        return data;
     }
 
     /** The headquarters' provinces (or cities) that have stores: {provinceList | cityList: [code, name]}. */
