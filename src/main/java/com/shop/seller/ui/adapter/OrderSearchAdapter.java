@@ -1,60 +1,24 @@
 package com.shop.seller.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
 
 import java.util.List;
 
 /**
- * Rows of the places a keyword search found: name and address. Row taps go to the list's item
- * click listener; callClick is the screen that owns the list.
+ * Rows of the places a keyword search found: name and address, as NearlyAddressAdapter shows them.
+ * Row taps go to the list's item click listener; the screen that owns the list passes itself as
+ * callClick.
  */
-public class OrderSearchAdapter extends BaseAdapter {
+public class OrderSearchAdapter extends NearlyAddressAdapter {
 
     public interface CallClick {
         void click(View v);
     }
 
-    private final Context context;
-    private final List<PoiItem> list;
-    private final CallClick callClick;
-
     public OrderSearchAdapter(Context context, List<PoiItem> list, CallClick callClick) {
-        this.context = context;
-        this.list = list;
-        this.callClick = callClick;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public PoiItem getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-        }
-        PoiItem item = list.get(position);
-        TextView name = convertView.findViewById(android.R.id.text1);
-        name.setText(item.getTitle());
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getSnippet());
-        return convertView;
+        super(context, list);
     }
 }

@@ -2,10 +2,9 @@ package com.shop.seller.common.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
-/** A GridView inside a scroll view: measured at its full height, so every row shows and the outer view scrolls. */
-public class GridViewInScroll extends GridView {
+/** A GridView inside a scroll view, under the name some screens use: the same as AutoGridView. */
+public class GridViewInScroll extends AutoGridView {
     public GridViewInScroll(Context context) {
         super(context);
     }
@@ -16,11 +15,5 @@ public class GridViewInScroll extends GridView {
 
     public GridViewInScroll(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
