@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -16,8 +18,11 @@ import com.shop.seller.goods.ui.activity.AddOwnGoodsActivity;
 import com.shop.seller.goods.ui.activity.ChooseShopTypeActivity;
 import com.shop.seller.goods.ui.activity.ManageShopClassificationActivity;
 import com.shop.seller.goods.ui.activity.ShopClassifyGoodsActivity;
+import com.shop.seller.goods.ui.adapter.AddGoodsImageAdapter;
+import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +80,42 @@ public class GoodsJobsTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("请至少添加一张商品图片", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         assertTrue(server.state().table("goods", s.id).isEmpty());
+    }
+
+    /** GOODS-15: after 存为草稿 is refused on an empty form, the filled goods' 提交 goes to audit for sale, not to the drafts. */
+    @Test
+    public void submitAfterRefusedDraftGoesForSale() throws Exception {
+        State.Seller s = server.loggedIn();
+        AddOwnGoodsActivity a = Robolectric.buildActivity(AddOwnGoodsActivity.class).setup().get();
+        server.await();
+        a.findViewById(R.id.btn_addOwnGoods_saveAsDemo).performClick();
+        assertEquals("未添加任何信息，不能存为草稿", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the buttons come back after 1 s
+
+        RecyclerView photos = a.findViewById(R.id.list_addGoods_photo);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 480, 200);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addGoods_item).performClick();
+        Pictures.album();
+        Pictures.pick(a, Pictures.png("goods.png"));
+        Pictures.until(server, () -> ((AddGoodsImageAdapter) photos.getAdapter()).getUrlList().size() == 1);
+        ((EditText) a.findViewById(R.id.edt_addOwnGoods_goodsName)).setText("苹果");
+        a.findViewById(R.id.btn_addGoods_chooseSystemType).performClick();
+        Intent system = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(a).receiveResult(system, -111, new Intent().putExtra("chooseClassificationId", "11").putExtra("chooseClassificationName", "水果"));
+        a.findViewById(R.id.btn_addGoods_chooseShopClassification).performClick();
+        Intent shop = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(a).receiveResult(shop, -111, new Intent().putExtra("chooseClassificationId", "21").putExtra("chooseClassificationName", "鲜果"));
+        View spec = ((ViewGroup) a.findViewById(R.id.container_addGoods_specification)).getChildAt(0);
+        ((EditText) spec.findViewById(R.id.edt_goodsSpec_specPrice)).setText("5.00");
+        ((EditText) spec.findViewById(R.id.edt_goodsSpec_goodsCount)).setText("10");
+        assertTrue(a.findViewById(R.id.btn_addOwnGoods_submit).isEnabled());
+        a.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        server.await();
+        Map<String, Object> apple = server.state().table("goods", s.id).get(0);
+        assertEquals("2", apple.get("checkFlag"));
+        assertEquals("1400", apple.get("checkStatus"));
+        assertEquals("1500", apple.get("goodsStatus"));
     }
 
     /** GOODS-30: a classification lists its goods; moving needs a ticked goods, then goes to the chosen classification. */

@@ -87,6 +87,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
     private var operationFlag: String? = null
 
     private var checkFlag: String? = null
+    private var serverCheckFlag: String? = null
     private var goodsPresetId: String? = null
     private var updateDateCondition: String? = null
     private var advanceSaleFlag = 0
@@ -264,7 +265,8 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
                 if (bean != null) {
                     val goodsInfo = bean.goodsInfo
                     if (goodsInfo != null) {
-                        checkFlag = goodsInfo.checkFlag
+                        serverCheckFlag = goodsInfo.checkFlag
+                        checkFlag = serverCheckFlag
                         goodsPresetId = goodsInfo.goodsPresetId
                         updateDateCondition = goodsInfo.updateDate
                         advanceSaleFlag = goodsInfo.advanceSaleFlag
@@ -522,11 +524,9 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
             }
             R.id.btn_addOwnGoods_submit -> {
                 setBtnEnable()
-                // A checkFlag loaded from the server is kept. "2" is used only when nothing has
-                // set it, neither the server nor the draft or warehouse buttons.
-                if (TextUtils.isEmpty(checkFlag)) {
-                    checkFlag = "2"
-                }
+                // A checkFlag loaded from the server is kept; else "2", whatever the draft or
+                // warehouse button tried before.
+                checkFlag = if (TextUtils.isEmpty(serverCheckFlag)) "2" else serverCheckFlag
                 if (!TextUtils.isEmpty(goodsStatus) && "1403" == goodsStatus) {//状态为1403时按草稿规则检查
                     checkDemoInfo()
                 } else {
