@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.goods.http.bean.CountryCityBean;
 import com.shop.seller.goods.ui.activity.AddSupplyGoodsActivity;
 import com.shop.seller.goods.ui.activity.AddTravelGoodsActivity;
 import com.shop.seller.goods.ui.activity.ChooseCityActivity;
@@ -155,7 +156,7 @@ public class GoodsEditJobsTest {
         assertEquals(4, types.size());
     }
 
-    /** GOODS-20: a province then a city is returned; with no regions at all confirming only toasts. */
+    /** GOODS-20: each province tapped, again too, lists its cities, and so after a tab round trip; a province then a city is returned; with no regions at all confirming only toasts. */
     @Test
     public void chooseProvinceAndCity() throws Exception {
         server.loggedIn();
@@ -175,8 +176,17 @@ public class GoodsEditJobsTest {
         server.await();
         ListView provinces = a.findViewById(R.id.list_chooseDistrict_province), cities = a.findViewById(R.id.list_chooseDistrict_city);
         assertEquals(2, provinces.getAdapter().getCount());
+        provinces.performItemClick(null, 0, 0);
+        assertEquals(1, cities.getAdapter().getCount());
         provinces.performItemClick(null, 1, 1);
         assertEquals(2, cities.getAdapter().getCount());
+        provinces.performItemClick(null, 0, 0);
+        assertEquals("广州", ((CountryCityBean.CityBean) cities.getAdapter().getItem(0)).cityName);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_chooseDistrict)).getChildAt(0);
+        tabs.getChildAt(1).performClick();                              // 国际地区, then back to 国内地区
+        tabs.getChildAt(0).performClick();
+        assertEquals(2, provinces.getAdapter().getCount());
+        provinces.performItemClick(null, 1, 1);
         cities.performItemClick(null, 1, 1);
         ((MerchantTitleBar) a.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right.performClick();
         Intent r = Shadows.shadowOf(a).getResultIntent();

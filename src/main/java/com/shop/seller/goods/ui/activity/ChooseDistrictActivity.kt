@@ -109,7 +109,7 @@ class ChooseDistrictActivity : BaseActivity() {
                 if (bean != null) {
                     cityList = bean.cityList
                     countryList = bean.countryList
-                    provinceAdapter = ProvinceAdapter(chooseProvinceCode, chooseProvinceName, cityList)
+                    provinceAdapter = ProvinceAdapter(chooseProvinceCode, chooseProvinceName, ArrayList(cityList))
 
                     var currentTab = 0
                     if (TextUtils.isEmpty(chooseProvinceCode)) {
@@ -121,7 +121,7 @@ class ChooseDistrictActivity : BaseActivity() {
                             // childrenList makes this index throw.
                             chooseCityCode = cityList[0].childrenList[0].cityCode
                             chooseCityName = cityList[0].childrenList[0].cityName
-                            cityAdapter = CityAdapter(cityList[0].childrenList)
+                            cityAdapter = CityAdapter(ArrayList(cityList[0].childrenList))
                         } else {
                             cityAdapter = CityAdapter(ArrayList())
                         }
@@ -132,13 +132,13 @@ class ChooseDistrictActivity : BaseActivity() {
                         if (originCountryFlag == 0) {
                             cityList.forEach {
                                 if (chooseProvinceCode == it.cityCode) {
-                                    cityAdapter = CityAdapter(it.childrenList)
+                                    cityAdapter = CityAdapter(ArrayList(it.childrenList))
                                 }
                             }
                         } else {
                             countryList.forEach {
                                 if (chooseProvinceCode == it.cityCode) {
-                                    cityAdapter = CityAdapter(it.childrenList)
+                                    cityAdapter = CityAdapter(ArrayList(it.childrenList))
                                     currentTab = 1
                                 }
                             }
