@@ -157,9 +157,22 @@ public final class GoodsApi {
         }
         int p = Math.max(1, Integer.parseInt(q.p("page", "1"))), size = Math.max(1, Integer.parseInt(q.p("size", "10")));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", hit.subList(Math.min(hit.size(), (p - 1) * size), Math.min(hit.size(), p * size)));
+        List<Map<String, Object>> rows = hit.subList(Math.min(hit.size(), (p - 1) * size), Math.min(hit.size(), p * size));
+        for (Map<String, Object> g : rows) g.put("minDistributionCost", minDistributionCost(g));
+        data.put("list", rows);
         data.put("total", hit.size());
         return data;
+    }
+
+    /** The lowest supply price of the goods' specs: what distributors pay (for a distribution goods, what I pay). */
+    static String minDistributionCost(Map<String, Object> g) {
+        String key = "2802".equals(s(g, "goodsSellType")) ? "supplyCost" : "distributionCost";
+        BigDecimal min = null;
+        for (Map<String, Object> spec : specs(g)) {
+            BigDecimal p = num(s(spec, key));
+            if (p != null && (min == null || p.compareTo(min) < 0)) min = p;
+        }
+        return min == null ? "" : min.toPlainString();
     }
 
     static int recommendUsed(State st, String sellerId) {
@@ -220,7 +233,7 @@ public final class GoodsApi {
             Map<String, Object> data = (Map<String, Object>) list(q, st, tab);
             return data;
         });
-        r.get("goodsController/isCreateGoodsFlag.do", (q, st) -> Boolean.TRUE);
+        r.get("goodsController/isCreateGoodsFlag.do", (q, st) -> !st.table("goods", q.sellerId()).isEmpty());
         r.get("goodsController/getRecommendCount.do", (q, st) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("recommendCount", String.valueOf(Math.max(0, RECOMMEND_SLOTS - recommendUsed(st, q.sellerId()))));

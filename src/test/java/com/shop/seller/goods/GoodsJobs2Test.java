@@ -183,7 +183,7 @@ public class GoodsJobs2Test {
         return ((java.util.List<Map<String, Object>>) goods.get("goodsSpecList")).get(0);
     }
 
-    /** GOODS-11: the supply button of an own goods opens 设置供货价; saving makes it a supply goods at that price. */
+    /** GOODS-11: the supply button of an own goods opens 设置供货价; saving makes it a supply goods at that price, which its row shows. */
     @Test
     public void makeOwnGoodsSupplyGoods() throws Exception {
         State.Seller s = server.loggedIn();
@@ -199,6 +199,7 @@ public class GoodsJobs2Test {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2803", apple.get("goodsSellType"));
         assertEquals("4.00", spec(apple).get("distributionCost"));
+        assertEquals("(供货价4.00)", ((TextView) row(open(), 0).findViewById(R.id.txt_manageGoods_supplyPrice)).getText().toString());
     }
 
     /** GOODS-12: the supply-price button shows the current supply price; saving a new one stores it. */

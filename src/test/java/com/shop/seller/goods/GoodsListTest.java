@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.shop.seller.goods.http.bean.AllGoodsBean;
+import com.shop.seller.goods.ui.activity.AddOwnGoodsActivity;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.testing.ServerRule;
 
@@ -52,6 +53,24 @@ public class GoodsListTest {
         assertEquals("该商品已失效", ShadowToast.getTextOfLatestToast());
         assertEquals("1504", expired.get("goodsStatus"));
         assertEquals(3, server.state().table("goods", s.id).size());
+    }
+
+    /** GOODS-01: a shop without goods starts on the empty screen, whose 去添加 opens the add screen; with a goods, on the list. */
+    @Test
+    public void shopWithoutGoodsStartsOnTheEmptyScreen() throws Exception {
+        State.Seller s = server.loggedIn();
+        Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
+        server.await();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_manageGoods_noGoods).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.drawer_manageGoods).getVisibility());
+        a.findViewById(R.id.btn_manageGoods_addOwn).performClick();
+        assertEquals(AddOwnGoodsActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
+        Activity b = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
+        server.await();
+        assertEquals(View.GONE, b.findViewById(R.id.layout_manageGoods_noGoods).getVisibility());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.drawer_manageGoods).getVisibility());
     }
 
     /** GOODS-05: 更多 → 下架 asks first; confirming takes the goods off sale and the on-sale page empties. */
