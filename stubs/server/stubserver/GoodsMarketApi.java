@@ -2,7 +2,7 @@
  * Stand-in for the seller app's backend (not part of the app): the supplier-goods marketplace of part GOODS
  * (registered from GoodsApi.register) — browse and search supply goods and supplier shops, collect goods,
  * put a supplier's goods on my shop at my price (a distribution goods, sell type 2802) and edit that price,
- * and a supplier's distributors / nearby shops.
+ * and a supplier's distributors / nearby shops and what each of them sells of mine.
  *
  * Supply goods are the goods rows of other sellers (st.table("goods", sellerId), see GoodsApi) with
  * supplyFlag "1" on sale; their specs carry distributionCost (the price distributors buy at) and
@@ -438,5 +438,23 @@ public final class GoodsMarketApi {
         // I am a supplier: shops that sell my goods (optionally one goods), and shops near me that do not yet.
         r.get("supplierController/findDistributorPage.do", (q, st) -> list(page(q, distributors(st, q.seller(), q.p("goodsId", ""), true))));
         r.get("supplierController/findNearDistributor.do", (q, st) -> list(page(q, distributors(st, q.seller(), "", false))));
+        // A distributor's goods taken from me, as SellStoreBean rows: its price, my supply price, its margin.
+        r.get("supplierController/findDistributorGoods.do", (q, st) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : st.table("goods", q.p("distributorId", ""))) {
+                if (!"2802".equals(s(g, "goodsSellType")) || !q.sellerId().equals(s(g, "sourceSellerId"))) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (String k : new String[]{"id", "goodsId", "goodsName", "goodsLogo", "monthlySales", "goodsStatus", "operationFlag", "sellerId", "goodsSellType", "goodsPresetId"}) {
+                    row.put(k, s(g, k));
+                }
+                BigDecimal sell = num(s(g, "specCostMin")), cost = num(GoodsApi.minDistributionCost(g));
+                row.put("currentCost", s(g, "specCostMin"));
+                row.put("distributionCost", cost == null ? null : cost.toPlainString());
+                row.put("profitMargin", sell == null || cost == null || sell.signum() == 0 ? null
+                        : sell.subtract(cost).multiply(BigDecimal.valueOf(100)).divide(sell, 0, RoundingMode.HALF_UP) + "%");
+                rows.add(row);
+            }
+            return list(page(q, rows));
+        });
     }
 }

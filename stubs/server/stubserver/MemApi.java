@@ -7,7 +7,8 @@
  * st.table("assesses", sellerId) (UserEvaluateBean.GoodsAssessListBean); suppliers are global rows
  * st.table("suppliers", ALL) (ImDistrbutorBean.ListBean); the seller's suppliers st.table("mySuppliers",
  * sellerId) and collection st.table("collectSuppliers", sellerId) hold {"supplierId"}; a supplier's goods
- * are rows of st.table("supplyGoods", supplierId) (SupplierStoreBean.ListBean). Seller info
+ * are rows of st.table("supplyGoods", supplierId) (SupplierStoreBean.ListBean), and a supplier shop's are
+ * its supply goods on sale as the marketplace lists them (GoodsMarketApi). Seller info
  * "shareProfitFlag" ("1" = may filter members by head member).
  * Review filters (assessType): 3200 all, 3201 good (4-5 stars), 3202 middle (3), 3203 bad (1-2), 3204 with pictures.
  */
@@ -257,8 +258,13 @@ public final class MemApi {
             return Router.ok("", "已取消收藏");
         });
         r.get("distributorController/findSupplyGoods.do", (q, st) -> {
+            String id = q.p("supplierId", "");
+            List<Map<String, Object>> rows = new ArrayList<>(st.table("supplyGoods", id));
+            for (Map<String, Object> g : st.table("goods", id)) {
+                if (GoodsMarketApi.isSupply(g) && "1500".equals(g.get("goodsStatus"))) rows.add(GoodsMarketApi.row(st, q.seller(), g));
+            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", page(q, st.table("supplyGoods", q.p("supplierId", ""))));
+            data.put("list", page(q, rows));
             return data;
         });
         r.get("customerServiceController/getCustomerServiceInfo.do", (q, st) -> {

@@ -22,6 +22,8 @@ import com.shop.seller.goods.ui.activity.EditDistributionGoodsPrice;
 import com.shop.seller.goods.ui.activity.GoodsDetailActivity;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.goods.ui.activity.MyDistributionGoodsActivity;
+import com.shop.seller.goods.ui.activity.SellStoreActivity;
+import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
 import com.shop.seller.testing.ServerRule;
 
 import java.util.List;
@@ -281,6 +283,28 @@ public class DistributionGoodsJobsTest {
         assertEquals(0, shops.getAdapter().getCount());
     }
 
+    /** GOODS-32: 进店 on a found supplier shop opens its store, which lists the goods it supplies (not its own-only ones). */
+    @Test
+    public void enterFoundSupplierShop() throws Exception {
+        server.loggedIn();
+        State.Seller sup = supplier("好货供应");
+        GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
+        GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
+        GoodsApi.addGoods(server.state(), sup.id, "自营香梨", "1500", "1401", "2800", "4.00", "5");
+        Activity a = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.SearchAddDistributionGoodsActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_searchGoods_input)).setText("好货");
+        server.await();
+        ListView shops = a.findViewById(R.id.list_searchGoods_goods);
+        shops.getAdapter().getView(0, null, shops).findViewById(R.id.tv_enter_shop).performClick();
+        SupplierStoreActivity store = server.next(a, SupplierStoreActivity.class);
+        ListView goods = store.findViewById(R.id.lv_listview);
+        assertEquals(2, goods.getAdapter().getCount());
+        assertEquals(View.GONE, store.findViewById(R.id.ll_none).getVisibility());
+        View apple = goods.getAdapter().getView(0, null, goods);
+        assertEquals("红富士苹果", ((TextView) apple.findViewById(R.id.tv_supplierGoods_name)).getText().toString());
+        assertEquals("进货价 6.00", ((TextView) apple.findViewById(R.id.tv_supplierGoods_cost)).getText().toString());
+    }
+
     /** GOODS-37: the detail page's contact call (JS 1123) opens the chat with the supplier; without one it says so. */
     @Test
     public void contactSupplier() throws Exception {
@@ -308,7 +332,7 @@ public class DistributionGoodsJobsTest {
         assertEquals(apple.get("sellerId"), chat.getStringExtra("userId"));
     }
 
-    /** GOODS-38: as a supplier I see the shops that sell my goods under 我的分销商. */
+    /** GOODS-38: as a supplier I see the shops that sell my goods under 我的分销商; a row opens what that shop sells of mine. */
     @Test
     public void mySupplyDistributors() throws Exception {
         State.Seller me = server.loggedIn();
@@ -323,5 +347,17 @@ public class DistributionGoodsJobsTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("街角便利店", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("分销1个本店商品", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
+
+        // the row opens the shop's store: the goods it took from me, at its price, not its own goods
+        GoodsMarketApi.addSupplyGoods(server.state(), me.id, "库尔勒香梨", "8.00", "5.00");
+        GoodsApi.addGoods(server.state(), shop.id, "自制面包", "1500", "1401", "2800", "6.00", "5");
+        list.performItemClick(null, 0, 0);
+        SellStoreActivity store = server.next(a, SellStoreActivity.class);
+        GridView goods = store.findViewById(R.id.gv_sellStore_goods);
+        assertEquals(1, goods.getAdapter().getCount());
+        View taken = goods.getAdapter().getView(0, null, goods);
+        assertEquals("红富士苹果", name(goods, 0));
+        assertEquals("本店售价 9.00", ((TextView) taken.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("供货价 6.00", ((TextView) taken.findViewById(R.id.tv_supply_price)).getText().toString());
     }
 }
