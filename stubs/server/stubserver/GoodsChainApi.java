@@ -306,10 +306,11 @@ public final class GoodsChainApi {
         GoodsApi.refresh(g);
     }
 
-    /** Stores of the headquarters as AssociatedStoresListBean rows: linked to the goods (searchType "1") or not ("2"). */
-    static List<Map<String, Object>> stores(Req q, State st, Map<String, Object> g) {
-        List<String> linked = g == null ? new ArrayList<>() : relations(g);
-        boolean wantLinked = g != null && !"2".equals(q.p("searchType", "1")); // a goods not yet made: every store may be picked
+    /** Stores of the headquarters as AssociatedStoresListBean rows: linked to any of the goods (searchType "1") or not ("2"). */
+    static List<Map<String, Object>> stores(Req q, State st, List<Map<String, Object>> goods) {
+        List<String> linked = new ArrayList<>();
+        for (Map<String, Object> g : goods) linked.addAll(relations(g));
+        boolean wantLinked = !goods.isEmpty() && !"2".equals(q.p("searchType", "1")); // a goods not yet made: every store may be picked
         String type = q.p("relationType", ""), cities = q.p("cityId", "");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
@@ -342,6 +343,22 @@ public final class GoodsChainApi {
                 if (store.equals(s(p, "sellerId")) && !relations(g).contains(store)) link(st, g, store);
             }
         }
+    }
+
+    /** The headquarters' goods of those ids that exist. */
+    static List<Map<String, Object>> hqGoods(State st, String hqId, List<String> ids) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (String id : ids) {
+            Map<String, Object> g = hqGoods(st, hqId, id);
+            if (g != null) goods.add(g);
+        }
+        return goods;
+    }
+
+    /** Takes the goods from the store: off its relations, and the store's linked goods goes. */
+    static void unlink(State st, Map<String, Object> g, String store) {
+        relations(g).remove(store);
+        st.table("linkGoods", store).removeIf(l -> s(g, "id").equals(s(l, "goodsId")));
     }
 
     static List<String> ids(String csv) {
@@ -629,9 +646,8 @@ public final class GoodsChainApi {
             return cities;
         });
         r.get("goodsChainManagerController/queryRelationSeller.do", (q, st) -> {
-            Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("goodsId", ""));
             Map<String, Object> data = new LinkedHashMap<>();
-            List<Map<String, Object>> rows = stores(q, st, g);
+            List<Map<String, Object>> rows = stores(q, st, hqGoods(st, q.sellerId(), ids(q.p("goodsId", ""))));
             data.put("sellerInfo", rows);
             data.put("text", "2".equals(q.p("searchType")) ? "可关联门店" + rows.size() + "家" : "");
             return data;
@@ -639,32 +655,34 @@ public final class GoodsChainApi {
         r.get("goodsChainManagerController/saveRelationSeller.do", (q, st) -> {
             List<Map<String, Object>> picked = GSON.fromJson(q.p("sellerInfoJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
             if (picked == null || picked.isEmpty()) return Router.fail("请选择门店");
-            int n = 0;
-            for (String goodsId : ids(q.p("goodsIdList", ""))) {
-                Map<String, Object> g = hqGoods(st, q.sellerId(), goodsId);
-                if (g == null) continue;
-                for (Map<String, Object> p : picked) {
-                    String store = s(p, "sellerId");
-                    if (!relations(g).contains(store)) {
+            // saveType "1" links the picked stores to every goods. Otherwise the pick turns the stores over: the
+            // screen listed either stores none of the goods has (添加), which are linked, or stores linked to the
+            // goods (批量取消联营), which leave every goods.
+            List<Map<String, Object>> goods = hqGoods(st, q.sellerId(), ids(q.p("goodsIdList", "")));
+            int n = 0, gone = 0;
+            for (Map<String, Object> p : picked) {
+                String store = s(p, "sellerId");
+                boolean unlink = !"1".equals(q.p("saveType")) && goods.stream().anyMatch(g -> relations(g).contains(store));
+                for (Map<String, Object> g : goods) {
+                    if (unlink && relations(g).contains(store)) {
+                        unlink(st, g, store);
+                        gone++;
+                    } else if (!unlink && !relations(g).contains(store)) {
                         link(st, g, store);
                         n++;
                     }
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("count", n);
-            return Router.ok(data, "关联成功");
+            data.put("count", n + gone);
+            return Router.ok(data, gone > 0 ? "取消联营成功" : "关联成功");
         });
         r.get("goodsChainManagerController/relieveSeller.do", (q, st) -> {
             Map<String, Object> g = hqGoods(st, q.sellerId(), q.p("goodsId", ""));
             if (g == null) return Router.fail("商品不存在");
             List<Map<String, Object>> picked = GSON.fromJson(q.p("sellerInfoJson", "[]"), new TypeToken<List<Map<String, Object>>>() { }.getType());
             if (picked == null || picked.isEmpty()) return Router.fail("请选择门店");
-            for (Map<String, Object> p : picked) {
-                String store = s(p, "sellerId");
-                relations(g).remove(store);
-                st.table("linkGoods", store).removeIf(l -> s(g, "id").equals(s(l, "goodsId")));
-            }
+            for (Map<String, Object> p : picked) unlink(st, g, s(p, "sellerId"));
             return Router.ok("", "解除成功");
         });
 

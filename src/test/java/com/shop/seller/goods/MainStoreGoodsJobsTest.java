@@ -241,6 +241,39 @@ public class MainStoreGoodsJobsTest {
         assertEquals(0, rows(a));
     }
 
+    /** GOODS-40: 管理 → 批量取消联营, select all, confirm: the stores linked to the goods are listed; the picked one leaves every goods. */
+    @Test
+    public void headquartersBatchUnlinksAStore() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        State.Seller west = seller("8803", "西湖店"), east = seller("8803", "滨江店");
+        GoodsChainApi.addStore(server.state(), hq.id, west, "8701");
+        GoodsChainApi.addStore(server.state(), hq.id, east, "8702");
+        GoodsChainApi.addStore(server.state(), hq.id, seller("8803", "城北店"), "8701");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> pear = GoodsApi.addGoods(server.state(), hq.id, "总店香梨", "1500", "1401", "2800", "4.00", "3");
+        GoodsChainApi.link(server.state(), apple, west.id);
+        GoodsChainApi.link(server.state(), apple, east.id);
+        GoodsChainApi.link(server.state(), pear, west.id);
+        Activity a = manageGoods();
+        ((MerchantTitleBar) a.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right.performClick();
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.btn_pop_linkShop).performClick();
+        server.await();
+        a.findViewById(R.id.txt_manageGoods_selectAll).performClick();
+        a.findViewById(R.id.btn_manageGoods_confirmModify).performClick();
+        Activity s = server.next(a, AssociatedStoresActivity.class);
+        ListView stores = s.findViewById(R.id.listView);
+        assertEquals(2, stores.getAdapter().getCount());
+        stores.performItemClick(null, 0, 0);
+        s.findViewById(R.id.tv_btn_show_remark).performClick();
+        server.await();
+        assertEquals("取消联营成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Collections.singletonList(east.id), apple.get("relationSellers"));
+        assertTrue(((List<?>) pear.get("relationSellers")).isEmpty());
+        assertTrue(server.state().table("linkGoods", west.id).isEmpty());
+        assertEquals(1, server.state().table("linkGoods", east.id).size());
+    }
+
     /** GOODS-46: detail 编辑价格 (JS 2009) of a headquarters supply goods opens its spec prices; saving stores the new supply price. */
     @Test
     public void headquartersEditsSupplyPrice() throws Exception {
