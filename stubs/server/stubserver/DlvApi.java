@@ -148,10 +148,12 @@ public final class DlvApi {
             if (d == null) return Router.fail("订单不存在");
             Map<String, Object> e = new LinkedHashMap<>(d);
             e.put("id", s(d, "orderId"));
-            e.put("senderLon", Double.parseDouble(s(d, "sendAddressLon")));
-            e.put("senderLat", Double.parseDouble(s(d, "sendAddressLat")));
-            e.put("receiverLon", Double.parseDouble(s(d, "receiverLon")));
-            e.put("receiverLat", Double.parseDouble(s(d, "receiverLat")));
+            // coordinates as numbers; one the delivery doesn't hold (a shop without coordinates) is left out
+            String[][] coords = {{"senderLon", "sendAddressLon"}, {"senderLat", "sendAddressLat"}, {"receiverLon", "receiverLon"}, {"receiverLat", "receiverLat"}};
+            for (String[] c : coords) {
+                e.remove(c[0]);
+                if (!s(d, c[1]).isEmpty()) e.put(c[0], Double.parseDouble(s(d, c[1])));
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("jhpsOrderEntities", e);
             data.put("transporterPhone", s(d, "transporterPhone"));

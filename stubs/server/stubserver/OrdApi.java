@@ -242,7 +242,14 @@ public final class OrdApi {
         });
         r.get("bsOrderDistributionController/findOrderDetail", (q, st) -> {
             Map<String, Object> o = find(st, q);
-            return o == null ? Router.fail("订单不存在") : view(o);
+            if (o == null) return Router.fail("订单不存在");
+            Map<String, Object> v = view(o);
+            // a rider who has taken the order picks it up at the shop
+            if ("1201".equals(s(o, "paotuiOrderStatus")) || "1205".equals(s(o, "paotuiOrderStatus"))) {
+                v.putIfAbsent("senderLat", q.seller().str("addressLat"));
+                v.putIfAbsent("senderLon", q.seller().str("addressLon"));
+            }
+            return v;
         });
 
         // order shortcut settings: manual/auto accept and auto-send, kept per seller

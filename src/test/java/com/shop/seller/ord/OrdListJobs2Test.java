@@ -2,18 +2,23 @@ package com.shop.seller.ord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
 import com.shop.seller.common.bean.PushDataBean;
@@ -22,12 +27,15 @@ import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
 import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.fragment.AdvanceSaleOrderListFragment;
 import com.shop.seller.ui.fragment.OrderFragment;
 import com.shop.seller.ui.fragment.OrderListFragment;
 import com.shop.seller.ui.fragment.OrderSheQuFragment;
 import com.shop.seller.ui.fragment.OrderSheQuListFragment;
 import com.shop.seller.ui.fragment.StockUpListFragment;
+import com.shop.seller.ui.pop.CancelOrderDialog;
+import com.shop.seller.ui.pop.UpdateExpressDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,12 +51,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OrdApi;
 import stubserver.State;
 
-/** Part ORD: the order tab's lists (by status, community, filter), the new-order push, the presale orders. */
+/** Part ORD: the order tab's lists (by status, community, filter), its rows' rider and express buttons and the detail they open, the new-order push, the presale orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdListJobs2Test {
     @Rule public ServerRule server = new ServerRule();
@@ -158,6 +167,154 @@ public class OrdListJobs2Test {
         server.await();
         assertEquals(Arrays.asList(pickup.get("receiverName"), own.get("receiverName")), shown(tab));
         assertEquals(2, server.state().table("orders", seller.id).size());
+    }
+
+    /** ORD-03: one tap on 拼团订单 (全部 then goes off by itself) lists just the group orders. */
+    @Test
+    public void filterByOrderTypeInOneTap() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> group = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        group.put("orderType", "2");
+        OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        OrderFragment tab = openOrderTab();
+        tab.tabLayout.getTabAt(3).select();
+        server.await();
+
+        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView types = pop.getContentView().findViewById(R.id.gv_goods_type);
+        assertEquals("拼团订单", ((com.shop.seller.http.bean.PopWinBean.OrderTypeListBean) types.getAdapter().getItem(2)).typeName);
+        types.performItemClick(null, 2, 2);
+        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        server.await();
+        assertEquals(Arrays.asList(group.get("receiverName")), shown(tab));
+    }
+
+    /** The first row of the list on screen, laid out as on a phone (its views as the adapter binds them: the goods rows inside reuse ids). */
+    private static BaseViewHolder firstRow(OrderFragment tab) {
+        RecyclerView list = ((OrderListFragment) tab.list_fragment.get(tab.vp.getCurrentItem())).rlOrderList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return (BaseViewHolder) list.getChildViewHolder(list.getChildAt(0));
+    }
+
+    private static String shownText(View button) {
+        assertEquals(View.VISIBLE, button.getVisibility());
+        return ((TextView) button).getText().toString();
+    }
+
+    /** ORD-17: a community rider call shows its cancel and pause buttons on the row; paused there, it offers the call again; taken, its rider can be cancelled. */
+    @Test
+    public void communityRiderCallButtonsOnTheRow() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1303");
+        o.put("paotuiOrderStatus", "1200");
+        OrderFragment tab = openOrderTab();
+        tab.tabLayout.getTabAt(3).select();
+        server.await();
+        BaseViewHolder row = firstRow(tab);
+        assertEquals("取消呼叫社区骑士", shownText(row.getView(R.id.v3654ShowBtn)));
+        assertEquals("暂停呼叫社区骑士", shownText(row.getView(R.id.hyqqybShowBtn)));
+
+        row.getView(R.id.hyqqybShowBtn).performClick();
+        server.await();
+        assertEquals("1210", o.get("paotuiOrderStatus"));
+        assertEquals("重新呼叫社区骑士", shownText(firstRow(tab).getView(R.id.hyqqyShowBtn)));
+
+        // a rider has taken the call: the order is on its way and the row offers to cancel that rider
+        o.put("paotuiOrderStatus", "1201");
+        o.put("orderStatus", OrdApi.SENDING);
+        tab.tabLayout.getTabAt(4).select();
+        server.await();
+        assertEquals("取消社区骑士", shownText(firstRow(tab).getView(R.id.tvDeliveCancelRm)));
+    }
+
+    /** ORD-08: the row of an order a 365 rider has taken opens its detail, with the rider's route from the shop. */
+    @Test
+    public void detailOfAnOrderARiderHasTaken() throws Exception {
+        seller = server.loggedIn();
+        seller.info.put("addressLat", "41.8");
+        seller.info.put("addressLon", "123.4");
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.SENDING, "1300");
+        o.put("paotuiOrderStatus", "1201");
+        OrderFragment tab = openOrderTab();
+        tab.tabLayout.getTabAt(4).select();
+        server.await();
+        firstRow(tab).itemView.performClick();
+        OrderDetailActivity a = server.next(main.get(), OrderDetailActivity.class);
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_rider2).getVisibility());
+        assertEquals(41.8, a.getSenderLatLonPoint().getLatitude(), 1e-9);
+        assertEquals(o.get("receiverName"), ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        a.finish(); // stops its rider-location polling
+    }
+
+    /** ORD-20 check: the row's express dialog sends nothing until both fields are filled; then the order goes out with them. */
+    @Test
+    public void expressDialogNeedsCompanyAndNumber() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        OrderFragment tab = openOrderTab();
+        tab.tabLayout.getTabAt(3).select();
+        server.await();
+        View express = firstRow(tab).getView(R.id.tvModifyDelivery);
+        assertEquals(View.VISIBLE, express.getVisibility());
+        express.performClick();
+        UpdateExpressDialog d = (UpdateExpressDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_peisong)).setText("顺丰");
+        d.findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals("请输入配送方式或订单号", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        assertNull(o.get("expressId"));
+
+        ((EditText) d.findViewById(R.id.et_order_num)).setText("SF123");
+        d.findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals("顺丰", o.get("transPort"));
+        assertEquals("SF123", o.get("expressId"));
+        assertEquals(OrdApi.SENDING, o.get("orderStatus"));
+    }
+
+    /** ORD-18 check: cancelling a taken 365 rider (detail from the row) with "其他" needs a text; then the rider is cancelled. */
+    @Test
+    public void cancelRiderWithOtherReasonNeedsAText() throws Exception {
+        seller = server.loggedIn();
+        seller.info.put("addressLat", "41.8");
+        seller.info.put("addressLon", "123.4");
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.SENDING, "1300");
+        o.put("paotuiOrderStatus", "1201");
+        OrderFragment tab = openOrderTab();
+        tab.tabLayout.getTabAt(4).select();
+        server.await();
+        firstRow(tab).itemView.performClick();
+        OrderDetailActivity a = server.next(main.get(), OrderDetailActivity.class);
+        assertEquals("取消365骑士", shownText(a.findViewById(R.id.tv_btn_quxiaoqishi365)));
+        a.findViewById(R.id.tv_btn_quxiaoqishi365).performClick();
+        server.await();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("骑手已接单，取消将扣除2.00元", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
+        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+
+        CancelOrderDialog d = a.getCancelOrderDialog();
+        Spinner reasons = d.findViewById(R.id.spinner);
+        reasons.setSelection(reasons.getCount() - 1);
+        assertEquals("其他", reasons.getSelectedItem());
+        ShadowLooper.idleMainLooper();
+        d.findViewById(R.id.btn_cancelOrder_confirm).performClick();
+        server.await();
+        assertEquals("请选择一个原因，或填写其他原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("1201", o.get("paotuiOrderStatus"));
+
+        ((EditText) d.findViewById(R.id.et_message)).setText("顾客改约");
+        d.findViewById(R.id.btn_cancelOrder_confirm).performClick();
+        server.await();
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("1209", o.get("paotuiOrderStatus"));
+        assertEquals(OrdApi.WAIT_SEND, o.get("orderStatus"));
+        a.finish(); // stops its rider-location polling
     }
 
     /** The date picker the filter row opened: the date turned to as a user scrolls, then 确定. */

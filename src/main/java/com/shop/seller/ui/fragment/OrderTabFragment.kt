@@ -399,14 +399,10 @@ class OrderTabFragment : BaseFragment() {
         // group lists, not on the adapters.
         gv_goods_type!!.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, pos, id ->
             groups0[pos].isSelect = !groups0[pos].isSelect
-            // The filter string is rebuilt from scratch on every tap as comma-terminated ids. For
-            // example, selecting ids "2" and "5" gives "2,5,".
-            OrderFragment.orderType = ""
             var count = 0
             for (i in 0 until groups0.size) {
                 if (groups0[i].isSelect) {
                     count++
-                    OrderFragment.orderType += groups0[i].orderType + ","
                 }
             }
             // Once more than one entry is selected, a "全部" entry at index 0 is deselected. This
@@ -416,17 +412,22 @@ class OrderTabFragment : BaseFragment() {
                     groups0[0].isSelect = false
                 }
             }
+            // The filter string is then rebuilt from scratch on every tap as comma-terminated ids.
+            // For example, selecting ids "2" and "5" gives "2,5,".
+            OrderFragment.orderType = ""
+            for (i in 0 until groups0.size) {
+                if (groups0[i].isSelect) {
+                    OrderFragment.orderType += groups0[i].orderType + ","
+                }
+            }
             groupAdapter!!.notifyDataSetChanged()
         }
         gv_send_type!!.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, pos, id ->
             groups1[pos].isSelect = !groups1[pos].isSelect
-            // Built the same way as orderType, from dictId.
-            OrderFragment.dispatchType = ""
             var count = 0
             for (i in 0 until groups1.size) {
                 if (groups1[i].isSelect) {
                     count++
-                    OrderFragment.dispatchType += groups1[i].dictId + ","
                 }
             }
             if (count > 1) {
@@ -434,22 +435,33 @@ class OrderTabFragment : BaseFragment() {
                     groups1[0].isSelect = false
                 }
             }
+            // Built the same way as orderType, from dictId.
+            OrderFragment.dispatchType = ""
+            for (i in 0 until groups1.size) {
+                if (groups1[i].isSelect) {
+                    OrderFragment.dispatchType += groups1[i].dictId + ","
+                }
+            }
             groupAdapter2!!.notifyDataSetChanged()
         }
         gv_activity!!.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, pos, id ->
             groups2[pos].isSelect = !groups2[pos].isSelect
-            // Built the same way as orderType, from dictId.
-            OrderFragment.activityType = ""
             var count = 0
             for (i in 0 until groups2.size) {
                 if (groups2[i].isSelect) {
                     count++
-                    OrderFragment.activityType += groups2[i].dictId + ","
                 }
             }
             if (count > 1) {
                 if (groups2[0].dictName.contains("全部")) {
                     groups2[0].isSelect = false
+                }
+            }
+            // Built the same way as orderType, from dictId.
+            OrderFragment.activityType = ""
+            for (i in 0 until groups2.size) {
+                if (groups2[i].isSelect) {
+                    OrderFragment.activityType += groups2[i].dictId + ","
                 }
             }
             groupAdapter3!!.notifyDataSetChanged()

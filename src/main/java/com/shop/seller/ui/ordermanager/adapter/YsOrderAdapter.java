@@ -555,7 +555,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
         if (item.getCancelCallBotton() != null && item.getCancelCallBotton().equals("1")) {
             helper.setVisible(R.id.v3654ShowBtn, true);
             helper.setText(R.id.v3654ShowBtn,"取消呼叫365骑士");
-        } else {
+        } else if (!"1".equals(item.getCancelCallDispatchBotton())) {
             helper.setGone(R.id.v3654ShowBtn, false);
         }
 
@@ -571,7 +571,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
             helper.setVisible(R.id.hyqqybShowBtn, true);
             helper.setText(R.id.hyqqybShowBtn,"暂停呼叫365骑士");
 
-        } else {
+        } else if (!"1".equals(item.getPauseCallDispatchBotton())) {
             helper.setGone(R.id.hyqqybShowBtn, false);
         }
 
@@ -587,7 +587,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
             helper.setVisible(R.id.hyqqyShowBtn, true);
             helper.setText(R.id.hyqqyShowBtn,"重新呼叫365骑士");
 
-        } else {
+        } else if (!"1".equals(item.getRestartCallDispatchBotton())) {
             helper.setGone(R.id.hyqqyShowBtn, false);
         }
 
@@ -622,7 +622,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
                     break;
 
             }
-        } else {
+        } else if (!"1".equals(item.getCancelSheQuDispatchBotton())) {
             helper.setGone(R.id.tvDeliveCancelRm, false);
         }
         //   完成配送
