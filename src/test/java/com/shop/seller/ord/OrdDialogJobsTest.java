@@ -13,12 +13,15 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.common.intf.JSInterface;
+import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
 import com.shop.seller.http.bean.WriteOffGoodsBean;
 import com.shop.seller.printer.BtPrinterManager;
 import com.shop.seller.testing.ServerRule;
@@ -26,6 +29,7 @@ import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
 import com.shop.seller.ui.activity.ManualInputActivity;
 import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.ScanQRCodeActivity;
+import com.shop.seller.ui.activity.ScanQRCodeWebActivity;
 import com.shop.seller.ui.activity.SearchOrderActivity;
 import com.shop.seller.ui.activity.TreatyRuleActivity;
 import com.shop.seller.ui.activity.VerificationRecordActivity;
@@ -36,6 +40,7 @@ import com.shop.seller.ui.dialog.JhpsOrderTrackDialog;
 import com.shop.seller.ui.fragment.AdvanceSaleOrderListFragment;
 import com.shop.seller.ui.pop.EvaluateDialog;
 import com.shop.seller.ui.pop.OrderRemarksDialog;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -224,6 +230,25 @@ public class OrdDialogJobsTest {
         assertEquals(o.get("orderId"), ((WriteOffGoodsBean) confirm.getSerializableExtra("data")).orderId);
         assertTrue(scanner.isFinishing());
         assertEquals(OrdApi.SENDING, o.get("orderStatus"));
+    }
+
+    /** ORD-29: a web page's scan (bridge 1117) opens the scanner with its camera; the code read goes back to the page. */
+    @Test
+    public void webPageScanReturnsTheCodeToThePage() throws Exception {
+        s = server.loggedIn();
+        GeneralWebViewActivity page = open(GeneralWebViewActivity.class, new Intent().putExtra("url", server.server().root() + "h5/page.html"));
+        WebView web = page.findViewById(R.id.webView_web);
+        ((JSInterface) shadowOf(web).getJavascriptInterface("app")).appMethod("{\"jumpControl\":\"1117\",\"params\":{},\"callBack\":\"onScan\"}");
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        ScanQRCodeWebActivity scanner = open(ScanQRCodeWebActivity.class, scan.intent);
+        assertTrue(scanner.getSupportFragmentManager().findFragmentById(R.id.fm_camera) instanceof CaptureFragment);
+
+        scanner.analyzeCallback.onAnalyzeSuccess(null, "W123");
+        assertTrue(scanner.isFinishing());
+        shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onScan(") && js.contains("\"info\":\"W123\""));
     }
 
     /** ORD-26: a typed code the server doesn't know is refused with its message; a right one opens its goods. */
