@@ -153,6 +153,62 @@ public final class PayApi {
             return Router.ok(null, "提现申请已提交");
         });
 
+        // PAY-12 the shop's own withdrawal: the default card (the first bound), both accounts' balances and records
+        r.post("mineWalletController/initUserWithdraw.do", (q, st) -> {
+            Map<String, Object> w = wallet(st, q.sellerId());
+            List<Map<String, Object>> cards = st.table("bankCards", q.sellerId());
+            Map<String, Object> card = cards.isEmpty() ? new HashMap<>() : cards.get(0);
+            Map<String, Object> d = new HashMap<>();
+            d.put("account", w.get("account"));
+            d.put("ysAccount", w.get("ysAccount"));
+            d.put("permitWithdrawCost", w.getOrDefault("permitWithdrawCost", w.get("account")));
+            d.put("ysPermitWithdrawCost", w.getOrDefault("ysPermitWithdrawCost", w.get("ysAccount")));
+            d.put("cardId", card.getOrDefault("cardId", ""));
+            d.put("bankName", card.getOrDefault("bankName", ""));
+            d.put("logoUrl", card.getOrDefault("logoUrl", ""));
+            d.put("isPwd", w.containsKey("withdrawPwd") ? "2" : "1");
+            d.put("recordList", st.table("withdrawals", q.sellerId()));
+            return d;
+        });
+        r.post("mineWalletController/getBankAccount.do", (q, st) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : st.table("bankCards", q.sellerId())) {
+                Map<String, Object> m = new HashMap<>(c);
+                m.putIfAbsent("logoUrl", "");
+                rows.add(m);
+            }
+            Map<String, Object> d = new HashMap<>();
+            d.put("recordlist", rows);
+            return d;
+        });
+        // platformType 1001 takes from "account", 1000 from "ysAccount"; the withdrawal password must match
+        r.post("mineWalletController/userWithdraw.do", (q, st) -> {
+            Map<String, Object> w = wallet(st, q.sellerId());
+            if (!w.containsKey("withdrawPwd")) return Router.fail("请先设置提现密码");
+            if (!q.p("withdrawCode", "").equals(w.get("withdrawPwd"))) return Router.fail("提现密码错误");
+            Map<String, Object> card = ShopApi.byId(st.table("bankCards", q.sellerId()), "cardId", q.p("cardId"));
+            if (card == null) return Router.fail("请选择银行卡");
+            BigDecimal cost = money(q.p("withdrawCost"));
+            if (cost == null || cost.signum() <= 0) return Router.fail("请输入提现金额");
+            String key = "1001".equals(q.p("platformType")) ? "account" : "ysAccount";
+            BigDecimal balance = new BigDecimal(String.valueOf(w.get(key)));
+            if (cost.compareTo(balance) > 0) return Router.fail("可提现金额不足");
+            w.put(key, balance.subtract(cost).setScale(2).toPlainString());
+            Map<String, Object> rec = new HashMap<>();
+            rec.put("id", st.nextId());
+            rec.put("platformType", q.p("platformType", ""));
+            rec.put("platformTypeName", "account".equals(key) ? "店铺账户" : "云商账户");
+            rec.put("cardId", card.get("cardId"));
+            rec.put("bankName", card.get("bankName"));
+            rec.put("cash", cost.setScale(2).toPlainString());
+            rec.put("status", "8036");
+            rec.put("statusName", "审核中");
+            rec.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            st.table("withdrawals", q.sellerId()).add(rec);
+            return Router.ok(new HashMap<>(), "提现申请已提交");
+        });
+        PayDispatchApi.register(r);
+
         // PAY-04 withdrawal records (rows of "withdrawals": cash, time "yyyy-MM-dd HH:mm", platformType, status 8036 = under review, statusName)
         r.post("mineWalletController/getWithdrawRecord.do", (q, st) -> {
             String type = q.p("platformType", "0");

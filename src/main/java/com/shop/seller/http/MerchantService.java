@@ -24,6 +24,7 @@ import com.shop.seller.http.bean.DeliveryMainBean;
 import com.shop.seller.http.bean.DeliveryNoticeBean;
 import com.shop.seller.http.bean.DistributionManagementBaen;
 import com.shop.seller.http.bean.EvaluateViewBean;
+import com.shop.seller.http.bean.ExpressInfoBean;
 import com.shop.seller.http.bean.FanBean;
 import com.shop.seller.http.bean.FastServiceAddressListBean;
 import com.shop.seller.http.bean.FullReductionBean;
@@ -2055,6 +2056,13 @@ public interface MerchantService {
      */
     @GET("homePageController/getReceivablesQRCode.do")
     Call<HttpResult<ReceiveMoneyCodeBean>> getReceivablesQRCode();
+
+    /**
+     * 查询订单所在区域的配送方式
+     */
+    @GET("integrationExpressController/getRegionExpressInfo.do")
+    Call<HttpResult<ExpressInfoBean>> getRegionExpressInfo(@Query("orderBy") String orderBy,
+                                                           @Query("orderId") String orderId);
 
     /**
      * 查询跑币支付明细

@@ -70,7 +70,7 @@ public class PayFastServiceOrderActivity extends BaseActivity {
     public final void getPay365OrderOther() {
         MerchantClientApi.getHttpInstance().getProduceExpressOrder(orderid, bean.cityId, expressType,
                 "", payWay, bean.sendGoodsName, bean.sendGoodsWeight, bean.senderName, bean.senderPhone, bean.senderAddress,
-                bean.senderAddressDetail, bean.senderAddressLon, bean.receiverAddressLat,
+                bean.senderAddressDetail, bean.senderAddressLon, bean.senderAddressLat,
                 bean.receiverName, bean.receiverPhone, bean.receiverAddress, bean.receiverAddressDetail, bean.receiverAddressLon,
                 bean.receiverAddressLat, "", "", "", totalPrice, "1600", bean.cityName, bean.district).enqueue(new HttpCallBack<PayFastServiceOrderBean>(this, true) {
             @Override
