@@ -17,7 +17,9 @@ import com.shop.seller.common.CommonData;
 import com.shop.seller.common.http.HttpCallBack;
 import com.shop.seller.common.http.HttpFailedData;
 import com.shop.seller.http.MerchantClientApi;
+import com.shop.seller.http.MerchantService;
 import com.shop.seller.http.bean.SenderListDialogBean;
+import com.shop.seller.http.bean.SqPeiSongFeiBean;
 import com.shop.seller.ui.adapter.ShopRiderAdapter;
 
 import java.util.ArrayList;
@@ -84,6 +86,7 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
         // event calls notifyDataSetChanged.
         bindListener();
         loaddata();
+        loadCost();
     }
 
     @Override
@@ -250,6 +253,27 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
                 bean.setSenderPhone("");
                 mData.add(bean);
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(HttpFailedData failedData) {
+
+            }
+        });
+    }
+
+    /**
+     * The community rider's fee is the seller's community delivery fee setting on the knight
+     * server, the one CustomDistributionFee_SqActivity edits.
+     */
+    public final void loadCost() {
+        MerchantService service = MerchantClientApi.getKnightHttpInstance();
+        ("8802".equals(CommonData.userType) ? service.queryDispCostInfoShops() : service.getQueryDispCostInfo())
+                .enqueue(new HttpCallBack<SqPeiSongFeiBean>(context, false) {
+            @Override
+            public void onSuccess(SqPeiSongFeiBean data, String msg, String errCode) {
+                cost = data.communityCost;
+                tv_cost.setText(cost + "元");
             }
 
             @Override

@@ -1,0 +1,285 @@
+package com.shop.seller.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.http.bean.ExpressInfoBean;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.DeliveryMainActivity;
+import com.shop.seller.ui.activity.FastServiceDeliveryActivity;
+import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.OrderDetailActivity;
+import com.shop.seller.ui.activity.PayFastServiceOrderActivity;
+import com.shop.seller.ui.activity.PayOrderActivity;
+import com.shop.seller.ui.activity.SheQuPayOrderActivity;
+import com.shop.seller.ui.fragment.OrderFragment;
+import com.shop.seller.ui.fragment.OrderListFragment;
+import com.shop.seller.ui.pop.ChooseDeliveryMethodDialog;
+import com.shop.seller.ui.pop.RiderPhoneDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.OrdApi;
+import stubserver.State;
+
+/**
+ * PAY-16 / PAY-17: a runner or a courier for an order, from the delivery-method dialog (nothing in the app
+ * opens it: shown over the order's detail); PAY-18: the community rider from the order list's 商家配送.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayDispatchJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private State.Seller s;
+    private Map<String, Object> order;
+
+    /** A shop with coordinates and an order to send about 5 km away (4.x km past the 3 included: 3 started km). */
+    private void shopWithOrder() throws Exception {
+        s = server.loggedIn();
+        s.info.put("shopAddress", "中山路1号");
+        s.info.put("latitude", "39.9000");
+        s.info.put("longitude", "116.4000");
+        s.info.put("cityId", "110100");
+        s.info.put("cityName", "北京市");
+        order = OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, "1301");
+        order.put("receiverAddress", "朝阳路8号");
+        order.put("receiverAddressLat", "39.9450");
+        order.put("receiverAddressLon", "116.4000");
+    }
+
+    private void linkRunner(String runCoin) {
+        Map<String, Object> acc = new HashMap<>();
+        acc.put("userId", "R1");
+        acc.put("phone", "13600000001");
+        acc.put("runCoin", runCoin);
+        server.state().table("runnerAccounts", "all").add(acc);
+        s.info.put("linkPaotuiId", "R1");
+    }
+
+    private ChooseDeliveryMethodDialog chooser() {
+        OrderDetailActivity host = server.open(OrderDetailActivity.class, new Intent().putExtra("orderid", (String) order.get("orderId")));
+        ChooseDeliveryMethodDialog d = new ChooseDeliveryMethodDialog(host, R.style.TransparentDialog, (String) order.get("orderId"), "尽快送达");
+        d.show();
+        server.await();
+        return d;
+    }
+
+    private static void pick(ChooseDeliveryMethodDialog d, int expressType) {
+        for (int i = 0; i < d.list.size(); i++) {
+            if (d.list.get(i).expressType == expressType) d.lv_delivery.performItemClick(null, i, i);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog submitPicker() {
+        ShadowLooper.idleMainLooper();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.pickerview_submit).performClick();
+        return picker;
+    }
+
+    private Map<String, Object> awaitPayment() throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        List<Map<String, Object>> pays = server.state().table("payOrders", s.id);
+        while (pays.isEmpty() || !pays.get(0).containsKey("payWay")) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no payment asked for");
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return pays.get(0);
+    }
+
+    /** PAY-16: the 365 runner, priced for the distance, less the runner account's best coupon, paid by Alipay: unpaid here. */
+    @Test
+    public void runnerOrderWithDefaultCouponPaidByAlipayStaysUnpaid() throws Exception {
+        shopWithOrder();
+        linkRunner("0");
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("id", "C1");
+        coupon.put("kind", "cash");
+        coupon.put("couponAccount", "3");
+        coupon.put("limitCost", "10");
+        coupon.put("validDate", "2099-12-31");
+        server.state().table("runnerCoupons", "R1").add(coupon);
+        ChooseDeliveryMethodDialog d = chooser();
+        assertEquals(4, d.list.size());
+        d.ll_feiyong.performClick();
+        server.await();
+        assertEquals(1300, d.list.get(0).expressType);
+        assertEquals("14.00", d.list.get(0).cost);
+        assertFalse(d.btn_submit.isEnabled());
+        pick(d, 1300);
+        assertTrue(d.btn_submit.isEnabled());
+        d.btn_submit.performClick();
+        server.await();
+
+        DeliveryMainActivity main = server.next((Activity) d.context, DeliveryMainActivity.class);
+        assertEquals("￥14.00", text(main, R.id.tv_CostTotal));
+        assertEquals("距离您5.0公里", text(main, R.id.tv_distancetotal));
+        assertEquals("已优惠", text(main, R.id.tv_youhui_first));
+        assertEquals("3", text(main, R.id.tv_youhui_second));
+        assertEquals("11.0", text(main, R.id.tv_totalPrice));
+        main.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.dormancy_picker_time).performClick();
+        submitPicker();
+        server.await();
+        assertEquals("立即取件", text(main, R.id.tv_send_time));
+
+        main.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        PayOrderActivity pay = server.next(main, PayOrderActivity.class);
+        assertEquals("（可用跑币0枚）", text(pay, R.id.tv_runingcoin));
+        pay.findViewById(R.id.rl_recharge_zfb).performClick();
+        pay.findViewById(R.id.btn_confirm_pay).performClick();
+        server.await();
+        Map<String, Object> payment = awaitPayment();
+        assertEquals(order.get("orderId"), payment.get("dispatchOrderId"));
+        assertEquals("11.0", payment.get("amount"));
+        assertEquals("1100", payment.get("payWay"));
+        assertEquals("unpaid", payment.get("payStatus"));
+        assertEquals(1, server.state().table("runnerCoupons", "R1").size());
+    }
+
+    /** PAY-16 branches: run coins that cover the freight call the runner and spend them; without a linked account the dialog asks to link one. */
+    @Test
+    public void runnerPaidWithRunCoinsOrAskedToLinkAnAccount() throws Exception {
+        shopWithOrder();
+        ChooseDeliveryMethodDialog d = chooser();
+        pick(d, 1300);
+        d.btn_submit.performClick();
+        server.await();
+        ShadowLooper.idleMainLooper();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != d && ask.isShowing());
+        assertTrue(d.isShowing());
+
+        linkRunner("20");
+        d.btn_submit.performClick();
+        server.await();
+        DeliveryMainActivity main = server.next((Activity) d.context, DeliveryMainActivity.class);
+        main.findViewById(R.id.dormancy_picker_time).performClick();
+        submitPicker();
+        server.await();
+        main.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        PayOrderActivity pay = server.next(main, PayOrderActivity.class);
+        pay.findViewById(R.id.delivery_run_coin_view).performClick();
+        pay.findViewById(R.id.btn_confirm_pay).performClick();
+        server.await();
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        assertEquals("6.0", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
+        assertEquals("1300", order.get("dispatchType"));
+        assertTrue(server.state().table("payOrders", s.id).isEmpty());
+    }
+
+    /** PAY-17: the fast-service courier: the order's addresses, freight for distance and weight, the courier order paid by WeChat: unpaid here. */
+    @Test
+    public void fastServiceCourierOrderStaysUnpaid() throws Exception {
+        shopWithOrder();
+        ChooseDeliveryMethodDialog d = chooser();
+        pick(d, 1306);
+        d.btn_submit.performClick();
+        assertFalse(d.isShowing());
+        FastServiceDeliveryActivity fast = server.next((Activity) d.context, FastServiceDeliveryActivity.class);
+        assertEquals("测试小店", text(fast, R.id.tv_send_name));
+        assertEquals(order.get("receiverName"), text(fast, R.id.tv_receipt_name));
+        assertEquals("1", text(fast, R.id.tv_weight));
+        assertEquals("16.00", text(fast, R.id.tv_totalPrice));
+        fast.findViewById(R.id.iv_plus).performClick();
+        fast.findViewById(R.id.iv_plus).performClick();
+        assertEquals("3", text(fast, R.id.tv_weight));
+        fast.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
+        fast.findViewById(R.id.delivery_picker_time).performClick();
+        submitPicker();
+        server.await();
+        assertEquals("20.00", text(fast, R.id.tv_totalPrice));
+
+        fast.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        PayFastServiceOrderActivity pay = server.next(fast, PayFastServiceOrderActivity.class);
+        pay.findViewById(R.id.rl_recharge_wx).performClick();
+        pay.findViewById(R.id.pay_submit).performClick();
+        server.await();
+        Map<String, Object> payment = awaitPayment();
+        assertEquals(order.get("orderId"), payment.get("dispatchOrderId"));
+        assertEquals("20.00", payment.get("amount"));
+        assertEquals("1101", payment.get("payWay"));
+        assertEquals("unpaid", payment.get("payStatus"));
+        assertEquals("1306", order.get("expressType"));
+        Map<String, Object> used = server.state().table("expressAddresses", s.id).get(0);
+        assertEquals("39.9000", used.get("senderAddressLat"));
+    }
+
+    /** PAY-18 from 订单 → 待发货 → 商家配送: the community rider's fee is the shop's community delivery fee, plus the extra. */
+    @Test
+    public void communityRiderFromTheOrderListCarriesTheShopFee() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> fee = server.state().map("communityCost", s.id);
+        fee.put("communityCostType", "3802");
+        fee.put("communityCost", "6");
+        fee.put("communityCostList", new ArrayList<>());
+        order = OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, "1301");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        main.findViewById(R.id.btn_mainTab_order).performClick();
+        server.await();
+        OrderFragment tab = (OrderFragment) main.OrderTabFragment.getChildFragmentManager().getFragments().get(0);
+        tab.tabLayout.getTabAt(3).select();
+        server.await();
+        RecyclerView list = ((OrderListFragment) tab.list_fragment.get(3)).rlOrderList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        // the row's own button (the goods rows nested in it carry the same id)
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(0);
+        TextView seller = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i).getId() == R.id.tvSellerBtn) seller = (TextView) row.getChildAt(i);
+        }
+        assertEquals("商家配送", seller.getText().toString());
+        seller.performClick();
+        server.await();
+        ShadowLooper.idleMainLooper();
+        RiderPhoneDialog d = (RiderPhoneDialog) ShadowDialog.getLatestDialog();
+        assertEquals("6元", d.tv_cost.getText().toString());
+        d.ll_shequ_night.performClick();
+        assertTrue(d.tv_jia.isEnabled());
+        d.tv_jia.performClick();
+        d.btn_cancelOrder_confirm.performClick();
+
+        SheQuPayOrderActivity pay = server.next(main, SheQuPayOrderActivity.class);
+        assertEquals("6", pay.distanceCost);
+        assertEquals("6.5", text(pay, R.id.money_text));
+        pay.findViewById(R.id.delivery_shang_view).performClick();
+        pay.findViewById(R.id.btn_confirm).performClick();
+        server.await();
+        assertEquals("6801", order.get("sheQuPayWay"));
+    }
+}
