@@ -436,7 +436,18 @@ public final class GoodsMarketApi {
         });
 
         // I am a supplier: shops that sell my goods (optionally one goods), and shops near me that do not yet.
-        r.get("supplierController/findDistributorPage.do", (q, st) -> list(page(q, distributors(st, q.seller(), q.p("goodsId", ""), true))));
+        // MEM-07 reads sellerScore as the total of the rows' sellerScore.
+        r.get("supplierController/findDistributorPage.do", (q, st) -> {
+            List<Map<String, Object>> all = distributors(st, q.seller(), q.p("goodsId", ""), true);
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (Map<String, Object> d : all) {
+                java.math.BigDecimal v = PayApi.money(s(d, "sellerScore"));
+                if (v != null) total = total.add(v);
+            }
+            Map<String, Object> data = list(page(q, all));
+            data.put("sellerScore", total.toPlainString());
+            return data;
+        });
         r.get("supplierController/findNearDistributor.do", (q, st) -> list(page(q, distributors(st, q.seller(), "", false))));
     }
 }

@@ -1,6 +1,7 @@
 package com.shop.seller.ui.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.http.bean.ImSupplierBean;
 import com.shop.seller.common.wrapper.BaseAdapterWrapper;
 
@@ -34,7 +36,12 @@ public class RecordOfReceiptsAdapter extends BaseAdapterWrapper<ImSupplierBean.L
 
     @Override
     public void handleItemView(ImSupplierHolder holder, ImSupplierBean.ListBean bean, int position) {
-
+        HttpUtils.loadImage(mContext, bean.logo, 0, 0, holder.img_manageGoods_icon);
+        holder.tv_name.setText(bean.shopName);
+        holder.tv_time.setText(bean.shopOpenTime);
+        holder.tv_money.setText(bean.sellerScore);
+        holder.tv_remark.setText(bean.shopAddress);
+        holder.ll_remark.setVisibility(TextUtils.isEmpty(bean.shopAddress) ? View.GONE : View.VISIBLE);
     }
 
     public class ImSupplierHolder extends BaseAdapterWrapper.BaseHolder {

@@ -1,0 +1,64 @@
+package com.shop.seller.mem;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shop.seller.R;
+import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.RecordOfReceiptsActivity;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.GoodsMarketApi;
+import stubserver.State;
+
+/** MEM-07: the distributor receipts (nothing in the app opens RecordOfReceiptsActivity: started from an Intent). */
+@RunWith(RobolectricTestRunner.class)
+public class MemReceiptsJobsTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private State.Seller distributor(Map<String, Object> supply, String shopName, String score, String address) {
+        State.Seller d = server.newSeller();
+        d.info.put("shopName", shopName);
+        d.info.put("sellerScore", score);
+        d.info.put("shopAddress", address);
+        GoodsMarketApi.addDistributionGoods(server.state(), d.id, supply, "9.00");
+        return d;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Each distributor of my goods is a row with its shop, amount and address; the total heads the list. */
+    @Test
+    public void receiptRowsShowEachDistributorAndTheTotal() throws Exception {
+        State.Seller me = server.loggedIn();
+        Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00");
+        distributor(apple, "街角便利店", "4.5", "中山路1号");
+        distributor(apple, "社区超市", "3.5", "");
+        server.newSeller();
+        RecordOfReceiptsActivity a = server.open(RecordOfReceiptsActivity.class, new Intent());
+
+        assertEquals("8.0", text(a.getWindow().getDecorView(), R.id.tv_money));
+        ListView list = a.findViewById(R.id.lv_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("街角便利店", text(first, R.id.tv_name));
+        assertEquals("4.5", text(first, R.id.tv_money));
+        assertEquals("中山路1号", text(first, R.id.tv_remark));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_remark).getVisibility());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("社区超市", text(second, R.id.tv_name));
+        assertEquals(View.GONE, second.findViewById(R.id.ll_remark).getVisibility());
+    }
+}
