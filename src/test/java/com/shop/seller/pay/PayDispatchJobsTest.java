@@ -177,7 +177,8 @@ public class PayDispatchJobsTest {
         server.await();
         ShadowLooper.idleMainLooper();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask != d && ask.isShowing());
+        assertEquals("您还没有关联365跑腿网账号，请先关联",
+                ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
         assertTrue(d.isShowing());
 
         linkRunner("20");
