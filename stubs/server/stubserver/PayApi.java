@@ -396,6 +396,7 @@ public final class PayApi {
             if (o == null) return Router.fail("订单不存在");
             if (!java.util.Arrays.asList("6800", "6801", "6802").contains(q.p("payWay", ""))) return Router.fail("请选择支付方式");
             o.put("sheQuPayWay", q.p("payWay"));
+            o.put("dispatchType", "1303");
             o.put("paotuiOrderStatus", "1200");
             return Router.ok(new HashMap<>(), "呼叫成功");
         });
