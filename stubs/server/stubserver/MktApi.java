@@ -45,6 +45,14 @@ public final class MktApi {
 
     static final Kind PAY_BY_CODE = new Kind("payByCodes", "payByCodeId", null, "payByCodeStatus", "6300", "6301", "6302");
 
+    /** The audience codes of a scan-to-pay discount (forPeople) with the labels the app shows for them. */
+    static final Map<String, String> AUDIENCE = new LinkedHashMap<>();
+    static {
+        AUDIENCE.put("6400", "全部用户");
+        AUDIENCE.put("6401", "新用户");
+        AUDIENCE.put("6402", "老用户");
+    }
+
     static final Kind SHOP_ACTIVITY = new Kind("shopActivities", "activityId", "activityName", "activityStatus", "2900", "2901", "2902");
 
     /** 预售: one goods at per-spec presell prices (specJson), delivery / pick-up dates (sendtimeJson). */
@@ -131,7 +139,44 @@ public final class MktApi {
             }
             return create(q, st, SHOP_ACTIVITY, SHOP_ACTIVITY_FIELDS, "创建成功");
         });
+        r.post("shopActivityController/updateShopActivity.do", (q, st) -> update(q, st, SHOP_ACTIVITY, SHOP_ACTIVITY_FIELDS));
+        r.post("shopActivityController/getShopActivity.do", (q, st) -> {
+            Object v = view(q, st, SHOP_ACTIVITY, q.p("activityId", ""));
+            if (!(v instanceof Map)) return v;
+            @SuppressWarnings("unchecked")
+            Map<String, Object> out = (Map<String, Object>) v;
+            Map<String, String> prices = new LinkedHashMap<>();
+            for (Object o : goods(String.valueOf(out.get("goodsInfoJson")))) prices.put(String.valueOf(((Map<?, ?>) o).get("specId")), String.valueOf(((Map<?, ?>) o).get("activityPrice")));
+            out.put("goodsList", activityGoods(q, st, null, prices));
+            List<String> ids = split(String.valueOf(out.get("couponInfo")));
+            List<Object> coupons = new ArrayList<>();
+            for (Map<String, Object> c : st.table(COUPON.table, q.sellerId())) if (ids.contains(String.valueOf(c.get(COUPON.id)))) coupons.add(couponRow(c));
+            out.put("couponList", coupons);
+            return out;
+        });
+        r.post("shopActivityController/stopShopActivity.do", (q, st) -> stop(q, st, SHOP_ACTIVITY, q.p("activityId", "")));
+        r.post("shopActivityController/deleteShopActivity.do", (q, st) -> delete(q, st, SHOP_ACTIVITY, q.p("activityId", "")));
         r.get("shopActivityController/findShopActivityDataList.do", (q, st) -> activityData(q, st, SHOP_ACTIVITY, q.p("shopActivityId", "")));
+        // The picked goods (goodsId: comma list) with their specs for an activity price.
+        r.get("chooseGoodsController/findSepcList.do", (q, st) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goodsList", activityGoods(q, st, split(q.p("goodsId", "")), new LinkedHashMap<>()));
+            return data;
+        });
+        // The shop's coupons an activity from startTime may carry: those not ended by then.
+        r.get("shopActivityController/findCouponList.do", (q, st) -> {
+            List<Object> rows = new ArrayList<>();
+            long from = time(q.p("startTime", ""));
+            for (Map<String, Object> c : st.table(COUPON.table, q.sellerId())) {
+                Map<String, Object> row = withStatus(COUPON, c);
+                if (!COUPON.ended.equals(row.get(COUPON.status)) && time(String.valueOf(c.get("endTime"))) > from) rows.add(couponRow(row));
+            }
+            int page = Math.max(1, (int) num(q.p("page", "1"))), size = Math.max(1, (int) num(q.p("size", "10")));
+            int start = Math.min(rows.size(), (page - 1) * size);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("conponList", new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + size))));
+            return data;
+        });
 
         // 拼团: the shop's group-buy goods (st.table("spellGroups", seller), fields as SpellGroupBean's
         // rows plus joinStatus / passStatus) and the platform's notices (st.table("groupNotices", "*")).
@@ -242,8 +287,6 @@ public final class MktApi {
             out.put("sendtimeList", send);
             out.put("writeofftimeList", writeoff);
             out.put("orderStatusText", out.get("statusText"));
-            // the form shows minutes and sends them back with ":00"
-            for (String t : new String[]{"startTime", "endTime"}) out.put(t, String.valueOf(out.get(t)).replaceAll("^(.{16}):\\d\\d$", "$1"));
             return out;
         });
         r.post("advanceSaleController/stopAdvanceSale.do", (q, st) -> stop(q, st, ADVANCE_SALE, q.p("advanceSaleId", "")));
@@ -276,42 +319,66 @@ public final class MktApi {
 
         // The headquarters' stores by province and city, for the store picker.
         r.get("shopFullSubController/getAllBranchStore.do", (q, st) -> {
-            Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
             boolean direct = false, franchise = false;
             for (Map<String, Object> s : st.table("branchStores", q.sellerId())) {
                 direct |= "8701".equals(s.get("branchStoreType"));
                 franchise |= "8702".equals(s.get("branchStoreType"));
-                Map<String, Object> p = provinces.computeIfAbsent(String.valueOf(s.get("provinceCode")), k -> {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("provinceCode", k);
-                    m.put("provinceName", s.get("provinceName"));
-                    m.put("cityList", new ArrayList<Map<String, Object>>());
-                    return m;
-                });
-                @SuppressWarnings("unchecked")
-                List<Map<String, Object>> cities = (List<Map<String, Object>>) p.get("cityList");
-                Map<String, Object> city = null;
-                for (Map<String, Object> c : cities) if (String.valueOf(s.get("cityCode")).equals(c.get("cityCode"))) city = c;
-                if (city == null) {
-                    city = new LinkedHashMap<>();
-                    city.put("cityCode", String.valueOf(s.get("cityCode")));
-                    city.put("cityName", s.get("cityName"));
-                    city.put("checked", "0");
-                    city.put("branchStoreList", new ArrayList<Map<String, Object>>());
-                    cities.add(city);
-                }
-                Map<String, Object> store = new LinkedHashMap<>(s);
-                store.put("checked", "0");
-                @SuppressWarnings("unchecked")
-                List<Map<String, Object>> stores = (List<Map<String, Object>>) city.get("branchStoreList");
-                stores.add(store);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("directFlag", direct ? "1" : "0");
             data.put("franchiseFlag", franchise ? "1" : "0");
-            data.put("provinceList", new ArrayList<>(provinces.values()));
+            data.put("provinceList", provinceTree(st.table("branchStores", q.sellerId()), "0"));
             return data;
         });
+    }
+
+    /** Stores by province and city, as the store picker reads them, each store and city marked checked. */
+    static List<Object> provinceTree(List<Map<String, Object>> branchStores, String checked) {
+        Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
+        for (Map<String, Object> s : branchStores) {
+            Map<String, Object> p = provinces.computeIfAbsent(String.valueOf(s.get("provinceCode")), k -> {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("provinceCode", k);
+                m.put("provinceName", s.get("provinceName"));
+                m.put("cityList", new ArrayList<Map<String, Object>>());
+                return m;
+            });
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> cities = (List<Map<String, Object>>) p.get("cityList");
+            Map<String, Object> city = null;
+            for (Map<String, Object> c : cities) if (String.valueOf(s.get("cityCode")).equals(c.get("cityCode"))) city = c;
+            if (city == null) {
+                city = new LinkedHashMap<>();
+                city.put("cityCode", String.valueOf(s.get("cityCode")));
+                city.put("cityName", s.get("cityName"));
+                city.put("checked", checked);
+                city.put("branchStoreList", new ArrayList<Map<String, Object>>());
+                cities.add(city);
+            }
+            Map<String, Object> store = new LinkedHashMap<>(s);
+            store.put("checked", checked);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> stores = (List<Map<String, Object>>) city.get("branchStoreList");
+            stores.add(store);
+        }
+        return new ArrayList<>(provinces.values());
+    }
+
+    /** A store choice as the forms send it (the picker's list, or a view's provinceList sent back) as the picker's list. */
+    static String flatStores(String json) {
+        JsonElement e;
+        try {
+            e = new JsonParser().parse(json);
+        } catch (RuntimeException bad) {
+            return json;
+        }
+        if (!e.isJsonArray()) return json;
+        JsonArray out = new JsonArray();
+        for (JsonElement p : e.getAsJsonArray()) {
+            if (!p.isJsonObject() || !p.getAsJsonObject().has("cityList")) return json;
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cityList")) out.addAll(c.getAsJsonObject().getAsJsonArray("branchStoreList"));
+        }
+        return out.toString();
     }
 
     /** A goods chosen for a group or a presell: its specs at their prices (primeCost), the stock as the count hint. */
@@ -335,6 +402,55 @@ public final class MktApi {
         data.put("goodsLogo", g.get("goodsLogo"));
         data.put("specList", specs);
         return data;
+    }
+
+    /**
+     * The seller's goods (those of goodsIds, or else those with a spec in prices) as an activity lists them: each spec
+     * with its price and activity price, and the times of the seller's other live activities that hold the goods.
+     */
+    static List<Object> activityGoods(Req q, State st, List<String> goodsIds, Map<String, String> prices) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> g : st.table("goods", q.sellerId())) {
+            List<Map<String, Object>> specs = new ArrayList<>();
+            boolean priced = false;
+            for (Map<String, Object> sp : GoodsApi.specs(g)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("specId", String.valueOf(sp.get("id")));
+                m.put("specName", sp.get("specName"));
+                m.put("currentCost", sp.get("currentCost"));
+                m.put("activityPrice", prices.getOrDefault(String.valueOf(sp.get("id")), ""));
+                priced |= prices.containsKey(String.valueOf(sp.get("id")));
+                specs.add(m);
+            }
+            if (goodsIds == null ? !priced : !goodsIds.contains(String.valueOf(g.get("goodsId")))) continue;
+            List<Object> times = new ArrayList<>();
+            for (Map<String, Object> a : st.table(SHOP_ACTIVITY.table, q.sellerId())) {
+                if (a.get(SHOP_ACTIVITY.id).equals(q.p("activityId", "")) || SHOP_ACTIVITY.ended.equals(withStatus(SHOP_ACTIVITY, a).get(SHOP_ACTIVITY.status))) continue;
+                boolean holds = false;
+                for (Object o : goods(String.valueOf(a.get("goodsInfoJson")))) {
+                    for (Map<String, Object> sp : specs) holds |= sp.get("specId").equals(((Map<?, ?>) o).get("specId"));
+                }
+                if (!holds) continue;
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("startTime", a.get("startTime"));
+                t.put("endTime", a.get("endTime"));
+                times.add(t);
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String f : new String[]{"goodsId", "goodsName", "goodsLogo", "goodsSellType", "currentCount"}) row.put(f, g.get(f));
+            row.put("activityGoodsStatus", "");
+            row.put("timeList", times);
+            row.put("specList", specs);
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** A coupon as the shop activity's coupon slots read it. */
+    static Map<String, Object> couponRow(Map<String, Object> c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String f : new String[]{"couponId", "couponName", "cost", "buyCostLimit", "startTime", "endTime", "couponStatus", "goodsUseRang"}) m.put(f, c.get(f));
+        return m;
     }
 
     /** The headquarters' provinces (or cities) that have stores: {provinceList | cityList: [code, name]}. */
@@ -498,11 +614,16 @@ public final class MktApi {
     static Object create(Req q, State st, Kind k, String[] fields, String message) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put(k.id, st.nextId());
-        for (String f : fields) row.put(f, q.p(f, ""));
+        for (String f : fields) row.put(f, "branchStoreJson".equals(f) ? flatStores(q.p(f, "")) : q.p(f, ""));
         row.put("sellerId", q.sellerId());
         if (k == PAY_BY_CODE) {
-            row.put("forPeopleText", q.p("forPeople", ""));
+            row.put("forPeopleText", AUDIENCE.getOrDefault(q.p("forPeople", ""), ""));
             row.put("payCount", "0");
+        }
+        if (k == SHOP_ACTIVITY) {
+            row.put("orderAmount", "0");
+            row.put("orderCosts", "0.00");
+            row.put("orderUserAmount", "0");
         }
         row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
         row.put("goodsAmount", String.valueOf(goods(q.p("goodsInfoJson", "")).size()));
@@ -515,17 +636,19 @@ public final class MktApi {
             row.put("surplusCount", q.p("totalCount", "0"));
         }
         st.table(k.table, q.sellerId()).add(row);
-        return Router.ok(new LinkedHashMap<>(), message);
+        return Router.ok(k == SHOP_ACTIVITY ? row.get(k.id) : new LinkedHashMap<>(), message);
     }
 
     static Object update(Req q, State st, Kind k, String[] fields) {
-        Map<String, Object> row = find(st, k, q.sellerId(), q.p("id", ""));
+        Map<String, Object> row = find(st, k, q.sellerId(), q.p("id", q.p(k.id, "")));
         if (row == null) return Router.fail("活动不存在");
         if (withStatus(k, row).get(k.status).equals(k.ended)) return Router.fail("活动已结束，不能修改");
         String err = check(k.name == null ? "-" : q.p(k.name, ""), q.p("startTime", ""), q.p("endTime", ""));
         if (err != null) return Router.fail(err);
-        for (String f : fields) row.put(f, q.p(f, ""));
+        for (String f : fields) row.put(f, "branchStoreJson".equals(f) ? flatStores(q.p(f, "")) : q.p(f, ""));
         row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
+        row.put("goodsAmount", String.valueOf(goods(q.p("goodsInfoJson", "")).size()));
+        if (k == PAY_BY_CODE) row.put("forPeopleText", AUDIENCE.getOrDefault(q.p("forPeople", ""), ""));
         if (k == COUPON) {
             row.put("surplusCount", String.valueOf((long) (num(q.p("totalCount", "0")) - num(String.valueOf(row.get("receiveCount"))))));
         }
@@ -536,9 +659,18 @@ public final class MktApi {
         Map<String, Object> row = find(st, k, q.sellerId(), id);
         if (row == null) return Router.fail("活动不存在");
         Map<String, Object> out = withStatus(k, row);
+        // each time as the form's field holds it: the form adds the seconds (or the day's time) when it sends
+        for (String t : new String[]{"startTime", "endTime"}) {
+            String v = String.valueOf(row.get(t));
+            out.put(t, v.substring(0, Math.min(v.length(), k == PAY_BY_CODE ? 10 : 16)));
+        }
         out.put("goodsList", goods(String.valueOf(row.get("goodsJson"))));
-        out.put("provinceList", new ArrayList<>());
-        out.put("branchStoreIdList", new ArrayList<>());
+        List<Map<String, Object>> stores = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (Object o : goods(String.valueOf(row.get("branchStoreJson")))) ids.add(String.valueOf(((Map<?, ?>) o).get("branchStoreId")));
+        for (Map<String, Object> b : st.table("branchStores", q.sellerId())) if (ids.contains(String.valueOf(b.get("branchStoreId")))) stores.add(b);
+        out.put("provinceList", provinceTree(stores, "1"));
+        out.put("branchStoreIdList", ids);
         return out;
     }
 

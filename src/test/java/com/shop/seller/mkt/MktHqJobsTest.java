@@ -17,9 +17,11 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.marketingcenter.activity.ActiveDataActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersCouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersScanToPayActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersShopActivityPartActivity;
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersCouponsActivity;
@@ -167,12 +169,62 @@ public class MktHqJobsTest {
         pickStores(a);
         a.findViewById(R.id.btn_add_submit).performClick();
         server.await();
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
         Map<String, Object> held = server.state().table("shopActivities", hq.id).get(0);
         assertEquals("店庆", held.get("activityName"));
         assertTrue(String.valueOf(held.get("branchStoreJson")).contains("城东店"));
 
         View row = list(server.open(HeadquartersShopActivityActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+    }
+
+    @Test
+    public void anEditedHeadquartersScanToPayKeepsItsStoresAndDaysAndShowsItsAudience() throws Exception {
+        State.Seller hq = hq();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("payByCodeId", server.state().nextId());
+        p.put("startTime", day(-1).substring(0, 10) + " 00:00:00");
+        p.put("endTime", day(3).substring(0, 10) + " 23:59:59");
+        p.put("fullSub1", "50.00,5.00");
+        p.put("forPeople", "6401");
+        p.put("storeType", "8802");
+        p.put("branchStoreJson", "[{\"branchStoreId\":\"101\",\"shopName\":\"城东店\",\"provinceCode\":\"330000\",\"cityCode\":\"330100\",\"branchStoreType\":\"8701\"}]");
+        server.state().table("payByCodes", hq.id).add(p);
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
+        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        assertEquals("共选择1家门店\n(直营1家/加盟0家）", ((IconText) a.findViewById(R.id.btn_shop)).getText());
+
+        a.findViewById(R.id.btn_one).performClick();
+        a.findViewById(R.id.bt_submit).performClick();
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals(day(-1).substring(0, 10) + " 00:00:00", p.get("startTime"));
+        assertEquals(day(3).substring(0, 10) + " 23:59:59", p.get("endTime"));
+        assertTrue(String.valueOf(p.get("branchStoreJson")).contains("\"branchStoreId\":\"101\""));
+        View row = list(server.open(HeadquartersScanToPayActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("新用户", ((TextView) row.findViewById(R.id.tv_activity_name)).getText().toString());
+        assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+    }
+
+    @Test
+    public void aHeadquartersOwnCouponOpensFromItsRowAndIsStopped() throws Exception {
+        State.Seller hq = hq();
+        coupon(hq, "东店券", "101", "城东店", "330100", "8701");
+        HeadquartersCouponsActivity home = server.open(HeadquartersCouponsActivity.class, new Intent());
+        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatHeadquartersCouponsActivity view = server.next(home, CreatHeadquartersCouponsActivity.class);
+        assertEquals("东店券", ((TextView) view.findViewById(R.id.edit_activity_name)).getText().toString());
+        TextView manage = view.findViewById(R.id.btn_xingxingxing);
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        manage.performClick();
+        CreatHeadquartersCouponsActivity a = server.next(view, CreatHeadquartersCouponsActivity.class);
+        a.findViewById(R.id.btn_two).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals(Boolean.TRUE, server.state().table("coupons", hq.id).get(0).get("stopped"));
     }
 
     @Test
@@ -212,13 +264,22 @@ public class MktHqJobsTest {
         p.put("startTime", day(-1));
         p.put("endTime", day(3));
         server.state().table("advanceSales", hq.id).add(p);
+        Map<String, Object> own = new LinkedHashMap<>(p);
+        own.put("advanceSaleId", server.state().nextId());
+        own.put("goodsName", "粽子");
+        server.state().table("advanceSales", "101").add(own);
         HeadquartersPresellActivity home = server.open(HeadquartersPresellActivity.class, new Intent());
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
         stores.measure(0, 0);
         stores.layout(0, 0, 1080, 1920);
         stores.findViewHolderForAdapterPosition(0).itemView.performClick();
         PresellActivity store = server.next(home, PresellActivity.class);
-        list(store).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the presell list sends no store: under the store's name the headquarters sees its own presells
+        RecyclerView rows = list(store);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("月饼", ((TextView) row.findViewById(R.id.tv_presell_name)).getText().toString());
+        row.performClick();
         CreatHeadquartersPreSellActivity a = server.next(store, CreatHeadquartersPreSellActivity.class);
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());

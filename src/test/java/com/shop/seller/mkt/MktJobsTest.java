@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AllGoodsTypeActivity;
+import com.shop.seller.ui.activity.ChoiceGoodsListActivity;
 import com.shop.seller.ui.marketingcenter.activity.CouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatCouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatFullReductionActivity;
@@ -27,6 +30,7 @@ import com.shop.seller.ui.marketingcenter.activity.FullReductionActivity;
 import com.shop.seller.ui.marketingcenter.activity.ScanToPayActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatShopActivityPartActivity;
 import com.shop.seller.ui.marketingcenter.activity.ShopActivityPartActivity;
+import com.shop.seller.ui.marketingcenter.activity.ShopActivitySelectCouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatSpellGroupActivity;
 import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
 import com.shop.seller.ui.marketingcenter.activity.SelectStoreActivity;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.GoodsApi;
 import stubserver.State;
 
 /** Part MKT: marketing lists and their create / view / stop / delete screens. */
@@ -65,6 +70,36 @@ public class MktJobsTest {
 
     private static String tip() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString();
+    }
+
+    /** A radio button or checkbox tapped by a finger (the forms count only pressed changes). */
+    static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.setPressed(true);
+        v.performClick();
+        v.setPressed(false);
+    }
+
+    /** Taps the (enabled) goods button, ticks every goods of the picker, confirms the chosen list and hands it back. */
+    static void pickGoods(ServerRule server, Activity form, int button) {
+        assertTrue(form.findViewById(button).isEnabled());
+        form.findViewById(button).performClick();
+        AllGoodsTypeActivity picker = server.next(form, AllGoodsTypeActivity.class);
+        ListView goods = picker.findViewById(R.id.list_all_goods);
+        for (int i = 0; i < goods.getAdapter().getCount(); i++) {
+            goods.getAdapter().getView(i, null, goods).findViewById(R.id.img_goods_check).performClick();
+        }
+        picker.findViewById(R.id.btn_open).performClick();
+        ChoiceGoodsListActivity chosen = server.next(picker, ChoiceGoodsListActivity.class);
+        chosen.findViewById(R.id.btn_bottom_submit).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, 1019, shadowOf(chosen).getResultIntent());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, -111, shadowOf(picker).getResultIntent());
+        server.await();
+    }
+
+    /** The price field of the first spec row of the shop activity's goods. */
+    private static EditText price(Activity a) {
+        return a.findViewById(R.id.item_addgoods).findViewById(R.id.edit_goods_cost);
     }
 
     private void confirmAsk() {
@@ -203,6 +238,56 @@ public class MktJobsTest {
     }
 
     @Test
+    public void aFullReductionForChosenGoodsIsStoredWithThem() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        FullReductionActivity list = server.open(FullReductionActivity.class, new Intent());
+        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        CreatFullReductionActivity a = server.next(list, CreatFullReductionActivity.class);
+        type(a, R.id.edit_activity_name, "奶茶满减");
+        pickDate(a, R.id.starttime, 0);
+        pickDate(a, R.id.endtime, 1);
+        View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
+        ((EditText) tier.findViewById(R.id.edit_full)).setText("30");
+        ((EditText) tier.findViewById(R.id.edit_subtract)).setText("5");
+        tap(a, R.id.cb_activity);
+        pickGoods(server, a, R.id.choice_goods);
+        a.findViewById(R.id.btn_submit).performClick();
+        server.await();
+
+        assertTrue(a.isFinishing());
+        Map<String, Object> held = server.state().table("fullSubs", s.id).get(0);
+        assertEquals("1", held.get("allOrPartFlag"));
+        assertEquals("[{\"goodsId\":\"" + tea.get("goodsId") + "\"}]", held.get("goodsJson"));
+    }
+
+    @Test
+    public void aCouponForTwoChosenGoodsIsStoredForThemOnly() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        GoodsApi.addGoods(server.state(), s.id, "蛋糕", "1500", "1401", "2800", "30.00", "10");
+        CouponsActivity list = server.open(CouponsActivity.class, new Intent());
+        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
+        type(a, R.id.edit_activity_name, "下午茶券");
+        pickDate(a, R.id.starttime, 0);
+        pickDate(a, R.id.endtime, 1);
+        type(a, R.id.edit_cost, "3");
+        type(a, R.id.edit_send_no, "20");
+        a.findViewById(R.id.cb_nocondition).performClick();
+        tap(a, R.id.radio_choicegoods);
+        pickGoods(server, a, R.id.choice_goods);
+        assertEquals("指定商品(已选择商品2个)", ((TextView) a.findViewById(R.id.radio_choicegoods)).getText().toString());
+        a.findViewById(R.id.btn_submit).performClick();
+        confirmAsk();
+
+        assertTrue(a.isFinishing());
+        Map<String, Object> held = server.state().table("coupons", s.id).get(0);
+        assertEquals("3101", held.get("goodsUseRang"));
+        assertEquals(2, String.valueOf(held.get("goodsJson")).split("goodsId").length - 1);
+    }
+
+    @Test
     public void aHeadquartersCouponGoesToTheStoresPickedInTheStorePicker() throws Exception {
         State.Seller hq = server.newSeller();
         hq.info.put("mainRole", "8802");
@@ -266,6 +351,8 @@ public class MktJobsTest {
     @Test
     public void aShopActivityIsCreatedFromTheListAndListed() throws Exception {
         State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        Map<String, Object> c = coupon(s, "周末券", -1, 30);
         ShopActivityPartActivity list = server.open(ShopActivityPartActivity.class, new Intent());
         list.findViewById(R.id.tv_creat_spellgroup).performClick();
         CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
@@ -275,13 +362,79 @@ public class MktJobsTest {
         type(a, R.id.edit_activity_name, "周年庆");
         pickDate(a, R.id.tv_starttime, 0);
         pickDate(a, R.id.tv_endtime, 1);
+        pickGoods(server, a, R.id.btn_addgood);
+        assertEquals("12.00", ((TextView) a.findViewById(R.id.tv_original_price)).getText().toString());
+        price(a).setText("9.9");
+        RecyclerView slots = a.findViewById(R.id.list_manageShop_coupon);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1080, 400);
+        slots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShopActivitySelectCouponsActivity coupons = server.next(a, ShopActivitySelectCouponsActivity.class);
+        ListView offered = coupons.findViewById(R.id.lv_listview);
+        assertEquals(1, offered.getAdapter().getCount());
+        offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -111, shadowOf(coupons).getResultIntent());
         a.findViewById(R.id.btn_add_submit).performClick();
         server.await();
 
-        assertEquals("周年庆", server.state().table("shopActivities", s.id).get(0).get("activityName"));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        Map<String, Object> held = server.state().table("shopActivities", s.id).get(0);
+        assertEquals("周年庆", held.get("activityName"));
+        assertTrue(String.valueOf(held.get("goodsInfoJson")).contains("\"activityPrice\":\"9.9\""));
+        assertEquals(c.get("couponId"), held.get("couponInfo"));
         ShopActivityPartActivity again = server.open(ShopActivityPartActivity.class, new Intent());
-        RecyclerView rows = firstList(again);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = firstList(again).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("共1件商品参与", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
+        assertEquals("0份", ((TextView) row.findViewById(R.id.tv_ordercount)).getText().toString());
+        assertEquals("0人", ((TextView) row.findViewById(R.id.tv_people)).getText().toString());
+    }
+
+    @Test
+    public void aNotStartedShopActivityIsEditedWithItsTimesKeptThenStoppedAndDeleted() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        String spec = String.valueOf(((List<Map<String, Object>>) tea.get("goodsSpecList")).get(0).get("id"));
+        Map<String, Object> act = new java.util.LinkedHashMap<>();
+        act.put("activityId", server.state().nextId());
+        act.put("activityName", "周年庆");
+        act.put("startTime", day(1));
+        act.put("endTime", day(3));
+        act.put("distribution", "0");
+        act.put("goodsInfoJson", "[{\"specId\":\"" + spec + "\",\"activityPrice\":\"9.90\"}]");
+        act.put("couponInfo", "");
+        server.state().table("shopActivities", s.id).add(act);
+        ShopActivityPartActivity list = server.open(ShopActivityPartActivity.class, new Intent());
+        firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
+        assertEquals("未开始", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
+        assertEquals("9.90", price(a).getText().toString());
+
+        TextView submit = a.findViewById(R.id.btn_add_submit);
+        assertEquals("编辑", submit.getText().toString());
+        submit.performClick();
+        price(a).setText("8.80");
+        submit.performClick();
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals(day(1), act.get("startTime"));
+        assertEquals(day(3), act.get("endTime"));
+        assertTrue(String.valueOf(act.get("goodsInfoJson")).contains("8.80"));
+
+        ShopActivityPartActivity again = server.open(ShopActivityPartActivity.class, new Intent());
+        firstList(again).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatShopActivityPartActivity view = server.next(again, CreatShopActivityPartActivity.class);
+        view.findViewById(R.id.btn_end_activity).performClick();
+        confirmAsk();
+        assertEquals(Boolean.TRUE, act.get("stopped"));
+
+        ShopActivityPartActivity ended = server.open(ShopActivityPartActivity.class, new Intent());
+        firstList(ended).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatShopActivityPartActivity last = server.next(ended, CreatShopActivityPartActivity.class);
+        assertEquals("删除", ((TextView) last.findViewById(R.id.btn_add_submit)).getText().toString());
+        last.findViewById(R.id.btn_add_submit).performClick();
+        confirmAsk();
+        assertTrue(server.state().table("shopActivities", s.id).isEmpty());
     }
 
     @Test
@@ -323,6 +476,7 @@ public class MktJobsTest {
         server.await();
         assertTrue(a.isFinishing());
         assertEquals("200", c.get("totalCount"));
+        assertEquals(day(-1), c.get("startTime"));
     }
 
     private static MerchantTitleBar titleBar(View v) {

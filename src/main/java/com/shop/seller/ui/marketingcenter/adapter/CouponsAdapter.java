@@ -266,7 +266,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.FullRedu
                         // viewType travels as a String, while viewFlag is an int.
                         intent.putExtra("viewType", viewType + "");
                         intent.putExtra("bundle", bundle);
-                        // Needs setInfo to have supplied a non-null bundle before the first click.
+                        // The list that shows these rows hands them its info bundle through setInfo.
                         // viewFlag is 1 only when both types are "8802" and the bundle's viewType
                         // is 2, otherwise 0.
                         if("8802".equals(CommonData.userType)&&"8802".equals(bean.storeType) &&bundle.getInt("viewType")==2){

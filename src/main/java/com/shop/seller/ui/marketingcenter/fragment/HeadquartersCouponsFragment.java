@@ -63,14 +63,16 @@ public class HeadquartersCouponsFragment extends BaseLazyFragment {
 
     /**
      * Each status code lines up with the title at the same index: "" for all, then 3000, 3001 and
-     * 3002. Every tab is created with viewType 1 and no info bundle.
+     * 3002. Every tab is created with viewType 1, and its rows read viewType 1 (the headquarters' own) from the info bundle.
      */
     public final void initFragments() {
         fragment_list = new ArrayList<>();
-        fragment_list.add(ItemCouponsFragment.newInstance("", 1, null));
-        fragment_list.add(ItemCouponsFragment.newInstance("3000", 1, null));
-        fragment_list.add(ItemCouponsFragment.newInstance("3001", 1, null));
-        fragment_list.add(ItemCouponsFragment.newInstance("3002", 1, null));
+        Bundle info = new Bundle();
+        info.putInt("viewType", 1);
+        fragment_list.add(ItemCouponsFragment.newInstance("", 1, info));
+        fragment_list.add(ItemCouponsFragment.newInstance("3000", 1, info));
+        fragment_list.add(ItemCouponsFragment.newInstance("3001", 1, info));
+        fragment_list.add(ItemCouponsFragment.newInstance("3002", 1, info));
     }
 
     @Override
