@@ -150,7 +150,7 @@ public final class MktApi {
             out.put("goodsList", activityGoods(q, st, null, prices));
             List<String> ids = split(String.valueOf(out.get("couponInfo")));
             List<Object> coupons = new ArrayList<>();
-            for (Map<String, Object> c : st.table(COUPON.table, q.sellerId())) if (ids.contains(String.valueOf(c.get(COUPON.id)))) coupons.add(couponRow(c));
+            for (Map<String, Object> c : st.table(COUPON.table, q.sellerId())) if (ids.contains(String.valueOf(c.get(COUPON.id)))) coupons.add(couponRow(withStatus(COUPON, c)));
             out.put("couponList", coupons);
             return out;
         });
