@@ -2,7 +2,7 @@
  * Stand-in for the seller app's backend (not part of the app): aggregated delivery (聚合配送)
  * endpoints — the delivery list with its status counts, cancelling a delivery (also from an order),
  * delivery detail, tracking, the platforms to call and calling them, the shop's sender data, the
- * goods categories, common addresses, and the delivery push settings.
+ * goods categories, common addresses and the addresses sent to before, and the delivery push settings.
  *
  * Deliveries are rows of st.table("jhpsOrders", sellerId) with the fields of the app's
  * DeliveryItemBean.ListDTO (jhpsOrderStatus 1103 delivering, 1121 error, 1105 cancelled,
@@ -154,6 +154,9 @@ public final class DlvApi {
             e.put("receiverLat", Double.parseDouble(s(d, "receiverLat")));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("jhpsOrderEntities", e);
+            // the platform that took the call (the first of those chosen) and the goods sent (their kind)
+            e.put("callDispatchPlatformId", s(d, "dispatchPlatformId").split(",")[0]);
+            e.put("orderGoods", s(d, "businessName"));
             data.put("transporterPhone", s(d, "transporterPhone"));
             data.put("expressName", "");
             return data;
@@ -344,6 +347,22 @@ public final class DlvApi {
         r.get("usuallyAddressController/getCommonAddressList.do", (q, st) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("senderList", new ArrayList<>(st.table("commonAddress", q.sellerId())));
+            return data;
+        });
+        // the recipients this seller has sent to, newest first, each address once
+        r.get("usuallyAddressController/getHistoricalAddressList.do", (q, st) -> {
+            Map<String, Map<String, Object>> sent = new LinkedHashMap<>();
+            List<Map<String, Object>> deliveries = st.table("jhpsOrders", q.sellerId());
+            for (int i = deliveries.size() - 1; i >= 0; i--) {
+                Map<String, Object> d = deliveries.get(i), a = new LinkedHashMap<>();
+                for (String f : new String[]{"receiverName", "receiverPhone", "receiverAddress", "receiverAddressDetail",
+                        "receiverLon", "receiverLat"}) {
+                    a.put(f, d.get(f));
+                }
+                sent.putIfAbsent(s(d, "receiverAddress") + s(d, "receiverAddressDetail"), a);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("senderList", new ArrayList<>(sent.values()));
             return data;
         });
         r.post("usuallyAddressController/addCommonAddress.do", (q, st) -> {

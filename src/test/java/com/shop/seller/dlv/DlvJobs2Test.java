@@ -26,6 +26,7 @@ import com.shop.seller.ui.jhps.activity.ViewPositionActivity;
 import com.shop.seller.ui.jhps.fragment.DeliveryGroupFragment;
 import com.shop.seller.ui.samecityorder.activity.MakeOrderActivity;
 import com.shop.seller.ui.samecityorder.activity.RecipientAddressActivity;
+import com.shop.seller.ui.samecityorder.activity.SelectAddressActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -296,6 +297,35 @@ public class DlvJobs2Test {
         assertTrue(server.state().table("jhpsPreOrders", s.id).isEmpty());
     }
 
+    /** DLV-10, DLV-11: a new order's recipient address is picked on the address screen, from the addresses sent to before. */
+    @Test
+    public void aNewOrdersRecipientAddressIsPickedFromThoseSentToBefore() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> before = delivery(DlvApi.COMPLETE, "1205");
+        MakeOrderActivity order = Robolectric.buildActivity(MakeOrderActivity.class, new Intent()).setup().get();
+        server.await();
+        order.findViewById(R.id.ll_receiver).performClick();
+        ShadowActivity.IntentForResult toRecipient = shadowOf(order).getNextStartedActivityForResult();
+        RecipientAddressActivity recipient = Robolectric.buildActivity(RecipientAddressActivity.class, toRecipient.intent).setup().get();
+        recipient.tvSelectAddress.performClick();
+        ShadowActivity.IntentForResult toAddress = shadowOf(recipient).getNextStartedActivityForResult();
+        assertEquals(SelectAddressActivity.class.getName(), toAddress.intent.getComponent().getClassName());
+
+        SelectAddressActivity address = Robolectric.buildActivity(SelectAddressActivity.class, toAddress.intent).setup().get();
+        address.tvHistoryAddress.performClick();
+        server.await();
+        row(address.rvAddress, 0).performClick();
+        assertTrue(address.isFinishing());
+        shadowOf(recipient).receiveResult(toAddress.intent, 200, shadowOf(address).getResultIntent());
+        assertEquals(before.get("receiverAddress"), recipient.tvSelectAddress.getText().toString());
+
+        recipient.edtName.setText("王五");
+        recipient.edtPhone.setText("13700000000");
+        recipient.tvConfirm.performClick();
+        shadowOf(order).receiveResult(toRecipient.intent, 200, shadowOf(recipient).getResultIntent());
+        assertEquals("王五 13700000000\n" + before.get("receiverAddress") + before.get("receiverAddressDetail"), order.tvReceiver.getText().toString());
+    }
+
     /** DLV-09: nothing ticked asks for a platform; a platform not opened is opened first; a short account asks to recharge and calls nobody. */
     @Test
     public void payingNeedsAPlatformAndEnoughBalance() throws Exception {
@@ -326,7 +356,7 @@ public class DlvJobs2Test {
         assertEquals("5", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
     }
 
-    /** DLV-08: a row opens its detail; cancelling there reloads it. Without an order id the page says so. */
+    /** DLV-08: a row opens its detail with the platform, goods, number and fee; cancelling there reloads it. Without an order id the page says so. */
     @Test
     public void theDetailShowsTheDeliveryAndCancelsIt() throws Exception {
         s = server.loggedIn();
@@ -340,6 +370,10 @@ public class DlvJobs2Test {
         JhpsOrderDetailActivity a = Robolectric.buildActivity(JhpsOrderDetailActivity.class, open.intent).setup().get();
         server.await();
         assertEquals("待取货", a.tvOrderStateDesc.getText().toString());
+        assertEquals("美团-快速达", a.tvDeliveryService.getText().toString());
+        assertEquals("餐饮 1公斤 1件", a.tvGoodsInfo.getText().toString());
+        assertEquals(d.get("orderId"), a.tvOrderNumber.getText().toString());
+        assertEquals("8.00 元", a.tvDeliveryFee.getText().toString());
         a.tvPickupCancelOrder.performClick();
         server.await();
         dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
