@@ -5,7 +5,8 @@
  * State: st.map("decoration", sellerId) holds "decorationId" and "components" (the module list, each
  * {componentType, componentName, componentTitle, hideFlag, list:[...]}). A shop that never saved starts
  * with the fixed top modules: banner 7801, coupon 7802, pay-bill 7803, money-off 7804, time-group 7805,
- * then hot goods 7808 and new recommend 7809 (a travel shop, businessProject "026": banner 7900, notice 7901, classification 7903). Modules that
+ * then hot goods 7808 and new recommend 7809 (a travel shop, businessProject "026": banner 7900 and notice 7901, each with
+ * one unset entry, and classification 7903). Modules that
  * may be inserted: classification 7806, goods group 7807, hot goods 7808, new recommend 7809. Goods are
  * GoodsApi's rows st.table("goods", sellerId); on sale = goodsStatus 1500. Coupons are MktApi's. The part
  * icons of travel classifications: st.table("partImages", "*") (groups {imgName, childrenList}).
@@ -26,13 +27,20 @@ public final class DecoApi {
     private DecoApi() {
     }
 
-    private static Map<String, Object> module(int type, String name) {
+    /** A module; with a field and values, its list holds one entry a value, that field set to it. */
+    private static Map<String, Object> module(int type, String name, String... field) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("componentType", type);
         m.put("componentName", name);
         m.put("componentTitle", name);
         m.put("hideFlag", "0");
-        m.put("list", new ArrayList<>());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 1; i < field.length; i++) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put(field[0], field[i]);
+            list.add(entry);
+        }
+        m.put("list", list);
         return m;
     }
 
@@ -43,8 +51,10 @@ public final class DecoApi {
         if (d.isEmpty()) {
             List<Map<String, Object>> components = new ArrayList<>();
             if ("026".equals(seller.str("businessProject"))) {
-                components.add(module(7900, "轮播图"));
-                components.add(module(7901, "公告"));
+                // the carousel and the notice hold the entry the app reads first (no picture, no notice yet);
+                // an empty classification is filled with its eight unset parts by the app itself
+                components.add(module(7900, "轮播图", "image", ""));
+                components.add(module(7901, "公告", "notice", ""));
                 components.add(module(7903, "分类"));
             } else {
                 components.add(module(7801, "轮播图"));
@@ -89,6 +99,8 @@ public final class DecoApi {
             if (g.containsKey(k)) m.put(k, g.get(k));
         }
         m.put("shopName", shopName);
+        m.put("costMin", g.get("specCostMin"));
+        m.put("currentCount", String.valueOf(g.get("currentCount")));
         return m;
     }
 
@@ -179,9 +191,7 @@ public final class DecoApi {
             for (Map<String, Object> g : st.table("goods", q.sellerId())) {
                 if (!"1500".equals(String.valueOf(g.get("goodsStatus")))) continue;
                 if (!name.isEmpty() && !String.valueOf(g.get("goodsName")).contains(name)) continue;
-                Map<String, Object> row = goodsRow(g, q.seller().str("shopName"));
-                row.put("currentCount", String.valueOf(g.get("currentCount")));
-                rows.add(row);
+                rows.add(goodsRow(g, q.seller().str("shopName")));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("goodsList", page(q, rows));

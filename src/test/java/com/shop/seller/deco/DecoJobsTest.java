@@ -146,6 +146,19 @@ public class DecoJobsTest {
         assertEquals(null, saved(7900));
     }
 
+    /** DECO-05: a new travel shop's page is previewed before anything is set: the empty notice stays hidden, and it publishes. */
+    @Test
+    public void aNewTravelShopsPageIsPreviewedAndPublishedBeforeAnythingIsSet() throws Exception {
+        ManageShopTourActivity a = tour();
+        a.findViewById(R.id.btn_manageShop_preview).performClick();
+        ManageShopTourPreViewActivity preview = open(ManageShopTourPreViewActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals(View.GONE, module(preview, 1).findViewById(R.id.main_layout).getVisibility());
+        preview.findViewById(R.id.btn_manageShop_confirm).performClick();
+        server.await();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", first(saved(7901)).get("notice"));
+    }
+
     /** DECO-06, DECO-09: a classification part gets a name, a system icon and a linked category, and is published. */
     @Test
     public void aClassificationPartIsNamedGivenAnIconAndLinkedThenPublished() throws Exception {

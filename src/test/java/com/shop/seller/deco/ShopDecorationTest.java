@@ -161,33 +161,56 @@ public class ShopDecorationTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test
-    public void aHotGoodsSlotTakesTheGoodsPickedInAllGoodsAndIsPublished() throws Exception {
-        seller = server.loggedIn();
-        GoodsApi.addGoods(server.state(), seller.id, "招牌奶茶", "1500", "1401", "2800", "12.00", "10");
-        ShopDecorationActivity a = open(new Intent());
-        RecyclerView list = modules(a, R.id.list_shopDecoration_model);
+    /** The goods slots of the module row at position. */
+    private static RecyclerView slots(RecyclerView list, int position) {
+        return (RecyclerView) ((android.view.ViewGroup) row(list, position).findViewById(R.id.layout_decoration)).getChildAt(0);
+    }
 
-        RecyclerView slots = (RecyclerView) ((android.view.ViewGroup) row(list, 5).findViewById(R.id.layout_decoration)).getChildAt(0);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_hotGoodsModel_big).performClick();
+    /** Taps the first slot's picture, then the goods at index in AllGoodsActivity, and hands the pick back. */
+    private void pick(ShopDecorationActivity a, RecyclerView slots, int pictureId, int index) {
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(pictureId).performClick();
         settle();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(AllGoodsActivity.class.getName(), pick.intent.getComponent().getClassName());
-
         AllGoodsActivity all = Robolectric.buildActivity(AllGoodsActivity.class, pick.intent).setup().get();
         server.await();
         ListView goods = all.findViewById(R.id.list_all_goods);
-        goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
+        goods.performItemClick(goods.getAdapter().getView(index, null, goods), index, index);
         assertTrue(all.isFinishing());
         shadowOf(a).receiveResult(pick.intent, -111, shadowOf(all).getResultIntent());
         settle();
+    }
+
+    private static String slotText(RecyclerView slots, int id) {
+        return ((TextView) slots.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** DECO-02, DECO-10: goods picked into 爆款热卖 and 新品推荐 stay in their slots when the rows are redrawn (下移) and are published. */
+    @Test
+    public void goodsPickedIntoHotAndNewSlotsStayWhenMovedAndArePublished() throws Exception {
+        seller = server.loggedIn();
+        GoodsApi.addGoods(server.state(), seller.id, "招牌奶茶", "1500", "1401", "2800", "12.00", "10");
+        GoodsApi.addGoods(server.state(), seller.id, "芒果冰沙", "1500", "1401", "2800", "15.00", "10");
+        ShopDecorationActivity a = open(new Intent());
+        RecyclerView list = modules(a, R.id.list_shopDecoration_model);
+        pick(a, slots(list, 5), R.id.img_hotGoodsModel_big, 0);
+        pick(a, slots(list, 6), R.id.img_recommendNewModel_icon, 1);
+
+        click(list, 5, R.id.tvModuleDown);
+        assertEquals("新品推荐", title(list, 5));
+        assertTrue(slotText(slots(list, 5), R.id.txt_recommendNewModel_goodsName).contains("芒果冰沙"));
+        assertTrue(slotText(slots(list, 6), R.id.txt_hotGoodsModel_goodsName).contains("招牌奶茶"));
 
         a.findViewById(R.id.tv_shopDecoration_complete).performClick();
         server.await();
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> saved = (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components");
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> hot = (List<Map<String, Object>>) saved.get(5).get("list");
+        List<Map<String, Object>> recommend = (List<Map<String, Object>>) saved.get(5).get("list");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> hot = (List<Map<String, Object>>) saved.get(6).get("list");
+        assertEquals(1, recommend.size());
+        assertEquals("芒果冰沙", recommend.get(0).get("goodsName"));
         assertEquals(1, hot.size());
         assertEquals("招牌奶茶", hot.get(0).get("goodsName"));
     }

@@ -304,6 +304,7 @@ class ShopDecorationModelAdapter @JvmOverloads constructor(
         fun addHotGoods(position: Int, goods: ChooseGoodsBean.GoodsListBean) {
             val hot = hotAdapter ?: return
             hot.listAdapter[position] = goodsOf(goods)
+            itemData.list = ArrayList(hot.listAdapter) // the module keeps the pick when its row is redrawn
             hot.notifyItemChanged(position)
         }
 
@@ -330,6 +331,7 @@ class ShopDecorationModelAdapter @JvmOverloads constructor(
         fun addRecommendNewGoods(position: Int, goods: ChooseGoodsBean.GoodsListBean) {
             val recommend = recommendAdapter ?: return
             recommend.listAdapter[position] = goodsOf(goods)
+            itemData.list = ArrayList(recommend.listAdapter) // the module keeps the pick when its row is redrawn
             recommend.notifyItemChanged(position)
         }
 
