@@ -1,6 +1,7 @@
 package com.shop.seller.deco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsActivity;
+import com.shop.seller.ui.adapter.ManageShopModelListAdapter;
+import com.shop.seller.ui.manageshop.ManageShopActivity;
 import com.shop.seller.ui.manageshop.ShopDecorationActivity;
 import com.shop.seller.ui.marketingcenter.activity.SelectCouponsActivity;
 
@@ -58,7 +61,7 @@ public class ShopDecorationTest {
         return a;
     }
 
-    private static RecyclerView modules(ShopDecorationActivity a, int listId) {
+    private static RecyclerView modules(android.app.Activity a, int listId) {
         RecyclerView list = a.findViewById(listId);
         list.setItemAnimator(null);
         return list;
@@ -278,5 +281,25 @@ public class ShopDecorationTest {
         List<Map<String, Object>> strip = (List<Map<String, Object>>) saved.get(1).get("list");
         assertEquals(3, strip.size());
         assertEquals("c1", strip.get(0).get("id"));
+    }
+
+    /** DECO-07: the legacy homepage editor (opened from an Intent: nothing in the app starts it) moves a module up, never above the first place. */
+    @Test
+    public void theLegacyEditorMovesAModuleUp() throws Exception {
+        seller = server.loggedIn();
+        ManageShopActivity a = Robolectric.buildActivity(ManageShopActivity.class, new Intent()).setup().get();
+        settle();
+        server.await();
+        settle();
+        assertEquals("测试小店", a.txt_manageShop_shopName.getText().toString());
+        RecyclerView list = modules(a, R.id.list_manageShop_model);
+        ManageShopModelListAdapter adapter = (ManageShopModelListAdapter) list.getAdapter();
+        // below the top row: classification, first ad, hot goods, second ad, new recommend
+        click(list, 2, R.id.btn_manageShop_moveUp);
+        assertSame(adapter.firstAdHolder.itemView, row(list, 1));
+        assertSame(adapter.classificationModelHolder.itemView, row(list, 2));
+        click(list, 1, R.id.btn_manageShop_moveUp);
+        assertSame(adapter.firstAdHolder.itemView, row(list, 1));
+        assertEquals("0,1,3,2,4,5,6", adapter.getModelSort());
     }
 }
