@@ -121,7 +121,9 @@ public class CgbJobsTest {
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.state().smsCodes.get("1390000111"));
 
-        a.findViewById(R.id.btn_applyCaptain_commit).performClick();
+        View commit = a.findViewById(R.id.btn_applyCaptain_commit);
+        assertTrue(commit.isEnabled());
+        commit.performClick();
         server.await();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 
@@ -131,11 +133,12 @@ public class CgbJobsTest {
         a.findViewById(R.id.btn_applyCaptain_sendCode).performClick();
         server.await();
         type(a, R.id.et_applyCaptain_verifyCode, "000000".equals(server.state().smsCodes.get("13900001111")) ? "111111" : "000000");
-        a.findViewById(R.id.btn_applyCaptain_commit).performClick();
+        assertTrue(commit.isEnabled());
+        commit.performClick();
         server.await();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().map("groupHead", s.id).isEmpty());
-        assertTrue(a.findViewById(R.id.btn_applyCaptain_commit).isEnabled());
+        assertTrue(commit.isEnabled());
     }
 
     @Test
@@ -192,9 +195,7 @@ public class CgbJobsTest {
         clickTab(a, R.id.tab_communityGoods, 1);
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh_communityGoods);
         server.await();
-        // the empty first tab switched load-more off; a pull-down refresh switches it on again
-        refresh.autoRefresh();
-        server.await();
+        // the empty first tab switched load-more off; the tab change switches it on again
         ListView list = a.findViewById(R.id.list_communityGoods);
         assertEquals(10, list.getAdapter().getCount());
 
@@ -231,5 +232,24 @@ public class CgbJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         server.await();
         assertEquals(0, list.getAdapter().getCount());
+
+        // 上架 under 可上架到本店 puts the goods on the shop; 下架 under 已上架到本店 takes it off
+        clickTab(a, R.id.tab_captainSearch_goodsMenu, 2);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        TextView control = row(list, 0).findViewById(R.id.btn_goodsItem_control);
+        assertEquals("上架", control.getText().toString());
+        control.performClick();
+        server.await();
+        assertEquals("g1", server.state().table("distributionGroupGoods", "*").get(0).get("groupGoodsId"));
+
+        clickTab(a, R.id.tab_captainSearch_goodsMenu, 1);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        control = row(list, 0).findViewById(R.id.btn_goodsItem_control);
+        assertEquals("下架", control.getText().toString());
+        control.performClick();
+        server.await();
+        assertTrue(server.state().table("distributionGroupGoods", "*").isEmpty());
     }
 }

@@ -140,11 +140,17 @@ public class ShopDeliveryJobsTest {
         State.Seller s = server.loggedIn();
         Map<String, Object> c = server.state().map("invoiceConfigure", s.id);
         c.put("deliveryFlag", "0");
-        c.put("deliveryTools", "7401");
-        c.put("couponFlag", "0");
+        c.put("deliveryTools", "7400");
+        c.put("couponFlag", "1");
         InvoiceAllocationActivity a = fromHub(R.id.ly_shopdispatch, InvoiceAllocationActivity.class);
         a.findViewById(R.id.btn_switch).performClick();
         clickDialog(R.id.btn_askDialog_confirm);
+        for (int radio : new int[] {R.id.car_radio, R.id.youhui_radio}) {    // a tap presses the radio
+            View v = a.findViewById(radio);
+            assertTrue(v.isShown());
+            v.setPressed(true);
+            v.performClick();
+        }
         a.findViewById(R.id.btn_submit).performClick();
         clickDialog(R.id.btn_askDialog_confirm);
         assertEquals("0", c.get("deliveryFlag"));

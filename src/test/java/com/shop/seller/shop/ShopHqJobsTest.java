@@ -103,18 +103,37 @@ public class ShopHqJobsTest {
     @Test
     public void headquartersOrderTakingIsSaved() throws Exception {
         State.Seller s = headquarters();
+        server.state().table("shipmentTimesSys", s.id).add(shipmentTime("t1", "生鲜", "24"));
+        server.state().table("shipmentTimesShop", s.id).add(shipmentTime("t2", "品牌专区", "48"));
         ShopHeadquartersManageActivity hub = hub();
         hub.findViewById(R.id.ll_orderConfigure).performClick();
         HeadquartersGetOrderConfigureActivity a = next(hub, HeadquartersGetOrderConfigureActivity.class);
         assertTrue(((CheckBox) a.findViewById(R.id.cb_self)).isChecked());
         a.findViewById(R.id.cb_system).performClick();
         a.findViewById(R.id.cb_get_self).performClick();
+        android.view.View headquarters = a.findViewById(R.id.radio_headquarters);
+        headquarters.setPressed(true);                     // a tap presses the radio
+        headquarters.performClick();
+        ListView times = a.findViewById(R.id.lv_list);
+        TextView row = times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second);
+        assertEquals("品牌专区", row.getText().toString());
         a.findViewById(R.id.btn_next).performClick();
         server.await();
         Map<String, Object> c = server.state().map("orderConfigure", s.id);
         assertEquals("0", c.get("orderTakingType"));
         assertEquals("3603", c.get("selfManageGoodsDispatchType"));
+        assertEquals("1", c.get("shipmentTimeFlag"));
         assertTrue(a.isFinishing());
+    }
+
+    private static Map<String, Object> shipmentTime(String id, String typeName, String hours) {
+        Map<String, Object> t = new HashMap<>();
+        t.put("id", id);
+        t.put("number", "2");
+        t.put("typeName", typeName);
+        t.put("flag", "1");
+        t.put("shipmentTime", hours);
+        return t;
     }
 
     /** SHOP-25 and SHOP-08: the ship-from address is added through the location page, listed, and its contact edited. */

@@ -148,6 +148,34 @@ public class ShopJobsTest {
         assertEquals(1, rows.getAdapter().getCount());
     }
 
+    /** A notice waiting to be shown (7601) is listed with 修改, which opens it for editing and saves it. */
+    @Test
+    public void aPendingNoticeIsListedAndCanBeRevised() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> n = new java.util.HashMap<>();
+        n.put("id", "n1");
+        n.put("notice", "下周店休");
+        n.put("startTime", "2030-01-01 08:00");
+        n.put("endTime", "2030-01-02 08:00");
+        n.put("noticeStatus", "7601");
+        server.state().table("shopNotices", s.id).add(n);
+        ActivityController<ShopNoticesActivity> list = open(ShopNoticesActivity.class, new Intent());
+        ListView rows = list.get().findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        TextView revise = rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_revise);
+        assertEquals(View.VISIBLE, revise.getVisibility());
+        assertEquals("修改", revise.getText().toString());
+
+        revise.performClick();
+        ReleaseNoticesActivity r = open(ReleaseNoticesActivity.class, shadowOf(list.get()).getNextStartedActivity()).get();
+        assertEquals("下周店休", text(r, R.id.et_content));
+        ((EditText) r.findViewById(R.id.et_content)).setText("下周一店休");
+        r.findViewById(R.id.btn_submit).performClick();
+        server.await();
+        assertEquals("下周一店休", n.get("notice"));
+        assertTrue(r.isFinishing());
+    }
+
     @Test
     public void chatEntrySwitchesSaveButTheOrderEntryStaysOn() throws Exception {
         State.Seller s = server.loggedIn();
@@ -185,11 +213,17 @@ public class ShopJobsTest {
 
         s.info.put("shopOpenTimeList", java.util.Collections.singletonList(range("08:00", "22:00")));
         a = open(ChangeBusinessHoursActivity.class, new Intent()).get();
+        a.findViewById(R.id.ly_week).performClick();
+        Dialog week = ShadowDialog.getLatestDialog();
+        week.findViewById(R.id.week5).performClick();
+        week.findViewById(R.id.btn_askDialog_confirm).performClick();
+        assertEquals("周一,周二,周三,周五", text(a, R.id.tv_week));
         ((EditText) a.findViewById(R.id.edit_explain)).setText("春节休息");
         ((MerchantTitleBar) a.findViewById(R.id.titleBar)).getRightBtn().performClick();
         server.await();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("春节休息", s.str("specialDescription"));
+        assertTrue(s.str("openingDate").startsWith("1,2,3,5"));
         assertEquals("08:00", ((Map<?, ?>) ((List<?>) s.info.get("shopOpenTimeList")).get(0)).get("startTime"));
         assertTrue(a.isFinishing());
     }

@@ -129,8 +129,8 @@ class ApplyCommunityCaptainActivity : BaseActivity() {
                     when (currentInfo.status) {
 
                         "8200" -> {
-                            // Disabled to block double submission while the request runs; the
-                            // failure handler re-enables it.
+                            // Disabled to block double submission while the request runs; a
+                            // refused form check or the failure handler re-enables it.
                             findViewById<TextView>(R.id.btn_applyCaptain_commit).isEnabled = false
                             commit()
                         }
@@ -356,16 +356,19 @@ class ApplyCommunityCaptainActivity : BaseActivity() {
 
         if (TextUtils.isEmpty(name)) {
             ToastUtil.show(this, "请输入姓名")
+            findViewById<TextView>(R.id.btn_applyCaptain_commit).isEnabled = true
             return
         }
 
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(this, "请输入手机号")
+            findViewById<TextView>(R.id.btn_applyCaptain_commit).isEnabled = true
             return
         }
 
         if (TextUtils.isEmpty(contact)) {
             ToastUtil.show(this, "请输入座机号")
+            findViewById<TextView>(R.id.btn_applyCaptain_commit).isEnabled = true
             return
         }
 

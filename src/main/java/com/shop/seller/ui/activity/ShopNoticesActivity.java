@@ -53,6 +53,7 @@ public class ShopNoticesActivity extends BaseActivity implements ShopNoticesAdap
                 for (int i = 0; i < data.size(); i++) {
                     switch (data.get(i).noticeStatus){
                         case "7600" : //线上
+                        case "7601" :
                             shopNoticesBeans.add(data.get(i));
                             break;
                         case "7602" : //已删除

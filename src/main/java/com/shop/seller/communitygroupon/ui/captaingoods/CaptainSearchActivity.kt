@@ -101,6 +101,9 @@ class CaptainSearchActivity : BaseActivity(), ICaptainSearchView, ICaptainManage
                     val goodsMenu: CommonTabLayout = findViewById(R.id.tab_captainSearch_goodsMenu)
                     // Applies the filters saved for the goods sub-tab currently selected.
                     val currentFilterData = filterData[goodsMenu.currentTab]
+                    // Rows of 已上架到本店 take goods off (tabIndex 0, as on the manage screen); the
+                    // others put them on.
+                    captainGoodsAdapter.tabIndex = if (goodsMenu.currentTab == 1) 0 else 1
                     // Refresh mode replaces the list. The shop name is left empty when searching
                     // goods.
                     mPresenter.loadGoodsData(true, shopFilterType, searchText, "", currentFilterData)

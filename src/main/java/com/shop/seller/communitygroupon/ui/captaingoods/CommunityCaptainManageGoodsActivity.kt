@@ -89,6 +89,8 @@ class CommunityCaptainManageGoodsActivity: BaseActivity(), OnTabSelectListener, 
             "6504"
         }
         checkFilterButtonSelect()
+        // The other tab's last short page may have switched load-more off.
+        findViewById<SmartRefreshLayout>(R.id.refresh_communityGoods).setEnableLoadMore(true)
         mPresenter.loadGoodsData(true, tabType, "", "", filterData[findViewById<CommonTabLayout>(R.id.tab_communityGoods).currentTab])
         //通知筛选界面展示当前tab筛选的值
         (supportFragmentManager.findFragmentById(R.id.fragment_communityManageGoods_filter) as CommunityFilterFragment).setCurrentFilterData(position, filterData[position])
@@ -175,7 +177,7 @@ class CommunityCaptainManageGoodsActivity: BaseActivity(), OnTabSelectListener, 
             captainGoodsAdapter.list_adapter.clear()
             // A page shorter than Constants.pageSize is treated as the last one, so load-more is
             // switched off. For example, with a page size of 20, a reply of 12 items ends paging.
-            // Only onRefresh turns it back on.
+            // onRefresh and a tab change turn it back on.
             if (Util.isListEmpty(data.list) || data.list!!.size < Constants.pageSize) {
                 findViewById<SmartRefreshLayout>(R.id.refresh_communityGoods).setEnableLoadMore(false)
             }
@@ -203,7 +205,7 @@ class CommunityCaptainManageGoodsActivity: BaseActivity(), OnTabSelectListener, 
     }
 
     /**
-     * This only ever disables load-more. Re-enabling it is left to onRefresh.
+     * This only ever disables load-more. Re-enabling it is left to onRefresh and onTabSelect.
      */
     fun checkLoadMore(data: CommunityGoodsListBean) {
         if (Util.isListEmpty(data.list) || data.list!!.size < Constants.pageSize) {
