@@ -59,7 +59,7 @@ public final class HomeApi {
             String role = q.p("mainRole", "");
             if (role.isEmpty()) return Router.fail("身份有误");
             q.seller().info.put("mainRole", role);
-            return null;
+            return "";
         });
 
         // The Mine tab's header. The mini-program service counts as paid only once test code set it.
@@ -92,7 +92,7 @@ public final class HomeApi {
             return new LinkedHashMap<String, Object>();
         });
 
-        // System messages (flag "2"), newest first, those created at or before queryDate, one page.
+        // System messages (flag "2"), newest first, those created after queryDate (the newest the app holds), one page.
         r.get("pushMessageController/findPushMessageList.do", (q, st) -> {
             String queryDate = q.p("queryDate", "");
             String flag = q.p("flag", "2");
@@ -101,7 +101,7 @@ public final class HomeApi {
             List<Map<String, Object>> matching = new ArrayList<>();
             for (Map<String, Object> m : st.table("pushMessages", q.sellerId())) {
                 if (!flag.equals(String.valueOf(m.getOrDefault("flag", "2")))) continue;
-                if (!queryDate.isEmpty() && String.valueOf(m.get("createDate")).compareTo(queryDate) > 0) continue;
+                if (!queryDate.isEmpty() && String.valueOf(m.get("createDate")).compareTo(queryDate) <= 0) continue;
                 matching.add(m);
             }
             matching.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));

@@ -246,6 +246,20 @@ public class AccJobsTest {
         assertEquals("8802", new SpUtil(main).getString("ut"));
     }
 
+    /** ACC-10 from the home tab: the identity button switches to headquarters manager and the home tab stays. */
+    @Test
+    public void switchIdentityFromHome() {
+        State.Seller s = loggedIn(server, "13900000009", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity).performClick();
+        withText(dialogView(), "总店管理员").performClick();
+        server.await();
+        assertEquals("8802", s.info.get("mainRole"));
+        assertFalse(main.isFinishing());
+        assertEquals(0, main.currentTab);
+    }
+
     /** ACC-08: an expired session is renewed with the stored password and the request replayed. */
     @Test
     public void expiredSessionIsRenewedSilently() {

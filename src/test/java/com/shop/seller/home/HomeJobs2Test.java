@@ -120,7 +120,7 @@ public class HomeJobs2Test {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getUri().toString();
     }
 
-    /** Clicks the home menu item showing this title (the grid shows one row at a time). */
+    /** Clicks the home menu item showing this title. */
     private void menu(MainActivity main, String title) {
         RecyclerView rv = (RecyclerView) on(main, R.id.recycler_homepage_menu);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -172,6 +172,8 @@ public class HomeJobs2Test {
         assertEquals(View.GONE, on(main, R.id.layout_homepage_process).getVisibility());
         assertTrue(on(main, R.id.iv_mainStoreProcess_status1).isSelected());
         assertFalse(on(main, R.id.iv_mainStoreProcess_status2).isSelected());
+        assertEquals("门店配置（电脑上操作）>  复制网址", ((TextView) on(main, R.id.tv_mainStoreProcess_step1)).getText().toString());
+        assertEquals("新增门店（电脑上操作）>  复制网址", ((TextView) on(main, R.id.tv_mainStoreProcess_step2)).getText().toString());
 
         on(main, R.id.tv_mainStoreProcess_step2).performClick();
         assertEquals("地址已复制到剪切板，请在浏览器中打开", ShadowToast.getTextOfLatestToast());
@@ -281,6 +283,9 @@ public class HomeJobs2Test {
     public void menuItemsOpenTheirScreens() {
         openShop("13710000009");
         MainActivity main = home();
+        idle();
+        RecyclerView grid = (RecyclerView) on(main, R.id.recycler_homepage_menu);
+        for (int i = 0; i < 7; i++) assertNotNull("entry " + i + " shown without scrolling", grid.findViewHolderForAdapterPosition(i));
         Object[][] items = {{"商品管理", ManageGoodsActivity.class}, {"我是供货商", ImSupplierActivity.class},
                 {"我是分销商", ImDistributorActivity.class}, {"聚合下单", MakeOrderActivity.class},
                 {"账户流水", AccountFlowActivity.class}, {"店铺管理", ShopManageActivity.class}, {"聚合配送", DeliverGroupActivity.class}};
@@ -313,7 +318,7 @@ public class HomeJobs2Test {
         row.put("id", 11L);
         row.put("title", "认证通过");
         row.put("content", "您的店铺已通过认证");
-        row.put("createDate", "2020/01/01 10:00:00");
+        row.put("createDate", "2099/01/01 10:00:00");      // after the app's first query (now)
         row.put("messageType", "7701");
         row.put("flag", "2");
         server.state().table("pushMessages", s.id).add(row);

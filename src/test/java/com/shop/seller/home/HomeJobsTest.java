@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.shop.seller.R;
 import com.shop.seller.dao.SystemMessageDao;
+import com.shop.seller.dao.SystemMessageEntity;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.activity.MessageActivity;
@@ -33,7 +35,10 @@ import com.shop.seller.wrapper.MerchantClientApplication;
 import com.talvovo.flchatofandroid.model.MessageEvent;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.State;
 
@@ -80,6 +87,7 @@ public class HomeJobsTest {
         openShop("13700000001");
         MainActivity main = home();
         assertEquals("测试小店", ((TextView) on(main, R.id.btn_main_bar_title)).getText().toString());
+        assertEquals(View.GONE, on(main, R.id.layout_homepage_multiShopProcess).getVisibility());
     }
 
     /** HOME-02 check: a shop under review is told to wait instead of being sent to certification. */
@@ -139,20 +147,23 @@ public class HomeJobsTest {
         assertTrue(main.findViewById(R.id.btn_mainTab_order).isSelected());
     }
 
-    /** HOME-12/13: system messages are fetched, stored, listed, read; the store counts unread ones. */
+    private void message(State.Seller s, long id, String title, String date) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", id);
+        row.put("title", title);
+        row.put("content", title + "内容");
+        row.put("createDate", date);
+        row.put("messageType", "7701");
+        row.put("flag", "2");
+        server.state().table("pushMessages", s.id).add(row);
+    }
+
+    /** HOME-12/13: system messages are fetched, stored, listed, read; the store counts unread ones. (The app first asks for those after now.) */
     @Test
     public void systemMessagesListedAndRead() {
         State.Seller s = openShop("13700000007");
-        for (String[] m : new String[][]{{"1", "认证通过", "2020/01/01 10:00:00"}, {"2", "新订单提醒", "2020/01/02 10:00:00"}}) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", Long.parseLong(m[0]));
-            row.put("title", m[1]);
-            row.put("content", m[1] + "内容");
-            row.put("createDate", m[2]);
-            row.put("messageType", "7701");
-            row.put("flag", "2");
-            server.state().table("pushMessages", s.id).add(row);
-        }
+        message(s, 1, "认证通过", "2099/01/01 10:00:00");
+        message(s, 2, "新订单提醒", "2099/01/02 10:00:00");
         MainActivity main = home();
         on(main, R.id.btn_main_bar_message).performClick();
         MessageActivity list = opened(main, MessageActivity.class);
@@ -168,6 +179,27 @@ public class HomeJobsTest {
         assertEquals(1, dao.getUnreadNum());
     }
 
+    /** HOME-12/13: a message the server gets after the first visit is fetched on the next one. */
+    @Test
+    public void laterMessagesArriveOnTheNextVisit() {
+        State.Seller s = openShop("13700000010");
+        message(s, 1, "认证通过", "2099/01/01 10:00:00");
+        MainActivity main = home();
+        on(main, R.id.btn_main_bar_message).performClick();
+        opened(main, MessageActivity.class);
+        server.await();
+        idle();
+
+        message(s, 2, "新订单提醒", "2099/01/02 10:00:00");
+        on(main, R.id.btn_main_bar_message).performClick();
+        MessageActivity list = opened(main, MessageActivity.class);
+        server.await();
+        idle();
+        ListView lv = list.findViewById(R.id.list_message);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("新订单提醒", ((SystemMessageEntity) lv.getAdapter().getItem(0)).getTitile());
+    }
+
     /** HOME-14: a push the SDK hands over becomes a notification, and the client id is kept. */
     @Test
     public void pushBecomesNotification() {
@@ -179,6 +211,22 @@ public class HomeJobsTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
         assertTrue(PushManager.getInstance().getSentFeedback().contains("t1,m1,90001"));
+    }
+
+    /** HOME-14: a payment push with payCost speaks the amount, clip after clip, from the app's assets. */
+    @Test
+    public void paymentPushSpeaksTheAmount() {
+        openShop("13700000011");
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(10, 0);
+        });
+        String payload = "{\"pushTitle\":\"收款提醒\",\"pushMessage\":\"收款105.5元\",\"pushFlag\":\"4814\",\"pushData\":\"{\\\"payCost\\\":\\\"105.5\\\"}\"}";
+        PushManager.getInstance().deliverTransmitMessage(RuntimeEnvironment.getApplication(), "t1", "m1", payload.getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // scan_success_num, 1 hundred 0 5, dot 5, yuan
+        assertEquals(8, played.size());
     }
 
     /** HOME-16: a chat message lights the message dot on the home tab. */

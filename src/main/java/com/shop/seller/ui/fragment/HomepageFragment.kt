@@ -416,9 +416,11 @@ class HomepageFragment : BaseFragment() {
         if (fragmentData.branchConfigFlag != 1 || fragmentData.newBranchFlag != 1 || fragmentData.createGoodsFlag != 1) {
             SpannableHelper.with(view!!.findViewById(R.id.tv_mainStoreProcess_step1), "门店配置（电脑上操作）>  复制网址")
                     .addChangeItem(ChangeItem("（电脑上操作）", ChangeItem.Type.COLOR, getColorFromId(R.color.color_homepage_process)))
+                    .build()
 
             SpannableHelper.with(view!!.findViewById(R.id.tv_mainStoreProcess_step2), "新增门店（电脑上操作）>  复制网址")
                     .addChangeItem(ChangeItem("（电脑上操作）", ChangeItem.Type.COLOR, getColorFromId(R.color.color_homepage_process)))
+                    .build()
             view!!.findViewById<IconText>(R.id.btn_homepage_waitDispose).visibility = View.GONE
             view!!.findViewById<ConstraintLayout>(R.id.layout_homepage_multiShopProcess).visibility = View.VISIBLE
 
