@@ -3,7 +3,8 @@
  * interfaces on 127.0.0.1 from in-memory state (State), with the envelope the app parses:
  * {"errorcode": "100" success | "1" login expired | other failure, "message": ..., "data": ...}.
  *
- * Start: main(port) (default 18080, prints the root URL), or StubServer.start(port) in-process; stop();
+ * Start: main(port, chatPort) (default 18080 and 9092, prints the root URL), or StubServer.start(port, chatPort)
+ * in-process, which also starts the chat socket (ChatServer); stop() stops both;
  * reset() clears the state. Routes below the root: main API "<path>", knight/dispatch "knight/<path>",
  * other server "ShopOtherServer/<path>", pay "pay/<path>", H5 pages "h5/<key>.html"; any other path takes
  * PUT / DELETE / GET of an object (the app's OSS picture uploads).
@@ -40,10 +41,12 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class StubServer {
     public static final int DEFAULT_PORT = 18080;
+    public static final int DEFAULT_CHAT_PORT = 9092;
     static final String[] PARTS = {"Acc", "Home", "Ord", "Shop", "Pay", "Mem", "Dlv", "Goods", "Deco", "Mkt", "Cgb", "Start"};
 
     private final HttpServer http;
     private final ExecutorService pool;
+    private final ChatServer chat;
     private final Router router = new Router();
     private final Gson gson = new Gson();
     private final Gson envelopeGson = new GsonBuilder().serializeNulls().create();
@@ -52,15 +55,16 @@ public final class StubServer {
     private final AtomicLong handled = new AtomicLong();
 
     public static void main(String[] args) throws IOException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT,
+                args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_CHAT_PORT);
         System.out.println(s.root());
     }
 
-    public static StubServer start(int port) throws IOException {
-        return new StubServer(port);
+    public static StubServer start(int port, int chatPort) throws IOException {
+        return new StubServer(port, chatPort);
     }
 
-    private StubServer(int port) throws IOException {
+    private StubServer(int port, int chatPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         for (String part : PARTS) {
             Class<?> api;
@@ -86,6 +90,13 @@ public final class StubServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        try {
+            chat = new ChatServer(chatPort);
+        } catch (Exception e) {
+            http.stop(0);
+            pool.shutdownNow();
+            throw e;
+        }
     }
 
     public String root() {
@@ -103,6 +114,7 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        chat.stop();
     }
 
     /** Requests being answered now, and answered so far (tests wait for the app's calls with these). */

@@ -1,14 +1,17 @@
 package com.shop.seller.mem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,22 +19,33 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.shop.seller.R;
+import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.EvaluationAndCollectionActivity;
 import com.shop.seller.ui.activity.ManageVipActivity;
+import com.shop.seller.ui.activity.SellerDiscussActivity;
 import com.shop.seller.ui.activity.ServicePhoneActivity;
 import com.shop.seller.ui.activity.UserEvaluateActivity;
 import com.shop.seller.ui.activity.VipDetailsActivity;
 import com.shop.seller.ui.fragment.VipHomeFragment;
 import com.talvovo.flchatofandroid.ui.activity.ChatActivity;
 
-import java.util.Map;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -205,12 +219,43 @@ public class MemJobsTest {
         assertEquals("tel:4000000002", dial.getDataString());
     }
 
+    /** A chat partner: a second socket.io client on the app's chat socket, logged in as that user; what it receives goes to the queue. */
+    private static Socket partner(String id, BlockingQueue<String> received) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket p = IO.socket(RuntimeEnvironment.getApplication().getString(R.string.chat_socket), options);
+        BlockingQueue<Object> loggedIn = new LinkedBlockingQueue<>();
+        JSONObject login = new JSONObject().put("sellerId", id);
+        p.on("messageEvent", args -> received.add(args[0].toString()));
+        p.on(Socket.EVENT_CONNECT, args -> p.emit("login", login, (Ack) ack -> loggedIn.add(ack)));
+        p.connect();
+        assertNotNull("the partner did not log in to the chat socket", loggedIn.poll(15, TimeUnit.SECONDS));
+        return p;
+    }
+
+    /** The text of a chat row as its adapter shows it. */
+    private static String messageText(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.txt_messageItem_text)).getText().toString();
+    }
+
+    private static JSONObject next(BlockingQueue<String> received) throws Exception {
+        String message = received.poll(15, TimeUnit.SECONDS);
+        assertNotNull("no message reached the partner", message);
+        return new JSONObject(message);
+    }
+
     @Test
-    public void chatShowsThePartnerAndSendsWhatIsTypedButNotAnEmptyMessage() {
+    public void chatShowsThePartnerAndSendsWhatIsTypedButNotAnEmptyMessage() throws Exception {
+        State.Seller s = server.loggedIn();
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        Socket partner = partner("42", received);
         Intent intent = new Intent().putExtra("username", "好货供应").putExtra("userId", "42").putExtra("userType", "3401");
         ChatActivity a = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertEquals("好货供应", ((TextView) a.findViewById(com.talvovo.flchatofandroid.R.id.title)).getText().toString());
-        android.support.v7.widget.RecyclerView messages = a.findViewById(com.talvovo.flchatofandroid.R.id.recycler);
+        RecyclerView messages = a.findViewById(com.talvovo.flchatofandroid.R.id.recycler);
         EditText input = a.findViewById(com.talvovo.flchatofandroid.R.id.edit_query);
 
         input.setText("   ");
@@ -222,6 +267,36 @@ public class MemJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, messages.getAdapter().getItemCount());
         assertEquals("", input.getText().toString());
+        // the partner gets the typed message first (the empty one never went out) and answers
+        JSONObject sent = next(received);
+        assertEquals("还有货吗", sent.getString("content"));
+        assertEquals(s.id, sent.getString("fromUserId"));
+        partner.emit("messageEvent", new JSONObject().put("fromUserId", "42").put("toUserId", s.id).put("content", "有的"));
+        Pictures.until(server, () -> messages.getAdapter().getItemCount() == 2);
+        assertEquals("有的", messageText(messages, 1));
+        partner.disconnect();
         a.finish();
+    }
+
+    /** MEM-08: nothing in the app opens the sellers' discussion; what is typed there reaches the other seller, whose answer shows. */
+    @Test
+    public void sellerDiscussionSendsWhatIsTypedAndShowsTheAnswer() throws Exception {
+        server.loggedIn();
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        Socket partner = partner("1102", received);
+        SellerDiscussActivity a = Robolectric.buildActivity(SellerDiscussActivity.class).setup().get();
+        EditText input = a.findViewById(R.id.edt_sellerDiscuss_input);
+        input.setText("今天进货吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject sent = next(received);
+        assertEquals("今天进货吗", sent.getString("messageContent"));
+        assertEquals("1101", sent.getString("belongUserId"));
+
+        partner.emit("messageEvent", new JSONObject().put("messageId", "1").put("belongUserId", "1102").put("toUserId", "1101")
+                .put("messageType", "text").put("messageContent", "进"));
+        Pictures.until(server, () -> a.messageAdapter.getList_adapter().size() == 2);
+        assertEquals("进", messageText(a.recycler__sellerDiscuss_messageList, 1));
+        partner.disconnect();
+        a.socket.disconnect();
     }
 }

@@ -48,7 +48,7 @@ import stubserver.StubServer;
 /**
  * The in-process stand-in server (stubs/server) for Robolectric tests:
  * {@code @Rule public ServerRule server = new ServerRule();} starts it once per JVM on the port of
- * {@code @string/server_root} and clears its state before each test; {@link #state()} is what it holds;
+ * {@code @string/server_root} (its chat socket on that of {@code @string/chat_socket}) and clears its state before each test; {@link #state()} is what it holds;
  * {@link #await()} runs the main looper until the app's HTTP calls (and the calls their answers start)
  * have finished; {@link #loggedIn()} gives a seller with a set-up shop, logged in through the app's own
  * login call and LoginUtil.saveSellerInfo.
@@ -67,7 +67,7 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         if (server == null || !ownerThread.isAlive()) {
             int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_root)).getPort();
-            server = start(port);
+            server = start(port, URI.create(RuntimeEnvironment.getApplication().getString(R.string.chat_socket)).getPort());
             ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "test-io");
                 t.setDaemon(true);
@@ -191,7 +191,7 @@ public class ServerRule extends ExternalResource {
      * Each Robolectric sandbox loads its own copy of these classes: a server that another sandbox started
      * on the port is stopped first, through the thread that owns it (threads are JVM-wide).
      */
-    private static StubServer start(int port) throws Exception {
+    private static StubServer start(int port, int chatPort) throws Exception {
         String owner = "stubserver-owner-" + port;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().equals(owner)) {
@@ -203,7 +203,7 @@ public class ServerRule extends ExternalResource {
         // another test JVM (a build running side by side) may hold the port: wait for it
         for (long end = System.currentTimeMillis() + 300_000; ; Thread.sleep(500)) {
             try {
-                s = StubServer.start(port);
+                s = StubServer.start(port, chatPort);
                 break;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw new IllegalStateException("port " + port + " stays in use", e);

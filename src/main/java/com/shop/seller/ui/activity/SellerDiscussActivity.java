@@ -88,7 +88,7 @@ public class SellerDiscussActivity extends BaseActivity implements TextView.OnEd
         options.reconnection = true;// 自动重连
         socket = null;
         try {
-            socket = IO.socket(getString(R.string.server_root), options);
+            socket = IO.socket(getString(R.string.chat_socket), options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

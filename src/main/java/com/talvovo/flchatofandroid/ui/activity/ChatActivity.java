@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.shop.seller.common.CommonData;
 import com.talvovo.flchatofandroid.R;
 import com.talvovo.flchatofandroid.model.MessageEvent;
 import com.talvovo.flchatofandroid.ui.other.SocketIoReceiver;
@@ -29,7 +30,7 @@ import io.socket.emitter.Emitter;
  * Stands in for the chat module's chat screen (the module is not in the sources). Extras: username
  * (shown as the title), userId (the partner), userImg, userType ("3401" supplier/distributor), and
  * from goods detail supFlag and goodsChainId. Messages go out on the chat socket as "messageEvent"
- * {toUserId, userType, goodsChainId, content}; a "messageEvent" from the partner is shown and
+ * {fromUserId, toUserId, userType, goodsChainId, content}; a "messageEvent" from the partner is shown and
  * announced with MessageEvent(EventMessage).
  */
 public class ChatActivity extends AppCompatActivity {
@@ -120,12 +121,15 @@ public class ChatActivity extends AppCompatActivity {
         socket.on("messageEvent", onMessage);
         if (!socket.connected()) {
             socket.connect();
+        } else {
+            SocketIoReceiver.login();
         }
     }
 
     private void send(String content) {
         JSONObject json = new JSONObject();
         try {
+            json.put("fromUserId", CommonData.sellerId);
             json.put("toUserId", userId);
             json.put("userType", userType);
             json.put("goodsChainId", goodsChainId);
