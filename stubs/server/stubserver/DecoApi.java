@@ -135,7 +135,7 @@ public final class DecoApi {
                         Map<String, Object> icon = new LinkedHashMap<>();
                         icon.put("id", g[i]);
                         icon.put("imgName", g[i]);
-                        icon.put("imgUrl", q.root + "img/part/" + g[i] + ".png");
+                        icon.put("imgUrl", Images.icon(q, st, "img/part/" + g[i] + ".png"));
                         icons.add(icon);
                     }
                     group.put("imgName", g[0]);

@@ -314,7 +314,7 @@ public final class GoodsApi {
             data.put("shopLogo", q.seller().str("shopLogo"));
             data.put("title", g.get("goodsName"));
             data.put("discription", g.get("commendMessage"));
-            data.put("goodsCodeImg", q.root + "goodsCode/" + g.get("goodsId") + ".png");
+            data.put("goodsCodeImg", Images.qr(q, st, "goodsCode/" + g.get("goodsId") + ".png", "pages/goods/index?goodsId=" + g.get("goodsId")));
             return data;
         });
         r.post("goodsController/toDelete.do", (q, st) -> {

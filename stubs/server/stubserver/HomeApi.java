@@ -41,12 +41,16 @@ public final class HomeApi {
             return new LinkedHashMap<String, Object>();
         });
 
-        // The shop's two codes are images named by the seller's id on this server.
+        // The shop's two codes are images named by the seller's id on this server: the shop's pay page,
+        // with the amount set for the receive-money code.
         r.get("homePageController/getReceivablesQRCode.do", (q, st) -> {
             Map<String, Object> code = st.map("receiveMoneyCode", q.sellerId());
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("payCodeImg", q.root + "qrcode/pay_" + q.sellerId() + ".png");
-            data.put("receivablesCodeImg", q.root + "qrcode/receive_" + q.sellerId() + ".png");
+            String pay = q.root + "h5/pay.html?sellerId=" + q.sellerId();
+            String amount = String.valueOf(code.getOrDefault("receivablesAmount", ""));
+            data.put("payCodeImg", Images.qr(q, st, "qrcode/pay_" + q.sellerId() + ".png", pay));
+            data.put("receivablesCodeImg", Images.qr(q, st, "qrcode/receive_" + q.sellerId() + ".png",
+                    amount.isEmpty() ? pay : pay + "&amount=" + amount));
             data.put("paySoundsFlag", code.getOrDefault("paySoundsFlag", 0));
             data.put("receivablesSoundsFlag", code.getOrDefault("receivablesSoundsFlag", 0));
             data.put("receivablesAmount", code.getOrDefault("receivablesAmount", ""));

@@ -412,8 +412,8 @@ public final class PayApi {
             d.put("sellerId", q.sellerId());
             d.put("shopName", info.getOrDefault("shopName", ""));
             d.put("logo", info.getOrDefault("logo", ""));
-            d.put("wxaCodeImg", q.root + "qrcode/wxa_" + q.sellerId() + ".png");
-            d.put("shopCodeImg", q.root + "qrcode/shop_" + q.sellerId() + ".png");
+            d.put("wxaCodeImg", Images.qr(q, st, "qrcode/wxa_" + q.sellerId() + ".png", "pages/index/index?sellerId=" + q.sellerId()));
+            d.put("shopCodeImg", Images.qr(q, st, "qrcode/shop_" + q.sellerId() + ".png", q.root + "h5/shop.html?sellerId=" + q.sellerId()));
             return d;
         });
         r.get("codeImgController/create.do", (q, st) -> {
@@ -448,7 +448,8 @@ public final class PayApi {
         r.get("sellerController/getInviteCodeImg.do", (q, st) -> {
             Map<String, Object> info = q.seller().info;
             info.putIfAbsent("inviteCode", "IV" + q.sellerId());
-            return Router.ok(q.root + "qrcode/invite_" + info.get("inviteCode") + ".png", "");
+            return Router.ok(Images.qr(q, st, "qrcode/invite_" + info.get("inviteCode") + ".png",
+                    q.root + "h5/invite.html?inviteCode=" + info.get("inviteCode")), "");
         });
 
         // PAY-22 promoters and their promotion QR codes

@@ -166,7 +166,7 @@ public final class StubServer {
         }
         if ("GET".equals(method) && objects.get(path) instanceof byte[]) {
             byte[] bytes = (byte[]) objects.get(path);
-            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
             ex.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);

@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,8 @@ public class QrCodeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code images are read back from the screen,
+    @Config(qualifiers = "xxxhdpi")        // where their 40dp are pixels enough for the modules
     public void myQrCodeShowsTheShopFromTheServer() throws Exception {
         State.Seller s = server.loggedIn();
         s.info.put("shopName", "老王水果");
@@ -97,9 +101,15 @@ public class QrCodeJobsTest {
         Dialog d = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof MineQrCodeDialog).findFirst().get();
         assertEquals("老王水果", text(d.getWindow().getDecorView(), R.id.tv_shop_name));
         assertEquals(s.id, text(d.getWindow().getDecorView(), R.id.tv_shop_id));
+        // the shop's page and mini-program codes load from the server
+        String root = server.server().root();
+        assertEquals(root + "h5/shop.html?sellerId=" + s.id, Pictures.qr(server, d.findViewById(R.id.img_h5_code)));
+        assertEquals("pages/index/index?sellerId=" + s.id, Pictures.qr(server, d.findViewById(R.id.img_shop_code)));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code image is read back from the screen,
+    @Config(qualifiers = "xxxhdpi")        // where its 40dp are pixels enough for the modules
     public void invitingShopsShowsTheInviteCodeAndNeedsWeChatToShare() throws Exception {
         State.Seller s = server.loggedIn();
         Activity mine = WalletJobsTest.mineClick(server, R.id.rl_InviteShops);
@@ -109,8 +119,9 @@ public class QrCodeJobsTest {
 
         a.findViewById(R.id.lv_friend).performClick();
         server.await();
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof QrCodeDialog && d.isShowing()));
+        QrCodeDialog code = (QrCodeDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof QrCodeDialog && d.isShowing()).findFirst().get();
         assertEquals("IV" + s.id, s.info.get("inviteCode"));
+        assertEquals(server.server().root() + "h5/invite.html?inviteCode=IV" + s.id, Pictures.qr(server, code.img_qrcode));
 
         a.findViewById(R.id.lv_wechat).performClick();
         server.await();
