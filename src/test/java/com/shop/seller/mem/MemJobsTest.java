@@ -102,6 +102,8 @@ public class MemJobsTest {
         ListView fans = a.findViewById(R.id.list_fans);
         assertEquals(1, fans.getAdapter().getCount());
         assertEquals("137****1111", rowText(fans, 0, R.id.item_vip_phone));
+        // a fan row carries no member type
+        assertEquals(View.GONE, fans.getAdapter().getView(0, null, fans).findViewById(R.id.item_vip_typename).getVisibility());
         assertEquals("1", ((TextView) a.findViewById(R.id.vip_seven_add_num)).getText().toString());
         assertEquals("粉丝说明", ((TextView) a.findViewById(R.id.txt_vip_rightBtn)).getText().toString());
     }
