@@ -17,6 +17,7 @@ import com.shop.seller.goods.ui.activity.CommodityAppletCodeActivity;
 import com.shop.seller.goods.ui.activity.EditGoodsInfoActivity;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.goods.ui.activity.ModifyRecommendActivity;
+import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 
 import java.util.Map;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,11 +245,13 @@ public class GoodsJobs2Test {
         assertEquals(1, server.state().table("goods", s.id).size());
     }
 
-    /** GOODS-10: 更多 → 推广 opens the promotion card filled from the server; sharing without WeChat only toasts. */
+    /** GOODS-10: 更多 → 推广 opens the promotion card filled from the server, its code loaded; sharing without WeChat only toasts. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code image is read back from the screen,
+    @Config(qualifiers = "xxxhdpi")        // where its 96dp are pixels enough for the modules
     public void promoteGoods() throws Exception {
         State.Seller s = server.loggedIn();
-        GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
         Activity a = open();
         row(a, 0).findViewById(R.id.btn_manageGoods_more).performClick();
         PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -257,6 +262,7 @@ public class GoodsJobs2Test {
         server.await();
         assertEquals("测试小店", ((TextView) card.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("红富士苹果", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("pages/goods/index?goodsId=" + apple.get("goodsId"), Pictures.qr(server, card.findViewById(R.id.iv_qr_code)));
         card.findViewById(R.id.tv_weixin).performClick();
         assertEquals("未检测到微信，请安装后重试", ShadowToast.getTextOfLatestToast());
         assertEquals("1500", server.state().table("goods", s.id).get(0).get("goodsStatus"));
