@@ -30,8 +30,8 @@ import io.socket.emitter.Emitter;
  * Stands in for the chat module's chat screen (the module is not in the sources). Extras: username
  * (shown as the title), userId (the partner), userImg, userType ("3401" supplier/distributor), and
  * from goods detail supFlag and goodsChainId. Messages go out on the chat socket as "messageEvent"
- * {fromUserId, toUserId, userType, goodsChainId, content}; a "messageEvent" from the partner is shown and
- * announced with MessageEvent(EventMessage).
+ * {fromUserId, toUserId, userType, goodsChainId, content}; a "messageEvent" from the partner is
+ * shown and announced with MessageEvent(EventMessage).
  */
 public class ChatActivity extends AppCompatActivity {
     private String userId;
