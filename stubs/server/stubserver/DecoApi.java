@@ -10,12 +10,17 @@
  * may be inserted: classification 7806, goods group 7807, hot goods 7808, new recommend 7809. Goods are
  * GoodsApi's rows st.table("goods", sellerId); on sale = goodsStatus 1500. Coupons are MktApi's. The part
  * icons of travel classifications: st.table("partImages", "*") (groups {imgName, childrenList}).
+ * The legacy homepage editor's save: st.map("shopDecorate", sellerId) holds what it sends (billFlag, logo,
+ * couponIds, moduleSort and its lists: carouselImageList, shopDecorationPartList, firstImageList,
+ * hotCommendGoodsList, secondImageList, newGoodsCommendList), answered with its goods, classifications and
+ * coupons looked up again.
  */
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -98,10 +103,56 @@ public final class DecoApi {
                 "specCostMax", "commendMessage", "groupFlag", "cashbackFlag", "groupPersonCount", "shopGoodsType", "operationFlag"}) {
             if (g.containsKey(k)) m.put(k, g.get(k));
         }
+        BigDecimal min = null, max = null;
+        for (Map<String, Object> spec : GoodsApi.specs(g)) {
+            BigDecimal p = GoodsApi.num(GoodsApi.s(spec, "groupCost"));
+            if (p == null) continue;
+            min = min == null || p.compareTo(min) < 0 ? p : min;
+            max = max == null || p.compareTo(max) > 0 ? p : max;
+        }
+        m.put("groupCostMin", min == null ? "" : min.toPlainString());
+        m.put("groupCostMax", max == null ? "" : max.toPlainString());
         m.put("shopName", shopName);
         m.put("costMin", g.get("specCostMin"));
         m.put("currentCount", String.valueOf(g.get("currentCount")));
         return m;
+    }
+
+    /** A JSON list the legacy editor sends, its numbers as text (its beans read them as strings). */
+    private static List<Map<String, Object>> jsonList(String json) {
+        List<Map<String, Object>> list = GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() {
+        }.getType());
+        if (list == null) return new ArrayList<>();
+        for (Map<String, Object> m : list) {
+            m.replaceAll((k, v) -> v instanceof Number ? String.valueOf(((Number) v).longValue()) : v);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> byId(List<Map<String, Object>> rows, String idKey, Object id) {
+        for (Map<String, Object> row : rows) {
+            if (id != null && id.equals(String.valueOf(row.get(idKey)))) return row;
+        }
+        return null;
+    }
+
+    /**
+     * Saved entries with what their links name now: the goods under goodsKey (all its list fields when
+     * whole, else its name) and the classification of relevanceTypeId, its name put under typeKey.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> linked(State st, State.Seller s, Object saved, String goodsKey, boolean whole, String typeKey) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : (List<Map<String, Object>>) saved) {
+            Map<String, Object> m = new LinkedHashMap<>(e);
+            Map<String, Object> goods = goodsKey == null ? null : byId(st.table("goods", s.id), "id", e.get(goodsKey));
+            if (goods != null && whole) m.putAll(goodsRow(goods, s.str("shopName")));
+            else if (goods != null) m.put("goodsName", goods.get("goodsName"));
+            Map<String, Object> type = byId(st.table("goodsTypes", s.id), "id", e.get("relevanceTypeId"));
+            if (type != null && typeKey != null) m.put(typeKey, type.get("classifyName"));
+            out.add(m);
+        }
+        return out;
     }
 
     public static void register(Router r) {
@@ -169,11 +220,54 @@ public final class DecoApi {
             }
             return types;
         });
+        r.post("shopDecorateController/saveShopDecorate.do", (q, st) -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            try {
+                d.put("billFlag", Integer.parseInt(q.p("billFlag", "0")));
+                for (String[] f : new String[][]{{"carouselImageJson", "carouselImageList"}, {"partJson", "shopDecorationPartList"},
+                        {"firstImageJson", "firstImageList"}, {"hotCommendGoodsJson", "hotCommendGoodsList"},
+                        {"secondImageJson", "secondImageList"}, {"newRecommendGoodsJson", "newGoodsCommendList"}}) {
+                    d.put(f[1], jsonList(q.p(f[0], "")));
+                }
+            } catch (RuntimeException e) {
+                return Router.fail("装修数据有误");
+            }
+            d.put("logo", q.p("logo", ""));
+            d.put("couponIds", q.p("couponIds", ""));
+            d.put("moduleSort", q.p("moduleSort", ""));
+            Map<String, Object> saved = st.map("shopDecorate", q.sellerId());
+            saved.clear();
+            saved.putAll(d);
+            return Router.ok("", "保存成功");
+        });
         r.get("shopDecorateController/getShopDecorateInfo.do", (q, st) -> {
+            State.Seller s = q.seller();
+            Map<String, Object> saved = st.map("shopDecorate", s.id);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("shopName", q.seller().str("shopName"));
-            data.put("shopAddress", q.seller().str("shopAddress"));
-            data.put("logo", q.seller().str("logo"));
+            data.put("shopName", s.str("shopName"));
+            data.put("shopAddress", s.str("shopAddress"));
+            data.put("logo", saved.isEmpty() || "".equals(saved.get("logo")) ? s.str("logo") : saved.get("logo"));
+            if (saved.isEmpty()) return data;
+            data.put("billFlag", saved.get("billFlag"));
+            data.put("moduleSort", saved.get("moduleSort"));
+            for (String images : new String[]{"carouselImageList", "firstImageList", "secondImageList"}) {
+                data.put(images, linked(st, s, saved.get(images), "relevanceGoodsId", false, "typeName"));
+            }
+            data.put("shopDecorationPartList", linked(st, s, saved.get("shopDecorationPartList"), null, false, "relevanceTypeName"));
+            data.put("hotCommendGoodsList", linked(st, s, saved.get("hotCommendGoodsList"), "goodsId", true, null));
+            data.put("newGoodsCommendList", linked(st, s, saved.get("newGoodsCommendList"), "goodsId", true, null));
+            List<Map<String, Object>> coupons = new ArrayList<>();
+            for (String id : String.valueOf(saved.get("couponIds")).split(",")) {
+                Map<String, Object> c = byId(st.table(MktApi.COUPON.table, s.id), MktApi.COUPON.id, id);
+                if (c == null) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", id);
+                m.put("couponName", c.get("couponName"));
+                m.put("cost", c.get("cost"));
+                m.put("buyCostLimit", c.get("buyCostLimit"));
+                coupons.add(m);
+            }
+            data.put("shopDecorationCouponList", coupons);
             return data;
         });
         r.get("shopDecorateController/findSellerCommend.do", (q, st) -> {

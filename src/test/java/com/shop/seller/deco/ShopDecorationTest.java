@@ -301,5 +301,23 @@ public class ShopDecorationTest {
         click(list, 1, R.id.btn_manageShop_moveUp);
         assertSame(adapter.firstAdHolder.itemView, row(list, 1));
         assertEquals("0,1,3,2,4,5,6", adapter.getModelSort());
+        // 保存 publishes the order; the editor opened again shows it
+        View save = a.findViewById(R.id.txt_manageShop_save);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        settle();
+        server.await();
+        settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        assertEquals("0,1,3,2,4,5,6", server.state().map("shopDecorate", seller.id).get("moduleSort"));
+        ManageShopActivity again = Robolectric.buildActivity(ManageShopActivity.class, new Intent()).setup().get();
+        settle();
+        server.await();
+        settle();
+        list = modules(again, R.id.list_manageShop_model);
+        adapter = (ManageShopModelListAdapter) list.getAdapter();
+        assertSame(adapter.firstAdHolder.itemView, row(list, 1));
+        assertSame(adapter.classificationModelHolder.itemView, row(list, 2));
     }
 }
