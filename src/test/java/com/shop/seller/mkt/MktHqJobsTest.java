@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.view.View;
@@ -22,9 +23,11 @@ import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.marketingcenter.activity.ActiveDataActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersCouponsActivity;
+import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersFullReductionActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersScanToPayActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersShopActivityPartActivity;
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersCouponsActivity;
+import com.shop.seller.ui.marketingcenter.activity.HeadquartersFullReductionActivity;
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersScanToPayActivity;
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersShopActivityActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersPreSellActivity;
@@ -35,6 +38,7 @@ import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersSpellGroupAc
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersSpellGroupActivity;
 import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
 import com.shop.seller.ui.marketingcenter.activity.SelectStoreActivity;
+import com.shop.seller.ui.marketingcenter.fragment.MarketFragment;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -48,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.GoodsApi;
 import stubserver.State;
 
 /** Part MKT: a headquarters' marketing: its own activities for chosen stores, their filter and data. */
@@ -151,6 +156,49 @@ public class MktHqJobsTest {
         assertEquals("50.00,5.00", held.get("fullSub1"));
         assertTrue(String.valueOf(held.get("branchStoreJson")).contains("城东店"));
         assertTrue(!String.valueOf(held.get("branchStoreJson")).contains("城西店"));
+    }
+
+    @Test
+    public void aHeadquartersFullReductionForChosenGoodsWantsItsStoresAndIsListedWithThem() throws Exception {
+        State.Seller hq = hq();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), hq.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MarketFragment()).commitNow();
+        host.findViewById(R.id.rl_full_reduction).performClick();
+        HeadquartersFullReductionActivity home = server.next(host, HeadquartersFullReductionActivity.class);
+        IconText create = home.fullReductionFragment.getView().findViewById(R.id.tv_creat_spellgroup);
+        assertEquals("创建满减活动", create.getText());
+        create.performClick();
+        CreatHeadquartersFullReductionActivity a = server.next(home, CreatHeadquartersFullReductionActivity.class);
+        ((EditText) a.findViewById(R.id.edit_activity_name)).setText("总部满减");
+        MktJobsTest.pickDate(a, R.id.starttime, 0);
+        MktJobsTest.pickDate(a, R.id.endtime, 1);
+        View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
+        ((EditText) tier.findViewById(R.id.edit_full)).setText("100");
+        ((EditText) tier.findViewById(R.id.edit_subtract)).setText("10");
+        MktJobsTest.tap(a, R.id.cb_activity);
+        MktJobsTest.pickGoods(server, a, R.id.choice_goods);
+        a.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("fullSubs", hq.id).isEmpty());
+
+        pickStores(a);
+        a.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        server.await();
+        assertTrue(a.isFinishing());
+        Map<String, Object> held = server.state().table("fullSubs", hq.id).get(0);
+        assertEquals("100.00,10.00", held.get("fullSub1"));
+        assertEquals("1", held.get("allOrPartFlag"));
+        assertEquals("[{\"goodsId\":\"" + tea.get("goodsId") + "\"}]", held.get("goodsJson"));
+        assertTrue(String.valueOf(held.get("branchStoreJson")).contains("城东店"));
+        assertTrue(!String.valueOf(held.get("branchStoreJson")).contains("城西店"));
+
+        View row = list(server.open(HeadquartersFullReductionActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("总部满减", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
     }
 
     @Test
