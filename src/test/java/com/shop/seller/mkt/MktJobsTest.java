@@ -1,6 +1,7 @@
 package com.shop.seller.mkt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -454,6 +455,22 @@ public class MktJobsTest {
         CreatSpellGroupActivity a = server.next(list, CreatSpellGroupActivity.class);
         a.findViewById(R.id.submit).performClick();
         assertEquals("商品不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+    }
+
+    @Test
+    public void aRunningCouponOpenedFromItsRowIsLockedSaveItsStopAndThenItsIssueFields() throws Exception {
+        State.Seller s = server.loggedIn();
+        coupon(s, "周末券", -1, 3);
+        CouponsActivity list = server.open(CouponsActivity.class, new Intent());
+        firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
+        assertFalse(a.findViewById(R.id.edit_activity_name).isEnabled());
+        assertFalse(a.findViewById(R.id.edit_cost).isEnabled());
+        assertTrue(a.findViewById(R.id.btn_submit).isEnabled());
+
+        titleBar(a.getWindow().getDecorView()).btn_titleBar_right.performClick();
+        assertFalse(a.findViewById(R.id.edit_activity_name).isEnabled());
+        assertTrue(a.findViewById(R.id.edit_send_no).isEnabled());
     }
 
     @Test
