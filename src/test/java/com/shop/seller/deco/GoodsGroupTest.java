@@ -1,12 +1,13 @@
 package com.shop.seller.deco;
 
+import static com.shop.seller.deco.ShopDecorationTest.open;
+import static com.shop.seller.deco.ShopDecorationTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.manageshop.GoodsGroupActivity;
 import com.shop.seller.ui.manageshop.ShopDecorationActivity;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -41,18 +41,6 @@ import stubserver.State;
 @Config(qualifiers = "w400dp-h4000dp")
 public class GoodsGroupTest {
     @Rule public ServerRule server = new ServerRule();
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    private ShopDecorationActivity open(Intent intent) {
-        ShopDecorationActivity a = Robolectric.buildActivity(ShopDecorationActivity.class, intent).setup().get();
-        settle();
-        server.await();
-        settle();
-        return a;
-    }
 
     private static View row(RecyclerView list, int position) {
         list.setItemAnimator(null);
@@ -77,7 +65,7 @@ public class GoodsGroupTest {
         for (String name : new String[]{"招牌奶茶", "芒果冰沙", "柠檬红茶"}) {
             GoodsApi.addGoods(server.state(), s.id, name, "1500", "1401", "2800", "12.00", "10");
         }
-        ShopDecorationActivity edit = open(new Intent());
+        ShopDecorationActivity edit = open(server, new Intent());
         RecyclerView modules = edit.findViewById(R.id.list_shopDecoration_model);
         // insert 商品组 below 爆款热卖, then edit it
         row(modules, 5).findViewById(R.id.tvModuleInsert).performClick();
@@ -117,7 +105,7 @@ public class GoodsGroupTest {
 
         edit.findViewById(R.id.btn_shopDecoration_preview).performClick();
         settle();
-        ShopDecorationActivity preview = open(shadowOf(edit).getNextStartedActivityForResult().intent);
+        ShopDecorationActivity preview = open(server, shadowOf(edit).getNextStartedActivityForResult().intent);
         assertEquals("柠檬红茶 12.00", goods(row(preview.findViewById(R.id.list_shopDecoration_preview), 6), 2));
         preview.findViewById(R.id.tv_shopDecoration_complete).performClick();
         server.await();

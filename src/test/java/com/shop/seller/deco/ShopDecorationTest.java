@@ -48,12 +48,12 @@ public class ShopDecorationTest {
 
     private State.Seller seller;
 
-    private static void settle() {
+    static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The decoration screen as the shop-settings tile opens it (plain shop). */
-    private ShopDecorationActivity open(Intent intent) {
+    static ShopDecorationActivity open(ServerRule server, Intent intent) {
         ShopDecorationActivity a = Robolectric.buildActivity(ShopDecorationActivity.class, intent).setup().get();
         settle();
         server.await();
@@ -101,7 +101,7 @@ public class ShopDecorationTest {
     @Test
     public void modulesAreInsertedMovedDownDeletedAndThePublishedListIsWhatTheServerKeeps() throws Exception {
         seller = server.loggedIn();
-        ShopDecorationActivity a = open(new Intent());
+        ShopDecorationActivity a = open(server, new Intent());
         assertEquals("测试小店", ((TextView) a.findViewById(R.id.tv_shopDecoration_shopName)).getText().toString());
         RecyclerView list = modules(a, R.id.list_shopDecoration_model);
         assertEquals(8, list.getAdapter().getItemCount()); // 7 modules and the seller-recommend area
@@ -132,7 +132,7 @@ public class ShopDecorationTest {
     @Test
     public void fixedTopModulesCannotTakeInsertsOrMoveAndPayBillDeleteOnlyHidesIt() throws Exception {
         seller = server.loggedIn();
-        ShopDecorationActivity a = open(new Intent());
+        ShopDecorationActivity a = open(server, new Intent());
         RecyclerView list = modules(a, R.id.list_shopDecoration_model);
 
         click(list, 0, R.id.tvModuleInsert);
@@ -154,7 +154,7 @@ public class ShopDecorationTest {
     @Test
     public void leavingAsksWhetherToGiveUpTheChanges() throws Exception {
         seller = server.loggedIn();
-        ShopDecorationActivity a = open(new Intent());
+        ShopDecorationActivity a = open(server, new Intent());
         a.findViewById(R.id.btn_shopDecoration_back).performClick();
         settle();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -194,7 +194,7 @@ public class ShopDecorationTest {
         seller = server.loggedIn();
         GoodsApi.addGoods(server.state(), seller.id, "招牌奶茶", "1500", "1401", "2800", "12.00", "10");
         GoodsApi.addGoods(server.state(), seller.id, "芒果冰沙", "1500", "1401", "2800", "15.00", "10");
-        ShopDecorationActivity a = open(new Intent());
+        ShopDecorationActivity a = open(server, new Intent());
         RecyclerView list = modules(a, R.id.list_shopDecoration_model);
         pick(a, slots(list, 5), R.id.img_hotGoodsModel_big, 0);
         pick(a, slots(list, 6), R.id.img_recommendNewModel_icon, 1);
@@ -223,13 +223,13 @@ public class ShopDecorationTest {
         seller = server.loggedIn();
         Map<String, Object> g = GoodsApi.addGoods(server.state(), seller.id, "店长推荐面包", "1500", "1401", "2800", "8.00", "5");
         g.put("sellerCommendFlag", "1");
-        ShopDecorationActivity edit = open(new Intent());
+        ShopDecorationActivity edit = open(server, new Intent());
         edit.findViewById(R.id.btn_shopDecoration_preview).performClick();
         settle();
         ShadowActivity.IntentForResult preview = shadowOf(edit).getNextStartedActivityForResult();
         assertTrue(preview.intent.getBooleanExtra("isPreview", false));
 
-        ShopDecorationActivity a = open(preview.intent);
+        ShopDecorationActivity a = open(server, preview.intent);
         assertEquals(View.GONE, a.findViewById(R.id.tv_shopDecoration_preview).getVisibility());
         RecyclerView list = modules(a, R.id.list_shopDecoration_preview);
         int area = list.getAdapter().getItemCount() - 1;
@@ -256,7 +256,7 @@ public class ShopDecorationTest {
             c.put("endTime", "2099-01-01 00:00:00");
             server.state().table("coupons", seller.id).add(c);
         }
-        ShopDecorationActivity a = open(new Intent());
+        ShopDecorationActivity a = open(server, new Intent());
         RecyclerView list = modules(a, R.id.list_shopDecoration_model);
         click(list, 1, R.id.tvModuleEdit);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();

@@ -230,19 +230,30 @@ public class OrdListJobs2Test {
         assertEquals("取消社区骑士", shownText(firstRow(tab).getView(R.id.tvDeliveCancelRm)));
     }
 
-    /** ORD-08: the row of an order a 365 rider has taken opens its detail, with the rider's route from the shop. */
-    @Test
-    public void detailOfAnOrderARiderHasTaken() throws Exception {
+    /** A sending order a 365 rider has taken, of a shop with coordinates. */
+    private Map<String, Object> riderTakenOrder() throws Exception {
         seller = server.loggedIn();
         seller.info.put("addressLat", "41.8");
         seller.info.put("addressLon", "123.4");
         Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.SENDING, "1300");
         o.put("paotuiOrderStatus", "1201");
+        return o;
+    }
+
+    /** The detail of the first order of the 配送中 tab, opened from its row. */
+    private OrderDetailActivity openDetailFromSendingTab() throws Exception {
         OrderFragment tab = openOrderTab();
         tab.tabLayout.getTabAt(4).select();
         server.await();
         firstRow(tab).itemView.performClick();
-        OrderDetailActivity a = server.next(main.get(), OrderDetailActivity.class);
+        return server.next(main.get(), OrderDetailActivity.class);
+    }
+
+    /** ORD-08: the row of an order a 365 rider has taken opens its detail, with the rider's route from the shop. */
+    @Test
+    public void detailOfAnOrderARiderHasTaken() throws Exception {
+        Map<String, Object> o = riderTakenOrder();
+        OrderDetailActivity a = openDetailFromSendingTab();
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_rider2).getVisibility());
         assertEquals(41.8, a.getSenderLatLonPoint().getLatitude(), 1e-9);
@@ -280,16 +291,8 @@ public class OrdListJobs2Test {
     /** ORD-18 check: cancelling a taken 365 rider (detail from the row) with "其他" needs a text; then the rider is cancelled. */
     @Test
     public void cancelRiderWithOtherReasonNeedsAText() throws Exception {
-        seller = server.loggedIn();
-        seller.info.put("addressLat", "41.8");
-        seller.info.put("addressLon", "123.4");
-        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.SENDING, "1300");
-        o.put("paotuiOrderStatus", "1201");
-        OrderFragment tab = openOrderTab();
-        tab.tabLayout.getTabAt(4).select();
-        server.await();
-        firstRow(tab).itemView.performClick();
-        OrderDetailActivity a = server.next(main.get(), OrderDetailActivity.class);
+        Map<String, Object> o = riderTakenOrder();
+        OrderDetailActivity a = openDetailFromSendingTab();
         assertEquals("取消365骑士", shownText(a.findViewById(R.id.tv_btn_quxiaoqishi365)));
         a.findViewById(R.id.tv_btn_quxiaoqishi365).performClick();
         server.await();

@@ -49,6 +49,16 @@ public class WalletWithdrawJobsTest {
         return c;
     }
 
+    /** A logged-in seller's wallet: account as given, 30.00 in the shop account, withdrawal password 123456. */
+    private Map<String, Object> wallet(String account) throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> w = server.state().map("wallet", s.id);
+        w.put("account", account);
+        w.put("ysAccount", "30.00");
+        w.put("withdrawPwd", "123456");
+        return w;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -63,11 +73,7 @@ public class WalletWithdrawJobsTest {
     /** The seller picks another card, the shop account and an amount, enters the password: the money leaves that account. */
     @Test
     public void withdrawToTheChosenCardFromTheChosenAccount() throws Exception {
-        s = server.loggedIn();
-        Map<String, Object> w = server.state().map("wallet", s.id);
-        w.put("account", "120.00");
-        w.put("ysAccount", "30.00");
-        w.put("withdrawPwd", "123456");
+        Map<String, Object> w = wallet("120.00");
         card("6222020000001234", "中国工商银行");
         card("6227000000005678", "中国建设银行");
         WithdrawalActivity a = server.open(WithdrawalActivity.class, new Intent());
@@ -110,11 +116,7 @@ public class WalletWithdrawJobsTest {
     /** A wrong password or an amount past the balance leaves the accounts as they were. */
     @Test
     public void wrongPasswordOrTooMuchIsRefused() throws Exception {
-        s = server.loggedIn();
-        Map<String, Object> w = server.state().map("wallet", s.id);
-        w.put("account", "0.00");
-        w.put("ysAccount", "30.00");
-        w.put("withdrawPwd", "123456");
+        Map<String, Object> w = wallet("0.00");
         card("6222020000001234", "中国工商银行");
         WithdrawalActivity a = server.open(WithdrawalActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.edit_money)).setText("40");
