@@ -81,6 +81,15 @@ public class HomeJobsTest {
         return main.homePageFragment.getView().findViewById(id);
     }
 
+    /** The message list the home bar's message button opens, once its calls are answered. */
+    private MessageActivity messages(MainActivity main) {
+        on(main, R.id.btn_main_bar_message).performClick();
+        MessageActivity list = opened(main, MessageActivity.class);
+        server.await();
+        idle();
+        return list;
+    }
+
     /** HOME-01: the title shows the shop's name from the server. */
     @Test
     public void dashboardShowsShop() {
@@ -165,10 +174,7 @@ public class HomeJobsTest {
         message(s, 1, "认证通过", "2099/01/01 10:00:00");
         message(s, 2, "新订单提醒", "2099/01/02 10:00:00");
         MainActivity main = home();
-        on(main, R.id.btn_main_bar_message).performClick();
-        MessageActivity list = opened(main, MessageActivity.class);
-        server.await();
-        idle();
+        MessageActivity list = messages(main);
         ListView lv = list.findViewById(R.id.list_message);
         assertEquals(2, lv.getAdapter().getCount());
         SystemMessageDao dao = new SystemMessageDao(MerchantClientApplication.getDaoSession().getSystemMessageEntityDao());
@@ -185,16 +191,10 @@ public class HomeJobsTest {
         State.Seller s = openShop("13700000010");
         message(s, 1, "认证通过", "2099/01/01 10:00:00");
         MainActivity main = home();
-        on(main, R.id.btn_main_bar_message).performClick();
-        opened(main, MessageActivity.class);
-        server.await();
-        idle();
+        messages(main);
 
         message(s, 2, "新订单提醒", "2099/01/02 10:00:00");
-        on(main, R.id.btn_main_bar_message).performClick();
-        MessageActivity list = opened(main, MessageActivity.class);
-        server.await();
-        idle();
+        MessageActivity list = messages(main);
         ListView lv = list.findViewById(R.id.list_message);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("新订单提醒", ((SystemMessageEntity) lv.getAdapter().getItem(0)).getTitile());
