@@ -406,20 +406,7 @@ public final class PayApi {
             String way = "6803".equals(q.p("payWay")) ? PAY_WX : "6804".equals(q.p("payWay")) ? PAY_ALI : null;
             if (way == null) return Router.fail("请选择支付方式");
             BigDecimal total = money(q.p("distanceCost", "0")).add(money(q.p("otherCost", "0")));
-            Map<String, Object> o = new HashMap<>();
-            o.put("orderId", st.nextId());
-            o.put("dispatchOrderId", order.get("orderId"));
-            o.put("amount", total.toPlainString());
-            o.put("payStatus", "unpaid");
-            o.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            st.table("payOrders", q.sellerId()).add(o);
-            Map<String, Object> d = new HashMap<>();
-            d.put("orderId", o.get("orderId"));
-            d.put("totalPrice", o.get("amount"));
-            d.put("payWay", way);
-            d.put("payBody", "社区骑手配送费");
-            d.put("payType", "sheQuDispatch");
-            return d;
+            return PayDispatchApi.payOrder(st, q, order, way, total, "社区骑手配送费", "sheQuDispatch");
         });
 
         // PAY-19 the receive-money code's amount, remark and voice alerts (read by HomeApi's getReceivablesQRCode)

@@ -223,6 +223,11 @@ public final class PayDispatchApi {
         if (!PayApi.PAY_ALI.equals(way) && !PayApi.PAY_WX.equals(way)) return Router.fail("请选择支付方式");
         BigDecimal total = PayApi.money(amount);
         if (total == null || total.signum() <= 0) return Router.fail("费用有误");
+        return payOrder(st, q, order, way, total, body, type);
+    }
+
+    /** An unpaid pay order of the pay server for the order's runner, courier or rider, as the app pays it. */
+    static Map<String, Object> payOrder(State st, Req q, Map<String, Object> order, String way, BigDecimal total, String body, String type) {
         Map<String, Object> p = new HashMap<>();
         p.put("orderId", st.nextId());
         p.put("dispatchOrderId", order.get("orderId"));
