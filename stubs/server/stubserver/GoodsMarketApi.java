@@ -111,7 +111,12 @@ public final class GoodsMarketApi {
 
     /** Metres between two sellers' shops, or null when either has no place. */
     static Double distance(State.Seller a, State.Seller b) {
-        BigDecimal la = num(a.str("latitude")), lo = num(a.str("longitude")), lb = num(b.str("latitude")), ob = num(b.str("longitude"));
+        return metres(a.str("latitude"), a.str("longitude"), b.str("latitude"), b.str("longitude"));
+    }
+
+    /** Metres between two coordinates along the earth, or null when either is unknown. */
+    static Double metres(String lat1, String lon1, String lat2, String lon2) {
+        BigDecimal la = num(lat1), lo = num(lon1), lb = num(lat2), ob = num(lon2);
         if (la == null || lo == null || lb == null || ob == null) return null;
         double p1 = Math.toRadians(la.doubleValue()), p2 = Math.toRadians(lb.doubleValue());
         double dp = p2 - p1, dl = Math.toRadians(ob.doubleValue() - lo.doubleValue());
@@ -439,9 +444,9 @@ public final class GoodsMarketApi {
         // MEM-07 reads sellerScore as the total of the rows' sellerScore.
         r.get("supplierController/findDistributorPage.do", (q, st) -> {
             List<Map<String, Object>> all = distributors(st, q.seller(), q.p("goodsId", ""), true);
-            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            BigDecimal total = BigDecimal.ZERO;
             for (Map<String, Object> d : all) {
-                java.math.BigDecimal v = PayApi.money(s(d, "sellerScore"));
+                BigDecimal v = num(s(d, "sellerScore"));
                 if (v != null) total = total.add(v);
             }
             Map<String, Object> data = list(page(q, all));

@@ -277,12 +277,8 @@ public final class PayDispatchApi {
 
     /** Distance in km between two coordinates; 0 when either is unknown. */
     static double km(String lat1, String lon1, String lat2, String lon2) {
-        BigDecimal a = PayApi.money(lat1), b = PayApi.money(lon1), c = PayApi.money(lat2), e = PayApi.money(lon2);
-        if (a == null || b == null || c == null || e == null) return 0;
-        double p1 = Math.toRadians(a.doubleValue()), p2 = Math.toRadians(c.doubleValue());
-        double dp = p2 - p1, dl = Math.toRadians(e.doubleValue() - b.doubleValue());
-        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
+        Double m = GoodsMarketApi.metres(lat1, lon1, lat2, lon2);
+        return m == null ? 0 : m / 1000;
     }
 
     /** The runner account's coupons of a kind that the cost reaches and that are still valid. */
