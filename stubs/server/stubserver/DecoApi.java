@@ -20,7 +20,6 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,15 +102,9 @@ public final class DecoApi {
                 "specCostMax", "commendMessage", "groupFlag", "cashbackFlag", "groupPersonCount", "shopGoodsType", "operationFlag"}) {
             if (g.containsKey(k)) m.put(k, g.get(k));
         }
-        BigDecimal min = null, max = null;
-        for (Map<String, Object> spec : GoodsApi.specs(g)) {
-            BigDecimal p = GoodsApi.num(GoodsApi.s(spec, "groupCost"));
-            if (p == null) continue;
-            min = min == null || p.compareTo(min) < 0 ? p : min;
-            max = max == null || p.compareTo(max) > 0 ? p : max;
-        }
-        m.put("groupCostMin", min == null ? "" : min.toPlainString());
-        m.put("groupCostMax", max == null ? "" : max.toPlainString());
+        String[] group = GoodsApi.specRange(g, "groupCost");
+        m.put("groupCostMin", group[0]);
+        m.put("groupCostMax", group[1]);
         m.put("shopName", shopName);
         m.put("costMin", g.get("specCostMin"));
         m.put("currentCount", String.valueOf(g.get("currentCount")));

@@ -82,24 +82,31 @@ public final class GoodsApi {
 
     /** Derived list fields: price range, stock, the on/off-shelf button. */
     static void refresh(Map<String, Object> g) {
-        BigDecimal min = null, max = null;
         long stock = 0;
         for (Map<String, Object> spec : specs(g)) {
-            BigDecimal p = num(s(spec, "currentCost"));
-            if (p != null) {
-                min = min == null || p.compareTo(min) < 0 ? p : min;
-                max = max == null || p.compareTo(max) > 0 ? p : max;
-            }
             BigDecimal c = num(s(spec, "currentCount"));
             if (c != null) stock += c.longValue();
         }
-        g.put("specCostMin", min == null ? "" : min.toPlainString());
-        g.put("specCostMax", max == null ? "" : max.toPlainString());
+        String[] cost = specRange(g, "currentCost");
+        g.put("specCostMin", cost[0]);
+        g.put("specCostMax", cost[1]);
         g.put("currentCount", String.valueOf(stock));
         boolean onSale = "1500".equals(s(g, "goodsStatus")) || "1502".equals(s(g, "goodsStatus"));
         // buttonFlag "1": the goods is on sale, its button takes it off; "0": the button puts it on sale.
         g.put("buttonFlag", onSale ? "1" : "0");
         g.put("buttonName", onSale ? "下架" : "上架");
+    }
+
+    /** The lowest and the highest value of a field of the goods' specs, as text ("" where no spec has one). */
+    static String[] specRange(Map<String, Object> g, String key) {
+        BigDecimal min = null, max = null;
+        for (Map<String, Object> spec : specs(g)) {
+            BigDecimal p = num(s(spec, key));
+            if (p == null) continue;
+            min = min == null || p.compareTo(min) < 0 ? p : min;
+            max = max == null || p.compareTo(max) > 0 ? p : max;
+        }
+        return new String[]{min == null ? "" : min.toPlainString(), max == null ? "" : max.toPlainString()};
     }
 
     @SuppressWarnings("unchecked")
@@ -166,13 +173,7 @@ public final class GoodsApi {
 
     /** The lowest supply price of the goods' specs: what distributors pay (for a distribution goods, what I pay). */
     static String minDistributionCost(Map<String, Object> g) {
-        String key = "2802".equals(s(g, "goodsSellType")) ? "supplyCost" : "distributionCost";
-        BigDecimal min = null;
-        for (Map<String, Object> spec : specs(g)) {
-            BigDecimal p = num(s(spec, key));
-            if (p != null && (min == null || p.compareTo(min) < 0)) min = p;
-        }
-        return min == null ? "" : min.toPlainString();
+        return specRange(g, "2802".equals(s(g, "goodsSellType")) ? "supplyCost" : "distributionCost")[0];
     }
 
     static int recommendUsed(State st, String sellerId) {
