@@ -246,8 +246,8 @@ public final class OrdApi {
             Map<String, Object> v = view(o);
             // a rider who has taken the order picks it up at the shop
             if ("1201".equals(s(o, "paotuiOrderStatus")) || "1205".equals(s(o, "paotuiOrderStatus"))) {
-                v.putIfAbsent("senderLat", q.seller().str("addressLat"));
-                v.putIfAbsent("senderLon", q.seller().str("addressLon"));
+                v.putIfAbsent("senderLat", q.seller().str("latitude"));
+                v.putIfAbsent("senderLon", q.seller().str("longitude"));
             }
             return v;
         });

@@ -62,8 +62,8 @@ public final class ShopApi {
         r.get("sellerCheckController/getShopAddress.do", (q, st) -> {
             Map<String, Object> d = checkState(st, q, "address", q.seller().str("shopAddress"));
             d.put("cityName", q.seller().str("cityName"));
-            d.put("addressLat", q.seller().str("addressLat"));
-            d.put("addressLon", q.seller().str("addressLon"));
+            d.put("addressLat", q.seller().str("latitude"));
+            d.put("addressLon", q.seller().str("longitude"));
             return d;
         });
         r.get("sellerCheckController/createSellerCheck.do", (q, st) -> {

@@ -233,8 +233,8 @@ public class OrdListJobs2Test {
     /** A sending order a 365 rider has taken, of a shop with coordinates. */
     private Map<String, Object> riderTakenOrder() throws Exception {
         seller = server.loggedIn();
-        seller.info.put("addressLat", "41.8");
-        seller.info.put("addressLon", "123.4");
+        seller.info.put("latitude", "41.8");
+        seller.info.put("longitude", "123.4");
         Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.SENDING, "1300");
         o.put("paotuiOrderStatus", "1201");
         return o;
