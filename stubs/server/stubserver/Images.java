@@ -35,6 +35,7 @@ final class Images {
 
     /** The address of a placeholder icon (one solid square), stored under the key. */
     static String icon(Req q, State st, String key) throws IOException {
+        if (st.map("objects", "*").containsKey(key)) return q.root + key; // the same square every time
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) img.setRGB(x, y, 0xFF9800);
