@@ -62,6 +62,18 @@ public class DistributionGoodsJobsTest {
         return a;
     }
 
+    /** The price form of a distribution goods opened with that intent shows my price 9.00; 8.80 is saved. */
+    private void changePriceFrom900To880(Intent form) {
+        EditDistributionGoodsPrice p = Robolectric.buildActivity(EditDistributionGoodsPrice.class, form).setup().get();
+        server.await();
+        EditText price = p.findViewById(R.id.edt_goodsSpec_myShopPrice);
+        assertEquals("9.00", price.getText().toString());
+        price.setText("8.80");
+        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        server.await();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
     private static String name(GridView grid, int position) {
         return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_name)).getText().toString();
     }
@@ -217,14 +229,7 @@ public class DistributionGoodsJobsTest {
         d.onJsMethod("2001", new JSONObject(), null);
         server.await();
         Intent form = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
-        EditDistributionGoodsPrice p = Robolectric.buildActivity(EditDistributionGoodsPrice.class, form).setup().get();
-        server.await();
-        EditText price = p.findViewById(R.id.edt_goodsSpec_myShopPrice);
-        assertEquals("9.00", price.getText().toString());
-        price.setText("8.80");
-        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
-        server.await();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        changePriceFrom900To880(form);
         assertEquals("8.80", mine.get("specCostMin"));
         assertEquals(1, server.state().table("goods", me.id).size());
     }
@@ -248,14 +253,7 @@ public class DistributionGoodsJobsTest {
         pop.getContentView().findViewById(R.id.btn_morePop_edit).performClick();
         server.await();
         Intent form = Shadows.shadowOf(a).getNextStartedActivity();
-        EditDistributionGoodsPrice p = Robolectric.buildActivity(EditDistributionGoodsPrice.class, form).setup().get();
-        server.await();
-        EditText price = p.findViewById(R.id.edt_goodsSpec_myShopPrice);
-        assertEquals("9.00", price.getText().toString());
-        price.setText("8.80");
-        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
-        server.await();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        changePriceFrom900To880(form);
         assertEquals("8.80", ((List<Map<String, Object>>) linked.get("goodsSpecList")).get(0).get("currentCost"));
         assertEquals("9.00", hqApple.get("specCostMin"));
     }
