@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
@@ -89,7 +90,9 @@ public class DlvJobsTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BlueToothPrinterActivity a = server.open(BlueToothPrinterActivity.class, new Intent());
+        ActivityController<BlueToothPrinterActivity> screen = Robolectric.buildActivity(BlueToothPrinterActivity.class, new Intent()).setup();
+        server.await();
+        BlueToothPrinterActivity a = screen.get();
 
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
         ((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(printer)).setName("PT-280");
@@ -114,6 +117,7 @@ public class DlvJobsTest {
         assertTrue(a.isFinishing());
         assertEquals("00:11:22:33:44:55", new SpUtil(a).getString("BlueToothPrinterMac"));
         assertEquals("PT-280", new SpUtil(a).getString("BlueToothPrinterName"));
+        screen.destroy(); // as the system does with the finished screen: its search timer stops
     }
 
     /** DLV-14: the master switch turns every delivery message off, on the server too. */
