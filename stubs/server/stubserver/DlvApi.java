@@ -165,6 +165,7 @@ public final class DlvApi {
         });
         r.post("jhpsOrderStatusTracking/getStatusTracking", (q, st) -> {
             Map<String, Object> d = "1".equals(q.p("orderType")) ? byOrder(st, q) : find(st, q, "orderId");
+            if (d == null && "1".equals(q.p("orderType"))) d = OrdApi.find(st, q); // a rider called on the order itself (365 / community)
             if (d == null) return Router.fail("订单不存在");
             Map<String, Object> title = new LinkedHashMap<>();
             title.put("placeOrderCount", s(d, "orderId"));
@@ -337,6 +338,7 @@ public final class DlvApi {
         });
         r.post("jhpsOrderStatusTracking/getRiderLocation", (q, st) -> {
             Map<String, Object> d = "1".equals(q.p("orderType")) ? byOrder(st, q) : find(st, q, "orderId");
+            if (d == null && "1".equals(q.p("orderType"))) d = OrdApi.find(st, q); // a rider called on the order itself (365 / community)
             if (d == null) return Router.fail("订单不存在");
             if (s(d, "riderLon").isEmpty()) return Router.fail("暂无骑手位置");
             Map<String, Object> data = new LinkedHashMap<>();

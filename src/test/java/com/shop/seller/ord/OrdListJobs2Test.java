@@ -230,13 +230,15 @@ public class OrdListJobs2Test {
         assertEquals("取消社区骑士", shownText(firstRow(tab).getView(R.id.tvDeliveCancelRm)));
     }
 
-    /** A sending order a 365 rider has taken, of a shop with coordinates. */
+    /** A sending order a 365 rider has taken, of a shop with coordinates, the rider's place known. */
     private Map<String, Object> riderTakenOrder() throws Exception {
         seller = server.loggedIn();
         seller.info.put("latitude", "41.8");
         seller.info.put("longitude", "123.4");
         Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.SENDING, "1300");
         o.put("paotuiOrderStatus", "1201");
+        o.put("riderLat", "41.805"); // where the rider is: the detail polls it
+        o.put("riderLon", "123.405");
         return o;
     }
 
