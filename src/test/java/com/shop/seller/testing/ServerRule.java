@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
@@ -108,6 +109,19 @@ public class ServerRule extends ExternalResource {
 
     public State state() {
         return server.state();
+    }
+
+    /**
+     * Taps v as a user can: it (and each view around it) is shown and has a size on the phone's screen, and it is
+     * enabled; a hidden, disabled or 0 px view fails the test instead of being clicked.
+     */
+    public static void tap(View v) {
+        String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        org.junit.Assert.assertTrue(name + " is not shown", v.isShown());
+        org.junit.Assert.assertTrue(name + " is disabled", v.isEnabled());
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            org.junit.Assert.assertTrue(name + " is 0 px on screen", p.getWidth() > 0 && p.getHeight() > 0);
+        v.performClick();
     }
 
     /** The screen opened with that intent, once its first calls are answered. */
