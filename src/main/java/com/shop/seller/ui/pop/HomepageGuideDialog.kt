@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.TextView
 
 import com.shop.seller.R
 
@@ -63,6 +64,16 @@ class HomepageGuideDialog(var type:Int,context: Context)
                 findViewById<ImageButton>(R.id.btn_guide_iKnow2).visibility = View.GONE
             }
         }
+        showWords()
+    }
+
+    /** The buttons' placeholder pictures carry no word: each button shows together with the word beside it. */
+    private fun showWords() {
+        for (id in intArrayOf(R.id.btn_guide_previewPage1, R.id.btn_guide_nextPage1, R.id.btn_guide_nexPage2,
+                R.id.btn_guide_previewPage2, R.id.btn_guide_iKnow1, R.id.btn_guide_iKnow2)) {
+            val button = findViewById<View>(id)
+            (button.parent as View).visibility = button.visibility
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +107,9 @@ class HomepageGuideDialog(var type:Int,context: Context)
                 findViewById<ImageButton>(R.id.btn_guide_nextPage1).visibility = View.VISIBLE
 
                 findViewById<ImageButton>(R.id.btn_guide_nextPage1).setImageResource(R.drawable.btn_iknow)
+                findViewById<TextView>(R.id.txt_guide_nextPage1).text = "我知道了"
             }
         }
+        showWords()
     }
 }

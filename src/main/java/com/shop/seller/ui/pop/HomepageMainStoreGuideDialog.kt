@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.TextView
 
 import com.shop.seller.R
 import com.shop.seller.common.utils.Util
@@ -97,6 +98,7 @@ class HomepageMainStoreGuideDialog(private val type: Int, context: Context) : Ba
                     val top: Int = (image.measuredHeight * 0.8140f).toInt()
                     btnSetMargin(btnNext1, top)
                     btnNext1.setImageResource(R.drawable.btn_iknow)
+                    findViewById<TextView>(R.id.txt_mainStoreGuide_nextPage1).text = "我知道了"
                     image.setImageResource(R.drawable.pic_guide10)
                 } else {
                     val top: Int = (image.measuredHeight * 0.8129f).toInt()
@@ -111,6 +113,7 @@ class HomepageMainStoreGuideDialog(private val type: Int, context: Context) : Ba
                 btnNext2.visibility = View.VISIBLE
                 image.setImageResource(R.drawable.pic_guide8)
                 btnNext2.setImageResource(R.drawable.btn_next)
+                findViewById<TextView>(R.id.txt_mainStoreGuide_nextPage2).text = "下一步"
                 val top: Int = (image.measuredHeight * 0.7146f).toInt()
                 btnSetMargin(btnPreview2, top)
             }
@@ -118,6 +121,7 @@ class HomepageMainStoreGuideDialog(private val type: Int, context: Context) : Ba
                 // 第3页
                 image.setImageResource(R.drawable.pic_guide9)
                 btnNext2.setImageResource(R.drawable.btn_iknow)
+                findViewById<TextView>(R.id.txt_mainStoreGuide_nextPage2).text = "我知道了"
                 val top: Int = (image.measuredHeight * 0.7898f).toInt()
                 btnSetMargin(btnPreview2, top)
             }
@@ -125,6 +129,8 @@ class HomepageMainStoreGuideDialog(private val type: Int, context: Context) : Ba
                 dismiss()
             }
         }
+        // the buttons' placeholder pictures carry no word: each shows together with the word beside it
+        for (button in arrayOf(btnNext1, btnNext2, btnPreview2)) (button.parent as View).visibility = button.visibility
     }
 
 }
