@@ -2,9 +2,11 @@ package com.shop.seller.acc;
 
 import static com.shop.seller.start.Screens.dialog;
 import static com.shop.seller.start.Screens.dialogView;
+import static com.shop.seller.start.Screens.idle;
 import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
 import static com.shop.seller.start.Screens.withText;
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,14 +82,14 @@ public class AccJobsTest {
         State.Seller s = server.state().addSeller("13900000001", "secret1");
         s.info.put("createShopFlag", "1");
         LoginRegisterActivity w = welcome();
-        w.findViewById(R.id.loginBtn).performClick();
+        tap(w.findViewById(R.id.loginBtn));
         LoginActivity login = opened(w, LoginActivity.class);
         type(login, R.id.et_input_accountInput, "139 0000 0001");
         type(login, R.id.et_input_passwordInput, "secret1");
         assertFalse(login.findViewById(R.id.btn_login_longinIn).isEnabled());
         ((CheckBox) login.findViewById(R.id.cb_input_agreement)).setChecked(true);
         assertTrue(login.findViewById(R.id.btn_login_longinIn).isEnabled());
-        login.findViewById(R.id.btn_login_longinIn).performClick();
+        tap(login.findViewById(R.id.btn_login_longinIn));
         server.await();
         assertEquals(s.id, CommonData.sellerId);
         assertNotNull(server.state().sessionSeller(CommonData.sessionId, false));
@@ -95,10 +97,13 @@ public class AccJobsTest {
         GuideActivity guide = opened(login, GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.view_pager);
         // pages are added in order as the guide advances: tap page 1, page 2, then the last page
-        pager.getChildAt(0).performClick();
-        pager.getChildAt(1).performClick();
+        idle();
+        tap(pager.getChildAt(0));
+        idle();
+        tap(pager.getChildAt(1));
+        idle();
         assertTrue(new SpUtil(guide).getString("GROUP_GUIDE").isEmpty());
-        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        tap(pager.getChildAt(pager.getChildCount() - 1));
         assertEquals("true", new SpUtil(guide).getString("GROUP_GUIDE"));
         assertFalse(opened(guide, MainActivity.class).isFinishing());
     }
@@ -111,7 +116,7 @@ public class AccJobsTest {
         type(login, R.id.et_input_accountInput, "13900000002");
         type(login, R.id.et_input_passwordInput, "wrong");
         ((CheckBox) login.findViewById(R.id.cb_input_agreement)).setChecked(true);
-        login.findViewById(R.id.btn_login_longinIn).performClick();
+        tap(login.findViewById(R.id.btn_login_longinIn));
         server.await();
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(new SpUtil(login).getString("sellerId").isEmpty());
@@ -121,14 +126,14 @@ public class AccJobsTest {
     @Test
     public void registerNewSeller() {
         LoginRegisterActivity w = welcome();
-        w.findViewById(R.id.registerBtn).performClick();
+        tap(w.findViewById(R.id.registerBtn));
         RegisterActivity reg = opened(w, RegisterActivity.class);
         type(reg, R.id.et_input, "1390000000");
         ((CheckBox) reg.findViewById(R.id.ck_input)).setChecked(true);
         assertFalse(reg.findViewById(R.id.btn_next).isEnabled());
         type(reg, R.id.et_input, "13900000003");
         assertTrue(reg.findViewById(R.id.btn_next).isEnabled());
-        reg.findViewById(R.id.btn_next).performClick();
+        tap(reg.findViewById(R.id.btn_next));
         server.await();
         String code = server.state().smsCodes.get("13900000003");
         assertNotNull(code);
@@ -146,11 +151,11 @@ public class AccJobsTest {
         type(pwd, R.id.set_input_password, "abc123");
         type(pwd, R.id.set_input_password_r, "abc124");
         ((CheckBox) pwd.findViewById(R.id.set_password_agreement_s)).setChecked(true);
-        pwd.findViewById(R.id.btn_set_password).performClick();
+        tap(pwd.findViewById(R.id.btn_set_password));
         assertEquals("密码输入不一致，请重新输入！", ((TextView) pwd.findViewById(R.id.set_password_message)).getText().toString());
         assertNull(server.state().sellerByPhone("13900000003"));
         type(pwd, R.id.set_input_password_r, "abc123");
-        pwd.findViewById(R.id.btn_set_password).performClick();
+        tap(pwd.findViewById(R.id.btn_set_password));
         server.await();
         State.Seller created = server.state().sellerByPhone("13900000003");
         assertEquals("abc123", created.pwd);
@@ -164,9 +169,9 @@ public class AccJobsTest {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(reg, R.id.et_input, "13900000004");
         ((CheckBox) reg.findViewById(R.id.ck_input)).setChecked(true);
-        reg.findViewById(R.id.btn_next).performClick();
+        tap(reg.findViewById(R.id.btn_next));
         server.await();
-        withText(dialogView(), "立即登录").performClick();
+        tap(withText(dialogView(), "立即登录"));
         LoginActivity login = opened(reg, LoginActivity.class);
         assertEquals("13900000004", ((EditText) login.findViewById(R.id.et_input_accountInput)).getText().toString());
         assertTrue(server.state().smsCodes.isEmpty());
@@ -178,25 +183,25 @@ public class AccJobsTest {
         State.Seller s = server.state().addSeller("13900000005", "old111");
         s.info.put("createShopFlag", "1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_input_forgetPassword).performClick();
+        tap(login.findViewById(R.id.tv_input_forgetPassword));
         ForgetPasswordActivity forget = opened(login, ForgetPasswordActivity.class);
         assertFalse(forget.findViewById(R.id.tv_forget_code).isEnabled());
         type(forget, R.id.ed_forget_account, "13900000005");
-        forget.findViewById(R.id.tv_forget_code).performClick();
+        tap(forget.findViewById(R.id.tv_forget_code));
         server.await();
         String code = server.state().smsCodes.get("13900000005");
         type(forget, R.id.ed_forget_verification, "x");
-        forget.findViewById(R.id.btn_forget_next).performClick();
+        tap(forget.findViewById(R.id.btn_forget_next));
         assertEquals("验证码错误！", ((TextView) forget.findViewById(R.id.tv_forget_message)).getText().toString());
         type(forget, R.id.ed_forget_verification, code);
-        forget.findViewById(R.id.btn_forget_next).performClick();
+        tap(forget.findViewById(R.id.btn_forget_next));
 
         ResetPasswordActivity reset = opened(forget, ResetPasswordActivity.class);
         // typed key by key: the filter drops the space and the symbol
         for (char c : "new 2@22".toCharArray()) ((EditText) reset.findViewById(R.id.inputPassword)).append(String.valueOf(c));
         assertEquals("new222", ((EditText) reset.findViewById(R.id.inputPassword)).getText().toString());
         type(reset, R.id.inputPasswordR, "new222");
-        reset.findViewById(R.id.repasswordBtn).performClick();
+        tap(reset.findViewById(R.id.repasswordBtn));
         server.await();
         assertEquals("new222", s.pwd);
         assertEquals(s.id, CommonData.sellerId);
@@ -210,17 +215,17 @@ public class AccJobsTest {
         String session = CommonData.sessionId;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
-        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        tap(main.findViewById(R.id.btn_mainTab_mine));
         server.await();
-        main.mineFragment.getView().findViewById(R.id.rl_Help_Apply_setting).performClick();
+        tap(main.mineFragment.getView().findViewById(R.id.rl_Help_Apply_setting));
         SettingActivity settings = opened(main, SettingActivity.class);
 
-        withText(settings.getWindow().getDecorView(), "关于我们").performClick();
+        tap(withText(settings.getWindow().getDecorView(), "关于我们"));
         AboutUsActivity about = opened(settings, AboutUsActivity.class);
         server.await();
         assertEquals("当前已是最新版本", ((TextView) about.findViewById(R.id.tv_version_is_new)).getText().toString());
 
-        withText(settings.getWindow().getDecorView(), "退出登录").performClick();
+        tap(withText(settings.getWindow().getDecorView(), "退出登录"));
         server.await();
         assertTrue(CommonData.sellerId.isEmpty());
         assertNull(server.state().sessionSeller(session, false));
@@ -237,10 +242,10 @@ public class AccJobsTest {
         CommonData.init(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
-        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        tap(main.findViewById(R.id.btn_mainTab_mine));
         server.await();
-        main.mineFragment.getView().findViewById(R.id.switchs).performClick();
-        withText(dialogView(), "总店管理员").performClick();
+        tap(main.mineFragment.getView().findViewById(R.id.switchs));
+        tap(withText(dialogView(), "总店管理员"));
         server.await();
         assertEquals("8802", s.info.get("mainRole"));
         assertEquals("8802", new SpUtil(main).getString("ut"));
@@ -252,8 +257,8 @@ public class AccJobsTest {
         State.Seller s = loggedIn(server, "13900000009", "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
-        main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity).performClick();
-        withText(dialogView(), "总店管理员").performClick();
+        tap(main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity));
+        tap(withText(dialogView(), "总店管理员"));
         server.await();
         assertEquals("8802", s.info.get("mainRole"));
         assertFalse(main.isFinishing());
@@ -268,7 +273,7 @@ public class AccJobsTest {
         server.state().expireSessions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
-        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        tap(main.findViewById(R.id.btn_mainTab_mine));
         server.await();
         assertFalse(old.equals(CommonData.sessionId));
         assertEquals(s.id, server.state().sessionSeller(CommonData.sessionId, false).id);

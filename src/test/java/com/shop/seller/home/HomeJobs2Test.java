@@ -5,6 +5,7 @@ import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.idle;
 import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.withText;
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -128,7 +129,7 @@ public class HomeJobs2Test {
             idle();
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
             if (h != null && title.contentEquals(((IconText) h.itemView.findViewById(R.id.btn_menuItem_homepage)).mTextView.getText())) {
-                h.itemView.performClick();
+                tap(h.itemView);
                 return;
             }
         }
@@ -146,18 +147,18 @@ public class HomeJobs2Test {
         assertTrue(on(main, R.id.btn_homepage_setUpOrderInfo).isSelected());
         assertFalse(on(main, R.id.btn_homepage_setDeliveryRule).isSelected());
 
-        on(main, R.id.btn_homepage_createShop).performClick();
+        tap(on(main, R.id.btn_homepage_createShop));
         assertTrue(next(GeneralWebViewActivity.class).getStringExtra("url").endsWith("h5/approveShop.html"));
-        on(main, R.id.btn_homepage_setUpOrderInfo).performClick();
+        tap(on(main, R.id.btn_homepage_setUpOrderInfo));
         assertEquals(1, next(GetOrderConfigureActivity.class).getIntExtra("from", 0));
-        on(main, R.id.btn_homepage_setDeliveryRule).performClick();
+        tap(on(main, R.id.btn_homepage_setDeliveryRule));
         next(DistributionManagementReActivity.class);
-        on(main, R.id.btn_homepage_addGoods).performClick();
+        tap(on(main, R.id.btn_homepage_addGoods));
         next(ManageGoodsActivity.class);
-        on(main, R.id.btn_homepage_makeUpShop).performClick();
+        tap(on(main, R.id.btn_homepage_makeUpShop));
         next(ShopManageActivity.class);
         // opening the shop needs the certification first
-        on(main, R.id.btn_homepage_openShop).performClick();
+        tap(on(main, R.id.btn_homepage_openShop));
         withText(dialogView(), "店铺暂未认证");
     }
 
@@ -175,10 +176,10 @@ public class HomeJobs2Test {
         assertEquals("门店配置（电脑上操作）>  复制网址", ((TextView) on(main, R.id.tv_mainStoreProcess_step1)).getText().toString());
         assertEquals("新增门店（电脑上操作）>  复制网址", ((TextView) on(main, R.id.tv_mainStoreProcess_step2)).getText().toString());
 
-        on(main, R.id.tv_mainStoreProcess_step2).performClick();
+        tap(on(main, R.id.tv_mainStoreProcess_step2));
         assertEquals("地址已复制到剪切板，请在浏览器中打开", ShadowToast.getTextOfLatestToast());
         assertEquals(BaseClient.PC_ADDRESS, clipboard());
-        on(main, R.id.tv_mainStoreProcess_step3).performClick();
+        tap(on(main, R.id.tv_mainStoreProcess_step3));
         next(ManageGoodsActivity.class);
     }
 
@@ -196,9 +197,11 @@ public class HomeJobs2Test {
         Dialog guide = dialog();
         assertTrue(guide instanceof HomepageGuideDialog);
         View v = guide.getWindow().getDecorView();
-        v.findViewById(R.id.btn_guide_nextPage1).performClick();
-        v.findViewById(R.id.btn_guide_nexPage2).performClick();
-        v.findViewById(R.id.btn_guide_iKnow2).performClick();
+        tap(v.findViewById(R.id.btn_guide_nextPage1));
+        idle();
+        tap(v.findViewById(R.id.btn_guide_nexPage2));
+        idle();
+        tap(v.findViewById(R.id.btn_guide_iKnow2));
         idle();
         assertFalse(guide.isShowing());
         assertFalse(new SpUtil(app).getBoolean("inAuditGuide", true));
@@ -220,10 +223,12 @@ public class HomeJobs2Test {
         home();
         Dialog guide = dialog();
         assertTrue(guide instanceof HomepageMainStoreGuideDialog);
-        guide.findViewById(R.id.btn_mainStoreGuide_nextPage1).performClick();
+        tap(guide.findViewById(R.id.btn_mainStoreGuide_nextPage1));
+        idle();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.btn_guide_previewPage2).getVisibility());
-        guide.findViewById(R.id.btn_mainStoreGuide_nextPage2).performClick();
-        guide.findViewById(R.id.btn_mainStoreGuide_nextPage2).performClick();
+        tap(guide.findViewById(R.id.btn_mainStoreGuide_nextPage2));
+        idle();
+        tap(guide.findViewById(R.id.btn_mainStoreGuide_nextPage2));
         idle();
         assertFalse(guide.isShowing());
         assertFalse(new SpUtil(app).getBoolean("notAuditGuide", true));
@@ -234,7 +239,7 @@ public class HomeJobs2Test {
     public void scanFromHome() {
         openShop("13710000005");
         MainActivity main = home();
-        on(main, R.id.tv_QRcode).performClick();
+        tap(on(main, R.id.tv_QRcode));
         assertEquals("home", next(ScanQRCodeActivity.class).getStringExtra("type"));
     }
 
@@ -243,9 +248,9 @@ public class HomeJobs2Test {
     public void scanNeedsVerifiedShop() {
         seller("13710000006", "1600");
         MainActivity main = home();
-        on(main, R.id.tv_QRcode).performClick();
+        tap(on(main, R.id.tv_QRcode));
         assertTrue(dialog() instanceof AskDialog);
-        withText(dialogView(), "立即认证").performClick();
+        tap(withText(dialogView(), "立即认证"));
         assertTrue(next(GeneralWebViewActivity.class).getStringExtra("url").endsWith("approveShop.html"));
     }
 
@@ -260,7 +265,7 @@ public class HomeJobs2Test {
         MainActivity main = home();
         assertEquals(View.VISIBLE, on(main, R.id.layout_homepage_goods).getVisibility());
         assertEquals("红富士苹果", ((TextView) on(main, R.id.txt_homepage_goodsName)).getText().toString());
-        on(main, R.id.layout_homepage_goods).performClick();
+        tap(on(main, R.id.layout_homepage_goods));
         Intent detail = next(GoodsDetailActivity.class);
         assertTrue(detail.getStringExtra("url").endsWith("notAddSellGoodsInfo.html"));
         assertEquals("g1", detail.getStringExtra("goodsId"));
@@ -274,7 +279,7 @@ public class HomeJobs2Test {
         s.info.put("goodsId", "g2");
         s.info.put("goodsType", 2);
         MainActivity main = home();
-        on(main, R.id.layout_homepage_goods).performClick();
+        tap(on(main, R.id.layout_homepage_goods));
         next(GroupBuySetActivity.class);
     }
 
@@ -304,7 +309,7 @@ public class HomeJobs2Test {
         headquarters();
         MainActivity main = home();
         menu(main, "门店管理");
-        withText(dialogView(), "复制网址").performClick();
+        tap(withText(dialogView(), "复制网址"));
         assertEquals(BaseClient.PC_ADDRESS, clipboard());
         menu(main, "店铺管理");
         next(ShopHeadquartersManageActivity.class);
@@ -325,11 +330,11 @@ public class HomeJobs2Test {
         SystemMessageDao dao = new SystemMessageDao(MerchantClientApplication.getDaoSession().getSystemMessageEntityDao());
 
         MainActivity main = home();
-        on(main, R.id.btn_main_bar_message).performClick();
+        tap(on(main, R.id.btn_main_bar_message));
         Activity list = Robolectric.buildActivity(MessageActivity.class, next(MessageActivity.class)).setup().get();
         server.await();
         assertEquals(1, dao.getUnreadNum());
-        withText(list.getWindow().getDecorView(), "全部已读").performClick();
+        tap(withText(list.getWindow().getDecorView(), "全部已读"));
         assertEquals(0, dao.getUnreadNum());
 
         Robolectric.buildActivity(MessageActivity.class).setup();

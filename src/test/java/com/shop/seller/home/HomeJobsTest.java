@@ -7,6 +7,7 @@ import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
 import static com.shop.seller.start.Screens.texts;
 import static com.shop.seller.start.Screens.withText;
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.shop.seller.R;
+import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.dao.SystemMessageDao;
 import com.shop.seller.dao.SystemMessageEntity;
 import com.shop.seller.testing.ServerRule;
@@ -83,7 +85,7 @@ public class HomeJobsTest {
 
     /** The message list the home bar's message button opens, once its calls are answered. */
     private MessageActivity messages(MainActivity main) {
-        on(main, R.id.btn_main_bar_message).performClick();
+        tap(on(main, R.id.btn_main_bar_message));
         MessageActivity list = opened(main, MessageActivity.class);
         server.await();
         idle();
@@ -105,7 +107,7 @@ public class HomeJobsTest {
         State.Seller s = loggedIn(server, "13700000002", "pwd123");
         s.info.put("checkStatus", "1602");
         MainActivity main = home();
-        on(main, R.id.btn_homepage_createShop).performClick();
+        tap(on(main, R.id.btn_homepage_createShop));
         assertEquals("店铺审核中，请等待", ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,22 +116,23 @@ public class HomeJobsTest {
     public void changeBusinessStatus() {
         State.Seller s = openShop("13700000003");
         MainActivity main = home();
-        on(main, R.id.btn_main_bar_left).performClick();
+        tap(on(main, R.id.btn_main_bar_left));
         assertTrue(dialog() instanceof SelectBusinessStatusDialog);
-        dialogView().findViewById(R.id.ll_longtime_close).performClick();
-        dialogView().findViewById(R.id.tv_confirm).performClick();
+        tap(dialogView().findViewById(R.id.ll_longtime_close));
+        tap(dialogView().findViewById(R.id.tv_confirm));
         server.await();
         assertEquals("1702", s.info.get("openingStatus"));
     }
 
-    /** HOME-05: reading the top notice removes it on the server. */
+    /** HOME-05: the top notice's button (认证开店, shown until the shop is certified) reads the notice; the server removes it. */
     @Test
     public void readTopNotice() {
         State.Seller s = openShop("13700000004");
+        s.info.put("checkStatus", "1601");
         s.info.put("openTimeMessageId", "m1");
         s.info.put("unOpenTimeMessage", 1);
         MainActivity main = home();
-        on(main, R.id.btn_homepage_topMessage).performClick();
+        tap(on(main, R.id.btn_homepage_topMessage));
         server.await();
         assertNull(s.info.get("openTimeMessageId"));
         assertEquals(0, s.info.get("unOpenTimeMessage"));
@@ -140,7 +143,7 @@ public class HomeJobsTest {
     public void receiveMoneyCodeOpens() {
         openShop("13700000005");
         MainActivity main = home();
-        on(main, R.id.btn_homepage_receiveMoneyCode).performClick();
+        tap(on(main, R.id.btn_homepage_receiveMoneyCode));
         server.await();
         opened(main, ReceiveMoneyCodeActivity.class);
     }
@@ -148,9 +151,10 @@ public class HomeJobsTest {
     /** HOME-10: 待处理 jumps to the order tab. */
     @Test
     public void pendingOrdersJumpToOrderTab() {
-        openShop("13700000006");
+        openShop("13700000006").info.put("pendingOrderCount", 3);
         MainActivity main = home();
-        on(main, R.id.btn_homepage_waitDispose).performClick();
+        assertEquals("3笔待处理订单", ((IconText) on(main, R.id.btn_homepage_waitDispose)).mTextView.getText().toString());
+        tap(on(main, R.id.btn_homepage_waitDispose));
         idle();
         assertEquals(1, main.currentTab);
         assertTrue(main.findViewById(R.id.btn_mainTab_order).isSelected());

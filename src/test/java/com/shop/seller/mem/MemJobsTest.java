@@ -1,5 +1,6 @@
 package com.shop.seller.mem;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +22,12 @@ import com.shop.seller.R;
 import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.EvaluationAndCollectionActivity;
+import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.activity.ManageVipActivity;
 import com.shop.seller.ui.activity.SellerDiscussActivity;
 import com.shop.seller.ui.activity.ServicePhoneActivity;
 import com.shop.seller.ui.activity.UserEvaluateActivity;
 import com.shop.seller.ui.activity.VipDetailsActivity;
-import com.shop.seller.ui.fragment.VipHomeFragment;
 import com.talvovo.flchatofandroid.ui.activity.ChatActivity;
 
 import io.socket.client.Ack;
@@ -69,14 +69,13 @@ public class MemJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The members tab's button opens member management, as MainActivity's 会员 tab hosts it. */
+    /** The members tab's button opens member management. */
     private ManageVipActivity openManageVip() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VipHomeFragment()).commitNow();
-        host.findViewById(R.id.btn_vipHome_manageVip).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(ManageVipActivity.class.getName(), next.getComponent().getClassName());
-        return open(ManageVipActivity.class, next);
+        MainActivity main = server.open(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.btn_mainTab_vip));
+        server.await();
+        tap(main.vipFragment.getView().findViewById(R.id.btn_vipHome_manageVip));
+        return server.next(main, ManageVipActivity.class);
     }
 
     @Test
@@ -97,7 +96,7 @@ public class MemJobsTest {
 
         // the fans tab: its counts carry no shareProfitFlag, the screen keeps working
         CommonTabLayout tabs = a.findViewById(R.id.tab_manageVip);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         server.await();
         ListView fans = a.findViewById(R.id.list_fans);
         assertEquals(1, fans.getAdapter().getCount());
@@ -119,8 +118,9 @@ public class MemJobsTest {
         s.info.put("shareProfitFlag", "1");
         ManageVipActivity a = openManageVip();
         assertEquals(View.VISIBLE, a.findViewById(R.id.all_btn).getVisibility());
-        a.findViewById(R.id.text_all_btn).performClick();
-        a.findViewById(R.id.tv_ilintao).performClick();
+        tap(a.findViewById(R.id.text_all_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(a.findViewById(R.id.tv_ilintao));
         server.await();
 
         ListView members = a.findViewById(R.id.list_vip);
@@ -142,13 +142,13 @@ public class MemJobsTest {
 
         EditText note = a.findViewById(R.id.vip_details_note);
         note.setText("爱吃辣");
-        a.findViewById(R.id.vip_details_save).performClick();
+        tap(a.findViewById(R.id.vip_details_save));
         server.await();
         assertEquals("爱吃辣", m.get("note"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         note.setText("随手改的");
-        a.findViewById(R.id.vip_details_cancel).performClick();
+        tap(a.findViewById(R.id.vip_details_cancel));
         assertEquals("爱吃辣", note.getText().toString());
         assertEquals("爱吃辣", m.get("note"));
     }
@@ -164,7 +164,7 @@ public class MemJobsTest {
         // the reviews-and-favourites hub (Mine's 评价与收藏) opens the reviews
         android.app.Activity mine = com.shop.seller.pay.WalletJobsTest.mineClick(server, R.id.rl_evaluation_and_Collection);
         EvaluationAndCollectionActivity hub = open(EvaluationAndCollectionActivity.class, shadowOf(mine).getNextStartedActivity());
-        hub.findViewById(R.id.ll_ratings).performClick();
+        tap(hub.findViewById(R.id.ll_ratings));
         UserEvaluateActivity a = open(UserEvaluateActivity.class, shadowOf(hub).getNextStartedActivity());
         ListView list = a.findViewById(R.id.lv_list);
         assertEquals(2, list.getAdapter().getCount());
@@ -174,9 +174,9 @@ public class MemJobsTest {
         assertEquals("中评", ((TextView) chips.getAdapter().getView(2, null, chips).findViewById(R.id.tv_name)).getText().toString());
 
         // a long review shows two lines ending in "...展开"; a tap shows it whole
-        com.shop.seller.ui.view.ExpandTextView review = list.getAdapter().getView(0, null, list).findViewById(R.id.mContentExpandTextView);
+        com.shop.seller.ui.view.ExpandTextView review = list.getChildAt(0).findViewById(R.id.mContentExpandTextView);
         assertTrue(review.getText().toString().endsWith("...展开"));
-        review.performClick();
+        tap(review);
         assertEquals(longText + "收起", review.getText().toString());
 
         chips.performItemClick(chips.getAdapter().getView(3, null, chips), 3, 3);
@@ -202,9 +202,10 @@ public class MemJobsTest {
         assertTrue(web.getStringExtra("url").endsWith("h5/supplierGradeRule.html"));
         assertEquals("供货商评分规则", web.getStringExtra("title"));
 
-        mine.findViewById(R.id.rl_Help_Apply_WX).performClick();
+        tap(mine.findViewById(R.id.rl_Help_Apply_WX));
         assertEquals(null, shadowOf(mine).getNextStartedActivity());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertTrue(shadowOf(mine).getNextStartedActivity().getStringExtra("url").endsWith("h5/attestationShop.html"));
     }
@@ -215,7 +216,7 @@ public class MemJobsTest {
         ServicePhoneActivity a = open(ServicePhoneActivity.class, new Intent());
         assertEquals("客服时间 09:00-18:00", ((TextView) a.findViewById(R.id.tv_server_time)).getText().toString());
 
-        a.findViewById(R.id.btn_serviceCall2).performClick();
+        tap(a.findViewById(R.id.btn_serviceCall2));
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000002", dial.getDataString());
@@ -261,11 +262,11 @@ public class MemJobsTest {
         EditText input = a.findViewById(com.talvovo.flchatofandroid.R.id.edit_query);
 
         input.setText("   ");
-        a.findViewById(com.talvovo.flchatofandroid.R.id.btn_ok).performClick();
+        tap(a.findViewById(com.talvovo.flchatofandroid.R.id.btn_ok));
         assertEquals(0, messages.getAdapter().getItemCount());
 
         input.setText("还有货吗");
-        a.findViewById(com.talvovo.flchatofandroid.R.id.btn_ok).performClick();
+        tap(a.findViewById(com.talvovo.flchatofandroid.R.id.btn_ok));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, messages.getAdapter().getItemCount());
         assertEquals("", input.getText().toString());

@@ -1,21 +1,20 @@
 package com.shop.seller.mem;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.goods.ui.activity.ImSupplierActivity;
 import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
 import com.shop.seller.testing.ServerRule;
-import com.shop.seller.ui.fragment.MySupplierFragment;
-import com.shop.seller.ui.fragment.NearSupplierFragment;
+import com.shop.seller.ui.activity.ImDistributorActivity;
 import com.talvovo.flchatofandroid.ui.activity.ChatActivity;
 
 import java.util.Map;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.GoodsMarketApi;
 import stubserver.MemApi;
 import stubserver.State;
 
@@ -35,16 +35,23 @@ import stubserver.State;
 public class SupplierJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    /** The tab fragment as the distributor hub (ImDistributorActivity) shows it. */
-    private FragmentActivity host(Fragment tab) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        server.await();
-        return host;
+    /** The distributor hub (the home menu's 我是分销商) on its first tab, or on 附近供货商. */
+    private ImDistributorActivity hub(boolean near) {
+        ImDistributorActivity hub = server.open(ImDistributorActivity.class, new Intent());
+        if (near) {
+            tap(hub.findViewById(R.id.ll_near));
+            server.await();
+        }
+        return hub;
     }
 
+    private static ListView list(ImDistributorActivity hub, boolean near) {
+        return hub.list_fragment.get(near ? 1 : 0).getView().findViewById(R.id.lv_listview);
+    }
+
+    /** The row the list shows at that position. */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -54,20 +61,20 @@ public class SupplierJobsTest {
         MemApi.addSupplier(server.state(), null, "别家供应", 0);
         MemApi.addSupplyGoods(server.state(), (String) mine.get("id"), "东北大米", "50.00");
 
-        FragmentActivity hub = host(new MySupplierFragment());
-        ListView list = hub.findViewById(R.id.lv_listview);
+        ImDistributorActivity hub = hub(false);
+        ListView list = list(hub, false);
         assertEquals(1, list.getAdapter().getCount());
         View supplier = row(list, 0);
         assertEquals("好货供应", ((TextView) supplier.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已添加1个分销商品", ((TextView) supplier.findViewById(R.id.txt_goods_num)).getText().toString());
 
-        supplier.findViewById(R.id.txt_collection).performClick();
+        tap(supplier.findViewById(R.id.txt_collection));
         server.await();
         assertEquals("已收藏", ((TextView) supplier.findViewById(R.id.txt_collection)).getText().toString());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(mine.get("id"), server.state().table("collectSuppliers", s.id).get(0).get("supplierId"));
 
-        supplier.findViewById(R.id.rl_item).performClick();
+        tap(supplier.findViewById(R.id.rl_item));
         Intent store = shadowOf(hub).getNextStartedActivity();
         assertEquals(SupplierStoreActivity.class.getName(), store.getComponent().getClassName());
         SupplierStoreActivity a = Robolectric.buildActivity(SupplierStoreActivity.class, store).setup().get();
@@ -82,12 +89,12 @@ public class SupplierJobsTest {
     public void aHeadquartersSupplierHeadsTheListAndItsChatOpensWithTheSupplier() throws Exception {
         State.Seller s = server.loggedIn();
         Map<String, Object> head = MemApi.addSupplier(server.state(), s.id, "总部供应", 1);
-        FragmentActivity hub = host(new MySupplierFragment());
-        ListView list = hub.findViewById(R.id.lv_listview);
+        ImDistributorActivity hub = hub(false);
+        ListView list = list(hub, false);
         assertEquals(1, list.getHeaderViewsCount());
 
-        View header = list.getAdapter().getView(0, null, list);
-        header.findViewById(R.id.txt_contact).performClick();
+        View header = row(list, 0);
+        tap(header.findViewById(R.id.txt_contact));
         Intent chat = shadowOf(hub).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(head.get("id"), chat.getStringExtra("userId"));
@@ -104,15 +111,37 @@ public class SupplierJobsTest {
         collected.put("supplierId", near.get("id"));
         server.state().table("collectSuppliers", s.id).add(collected);
 
-        FragmentActivity hub = host(new NearSupplierFragment());
-        ListView list = hub.findViewById(R.id.lv_listview);
+        ImDistributorActivity hub = hub(true);
+        ListView list = list(hub, true);
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("已收藏", ((TextView) first.findViewById(R.id.txt_collection)).getText().toString());
 
-        first.findViewById(R.id.cb_collection).performClick();
+        tap(first.findViewById(R.id.cb_collection));
         server.await();
         assertEquals("收藏", ((TextView) first.findViewById(R.id.txt_collection)).getText().toString());
         assertTrue(server.state().table("collectSuppliers", s.id).isEmpty());
+    }
+
+    /** GOODS-38: as a supplier, I call a shop that sells my goods or chat with it from its row (电话, 联系TA). */
+    @Test
+    public void aDistributorIsCalledOrChattedWithFromItsRow() throws Exception {
+        State.Seller me = server.loggedIn();
+        State.Seller shop = server.newSeller();
+        shop.info.put("shopName", "街角便利店");
+        GoodsMarketApi.addDistributionGoods(server.state(), shop.id,
+                GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00"), "9.00");
+        ImSupplierActivity a = server.open(ImSupplierActivity.class, new Intent());
+        View row = row(a.findViewById(R.id.lv_listview), 0);
+
+        tap(row.findViewById(R.id.txt_phone));
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + shop.phone, dial.getDataString());
+        tap(row.findViewById(R.id.txt_contact));
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(shop.id, chat.getStringExtra("userId"));
+        assertEquals("街角便利店", chat.getStringExtra("username"));
     }
 }

@@ -4,6 +4,7 @@ import static com.shop.seller.start.Screens.idle;
 import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
 import static com.shop.seller.start.Screens.withText;
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,7 +94,7 @@ public class StartJobs2Test {
         LoginRegisterActivity w = welcome();
         assertTrue(w.viewPager.getAdapter() instanceof LoginRegisterActivity.MyViewPagerAdapter);
         assertEquals(2, w.mIndicator.getChildCount());
-        w.loginBtn.performClick();
+        tap(w.loginBtn);
         ShadowActivity.IntentForResult login = shadowOf(w).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(100, login.requestCode);
@@ -124,7 +125,7 @@ public class StartJobs2Test {
         ((EditText) login.findViewById(R.id.et_input_accountInput)).setText(s.phone);
         ((EditText) login.findViewById(R.id.et_input_passwordInput)).setText("pwd123");
         ((CheckBox) login.findViewById(R.id.cb_input_agreement)).setChecked(true);
-        login.findViewById(R.id.btn_login_longinIn).performClick();
+        tap(login.findViewById(R.id.btn_login_longinIn));
         server.await();
         assertEquals(clientId, s.info.get("pushId"));
     }
@@ -235,8 +236,8 @@ public class StartJobs2Test {
         ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(110, crop.requestCode);
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        cropper.findViewById(R.id.btn_cropImage_giveUp).performClick();
-        cropper.findViewById(R.id.btn_cropImage_giveUp).performClick();
+        tap(cropper.findViewById(R.id.btn_cropImage_giveUp));
+        tap(cropper.findViewById(R.id.btn_cropImage_giveUp));
         assertTrue(cropper.isFinishing());
         Intent cropped = shadowOf(cropper).getResultIntent();
         assertEquals(-111, shadowOf(cropper).getResultCode());
@@ -283,7 +284,7 @@ public class StartJobs2Test {
         PhotoBrowseActivity browser = opened(main, PhotoBrowseActivity.class);
         assertEquals("2/3", browser.txt_browseImg_index.getText().toString());
         idle();
-        browser.pager_browseImg.getChildAt(0).performClick();
+        tap(browser.pager_browseImg.getChildAt(0));
         assertTrue(browser.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
 import static com.shop.seller.start.Screens.texts;
 import static com.shop.seller.start.Screens.withText;
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,12 +73,12 @@ public class StartJobsTest {
         LoginRegisterActivity welcome = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         server.await();
         assertTrue(dialog() instanceof AgreementDialog);
-        withText(dialogView(), "不同意").performClick();
+        tap(withText(dialogView(), "不同意"));
         withText(dialogView(), "您需要同意本隐私政策才能继续使用");
         assertNotNull(withText(dialogView(), "退出应用"));
-        withText(dialogView(), "再次查看").performClick();
+        tap(withText(dialogView(), "再次查看"));
         assertTrue(dialog() instanceof AgreementDialog);
-        withText(dialogView(), "同意").performClick();
+        tap(withText(dialogView(), "同意"));
         withText(dialogView(), "温馨提示");
         assertFalse(new CommonSpUtil(welcome).getBoolean("agreementPop", true));
     }
@@ -91,7 +92,7 @@ public class StartJobsTest {
         assertTrue(main.homePageFragment.isVisible());
         int[] tabs = {R.id.btn_mainTab_order, R.id.btn_mainTab_market, R.id.btn_mainTab_vip, R.id.btn_mainTab_mine};
         for (int tab : tabs) {
-            main.findViewById(tab).performClick();
+            tap(main.findViewById(tab));
             main.getSupportFragmentManager().executePendingTransactions();
             server.await();
             assertTrue(main.findViewById(tab).isSelected());
@@ -111,7 +112,7 @@ public class StartJobsTest {
         new SpUtil(RuntimeEnvironment.getApplication()).saveData("ut", "8802");
         com.shop.seller.common.CommonData.init(RuntimeEnvironment.getApplication());
         MainActivity main = launch();
-        main.findViewById(R.id.btn_mainTab_order).performClick();
+        tap(main.findViewById(R.id.btn_mainTab_order));
         assertEquals("地址已复制到剪切板，请在浏览器中打开", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull(cm.getPrimaryClip());
