@@ -96,19 +96,21 @@ public final class HomeApi {
             return new LinkedHashMap<String, Object>();
         });
 
-        // System messages (flag "2"), newest first, those created after queryDate (the newest the app holds), one page.
+        // System messages (flag "2"): those created after queryDate (the newest the app holds), oldest first, one page;
+        // where none is newer, the newest page at or before it (a new install asks from the current time).
         r.get("pushMessageController/findPushMessageList.do", (q, st) -> {
             String queryDate = q.p("queryDate", "");
             String flag = q.p("flag", "2");
             int size = Integer.parseInt(q.p("size", "10"));
             int page = Integer.parseInt(q.p("page", "1"));
-            List<Map<String, Object>> matching = new ArrayList<>();
+            List<Map<String, Object>> newer = new ArrayList<>(), older = new ArrayList<>();
             for (Map<String, Object> m : st.table("pushMessages", q.sellerId())) {
                 if (!flag.equals(String.valueOf(m.getOrDefault("flag", "2")))) continue;
-                if (!queryDate.isEmpty() && String.valueOf(m.get("createDate")).compareTo(queryDate) <= 0) continue;
-                matching.add(m);
+                (queryDate.isEmpty() || String.valueOf(m.get("createDate")).compareTo(queryDate) > 0 ? newer : older).add(m);
             }
-            matching.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
+            List<Map<String, Object>> matching = newer.isEmpty() ? older : newer;
+            int order = newer.isEmpty() ? -1 : 1;
+            matching.sort((a, b) -> order * String.valueOf(a.get("createDate")).compareTo(String.valueOf(b.get("createDate"))));
             int from = Math.min(matching.size(), (page - 1) * size);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", new ArrayList<>(matching.subList(from, Math.min(matching.size(), from + size))));

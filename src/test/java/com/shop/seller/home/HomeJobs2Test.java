@@ -53,6 +53,8 @@ import com.shop.seller.ui.samecityorder.activity.MakeOrderActivity;
 import com.shop.seller.wrapper.MerchantClientApplication;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -323,7 +325,7 @@ public class HomeJobs2Test {
         row.put("id", 11L);
         row.put("title", "认证通过");
         row.put("content", "您的店铺已通过认证");
-        row.put("createDate", "2099/01/01 10:00:00");      // after the app's first query (now)
+        row.put("createDate", LocalDateTime.now().minusHours(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
         row.put("messageType", "7701");
         row.put("flag", "2");
         server.state().table("pushMessages", s.id).add(row);

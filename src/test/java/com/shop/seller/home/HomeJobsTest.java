@@ -38,6 +38,8 @@ import com.talvovo.flchatofandroid.model.MessageEvent;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -160,23 +162,24 @@ public class HomeJobsTest {
         assertTrue(main.findViewById(R.id.btn_mainTab_order).isSelected());
     }
 
-    private void message(State.Seller s, long id, String title, String date) {
+    /** A system message the server created that many seconds ago. */
+    private void message(State.Seller s, long id, String title, long secondsAgo) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", id);
         row.put("title", title);
         row.put("content", title + "内容");
-        row.put("createDate", date);
+        row.put("createDate", LocalDateTime.now().minusSeconds(secondsAgo).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
         row.put("messageType", "7701");
         row.put("flag", "2");
         server.state().table("pushMessages", s.id).add(row);
     }
 
-    /** HOME-12/13: system messages are fetched, stored, listed, read; the store counts unread ones. (The app first asks for those after now.) */
+    /** HOME-12/13: a new install (which asks for messages after now) lists the messages there are; they are stored, read; the store counts unread ones. */
     @Test
     public void systemMessagesListedAndRead() {
         State.Seller s = openShop("13700000007");
-        message(s, 1, "认证通过", "2099/01/01 10:00:00");
-        message(s, 2, "新订单提醒", "2099/01/02 10:00:00");
+        message(s, 1, "认证通过", 2 * 86400);
+        message(s, 2, "新订单提醒", 86400);
         MainActivity main = home();
         MessageActivity list = messages(main);
         ListView lv = list.findViewById(R.id.list_message);
@@ -189,19 +192,23 @@ public class HomeJobsTest {
         assertEquals(1, dao.getUnreadNum());
     }
 
-    /** HOME-12/13: a message the server gets after the first visit is fetched on the next one. */
+    /** HOME-12/13: messages the server gets after the first visit come on the next ones, a page a visit, oldest first. */
     @Test
     public void laterMessagesArriveOnTheNextVisit() {
         State.Seller s = openShop("13700000010");
-        message(s, 1, "认证通过", "2099/01/01 10:00:00");
+        message(s, 1, "认证通过", 3600);
         MainActivity main = home();
         messages(main);
+        SystemMessageDao dao = new SystemMessageDao(MerchantClientApplication.getDaoSession().getSystemMessageEntityDao());
+        assertEquals(1, dao.getUnreadNum());
 
-        message(s, 2, "新订单提醒", "2099/01/02 10:00:00");
+        for (int i = 0; i < 11; i++) message(s, 10 + i, "新订单提醒" + i, 1800 - i);
+        messages(main);
+        assertEquals(11, dao.getUnreadNum());
         MessageActivity list = messages(main);
+        assertEquals(12, dao.getUnreadNum());
         ListView lv = list.findViewById(R.id.list_message);
-        assertEquals(2, lv.getAdapter().getCount());
-        assertEquals("新订单提醒", ((SystemMessageEntity) lv.getAdapter().getItem(0)).getTitile());
+        assertEquals("新订单提醒10", ((SystemMessageEntity) lv.getAdapter().getItem(0)).getTitile());
     }
 
     /** HOME-14: a push the SDK hands over becomes a notification, and the client id is kept. */
