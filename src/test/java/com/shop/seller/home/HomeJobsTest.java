@@ -36,11 +36,19 @@ import com.shop.seller.ui.pop.SelectBusinessStatusDialog;
 import com.shop.seller.wrapper.MerchantClientApplication;
 import com.talvovo.flchatofandroid.model.MessageEvent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,20 +232,49 @@ public class HomeJobsTest {
         assertTrue(PushManager.getInstance().getSentFeedback().contains("t1,m1,90001"));
     }
 
-    /** HOME-14: a payment push with payCost speaks the amount, clip after clip, from the app's assets. */
+    /** HOME-14: a payment push with payCost speaks the amount, clip after clip; each clip is told by its sound. */
     @Test
-    public void paymentPushSpeaksTheAmount() {
+    public void paymentPushSpeaksTheAmount() throws Exception {
         openShop("13700000011");
+        // the clips whose sound is that of the played one
+        Map<String, List<String>> byTone = new LinkedHashMap<>();
+        for (String clip : RuntimeEnvironment.getApplication().getAssets().list("sound")) {
+            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("sound/" + clip)) {
+                byTone.computeIfAbsent(Arrays.toString(readAll(in)), k -> new ArrayList<>()).add(clip.replace(".mp3", ""));
+            }
+        }
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                FileChannel file = new FileInputStream(fd).getChannel();
+                ByteBuffer head = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
+                file.read(head, offset);
+                ByteBuffer clip = ByteBuffer.allocate(head.getInt(4) + 8);
+                file.read(clip, offset);
+                return String.join("|", byTone.get(Arrays.toString(clip.array())));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(10, 0);
         });
-        String payload = "{\"pushTitle\":\"收款提醒\",\"pushMessage\":\"收款105.5元\",\"pushFlag\":\"4814\",\"pushData\":\"{\\\"payCost\\\":\\\"105.5\\\"}\"}";
+        String payload = "{\"pushTitle\":\"收款提醒\",\"pushMessage\":\"收款2035.80元\",\"pushFlag\":\"4814\",\"pushData\":\"{\\\"payCost\\\":\\\"2035.80\\\"}\"}";
         PushManager.getInstance().deliverTransmitMessage(RuntimeEnvironment.getApplication(), "t1", "m1", payload.getBytes(StandardCharsets.UTF_8));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        // scan_success_num, 1 hundred 0 5, dot 5, yuan
-        assertEquals(8, played.size());
+        List<DataSource> expected = new ArrayList<>();
+        for (String clip : new String[]{"scan_success_num", "tts_2", "tts_thousand", "tts_0", "tts_3", "tts_ten", "tts_5", "tts_dot", "tts_8", "tts_yuan"}) {
+            expected.add(DataSource.toDataSource(clip));
+        }
+        assertEquals(expected, played);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     /** HOME-16: a chat message lights the message dot on the home tab. */
