@@ -59,10 +59,17 @@ public final class HomeApi {
             return data;
         });
 
+        // The headquarters (8802) and chain-store (8803) roles go only to a seller who holds them: its current role,
+        // both for a headquarters with stores (State.table "branchStores"), 8803 for a store of a headquarters.
         r.get("sellerController/changeMainRole.do", (q, st) -> {
             String role = q.p("mainRole", "");
             if (role.isEmpty()) return Router.fail("身份有误");
-            q.seller().info.put("mainRole", role);
+            State.Seller s = q.seller();
+            boolean heads = !st.table("branchStores", s.id).isEmpty();
+            boolean held = role.equals(s.str("mainRole")) || ("8802".equals(role) ? heads
+                    : !"8803".equals(role) || heads || !s.str("headSellerId").isEmpty());
+            if (!held) return Router.fail("您还不是" + ("8802".equals(role) ? "总店管理员" : "门店管理员") + "，不能切换");
+            s.info.put("mainRole", role);
             return "";
         });
 

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.GoodsChainApi;
 import stubserver.State;
 
 /** ACC jobs: login, registration, password reset, guide, settings, about, logout. */
@@ -233,11 +234,12 @@ public class AccJobsTest {
         assertNotNull(s);
     }
 
-    /** ACC-10: a chain store switches to headquarters manager from the Mine tab; the server holds the new role. */
+    /** ACC-10: the manager of a headquarters, working as a chain store, switches to headquarters manager from the Mine tab; the server holds the new role. */
     @Test
     public void switchIdentityFromMine() {
         State.Seller s = loggedIn(server, "13900000007", "secret1");
         s.info.put("mainRole", "8803");
+        GoodsChainApi.addStore(server.state(), s.id, server.state().addSeller("13900000017", "secret1"), "8701");
         new SpUtil(RuntimeEnvironment.getApplication()).saveData("ut", "8803");
         CommonData.init(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -251,10 +253,11 @@ public class AccJobsTest {
         assertEquals("8802", new SpUtil(main).getString("ut"));
     }
 
-    /** ACC-10 from the home tab: the identity button switches to headquarters manager and the home tab stays. */
+    /** ACC-10 from the home tab: the identity button switches a headquarters' manager to headquarters manager and the home tab stays. */
     @Test
     public void switchIdentityFromHome() {
         State.Seller s = loggedIn(server, "13900000009", "secret1");
+        GoodsChainApi.addStore(server.state(), s.id, server.state().addSeller("13900000019", "secret1"), "8701");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
         tap(main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity));
@@ -263,6 +266,19 @@ public class AccJobsTest {
         assertEquals("8802", s.info.get("mainRole"));
         assertFalse(main.isFinishing());
         assertEquals(0, main.currentTab);
+    }
+
+    /** ACC-10: a plain shop that taps 总店管理员 is refused with the server's message and stays a plain shop. */
+    @Test
+    public void aPlainShopIsRefusedTheHeadquartersRole() {
+        State.Seller s = loggedIn(server, "13900000010", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        tap(main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity));
+        tap(withText(dialogView(), "总店管理员"));
+        server.await();
+        assertEquals("您还不是总店管理员，不能切换", ShadowToast.getTextOfLatestToast());
+        assertEquals("8800", s.info.get("mainRole"));
     }
 
     /** ACC-08: an expired session is renewed with the stored password and the request replayed. */
