@@ -59,10 +59,17 @@ public final class HomeApi {
             return data;
         });
 
+        // The headquarters (8802) and chain-store (8803) roles go only to a seller who holds them: its current role,
+        // both for a headquarters with stores (State.table "branchStores"), 8803 for a store of a headquarters.
         r.get("sellerController/changeMainRole.do", (q, st) -> {
             String role = q.p("mainRole", "");
             if (role.isEmpty()) return Router.fail("身份有误");
-            q.seller().info.put("mainRole", role);
+            State.Seller s = q.seller();
+            boolean heads = !st.table("branchStores", s.id).isEmpty();
+            boolean held = role.equals(s.str("mainRole")) || ("8802".equals(role) ? heads
+                    : !"8803".equals(role) || heads || !s.str("headSellerId").isEmpty());
+            if (!held) return Router.fail("您还不是" + ("8802".equals(role) ? "总店管理员" : "门店管理员") + "，不能切换");
+            s.info.put("mainRole", role);
             return "";
         });
 
@@ -96,19 +103,21 @@ public final class HomeApi {
             return new LinkedHashMap<String, Object>();
         });
 
-        // System messages (flag "2"), newest first, those created after queryDate (the newest the app holds), one page.
+        // System messages (flag "2"): those created after queryDate (the newest the app holds), oldest first, one page;
+        // where none is newer, the newest page at or before it (a new install asks from the current time).
         r.get("pushMessageController/findPushMessageList.do", (q, st) -> {
             String queryDate = q.p("queryDate", "");
             String flag = q.p("flag", "2");
             int size = Integer.parseInt(q.p("size", "10"));
             int page = Integer.parseInt(q.p("page", "1"));
-            List<Map<String, Object>> matching = new ArrayList<>();
+            List<Map<String, Object>> newer = new ArrayList<>(), older = new ArrayList<>();
             for (Map<String, Object> m : st.table("pushMessages", q.sellerId())) {
                 if (!flag.equals(String.valueOf(m.getOrDefault("flag", "2")))) continue;
-                if (!queryDate.isEmpty() && String.valueOf(m.get("createDate")).compareTo(queryDate) <= 0) continue;
-                matching.add(m);
+                (queryDate.isEmpty() || String.valueOf(m.get("createDate")).compareTo(queryDate) > 0 ? newer : older).add(m);
             }
-            matching.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
+            List<Map<String, Object>> matching = newer.isEmpty() ? older : newer;
+            int order = newer.isEmpty() ? -1 : 1;
+            matching.sort((a, b) -> order * String.valueOf(a.get("createDate")).compareTo(String.valueOf(b.get("createDate"))));
             int from = Math.min(matching.size(), (page - 1) * size);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", new ArrayList<>(matching.subList(from, Math.min(matching.size(), from + size))));

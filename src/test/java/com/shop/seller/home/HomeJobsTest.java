@@ -7,6 +7,7 @@ import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
 import static com.shop.seller.start.Screens.texts;
 import static com.shop.seller.start.Screens.withText;
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.shop.seller.R;
+import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.dao.SystemMessageDao;
 import com.shop.seller.dao.SystemMessageEntity;
 import com.shop.seller.testing.ServerRule;
@@ -34,9 +36,19 @@ import com.shop.seller.ui.pop.SelectBusinessStatusDialog;
 import com.shop.seller.wrapper.MerchantClientApplication;
 import com.talvovo.flchatofandroid.model.MessageEvent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +95,7 @@ public class HomeJobsTest {
 
     /** The message list the home bar's message button opens, once its calls are answered. */
     private MessageActivity messages(MainActivity main) {
-        on(main, R.id.btn_main_bar_message).performClick();
+        tap(on(main, R.id.btn_main_bar_message));
         MessageActivity list = opened(main, MessageActivity.class);
         server.await();
         idle();
@@ -105,7 +117,7 @@ public class HomeJobsTest {
         State.Seller s = loggedIn(server, "13700000002", "pwd123");
         s.info.put("checkStatus", "1602");
         MainActivity main = home();
-        on(main, R.id.btn_homepage_createShop).performClick();
+        tap(on(main, R.id.btn_homepage_createShop));
         assertEquals("店铺审核中，请等待", ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,22 +126,23 @@ public class HomeJobsTest {
     public void changeBusinessStatus() {
         State.Seller s = openShop("13700000003");
         MainActivity main = home();
-        on(main, R.id.btn_main_bar_left).performClick();
+        tap(on(main, R.id.btn_main_bar_left));
         assertTrue(dialog() instanceof SelectBusinessStatusDialog);
-        dialogView().findViewById(R.id.ll_longtime_close).performClick();
-        dialogView().findViewById(R.id.tv_confirm).performClick();
+        tap(dialogView().findViewById(R.id.ll_longtime_close));
+        tap(dialogView().findViewById(R.id.tv_confirm));
         server.await();
         assertEquals("1702", s.info.get("openingStatus"));
     }
 
-    /** HOME-05: reading the top notice removes it on the server. */
+    /** HOME-05: the top notice's button (认证开店, shown until the shop is certified) reads the notice; the server removes it. */
     @Test
     public void readTopNotice() {
         State.Seller s = openShop("13700000004");
+        s.info.put("checkStatus", "1601");
         s.info.put("openTimeMessageId", "m1");
         s.info.put("unOpenTimeMessage", 1);
         MainActivity main = home();
-        on(main, R.id.btn_homepage_topMessage).performClick();
+        tap(on(main, R.id.btn_homepage_topMessage));
         server.await();
         assertNull(s.info.get("openTimeMessageId"));
         assertEquals(0, s.info.get("unOpenTimeMessage"));
@@ -140,7 +153,7 @@ public class HomeJobsTest {
     public void receiveMoneyCodeOpens() {
         openShop("13700000005");
         MainActivity main = home();
-        on(main, R.id.btn_homepage_receiveMoneyCode).performClick();
+        tap(on(main, R.id.btn_homepage_receiveMoneyCode));
         server.await();
         opened(main, ReceiveMoneyCodeActivity.class);
     }
@@ -148,31 +161,33 @@ public class HomeJobsTest {
     /** HOME-10: 待处理 jumps to the order tab. */
     @Test
     public void pendingOrdersJumpToOrderTab() {
-        openShop("13700000006");
+        openShop("13700000006").info.put("pendingOrderCount", 3);
         MainActivity main = home();
-        on(main, R.id.btn_homepage_waitDispose).performClick();
+        assertEquals("3笔待处理订单", ((IconText) on(main, R.id.btn_homepage_waitDispose)).mTextView.getText().toString());
+        tap(on(main, R.id.btn_homepage_waitDispose));
         idle();
         assertEquals(1, main.currentTab);
         assertTrue(main.findViewById(R.id.btn_mainTab_order).isSelected());
     }
 
-    private void message(State.Seller s, long id, String title, String date) {
+    /** A system message the server created that many seconds ago. */
+    private void message(State.Seller s, long id, String title, long secondsAgo) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", id);
         row.put("title", title);
         row.put("content", title + "内容");
-        row.put("createDate", date);
+        row.put("createDate", LocalDateTime.now().minusSeconds(secondsAgo).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
         row.put("messageType", "7701");
         row.put("flag", "2");
         server.state().table("pushMessages", s.id).add(row);
     }
 
-    /** HOME-12/13: system messages are fetched, stored, listed, read; the store counts unread ones. (The app first asks for those after now.) */
+    /** HOME-12/13: a new install (which asks for messages after now) lists the messages there are; they are stored, read; the store counts unread ones. */
     @Test
     public void systemMessagesListedAndRead() {
         State.Seller s = openShop("13700000007");
-        message(s, 1, "认证通过", "2099/01/01 10:00:00");
-        message(s, 2, "新订单提醒", "2099/01/02 10:00:00");
+        message(s, 1, "认证通过", 2 * 86400);
+        message(s, 2, "新订单提醒", 86400);
         MainActivity main = home();
         MessageActivity list = messages(main);
         ListView lv = list.findViewById(R.id.list_message);
@@ -185,19 +200,23 @@ public class HomeJobsTest {
         assertEquals(1, dao.getUnreadNum());
     }
 
-    /** HOME-12/13: a message the server gets after the first visit is fetched on the next one. */
+    /** HOME-12/13: messages the server gets after the first visit come on the next ones, a page a visit, oldest first. */
     @Test
     public void laterMessagesArriveOnTheNextVisit() {
         State.Seller s = openShop("13700000010");
-        message(s, 1, "认证通过", "2099/01/01 10:00:00");
+        message(s, 1, "认证通过", 3600);
         MainActivity main = home();
         messages(main);
+        SystemMessageDao dao = new SystemMessageDao(MerchantClientApplication.getDaoSession().getSystemMessageEntityDao());
+        assertEquals(1, dao.getUnreadNum());
 
-        message(s, 2, "新订单提醒", "2099/01/02 10:00:00");
+        for (int i = 0; i < 11; i++) message(s, 10 + i, "新订单提醒" + i, 1800 - i);
+        messages(main);
+        assertEquals(11, dao.getUnreadNum());
         MessageActivity list = messages(main);
+        assertEquals(12, dao.getUnreadNum());
         ListView lv = list.findViewById(R.id.list_message);
-        assertEquals(2, lv.getAdapter().getCount());
-        assertEquals("新订单提醒", ((SystemMessageEntity) lv.getAdapter().getItem(0)).getTitile());
+        assertEquals("新订单提醒10", ((SystemMessageEntity) lv.getAdapter().getItem(0)).getTitile());
     }
 
     /** HOME-14: a push the SDK hands over becomes a notification, and the client id is kept. */
@@ -213,20 +232,49 @@ public class HomeJobsTest {
         assertTrue(PushManager.getInstance().getSentFeedback().contains("t1,m1,90001"));
     }
 
-    /** HOME-14: a payment push with payCost speaks the amount, clip after clip, from the app's assets. */
+    /** HOME-14: a payment push with payCost speaks the amount, clip after clip; each clip is told by its sound. */
     @Test
-    public void paymentPushSpeaksTheAmount() {
+    public void paymentPushSpeaksTheAmount() throws Exception {
         openShop("13700000011");
+        // the clips whose sound is that of the played one
+        Map<String, List<String>> byTone = new LinkedHashMap<>();
+        for (String clip : RuntimeEnvironment.getApplication().getAssets().list("sound")) {
+            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("sound/" + clip)) {
+                byTone.computeIfAbsent(Arrays.toString(readAll(in)), k -> new ArrayList<>()).add(clip.replace(".mp3", ""));
+            }
+        }
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                FileChannel file = new FileInputStream(fd).getChannel();
+                ByteBuffer head = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
+                file.read(head, offset);
+                ByteBuffer clip = ByteBuffer.allocate(head.getInt(4) + 8);
+                file.read(clip, offset);
+                return String.join("|", byTone.get(Arrays.toString(clip.array())));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(10, 0);
         });
-        String payload = "{\"pushTitle\":\"收款提醒\",\"pushMessage\":\"收款105.5元\",\"pushFlag\":\"4814\",\"pushData\":\"{\\\"payCost\\\":\\\"105.5\\\"}\"}";
+        String payload = "{\"pushTitle\":\"收款提醒\",\"pushMessage\":\"收款2035.80元\",\"pushFlag\":\"4814\",\"pushData\":\"{\\\"payCost\\\":\\\"2035.80\\\"}\"}";
         PushManager.getInstance().deliverTransmitMessage(RuntimeEnvironment.getApplication(), "t1", "m1", payload.getBytes(StandardCharsets.UTF_8));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        // scan_success_num, 1 hundred 0 5, dot 5, yuan
-        assertEquals(8, played.size());
+        List<DataSource> expected = new ArrayList<>();
+        for (String clip : new String[]{"scan_success_num", "tts_2", "tts_thousand", "tts_0", "tts_3", "tts_ten", "tts_5", "tts_dot", "tts_8", "tts_yuan"}) {
+            expected.add(DataSource.toDataSource(clip));
+        }
+        assertEquals(expected, played);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     /** HOME-16: a chat message lights the message dot on the home tab. */
