@@ -24,6 +24,8 @@ public final class DlvApi {
     /** Rider status: waiting for a rider to take it (1201 on the way to pick up, 1205 delivering). */
     public static final String WAITING = "1211";
     static final String WALLET = "1407", COINS = "1406";
+    /** The delivery platforms by id (1-6), named as the app's delivery detail names them. */
+    static final String[] PLATFORM_NAMES = {"", "美团-快速达", "美团-光速达", "达达", "365跑腿", "顺丰同城", "闪送"};
     static final String[] FIELDS = {"senderName", "senderPhone", "senderAddress", "senderAddressDetail", "sendAddressLon",
             "sendAddressLat", "receiverName", "receiverPhone", "receiverAddress", "receiverAddressDetail", "receiverLon",
             "receiverLat", "businessCode", "businessName", "primeCost", "cargoNum", "cargoWeight", "cityId"};
@@ -174,7 +176,8 @@ public final class DlvApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("jhpsOrderId", s(d, "orderId"));
             data.put("title", title);
-            title.put("sendPlatform", s(d, "dispatchPlatformId").isEmpty() ? "" : "平台" + s(d, "dispatchPlatformId"));
+            String platform = s(d, "dispatchPlatformId").split(",")[0]; // the first platform called, as the detail shows it
+            title.put("sendPlatform", platform.matches("[1-6]") ? PLATFORM_NAMES[Integer.parseInt(platform)] : "");
             // the timeline follows the delivery: placed, rider assigned, delivering, then done or cancelled
             List<Map<String, Object>> nodes = new ArrayList<>();
             nodes.add(track(0, "下单成功", "", d));
@@ -286,6 +289,7 @@ public final class DlvApi {
             d.put("note", q.p("remark", ""));
             d.put("dispatchPlatformId", q.p("dispatchPlatformId", ""));
             d.put("realCost", q.p("dispatchCost", ""));
+            d.put("paymentMethod", q.p("paymentMethod", WALLET));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("orderId", s(d, "orderId"));
             return Router.ok(data, "下单成功");
@@ -303,6 +307,7 @@ public final class DlvApi {
             for (String f : FIELDS) d.put(f, old.get(f));
             d.put("dispatchPlatformId", q.p("dispatchPlatformId", ""));
             d.put("realCost", fee);
+            d.put("paymentMethod", q.p("paymentMethod", WALLET));
             st.table("jhpsPreOrders", q.sellerId()).remove(pre);
             return Router.ok(new LinkedHashMap<>(), "下单成功");
         });
@@ -329,6 +334,7 @@ public final class DlvApi {
                 OrdApi.deliveryCalled(st, q.sellerId(), s(d, "bsOrderId"), d);
                 d.put("dispatchPlatformId", platforms);
                 d.put("realCost", fee);
+                d.put("paymentMethod", method);
                 st.table("jhpsPreOrders", q.sellerId()).remove(pre);
                 Map<String, Object> r1 = new LinkedHashMap<>();
                 r1.put("jhpsOrderId", d.get("orderId"));
