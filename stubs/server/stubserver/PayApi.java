@@ -317,10 +317,10 @@ public final class PayApi {
             st.map("wallet", q.sellerId()).put("phoneVerified", "1");
             return new HashMap<>();
         });
-        // PAY-08 the withdrawal password, once the phone code was confirmed
+        // PAY-08 the withdrawal password: the first one is set straight away, a change once the phone code was confirmed
         r.post("mineWalletController/updateWithdrawPwd.do", (q, st) -> {
             Map<String, Object> w = wallet(st, q.sellerId());
-            if (!"1".equals(w.get("phoneVerified"))) return Router.fail("请先验证手机号");
+            if (w.containsKey("withdrawPwd") && !"1".equals(w.get("phoneVerified"))) return Router.fail("请先验证手机号");
             if (!q.p("withdrawPwd", "").matches("\\d{6}")) return Router.fail("请输入6位数字密码");
             w.put("withdrawPwd", q.p("withdrawPwd"));
             w.remove("phoneVerified");
