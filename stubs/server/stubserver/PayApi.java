@@ -390,11 +390,21 @@ public final class PayApi {
             return d;
         });
 
-        // PAY-18 a community rider for an order: 6800-6802 settle without paying online; 6803/6804 make a pay order
+        // PAY-18 a community rider for an order: 6800 (i邻淘账户, the wallet's account) and 6802 (小程序账户, spAccount)
+        // pay the fee from that balance, 6801 (商家自配) settles without paying; 6803/6804 make a pay order
         r.get("orderController/createSheQuDispatchOrder.do", (q, st) -> {
             Map<String, Object> o = OrdApi.find(st, q);
             if (o == null) return Router.fail("订单不存在");
             if (!java.util.Arrays.asList("6800", "6801", "6802").contains(q.p("payWay", ""))) return Router.fail("请选择支付方式");
+            String key = "6800".equals(q.p("payWay")) ? "account" : "6802".equals(q.p("payWay")) ? "spAccount" : null;
+            if (key != null) {
+                Map<String, Object> w = wallet(st, q.sellerId());
+                BigDecimal cost = money(q.p("distanceCost", "0")), extra = money(q.p("otherCost", "0"));
+                BigDecimal have = money(String.valueOf(w.get(key)));
+                if (cost == null || extra == null || cost.add(extra).signum() < 0) return Router.fail("费用有误");
+                if (have == null || have.compareTo(cost.add(extra)) < 0) return Router.fail("余额不足");
+                w.put(key, have.subtract(cost.add(extra)).setScale(2).toPlainString());
+            }
             o.put("sheQuPayWay", q.p("payWay"));
             o.put("dispatchType", "1303");
             o.put("paotuiOrderStatus", "1200");
