@@ -519,7 +519,8 @@ public final class PayApi {
             p.put("promoterId", st.nextId());
             p.put("promoterName", name);
             p.put("promoterPhone", phone);
-            p.put("promoterCodeImg", q.root + "h5/promoter.html?sellerId=" + q.sellerId() + "&promoterId=" + p.get("promoterId"));
+            p.put("promoterCodeImg", Images.qr(q, st, "qrcode/promoter_" + p.get("promoterId") + ".png",
+                    q.root + "h5/promoter.html?sellerId=" + q.sellerId() + "&promoterId=" + p.get("promoterId")));
             p.put("orderCount", "0");
             p.put("registerCount", "0");
             p.put("createTime", new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()));
