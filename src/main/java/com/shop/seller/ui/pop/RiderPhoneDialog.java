@@ -3,6 +3,7 @@ package com.shop.seller.ui.pop;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -273,7 +274,9 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(SqPeiSongFeiBean data, String msg, String errCode) {
                 cost = data.communityCost;
-                tv_cost.setText(cost + "元");
+                // Without a fixed fee (none set yet, or distance tiers) the option can't be chosen.
+                ll_shequ_night.setEnabled(!TextUtils.isEmpty(cost));
+                tv_cost.setText(TextUtils.isEmpty(cost) ? "暂无配送费" : cost + "元");
             }
 
             @Override
