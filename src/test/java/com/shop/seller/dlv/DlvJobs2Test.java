@@ -1,5 +1,6 @@
 package com.shop.seller.dlv;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -104,17 +105,18 @@ public class DlvJobs2Test {
     /** In the open SendMethodDialog: ticks the platforms at these rows, calls, and returns the payment dialog. */
     private Dialog choosePlatforms(Dialog send, String total, int... positions) {
         RecyclerView platforms = send.findViewById(R.id.recyclerView);
-        for (int p : positions) row(platforms, p).performClick();
+        for (int p : positions) tap(row(platforms, p));
         assertEquals(total, text(send.findViewById(android.R.id.content), R.id.tv_count));
-        send.findViewById(R.id.tv_call).performClick();
+        tap(send.findViewById(R.id.tv_call));
         server.await();
         return dialog();
     }
 
-    /** In the payment dialog: pays from the delivery account, through its tip. */
+    /** In the payment dialog: ticks the delivery account and pays from it, through its tip. */
     private void payFromAccount(Dialog pay) {
-        pay.findViewById(R.id.tv_ok).performClick();
-        dialog().findViewById(R.id.btn_pos).performClick();
+        tap(pay.findViewById(R.id.iv_balance_check));
+        tap(pay.findViewById(R.id.tv_ok));
+        tap(dialog().findViewById(R.id.btn_pos));
         server.await();
     }
 
@@ -145,11 +147,11 @@ public class DlvJobs2Test {
         s = server.loggedIn();
         Map<String, Object> d = delivery(DlvApi.SENDING, "1201");
         DeliverGroupActivity a = list();
-        row(a, 0).findViewById(R.id.tv_order_cancel_new).performClick();
+        tap(row(a, 0).findViewById(R.id.tv_order_cancel_new));
         server.await();
         Dialog ask = dialog();
         assertEquals("骑手已在取货的途中，若取消配送需扣除2.0元服务费，确认取消订单吗？", text(ask.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
-        ask.findViewById(R.id.btn_customerDialog_pos).performClick();
+        tap(ask.findViewById(R.id.btn_customerDialog_pos));
         settle();
 
         assertEquals("已取消配送,且扣除2.0元配送费", ShadowToast.getTextOfLatestToast());
@@ -165,15 +167,15 @@ public class DlvJobs2Test {
         Map<String, Object> d = delivery(DlvApi.SENDING, "1205");
         delivery(DlvApi.ERROR, DlvApi.WAITING);
         DeliverGroupActivity a = list();
-        row(a, 0).findViewById(R.id.tv_rider_call).performClick();
+        tap(row(a, 0).findViewById(R.id.tv_rider_call));
         Dialog call = dialog();
         assertEquals("呼叫 " + d.get("transporterPhone"), text(call.findViewById(android.R.id.content), R.id.tv_phone_message));
-        call.findViewById(R.id.cl_phone).performClick();
+        tap(call.findViewById(R.id.cl_phone));
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + d.get("transporterPhone"), dial.getData().toString());
 
-        row(a, 1).findViewById(R.id.tv_rider_call).performClick();
+        tap(row(a, 1).findViewById(R.id.tv_rider_call));
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
     }
 
@@ -183,13 +185,14 @@ public class DlvJobs2Test {
         s = server.loggedIn();
         Map<String, Object> d = delivery(DlvApi.SENDING, "1205");
         DeliverGroupActivity a = list();
-        row(a, 0).findViewById(R.id.tv_express_track).performClick();
+        tap(row(a, 0).findViewById(R.id.tv_express_track));
         server.await();
         Dialog track = dialog();
+        assertEquals("[美团-快速达] " + d.get("orderId"), text(track.findViewById(android.R.id.content), R.id.tv_line_1));
         assertEquals("状态: 配送中 " + d.get("orderTime"), text(track.findViewById(android.R.id.content), R.id.tv_line_2));
         RecyclerView nodes = track.findViewById(R.id.rv_track);
         assertEquals(4, nodes.getAdapter().getItemCount()); // placed, rider took it, delivering, the position footer
-        ((android.view.ViewGroup) row(nodes, 3)).getChildAt(0).performClick();
+        tap(((android.view.ViewGroup) row(nodes, 3)).getChildAt(0));
         Intent position = shadowOf(app).getNextStartedActivity();
         assertEquals(ViewPositionActivity.class.getName(), position.getComponent().getClassName());
         assertEquals(d.get("orderId"), position.getStringExtra("ORDER_ID"));
@@ -202,15 +205,15 @@ public class DlvJobs2Test {
         shown.pause().stop().destroy(); // its rider-position timer stops with it
     }
 
-    /** DLV-05: re-sending cancels the delivery, then the platform picked is paid from the account and called. */
+    /** DLV-05, DLV-08: re-sending cancels the delivery, then the platform picked is paid from the account and called; its detail names the way it was paid. */
     @Test
     public void reSendingCancelsThenCallsThePlatformPicked() throws Exception {
         s = server.loggedIn();
         server.state().map("jhpsAccount", s.id).put("jhpsAccount", "50");
         Map<String, Object> old = delivery(DlvApi.SENDING, DlvApi.WAITING);
         DeliverGroupActivity a = list();
-        row(a, 0).findViewById(R.id.tv_recommit_order).performClick();
-        dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
+        tap(row(a, 0).findViewById(R.id.tv_recommit_order));
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
         server.await();
         assertEquals(DlvApi.CANCELLED, old.get("jhpsOrderStatus"));
 
@@ -227,6 +230,11 @@ public class DlvJobs2Test {
         assertEquals(old.get("receiverName"), again.get("receiverName"));
         assertEquals("43.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
         assertEquals(1, a.viewPager.getCurrentItem());
+
+        tap(row(rows(a, 1), 0));
+        JhpsOrderDetailActivity detail = server.open(JhpsOrderDetailActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+        assertEquals(again.get("orderId"), detail.tvOrderNumber.getText().toString());
+        assertEquals("聚合配送账户余额", detail.tvPayment.getText().toString());
     }
 
     /** DLV-06, DLV-10: "order again" opens a same-city order for the same recipient; goods, platforms, paid, placed. */
@@ -236,25 +244,25 @@ public class DlvJobs2Test {
         server.state().map("jhpsAccount", s.id).put("jhpsAccount", "30");
         Map<String, Object> done = delivery(DlvApi.COMPLETE, "1205");
         DeliverGroupActivity list = list();
-        row(list, 0).findViewById(R.id.bt_order_again).performClick();
+        tap(row(list, 0).findViewById(R.id.bt_order_again));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MakeOrderActivity.class.getName(), next.getComponent().getClassName());
 
         MakeOrderActivity a = Robolectric.buildActivity(MakeOrderActivity.class, next).setup().get();
         server.await();
         assertTrue(a.tvReceiver.getText().toString().startsWith(done.get("receiverName") + " " + done.get("receiverPhone")));
-        a.findViewById(R.id.ll_goods).performClick();
+        tap(a.findViewById(R.id.ll_goods));
         server.await();
         Dialog goods = dialog();
         RecyclerView types = goods.findViewById(R.id.rv_goods_type);
-        row(types, 1).performClick();
+        tap(row(types, 1));
         ((EditText) goods.findViewById(R.id.edt_price)).setText("20");
         ((EditText) goods.findViewById(R.id.edt_count)).setText("1");
         ((EditText) goods.findViewById(R.id.edt_weight)).setText("7");
-        goods.findViewById(R.id.tv_confirm).performClick();
+        tap(goods.findViewById(R.id.tv_confirm));
         assertEquals("生鲜 20元 1件 7kg", a.tvGoods.getText().toString());
 
-        a.findViewById(R.id.tv_submit).performClick();
+        tap(a.findViewById(R.id.tv_submit));
         server.await();
         // 7 kg costs 4 yuan more on each platform; two ticked cost the higher fee, not the sum
         payFromAccount(choosePlatforms(dialog(), "合计：12.0元", 0, 1));
@@ -275,10 +283,10 @@ public class DlvJobs2Test {
         MakeOrderActivity a = Robolectric.buildActivity(MakeOrderActivity.class, new Intent()).setup().get();
         server.await();
         assertTrue(a.tvSender.getText().toString().startsWith("测试小店"));
-        a.findViewById(R.id.tv_submit).performClick();
+        tap(a.findViewById(R.id.tv_submit));
         assertEquals("请填写收件人信息", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.ll_receiver).performClick();
+        tap(a.findViewById(R.id.ll_receiver));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RecipientAddressActivity.class.getName(), pick.intent.getComponent().getClassName());
         AddressBean place = new AddressBean();
@@ -291,7 +299,7 @@ public class DlvJobs2Test {
         shadowOf(a).receiveResult(pick.intent, 200, new Intent().putExtra("RECEIVER", who));
         assertEquals("王五 13700000000\n示例市中心广场3号楼", a.tvReceiver.getText().toString());
 
-        a.findViewById(R.id.tv_submit).performClick();
+        tap(a.findViewById(R.id.tv_submit));
         server.await();
         assertEquals("请选择物品信息", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("jhpsPreOrders", s.id).isEmpty());
@@ -304,56 +312,68 @@ public class DlvJobs2Test {
         Map<String, Object> before = delivery(DlvApi.COMPLETE, "1205");
         MakeOrderActivity order = Robolectric.buildActivity(MakeOrderActivity.class, new Intent()).setup().get();
         server.await();
-        order.findViewById(R.id.ll_receiver).performClick();
+        tap(order.findViewById(R.id.ll_receiver));
         ShadowActivity.IntentForResult toRecipient = shadowOf(order).getNextStartedActivityForResult();
         RecipientAddressActivity recipient = Robolectric.buildActivity(RecipientAddressActivity.class, toRecipient.intent).setup().get();
-        recipient.tvSelectAddress.performClick();
+        tap(recipient.tvSelectAddress);
         ShadowActivity.IntentForResult toAddress = shadowOf(recipient).getNextStartedActivityForResult();
         assertEquals(SelectAddressActivity.class.getName(), toAddress.intent.getComponent().getClassName());
 
         SelectAddressActivity address = Robolectric.buildActivity(SelectAddressActivity.class, toAddress.intent).setup().get();
-        address.tvHistoryAddress.performClick();
+        tap(address.tvHistoryAddress);
         server.await();
-        row(address.rvAddress, 0).performClick();
+        tap(row(address.rvAddress, 0));
         assertTrue(address.isFinishing());
         shadowOf(recipient).receiveResult(toAddress.intent, 200, shadowOf(address).getResultIntent());
         assertEquals(before.get("receiverAddress"), recipient.tvSelectAddress.getText().toString());
 
         recipient.edtName.setText("王五");
         recipient.edtPhone.setText("13700000000");
-        recipient.tvConfirm.performClick();
+        tap(recipient.tvConfirm);
         shadowOf(order).receiveResult(toRecipient.intent, 200, shadowOf(recipient).getResultIntent());
         assertEquals("王五 13700000000\n" + before.get("receiverAddress") + before.get("receiverAddressDetail"), order.tvReceiver.getText().toString());
     }
 
-    /** DLV-09: nothing ticked asks for a platform; a platform not opened is opened first; a short account asks to recharge and calls nobody. */
+    /** DLV-09: nothing ticked asks for a platform; a platform not opened is opened first; a short account asks to recharge and calls nobody; Alipay instead stays unpaid here. */
     @Test
     public void payingNeedsAPlatformAndEnoughBalance() throws Exception {
         s = server.loggedIn();
         server.state().map("jhpsAccount", s.id).put("jhpsAccount", "5");
         delivery(DlvApi.SENDING, DlvApi.WAITING);
         DeliverGroupActivity a = list();
-        row(a, 0).findViewById(R.id.tv_recommit_order).performClick();
-        dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
+        tap(row(a, 0).findViewById(R.id.tv_recommit_order));
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
         server.await();
         Dialog send = dialog();
-        send.findViewById(R.id.tv_call).performClick();
+        tap(send.findViewById(R.id.tv_call));
         assertEquals("请选择配送平台", ShadowToast.getTextOfLatestToast());
 
         // 闪送 is not opened yet: authorising it opens it for the shop, and its fee shows
         RecyclerView platforms = send.findViewById(R.id.recyclerView);
-        row(platforms, 2).performClick();
-        dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
+        tap(row(platforms, 2));
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
         server.await();
         assertEquals("开通配送平台成功", ShadowToast.getTextOfLatestToast());
         assertEquals("10101", DlvApi.platforms(server.state(), s.id).get(2).get("openStatus"));
         assertEquals("9.0", text(row(platforms, 2), R.id.fee));
 
-        payFromAccount(choosePlatforms(send, "合计：7.0元", 0));
-        assertEquals("您的账户余额不足，无法下单，请充值",
-                text(dialog().findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
+        Dialog pay = choosePlatforms(send, "合计：7.0元", 0);
+        payFromAccount(pay);
+        Dialog recharge = dialog();
+        assertEquals("您的账户余额不足，无法下单，请充值", text(recharge.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
         assertEquals(1, deliveries().size());
         assertEquals("5", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
+
+        tap(recharge.findViewById(R.id.btn_customerDialog_neg));
+        tap(pay.findViewById(R.id.iv_zfb_check));
+        tap(pay.findViewById(R.id.tv_ok));
+        List<Map<String, Object>> payments = server.state().table("payOrders", s.id);
+        for (long end = System.currentTimeMillis() + 10_000; payments.isEmpty() && System.currentTimeMillis() < end; ) settle();
+        assertEquals("1100", payments.get(0).get("payWay"));
+        assertEquals("7.0", payments.get(0).get("amount"));
+        assertEquals("unpaid", payments.get(0).get("payStatus"));
+        settle();
+        assertEquals(1, deliveries().size());
     }
 
     /** DLV-08: a row opens its detail with the platform, goods, number and fee; cancelling there reloads it. Without an order id the page says so. */
@@ -362,7 +382,7 @@ public class DlvJobs2Test {
         s = server.loggedIn();
         Map<String, Object> d = delivery(DlvApi.SENDING, "1201");
         DeliverGroupActivity list = list();
-        row(list, 0).performClick();
+        tap(row(list, 0));
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(JhpsOrderDetailActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(1, open.requestCode);
@@ -374,9 +394,9 @@ public class DlvJobs2Test {
         assertEquals("餐饮 1公斤 1件", a.tvGoodsInfo.getText().toString());
         assertEquals(d.get("orderId"), a.tvOrderNumber.getText().toString());
         assertEquals("8.00 元", a.tvDeliveryFee.getText().toString());
-        a.tvPickupCancelOrder.performClick();
+        tap(a.tvPickupCancelOrder);
         server.await();
-        dialog().findViewById(R.id.btn_customerDialog_pos).performClick();
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
         server.await();
         assertEquals(DlvApi.CANCELLED, d.get("jhpsOrderStatus"));
         assertEquals("已取消", a.tvOrderStateDesc.getText().toString());

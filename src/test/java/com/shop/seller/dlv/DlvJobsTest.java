@@ -1,5 +1,6 @@
 package com.shop.seller.dlv;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,12 +61,12 @@ public class DlvJobsTest {
     public void settingsHubLeadsToThePrinterSearch() throws Exception {
         server.loggedIn();
         DeliverySettingActivity hub = server.open(DeliverySettingActivity.class, new Intent());
-        hub.findViewById(R.id.rl_dayin).performClick();
+        tap(hub.findViewById(R.id.rl_dayin));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(DeliveryPrintActivity.class.getName(), next.getComponent().getClassName());
 
         DeliveryPrintActivity print = server.open(DeliveryPrintActivity.class, next);
-        print.findViewById(R.id.rl_blue).performClick();
+        tap(print.findViewById(R.id.rl_blue));
         assertEquals(BlueToothPrinterActivity.class.getName(),
                 shadowOf(print).getNextStartedActivity().getComponent().getClassName());
     }
@@ -76,7 +77,7 @@ public class DlvJobsTest {
         server.loggedIn();
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         DeliveryPrintActivity print = server.open(DeliveryPrintActivity.class, new Intent());
-        print.findViewById(R.id.rl_blue).performClick();
+        tap(print.findViewById(R.id.rl_blue));
         assertEquals("检测到设备不支持蓝牙", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(print).getNextStartedActivity());
     }
@@ -108,7 +109,7 @@ public class DlvJobsTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         long end = System.currentTimeMillis() + 5000;
         while (!a.isFinishing() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -128,7 +129,7 @@ public class DlvJobsTest {
         RecyclerView rows = a.findViewById(R.id.rv_recycler);
         assertEquals(4, rows.getAdapter().getItemCount());
 
-        a.findViewById(R.id.iv_check).performClick();
+        tap(a.findViewById(R.id.iv_check));
         server.await();
         List<Map<String, Object>> kinds = server.state().table("jhpsMessages", s.id);
         assertEquals(5, kinds.size());
@@ -155,12 +156,12 @@ public class DlvJobsTest {
                 new Intent().putExtra("ACTION", "ADD").putExtra("RECEIVER", known));
         ((EditText) a.findViewById(R.id.edtDetailLocation)).setText("3号楼");
 
-        a.findViewById(R.id.tvConfirm).performClick();
+        tap(a.findViewById(R.id.tvConfirm));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("commonAddress", s.id).isEmpty());
 
         ((EditText) a.findViewById(R.id.edtName)).setText("王五");
-        a.findViewById(R.id.tvConfirm).performClick();
+        tap(a.findViewById(R.id.tvConfirm));
         server.await();
         Map<String, Object> saved = server.state().table("commonAddress", s.id).get(0);
         assertEquals("王五", saved.get("receiverName"));

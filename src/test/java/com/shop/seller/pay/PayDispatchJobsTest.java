@@ -1,5 +1,6 @@
 package com.shop.seller.pay;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +102,7 @@ public class PayDispatchJobsTest {
     private static Dialog submitPicker() {
         ShadowLooper.idleMainLooper();
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.pickerview_submit).performClick();
+        tap(picker.findViewById(R.id.pickerview_submit));
         return picker;
     }
 
@@ -130,14 +131,14 @@ public class PayDispatchJobsTest {
         server.state().table("runnerCoupons", "R1").add(coupon);
         ChooseDeliveryMethodDialog d = chooser();
         assertEquals(4, d.list.size());
-        d.ll_feiyong.performClick();
+        tap(d.ll_feiyong);
         server.await();
         assertEquals(1300, d.list.get(0).expressType);
         assertEquals("14.00", d.list.get(0).cost);
         assertFalse(d.btn_submit.isEnabled());
         pick(d, 1300);
         assertTrue(d.btn_submit.isEnabled());
-        d.btn_submit.performClick();
+        tap(d.btn_submit);
         server.await();
 
         DeliveryMainActivity main = server.next((Activity) d.context, DeliveryMainActivity.class);
@@ -146,18 +147,18 @@ public class PayDispatchJobsTest {
         assertEquals("已优惠", text(main, R.id.tv_youhui_first));
         assertEquals("3", text(main, R.id.tv_youhui_second));
         assertEquals("11.0", text(main, R.id.tv_totalPrice));
-        main.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        tap(main.findViewById(R.id.delivery_bottom_pay_txt));
         assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
-        main.findViewById(R.id.dormancy_picker_time).performClick();
+        tap(main.findViewById(R.id.dormancy_picker_time));
         submitPicker();
         server.await();
         assertEquals("立即取件", text(main, R.id.tv_send_time));
 
-        main.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        tap(main.findViewById(R.id.delivery_bottom_pay_txt));
         PayOrderActivity pay = server.next(main, PayOrderActivity.class);
         assertEquals("（可用跑币0枚）", text(pay, R.id.tv_runingcoin));
-        pay.findViewById(R.id.rl_recharge_zfb).performClick();
-        pay.findViewById(R.id.btn_confirm_pay).performClick();
+        tap(pay.findViewById(R.id.rl_recharge_zfb));
+        tap(pay.findViewById(R.id.btn_confirm_pay));
         server.await();
         Map<String, Object> payment = awaitPayment();
         assertEquals(order.get("orderId"), payment.get("dispatchOrderId"));
@@ -173,7 +174,7 @@ public class PayDispatchJobsTest {
         shopWithOrder();
         ChooseDeliveryMethodDialog d = chooser();
         pick(d, 1300);
-        d.btn_submit.performClick();
+        tap(d.btn_submit);
         server.await();
         ShadowLooper.idleMainLooper();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -182,16 +183,16 @@ public class PayDispatchJobsTest {
         assertTrue(d.isShowing());
 
         linkRunner("20");
-        d.btn_submit.performClick();
+        tap(d.btn_submit);
         server.await();
         DeliveryMainActivity main = server.next((Activity) d.context, DeliveryMainActivity.class);
-        main.findViewById(R.id.dormancy_picker_time).performClick();
+        tap(main.findViewById(R.id.dormancy_picker_time));
         submitPicker();
         server.await();
-        main.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        tap(main.findViewById(R.id.delivery_bottom_pay_txt));
         PayOrderActivity pay = server.next(main, PayOrderActivity.class);
-        pay.findViewById(R.id.delivery_run_coin_view).performClick();
-        pay.findViewById(R.id.btn_confirm_pay).performClick();
+        tap(pay.findViewById(R.id.delivery_run_coin_view));
+        tap(pay.findViewById(R.id.btn_confirm_pay));
         server.await();
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
@@ -206,27 +207,27 @@ public class PayDispatchJobsTest {
         shopWithOrder();
         ChooseDeliveryMethodDialog d = chooser();
         pick(d, 1306);
-        d.btn_submit.performClick();
+        tap(d.btn_submit);
         assertFalse(d.isShowing());
         FastServiceDeliveryActivity fast = server.next((Activity) d.context, FastServiceDeliveryActivity.class);
         assertEquals("测试小店", text(fast, R.id.tv_send_name));
         assertEquals(order.get("receiverName"), text(fast, R.id.tv_receipt_name));
         assertEquals("1", text(fast, R.id.tv_weight));
         assertEquals("16.00", text(fast, R.id.tv_totalPrice));
-        fast.findViewById(R.id.iv_plus).performClick();
-        fast.findViewById(R.id.iv_plus).performClick();
+        tap(fast.findViewById(R.id.iv_plus));
+        tap(fast.findViewById(R.id.iv_plus));
         assertEquals("3", text(fast, R.id.tv_weight));
-        fast.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        tap(fast.findViewById(R.id.delivery_bottom_pay_txt));
         assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
-        fast.findViewById(R.id.delivery_picker_time).performClick();
+        tap(fast.findViewById(R.id.delivery_picker_time));
         submitPicker();
         server.await();
         assertEquals("20.00", text(fast, R.id.tv_totalPrice));
 
-        fast.findViewById(R.id.delivery_bottom_pay_txt).performClick();
+        tap(fast.findViewById(R.id.delivery_bottom_pay_txt));
         PayFastServiceOrderActivity pay = server.next(fast, PayFastServiceOrderActivity.class);
-        pay.findViewById(R.id.rl_recharge_wx).performClick();
-        pay.findViewById(R.id.pay_submit).performClick();
+        tap(pay.findViewById(R.id.rl_recharge_wx));
+        tap(pay.findViewById(R.id.pay_submit));
         server.await();
         Map<String, Object> payment = awaitPayment();
         assertEquals(order.get("orderId"), payment.get("dispatchOrderId"));
@@ -238,18 +239,19 @@ public class PayDispatchJobsTest {
         assertEquals("39.9000", used.get("senderAddressLat"));
     }
 
-    /** PAY-18 from 订单 → 待发货 → 商家配送: the community rider's fee is the shop's community delivery fee, plus the extra. */
-    @Test
-    public void communityRiderFromTheOrderListCarriesTheShopFee() throws Exception {
+    private MainActivity main;
+
+    /** 订单 → 待发货 → 商家配送 on an order waiting to be sent, for a shop whose community fee is the one given ("" none set): the rider dialog. */
+    private RiderPhoneDialog riderDialog(String communityCost) throws Exception {
         s = server.loggedIn();
         Map<String, Object> fee = server.state().map("communityCost", s.id);
-        fee.put("communityCostType", "3802");
-        fee.put("communityCost", "6");
+        fee.put("communityCostType", communityCost.isEmpty() ? "" : "3802");
+        fee.put("communityCost", communityCost);
         fee.put("communityCostList", new ArrayList<>());
         order = OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, "1301");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
-        main.findViewById(R.id.btn_mainTab_order).performClick();
+        tap(main.findViewById(R.id.btn_mainTab_order));
         server.await();
         OrderFragment tab = (OrderFragment) main.OrderTabFragment.getChildFragmentManager().getFragments().get(0);
         tab.tabLayout.getTabAt(3).select();
@@ -265,22 +267,59 @@ public class PayDispatchJobsTest {
             if (row.getChildAt(i).getId() == R.id.tvSellerBtn) seller = (TextView) row.getChildAt(i);
         }
         assertEquals("商家配送", seller.getText().toString());
-        seller.performClick();
+        tap(seller);
         server.await();
         ShadowLooper.idleMainLooper();
-        RiderPhoneDialog d = (RiderPhoneDialog) ShadowDialog.getLatestDialog();
+        return (RiderPhoneDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** PAY-18 from 订单 → 待发货 → 商家配送: the community rider's fee is the shop's community delivery fee, plus the extra. */
+    @Test
+    public void communityRiderFromTheOrderListCarriesTheShopFee() throws Exception {
+        RiderPhoneDialog d = riderDialog("6");
         assertEquals("6元", d.tv_cost.getText().toString());
-        d.ll_shequ_night.performClick();
+        tap(d.ll_shequ_night);
         assertTrue(d.tv_jia.isEnabled());
-        d.tv_jia.performClick();
-        d.btn_cancelOrder_confirm.performClick();
+        tap(d.tv_jia);
+        tap(d.btn_cancelOrder_confirm);
 
         SheQuPayOrderActivity pay = server.next(main, SheQuPayOrderActivity.class);
         assertEquals("6", pay.distanceCost);
         assertEquals("6.5", text(pay, R.id.money_text));
-        pay.findViewById(R.id.delivery_shang_view).performClick();
-        pay.findViewById(R.id.btn_confirm).performClick();
+        tap(pay.findViewById(R.id.delivery_shang_view));
+        tap(pay.findViewById(R.id.btn_confirm));
         server.await();
         assertEquals("6801", order.get("sheQuPayWay"));
+    }
+
+    /** PAY-18: a shop without a fixed community fee (none set yet, or distance tiers) can't choose the community rider. */
+    @Test
+    public void communityRiderWithoutAFixedFeeCantBeChosen() throws Exception {
+        RiderPhoneDialog d = riderDialog("");
+        assertEquals("暂无配送费", d.tv_cost.getText().toString());
+        assertFalse(d.ll_shequ_night.isEnabled());
+    }
+
+    /** PAY-18: paying the rider from the i邻淘 account takes the fee from its balance, and a short balance calls nobody. */
+    @Test
+    public void communityRiderPaidFromTheShopAccountNeedsItsBalance() throws Exception {
+        RiderPhoneDialog d = riderDialog("6");
+        tap(d.ll_shequ_night);
+        tap(d.btn_cancelOrder_confirm);
+        SheQuPayOrderActivity pay = server.next(main, SheQuPayOrderActivity.class);
+        tap(pay.findViewById(R.id.delivery_lintao_view));
+        tap(pay.findViewById(R.id.btn_confirm));
+        server.await();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, order.get("sheQuPayWay"));
+        assertFalse(pay.isFinishing());
+
+        Map<String, Object> wallet = server.state().map("wallet", s.id);
+        wallet.put("account", "10.00");
+        tap(pay.findViewById(R.id.btn_confirm));
+        server.await();
+        assertEquals("6800", order.get("sheQuPayWay"));
+        assertEquals("4.00", wallet.get("account"));
+        assertTrue(pay.isFinishing());
     }
 }

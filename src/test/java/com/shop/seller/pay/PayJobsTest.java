@@ -1,5 +1,6 @@
 package com.shop.seller.pay;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +49,12 @@ public class PayJobsTest {
         RechargeActivity a = server.open(RechargeActivity.class, new Intent());
         assertEquals("当前余额¥0.00", text(a, R.id.tv_user_ysacount));
 
-        a.findViewById(R.id.tv_submit_recharge).performClick();
+        tap(a.findViewById(R.id.tv_submit_recharge));
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
 
         ((EditText) a.findViewById(R.id.edit_money)).setText("50");
-        a.findViewById(R.id.tv_submit_recharge).performClick();
+        tap(a.findViewById(R.id.tv_submit_recharge));
         server.await();
         Map<String, Object> order = server.state().table("payOrders", s.id).get(0);
         assertEquals("50", order.get("amount"));
@@ -71,24 +72,25 @@ public class PayJobsTest {
         State.Seller s = server.loggedIn();
         RechargeActivity a = server.open(RechargeActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.edit_money)).setText("30");
-        a.findViewById(R.id.tv_submit_recharge).performClick();
+        tap(a.findViewById(R.id.tv_submit_recharge));
         server.await();
         shadowOf(a).getNextStartedActivity();
         // the payment went through (test code only: payments answer unpaid here)
         server.state().setPaid(s.id, "recharge:" + server.state().table("payOrders", s.id).get(0).get("orderId"));
 
-        ((MerchantTitleBar) a.findViewById(R.id.titleBar_recharge)).getRightBtn().performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.titleBar_recharge)).getRightBtn());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeFlowActivity.class.getName(), next.getComponent().getClassName());
         RechargeFlowActivity flow = server.open(RechargeFlowActivity.class, next);
         assertEquals("30", text(flow, R.id.tv_acount));
 
-        flow.findViewById(R.id.tv_start_date).performClick();
+        tap(flow.findViewById(R.id.tv_start_date));
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the picker is laid out
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         java.util.Calendar later = java.util.Calendar.getInstance();
         later.add(java.util.Calendar.DAY_OF_MONTH, 2);
         picker.updateDate(later.get(java.util.Calendar.YEAR), later.get(java.util.Calendar.MONTH), later.get(java.util.Calendar.DAY_OF_MONTH));
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(later.get(java.util.Calendar.DAY_OF_MONTH), Integer.parseInt(text(flow, R.id.tv_start_date).substring(8)));
         assertEquals("时间错误", ShadowToast.getTextOfLatestToast());
@@ -122,12 +124,12 @@ public class PayJobsTest {
                 .putExtra("totalPrice", "20").putExtra("payType", "shopTopUp");
         PaymentDeskActivity a = server.open(PaymentDeskActivity.class, desk);
         assertEquals("20", text(a, R.id.money_text));
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
 
-        a.findViewById(R.id.rl_recharge_zfb).performClick();
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.rl_recharge_zfb));
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
         long end = System.currentTimeMillis() + 10_000;
         while (!a.isFinishing() && System.currentTimeMillis() < end) {
@@ -141,7 +143,9 @@ public class PayJobsTest {
         assertEquals("0", shadowOf(a).getResultIntent().getStringExtra("code"));
     }
 
+    /** PAY-22: the promoter's code is a QR image of the promoter's page, as the dialog draws it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void promoterGetsAQrCodeAndIsListed() throws Exception {
         State.Seller s = server.loggedIn();
         PromotionQrCodeAcivity a = server.open(PromotionQrCodeAcivity.class, new Intent());
@@ -149,7 +153,7 @@ public class PayJobsTest {
         assertFalse(a.findViewById(R.id.tv_save).isSelected());
         ((EditText) a.findViewById(R.id.edit_phone)).setText("13912345678");
         assertTrue(a.findViewById(R.id.tv_save).isSelected());
-        a.findViewById(R.id.tv_save).performClick();
+        tap(a.findViewById(R.id.tv_save));
         server.await();
 
         List<Map<String, Object>> promoters = server.state().table("promoters", s.id);
@@ -157,14 +161,16 @@ public class PayJobsTest {
         assertEquals("13912345678", promoters.get(0).get("promoterPhone"));
         TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.name_value_text);
         assertEquals("张三", name.getText().toString());
+        assertEquals(server.server().root() + "h5/promoter.html?sellerId=" + s.id + "&promoterId=" + promoters.get(0).get("promoterId"),
+                com.shop.seller.testing.Pictures.qr(server, ShadowDialog.getLatestDialog().findViewById(R.id.img_qrcode)));
 
         // the same phone again is refused by the server
-        a.findViewById(R.id.tv_save).performClick();
+        tap(a.findViewById(R.id.tv_save));
         server.await();
         assertEquals(1, server.state().table("promoters", s.id).size());
 
         MerchantTitleBar bar = findTitleBar(a);
-        bar.getRightBtn().performClick();
+        tap(bar.getRightBtn());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PromotionQrCodeListAcivity.class.getName(), next.getComponent().getClassName());
         PromotionQrCodeListAcivity list = server.open(PromotionQrCodeListAcivity.class, next);

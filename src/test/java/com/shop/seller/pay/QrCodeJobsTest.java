@@ -1,5 +1,6 @@
 package com.shop.seller.pay;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +56,7 @@ public class QrCodeJobsTest {
         server.state().table("qrCodes", s.id).add(made);
 
         ShopManageActivity manage = server.open(ShopManageActivity.class, new Intent());
-        manage.findViewById(R.id.ly_shop_qrcode).performClick();
+        tap(manage.findViewById(R.id.ly_shop_qrcode));
         server.await();
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(ShopQRCodeActivity.class.getName(), next.getComponent().getClassName());
@@ -71,11 +71,11 @@ public class QrCodeJobsTest {
         com.shop.seller.ui.fragment.ImageTextQrCodeFragment imageText = (com.shop.seller.ui.fragment.ImageTextQrCodeFragment)
                 a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.shop.seller.ui.fragment.ImageTextQrCodeFragment).findFirst().get();
         ((EditText) imageText.childView1.findViewById(R.id.et_shop_qrcode)).setText("新品上市");
-        imageText.btn_shop_qrcode.performClick();
+        tap(imageText.btn_shop_qrcode);
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
-        imageText.childView1_image_first.performClick();
+        tap(imageText.childView1_image_first);
         Pictures.pick(a, Pictures.png("qr.png"));
-        imageText.btn_shop_qrcode.performClick();                       // the card's picture goes to the object store, the code is made
+        tap(imageText.btn_shop_qrcode);                       // the card's picture goes to the object store, the code is made
         java.util.List<Map<String, Object>> codes = server.state().table("qrCodes", s.id);
         Pictures.until(server, () -> codes.size() == 2);
         String root = server.server().root(), img = (String) codes.get(0).get("codeImg");
@@ -83,7 +83,7 @@ public class QrCodeJobsTest {
         assertTrue(server.state().map("objects", "*").get(img.substring(root.length())) instanceof byte[]);
         assertEquals("1", codes.get(0).get("codeType"));
 
-        ((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.titlebar)).getRightBtn().performClick();
+        tap(((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.titlebar)).getRightBtn());
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopQRRecordListActivity.class.getName(), next.getComponent().getClassName());
         ShopQRRecordListActivity list = server.open(ShopQRRecordListActivity.class, next);
@@ -91,8 +91,7 @@ public class QrCodeJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code images are read back from the screen,
-    @Config(qualifiers = "xxxhdpi")        // where their 40dp are pixels enough for the modules
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code images are read back as the screen draws them
     public void myQrCodeShowsTheShopFromTheServer() throws Exception {
         State.Seller s = server.loggedIn();
         s.info.put("shopName", "老王水果");
@@ -108,8 +107,7 @@ public class QrCodeJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code image is read back from the screen,
-    @Config(qualifiers = "xxxhdpi")        // where its 40dp are pixels enough for the modules
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code image is read back as the screen draws it
     public void invitingShopsShowsTheInviteCodeAndNeedsWeChatToShare() throws Exception {
         State.Seller s = server.loggedIn();
         Activity mine = WalletJobsTest.mineClick(server, R.id.rl_InviteShops);
@@ -117,13 +115,13 @@ public class QrCodeJobsTest {
         assertEquals(InviteShopsActivity.class.getName(), next.getComponent().getClassName());
         InviteShopsActivity a = server.open(InviteShopsActivity.class, next);
 
-        a.findViewById(R.id.lv_friend).performClick();
+        tap(a.findViewById(R.id.lv_friend));
         server.await();
         QrCodeDialog code = (QrCodeDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof QrCodeDialog && d.isShowing()).findFirst().get();
         assertEquals("IV" + s.id, s.info.get("inviteCode"));
         assertEquals(server.server().root() + "h5/invite.html?inviteCode=IV" + s.id, Pictures.qr(server, code.img_qrcode));
 
-        a.findViewById(R.id.lv_wechat).performClick();
+        tap(a.findViewById(R.id.lv_wechat));
         server.await();
         assertEquals("未检测到微信，请安装后重试", ShadowToast.getTextOfLatestToast());
     }

@@ -1,5 +1,6 @@
 package com.shop.seller.pay;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,14 +44,14 @@ public class ReceiveMoneyJobsTest {
         android.view.View voice = a.findViewById(R.id.btn_receiveMoneyCode_controlVoice);
         assertFalse(voice.isSelected());
 
-        voice.performClick();
+        tap(voice);
         server.await();
         assertTrue(voice.isSelected());
         assertEquals(1, server.state().map("receiveMoneyCode", s.id).get("paySoundsFlag"));
 
         // the next visit shows what the server keeps
         assertTrue(code().findViewById(R.id.btn_receiveMoneyCode_controlVoice).isSelected());
-        voice.performClick();
+        tap(voice);
         server.await();
         assertEquals(0, server.state().map("receiveMoneyCode", s.id).get("paySoundsFlag"));
     }
@@ -74,7 +75,7 @@ public class ReceiveMoneyJobsTest {
         paid(server.state(), s.id, "王五", "7.50", today + " 11:00");
         paid(server.state(), s.id, "赵六", "99.00", "2020-01-01 11:00");
         ReceiveMoneyCodeActivity a = code();
-        a.findViewById(R.id.btn_receiveMoneyCode_receiveRecord).performClick();
+        tap(a.findViewById(R.id.btn_receiveMoneyCode_receiveRecord));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ReceiptRecordActivity.class.getName(), next.getComponent().getClassName());
         ReceiptRecordActivity r = Robolectric.buildActivity(ReceiptRecordActivity.class, next).setup().get();

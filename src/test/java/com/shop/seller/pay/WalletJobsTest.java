@@ -1,5 +1,6 @@
 package com.shop.seller.pay;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class WalletJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         server.await();
-        host.findViewById(id).performClick();
+        tap(host.findViewById(id));
         return host;
     }
 
@@ -114,7 +115,7 @@ public class WalletJobsTest {
         assertEquals("未设置", text(a, R.id.tv_bankcard_set));
 
         // PAY-14: the frozen amount's explanation comes from the server
-        a.findViewById(R.id.rl_mywallet_without).performClick();
+        tap(a.findViewById(R.id.rl_mywallet_without));
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content);
         assertEquals("5元订单收入待完成后解冻", tip.getText().toString());
     }
@@ -132,7 +133,7 @@ public class WalletJobsTest {
             server.state().table("withdrawals", s.id).add(rec);
         }
         MyWalletActivity w = wallet();
-        w.findViewById(R.id.ll_recharge_shopping_money).performClick();
+        tap(w.findViewById(R.id.ll_recharge_shopping_money));
         com.shop.seller.ui.activity.RechargeFlowActivity a = server.next(w, com.shop.seller.ui.activity.RechargeFlowActivity.class);
         assertEquals("42.50", text(a, R.id.tv_acount));
         assertEquals("提现金额30.00", text(a, R.id.tv_income));
@@ -145,7 +146,7 @@ public class WalletJobsTest {
         record(server.state(), s.id, "accountRecords", "-2.00", "3002", "1104", TODAY);
         record(server.state(), s.id, "accountRecords", "+99.00", "2001", "1101", "2020-01-01");
         MyWalletActivity w = wallet();
-        w.findViewById(R.id.ll_account_flow).performClick();
+        tap(w.findViewById(R.id.ll_account_flow));
         AccountFlowActivity a = server.next(w, AccountFlowActivity.class);
         assertEquals("9.50", text(a, R.id.tv_income));
         assertEquals("2.00", text(a, R.id.tv_out));
@@ -153,17 +154,27 @@ public class WalletJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         // the drawer: tick 全部收入 and confirm
-        a.findViewById(R.id.tv_drawerlayout).performClick();
-        RecyclerView types = a.findViewById(R.id.recy_pinned);
-        types.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 600, 2000);
-        View income = null;
-        for (int i = 0; i < types.getChildCount(); i++) {
-            TextView cell = types.getChildAt(i).findViewById(R.id.tv_grid_fenlei);
-            if (cell != null && "全部收入".contentEquals(cell.getText())) income = types.getChildAt(i).findViewById(R.id.linear_g);
+        tap(a.findViewById(R.id.tv_drawerlayout));
+        // the drawer slides in over the frames the screen draws
+        View screen = a.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            screen.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
-        income.performClick();
-        a.findViewById(R.id.btn_ok).performClick();
+        RecyclerView types = a.findViewById(R.id.recy_pinned);
+        View income = null;
+        for (int scrolls = 0; income == null && scrolls < 10; scrolls++) { // the types list scrolls down to the income types
+            for (int i = 0; i < types.getChildCount(); i++) {
+                TextView cell = types.getChildAt(i).findViewById(R.id.tv_grid_fenlei);
+                if (cell != null && cell.isShown() && "全部收入".contentEquals(cell.getText()) && types.getChildAt(i).getBottom() <= types.getHeight())
+                    income = types.getChildAt(i).findViewById(R.id.linear_g);
+            }
+            if (income == null) types.scrollBy(0, types.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(income);
+        tap(a.findViewById(R.id.btn_ok));
         server.await();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("全部收入", text(a, R.id.tv_condition));
@@ -176,13 +187,13 @@ public class WalletJobsTest {
         record(server.state(), s.id, "tradeRecords", "+20.00", "2001", "1100", TODAY);
         record(server.state(), s.id, "tradeRecords", "+8.00", "2003", "1104", TODAY);
         MyWalletActivity w = wallet();
-        w.findViewById(R.id.ll_transaction_record).performClick();
+        tap(w.findViewById(R.id.ll_transaction_record));
         TransactionRecordActivity a = server.next(w, TransactionRecordActivity.class);
         ListView list = a.findViewById(R.id.lv_listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("28.00", text(a, R.id.tv_income));
 
-        a.findViewById(R.id.tv_little).performClick(); // 支付宝支付
+        tap(a.findViewById(R.id.tv_little)); // 支付宝支付
         server.await();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("+20.00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_tradingflow_money)).getText().toString());
@@ -193,26 +204,26 @@ public class WalletJobsTest {
     public void aBankCardIsAddedAfterThePhoneCodeAndCanBeDeleted() throws Exception {
         State.Seller s = server.loggedIn();
         MyWalletActivity w = wallet();
-        w.findViewById(R.id.ll_bankcard_set).performClick();
+        tap(w.findViewById(R.id.ll_bankcard_set));
         BankCardActivity cards = server.next(w, BankCardActivity.class);
-        cards.findViewById(R.id.btn_add).performClick();
+        tap(cards.findViewById(R.id.btn_add));
         AddBankCardAcitvity add = server.next(cards, AddBankCardAcitvity.class);
 
-        add.findViewById(R.id.btn_next_stept).performClick();
+        tap(add.findViewById(R.id.btn_next_stept));
         assertEquals("请输入正确信息", ShadowToast.getTextOfLatestToast());
         type(add, R.id.edit_user_name, "张三");
         type(add, R.id.edit_bank_number, "6222021234567890123");
         shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         server.await();
         assertEquals("中国工商银行", text(add, R.id.tv_bank_name));
-        add.findViewById(R.id.btn_next_stept).performClick();
+        tap(add.findViewById(R.id.btn_next_stept));
         VerifyPhoneNumberActivity verify = server.next(add, VerifyPhoneNumberActivity.class);
         assertTrue(server.state().table("bankCards", s.id).isEmpty());
 
-        verify.findViewById(R.id.btn_dialog_getPwd).performClick();
+        tap(verify.findViewById(R.id.btn_dialog_getPwd));
         server.await();
         type(verify, R.id.et_verifycode, server.state().smsCodes.get(s.phone));
-        verify.findViewById(R.id.btn_submit).performClick();
+        tap(verify.findViewById(R.id.btn_submit));
         server.await();
         assertEquals(SetWithdrawalPasswordActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         List<Map<String, Object>> held = server.state().table("bankCards", s.id);
@@ -220,9 +231,9 @@ public class WalletJobsTest {
 
         BankCardActivity again = server.open(BankCardActivity.class, new Intent());
         ListView list = again.findViewById(R.id.listBankCard);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
         assertEquals("**** **** **** 0123", ((TextView) row.findViewById(R.id.tv_bank_no)).getText().toString());
-        row.findViewById(R.id.tv_bank_status).performClick();
+        tap(row.findViewById(R.id.tv_bank_status));
         server.await();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(held.isEmpty());
@@ -232,16 +243,16 @@ public class WalletJobsTest {
     public void withdrawalPasswordIsSetAfterThePhoneCodeWhenTypedTwiceAlike() throws Exception {
         State.Seller s = server.loggedIn();
         BankCardActivity cards = server.open(BankCardActivity.class, new Intent());
-        ((MerchantTitleBar) cards.findViewById(R.id.titleBar_recharge)).getRightBtn().performClick();
+        tap(((MerchantTitleBar) cards.findViewById(R.id.titleBar_recharge)).getRightBtn());
         VerifyPhoneNumberActivity verify = server.next(cards, VerifyPhoneNumberActivity.class);
-        verify.findViewById(R.id.btn_dialog_getPwd).performClick();
+        tap(verify.findViewById(R.id.btn_dialog_getPwd));
         server.await();
         type(verify, R.id.et_verifycode, "000000".equals(server.state().smsCodes.get(s.phone)) ? "111111" : "000000");
-        verify.findViewById(R.id.btn_submit).performClick();
+        tap(verify.findViewById(R.id.btn_submit));
         server.await();
         assertEquals(null, shadowOf(verify).getNextStartedActivity());
         type(verify, R.id.et_verifycode, server.state().smsCodes.get(s.phone));
-        verify.findViewById(R.id.btn_submit).performClick();
+        tap(verify.findViewById(R.id.btn_submit));
         server.await();
 
         SetWithdrawalPasswordActivity first = server.next(verify, SetWithdrawalPasswordActivity.class);
@@ -255,7 +266,7 @@ public class WalletJobsTest {
         assertEquals(MyWalletActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void pin(Activity a, String digits) {
+    static void pin(Activity a, String digits) {
         ViewGroup box = a.findViewById(R.id.itemPasswordLayout);
         for (int i = 0; i < box.getChildCount(); i++) {
             if (box.getChildAt(i) instanceof EditText) ((EditText) box.getChildAt(i)).setText(digits);
@@ -283,19 +294,19 @@ public class WalletJobsTest {
         coupon(server.state(), s.id, "cash", "新人券", "10", "0");
         coupon(server.state(), s.id, "discount", "八折券", "8", "1");
         MyWalletActivity w = wallet();
-        w.findViewById(R.id.ll_mywallet_coupons).performClick();
+        tap(w.findViewById(R.id.ll_mywallet_coupons));
         CouponsMyWalletActivity a = server.next(w, CouponsMyWalletActivity.class);
         ListView list = a.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("共2张", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.totalCount_tv)).getText().toString());
 
-        a.findViewById(R.id.Inactive_coupons).performClick();
+        tap(a.findViewById(R.id.Inactive_coupons));
         CouponsMyWalletActivity inactive = server.next(a, CouponsMyWalletActivity.class);
         ListView rows = inactive.findViewById(R.id.listView);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("10", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.cost_tv)).getText().toString());
 
-        w.findViewById(R.id.ll_mywallet_discount).performClick();
+        tap(w.findViewById(R.id.ll_mywallet_discount));
         DiscountActivity d = server.next(w, DiscountActivity.class);
         assertEquals(1, ((ListView) d.findViewById(R.id.listview)).getAdapter().getCount());
     }
@@ -304,10 +315,11 @@ public class WalletJobsTest {
     public void runCoinsAskToLinkARunnerAccountThenShowItsCoinsAndFlow() throws Exception {
         State.Seller s = server.loggedIn();
         MyWalletActivity w = wallet();
-        w.findViewById(R.id.ll_mywallet_paobi).performClick();
+        tap(w.findViewById(R.id.ll_mywallet_paobi));
         PaoBiActivity a = server.next(w, PaoBiActivity.class);
-        a.findViewById(R.id.btnSubmit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tipsDialog_confirm).performClick();
+        tap(a.findViewById(R.id.btnSubmit));
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is laid out
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_tipsDialog_confirm));
         assertEquals(LinkUserAppActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         Map<String, Object> runner = new HashMap<>();
@@ -325,9 +337,9 @@ public class WalletJobsTest {
 
         PaoBiActivity linked = server.open(PaoBiActivity.class, new Intent());
         assertEquals("66", text(linked, R.id.tv_paobi));
-        linked.findViewById(R.id.btnSubmit).performClick();
+        tap(linked.findViewById(R.id.btnSubmit));
         assertEquals("此程序未安装", ShadowToast.getTextOfLatestToast());
-        titleBar(linked).getRightBtn().performClick();
+        tap(titleBar(linked).getRightBtn());
         PaoBiFlowActivity flow = server.next(linked, PaoBiFlowActivity.class);
         assertEquals(1, ((ListView) flow.findViewById(R.id.lv_listview)).getAdapter().getCount());
     }
@@ -341,19 +353,19 @@ public class WalletJobsTest {
         server.state().table("runnerAccounts", "all").add(runner);
         RelationUserActivity rel = server.next(mineClick(server, R.id.rl_relation_user), RelationUserActivity.class);
         assertEquals(View.VISIBLE, rel.findViewById(R.id.layout_no_relation).getVisibility());
-        rel.findViewById(R.id.update_submit).performClick();
+        tap(rel.findViewById(R.id.update_submit));
         LinkUserAppActivity a = server.next(rel, LinkUserAppActivity.class);
 
-        a.findViewById(R.id.get_code_phone).performClick();
+        tap(a.findViewById(R.id.get_code_phone));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.edit_phone, "1360000");
-        a.findViewById(R.id.get_code_phone).performClick();
+        tap(a.findViewById(R.id.get_code_phone));
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.edit_phone, "13600000007");
-        a.findViewById(R.id.get_code_phone).performClick();
+        tap(a.findViewById(R.id.get_code_phone));
         server.await();
         type(a, R.id.edit_identifyingCode, server.state().smsCodes.get("13600000007"));
-        a.findViewById(R.id.btn_login_sub).performClick();
+        tap(a.findViewById(R.id.btn_login_sub));
         server.await();
         assertEquals("R7", s.info.get("linkPaotuiId"));
         assertTrue(a.isFinishing());
@@ -373,17 +385,18 @@ public class WalletJobsTest {
         server.state().table("runnerAccounts", "all").add(known);
         LinkUserAppActivity a = server.open(LinkUserAppActivity.class, new Intent());
         ((android.support.design.widget.TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle(); // the tab's code button is laid out
         type(a, R.id.edit_phone, "13600000009");
-        a.findViewById(R.id.get_code).performClick();
+        tap(a.findViewById(R.id.get_code));
         server.await();
         assertEquals("该手机号已注册跑腿账号", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.state().smsCodes.get("13600000009"));
 
         type(a, R.id.edit_phone, "13600000010");
-        a.findViewById(R.id.get_code).performClick();
+        tap(a.findViewById(R.id.get_code));
         server.await();
         type(a, R.id.edit_identifyingCode, server.state().smsCodes.get("13600000010"));
-        a.findViewById(R.id.btn_login_sub).performClick();
+        tap(a.findViewById(R.id.btn_login_sub));
         server.await();
         assertEquals(2, server.state().table("runnerAccounts", "all").size());
         assertEquals(server.state().table("runnerAccounts", "all").get(1).get("userId"), s.info.get("linkPaotuiId"));
@@ -393,11 +406,11 @@ public class WalletJobsTest {
     public void deliveryBalanceTopUpMakesAnUnpaidOrderOfTheChosenAmount() throws Exception {
         State.Seller s = server.loggedIn();
         MyWalletActivity w = wallet();
-        w.findViewById(R.id.iv_deliver_recharge).performClick();
+        tap(w.findViewById(R.id.iv_deliver_recharge));
         DeliverRechargeActivity a = server.next(w, DeliverRechargeActivity.class);
         assertEquals(6, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
-        a.findViewById(R.id.iv_check_zfb).performClick();
-        a.findViewById(R.id.tv_ok).performClick();
+        tap(a.findViewById(R.id.iv_check_zfb));
+        tap(a.findViewById(R.id.tv_ok));
         server.await();
         long end = System.currentTimeMillis() + 10_000;
         while (server.state().table("payOrders", s.id).isEmpty() || !server.state().table("payOrders", s.id).get(0).containsKey("payWay")) {
@@ -422,11 +435,11 @@ public class WalletJobsTest {
                 .putExtra("otherCost", "1.5").putExtra("goodsName", "");
         SheQuPayOrderActivity a = server.open(SheQuPayOrderActivity.class, intent);
         assertEquals("7.5", text(a, R.id.money_text));
-        a.findViewById(R.id.btn_confirm).performClick();
+        tap(a.findViewById(R.id.btn_confirm));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.delivery_shang_view).performClick();
-        a.findViewById(R.id.btn_confirm).performClick();
+        tap(a.findViewById(R.id.delivery_shang_view));
+        tap(a.findViewById(R.id.btn_confirm));
         server.await();
         assertEquals("6801", order.get("sheQuPayWay"));
         assertTrue(a.isFinishing());
@@ -440,8 +453,8 @@ public class WalletJobsTest {
         Intent intent = new Intent().putExtra("orderid", (String) order.get("orderId")).putExtra("distanceCost", "6")
                 .putExtra("otherCost", "1.5").putExtra("goodsName", "");
         SheQuPayOrderActivity a = server.open(SheQuPayOrderActivity.class, intent);
-        a.findViewById(R.id.rl_recharge_zfb).performClick();
-        a.findViewById(R.id.btn_confirm).performClick();
+        tap(a.findViewById(R.id.rl_recharge_zfb));
+        tap(a.findViewById(R.id.btn_confirm));
         server.await();
         long end = System.currentTimeMillis() + 10_000;
         while (!a.isFinishing() && System.currentTimeMillis() < end) {
@@ -463,8 +476,8 @@ public class WalletJobsTest {
         Intent desk = new Intent().putExtra("orderId", "9003").putExtra("payBody", "在线充值（元）")
                 .putExtra("totalPrice", "20").putExtra("payType", "shopTopUp");
         com.shop.seller.ui.activity.PaymentDeskActivity a = server.open(com.shop.seller.ui.activity.PaymentDeskActivity.class, desk);
-        a.findViewById(R.id.rl_recharge_wx).performClick();
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.rl_recharge_wx));
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
         Map<String, Object> order = server.state().table("payOrders", s.id).get(0);

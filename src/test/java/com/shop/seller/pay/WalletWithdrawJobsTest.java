@@ -1,5 +1,6 @@
 package com.shop.seller.pay;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.BankAccountActivity;
 import com.shop.seller.ui.activity.SetWithdrawalPasswordActivity;
+import com.shop.seller.ui.activity.SetWithdrawalPasswordAgainActivity;
 import com.shop.seller.ui.activity.WithdrawalActivity;
 import com.shop.seller.ui.view.ItemPasswordLayout;
 
@@ -81,7 +83,7 @@ public class WalletWithdrawJobsTest {
         assertEquals("120.00", text(a.getWindow().getDecorView(), R.id.tv_user_acount));
         assertEquals("(120.00元可提现)", text(a.getWindow().getDecorView(), R.id.tv_can_withdraw));
 
-        a.findViewById(R.id.ll_choice_bank).performClick();
+        tap(a.findViewById(R.id.ll_choice_bank));
         BankAccountActivity banks = server.next(a, BankAccountActivity.class);
         ListView list = banks.findViewById(R.id.listView_account);
         list.performItemClick(null, 1, 1);
@@ -91,12 +93,12 @@ public class WalletWithdrawJobsTest {
 
         View button = a.findViewById(R.id.btn_withdrawal);
         assertTrue(button.isEnabled());
-        button.performClick();
+        tap(button);
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.edit_money)).setText("50");
-        a.findViewById(R.id.checkBox_i).performClick();
-        button.performClick();
+        tap(a.findViewById(R.id.checkBox_i));
+        tap(button);
         ShadowLooper.idleMainLooper();
         Dialog pwd = ShadowDialog.getLatestDialog();
         assertEquals("请输入提现密码", text(pwd.getWindow().getDecorView(), R.id.txt_dialog_getPwd_title));
@@ -120,14 +122,14 @@ public class WalletWithdrawJobsTest {
         card("6222020000001234", "中国工商银行");
         WithdrawalActivity a = server.open(WithdrawalActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.edit_money)).setText("40");
-        a.findViewById(R.id.checkBox_ys).performClick();
-        a.findViewById(R.id.btn_withdrawal).performClick();
+        tap(a.findViewById(R.id.checkBox_ys));
+        tap(a.findViewById(R.id.btn_withdrawal));
         ShadowLooper.idleMainLooper();
         typePassword(ShadowDialog.getLatestDialog(), "654321");
         server.await();
         assertEquals("提现密码错误", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.btn_withdrawal).performClick();
+        tap(a.findViewById(R.id.btn_withdrawal));
         ShadowLooper.idleMainLooper();
         typePassword(ShadowDialog.getLatestDialog(), "123456");
         server.await();
@@ -136,15 +138,19 @@ public class WalletWithdrawJobsTest {
         assertTrue(server.state().table("withdrawals", s.id).isEmpty());
     }
 
-    /** Without a withdrawal password the button leads to setting one. */
+    /** Without a withdrawal password the button leads to setting one: the first password, typed twice, is kept. */
     @Test
     public void withoutPasswordTheButtonLeadsToSettingOne() throws Exception {
         s = server.loggedIn();
         card("6222020000001234", "中国工商银行");
         WithdrawalActivity a = server.open(WithdrawalActivity.class, new Intent());
-        a.findViewById(R.id.checkBox_i).performClick();
-        a.findViewById(R.id.btn_withdrawal).performClick();
-        assertEquals(SetWithdrawalPasswordActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        tap(a.findViewById(R.id.checkBox_i));
+        tap(a.findViewById(R.id.btn_withdrawal));
+        SetWithdrawalPasswordActivity first = server.next(a, SetWithdrawalPasswordActivity.class);
+        WalletJobsTest.pin(first, "246810");
+        WalletJobsTest.pin(server.next(first, SetWithdrawalPasswordAgainActivity.class), "246810");
+        server.await();
+        assertEquals("提现密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("246810", server.state().map("wallet", s.id).get("withdrawPwd"));
     }
 }
