@@ -61,6 +61,8 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
             findViewById<EditText>(R.id.et_goodsGroup_name).setText(goodsGroupTitle)
 
             mListView.layoutManager = LinearLayoutManager(this)
+            // page 100 offers the 已选商品 / 未选商品 states that onFilterChoose reads; 确定 reports to this screen
+            (supportFragmentManager.findFragmentById(R.id.fragment_goodsGroup_filter) as ManageGoodsFilterFragment).setFilterData(100, "", "", "", this)
             (supportFragmentManager.findFragmentById(R.id.fragment_goodsGroup_filter) as ManageGoodsFilterFragment).refreshShopClassification()
             (supportFragmentManager.findFragmentById(R.id.fragment_goodsGroup_filter) as ManageGoodsFilterFragment).refreshData()
             loadData(listobj)
@@ -237,16 +239,12 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (data == null) return
         try {
-            // Beans whose id appears in the returned chooseList are marked selected.
+            // The returned chooseList is the whole selection: a bean is selected when its id is in it.
             val chooseList = data.getSerializableExtra("chooseList") as MutableList<ChooseGoodsBean.GoodsListBean>?
-            chooseList?.forEach {
-                for (bean in originalData) {
-                    if(it.id==bean.id){
-                        bean.isSelected=true
-                        break
-                    }
-                    bean.isSelected=false
-                }
+            chooseList?.let { chosen ->
+                originalData.forEach { bean -> bean.isSelected = chosen.any { it.id == bean.id } }
+                selectCount = originalData.count { it.isSelected }
+                handleCompleteButton()
             }
             goodsListAdapter.notifyDataSetChanged()
         }catch (e:Exception){
