@@ -7,7 +7,8 @@
  * with the fixed top modules: banner 7801, coupon 7802, pay-bill 7803, money-off 7804, time-group 7805,
  * then hot goods 7808 and new recommend 7809 (a travel shop, businessProject "026": banner 7900 and notice 7901, each with
  * one unset entry, and classification 7903). Modules that
- * may be inserted: classification 7806, goods group 7807, hot goods 7808, new recommend 7809. Goods are
+ * may be inserted: classification 7806, goods group 7807, hot goods 7808, new recommend 7809. The money-off and
+ * time-group modules are answered with the shop's running full reductions and group buys (MktApi's). Goods are
  * GoodsApi's rows st.table("goods", sellerId); on sale = goodsStatus 1500. Coupons are MktApi's. The part
  * icons of travel classifications: st.table("partImages", "*") (groups {imgName, childrenList}).
  * The legacy homepage editor's save: st.map("shopDecorate", sellerId) holds what it sends (billFlag, logo,
@@ -148,6 +149,44 @@ public final class DecoApi {
         return out;
     }
 
+    /**
+     * The modules as the app reads them: 满减 (7804) lists the shop's running full reductions (activityInfo: its
+     * tiers), 限时拼团 (7805) the goods of its running group buys (audit passed, passStatus 1); both kept by MktApi.
+     */
+    private static List<Map<String, Object>> withActivities(State st, State.Seller s, List<Map<String, Object>> components) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : components) {
+            Map<String, Object> m = new LinkedHashMap<>(c);
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (Integer.valueOf(7804).equals(c.get("componentType"))) {
+                for (Map<String, Object> f : st.table(MktApi.FULL_SUB.table, s.id)) {
+                    if (!MktApi.FULL_SUB.running.equals(MktApi.withStatus(MktApi.FULL_SUB, f).get(MktApi.FULL_SUB.status))) continue;
+                    List<String> tiers = new ArrayList<>();
+                    for (int i = 1; i <= 5; i++) {
+                        String[] t = String.valueOf(f.getOrDefault("fullSub" + i, "")).split(",");
+                        if (t.length == 2) tiers.add("满" + t[0] + "减" + t[1]);
+                    }
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("id", f.get(MktApi.FULL_SUB.id));
+                    e.put("activityInfo", String.join("，", tiers));
+                    list.add(e);
+                }
+                m.put("list", list);
+            } else if (Integer.valueOf(7805).equals(c.get("componentType"))) {
+                for (Map<String, Object> g : st.table("spellGroups", s.id)) {
+                    if (!"2501".equals(g.get("joinStatus")) || !"1".equals(g.get("passStatus"))) continue;
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    for (String k : new String[]{"goodsId", "goodsName", "goodsLogo"}) e.put(k, g.get(k));
+                    e.put("groupPersonCount", g.get("personCount"));
+                    list.add(e);
+                }
+                m.put("list", list);
+            }
+            out.add(m);
+        }
+        return out;
+    }
+
     public static void register(Router r) {
         r.get("shopDecorateController/getDecorateInfo.do", (q, st) -> {
             State.Seller s = q.seller();
@@ -158,7 +197,7 @@ public final class DecoApi {
             data.put("shopAddress", s.str("shopAddress"));
             data.put("decorationId", d.get("decorationId"));
             data.put("chooseComponentList", insertable(s));
-            data.put("decorationComponentList", d.get("components"));
+            data.put("decorationComponentList", withActivities(st, s, (List<Map<String, Object>>) d.get("components")));
             return data;
         });
         r.post("shopDecorateController/saveDecorateInfo.do", (q, st) -> {
