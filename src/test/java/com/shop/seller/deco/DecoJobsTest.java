@@ -1,5 +1,6 @@
 package com.shop.seller.deco;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +50,6 @@ import stubserver.State;
 
 /** Part DECO: a travel shop's tour page (notice, classification parts, carousel), preview and publish; the shop-activity preview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp")
 public class DecoJobsTest {
     @Rule public ServerRule server = new ServerRule();
     private State.Seller seller;
@@ -72,15 +71,16 @@ public class DecoJobsTest {
         seller.info.put("businessProject", "026");
         server.logIn(seller);
         ShopManageActivity manage = open(ShopManageActivity.class, new Intent());
-        manage.findViewById(R.id.ly_shop_fitup).performClick();
+        tap(manage.findViewById(R.id.ly_shop_fitup));
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(ManageShopTourActivity.class.getName(), next.getComponent().getClassName());
         return open(ManageShopTourActivity.class, next);
     }
 
+    /** The row at position, scrolled into view. */
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 8000);
+        list.scrollToPosition(position);
+        settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -90,13 +90,13 @@ public class DecoJobsTest {
 
     /** The editor a module's 编辑 opens (through the EventBus) for a result. */
     private static ShadowActivity.IntentForResult edit(Activity a, int position) {
-        module(a, position).findViewById(R.id.tv_edit).performClick();
+        tap(module(a, position).findViewById(R.id.tv_edit));
         settle();
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
     /** The intent as another screen receives it: its extras copied, as Android copies them between activities. */
-    private static Intent delivered(Intent intent) {
+    static Intent delivered(Intent intent) {
         android.os.Parcel p = android.os.Parcel.obtain();
         intent.writeToParcel(p, 0);
         p.setDataPosition(0);
@@ -136,9 +136,9 @@ public class DecoJobsTest {
         settle();
         assertEquals("国庆照常营业", ((TextView) module(a, 2).findViewById(R.id.tv_notice)).getText().toString());
 
-        a.findViewById(R.id.btn_manageShop_preview).performClick();
+        tap(a.findViewById(R.id.btn_manageShop_preview));
         ManageShopTourPreViewActivity preview = open(ManageShopTourPreViewActivity.class, shadowOf(a).getNextStartedActivity());
-        preview.findViewById(R.id.btn_manageShop_confirm).performClick();
+        tap(preview.findViewById(R.id.btn_manageShop_confirm));
         server.await();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("国庆照常营业", first(saved(7901)).get("notice"));
@@ -150,10 +150,10 @@ public class DecoJobsTest {
     @Test
     public void aNewTravelShopsPageIsPreviewedAndPublishedBeforeAnythingIsSet() throws Exception {
         ManageShopTourActivity a = tour();
-        a.findViewById(R.id.btn_manageShop_preview).performClick();
+        tap(a.findViewById(R.id.btn_manageShop_preview));
         ManageShopTourPreViewActivity preview = open(ManageShopTourPreViewActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals(View.GONE, module(preview, 1).findViewById(R.id.main_layout).getVisibility());
-        preview.findViewById(R.id.btn_manageShop_confirm).performClick();
+        tap(preview.findViewById(R.id.btn_manageShop_confirm));
         server.await();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", first(saved(7901)).get("notice"));
@@ -171,40 +171,41 @@ public class DecoJobsTest {
         ShadowActivity.IntentForResult edit = edit(a, 3);
         assertEquals(10, edit.requestCode);
         ClassificationListActivity parts = open(ClassificationListActivity.class, delivered(edit.intent));
-        parts.findViewById(R.id.txt_classification_list_addClassification).performClick();
+        tap(parts.findViewById(R.id.txt_classification_list_addClassification));
         ShadowActivity.IntentForResult add = shadowOf(parts).getNextStartedActivityForResult();
         AddClassificationActivity part = open(AddClassificationActivity.class, add.intent);
         EditText name = part.findViewById(R.id.edt_linClassification_name);
         name.setText("票");
-        part.findViewById(R.id.btn_linkClassification_confirm).performClick();
+        tap(part.findViewById(R.id.btn_linkClassification_confirm));
         assertEquals("分类名称最少两个字符",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
 
-        part.findViewById(R.id.img_linkClassification_icon).performClick();
+        tap(part.findViewById(R.id.img_linkClassification_icon));
+        settle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.tv_chooseSystemIcon).performClick();
+        tap(pop.getContentView().findViewById(R.id.tv_chooseSystemIcon));
         ShadowActivity.IntentForResult pickIcon = shadowOf(part).getNextStartedActivityForResult();
         ChooseIconActivity icons = open(ChooseIconActivity.class, pickIcon.intent);
-        row(icons.findViewById(R.id.gv_goods_icon), 1).performClick(); // row 0 is the group's title
+        tap(row(icons.findViewById(R.id.gv_goods_icon), 1)); // row 0 is the group's title
         settle();
         answer(part, pickIcon, icons);
 
-        part.findViewById(R.id.txt_linClassification_classificationName).performClick();
+        tap(part.findViewById(R.id.txt_linClassification_classificationName));
         ShadowActivity.IntentForResult pickType = shadowOf(part).getNextStartedActivityForResult();
         LinkClassificationActivity types = open(LinkClassificationActivity.class, pickType.intent);
-        row(types.findViewById(R.id.list_shopType), 0).findViewById(R.id.btn_item_primaryClassification).performClick();
+        tap(row(types.findViewById(R.id.list_shopType), 0).findViewById(R.id.btn_item_primaryClassification));
         answer(part, pickType, types);
         assertEquals("一级分类: 门票", ((TextView) part.findViewById(R.id.txt_linClassification_classificationName)).getText().toString());
 
         name.setText("景区门票");
-        part.findViewById(R.id.btn_linkClassification_confirm).performClick();
+        tap(part.findViewById(R.id.btn_linkClassification_confirm));
         answer(parts, add, part);
         assertEquals(1, ((RecyclerView) parts.findViewById(R.id.list_manageShopTour_model)).getAdapter().getItemCount());
-        parts.findViewById(R.id.fl_base_back).performClick();
+        tap(parts.findViewById(R.id.fl_base_back));
         answer(a, edit, parts);
         assertEquals(1, ((RecyclerView) module(a, 3).findViewById(R.id.list_manageShop_classification)).getAdapter().getItemCount());
 
-        a.findViewById(R.id.btn_manageShop_confirm).performClick();
+        tap(a.findViewById(R.id.btn_manageShop_confirm));
         server.await();
         Map<String, Object> saved = first(saved(7903));
         assertEquals("景区门票", saved.get("typeName"));
@@ -221,17 +222,17 @@ public class DecoJobsTest {
         assertEquals(12, edit.requestCode);
         BannerManageActivity banners = open(BannerManageActivity.class, edit.intent);
         // the module's empty picture is the first slot
-        row(banners.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_banner_img).performClick();
+        tap(row(banners.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.item_banner_img));
         Pictures.album();
         Pictures.pick(banners, Pictures.png("banner.png"));
         Pictures.until(server, () -> String.valueOf(banners.list.get(0).image).startsWith("http"));
-        for (int i = 0; i < 5; i++) banners.findViewById(R.id.banner_manage_add).performClick();
+        for (int i = 0; i < 5; i++) tap(banners.findViewById(R.id.banner_manage_add));
         assertEquals("最多只能添加5张轮播图", ShadowToast.getTextOfLatestToast());
         assertEquals(5, banners.list.size());
-        ((MerchantTitleBar) banners.findViewById(R.id.titleBar)).getBtn_titleBar_back().performClick();
+        tap(((MerchantTitleBar) banners.findViewById(R.id.titleBar)).getBtn_titleBar_back());
         answer(a, edit, banners);
 
-        a.findViewById(R.id.btn_manageShop_confirm).performClick();
+        tap(a.findViewById(R.id.btn_manageShop_confirm));
         server.await();
         String image = (String) first(saved(7900)).get("image");
         assertTrue(image.startsWith(server.server().root() + "app/shop/banner/"));
@@ -241,12 +242,25 @@ public class DecoJobsTest {
     /** DECO-12: creating a shop activity, its preview shows the activity's title and dates on the 活动 tab. */
     @Test
     public void theShopActivityPreviewShowsTheActivityBeingCreated() throws Exception {
-        server.loggedIn();
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = stubserver.GoodsApi.addGoods(server.state(), s.id, "招牌奶茶", "1500", "1401", "2800", "12.00", "10");
         CreatShopActivityPartActivity create = open(CreatShopActivityPartActivity.class, new Intent());
         ((EditText) create.findViewById(R.id.edit_activity_name)).setText("周末特惠");
         create.starttime.setText("2026-03-05 10:00");
         create.endtime.setText("2026-03-12 22:00");
-        ((MerchantTitleBar) create.findViewById(R.id.merchantTitleBar)).btn_titleBar_right.performClick();
+        // a goods from the picker (AllGoodsTypeActivity, DECO-11): its spec asks for the activity price
+        tap(create.findViewById(R.id.btn_addgood));
+        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        com.shop.seller.http.bean.ChooseGoodsBean.GoodsListBean picked = new com.shop.seller.http.bean.ChooseGoodsBean.GoodsListBean();
+        picked.goodsId = String.valueOf(tea.get("goodsId"));
+        java.util.ArrayList<com.shop.seller.http.bean.ChooseGoodsBean.GoodsListBean> idList = new java.util.ArrayList<>();
+        idList.add(picked);
+        shadowOf(create).receiveResult(pick.intent, -111, new Intent().putExtra("idList", idList).putExtra("idString", picked.goodsId + ","));
+        server.await();
+        EditText price = create.findViewById(R.id.edit_goods_cost);
+        assertEquals("请输入活动价", String.valueOf(price.getHint()));
+        price.setText("10");
+        tap(((MerchantTitleBar) create.findViewById(R.id.merchantTitleBar)).btn_titleBar_right);
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(PreviewShopActivitiesActivity.class.getName(), next.getComponent().getClassName());
 

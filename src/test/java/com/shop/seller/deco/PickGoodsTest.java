@@ -1,5 +1,6 @@
 package com.shop.seller.deco;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,8 @@ public class PickGoodsTest {
         ListView list = a.findViewById(R.id.list_all_goods);
         assertEquals(1, list.getAdapter().getCount());
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.img_goods_check).performClick();
-        a.findViewById(R.id.btn_open).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.img_goods_check));
+        tap(a.findViewById(R.id.btn_open));
 
         assertEquals(1019, shadowOf(a).getResultCode());
         assertEquals(tea.get("goodsId") + ",", shadowOf(a).getResultIntent().getStringExtra("idString"));
@@ -57,7 +58,7 @@ public class PickGoodsTest {
         State.Seller s = server.loggedIn();
         GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
         AllGoodsTypeActivity a = open();
-        a.findViewById(R.id.btn_open).performClick();
+        tap(a.findViewById(R.id.btn_open));
         assertEquals("未选择商品", ShadowToast.getTextOfLatestToast());
         assertEquals("", shadowOf(a).getResultIntent().getStringExtra("idString"));
     }

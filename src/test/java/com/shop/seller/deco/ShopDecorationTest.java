@@ -1,5 +1,6 @@
 package com.shop.seller.deco;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsActivity;
 import com.shop.seller.ui.adapter.ManageShopModelListAdapter;
 import com.shop.seller.ui.manageshop.ManageShopActivity;
+import com.shop.seller.ui.manageshop.ManageShopPreviewActivity;
 import com.shop.seller.ui.manageshop.ShopDecorationActivity;
 import com.shop.seller.ui.marketingcenter.activity.SelectCouponsActivity;
 
@@ -31,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +43,6 @@ import stubserver.State;
 
 /** Part DECO: decorating the shop homepage (modules inserted, moved, deleted, goods picked), preview and publish. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp")
 public class ShopDecorationTest {
     @Rule public ServerRule server = new ServerRule();
 
@@ -75,7 +75,7 @@ public class ShopDecorationTest {
     }
 
     private static void click(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
+        tap(row(list, position).findViewById(id));
         settle();
     }
 
@@ -94,7 +94,7 @@ public class ShopDecorationTest {
 
     private static void confirmDialog(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(buttonId).performClick();
+        tap(dialog.findViewById(buttonId));
         settle();
     }
 
@@ -122,11 +122,41 @@ public class ShopDecorationTest {
         confirmDialog(R.id.btn_askDialog_confirm);
         assertEquals("新品推荐", title(list, 5));
 
-        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        tap(a.findViewById(R.id.tv_shopDecoration_complete));
         server.await();
         assertEquals(java.util.Arrays.asList(7801, 7802, 7803, 7804, 7805, 7809, 7806), savedTypes());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    private static Map<String, Object> fields(String... kv) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static String moduleText(RecyclerView list, int position) {
+        return ((TextView) ((android.view.ViewGroup) row(list, position).findViewById(R.id.layout_decoration)).getChildAt(0)).getText().toString();
+    }
+
+    /** DECO-02: 满减 and 限时拼团 show the shop's running full reduction and group buy from the marketing center, not ended or unaudited ones. */
+    @Test
+    public void moneyOffAndTimeGroupModulesShowTheRunningActivities() throws Exception {
+        seller = server.loggedIn();
+        List<Map<String, Object>> fullSubs = server.state().table("fullSubs", seller.id);
+        fullSubs.add(fields("fullSubId", "f1", "fullSubName", "周末满减", "startTime", "2020-01-01 00:00:00", "endTime", "2099-01-01 00:00:00",
+                "fullSub1", "100,10", "fullSub2", "200,30"));
+        fullSubs.add(fields("fullSubId", "f2", "fullSubName", "旧满减", "startTime", "2020-01-01 00:00:00", "endTime", "2021-01-01 00:00:00",
+                "fullSub1", "50,5"));
+        List<Map<String, Object>> groups = server.state().table("spellGroups", seller.id);
+        groups.add(fields("platformGroupGoodsId", "g1", "goodsName", "芒果冰沙", "joinStatus", "2501", "passStatus", "1"));
+        groups.add(fields("platformGroupGoodsId", "g2", "goodsName", "柠檬红茶", "joinStatus", "2500", "passStatus", ""));
+        ShopDecorationActivity a = open(server, new Intent());
+        RecyclerView list = modules(a, R.id.list_shopDecoration_model);
+        assertEquals("满减", title(list, 3));
+        assertEquals("满100减10，满200减30", moduleText(list, 3));
+        assertEquals("限时拼团", title(list, 4));
+        assertEquals("芒果冰沙", moduleText(list, 4));
     }
 
     @Test
@@ -143,7 +173,7 @@ public class ShopDecorationTest {
 
         click(list, 2, R.id.tvModuleDelete);
         assertEquals("显示", ((TextView) row(list, 2).findViewById(R.id.tvModuleDelete)).getText().toString());
-        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        tap(a.findViewById(R.id.tv_shopDecoration_complete));
         server.await();
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> saved = (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components");
@@ -155,7 +185,7 @@ public class ShopDecorationTest {
     public void leavingAsksWhetherToGiveUpTheChanges() throws Exception {
         seller = server.loggedIn();
         ShopDecorationActivity a = open(server, new Intent());
-        a.findViewById(R.id.btn_shopDecoration_back).performClick();
+        tap(a.findViewById(R.id.btn_shopDecoration_back));
         settle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否放弃修改", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
@@ -171,7 +201,7 @@ public class ShopDecorationTest {
 
     /** Taps the first slot's picture, then the goods at index in AllGoodsActivity, and hands the pick back. */
     private void pick(ShopDecorationActivity a, RecyclerView slots, int pictureId, int index) {
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(pictureId).performClick();
+        tap(slots.findViewHolderForAdapterPosition(0).itemView.findViewById(pictureId));
         settle();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(AllGoodsActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -204,7 +234,7 @@ public class ShopDecorationTest {
         assertTrue(slotText(slots(list, 5), R.id.txt_recommendNewModel_goodsName).contains("芒果冰沙"));
         assertTrue(slotText(slots(list, 6), R.id.txt_hotGoodsModel_goodsName).contains("招牌奶茶"));
 
-        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        tap(a.findViewById(R.id.tv_shopDecoration_complete));
         server.await();
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> saved = (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components");
@@ -224,7 +254,7 @@ public class ShopDecorationTest {
         Map<String, Object> g = GoodsApi.addGoods(server.state(), seller.id, "店长推荐面包", "1500", "1401", "2800", "8.00", "5");
         g.put("sellerCommendFlag", "1");
         ShopDecorationActivity edit = open(server, new Intent());
-        edit.findViewById(R.id.btn_shopDecoration_preview).performClick();
+        tap(edit.findViewById(R.id.btn_shopDecoration_preview));
         settle();
         ShadowActivity.IntentForResult preview = shadowOf(edit).getNextStartedActivityForResult();
         assertTrue(preview.intent.getBooleanExtra("isPreview", false));
@@ -238,7 +268,7 @@ public class ShopDecorationTest {
                 .getChildAt(0)).getChildAt(0)).getText().toString().startsWith("店长推荐面包"));
         assertEquals(View.GONE, recommend.findViewById(R.id.layout_decoration_modelControl).getVisibility());
 
-        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        tap(a.findViewById(R.id.tv_shopDecoration_complete));
         server.await();
         assertEquals(7, savedTypes().size());
         assertEquals(ShopDecorationActivity.REQUEST_RESULT_SET, shadowOf(a).getResultCode());
@@ -269,11 +299,11 @@ public class ShopDecorationTest {
         assertEquals(4, coupons.getAdapter().getCount());
         for (int i = 0; i < 4; i++) coupons.performItemClick(coupons.getAdapter().getView(i, null, coupons), i, i);
         assertEquals("最多可选择3张优惠券", ShadowToast.getTextOfLatestToast());
-        select.findViewById(R.id.btn_shopType_addSecondClassification).performClick();
+        tap(select.findViewById(R.id.btn_shopType_addSecondClassification));
         shadowOf(a).receiveResult(pick.intent, -111, shadowOf(select).getResultIntent());
         settle();
 
-        a.findViewById(R.id.tv_shopDecoration_complete).performClick();
+        tap(a.findViewById(R.id.tv_shopDecoration_complete));
         server.await();
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> saved = (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components");
@@ -283,14 +313,63 @@ public class ShopDecorationTest {
         assertEquals("c1", strip.get(0).get("id"));
     }
 
-    /** DECO-07: the legacy homepage editor (opened from an Intent: nothing in the app starts it) moves a module up, never above the first place. */
-    @Test
-    public void theLegacyEditorMovesAModuleUp() throws Exception {
-        seller = server.loggedIn();
+    /** The legacy homepage editor (opened from an Intent: nothing in the app starts it), its first answer in. */
+    private ManageShopActivity legacyEditor() {
         ManageShopActivity a = Robolectric.buildActivity(ManageShopActivity.class, new Intent()).setup().get();
         settle();
         server.await();
         settle();
+        return a;
+    }
+
+    /** DECO-07: 预览 opens the preview of what is being edited, with the pay-bill entry the editor turned on. */
+    @Test
+    public void theLegacyEditorPreviewsTheHomepage() throws Exception {
+        seller = server.loggedIn();
+        ManageShopActivity a = legacyEditor();
+        RecyclerView list = modules(a, R.id.list_manageShop_model);
+        click(list, 0, R.id.btn_manageShop_controlPay);               // 买单 shown (billFlag 1)
+        tap(com.shop.seller.start.Screens.withText(a.findViewById(R.id.stack_title), "预览"));
+        settle();
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ManageShopPreviewActivity.class.getName(), next.getComponent().getClassName());
+        ManageShopPreviewActivity preview = Robolectric.buildActivity(ManageShopPreviewActivity.class, DecoJobsTest.delivered(next)).setup().get();
+        settle();
+        server.await();
+        settle();
+        assertEquals("测试小店", preview.txt_manageShop_shopName.getText().toString());
+        View top = row(modules(preview, R.id.list_manageShop_model), 0);
+        assertEquals(View.VISIBLE, top.findViewById(R.id.frameLayout_226).getVisibility());
+    }
+
+    /** DECO-07: a banner's link is taken off with 删除关联. */
+    @Test
+    public void theLegacyEditorTakesABannersLinkOff() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), seller.id, "招牌奶茶", "1500", "1401", "2800", "12.00", "10");
+        Map<String, Object> saved = server.state().map("shopDecorate", seller.id);
+        saved.put("billFlag", 0);
+        for (String images : new String[]{"carouselImageList", "firstImageList", "secondImageList", "shopDecorationPartList",
+                "hotCommendGoodsList", "newGoodsCommendList"}) {
+            saved.put(images, new ArrayList<Map<String, Object>>());
+        }
+        saved.put("couponIds", "");
+        saved.put("moduleSort", "0,1,2,3,4,5,6");
+        Map<String, Object> banner = fields("image", server.server().root() + "img/banner.png", "relevanceGoodsId", String.valueOf(tea.get("id")));
+        ((List<Map<String, Object>>) saved.get("carouselImageList")).add(banner);
+        ManageShopActivity a = legacyEditor();
+        View top = row(modules(a, R.id.list_manageShop_model), 0);
+        assertEquals("招牌奶茶", ((TextView) top.findViewById(R.id.txt_manageShop_bannerLinkName)).getText().toString());
+        tap(top.findViewById(R.id.btn_manageShop_bannerDelete));
+        settle();
+        assertEquals(View.GONE, top.findViewById(R.id.layout_manageShop_bannerLink).getVisibility());
+    }
+
+    /** DECO-07: the legacy homepage editor (opened from an Intent: nothing in the app starts it) moves a module up, never above the first place. */
+    @Test
+    public void theLegacyEditorMovesAModuleUp() throws Exception {
+        seller = server.loggedIn();
+        ManageShopActivity a = legacyEditor();
         assertEquals("测试小店", a.txt_manageShop_shopName.getText().toString());
         RecyclerView list = modules(a, R.id.list_manageShop_model);
         ManageShopModelListAdapter adapter = (ManageShopModelListAdapter) list.getAdapter();
@@ -304,7 +383,7 @@ public class ShopDecorationTest {
         // 保存 publishes the order; the editor opened again shows it
         View save = a.findViewById(R.id.txt_manageShop_save);
         assertTrue(save.isEnabled());
-        save.performClick();
+        tap(save);
         settle();
         server.await();
         settle();

@@ -1,5 +1,6 @@
 package com.shop.seller.shop;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.opened;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class ShopDeliveryJobsTest {
     private <T extends Activity> T fromHub(int tile, Class<T> type) {
         ShopManageActivity hub = Robolectric.buildActivity(ShopManageActivity.class).setup().get();
         server.await();
-        hub.findViewById(tile).performClick();
+        tap(hub.findViewById(tile));
         T a = opened(hub, type);
         server.await();
         return a;
@@ -54,7 +55,7 @@ public class ShopDeliveryJobsTest {
     }
 
     private void clickDialog(int id) {
-        dialogView().findViewById(id).performClick();
+        tap(dialogView().findViewById(id));
         server.await();
     }
 
@@ -68,32 +69,32 @@ public class ShopDeliveryJobsTest {
     public void deliveryRangesAndCustomFeeAreSaved() throws Exception {
         State.Seller s = server.loggedIn();
         DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
-        a.findViewById(R.id.ll_zhiding).performClick();
-        a.findViewById(R.id.tv_btn_save).performClick();
+        tap(a.findViewById(R.id.ll_zhiding));
+        tap(com.shop.seller.start.Screens.withText(a.getWindow().getDecorView(), "保存"));   // the bar below the form
         assertEquals("指定条件金额不能为空，指定条件公里不能为空", ShadowToast.getTextOfLatestToast());
         View row = ((ViewGroup) a.findViewById(R.id.ll_fanwei)).getChildAt(0);
         type(row, R.id.et_money, "50");
         type(row, R.id.et_gongli, "3");
         type(a.findViewById(android.R.id.content), R.id.et_chaochu_money, "100");
         type(a.findViewById(android.R.id.content), R.id.et_chaochu_gongli, "5");
-        a.findViewById(R.id.ll_guize).performClick();
-        a.findViewById(R.id.tv_btn_save).performClick();
+        tap(a.findViewById(R.id.ll_guize));
+        tap(a.findViewById(R.id.tv_btn_save));
         assertEquals("请设置自定义计费规则", ShadowToast.getTextOfLatestToast());
         assertEquals("3800", localRule(server.state(), s.id).get("dispatchCostType"));
 
-        a.findViewById(R.id.tv_shezhi).performClick();
+        tap(a.findViewById(R.id.tv_shezhi));
         Intent feeIntent = shadowOf(a).getNextStartedActivity();
         CustomDistributionFeeActivity fee = Robolectric.buildActivity(CustomDistributionFeeActivity.class, feeIntent).setup().get();
-        fee.findViewById(R.id.cb_guding).performClick();
+        tap(fee.findViewById(R.id.cb_guding));
         type(fee.findViewById(android.R.id.content), R.id.et_guding, "");
-        fee.findViewById(R.id.tv_btn_save).performClick();
+        tap(fee.findViewById(R.id.tv_btn_save));
         assertEquals("请填写配送费价格", ShadowToast.getTextOfLatestToast());
         type(fee.findViewById(android.R.id.content), R.id.et_guding, "8");
-        fee.findViewById(R.id.tv_btn_save).performClick();
+        tap(fee.findViewById(R.id.tv_btn_save));
         assertTrue(fee.isFinishing());
         shadowOf(a).receiveResult(feeIntent, shadowOf(fee).getResultCode(), shadowOf(fee).getResultIntent());
 
-        a.findViewById(R.id.tv_btn_save).performClick();
+        tap(a.findViewById(R.id.tv_btn_save));
         server.await();
         Map<String, Object> rule = localRule(server.state(), s.id);
         assertEquals("2", rule.get("dispatchFreeType"));
@@ -110,7 +111,7 @@ public class ShopDeliveryJobsTest {
     public void couriersAreAddedEditedAndDeleted() throws Exception {
         State.Seller s = server.loggedIn();
         ShopDeliveryActivity a = fromHub(R.id.ly_shopsender, ShopDeliveryActivity.class);
-        a.findViewById(R.id.addShopDelivery).performClick();
+        tap(a.findViewById(R.id.addShopDelivery));
         type(dialogView(), R.id.edit_name, "张三");
         type(dialogView(), R.id.edit_phone, "13700000001");
         clickDialog(R.id.btn_askDialog_confirm);
@@ -143,22 +144,22 @@ public class ShopDeliveryJobsTest {
         c.put("deliveryTools", "7400");
         c.put("couponFlag", "1");
         InvoiceAllocationActivity a = fromHub(R.id.ly_shopdispatch, InvoiceAllocationActivity.class);
-        a.findViewById(R.id.btn_switch).performClick();
+        tap(a.findViewById(R.id.btn_switch));
         clickDialog(R.id.btn_askDialog_confirm);
         for (int radio : new int[] {R.id.car_radio, R.id.youhui_radio}) {    // a tap presses the radio
             View v = a.findViewById(radio);
             assertTrue(v.isShown());
             v.setPressed(true);
-            v.performClick();
+            tap(v);
         }
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         clickDialog(R.id.btn_askDialog_confirm);
         assertEquals("0", c.get("deliveryFlag"));
         clickDialog(R.id.btn_askDialog_confirm);                 // 去绑定
         assertEquals(RelationUserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         s.info.put("linkPaotuiId", "9001");
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         clickDialog(R.id.btn_askDialog_confirm);
         assertEquals("1", c.get("deliveryFlag"));
         assertEquals("7401", c.get("deliveryTools"));
@@ -173,7 +174,7 @@ public class ShopDeliveryJobsTest {
         server.state().map("orderConfigure", s.id).put("selfManageGoodsDispatchType", "3602");
         DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
         assertEquals(View.GONE, a.findViewById(R.id.ll_bendian_content).getVisibility());
-        a.findViewById(R.id.tv_kaitong_peisong).performClick();
+        tap(a.findViewById(R.id.tv_kaitong_peisong));
         assertEquals(com.shop.seller.ui.activity.GetOrderConfigureActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,5 +1,6 @@
 package com.shop.seller.shop;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.opened;
 import static org.junit.Assert.assertEquals;
@@ -65,9 +66,9 @@ public class ShopHqJobsTest {
     private ShopHeadquartersManageActivity hub() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
-        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        tap(main.findViewById(R.id.btn_mainTab_mine));
         server.await();
-        main.mineFragment.getView().findViewById(R.id.rl_ShopManage).performClick();
+        tap(main.mineFragment.getView().findViewById(R.id.rl_ShopManage));
         return next(main, ShopHeadquartersManageActivity.class);
     }
 
@@ -88,14 +89,14 @@ public class ShopHqJobsTest {
                 {R.id.ll_distributionManagement, DistributionManagementReActivity.class},
                 {R.id.ll_headquartersInvoiceAllocation, InvoiceAllocationActivity.class}};
         for (Object[] row : rows) {
-            hub.findViewById((Integer) row[0]).performClick();
+            tap(hub.findViewById((Integer) row[0]));
             Intent started = shadowOf(hub).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
         }
-        ((com.shop.seller.common.ui.view.MerchantTitleBar) hub.findViewById(R.id.titleBar)).getRightBtn().performClick();
+        tap(((com.shop.seller.common.ui.view.MerchantTitleBar) hub.findViewById(R.id.titleBar)).getRightBtn());
         assertEquals(com.shop.seller.ui.activity.MessageActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        hub.findViewById(R.id.ll_service).performClick();
+        tap(hub.findViewById(R.id.ll_service));
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
     }
 
@@ -106,18 +107,18 @@ public class ShopHqJobsTest {
         server.state().table("shipmentTimesSys", s.id).add(shipmentTime("t1", "生鲜", "24"));
         server.state().table("shipmentTimesShop", s.id).add(shipmentTime("t2", "品牌专区", "48"));
         ShopHeadquartersManageActivity hub = hub();
-        hub.findViewById(R.id.ll_orderConfigure).performClick();
+        tap(hub.findViewById(R.id.ll_orderConfigure));
         HeadquartersGetOrderConfigureActivity a = next(hub, HeadquartersGetOrderConfigureActivity.class);
         assertTrue(((CheckBox) a.findViewById(R.id.cb_self)).isChecked());
-        a.findViewById(R.id.cb_system).performClick();
-        a.findViewById(R.id.cb_get_self).performClick();
+        tap(a.findViewById(R.id.cb_system));
+        tap(a.findViewById(R.id.cb_get_self));
         android.view.View headquarters = a.findViewById(R.id.radio_headquarters);
         headquarters.setPressed(true);                     // a tap presses the radio
-        headquarters.performClick();
+        tap(headquarters);
         ListView times = a.findViewById(R.id.lv_list);
         TextView row = times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second);
         assertEquals("品牌专区", row.getText().toString());
-        a.findViewById(R.id.btn_next).performClick();
+        tap(a.findViewById(R.id.btn_next));
         server.await();
         Map<String, Object> c = server.state().map("orderConfigure", s.id);
         assertEquals("0", c.get("orderTakingType"));
@@ -143,13 +144,13 @@ public class ShopHqJobsTest {
         ShopMessageActivity profile = Robolectric.buildActivity(ShopMessageActivity.class).setup().get();
         server.await();
         assertEquals("总部服务电话", ((TextView) profile.findViewById(R.id.tv_photos)).getText().toString());
-        profile.findViewById(R.id.ly_address).performClick();
+        tap(profile.findViewById(R.id.ly_address));
         HeadquarterAddressActivity list = next(profile, HeadquarterAddressActivity.class);
-        list.findViewById(R.id.btn_add).performClick();
+        tap(list.findViewById(R.id.btn_add));
         ShipAddressInfoActivity edit = next(list, ShipAddressInfoActivity.class);
         type(edit, R.id.edit_name, "李四");
         type(edit, R.id.edit_phone, "13600000002");
-        edit.findViewById(R.id.btn_choice_address).performClick();
+        tap(edit.findViewById(R.id.btn_choice_address));
         server.await();
         Intent page = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(ShopAddressWebActivity.class.getName(), page.getComponent().getClassName());
@@ -162,7 +163,7 @@ public class ShopHqJobsTest {
         web.onJsMethod("2102", picked, null);                  // the location page hands back its pick
         assertTrue(web.isFinishing());
         shadowOf(edit).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        edit.findViewById(R.id.btn_save).performClick();
+        tap(edit.findViewById(R.id.btn_save));
         server.await();
         Map<String, Object> a = server.state().map("headShopSendAddress", s.id);
         assertEquals("杭州市西湖区", a.get("sendAddress"));
@@ -172,12 +173,12 @@ public class ShopHqJobsTest {
         list = Robolectric.buildActivity(HeadquarterAddressActivity.class).setup().get();
         server.await();
         ListView rows = list.findViewById(R.id.listview);
-        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        android.view.View row = rows.getChildAt(0);
         assertEquals("杭州市西湖区文三路1号", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
-        row.findViewById(R.id.img).performClick();
+        tap(row.findViewById(R.id.img));
         edit = next(list, ShipAddressInfoActivity.class);
         type(edit, R.id.edit_name, "王五");
-        edit.findViewById(R.id.btn_save).performClick();
+        tap(edit.findViewById(R.id.btn_save));
         server.await();
         assertEquals("王五", a.get("sendSellerName"));
         assertEquals("文三路1号", a.get("sendAddressDetail"));
@@ -193,24 +194,24 @@ public class ShopHqJobsTest {
         rider.put("empPhone", "13500000003");
         server.state().table("communityKnights", s.id).add(rider);
         ShopHeadquartersManageActivity hub = hub();
-        hub.findViewById(R.id.ll_knightsManagement).performClick();
+        tap(hub.findViewById(R.id.ll_knightsManagement));
         CommunityKnightsActivity riders = next(hub, CommunityKnightsActivity.class);
         assertEquals(1, ((ListView) riders.findViewById(R.id.listview)).getAdapter().getCount());
 
-        riders.findViewById(R.id.add_knights).performClick();
+        tap(riders.findViewById(R.id.add_knights));
         server.await();
-        dialogView().findViewById(R.id.txt_tipsDialog_btn).performClick();   // 去配置配送费
+        tap(dialogView().findViewById(R.id.txt_tipsDialog_btn));   // 去配置配送费
         CustomDistributionFee_SqActivity fee = next(riders, CustomDistributionFee_SqActivity.class);
-        fee.findViewById(R.id.cb_guding).performClick();
+        tap(fee.findViewById(R.id.cb_guding));
         type(fee, R.id.et_guding, "6");
-        fee.findViewById(R.id.tv_btn_save).performClick();
+        tap(fee.findViewById(R.id.tv_btn_save));
         server.await();
         Map<String, Object> cost = server.state().map("communityCost", s.id);
         assertEquals("3802", cost.get("communityCostType"));
         assertEquals("6", cost.get("communityCost"));
         assertTrue(fee.isFinishing());
 
-        riders.findViewById(R.id.add_knights).performClick();
+        tap(riders.findViewById(R.id.add_knights));
         server.await();
         assertEquals(GeneralWebViewActivity.class.getName(), shadowOf(riders).getNextStartedActivity().getComponent().getClassName());
     }
@@ -221,11 +222,11 @@ public class ShopHqJobsTest {
     public void headquartersSavesItsSupplyDeliveryRule() throws Exception {
         State.Seller s = headquarters();
         ShopHeadquartersManageActivity hub = hub();
-        hub.findViewById(R.id.ll_distributionManagement).performClick();
+        tap(hub.findViewById(R.id.ll_distributionManagement));
         DistributionManagementReActivity a = next(hub, DistributionManagementReActivity.class);
         assertEquals("总部供货商品配送规则", ((TextView) a.findViewById(R.id.tv_title_gys)).getText().toString());
-        a.findViewById(R.id.ll_quanguo_gys).performClick();
-        a.findViewById(R.id.tv_btn_save).performClick();
+        tap(a.findViewById(R.id.ll_quanguo_gys));
+        tap(a.findViewById(R.id.tv_btn_save));
         server.await();
         Map<String, Object> supplier = (Map<String, Object>) server.state().map("dispatchInfo", s.id).get("supplierMap");
         assertEquals("1", ((Map<String, Object>) supplier.get("sellerInfo")).get("dispatchFreeType"));

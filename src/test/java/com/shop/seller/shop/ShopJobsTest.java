@@ -1,6 +1,8 @@
 package com.shop.seller.shop;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -58,12 +59,15 @@ public class ShopJobsTest {
 
     /** Clicks the button with that text in the dialog shown last (the date picker's "确定"). */
     private static void clickInLatestDialog(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = com.shop.seller.start.Screens.dialog();
         assertTrue(clickText(d.getWindow().getDecorView(), label));
     }
 
     private static boolean clickText(View v, String label) {
-        if (v instanceof Button && label.contentEquals(((Button) v).getText())) return v.performClick();
+        if (v instanceof Button && label.contentEquals(((Button) v).getText())) {
+            tap(v);
+            return true;
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 if (clickText(((ViewGroup) v).getChildAt(i), label)) return true;
@@ -80,7 +84,7 @@ public class ShopJobsTest {
         assertEquals("周一休息", text(a, R.id.edit_warm_tips));
 
         ((EditText) a.findViewById(R.id.edit_warm_tips)).setText("节假日照常营业");
-        a.findViewById(R.id.btnSubmit).performClick();
+        tap(a.findViewById(R.id.btnSubmit));
         server.await();
         assertEquals("节假日照常营业", s.str("friendlyTips"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -93,13 +97,13 @@ public class ShopJobsTest {
         ShopNameActivity a = open(ShopNameActivity.class, new Intent().putExtra("shop_name", "测试小店")).get();
         assertEquals("修改", text(a, R.id.tv_button));
 
-        a.findViewById(R.id.tv_button).performClick();          // reveals the input
-        a.findViewById(R.id.tv_button).performClick();          // "提交审核" with nothing typed
+        tap(a.findViewById(R.id.tv_button));          // reveals the input
+        tap(a.findViewById(R.id.tv_button));          // "提交审核" with nothing typed
         assertEquals("请输入新店铺名称", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("sellerChecks", s.id).isEmpty());
 
         ((EditText) a.findViewById(R.id.edit_new_name)).setText("新名字小店");
-        a.findViewById(R.id.tv_button).performClick();
+        tap(a.findViewById(R.id.tv_button));
         server.await();
         List<Map<String, Object>> checks = server.state().table("sellerChecks", s.id);
         assertEquals(1, checks.size());
@@ -108,7 +112,7 @@ public class ShopJobsTest {
         assertEquals("撤回", text(a, R.id.tv_button));
         assertEquals("审核中，预计3个工作日", text(a, R.id.tv_meaaage));
 
-        a.findViewById(R.id.tv_button).performClick();          // withdraw the review
+        tap(a.findViewById(R.id.tv_button));          // withdraw the review
         server.await();
         assertTrue(server.state().table("sellerChecks", s.id).isEmpty());
         assertEquals("修改", text(a, R.id.tv_button));
@@ -118,23 +122,23 @@ public class ShopJobsTest {
     public void noticeIsPublishedAndListed() throws Exception {
         State.Seller s = server.loggedIn();
         ActivityController<ShopNoticesActivity> list = open(ShopNoticesActivity.class, new Intent());
-        ((MerchantTitleBar) list.get().findViewById(R.id.title_bar)).getRightBtn().performClick();
+        tap(((MerchantTitleBar) list.get().findViewById(R.id.title_bar)).getRightBtn());
         Intent next = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(ReleaseNoticesActivity.class.getName(), next.getComponent().getClassName());
         ReleaseNoticesActivity r = open(ReleaseNoticesActivity.class, next).get();
 
-        r.findViewById(R.id.btn_submit).performClick();
+        tap(r.findViewById(R.id.btn_submit));
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
-        r.findViewById(R.id.tv_start_time).performClick();
+        tap(r.findViewById(R.id.tv_start_time));
         clickInLatestDialog("确定");
-        r.findViewById(R.id.tv_end_time).performClick();
+        tap(r.findViewById(R.id.tv_end_time));
         clickInLatestDialog("确定");
-        r.findViewById(R.id.btn_submit).performClick();
+        tap(r.findViewById(R.id.btn_submit));
         assertEquals("请输入公告内容", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("shopNotices", s.id).isEmpty());
 
         ((EditText) r.findViewById(R.id.et_content)).setText("本店满50元包邮");
-        r.findViewById(R.id.btn_submit).performClick();
+        tap(r.findViewById(R.id.btn_submit));
         server.await();
         List<Map<String, Object>> notices = server.state().table("shopNotices", s.id);
         assertEquals(1, notices.size());
@@ -162,15 +166,15 @@ public class ShopJobsTest {
         ActivityController<ShopNoticesActivity> list = open(ShopNoticesActivity.class, new Intent());
         ListView rows = list.get().findViewById(R.id.listview);
         assertEquals(1, rows.getAdapter().getCount());
-        TextView revise = rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_revise);
+        TextView revise = rows.getChildAt(0).findViewById(R.id.btn_revise);
         assertEquals(View.VISIBLE, revise.getVisibility());
         assertEquals("修改", revise.getText().toString());
 
-        revise.performClick();
+        tap(revise);
         ReleaseNoticesActivity r = open(ReleaseNoticesActivity.class, shadowOf(list.get()).getNextStartedActivity()).get();
         assertEquals("下周店休", text(r, R.id.et_content));
         ((EditText) r.findViewById(R.id.et_content)).setText("下周一店休");
-        r.findViewById(R.id.btn_submit).performClick();
+        tap(r.findViewById(R.id.btn_submit));
         server.await();
         assertEquals("下周一店休", n.get("notice"));
         assertTrue(r.isFinishing());
@@ -180,18 +184,23 @@ public class ShopJobsTest {
     public void chatEntrySwitchesSaveButTheOrderEntryStaysOn() throws Exception {
         State.Seller s = server.loggedIn();
         GeneralConfigurationActivity a = open(GeneralConfigurationActivity.class, new Intent()).get();
+        assertTrue(com.shop.seller.start.Screens.texts(a.getWindow().getDecorView()).contains("在线沟通"));
         assertEquals("开启", text(a, R.id.tv_goods_detal_entrance));
 
-        View goods = a.findViewById(R.id.switch_goods_detal_entrance);
+        android.widget.ImageView goods = a.findViewById(R.id.switch_goods_detal_entrance);
+        assertTrue(ShopSettingsJobsTest.row(goods).contains("商品详情在线沟通入口"));
+        Object on = ShopSettingsJobsTest.look(goods);
         goods.setPressed(true);
-        goods.performClick();
+        tap(goods);
         server.await();
         assertEquals("0", server.state().map("serviceConfigure", s.id).get("goodsServiceFlag"));
         assertEquals("关闭", text(a, R.id.tv_goods_detal_entrance));
+        assertNotSame(on, ShopSettingsJobsTest.look(goods));
 
         View order = a.findViewById(R.id.switch_order_detal_entrance);
+        assertTrue(ShopSettingsJobsTest.row(order).contains("订单详情在线沟通入口"));
         order.setPressed(true);
-        order.performClick();
+        tap(order);
         server.await();
         assertEquals("订单详情在线沟通入口不可关闭", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server.state().map("serviceConfigure", s.id).get("orderServiceFlag"));
@@ -206,20 +215,29 @@ public class ShopJobsTest {
         ChangeBusinessHoursActivity a = open(ChangeBusinessHoursActivity.class, new Intent()).get();
         assertEquals("周一,周二,周三", text(a, R.id.tv_week));
         MerchantTitleBar bar = a.findViewById(R.id.titleBar);
-        bar.getRightBtn().performClick();
+        tap(bar.getRightBtn());
         server.await();
         assertEquals("时间顺序从小到大", ShadowToast.getTextOfLatestToast());
         assertEquals("22:00", ((Map<?, ?>) ((List<?>) s.info.get("shopOpenTimeList")).get(0)).get("startTime"));
 
         s.info.put("shopOpenTimeList", java.util.Collections.singletonList(range("08:00", "22:00")));
         a = open(ChangeBusinessHoursActivity.class, new Intent()).get();
-        a.findViewById(R.id.ly_week).performClick();
-        Dialog week = ShadowDialog.getLatestDialog();
-        week.findViewById(R.id.week5).performClick();
-        week.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(a.findViewById(R.id.ly_week));
+        Dialog week = com.shop.seller.start.Screens.dialog();
+        tap(week.findViewById(R.id.week5));
+        tap(week.findViewById(R.id.btn_askDialog_confirm));
         assertEquals("周一,周二,周三,周五", text(a, R.id.tv_week));
+        // 添加时间段 adds a range the seller may take off again
+        ViewGroup ranges = a.findViewById(R.id.ly_addview);
+        View add = a.findViewById(R.id.btn_addtime);
+        assertTrue(com.shop.seller.start.Screens.texts(add).contains("添加时间段"));
+        tap(add);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));  // the row unfolds
+        assertEquals(2, ranges.getChildCount());
+        tap(ranges.getChildAt(1).findViewById(R.id.spec_delete));
+        assertEquals(1, ranges.getChildCount());
         ((EditText) a.findViewById(R.id.edit_explain)).setText("春节休息");
-        ((MerchantTitleBar) a.findViewById(R.id.titleBar)).getRightBtn().performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.titleBar)).getRightBtn());
         server.await();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("春节休息", s.str("specialDescription"));
@@ -236,10 +254,10 @@ public class ShopJobsTest {
         ActivityController<OrdersSetActivity> set = open(OrdersSetActivity.class, new Intent());
         assertEquals("先确认后付款商品（共0件）", text(set.get(), R.id.tv_confirm_tip));
 
-        set.get().findViewById(R.id.ll_wait_confirm).performClick();
+        tap(set.get().findViewById(R.id.ll_wait_confirm));
         ActivityController<OrdersSetGoodsActivity> pick = open(OrdersSetGoodsActivity.class, shadowOf(set.get()).getNextStartedActivity());
         android.support.v7.widget.RecyclerView grid = pick.get().findViewById(R.id.recycler);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_good).performClick();
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_good));
         Intent picker = shadowOf(pick.get()).getNextStartedActivity();
         assertEquals("5", picker.getStringExtra("serviceType"));
         // the goods picker (AllGoodsTypeActivity) hands back the chosen goods

@@ -1,9 +1,11 @@
 package com.shop.seller.shop;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,14 +80,14 @@ public class ShopSettingsJobsTest {
     private ShopManageActivity hub() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
-        main.findViewById(R.id.btn_mainTab_mine).performClick();
+        tap(main.findViewById(R.id.btn_mainTab_mine));
         server.await();
-        main.mineFragment.getView().findViewById(R.id.rl_ShopManage).performClick();
+        tap(main.mineFragment.getView().findViewById(R.id.rl_ShopManage));
         return next(main, ShopManageActivity.class);
     }
 
     private void clickDialog(int id) {
-        dialogView().findViewById(id).performClick();
+        tap(dialogView().findViewById(id));
         server.await();
     }
 
@@ -107,18 +109,41 @@ public class ShopSettingsJobsTest {
                 {R.id.ly_shoptip_notice, ShopNoticesActivity.class},
                 {R.id.ly_shopchat, GeneralConfigurationActivity.class}};
         for (Object[] t : tiles) {
-            hub.findViewById((Integer) t[0]).performClick();
+            tap(hub.findViewById((Integer) t[0]));
             Intent started = shadowOf(hub).getNextStartedActivity();
             assertEquals(((Class<?>) t[1]).getName(), started.getComponent().getClassName());
         }
-        hub.findViewById(R.id.ly_shop_qrcode).performClick();          // the shop's code opens once the server made it
+        tap(hub.findViewById(R.id.ly_shop_qrcode));          // the shop's code opens once the server made it
         server.await();
         assertEquals(com.shop.seller.ui.activity.ShopQRCodeActivity.class.getName(), nextScreen(hub));
-        ((com.shop.seller.common.ui.view.MerchantTitleBar) hub.findViewById(R.id.titleBar_manage)).getRightBtn().performClick();
+        tap(((com.shop.seller.common.ui.view.MerchantTitleBar) hub.findViewById(R.id.titleBar_manage)).getRightBtn());
         assertEquals(com.shop.seller.ui.activity.MessageActivity.class.getName(), nextScreen(hub));
-        hub.findViewById(R.id.ly_shop_unopened).performClick();
+        tap(hub.findViewById(R.id.ly_shop_unopened));
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, hub.findViewById(R.id.ly_shoptravel).getVisibility());
+    }
+
+    private static void titled(Activity a, String title) {
+        assertTrue(title + " in " + com.shop.seller.start.Screens.texts(a.getWindow().getDecorView()),
+                com.shop.seller.start.Screens.texts(a.getWindow().getDecorView()).contains(title));
+    }
+
+    /** SHOP-21, SHOP-05, SHOP-11 to SHOP-13: the notice list, the profile and the screens it opens say what they are. */
+    @Test
+    public void shopInfoScreensCarryTheirTitles() throws Exception {
+        server.loggedIn();
+        ShopManageActivity hub = hub();
+        tap(hub.findViewById(R.id.ly_shoptip_notice));
+        titled(next(hub, ShopNoticesActivity.class), "商家公告");
+        tap(hub.findViewById(R.id.ly_shop_info));
+        ShopMessageActivity profile = next(hub, ShopMessageActivity.class);
+        titled(profile, "店铺信息");
+        tap(profile.findViewById(R.id.ly_license));
+        titled(next(profile, com.shop.seller.ui.activity.BusinessLicenseActivity.class), "营业执照");
+        tap(profile.findViewById(R.id.ly_shop_photos));
+        titled(next(profile, ShopPhotosActivity.class), "店铺照片");
+        tap(profile.findViewById(R.id.ly_warm));
+        titled(next(profile, WarmTipsActivity.class), "温馨提示");
     }
 
     /** SHOP-02: a new status is saved after the confirmation; an unverified shop gets the server's reason and keeps its status. */
@@ -127,7 +152,7 @@ public class ShopSettingsJobsTest {
         State.Seller s = server.loggedIn();
         ShopManageActivity hub = hub();
         assertEquals("营业中", text(hub, R.id.tv_shop_state));
-        hub.findViewById(R.id.ly_shop_status).performClick();
+        tap(hub.findViewById(R.id.ly_shop_status));
         clickDialog(R.id.ll_shorttime_close);
         clickDialog(R.id.tv_confirm);
         clickDialog(R.id.btn_askDialog_confirm);
@@ -135,27 +160,40 @@ public class ShopSettingsJobsTest {
         assertEquals("临时休息", text(hub, R.id.tv_shop_state));
 
         s.info.put("checkStatus", "1602");
-        hub.findViewById(R.id.ly_shop_status).performClick();
+        tap(hub.findViewById(R.id.ly_shop_status));
         clickDialog(R.id.ll_longtime_close);
         clickDialog(R.id.tv_confirm);
         assertEquals("店铺暂未认证", ((TextView) dialogView().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         assertEquals("1701", s.str("openingStatus"));
     }
 
-    /** SHOP-03: the 拼团购 switch changes only when the AskDialog is confirmed. */
+    /** What a switch shows in its present state (its picture, else its background). */
+    static Object look(android.widget.ImageView v) {
+        return v.getDrawable() != null ? v.getDrawable().getCurrent() : v.getBackground().getCurrent();
+    }
+
+    /** The words around a view: the texts of the row it sits in. */
+    static List<String> row(View v) {
+        return com.shop.seller.start.Screens.texts((View) v.getParent());
+    }
+
+    /** SHOP-03: the 拼团购 switch, named beside it, changes (and looks it) only when the AskDialog is confirmed. */
     @Test
     public void virtualGroupSwitchSavesOnlyWhenConfirmed() throws Exception {
         State.Seller s = server.loggedIn();
         ShopManageActivity hub = hub();
-        View group = hub.findViewById(R.id.switch_business_group);
-        group.performClick();
+        android.widget.ImageView group = hub.findViewById(R.id.switch_business_group);
+        assertTrue(row(group).contains("拼团购虚拟成团"));
+        tap(group);
         clickDialog(R.id.btn_askDialog_cancel);
         assertFalse(group.isSelected());
         assertEquals("", s.str("automaticGroupFlag"));
+        Object off = look(group);
 
-        group.performClick();
+        tap(group);
         clickDialog(R.id.btn_askDialog_confirm);
         assertTrue(group.isSelected());
+        assertNotSame(off, look(group));
         assertEquals("1", s.str("automaticGroupFlag"));
         assertEquals("0", s.str("automaticCashbackFlag"));
     }
@@ -166,29 +204,32 @@ public class ShopSettingsJobsTest {
         State.Seller s = server.loggedIn();
         s.info.put("shopAddress", "人民路1号");
         ShopManageActivity hub = hub();
-        hub.findViewById(R.id.ly_shop_info).performClick();
+        tap(hub.findViewById(R.id.ly_shop_info));
         ShopMessageActivity a = next(hub, ShopMessageActivity.class);
         assertEquals("测试小店", text(a, R.id.tv_shop_name));
         assertEquals("人民路1号", text(a, R.id.tv_shop_address));
         assertEquals("认证通过", text(a, R.id.tv_shop_checkstatus));
-        View invoice = a.findViewById(R.id.switch_business);
+        android.widget.ImageView invoice = a.findViewById(R.id.switch_business);
+        assertTrue(row(invoice).contains("可否开发票"));
         assertFalse(invoice.isSelected());
-        invoice.performClick();
+        Object off = look(invoice);
+        tap(invoice);
         server.await();
         assertTrue(invoice.isSelected());
+        assertNotSame(off, look(invoice));
         assertEquals("1", s.str("invoiceFlag"));
 
         // a new logo picked in the album and kept in the crop screen goes to the object store, its address to the shop
-        a.findViewById(R.id.img_shop_icon).performClick();
+        tap(a.findViewById(R.id.img_shop_icon));
         Pictures.album();
         Pictures.pick(a, Pictures.png("logo.png"));
         Pictures.until(server, () -> !s.str("logo").isEmpty());
         assertTrue(s.str("logo").startsWith(server.server().root() + "app/seller/logo/"));
         assertTrue(server.state().map("objects", "*").get(s.str("logo").substring(server.server().root().length())) instanceof byte[]);
 
-        a.findViewById(R.id.ly_warm).performClick();
+        tap(a.findViewById(R.id.ly_warm));
         assertEquals(WarmTipsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.findViewById(R.id.ly_shop_icon).performClick();
+        tap(a.findViewById(R.id.ly_shop_icon));
         assertEquals(ShopPhoneActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -198,21 +239,21 @@ public class ShopSettingsJobsTest {
         State.Seller s = server.loggedIn();
         ShopMessageActivity profile = Robolectric.buildActivity(ShopMessageActivity.class).setup().get();
         server.await();
-        profile.findViewById(R.id.ly_shop_icon).performClick();
+        tap(profile.findViewById(R.id.ly_shop_icon));
         ShopPhoneActivity phone = next(profile, ShopPhoneActivity.class);
         assertEquals(s.phone, text(phone, R.id.tv_sellerPhone));
         type(phone, R.id.edit_phone, "0571-8888666");
-        phone.findViewById(R.id.tv_keep_tp).performClick();
+        tap(phone.findViewById(R.id.tv_keep_tp));
         server.await();
         assertEquals("0571-8888666", s.str("sellerTel"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         String old = s.phone;
-        phone.findViewById(R.id.tv_change_phone).performClick();
+        tap(phone.findViewById(R.id.tv_change_phone));
         ShopPhoneChangeActivity change = next(phone, ShopPhoneChangeActivity.class);
         type(change, R.id.edit_sms_code, "123456");
         assertEquals("请获取验证码！", ShadowToast.getTextOfLatestToast());
-        change.findViewById(R.id.tv_get_smscode).performClick();
+        tap(change.findViewById(R.id.tv_get_smscode));
         server.await();
         String code = server.state().smsCodes.get(old);
         type(change, R.id.edit_sms_code, code.equals("000000") ? "111111" : "000000");
@@ -223,10 +264,10 @@ public class ShopSettingsJobsTest {
         ShopPhoneNewPhoneActivity n = Robolectric.buildActivity(ShopPhoneNewPhoneActivity.class, newPhone).setup().get();
         type(n, R.id.edit_new_phone, "13912345678");
         type(n, R.id.edit_new_phone_twice, "13912345679");
-        n.findViewById(R.id.btn_newphone).performClick();
+        tap(n.findViewById(R.id.btn_newphone));
         assertEquals("两次输入手机号不一致", ShadowToast.getTextOfLatestToast());
         type(n, R.id.edit_new_phone_twice, "13912345678");
-        n.findViewById(R.id.btn_newphone).performClick();
+        tap(n.findViewById(R.id.btn_newphone));
         server.await();
         assertEquals("13912345678", s.phone);
         assertTrue(n.isFinishing());
@@ -246,12 +287,12 @@ public class ShopSettingsJobsTest {
         server.await();
         RecyclerView grid = a.findViewById(R.id.list_addGoods_photo);
         assertEquals(3, grid.getAdapter().getItemCount());
-        cell(grid, 0).findViewById(R.id.btn_addGoods_delete).performClick();
-        cell(grid, 1).findViewById(R.id.img_addGoods_item).performClick();
+        tap(cell(grid, 0).findViewById(R.id.btn_addGoods_delete));
+        tap(cell(grid, 1).findViewById(R.id.img_addGoods_item));
         Pictures.album();
         Pictures.pick(a, Pictures.png("photo.png"));                  // a new photo, uploaded to the object store
         Pictures.until(server, () -> a.addShopImageAdapter.getUrlList().size() == 2);
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
         assertEquals(2, images.size());
         assertEquals(root + "img/b.png", images.get(0).get("imageAddress"));
@@ -263,16 +304,17 @@ public class ShopSettingsJobsTest {
         ShopPhotosActivity b = Robolectric.buildActivity(ShopPhotosActivity.class).setup().get();
         server.await();
         grid = b.findViewById(R.id.list_addGoods_photo);
-        cell(grid, 0).findViewById(R.id.btn_addGoods_delete).performClick();
-        cell(grid, 0).findViewById(R.id.btn_addGoods_delete).performClick();
-        b.findViewById(R.id.btn_submit).performClick();
+        tap(cell(grid, 0).findViewById(R.id.btn_addGoods_delete));
+        tap(cell(grid, 0).findViewById(R.id.btn_addGoods_delete));
+        tap(b.findViewById(R.id.btn_submit));
         assertEquals("请至少添加一张商品图片", ShadowToast.getTextOfLatestToast());
         assertEquals(2, images.size());
     }
 
+    /** The cell at position, scrolled into view. */
     private static View cell(RecyclerView grid, int position) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
+        grid.scrollToPosition(position);
+        com.shop.seller.start.Screens.idle();
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -281,13 +323,13 @@ public class ShopSettingsJobsTest {
     public void orderTakingConfigurationIsSaved() throws Exception {
         State.Seller s = server.loggedIn();
         ShopManageActivity hub = hub();
-        hub.findViewById(R.id.ly_shop_order_configure).performClick();
+        tap(hub.findViewById(R.id.ly_shop_order_configure));
         GetOrderConfigureActivity a = next(hub, GetOrderConfigureActivity.class);
         assertTrue(((android.widget.CheckBox) a.findViewById(R.id.cb_self)).isChecked());
-        a.findViewById(R.id.cb_system).performClick();
-        a.findViewById(R.id.cb_get_self).performClick();
+        tap(a.findViewById(R.id.cb_system));
+        tap(a.findViewById(R.id.cb_get_self));
         type(a, R.id.delivery_charges, "30");
-        a.findViewById(R.id.tv_save).performClick();
+        tap(a.findViewById(R.id.tv_save));
         server.await();
         Map<String, Object> c = server.state().map("orderConfigure", s.id);
         assertEquals("0", c.get("orderTakingType"));
@@ -303,10 +345,10 @@ public class ShopSettingsJobsTest {
         s.info.put("shopAddress", "人民路1号");
         ShopMessageActivity profile = Robolectric.buildActivity(ShopMessageActivity.class).setup().get();
         server.await();
-        profile.findViewById(R.id.ly_shop_address).performClick();
+        tap(profile.findViewById(R.id.ly_shop_address));
         com.shop.seller.ui.activity.ShopAddressActivity a = next(profile, com.shop.seller.ui.activity.ShopAddressActivity.class);
         assertEquals("修改", text(a, R.id.tv_button));
-        a.findViewById(R.id.tv_button).performClick();
+        tap(a.findViewById(R.id.tv_button));
         server.await();
         Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
         com.shop.seller.ui.activity.ShopAddressWebActivity web =
@@ -344,14 +386,12 @@ public class ShopSettingsJobsTest {
                     "shopName", "别家店", "typeName", "饮料", "specCostMin", "1", "specCostMax", "2"));
         }
         ShopManageActivity hub = hub();
-        hub.findViewById(R.id.ly_shop_shield_group).performClick();
+        tap(hub.findViewById(R.id.ly_shop_shield_group));
         com.shop.seller.ui.activity.GroupBuySetActivity a = next(hub, com.shop.seller.ui.activity.GroupBuySetActivity.class);
         RecyclerView typeList = a.typeShieldSetFragment.getView().findViewById(R.id.list_shopType);
-        typeList.measure(0, 0);
-        typeList.layout(0, 0, 1000, 2000);
         assertEquals(2, typeList.getAdapter().getItemCount());
-        typeList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_firstClassification).performClick();
-        a.typeShieldSetFragment.getView().findViewById(R.id.bt_save).performClick();
+        tap(cell(typeList, 0).findViewById(R.id.check_firstClassification));
+        tap(a.typeShieldSetFragment.getView().findViewById(R.id.bt_save));
         server.await();
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("11", "12")), server.state().map("closeTypes", s.id).keySet());
         assertTrue(a.isFinishing());
@@ -360,12 +400,12 @@ public class ShopSettingsJobsTest {
         ((android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         server.await();
         View goods = a.goodsShieldSetFragment.getView();
-        goods.findViewById(R.id.btn_selectall).performClick();
+        tap(goods.findViewById(R.id.btn_selectall));
         assertEquals("请选择一个商品", ShadowToast.getTextOfLatestToast());
         android.widget.ListView list = goods.findViewById(R.id.listview);
         assertEquals(10, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).performClick();
-        goods.findViewById(R.id.btn_selectall).performClick();
+        tap(list.getChildAt(0));
+        tap(goods.findViewById(R.id.btn_selectall));
         server.await();
         assertEquals(java.util.Collections.singleton("g1"), server.state().map("closeGoods", s.id).keySet());
         assertEquals("1", ((com.shop.seller.http.bean.GoodsShieldBean) list.getAdapter().getItem(0)).closeFlag);
@@ -373,8 +413,8 @@ public class ShopSettingsJobsTest {
         Map<String, Object> closed = server.state().map("closeGoods", s.id);
         closed.clear();
         for (int i = 2; i <= 21; i++) closed.put("g" + i, "1");
-        list.getAdapter().getView(0, null, list).performClick();
-        goods.findViewById(R.id.btn_selectall).performClick();
+        tap(list.getChildAt(0));
+        tap(goods.findViewById(R.id.btn_selectall));
         server.await();
         assertEquals("最多可屏蔽20个", ShadowToast.getTextOfLatestToast());
         assertFalse(closed.containsKey("g1"));
@@ -389,31 +429,30 @@ public class ShopSettingsJobsTest {
         server.state().table("travels", s.id).add(row("id", "501", "travelsName", "西湖一日游", "buyerName", "游客甲",
                 "likeNumber", "3", "createDate", "2026-12-01", "showFlag", "1"));
         ShopManageActivity hub = hub();
-        hub.findViewById(R.id.ly_shop_fitup).performClick();          // a travel shop decorates its tours
+        tap(hub.findViewById(R.id.ly_shop_fitup));          // a travel shop decorates its tours
         assertEquals(com.shop.seller.ui.manageshop.ManageShopTourActivity.class.getName(), nextScreen(hub));
-        hub.findViewById(R.id.ly_shopcode_promotion).performClick();
+        tap(hub.findViewById(R.id.ly_shopcode_promotion));
         assertEquals(com.shop.seller.ui.activity.PromotionQrCodeAcivity.class.getName(), nextScreen(hub));
-        hub.findViewById(R.id.ly_shoptravel_explain).performClick();
+        tap(hub.findViewById(R.id.ly_shoptravel_explain));
         server.await();
         assertEquals(com.shop.seller.common.ui.activity.GeneralWebViewActivity.class.getName(), nextScreen(hub));
-        hub.findViewById(R.id.ly_shoptravel).performClick();
+        tap(hub.findViewById(R.id.ly_shoptravel));
         com.shop.seller.ui.activity.TravelsActivity tours = next(hub, com.shop.seller.ui.activity.TravelsActivity.class);
         server.await();
         android.support.v4.app.Fragment online = tours.getSupportFragmentManager().getFragments().get(0);
         android.widget.ListView list = online.getView().findViewById(R.id.lv_listview);
         assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_on_off_line).performClick();
-        dialogView().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.ll_on_off_line));
+        tap(dialogView().findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("0", server.state().table("travels", s.id).get(0).get("showFlag"));
         assertEquals(0, list.getAdapter().getCount());
 
-        tours.findViewById(R.id.tv_travels_setting).performClick();
+        tap(tours.findViewById(R.id.tv_travels_setting));
         com.shop.seller.ui.activity.TreatyRuleActivity rule = next(tours, com.shop.seller.ui.activity.TreatyRuleActivity.class);
-        rule.findViewById(R.id.btn_submit).performClick();
-        assertEquals("奖励规则不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(rule.findViewById(R.id.btn_submit).isEnabled());      // an empty rule can't be submitted
         type(rule, R.id.et_content, "写游记送10元券");
-        rule.findViewById(R.id.btn_submit).performClick();
+        tap(rule.findViewById(R.id.btn_submit));
         server.await();
         assertEquals("写游记送10元券", server.state().map("travelsAwardRule", s.id).get("content"));
         assertTrue(rule.isFinishing());
