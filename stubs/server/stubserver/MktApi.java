@@ -84,10 +84,14 @@ public final class MktApi {
         r.post("shopFullSubController/creatShopFullSub.do", (q, st) -> {
             String err = check(q.p("fullSubName", ""), q.p("startTime", ""), q.p("endTime", ""));
             if (err == null && q.p("fullSub1", "").isEmpty()) err = "满减金额不能为空";
+            if (err == null) err = scopeError(q);
             if (err != null) return Router.fail(err);
             return create(q, st, FULL_SUB, FULL_SUB_FIELDS, "创建成功");
         });
-        r.post("shopFullSubController/updateShopFullSub.do", (q, st) -> update(q, st, FULL_SUB, FULL_SUB_FIELDS));
+        r.post("shopFullSubController/updateShopFullSub.do", (q, st) -> {
+            String err = scopeError(q);
+            return err != null ? Router.fail(err) : update(q, st, FULL_SUB, FULL_SUB_FIELDS);
+        });
         r.post("shopFullSubController/viewShopFullSub.do", (q, st) -> view(q, st, FULL_SUB, q.p("fullSubId", "")));
         r.post("shopFullSubController/stopShopFullSub.do", (q, st) -> stop(q, st, FULL_SUB, q.p("fullSubId", "")));
         r.post("shopFullSubController/deleteShopFullSub.do", (q, st) -> delete(q, st, FULL_SUB, q.p("fullSubId", "")));
@@ -529,6 +533,11 @@ public final class MktApi {
         return null;
     }
 
+    /** A full reduction is for all goods (allOrPartFlag 0) or for the goods it names (1). */
+    static String scopeError(Req q) {
+        return "0".equals(q.p("allOrPartFlag", "")) || "1".equals(q.p("allOrPartFlag", "")) ? null : "请选择全场商品或指定商品";
+    }
+
     static String check(String name, String start, String end) {
         if (name.isEmpty()) return "活动名称不可为空";
         if (start.isEmpty() || start.startsWith(":")) return "开始时间不能为空";
@@ -657,6 +666,10 @@ public final class MktApi {
 
     static Object view(Req q, State st, Kind k, String id) {
         Map<String, Object> row = find(st, k, q.sellerId(), id);
+        // a headquarters opens its stores' own activities too (the 门店 tab)
+        for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
+            if (row == null) row = find(st, k, String.valueOf(b.get("branchStoreId")), id);
+        }
         if (row == null) return Router.fail("活动不存在");
         Map<String, Object> out = withStatus(k, row);
         // each time as the form's field holds it: the form adds the seconds (or the day's time) when it sends

@@ -112,7 +112,7 @@ public class FullReductionAdapter extends RecyclerView.Adapter<FullReductionAdap
                 if (rule.length() > 0) {
                     rule.append("；");
                 }
-                rule.append(sub);
+                rule.append("满").append(sub.replace(",", "减"));
             }
         }
         holder.tv_rule.setText(rule.toString());
