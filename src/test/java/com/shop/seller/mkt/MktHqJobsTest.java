@@ -1,12 +1,15 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.view.View;
@@ -21,7 +24,9 @@ import com.shop.seller.R;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.marketingcenter.activity.ActiveDataActivity;
+import com.shop.seller.ui.marketingcenter.activity.CouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersCouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersFullReductionActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersScanToPayActivity;
@@ -38,8 +43,8 @@ import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersSpellGroupAc
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersSpellGroupActivity;
 import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
 import com.shop.seller.ui.marketingcenter.activity.SelectStoreActivity;
-import com.shop.seller.ui.marketingcenter.fragment.MarketFragment;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,8 +67,7 @@ public class MktHqJobsTest {
 
     private static RecyclerView list(Activity a) {
         RecyclerView list = a.findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
         return list;
     }
 
@@ -78,11 +82,11 @@ public class MktHqJobsTest {
 
     /** Taps btn_shop, ticks the stores of the picker's first city (杭州市: 城东店) and hands the choice back. */
     private void pickStores(Activity a) throws Exception {
-        a.findViewById(R.id.btn_shop).performClick();
+        tap(a.findViewById(R.id.btn_shop));
         SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
         ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
-        cities.getExpandableListAdapter().getGroupView(1, false, null, cities).findViewById(R.id.check_city).performClick();
-        titleBar(picker.getWindow().getDecorView()).btn_titleBar_right.performClick();
+        tap(MktJobsTest.shownGroup(cities, 1).findViewById(R.id.check_city));
+        tap(titleBar(picker.getWindow().getDecorView()).btn_titleBar_right);
         assertEquals("共选择1家门店", shadowOf(picker).getResultIntent().getStringExtra("message"));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -111, shadowOf(picker).getResultIntent());
     }
@@ -137,20 +141,20 @@ public class MktHqJobsTest {
     public void aHeadquartersScanToPayIsCreatedForThePickedStoresOnly() throws Exception {
         State.Seller hq = hq();
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
-        home.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
         MktJobsTest.pickDate(a, R.id.starttime, 0);
         MktJobsTest.pickDate(a, R.id.endtime, 1);
         View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
         ((EditText) tier.findViewById(R.id.edit_full)).setText("50");
         ((EditText) tier.findViewById(R.id.edit_subtract)).setText("5");
-        a.findViewById(R.id.bt_submit).performClick();
+        tap(a.findViewById(R.id.bt_submit));
         server.await();
         assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("payByCodes", hq.id).isEmpty());
 
         pickStores(a);
-        a.findViewById(R.id.bt_submit).performClick();
+        tap(a.findViewById(R.id.bt_submit));
         server.await();
         Map<String, Object> held = server.state().table("payByCodes", hq.id).get(0);
         assertEquals("50.00,5.00", held.get("fullSub1"));
@@ -162,31 +166,31 @@ public class MktHqJobsTest {
     public void aHeadquartersFullReductionForChosenGoodsWantsItsStoresAndIsListedWithThem() throws Exception {
         State.Seller hq = hq();
         Map<String, Object> tea = GoodsApi.addGoods(server.state(), hq.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MarketFragment()).commitNow();
-        host.findViewById(R.id.rl_full_reduction).performClick();
-        HeadquartersFullReductionActivity home = server.next(host, HeadquartersFullReductionActivity.class);
+        MainActivity main = MktJobsTest.marketTab(server);
+        tap(main.marketFragment.getView().findViewById(R.id.rl_full_reduction));
+        HeadquartersFullReductionActivity home = server.next(main, HeadquartersFullReductionActivity.class);
         IconText create = home.fullReductionFragment.getView().findViewById(R.id.tv_creat_spellgroup);
         assertEquals("创建满减活动", create.getText());
-        create.performClick();
+        tap(create);
         CreatHeadquartersFullReductionActivity a = server.next(home, CreatHeadquartersFullReductionActivity.class);
+        MktJobsTest.offersNoSavedActions(a);
         ((EditText) a.findViewById(R.id.edit_activity_name)).setText("总部满减");
         MktJobsTest.pickDate(a, R.id.starttime, 0);
         MktJobsTest.pickDate(a, R.id.endtime, 1);
         View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
         ((EditText) tier.findViewById(R.id.edit_full)).setText("100");
         ((EditText) tier.findViewById(R.id.edit_subtract)).setText("10");
-        MktJobsTest.tap(a, R.id.cb_activity);
+        MktJobsTest.press(a, R.id.cb_activity);
         MktJobsTest.pickGoods(server, a, R.id.choice_goods);
-        a.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(a.findViewById(R.id.btn_submit));
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
         server.await();
         assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("fullSubs", hq.id).isEmpty());
 
         pickStores(a);
-        a.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(a.findViewById(R.id.btn_submit));
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
         server.await();
         assertTrue(a.isFinishing());
         Map<String, Object> held = server.state().table("fullSubs", hq.id).get(0);
@@ -205,17 +209,17 @@ public class MktHqJobsTest {
     public void aHeadquartersShopActivityWantsItsStoresAndIsListedWithThem() throws Exception {
         State.Seller hq = hq();
         HeadquartersShopActivityActivity home = server.open(HeadquartersShopActivityActivity.class, new Intent());
-        home.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatHeadquartersShopActivityPartActivity a = server.next(home, CreatHeadquartersShopActivityPartActivity.class);
         ((EditText) a.findViewById(R.id.edit_activity_name)).setText("店庆");
         MktJobsTest.pickDate(a, R.id.starttime, 0);
         MktJobsTest.pickDate(a, R.id.endtime, 1);
-        a.findViewById(R.id.btn_add_submit).performClick();
+        tap(a.findViewById(R.id.btn_add_submit));
         server.await();
         assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
 
         pickStores(a);
-        a.findViewById(R.id.btn_add_submit).performClick();
+        tap(a.findViewById(R.id.btn_add_submit));
         server.await();
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -240,12 +244,12 @@ public class MktHqJobsTest {
         p.put("branchStoreJson", "[{\"branchStoreId\":\"101\",\"shopName\":\"城东店\",\"provinceCode\":\"330000\",\"cityCode\":\"330100\",\"branchStoreType\":\"8701\"}]");
         server.state().table("payByCodes", hq.id).add(p);
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
-        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
         assertEquals("共选择1家门店\n(直营1家/加盟0家）", ((IconText) a.findViewById(R.id.btn_shop)).getText());
 
-        a.findViewById(R.id.btn_one).performClick();
-        a.findViewById(R.id.bt_submit).performClick();
+        tap(a.findViewById(R.id.btn_one));
+        tap(a.findViewById(R.id.bt_submit));
         server.await();
         assertTrue(a.isFinishing());
         assertEquals(day(-1).substring(0, 10) + " 00:00:00", p.get("startTime"));
@@ -261,18 +265,63 @@ public class MktHqJobsTest {
         State.Seller hq = hq();
         coupon(hq, "东店券", "101", "城东店", "330100", "8701");
         HeadquartersCouponsActivity home = server.open(HeadquartersCouponsActivity.class, new Intent());
-        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
         CreatHeadquartersCouponsActivity view = server.next(home, CreatHeadquartersCouponsActivity.class);
         assertEquals("东店券", ((TextView) view.findViewById(R.id.edit_activity_name)).getText().toString());
         TextView manage = view.findViewById(R.id.btn_xingxingxing);
         assertEquals(View.VISIBLE, manage.getVisibility());
-        manage.performClick();
+        tap(manage);
         CreatHeadquartersCouponsActivity a = server.next(view, CreatHeadquartersCouponsActivity.class);
-        a.findViewById(R.id.btn_two).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(a.findViewById(R.id.btn_two));
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
         server.await();
         assertTrue(a.isFinishing());
         assertEquals(Boolean.TRUE, server.state().table("coupons", hq.id).get(0).get("stopped"));
+    }
+
+    @Test
+    public void anEditedHeadquartersCouponIsSavedByItsConfirm() throws Exception {
+        State.Seller hq = hq();
+        coupon(hq, "东店券", "101", "城东店", "330100", "8701");
+        HeadquartersCouponsActivity home = server.open(HeadquartersCouponsActivity.class, new Intent());
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
+        CreatHeadquartersCouponsActivity view = server.next(home, CreatHeadquartersCouponsActivity.class);
+        tap(view.findViewById(R.id.btn_xingxingxing));
+        CreatHeadquartersCouponsActivity a = server.next(view, CreatHeadquartersCouponsActivity.class);
+        tap(a.findViewById(R.id.btn_one));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) a.findViewById(R.id.edit_send_no)).setText("300");
+        TextView confirm = a.findViewById(R.id.btn_submit);
+        assertEquals("确认", confirm.getText().toString());
+        tap(confirm);
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals("300", server.state().table("coupons", hq.id).get(0).get("totalCount"));
+    }
+
+    @Test
+    public void aStoresOwnCouponOpensFromTheStoresTabOfTheMarketingTab() throws Exception {
+        hq();
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("couponId", server.state().nextId());
+        c.put("couponName", "东店自有券");
+        c.put("startTime", day(-1));
+        c.put("endTime", day(3));
+        c.put("cost", "6.00");
+        c.put("totalCount", "50");
+        server.state().table("coupons", "101").add(c);
+        MainActivity main = MktJobsTest.marketTab(server);
+        tap(main.marketFragment.getView().findViewById(R.id.rl_coupons));
+        HeadquartersCouponsActivity home = server.next(main, HeadquartersCouponsActivity.class);
+        tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
+        server.await();
+        RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
+        tap(stores.findViewHolderForAdapterPosition(0).itemView);
+        CouponsActivity store = server.next(home, CouponsActivity.class);
+        tap(list(store).findViewHolderForAdapterPosition(0).itemView);
+        CreatHeadquartersCouponsActivity a = server.next(store, CreatHeadquartersCouponsActivity.class);
+        assertEquals("东店自有券", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
+        assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
     }
 
     @Test
@@ -285,16 +334,15 @@ public class MktHqJobsTest {
         p.put("fullSub1", "50.00,5.00");
         server.state().table("payByCodes", "101").add(p);
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1).performClick();
+        tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1));
         server.await();
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
-        stores.measure(0, 0);
-        stores.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
         assertEquals(2, stores.getAdapter().getItemCount());
         View east = stores.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("共1个活动", ((TextView) east.findViewById(R.id.shopnote)).getText().toString());
 
-        east.performClick();
+        tap(east);
         ScanToPayActivity store = server.next(home, ScanToPayActivity.class);
         assertEquals("城东店", ((TextView) store.findViewById(R.id.shopname)).getText().toString());
         assertEquals(View.GONE, store.findViewById(R.id.tv_creat_spellgroup).getVisibility());
@@ -318,21 +366,20 @@ public class MktHqJobsTest {
         server.state().table("advanceSales", "101").add(own);
         HeadquartersPresellActivity home = server.open(HeadquartersPresellActivity.class, new Intent());
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
-        stores.measure(0, 0);
-        stores.layout(0, 0, 1080, 1920);
-        stores.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
+        tap(stores.findViewHolderForAdapterPosition(0).itemView);
         PresellActivity store = server.next(home, PresellActivity.class);
         // the presell list sends no store: under the store's name the headquarters sees its own presells
         RecyclerView rows = list(store);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("月饼", ((TextView) row.findViewById(R.id.tv_presell_name)).getText().toString());
-        row.performClick();
+        tap(row);
         CreatHeadquartersPreSellActivity a = server.next(store, CreatHeadquartersPreSellActivity.class);
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
 
-        a.findViewById(R.id.btn_cleanAll).performClick();
+        tap(a.findViewById(R.id.btn_cleanAll));
         server.await();
         assertTrue(a.isFinishing());
         assertEquals(Boolean.TRUE, p.get("stopped"));
@@ -352,16 +399,15 @@ public class MktHqJobsTest {
         server.state().table("spellGroups", "101").add(g);
         HeadquartersSpellGroupActivity home = server.open(HeadquartersSpellGroupActivity.class, new Intent());
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
-        stores.measure(0, 0);
-        stores.layout(0, 0, 1080, 1920);
-        stores.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
+        tap(stores.findViewHolderForAdapterPosition(0).itemView);
         SpellGroupListActivity store = server.next(home, SpellGroupListActivity.class);
-        list(store).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list(store).findViewHolderForAdapterPosition(0).itemView);
         CreatHeadquartersSpellGroupActivity a = server.next(store, CreatHeadquartersSpellGroupActivity.class);
         assertEquals("三人团", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
 
-        a.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(a.findViewById(R.id.btn_submit));
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
         server.await();
         assertTrue(a.isFinishing());
         assertEquals("2503", g.get("joinStatus"));
@@ -375,12 +421,17 @@ public class MktHqJobsTest {
         HeadquartersCouponsActivity a = server.open(HeadquartersCouponsActivity.class, new Intent());
         assertEquals(2, list(a).getAdapter().getItemCount());
 
-        a.findViewById(R.id.iv_filtration).performClick();
+        tap(a.findViewById(R.id.iv_filtration));
+        // the drawer slides in on the frames the screen draws
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = a.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
         tapItem(a, R.id.list_filter_goodsType, 2);
         server.await();
         tapItem(a, R.id.list_filter_goodsStatus, 0);
         server.await();
-        a.findViewById(R.id.filter_ok_button).performClick();
+        tap(a.findViewById(R.id.filter_ok_button));
         server.await();
 
         RecyclerView rows = list(a);
@@ -389,7 +440,7 @@ public class MktHqJobsTest {
         assertEquals("西店券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("关联门店：城西店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
 
-        row.findViewById(R.id.layout_order).performClick();
+        tap(row.findViewById(R.id.layout_order));
         Intent next = shadowOf(a).getNextStartedActivity();
         ActiveDataActivity data = server.open(ActiveDataActivity.class, next);
         ExpandableListView cities = data.findViewById(R.id.list_activedata);

@@ -1,5 +1,6 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsTypeActivity;
 import com.shop.seller.ui.activity.ChoiceGoodsListActivity;
+import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.marketingcenter.activity.CouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatCouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatFullReductionActivity;
@@ -36,6 +39,7 @@ import com.shop.seller.ui.marketingcenter.activity.CreatSpellGroupActivity;
 import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
 import com.shop.seller.ui.marketingcenter.activity.SelectStoreActivity;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -62,11 +66,12 @@ public class MktJobsTest {
 
     /** Taps the date field and confirms the picker, the year moved on by yearsLater. */
     static void pickDate(Activity a, int field, int yearsLater) {
-        a.findViewById(field).performClick();
+        tap(a.findViewById(field));
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         NumberPicker year = d.findViewById(R.id.year_pv);
         year.setValue(year.getValue() + yearsLater);
-        d.findViewById(R.id.tv_select).performClick();
+        tap(d.findViewById(R.id.tv_select));
     }
 
     private static String tip() {
@@ -74,25 +79,27 @@ public class MktJobsTest {
     }
 
     /** A radio button or checkbox tapped by a finger (the forms count only pressed changes). */
-    static void tap(Activity a, int id) {
+    static void press(Activity a, int id) {
         View v = a.findViewById(id);
         v.setPressed(true);
-        v.performClick();
+        tap(v);
         v.setPressed(false);
     }
 
     /** Taps the (enabled) goods button, ticks every goods of the picker, confirms the chosen list and hands it back. */
     static void pickGoods(ServerRule server, Activity form, int button) {
         assertTrue(form.findViewById(button).isEnabled());
-        form.findViewById(button).performClick();
+        tap(form.findViewById(button));
         AllGoodsTypeActivity picker = server.next(form, AllGoodsTypeActivity.class);
         ListView goods = picker.findViewById(R.id.list_all_goods);
         for (int i = 0; i < goods.getAdapter().getCount(); i++) {
-            goods.getAdapter().getView(i, null, goods).findViewById(R.id.img_goods_check).performClick();
+            goods.setSelection(i); // scrolled to, as the rows are taller than the list
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(goods.getChildAt(i - goods.getFirstVisiblePosition()).findViewById(R.id.img_goods_check));
         }
-        picker.findViewById(R.id.btn_open).performClick();
+        tap(picker.findViewById(R.id.btn_open));
         ChoiceGoodsListActivity chosen = server.next(picker, ChoiceGoodsListActivity.class);
-        chosen.findViewById(R.id.btn_bottom_submit).performClick();
+        tap(chosen.findViewById(R.id.btn_bottom_submit));
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, 1019, shadowOf(chosen).getResultIntent());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, -111, shadowOf(picker).getResultIntent());
         server.await();
@@ -103,15 +110,42 @@ public class MktJobsTest {
         return a.findViewById(R.id.item_addgoods).findViewById(R.id.edit_goods_cost);
     }
 
+    /** The launcher's screen (MainActivity) with its 营销 tab tapped. */
+    static MainActivity marketTab(ServerRule server) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        tap(main.findViewById(R.id.btn_mainTab_market));
+        server.await();
+        return main;
+    }
+
+    /** The row of that group as the list shows it. */
+    static View shownGroup(ExpandableListView list, int group) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)) - list.getFirstVisiblePosition());
+    }
+
+    /** A new activity's form offers none of the actions on a saved one (修改, 使失效, 重新发起, 删除). */
+    static void offersNoSavedActions(Activity form) {
+        for (int id : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four}) {
+            assertFalse(form.getResources().getResourceEntryName(id), form.findViewById(id).isShown());
+        }
+    }
+
+    /** Taps that button of the dialog on top, once the dialog is drawn. */
+    static void tapInDialog(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
     private void confirmAsk() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tapInDialog(R.id.btn_askDialog_confirm);
         server.await();
     }
 
     private static RecyclerView firstList(Activity a) {
         RecyclerView list = a.findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
         return list;
     }
 
@@ -141,7 +175,7 @@ public class MktJobsTest {
     public void aCouponCreatedFromTheListIsHeldByTheServerAndListed() throws Exception {
         State.Seller s = server.loggedIn();
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());
-        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
 
         type(a, R.id.edit_activity_name, "新客立减券");
@@ -149,8 +183,8 @@ public class MktJobsTest {
         pickDate(a, R.id.endtime, 1);
         type(a, R.id.edit_cost, "5");
         type(a, R.id.edit_send_no, "100");
-        a.findViewById(R.id.cb_nocondition).performClick();
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.cb_nocondition));
+        tap(a.findViewById(R.id.btn_submit));
         confirmAsk();
 
         assertTrue(a.isFinishing());
@@ -173,16 +207,16 @@ public class MktJobsTest {
     public void aCouponFormWithAMissingFieldShowsItsTipAndSendsNothing() throws Exception {
         State.Seller s = server.loggedIn();
         CreatCouponsActivity a = server.open(CreatCouponsActivity.class, new Intent());
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         assertEquals("活动名称不可为空", tip());
 
         type(a, R.id.edit_activity_name, "新客立减券");
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         assertEquals("开始时间不能为空", tip());
 
         pickDate(a, R.id.starttime, 0);
         pickDate(a, R.id.endtime, 1);
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         confirmAsk();
         assertEquals("优惠券面值不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("coupons", s.id).isEmpty());
@@ -193,35 +227,37 @@ public class MktJobsTest {
         State.Seller s = server.loggedIn();
         coupon(s, "周末券", -1, 3);
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());
-        firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
         CreatCouponsActivity view = server.next(list, CreatCouponsActivity.class);
         assertEquals("周末券", ((TextView) view.findViewById(R.id.edit_activity_name)).getText().toString());
         TextView submit = view.findViewById(R.id.btn_submit);
         assertEquals("使失效", submit.getText().toString());
-        submit.performClick();
+        tap(submit);
         confirmAsk();
         assertTrue(view.isFinishing());
 
         CouponsActivity again = server.open(CouponsActivity.class, new Intent());
-        firstList(again).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(firstList(again).findViewHolderForAdapterPosition(0).itemView);
         CreatCouponsActivity ended = server.next(again, CreatCouponsActivity.class);
         TextView delete = ended.findViewById(R.id.btn_submit);
         assertEquals("删除", delete.getText().toString());
-        delete.performClick();
+        tap(delete);
         server.await();
         assertTrue(server.state().table("coupons", s.id).isEmpty());
     }
 
     @Test
-    public void aFullReductionWithOneTierIsCreatedFromTheListAndAnEmptyTierIsRefused() throws Exception {
+    public void aFullReductionWantsATierAndAScopeAndIsListedWithItsTiers() throws Exception {
         State.Seller s = server.loggedIn();
-        FullReductionActivity list = server.open(FullReductionActivity.class, new Intent());
-        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        MainActivity main = marketTab(server);
+        tap(main.marketFragment.getView().findViewById(R.id.rl_full_reduction));
+        FullReductionActivity list = server.next(main, FullReductionActivity.class);
+        tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatFullReductionActivity a = server.next(list, CreatFullReductionActivity.class);
         type(a, R.id.edit_activity_name, "满100减10");
         pickDate(a, R.id.starttime, 0);
         pickDate(a, R.id.endtime, 1);
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
         assertEquals("满减金额不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("fullSubs", s.id).isEmpty());
@@ -229,13 +265,24 @@ public class MktJobsTest {
         View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
         ((EditText) tier.findViewById(R.id.edit_full)).setText("100");
         ((EditText) tier.findViewById(R.id.edit_subtract)).setText("10");
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
+        // neither 全场商品 nor 指定商品 ticked: the server refuses it
+        assertEquals("请选择全场商品或指定商品", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().table("fullSubs", s.id).isEmpty());
 
+        press(a, R.id.cb_all);
+        tap(a.findViewById(R.id.btn_submit));
+        server.await();
         assertTrue(a.isFinishing());
         Map<String, Object> held = server.state().table("fullSubs", s.id).get(0);
         assertEquals("满100减10", held.get("fullSubName"));
         assertEquals("100.00,10.00", held.get("fullSub1"));
+        assertEquals("0", held.get("allOrPartFlag"));
+
+        tap(main.marketFragment.getView().findViewById(R.id.rl_full_reduction));
+        View row = firstList(server.next(main, FullReductionActivity.class)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("满100.00减10.00", ((TextView) row.findViewById(R.id.tv_rule)).getText().toString());
     }
 
     @Test
@@ -243,7 +290,7 @@ public class MktJobsTest {
         State.Seller s = server.loggedIn();
         Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
         FullReductionActivity list = server.open(FullReductionActivity.class, new Intent());
-        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatFullReductionActivity a = server.next(list, CreatFullReductionActivity.class);
         type(a, R.id.edit_activity_name, "奶茶满减");
         pickDate(a, R.id.starttime, 0);
@@ -251,9 +298,19 @@ public class MktJobsTest {
         View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
         ((EditText) tier.findViewById(R.id.edit_full)).setText("30");
         ((EditText) tier.findViewById(R.id.edit_subtract)).setText("5");
-        tap(a, R.id.cb_activity);
+        // a second tier, added and removed again by its 删除
+        tap(a.findViewById(R.id.btn_addtype));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup tiers = a.findViewById(R.id.ly_addfullreduction);
+        View second = tiers.getChildAt(1);
+        for (int id : new int[]{R.id.ly_del, R.id.btn_delete, R.id.img_delete}) assertFalse(second.findViewById(id).isShown());
+        TextView remove = second.findViewById(R.id.img_right);
+        assertEquals("删除", remove.getText().toString());
+        tap(remove);
+        assertEquals(1, tiers.getChildCount());
+        press(a, R.id.cb_activity);
         pickGoods(server, a, R.id.choice_goods);
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
 
         assertTrue(a.isFinishing());
@@ -268,18 +325,18 @@ public class MktJobsTest {
         GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
         GoodsApi.addGoods(server.state(), s.id, "蛋糕", "1500", "1401", "2800", "30.00", "10");
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());
-        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
         type(a, R.id.edit_activity_name, "下午茶券");
         pickDate(a, R.id.starttime, 0);
         pickDate(a, R.id.endtime, 1);
         type(a, R.id.edit_cost, "3");
         type(a, R.id.edit_send_no, "20");
-        a.findViewById(R.id.cb_nocondition).performClick();
-        tap(a, R.id.radio_choicegoods);
+        tap(a.findViewById(R.id.cb_nocondition));
+        press(a, R.id.radio_choicegoods);
         pickGoods(server, a, R.id.choice_goods);
         assertEquals("指定商品(已选择商品2个)", ((TextView) a.findViewById(R.id.radio_choicegoods)).getText().toString());
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         confirmAsk();
 
         assertTrue(a.isFinishing());
@@ -296,29 +353,30 @@ public class MktJobsTest {
         store(hq, "101", "城东店", "8701");
         store(hq, "102", "城西店", "8702");
         CreatHeadquartersCouponsActivity a = server.open(CreatHeadquartersCouponsActivity.class, new Intent());
+        offersNoSavedActions(a);
         type(a, R.id.edit_activity_name, "总部券");
         pickDate(a, R.id.starttime, 0);
         pickDate(a, R.id.endtime, 1);
         type(a, R.id.edit_cost, "8");
         type(a, R.id.edit_send_no, "50");
-        a.findViewById(R.id.cb_nocondition).performClick();
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.cb_nocondition));
+        tap(a.findViewById(R.id.btn_submit));
         confirmAsk();
         assertEquals("请添加关联店铺", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.btn_shop).performClick();
+        tap(a.findViewById(R.id.btn_shop));
         SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
         ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
-        View city = cities.getExpandableListAdapter().getGroupView(1, false, null, cities);
-        city.findViewById(R.id.check_city).performClick();
-        titleBar(picker.getWindow().getDecorView()).btn_titleBar_right.performClick();
+        View city = shownGroup(cities, 1);
+        tap(city.findViewById(R.id.check_city));
+        tap(titleBar(picker.getWindow().getDecorView()).btn_titleBar_right);
         assertEquals(-111, shadowOf(picker).getResultCode());
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals("共选择2家门店", picked.getStringExtra("message"));
         assertEquals("(直营1家/加盟1家）", picked.getStringExtra("message1"));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -111, picked);
 
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         confirmAsk();
         Map<String, Object> held = server.state().table("coupons", hq.id).get(0);
         assertEquals("总部券", held.get("couponName"));
@@ -330,9 +388,9 @@ public class MktJobsTest {
     public void aScanToPayDiscountIsCreatedFromTheListAndListed() throws Exception {
         State.Seller s = server.loggedIn();
         ScanToPayActivity list = server.open(ScanToPayActivity.class, new Intent());
-        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatScanToPayActivity a = server.next(list, CreatScanToPayActivity.class);
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         assertEquals("开始时间不能为空", tip());
 
         pickDate(a, R.id.tv_starttime, 0);
@@ -340,7 +398,7 @@ public class MktJobsTest {
         View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
         ((EditText) tier.findViewById(R.id.edit_full)).setText("50");
         ((EditText) tier.findViewById(R.id.edit_subtract)).setText("5");
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
 
         Map<String, Object> held = server.state().table("payByCodes", s.id).get(0);
@@ -355,9 +413,9 @@ public class MktJobsTest {
         GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
         Map<String, Object> c = coupon(s, "周末券", -1, 30);
         ShopActivityPartActivity list = server.open(ShopActivityPartActivity.class, new Intent());
-        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
-        a.findViewById(R.id.btn_add_submit).performClick();
+        tap(a.findViewById(R.id.btn_add_submit));
         assertEquals("活动名称不可为空", tip());
 
         type(a, R.id.edit_activity_name, "周年庆");
@@ -367,15 +425,16 @@ public class MktJobsTest {
         assertEquals("12.00", ((TextView) a.findViewById(R.id.tv_original_price)).getText().toString());
         price(a).setText("9.9");
         RecyclerView slots = a.findViewById(R.id.list_manageShop_coupon);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 1080, 400);
-        slots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
+        View slot = slots.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("+ 添加优惠券", ((TextView) ((ViewGroup) slot).getChildAt(0)).getText().toString());
+        tap(slot);
         ShopActivitySelectCouponsActivity coupons = server.next(a, ShopActivitySelectCouponsActivity.class);
         ListView offered = coupons.findViewById(R.id.lv_listview);
         assertEquals(1, offered.getAdapter().getCount());
         offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -111, shadowOf(coupons).getResultIntent());
-        a.findViewById(R.id.btn_add_submit).performClick();
+        tap(a.findViewById(R.id.btn_add_submit));
         server.await();
 
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
@@ -406,16 +465,16 @@ public class MktJobsTest {
         act.put("couponInfo", "");
         server.state().table("shopActivities", s.id).add(act);
         ShopActivityPartActivity list = server.open(ShopActivityPartActivity.class, new Intent());
-        firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
         CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
         assertEquals("未开始", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("9.90", price(a).getText().toString());
 
         TextView submit = a.findViewById(R.id.btn_add_submit);
         assertEquals("编辑", submit.getText().toString());
-        submit.performClick();
+        tap(submit);
         price(a).setText("8.80");
-        submit.performClick();
+        tap(submit);
         server.await();
         assertTrue(a.isFinishing());
         assertEquals(day(1), act.get("startTime"));
@@ -423,17 +482,17 @@ public class MktJobsTest {
         assertTrue(String.valueOf(act.get("goodsInfoJson")).contains("8.80"));
 
         ShopActivityPartActivity again = server.open(ShopActivityPartActivity.class, new Intent());
-        firstList(again).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(firstList(again).findViewHolderForAdapterPosition(0).itemView);
         CreatShopActivityPartActivity view = server.next(again, CreatShopActivityPartActivity.class);
-        view.findViewById(R.id.btn_end_activity).performClick();
+        tap(view.findViewById(R.id.btn_end_activity));
         confirmAsk();
         assertEquals(Boolean.TRUE, act.get("stopped"));
 
         ShopActivityPartActivity ended = server.open(ShopActivityPartActivity.class, new Intent());
-        firstList(ended).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(firstList(ended).findViewHolderForAdapterPosition(0).itemView);
         CreatShopActivityPartActivity last = server.next(ended, CreatShopActivityPartActivity.class);
         assertEquals("删除", ((TextView) last.findViewById(R.id.btn_add_submit)).getText().toString());
-        last.findViewById(R.id.btn_add_submit).performClick();
+        tap(last.findViewById(R.id.btn_add_submit));
         confirmAsk();
         assertTrue(server.state().table("shopActivities", s.id).isEmpty());
     }
@@ -451,9 +510,9 @@ public class MktJobsTest {
         RecyclerView rows = firstList(list);
         assertEquals(1, rows.getAdapter().getItemCount());
 
-        list.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatSpellGroupActivity a = server.next(list, CreatSpellGroupActivity.class);
-        a.findViewById(R.id.submit).performClick();
+        tap(a.findViewById(R.id.submit));
         assertEquals("商品不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
     }
 
@@ -462,13 +521,13 @@ public class MktJobsTest {
         State.Seller s = server.loggedIn();
         coupon(s, "周末券", -1, 3);
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());
-        firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
         CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
         assertFalse(a.findViewById(R.id.edit_activity_name).isEnabled());
         assertFalse(a.findViewById(R.id.edit_cost).isEnabled());
         assertTrue(a.findViewById(R.id.btn_submit).isEnabled());
 
-        titleBar(a.getWindow().getDecorView()).btn_titleBar_right.performClick();
+        tap(titleBar(a.getWindow().getDecorView()).btn_titleBar_right);
         assertFalse(a.findViewById(R.id.edit_activity_name).isEnabled());
         assertTrue(a.findViewById(R.id.edit_send_no).isEnabled());
     }
@@ -478,18 +537,18 @@ public class MktJobsTest {
         State.Seller s = server.loggedIn();
         Map<String, Object> c = coupon(s, "周末券", -1, 3);
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());
-        firstList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
         CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
-        titleBar(a.getWindow().getDecorView()).btn_titleBar_right.performClick();
+        tap(titleBar(a.getWindow().getDecorView()).btn_titleBar_right);
 
         type(a, R.id.edit_send_no, "50");
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
         assertEquals("修改发行量只能增加不能减少", ShadowToast.getTextOfLatestToast());
         assertEquals("100", c.get("totalCount"));
 
         type(a, R.id.edit_send_no, "200");
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         server.await();
         assertTrue(a.isFinishing());
         assertEquals("200", c.get("totalCount"));

@@ -1,21 +1,20 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.marketingcenter.activity.CouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersCouponsActivity;
-import com.shop.seller.ui.marketingcenter.fragment.MarketFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
@@ -26,10 +25,9 @@ public class MktTabTest {
     @Rule public ServerRule server = new ServerRule();
 
     private Intent tapCoupons() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MarketFragment()).commitNow();
-        host.findViewById(R.id.rl_coupons).performClick();
-        return shadowOf(host).getNextStartedActivity();
+        MainActivity main = MktJobsTest.marketTab(server);
+        tap(main.marketFragment.getView().findViewById(R.id.rl_coupons));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test

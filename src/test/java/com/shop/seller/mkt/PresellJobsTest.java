@@ -1,5 +1,6 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +47,9 @@ public class PresellJobsTest {
     private static void tick(Activity a, int id) {
         View box = a.findViewById(id);
         box.setPressed(true);
-        box.performClick();
+        tap(box);
         box.setPressed(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String tip() {
@@ -55,8 +58,7 @@ public class PresellJobsTest {
 
     private static RecyclerView list(Activity a) {
         RecyclerView list = a.findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
         return list;
     }
 
@@ -99,12 +101,12 @@ public class PresellJobsTest {
         s.info.put("distributionRulesFlag", "1");
         GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
         PresellActivity home = server.open(PresellActivity.class, new Intent());
-        home.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         assertEquals("商品不能为空", tip());
 
-        a.findViewById(R.id.img_addGoods_item).performClick();
+        tap(a.findViewById(R.id.img_addGoods_item));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
         ListView goods = picker.findViewById(R.id.list_all_goods);
@@ -116,16 +118,16 @@ public class PresellJobsTest {
         specPrice(a).setText("8");
         MktJobsTest.pickDate(a, R.id.starttime, 0);
         MktJobsTest.pickDate(a, R.id.endtime, 1);
-        a.findViewById(R.id.cb_not_packagemail).performClick();
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.cb_not_packagemail));
+        tap(a.findViewById(R.id.btn_submit));
         assertEquals(" 请至少选择一种发货方式", tip());
 
         tick(a, R.id.cb_Support_distribution);
-        a.findViewById(R.id.radio_delivery_haspay).performClick();
+        tap(a.findViewById(R.id.radio_delivery_haspay));
         ((EditText) a.findViewById(R.id.edit_delivery_day_start)).setText("1");
         ((EditText) a.findViewById(R.id.edit_delivery_day_end)).setText("3");
-        a.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(a.findViewById(R.id.btn_submit));
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
         server.await();
 
         assertTrue(a.isFinishing());
@@ -146,13 +148,13 @@ public class PresellJobsTest {
         Map<String, Object> g = GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100");
         presell(s, g, -1, 3);
         PresellActivity home = server.open(PresellActivity.class, new Intent());
-        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
         CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
         assertEquals("进行中", ((TextView) view.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("8.00", specPrice(view).getText().toString());
         assertEquals("3", ((EditText) view.findViewById(R.id.edit_delivery_day_end)).getText().toString());
 
-        view.findViewById(R.id.endbtn).performClick();
+        tap(view.findViewById(R.id.endbtn));
         server.await();
         assertTrue(view.isFinishing());
         View row = list(server.open(PresellActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
@@ -165,21 +167,21 @@ public class PresellJobsTest {
         Map<String, Object> g = GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100");
         Map<String, Object> p = presell(s, g, 1, 3);
         PresellActivity home = server.open(PresellActivity.class, new Intent());
-        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
         CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
         TextView submit = a.findViewById(R.id.btn_submit);
         assertEquals("编辑", submit.getText().toString());
-        submit.performClick();
+        tap(submit);
         assertEquals("确定", submit.getText().toString());
 
         specPrice(a).setText("12");
-        submit.performClick();
+        tap(submit);
         server.await();
         assertEquals("预售团价不能大于商品原价", tip());
         assertTrue(String.valueOf(p.get("specJson")).contains("\"advanceSaleCost\":\"8.00\""));
 
         specPrice(a).setText("9");
-        submit.performClick();
+        tap(submit);
         server.await();
         assertTrue(a.isFinishing());
         assertTrue(String.valueOf(p.get("specJson")).contains("\"advanceSaleCost\":\"9\""));

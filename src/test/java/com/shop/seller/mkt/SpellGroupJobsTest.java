@@ -1,5 +1,6 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,14 +41,9 @@ import stubserver.State;
 public class SpellGroupJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private static void confirm(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
     private static View firstRow(Activity a) {
         RecyclerView list = a.findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
@@ -55,10 +52,10 @@ public class SpellGroupJobsTest {
         State.Seller s = server.loggedIn();
         GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
         SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
-        home.findViewById(R.id.tv_creat_spellgroup).performClick();
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
 
-        a.findViewById(R.id.img_addGoods_item).performClick();
+        tap(a.findViewById(R.id.img_addGoods_item));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
         ((ListView) picker.findViewById(R.id.list_all_goods)).performItemClick(null, 0, 0);
@@ -73,10 +70,10 @@ public class SpellGroupJobsTest {
         ((EditText) a.findViewById(R.id.edit_number)).setText("5");
         ((EditText) spec.findViewById(R.id.edit_num)).setText("20");
         ((EditText) spec.findViewById(R.id.edit_money)).setText("8");
-        a.findViewById(R.id.cb_self).performClick();
-        a.findViewById(R.id.submit).performClick();
+        tap(a.findViewById(R.id.cb_self));
+        tap(a.findViewById(R.id.submit));
         server.await();
-        confirm(R.id.btn_tipsDialog_confirm);
+        MktJobsTest.tapInDialog(R.id.btn_tipsDialog_confirm);
         assertTrue(a.isFinishing());
 
         List<Map<String, Object>> groups = server.state().table("spellGroups", s.id);
@@ -89,12 +86,12 @@ public class SpellGroupJobsTest {
         assertEquals("五人团", ((TextView) row.findViewById(R.id.tv_activity_name)).getText().toString());
         assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_activity_stay)).getText().toString());
 
-        row.performClick();
+        tap(row);
         CreatSpellGroupActivity view = server.next(again, CreatSpellGroupActivity.class);
         TextView submit = view.findViewById(R.id.submit);
         assertEquals("撤回", submit.getText().toString());
-        submit.performClick();
-        confirm(R.id.btn_askDialog_confirm);
+        tap(submit);
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
         server.await();
         assertEquals("提交审核", submit.getText().toString());
         assertTrue(groups.isEmpty());
