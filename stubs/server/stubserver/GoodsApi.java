@@ -7,7 +7,7 @@
  * Goods are rows of st.table("goods", sellerId) with the field names of the app's AllGoodsBean /
  * OwnGoodsDetailBean (strings; specs in "goodsSpecList"). Shop classifications are rows of
  * st.table("goodsTypes", sellerId) (id, classifyName, parentId, sortIndex) answered as a tree.
- * Status codes: goodsStatus 1500 on sale, 1502 sold out, 1503 warehouse, 1504 expired;
+ * Status codes: goodsStatus 1500 on sale, 1502 sold out, 1503 warehouse, 1504 expired, 1403 draft (as the app reads it);
  * checkStatus 1400 in audit, 1401 passed, 1402 rejected, 1403 draft.
  */
 package stubserver;
@@ -176,6 +176,19 @@ public final class GoodsApi {
         return specRange(g, "2802".equals(s(g, "goodsSellType")) ? "supplyCost" : "distributionCost")[0];
     }
 
+    /** What a draft still lacks before it can be submitted (the add screen's checks, in its order), or null. */
+    static String draftGap(Map<String, Object> g) {
+        if (s(g, "goodsLogo").isEmpty()) return "请至少添加一张商品图片";
+        if (s(g, "goodsName").isEmpty()) return "请填写商品名称";
+        if (s(g, "goodsType").isEmpty()) return "请选择系统分类";
+        if (s(g, "shopGoodsType").isEmpty()) return "请选择店铺分类";
+        for (Map<String, Object> spec : specs(g)) {
+            if (s(spec, "currentCost").isEmpty()) return "请填写价格";
+            if (s(spec, "currentCount").isEmpty()) return "请填写库存";
+        }
+        return null;
+    }
+
     static int recommendUsed(State st, String sellerId) {
         int n = 0;
         for (Map<String, Object> g : st.table("goods", sellerId)) {
@@ -209,7 +222,7 @@ public final class GoodsApi {
         g.put("checkFlag", checkFlag);
         if ("0".equals(checkFlag)) {
             g.put("checkStatus", "1403");
-            g.put("goodsStatus", "1503");
+            g.put("goodsStatus", "1403");
         } else if ("1".equals(checkFlag)) {
             g.put("checkStatus", "1400");
             g.put("goodsStatus", "1503");
@@ -308,11 +321,20 @@ public final class GoodsApi {
             if (g == null) return Router.fail("3", "商品不存在");
             if ("1504".equals(s(g, "goodsStatus"))) return Router.fail("3", "该商品已失效，不能上下架");
             if ("0".equals(q.p("buttonFlag")) && "1400".equals(s(g, "checkStatus"))) return Router.fail("3", "商品审核中，暂不能上架");
+            String gap = "1403".equals(s(g, "checkStatus")) ? draftGap(g) : null;
+            if (gap != null) return Router.fail("3", "草稿信息不完整：" + gap);
             return Router.ok(null, "1".equals(q.p("buttonFlag")) ? "确认下架此商品？" : "确认上架此商品？");
         });
         r.post("goodsController/doLower.do", (q, st) -> {
             Map<String, Object> g = find(st, q);
             if (g == null) return Router.fail("商品不存在");
+            if ("1403".equals(s(g, "checkStatus"))) {
+                // 上架 of a complete draft submits it: on sale once the audit passes.
+                String gap = draftGap(g);
+                if (gap != null) return Router.fail("草稿信息不完整：" + gap);
+                g.put("checkFlag", "2");
+                g.put("checkStatus", "1400");
+            }
             g.put("goodsStatus", "1".equals(q.p("buttonFlag")) ? "1503" : "1500");
             refresh(g);
             return Router.ok(null, "操作成功");
