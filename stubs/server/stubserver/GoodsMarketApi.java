@@ -299,6 +299,19 @@ public final class GoodsMarketApi {
         return null;
     }
 
+    /** The shop's opening hours as the shop screen shows them: its ranges (ChangeBusinessHoursActivity) "8:00-12:00,14:00-20:00". */
+    static String openTime(State.Seller seller) {
+        StringBuilder hours = new StringBuilder();
+        Object ranges = seller.info.get("shopOpenTimeList");
+        if (ranges instanceof List) {
+            for (Object o : (List<?>) ranges) {
+                Map<?, ?> t = (Map<?, ?>) o;
+                hours.append(hours.length() > 0 ? "," : "").append(t.get("startTime")).append("-").append(t.get("endTime"));
+            }
+        }
+        return hours.toString();
+    }
+
     /** Sellers that sell goods of the supplier me (optionally of one goods), as ImSupplierBean rows. */
     static List<Map<String, Object>> distributors(State st, State.Seller me, String goodsId, boolean mine) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -317,7 +330,7 @@ public final class GoodsMarketApi {
             r.put("logo", seller.str("shopLogo"));
             r.put("sellerPhone", seller.phone);
             r.put("shopAddress", seller.str("shopAddress"));
-            r.put("shopOpenTime", seller.str("shopOpenTime"));
+            r.put("shopOpenTime", openTime(seller));
             r.put("openingStatus", seller.str("openingStatus"));
             r.put("sellerScore", seller.str("sellerScore"));
             r.put("badRecordCount", "0");
