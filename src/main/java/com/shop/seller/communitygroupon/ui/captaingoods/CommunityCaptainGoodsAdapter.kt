@@ -138,15 +138,18 @@ class CommunityCaptainGoodsAdapter(val context: Context) :
             }
 
             // Set again on every bind so the tap uses this row's item and the tab in force at bind
-            // time. Only the two activity types react; any other context ignores the tap.
+            // time. Only the two activity types react; any other context ignores the tap. A goods
+            // already on this shop (it has its distribution record, as in the search's 综合) is
+            // taken off, as its 下架 says.
             btn_goodsItem_control.setOnClickListener {
                 // Uses the adapter's constructor context, not the item view's, to find the
                 // activity.
                 val adapterContext = this@CommunityCaptainGoodsAdapter.context
+                val onShop = tabIndex == 0 || itemData.distributionGroupGoodsId.isNotEmpty()
                 if (adapterContext is CommunityCaptainManageGoodsActivity)
-                    adapterContext.mPresenter.controlGoodsOnOrOffSell(itemData, tabIndex == 0)
+                    adapterContext.mPresenter.controlGoodsOnOrOffSell(itemData, onShop)
                 else if (adapterContext is CaptainSearchActivity)
-                    adapterContext.mPresenter.controlGoodsOnOrOffSell(itemData, tabIndex == 0)
+                    adapterContext.mPresenter.controlGoodsOnOrOffSell(itemData, onShop)
             }
 
             tv_goodsItem_shopName.setOnClickListener {
