@@ -74,6 +74,9 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
                 MainStoreGoodsAdapter(context!!, this.pageType, this)
             view!!.findViewById<ListView>(R.id.list_manageGoods_goods).adapter =
                 goodsListAdapter
+            // the hint shows only while the page has no goods
+            view!!.findViewById<ListView>(R.id.list_manageGoods_goods).emptyView =
+                view!!.findViewById(R.id.view_manageGoods_noGoods)
         }
         //列表加载
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageGoods_list).post {
