@@ -2,6 +2,7 @@ package com.shop.seller.cgb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.State;
 
@@ -59,7 +61,7 @@ public class CgbJobsTest {
     }
 
     private static void clickTab(Activity a, int tabLayoutId, int index) {
-        ((ViewGroup) ((ViewGroup) a.findViewById(tabLayoutId)).getChildAt(0)).getChildAt(index).performClick();
+        tap(((ViewGroup) ((ViewGroup) a.findViewById(tabLayoutId)).getChildAt(0)).getChildAt(index));
     }
 
     /** What the home menu item with this title opens (the homepage flags show CGB's two items). */
@@ -74,7 +76,7 @@ public class CgbJobsTest {
             RecyclerView.ViewHolder h = menu.findViewHolderForAdapterPosition(i);
             String shown = h == null ? null : ((IconText) h.itemView.findViewById(R.id.btn_menuItem_homepage)).getText();
             if (title.equals(shown)) {
-                h.itemView.performClick();
+                tap(h.itemView);
                 return shadowOf(main).getNextStartedActivity();
             }
             seen.append(shown).append(' ');
@@ -82,8 +84,14 @@ public class CgbJobsTest {
         throw new AssertionError("no menu item " + title + " in " + seen);
     }
 
+    /** The row as the phone's screen draws it, scrolled to as a user would (a finger on the screen: touch mode). */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        Object root = ReflectionHelpers.callInstanceMethod(list, "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(root, "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -97,10 +105,10 @@ public class CgbJobsTest {
         type(a, R.id.tv_applyCaptain_captainName, "王团长");
         type(a, R.id.tv_applyCaptain_captainPhone, "13900001111");
         type(a, R.id.tv_applyCaptain_captainConnectNum, "5551234");
-        a.findViewById(R.id.btn_applyCaptain_sendCode).performClick();
+        tap(a.findViewById(R.id.btn_applyCaptain_sendCode));
         server.await();
         type(a, R.id.et_applyCaptain_verifyCode, server.state().smsCodes.get("13900001111"));
-        a.findViewById(R.id.btn_applyCaptain_commit).performClick();
+        tap(a.findViewById(R.id.btn_applyCaptain_commit));
         server.await();
 
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -116,25 +124,25 @@ public class CgbJobsTest {
         State.Seller s = server.loggedIn();
         ApplyCommunityCaptainActivity a = server.open(ApplyCommunityCaptainActivity.class, new Intent());
         type(a, R.id.tv_applyCaptain_captainPhone, "1390000111");
-        a.findViewById(R.id.btn_applyCaptain_sendCode).performClick();
+        tap(a.findViewById(R.id.btn_applyCaptain_sendCode));
         server.await();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.state().smsCodes.get("1390000111"));
 
         View commit = a.findViewById(R.id.btn_applyCaptain_commit);
         assertTrue(commit.isEnabled());
-        commit.performClick();
+        tap(commit);
         server.await();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.tv_applyCaptain_captainName, "王团长");
         type(a, R.id.tv_applyCaptain_captainPhone, "13900001111");
         type(a, R.id.tv_applyCaptain_captainConnectNum, "5551234");
-        a.findViewById(R.id.btn_applyCaptain_sendCode).performClick();
+        tap(a.findViewById(R.id.btn_applyCaptain_sendCode));
         server.await();
         type(a, R.id.et_applyCaptain_verifyCode, "000000".equals(server.state().smsCodes.get("13900001111")) ? "111111" : "000000");
         assertTrue(commit.isEnabled());
-        commit.performClick();
+        tap(commit);
         server.await();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().map("groupHead", s.id).isEmpty());
@@ -154,8 +162,9 @@ public class CgbJobsTest {
         assertEquals("撤销", commit.getText().toString());
         assertEquals("王团长", ((TextView) a.findViewById(R.id.tv_applyCaptain_captainName)).getText().toString());
 
-        commit.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(commit);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm));
         server.await();
 
         assertTrue(server.state().map("groupHead", s.id).isEmpty());
@@ -177,7 +186,7 @@ public class CgbJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("苹果", ((TextView) first.findViewById(R.id.tv_goodsItem_name)).getText().toString());
-        first.findViewById(R.id.btn_goodsItem_control).performClick();
+        tap(first.findViewById(R.id.btn_goodsItem_control));
         server.await();
 
         assertEquals(1, list.getAdapter().getCount());
@@ -212,7 +221,7 @@ public class CgbJobsTest {
         goods("g1", "红富士苹果");
         goods("g2", "香蕉");
         CommunityCaptainManageGoodsActivity manage = server.open(CommunityCaptainManageGoodsActivity.class, new Intent());
-        manage.findViewById(R.id.btn_manageGoods_search).performClick();
+        tap(manage.findViewById(R.id.btn_manageGoods_search));
         Intent next = shadowOf(manage).getNextStartedActivity();
         CaptainSearchActivity a = server.open(CaptainSearchActivity.class, next);
         EditText input = a.findViewById(R.id.et_captainSearch_input);
@@ -239,7 +248,7 @@ public class CgbJobsTest {
         server.await();
         TextView control = row(list, 0).findViewById(R.id.btn_goodsItem_control);
         assertEquals("上架", control.getText().toString());
-        control.performClick();
+        tap(control);
         server.await();
         assertEquals("g1", server.state().table("distributionGroupGoods", "*").get(0).get("groupGoodsId"));
 
@@ -248,7 +257,31 @@ public class CgbJobsTest {
         server.await();
         control = row(list, 0).findViewById(R.id.btn_goodsItem_control);
         assertEquals("下架", control.getText().toString());
-        control.performClick();
+        tap(control);
+        server.await();
+        assertTrue(server.state().table("distributionGroupGoods", "*").isEmpty());
+    }
+
+    /** CGB-03: in the search's 综合 tab a goods already on the shop reads 下架, and its tap takes it off the shop. */
+    @Test
+    public void inTheOverallTabAGoodsOnTheShopIsTakenOff() throws Exception {
+        State.Seller s = server.loggedIn();
+        goods("g1", "红富士苹果");
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("distributionGroupGoodsId", "d1");
+        mine.put("groupGoodsId", "g1");
+        mine.put("sellerId", s.id);
+        server.state().table("distributionGroupGoods", "*").add(mine);
+        CommunityCaptainManageGoodsActivity manage = server.open(CommunityCaptainManageGoodsActivity.class, new Intent());
+        tap(manage.findViewById(R.id.btn_manageGoods_search));
+        CaptainSearchActivity a = server.open(CaptainSearchActivity.class, shadowOf(manage).getNextStartedActivity());
+        EditText input = a.findViewById(R.id.et_captainSearch_input);
+        input.setText("苹果");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        TextView control = row(a.findViewById(R.id.list_captainSearch_result), 0).findViewById(R.id.btn_goodsItem_control);
+        assertEquals("下架", control.getText().toString());
+        tap(control);
         server.await();
         assertTrue(server.state().table("distributionGroupGoods", "*").isEmpty());
     }

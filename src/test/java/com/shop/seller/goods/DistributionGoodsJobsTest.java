@@ -3,6 +3,7 @@ package com.shop.seller.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.shop.seller.testing.ServerRule.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,9 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -69,18 +68,18 @@ public class DistributionGoodsJobsTest {
         EditText price = p.findViewById(R.id.edt_goodsSpec_myShopPrice);
         assertEquals("9.00", price.getText().toString());
         price.setText("8.80");
-        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        tap(p.findViewById(R.id.btn_editOwnGoodsPrice_save));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static String name(GridView grid, int position) {
-        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_name)).getText().toString();
+        return ((TextView) Rows.row(grid, position).findViewById(R.id.tv_name)).getText().toString();
     }
 
     /** Opens the detail page the marketplace starts for a row. */
     private GoodsDetailActivity openDetail(Activity from, GridView grid, int position) {
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        grid.performItemClick(Rows.row(grid, position), position, position);
         server.await();
         Intent detail = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -106,7 +105,7 @@ public class DistributionGoodsJobsTest {
         AddDistributionGoodsActivity a = market();
         GridView grid = a.findViewById(R.id.gv_gridview);
         assertEquals(2, grid.getAdapter().getCount());
-        View row = grid.getAdapter().getView(0, null, grid);
+        View row = Rows.row(grid, 0);
         assertEquals("红富士苹果", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("利润率 40%", ((TextView) row.findViewById(R.id.tv_profit_margin)).getText().toString());
         assertEquals("好货供应", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
@@ -120,8 +119,8 @@ public class DistributionGoodsJobsTest {
 
         tabs.getTabAt(0).select();
         server.await();
-        a.findViewById(R.id.ll_fanwei).performClick();
-        PopupWindow sort = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(a.findViewById(R.id.ll_fanwei));
+        PopupWindow sort = Rows.popup();
         ListView options = sort.getContentView().findViewById(R.id.lvGroup);
         options.performItemClick(null, 1, 1); // 月销量↓
         server.await();
@@ -137,9 +136,9 @@ public class DistributionGoodsJobsTest {
         Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
         AddDistributionGoodsActivity a = market();
         GridView grid = a.findViewById(R.id.gv_gridview);
-        CheckBox heart = grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_collection);
+        CheckBox heart = Rows.row(grid, 0).findViewById(R.id.cb_collection);
         heart.setPressed(true);
-        heart.performClick();
+        tap(heart);
         server.await();
         assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> collected = server.state().table("collectGoods", me.id);
@@ -148,7 +147,7 @@ public class DistributionGoodsJobsTest {
         GoodsDetailActivity d = openDetail(a, grid, 0);
         View button = d.findViewById(R.id.btn_webView_collection);
         assertTrue(button.isSelected());
-        button.performClick();
+        tap(button);
         server.await();
         assertFalse(button.isSelected());
         assertTrue(collected.isEmpty());
@@ -166,7 +165,7 @@ public class DistributionGoodsJobsTest {
         server.state().table("collectGoods", me.id).add(c);
 
         AddDistributionGoodsActivity a = market();
-        a.findViewById(R.id.tv_right1).performClick();
+        tap(a.findViewById(R.id.tv_right1));
         Intent mine = Shadows.shadowOf(a).getNextStartedActivity();
         Activity m = Robolectric.buildActivity(MyDistributionGoodsActivity.class, mine).setup().get();
         server.await();
@@ -174,10 +173,10 @@ public class DistributionGoodsJobsTest {
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("红富士苹果", name(grid, 0));
 
-        CheckBox heart = grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_collection);
+        CheckBox heart = Rows.row(grid, 0).findViewById(R.id.cb_collection);
         assertTrue(heart.isChecked());
         heart.setPressed(true);
-        heart.performClick();
+        tap(heart);
         server.await();
         assertEquals("取消收藏！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("collectGoods", me.id).isEmpty());
@@ -198,13 +197,13 @@ public class DistributionGoodsJobsTest {
         EditDistributionGoodsPrice p = Robolectric.buildActivity(EditDistributionGoodsPrice.class, form).setup().get();
         server.await();
         assertEquals("6.00", ((TextView) p.findViewById(R.id.edt_goodsSpec_supplyCost)).getText().toString());
-        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
+        tap(p.findViewById(R.id.btn_editOwnGoodsPrice_save));
+        Dialog tip = Rows.dialog();
         assertEquals("请填写本店售价", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         assertEquals(0, server.state().table("goods", me.id).size());
 
         ((EditText) p.findViewById(R.id.edt_goodsSpec_myShopPrice)).setText("9.50");
-        p.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        tap(p.findViewById(R.id.btn_editOwnGoodsPrice_save));
         server.await();
         assertEquals(-111, Shadows.shadowOf(p).getResultCode());
         Map<String, Object> mine = server.state().table("goods", me.id).get(0);
@@ -248,9 +247,9 @@ public class DistributionGoodsJobsTest {
         Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
         server.await();
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_joinStore_more).performClick();
-        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.btn_morePop_edit).performClick();
+        tap(Rows.row(list, 0).findViewById(R.id.btn_joinStore_more));
+        PopupWindow pop = Rows.popup();
+        tap(pop.getContentView().findViewById(R.id.btn_morePop_edit));
         server.await();
         Intent form = Shadows.shadowOf(a).getNextStartedActivity();
         changePriceFrom900To880(form);
@@ -292,13 +291,15 @@ public class DistributionGoodsJobsTest {
         Activity a = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.SearchAddDistributionGoodsActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edt_searchGoods_input)).setText("好货");
         server.await();
+        tap(((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.tabLayout_searchGoods)).getChildAt(0)).getChildAt(1)); // 店铺
+        server.await();
         ListView shops = a.findViewById(R.id.list_searchGoods_goods);
-        shops.getAdapter().getView(0, null, shops).findViewById(R.id.tv_enter_shop).performClick();
+        tap(Rows.row(shops, 0).findViewById(R.id.tv_enter_shop));
         SupplierStoreActivity store = server.next(a, SupplierStoreActivity.class);
         ListView goods = store.findViewById(R.id.lv_listview);
         assertEquals(2, goods.getAdapter().getCount());
         assertEquals(View.GONE, store.findViewById(R.id.ll_none).getVisibility());
-        View apple = goods.getAdapter().getView(0, null, goods);
+        View apple = Rows.row(goods, 0);
         assertEquals("红富士苹果", ((TextView) apple.findViewById(R.id.tv_supplierGoods_name)).getText().toString());
         assertEquals("进货价 6.00", ((TextView) apple.findViewById(R.id.tv_supplierGoods_cost)).getText().toString());
     }
@@ -330,21 +331,26 @@ public class DistributionGoodsJobsTest {
         assertEquals(apple.get("sellerId"), chat.getStringExtra("userId"));
     }
 
-    /** GOODS-38: as a supplier I see the shops that sell my goods under 我的分销商; a row opens what that shop sells of mine. */
+    /** GOODS-38: as a supplier I see the shops that sell my goods under 我的分销商, with their hours; a row opens what that shop sells of mine. */
     @Test
     public void mySupplyDistributors() throws Exception {
         State.Seller me = server.loggedIn();
         Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00");
         State.Seller shop = supplier("街角便利店");
+        Map<String, Object> hours = new java.util.HashMap<>();
+        hours.put("startTime", "08:00");
+        hours.put("endTime", "20:00");
+        shop.info.put("shopOpenTimeList", java.util.Collections.singletonList(hours)); // as its 营业时间 screen saves them
         GoodsMarketApi.addDistributionGoods(server.state(), shop.id, apple, "9.00");
         supplier("另一家店");
         Activity a = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.ImSupplierActivity.class).setup().get();
         server.await();
         ListView list = a.findViewById(R.id.lv_listview);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = Rows.row(list, 0);
         assertEquals("街角便利店", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("分销1个本店商品", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
+        assertEquals("营业时间08:00-20:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 
         // the row opens the shop's store: the goods it took from me, at its price, not its own goods
         GoodsMarketApi.addSupplyGoods(server.state(), me.id, "库尔勒香梨", "8.00", "5.00");
@@ -353,7 +359,7 @@ public class DistributionGoodsJobsTest {
         SellStoreActivity store = server.next(a, SellStoreActivity.class);
         GridView goods = store.findViewById(R.id.gv_sellStore_goods);
         assertEquals(1, goods.getAdapter().getCount());
-        View taken = goods.getAdapter().getView(0, null, goods);
+        View taken = Rows.row(goods, 0);
         assertEquals("红富士苹果", name(goods, 0));
         assertEquals("本店售价 9.00", ((TextView) taken.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("供货价 6.00", ((TextView) taken.findViewById(R.id.tv_supply_price)).getText().toString());

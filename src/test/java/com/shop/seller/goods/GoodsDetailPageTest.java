@@ -2,6 +2,7 @@ package com.shop.seller.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.shop.seller.testing.ServerRule.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -86,7 +86,7 @@ public class GoodsDetailPageTest {
         js(d, "2009", "{}");
         server.await();
         assertEquals("商品审核中，暂不能修改",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+                ((TextView) Rows.dialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         assertEquals(null, Shadows.shadowOf(d).getNextStartedActivityForResult());
 
         js(d, "1123", "{\"sellerId\":\"\",\"shopName\":\"\",\"shopLogo\":\"\"}");
@@ -103,12 +103,12 @@ public class GoodsDetailPageTest {
         js(d, "2002", "{}");
         server.await();
         assertEquals("出售中的商品不能删除，请先下架",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+                ((TextView) Rows.dialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         apple.put("goodsStatus", "1503"); // taken off sale meanwhile (GOODS-05)
         js(d, "2002", "{}");
         server.await();
-        assertEquals("确认删除此商品？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_askDialog_title)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        assertEquals("确认删除此商品？", ((TextView) Rows.dialog().findViewById(R.id.txt_askDialog_title)).getText().toString());
+        tap(Rows.dialog().findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("goods", (String) apple.get("sellerId")).isEmpty());
@@ -136,8 +136,8 @@ public class GoodsDetailPageTest {
         Intent recommend = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals(ModifyRecommendActivity.class.getName(), recommend.getComponent().getClassName());
         Activity m = Robolectric.buildActivity(ModifyRecommendActivity.class, recommend).setup().get();
-        m.findViewById(R.id.tv_modifyRecommend_new).performClick();
-        m.findViewById(R.id.btn_modifyRecommend_save).performClick();
+        tap(m.findViewById(R.id.tv_modifyRecommend_new));
+        tap(m.findViewById(R.id.btn_modifyRecommend_save));
         server.await();
         assertEquals("1", apple.get("newGoodsCommendFlag"));
         Shadows.shadowOf(d).receiveResult(recommend, -111, Shadows.shadowOf(m).getResultIntent());

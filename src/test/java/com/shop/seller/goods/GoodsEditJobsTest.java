@@ -2,6 +2,7 @@ package com.shop.seller.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.shop.seller.testing.ServerRule.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,9 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -80,7 +79,7 @@ public class GoodsEditJobsTest {
     }
 
     private static String tip() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString();
+        return ((TextView) Rows.dialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString();
     }
 
     private static void layout(View v) {
@@ -93,9 +92,9 @@ public class GoodsEditJobsTest {
         Activity list = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
         server.await();
         ListView goods = list.findViewById(R.id.list_manageGoods_goods);
-        goods.getAdapter().getView(0, null, goods).findViewById(R.id.btn_manageGoods_more).performClick();
-        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.btn_morePop_edit).performClick();
+        tap(Rows.row(goods, 0).findViewById(R.id.btn_manageGoods_more));
+        PopupWindow more = Rows.popup();
+        tap(more.getContentView().findViewById(R.id.btn_morePop_edit));
         server.await();
         return Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
     }
@@ -116,10 +115,10 @@ public class GoodsEditJobsTest {
         assertEquals("10", count.getText().toString());
         assertTrue(!e.findViewById(R.id.edt_goodsSpec_specPrice).isEnabled());
         count.setText("");
-        e.findViewById(R.id.btn_editInventory_submit).performClick();
+        tap(e.findViewById(R.id.btn_editInventory_submit));
         assertEquals("请填写库存", ShadowToast.getTextOfLatestToast());
         count.setText("25");
-        e.findViewById(R.id.btn_editInventory_submit).performClick();
+        tap(e.findViewById(R.id.btn_editInventory_submit));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("25", spec(apple).get("currentCount"));
@@ -162,7 +161,7 @@ public class GoodsEditJobsTest {
         server.loggedIn();
         ChooseDistrictActivity empty = Robolectric.buildActivity(ChooseDistrictActivity.class).setup().get();
         server.await();
-        ((MerchantTitleBar) empty.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) empty.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right);
         assertEquals("请先选择所属地区", ShadowToast.getTextOfLatestToast());
         assertTrue(!empty.isFinishing());
 
@@ -183,12 +182,12 @@ public class GoodsEditJobsTest {
         provinces.performItemClick(null, 0, 0);
         assertEquals("广州", ((CountryCityBean.CityBean) cities.getAdapter().getItem(0)).cityName);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_chooseDistrict)).getChildAt(0);
-        tabs.getChildAt(1).performClick();                              // 国际地区, then back to 国内地区
-        tabs.getChildAt(0).performClick();
+        tap(tabs.getChildAt(1));                              // 国际地区, then back to 国内地区
+        tap(tabs.getChildAt(0));
         assertEquals(2, provinces.getAdapter().getCount());
         provinces.performItemClick(null, 1, 1);
         cities.performItemClick(null, 1, 1);
-        ((MerchantTitleBar) a.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right);
         Intent r = Shadows.shadowOf(a).getResultIntent();
         assertEquals("330000", r.getStringExtra("chooseProvinceCode"));
         assertEquals("宁波", r.getStringExtra("chooseCityName"));
@@ -206,15 +205,15 @@ public class GoodsEditJobsTest {
         copy.setCopyGoodsSellType("2800");
         copy.setCopyOperationFlag("0");
         AddSupplyGoodsActivity a = Robolectric.buildActivity(AddSupplyGoodsActivity.class).setup().get();
-        ((MerchantTitleBar) a.findViewById(R.id.titleBar_addSupplyGoods)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.titleBar_addSupplyGoods)).btn_titleBar_right);
         server.await();
         assertEquals("红富士苹果", ((EditText) a.findViewById(R.id.edt_addSupplyGoods_goodsName)).getText().toString());
-        a.findViewById(R.id.btn_addSupplyGoods_submit).performClick();
+        tap(a.findViewById(R.id.btn_addSupplyGoods_submit));
         assertEquals("请填写价格", tip());
 
         ViewGroup specs = a.findViewById(R.id.container_addSupplyGoods_specification);
         ((EditText) specs.getChildAt(0).findViewById(R.id.edt_goodsSpec_specPrice)).setText("4.00");
-        a.findViewById(R.id.btn_addSupplyGoods_submit).performClick();
+        tap(a.findViewById(R.id.btn_addSupplyGoods_submit));
         server.await();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> table = server.state().table("goods", s.id);
@@ -242,7 +241,7 @@ public class GoodsEditJobsTest {
         assertEquals("4.00", price.getText().toString());
         name.setText("库尔勒香梨");
         price.setText("3.80");
-        a.findViewById(R.id.btn_addSupplyGoods_submit).performClick();
+        tap(a.findViewById(R.id.btn_addSupplyGoods_submit));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("库尔勒香梨", pear.get("goodsName"));
@@ -262,17 +261,17 @@ public class GoodsEditJobsTest {
         AddTravelGoodsActivity a = Robolectric.buildActivity(AddTravelGoodsActivity.class, intent).setup().get();
         server.await();
         assertEquals("红富士苹果", ((EditText) a.findViewById(R.id.et_addTravelGoods_goodsName)).getText().toString());
-        a.findViewById(R.id.check_addTravelGoods_belongDistrict).performClick();
-        a.findViewById(R.id.btn_addTravelGoods_onSell).performClick();
+        tap(a.findViewById(R.id.check_addTravelGoods_belongDistrict));
+        tap(a.findViewById(R.id.btn_addTravelGoods_onSell));
         assertEquals("请选择所属地区", tip());
 
-        a.findViewById(R.id.tv_addTravelGoods_belongDistrict).performClick();
+        tap(a.findViewById(R.id.tv_addTravelGoods_belongDistrict));
         Intent choose = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ChooseDistrictActivity.class.getName(), choose.getComponent().getClassName());
         Shadows.shadowOf(a).receiveResult(choose, -111, new Intent().putExtra("chooseProvinceCode", "330000")
                 .putExtra("chooseProvinceName", "浙江").putExtra("chooseCityCode", "330100").putExtra("chooseCityName", "杭州"));
         assertEquals("杭州", ((TextView) a.findViewById(R.id.tv_addTravelGoods_belongDistrict)).getText().toString());
-        a.findViewById(R.id.btn_addTravelGoods_onSell).performClick();
+        tap(a.findViewById(R.id.btn_addTravelGoods_onSell));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", trip.get("originFlag"));
@@ -290,7 +289,7 @@ public class GoodsEditJobsTest {
         server.await();
         deleteImage(a);
         deleteImage(a);
-        a.findViewById(R.id.btn_editGoodsImage_submit).performClick();
+        tap(a.findViewById(R.id.btn_editGoodsImage_submit));
         assertEquals("请至少添加一张商品图片", tip());
         assertEquals("app/shop/goods/a.png", apple.get("goodsLogo"));
 
@@ -299,11 +298,11 @@ public class GoodsEditJobsTest {
         deleteImage(b);
         RecyclerView list = b.findViewById(R.id.list_editImage_photo);
         layout(list);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_addGoods_item).performClick();
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_addGoods_item));
         Pictures.album();
         Pictures.pick(b, Pictures.png("goods.png"));                  // a new image, uploaded to the object store
         Pictures.until(server, () -> b.addGoodsImageAdapter.getUrlList().size() == 2);
-        b.findViewById(R.id.btn_editGoodsImage_submit).performClick();
+        tap(b.findViewById(R.id.btn_editGoodsImage_submit));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("app/shop/goods/b.png", apple.get("goodsLogo"));
@@ -316,7 +315,7 @@ public class GoodsEditJobsTest {
     private static void deleteImage(EditGoodsImageActivity a) {
         RecyclerView list = a.findViewById(R.id.list_editImage_photo);
         layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete).performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete));
     }
 
     /** GOODS-22: the editor shows the stored description; an empty one is refused; the new HTML is saved (or handed back). */
@@ -332,11 +331,11 @@ public class GoodsEditJobsTest {
         assertEquals("javascript:setHtml('<p>脆甜</p>')", Shadows.shadowOf(editor).getLastEvaluatedJavascript());
 
         // the editor page answers getHtml() through its bridge, as its script does
-        ((MerchantTitleBar) a.findViewById(R.id.bar_editGoodsDescription)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.bar_editGoodsDescription)).btn_titleBar_right);
         html(editor, "");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("请填写商品描述", tip());
-        ((MerchantTitleBar) a.findViewById(R.id.bar_editGoodsDescription)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.bar_editGoodsDescription)).btn_titleBar_right);
         html(editor, "<p>脆甜多汁</p>");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         server.await();
@@ -347,7 +346,7 @@ public class GoodsEditJobsTest {
         // from an add screen (goods not saved yet) the HTML goes back to it as "data"
         EditGoodsDescriptionActivity add = Robolectric.buildActivity(EditGoodsDescriptionActivity.class,
                 new Intent().putExtra("description", "<p>新品</p>")).setup().get();
-        ((MerchantTitleBar) add.findViewById(R.id.bar_editGoodsDescription)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) add.findViewById(R.id.bar_editGoodsDescription)).btn_titleBar_right);
         html(add.findViewById(R.id.edt_editGoodsDescription), "<p>新品上市</p>");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("<p>新品上市</p>", Shadows.shadowOf(add).getResultIntent().getStringExtra("data"));
@@ -371,15 +370,16 @@ public class GoodsEditJobsTest {
         server.await();
         ViewGroup specs = a.findViewById(R.id.container_editOwnGoodsPrice_specification);
         assertEquals("5.00", ((EditText) specs.getChildAt(0).findViewById(R.id.edt_goodsSpec_specPrice)).getText().toString());
-        a.findViewById(R.id.txt_editOwnGoodsPrice_teamOrder).performClick();
-        a.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        tap(a.findViewById(R.id.txt_editOwnGoodsPrice_teamOrder));
+        tap(a.findViewById(R.id.btn_editOwnGoodsPrice_save));
         assertEquals("请填写拼团人数", tip());
-        a.findViewById(R.id.txt_editOwnGoodsPrice_teamOrder).performClick();
+        tap(a.findViewById(R.id.txt_editOwnGoodsPrice_teamOrder));
 
-        a.findViewById(R.id.btn_editOwnGoodsPrice_addSpecification).performClick(); // names the only spec
-        a.findViewById(R.id.btn_editOwnGoodsPrice_addSpecification).performClick(); // adds a second one
+        tap(a.findViewById(R.id.btn_editOwnGoodsPrice_addSpecification)); // names the only spec
+        tap(a.findViewById(R.id.btn_editOwnGoodsPrice_addSpecification)); // adds a second one
         assertEquals(2, specs.getChildCount());
-        a.findViewById(R.id.btn_editGoodsPrice_spec).performClick();
+        Rows.shown();
+        tap(a.findViewById(R.id.btn_editGoodsPrice_spec));
         assertEquals("请先完善商品规格信息", ShadowToast.getTextOfLatestToast());
         String[][] typed = {{"大果", "6.50", "10"}, {"小果", "4.00", "20"}};
         for (int i = 0; i < 2; i++) {
@@ -388,7 +388,7 @@ public class GoodsEditJobsTest {
             ((EditText) row.findViewById(R.id.edt_goodsSpec_specPrice)).setText(typed[i][1]);
             ((EditText) row.findViewById(R.id.edt_goodsSpec_goodsCount)).setText(typed[i][2]);
         }
-        a.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        tap(a.findViewById(R.id.btn_editOwnGoodsPrice_save));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         @SuppressWarnings("unchecked")
@@ -413,12 +413,12 @@ public class GoodsEditJobsTest {
         EditText price = a.findViewById(R.id.edt_goodsSpec_specPrice), count = a.findViewById(R.id.edt_goodsSpec_goodsCount);
         assertEquals("4.00", price.getText().toString());
         count.setText("");
-        a.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        tap(a.findViewById(R.id.btn_editOwnGoodsPrice_save));
         assertEquals("请填写库存", tip());
 
         price.setText("4.50");
         count.setText("8");
-        a.findViewById(R.id.btn_editOwnGoodsPrice_save).performClick();
+        tap(a.findViewById(R.id.btn_editOwnGoodsPrice_save));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4.50", spec(pear).get("distributionCost"));
@@ -438,7 +438,7 @@ public class GoodsEditJobsTest {
         Activity map = Robolectric.buildActivity(ChooseMapDistrictActivity.class, new Intent().putExtra("chooseProvinceName", "浙江")
                 .putExtra("chooseProvinceCode", "330000").putExtra("chooseCityName", "杭州").putExtra("originAreaCode", "330106"))
                 .setup().get();
-        map.findViewById(R.id.tv_chooseMapDistrict_cityName).performClick();
+        tap(map.findViewById(R.id.tv_chooseMapDistrict_cityName));
         Intent cities = Shadows.shadowOf(map).getNextStartedActivityForResult().intent;
         Activity c = Robolectric.buildActivity(ChooseCityActivity.class, cities).setup().get();
         server.await();
@@ -447,7 +447,7 @@ public class GoodsEditJobsTest {
         list.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(c).getResultCode());
 
-        map.findViewById(R.id.btn_chooseMapDistrict_confirm).performClick();
+        tap(map.findViewById(R.id.btn_chooseMapDistrict_confirm));
         Intent r = Shadows.shadowOf(map).getResultIntent();
         assertEquals(-111, Shadows.shadowOf(map).getResultCode());
         assertEquals("330106", r.getStringExtra("originAreaCode"));

@@ -1,6 +1,8 @@
 package com.shop.seller.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.shop.seller.testing.ServerRule.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,11 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -50,7 +49,7 @@ public class GoodsJobs2Test {
 
     private static View row(Activity a, int position) {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
-        return list.getAdapter().getView(position, null, list);
+        return Rows.row(list, position);
     }
 
     /** GOODS-07/15 edit: 更多 → 编辑 of an own goods opens the own-goods editor filled from the server; saving updates it. */
@@ -62,9 +61,9 @@ public class GoodsJobs2Test {
         apple.put("goodsType", "11");
         apple.put("shopGoodsType", "21");
         Activity a = open();
-        row(a, 0).findViewById(R.id.btn_manageGoods_more).performClick();
-        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.btn_morePop_edit).performClick();
+        tap(row(a, 0).findViewById(R.id.btn_manageGoods_more));
+        PopupWindow more = Rows.popup();
+        tap(more.getContentView().findViewById(R.id.btn_morePop_edit));
         server.await();
 
         Intent edit = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
@@ -74,7 +73,7 @@ public class GoodsJobs2Test {
         EditText name = editor.findViewById(R.id.edt_addOwnGoods_goodsName);
         assertEquals("红富士苹果", name.getText().toString());
         name.setText("富士苹果");
-        editor.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        tap(editor.findViewById(R.id.btn_addOwnGoods_submit));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("富士苹果", apple.get("goodsName"));
@@ -88,23 +87,23 @@ public class GoodsJobs2Test {
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
         Map<String, Object> pear = GoodsApi.addGoods(server.state(), s.id, "香梨", "1500", "1401", "2800", "4.00", "3");
         Activity a = open();
-        ((MerchantTitleBar) a.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right.performClick();
-        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(((MerchantTitleBar) a.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right);
+        PopupWindow pop = Rows.popup();
         TextView off = pop.getContentView().findViewById(R.id.btn_pop_multiOffSell);
         assertEquals("批量下架", off.getText().toString());
-        off.performClick();
+        tap(off);
         server.await();
 
-        a.findViewById(R.id.btn_manageGoods_confirmModify).performClick();
+        tap(a.findViewById(R.id.btn_manageGoods_confirmModify));
         server.await();
         assertEquals("1500", apple.get("goodsStatus"));
 
-        a.findViewById(R.id.txt_manageGoods_selectAll).performClick();
-        a.findViewById(R.id.btn_manageGoods_confirmModify).performClick();
+        tap(a.findViewById(R.id.txt_manageGoods_selectAll));
+        tap(a.findViewById(R.id.btn_manageGoods_confirmModify));
         server.await();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = Rows.dialog();
         assertEquals("确认下架选中的2件商品？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
-        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("1503", apple.get("goodsStatus"));
         assertEquals("1503", pear.get("goodsStatus"));
@@ -117,10 +116,10 @@ public class GoodsJobs2Test {
         State.Seller s = server.loggedIn();
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2803", "5.00", "10");
         Activity a = open();
-        row(a, 0).findViewById(R.id.btn__manageShop_beSupplyGoods).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(row(a, 0).findViewById(R.id.btn__manageShop_beSupplyGoods));
+        Dialog ask = Rows.dialog();
         assertEquals("确认取消供货?", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
-        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("已取消供货", ShadowToast.getTextOfLatestToast());
         assertEquals("0", apple.get("supplyFlag"));
@@ -136,7 +135,7 @@ public class GoodsJobs2Test {
         Activity a = open();
         View row = row(a, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_manageGoods_supplyTips).getVisibility());
-        row.findViewById(R.id.btn_manageGoods_closeSupplyTips).performClick();
+        tap(row.findViewById(R.id.btn_manageGoods_closeSupplyTips));
         server.await();
         assertEquals("", apple.get("message"));
         assertEquals(View.GONE, row(a, 0).findViewById(R.id.layout_manageGoods_supplyTips).getVisibility());
@@ -151,11 +150,12 @@ public class GoodsJobs2Test {
         Activity a = open();
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         assertEquals(2, list.getAdapter().getCount());
-        a.findViewById(R.id.btn_manageGoods_filter).performClick();
+        tap(a.findViewById(R.id.btn_manageGoods_filter));
+        Rows.frames(a); // the drawer slides in
         android.widget.AdapterView<?> types = a.findViewById(R.id.list_filter_goodsType);
         assertEquals("自营商品", ((com.shop.seller.http.bean.TypeFilterBean) types.getAdapter().getItem(1)).typeName);
         types.performItemClick(null, 1, 1);
-        a.findViewById(R.id.btn_goodsFilter_confirm).performClick();
+        tap(a.findViewById(R.id.btn_goodsFilter_confirm));
         server.await();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("红富士苹果", ((com.shop.seller.goods.http.bean.AllGoodsBean.GoodsInfoBean) list.getAdapter().getItem(0)).goodsName);
@@ -170,12 +170,12 @@ public class GoodsJobs2Test {
         GoodsApi.addGoods(server.state(), s.id, "香梨", "1500", "1401", "2800", "4.00", "3");
         Activity a = open();
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
-        a.findViewById(R.id.btn_manageGoods_search).performClick();
+        tap(a.findViewById(R.id.btn_manageGoods_search));
         ((EditText) a.findViewById(R.id.edt_manageGoods_searchInput)).setText("苹果");
         Thread.sleep(400);
         server.await();
         assertEquals(1, list.getAdapter().getCount());
-        a.findViewById(R.id.btn_searchGoods_cancel).performClick();
+        tap(a.findViewById(R.id.btn_searchGoods_cancel));
         server.await();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, server.state().table("goods", s.id).size());
@@ -192,12 +192,12 @@ public class GoodsJobs2Test {
         State.Seller s = server.loggedIn();
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
         Activity a = open();
-        row(a, 0).findViewById(R.id.btn__manageShop_beSupplyGoods).performClick();
+        tap(row(a, 0).findViewById(R.id.btn__manageShop_beSupplyGoods));
         server.await();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = Rows.dialog();
         assertEquals("红富士苹果", ((TextView) d.findViewById(R.id.txt_editSupplyPrice_goodsName)).getText().toString());
         ((EditText) d.findViewById(R.id.edt_editSupplyPrice_supplyPrice)).setText("4.00");
-        d.findViewById(R.id.btn_editSupplyPrice_save).performClick();
+        tap(d.findViewById(R.id.btn_editSupplyPrice_save));
         server.await();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2803", apple.get("goodsSellType"));
@@ -212,12 +212,12 @@ public class GoodsJobs2Test {
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2803", "5.00", "10");
         spec(apple).put("distributionCost", "4.00");
         Activity a = open();
-        row(a, 0).findViewById(R.id.btn_manageGoods_editSupplyPrice).performClick();
+        tap(row(a, 0).findViewById(R.id.btn_manageGoods_editSupplyPrice));
         server.await();
-        EditText price = ShadowDialog.getLatestDialog().findViewById(R.id.edt_editSupplyPrice_supplyPrice);
+        EditText price = Rows.dialog().findViewById(R.id.edt_editSupplyPrice_supplyPrice);
         assertEquals("4.00", price.getText().toString());
         price.setText("4.50");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_editSupplyPrice_save).performClick();
+        tap(Rows.dialog().findViewById(R.id.btn_editSupplyPrice_save));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4.50", spec(apple).get("distributionCost"));
@@ -229,18 +229,18 @@ public class GoodsJobs2Test {
         State.Seller s = server.loggedIn();
         GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
         Activity a = open();
-        row(a, 0).findViewById(R.id.btn_manageGoods_more).performClick();
-        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.btn_morePop_copy).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(row(a, 0).findViewById(R.id.btn_manageGoods_more));
+        PopupWindow more = Rows.popup();
+        tap(more.getContentView().findViewById(R.id.btn_morePop_copy));
+        Dialog ask = Rows.dialog();
         assertEquals("复制商品信息成功!", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
-        ask.findViewById(R.id.btn_askDialog_cancel).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_cancel));
 
         Intent add = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(AddOwnGoodsActivity.class.getName(), add.getComponent().getClassName());
         Activity editor = Robolectric.buildActivity(AddOwnGoodsActivity.class, add).setup().get();
         server.await();
-        ((MerchantTitleBar) editor.findViewById(R.id.titleBar_addGoods)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) editor.findViewById(R.id.titleBar_addGoods)).btn_titleBar_right);
         server.await();
         assertEquals("红富士苹果", ((EditText) editor.findViewById(R.id.edt_addOwnGoods_goodsName)).getText().toString());
         assertEquals(1, server.state().table("goods", s.id).size());
@@ -248,23 +248,26 @@ public class GoodsJobs2Test {
 
     /** GOODS-10: 更多 → 推广 opens the promotion card filled from the server, its code loaded; sharing without WeChat only toasts. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code image is read back from the screen,
-    @Config(qualifiers = "xxxhdpi")        // where its 96dp are pixels enough for the modules
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the code image is read back as the screen draws it
     public void promoteGoods() throws Exception {
         State.Seller s = server.loggedIn();
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
         Activity a = open();
-        row(a, 0).findViewById(R.id.btn_manageGoods_more).performClick();
-        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.btn_morePop_promotion).performClick();
+        tap(row(a, 0).findViewById(R.id.btn_manageGoods_more));
+        PopupWindow more = Rows.popup();
+        tap(more.getContentView().findViewById(R.id.btn_morePop_promotion));
         Intent promote = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(CommodityAppletCodeActivity.class.getName(), promote.getComponent().getClassName());
         Activity card = Robolectric.buildActivity(CommodityAppletCodeActivity.class, promote).setup().get();
         server.await();
         assertEquals("测试小店", ((TextView) card.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("红富士苹果", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("pages/goods/index?goodsId=" + apple.get("goodsId"), Pictures.qr(server, card.findViewById(R.id.iv_qr_code)));
-        card.findViewById(R.id.tv_weixin).performClick();
+        View code = card.findViewById(R.id.iv_qr_code);
+        assertTrue("the code is drawn big enough to scan", code.getWidth() >= 160 * code.getResources().getDisplayMetrics().density);
+        assertEquals("pages/goods/index?goodsId=" + apple.get("goodsId"), Pictures.qr(server, (android.widget.ImageView) code));
+        tap(card.findViewById(R.id.btn_shop_qrcode)); // 分享 opens the share bar
+        Rows.shown();
+        tap(card.findViewById(R.id.tv_weixin));
         assertEquals("未检测到微信，请安装后重试", ShadowToast.getTextOfLatestToast());
         assertEquals("1500", server.state().table("goods", s.id).get(0).get("goodsStatus"));
     }
@@ -283,11 +286,11 @@ public class GoodsJobs2Test {
         EditText name = e.findViewById(R.id.edt_editGoodsInfo_goodsName);
         assertEquals("红富士苹果", name.getText().toString());
         name.setText("");
-        e.findViewById(R.id.btn_editGoodsInfo_save).performClick();
-        assertEquals("请填写商品名称", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        tap(e.findViewById(R.id.btn_editGoodsInfo_save));
+        assertEquals("请填写商品名称", ((TextView) Rows.dialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         name.setText("富士苹果");
         ((EditText) e.findViewById(R.id.edt_editGoodsInfo_recommendInfo)).setText("脆甜多汁");
-        e.findViewById(R.id.btn_editGoodsInfo_save).performClick();
+        tap(e.findViewById(R.id.btn_editGoodsInfo_save));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("富士苹果", apple.get("goodsName"));
@@ -306,9 +309,9 @@ public class GoodsJobs2Test {
                 .findViewById(R.id.tv_modifyRecommend_new).isEnabled());
 
         Activity m = Robolectric.buildActivity(ModifyRecommendActivity.class, new Intent(full).putExtra("recommendCount", 5)).setup().get();
-        m.findViewById(R.id.tv_modifyRecommend_new).performClick();
+        tap(m.findViewById(R.id.tv_modifyRecommend_new));
         assertEquals("剩余推荐4个", ((TextView) m.findViewById(R.id.tv_modifyRecommend_count)).getText().toString());
-        m.findViewById(R.id.btn_modifyRecommend_save).performClick();
+        tap(m.findViewById(R.id.btn_modifyRecommend_save));
         server.await();
         assertEquals("1", apple.get("newGoodsCommendFlag"));
         assertEquals(-111, Shadows.shadowOf(m).getResultCode());

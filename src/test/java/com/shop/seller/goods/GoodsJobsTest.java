@@ -2,6 +2,7 @@ package com.shop.seller.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.shop.seller.testing.ServerRule.tap;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -50,15 +50,15 @@ public class GoodsJobsTest {
         ManageShopClassificationActivity a = Robolectric.buildActivity(ManageShopClassificationActivity.class).setup().get();
         server.await();
 
-        a.findViewById(R.id.btn_manageShopClassification_addPrimary).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.btn_addPrimaryClassification_confirm).performClick();
+        tap(a.findViewById(R.id.btn_manageShopClassification_addPrimary));
+        Dialog d = Rows.dialog();
+        tap(d.findViewById(R.id.btn_addPrimaryClassification_confirm));
         server.await();
         assertEquals("分类名不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("goodsTypes", s.id).isEmpty());
 
         ((EditText) d.findViewById(R.id.edt_addPrimaryClassification_content)).setText("水果");
-        d.findViewById(R.id.btn_addPrimaryClassification_confirm).performClick();
+        tap(d.findViewById(R.id.btn_addPrimaryClassification_confirm));
         server.await();
         List<Map<String, Object>> types = server.state().table("goodsTypes", s.id);
         assertEquals(1, types.size());
@@ -75,9 +75,9 @@ public class GoodsJobsTest {
         server.await();
 
         ((EditText) a.findViewById(R.id.edt_addOwnGoods_goodsName)).setText("苹果");
-        a.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        tap(a.findViewById(R.id.btn_addOwnGoods_submit));
         server.await();
-        Dialog tip = ShadowDialog.getLatestDialog();
+        Dialog tip = Rows.dialog();
         assertEquals("请至少添加一张商品图片", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         assertTrue(server.state().table("goods", s.id).isEmpty());
     }
@@ -88,29 +88,29 @@ public class GoodsJobsTest {
         State.Seller s = server.loggedIn();
         AddOwnGoodsActivity a = Robolectric.buildActivity(AddOwnGoodsActivity.class).setup().get();
         server.await();
-        a.findViewById(R.id.btn_addOwnGoods_saveAsDemo).performClick();
-        assertEquals("未添加任何信息，不能存为草稿", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        tap(a.findViewById(R.id.btn_addOwnGoods_saveAsDemo));
+        assertEquals("未添加任何信息，不能存为草稿", ((TextView) Rows.dialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the buttons come back after 1 s
 
         RecyclerView photos = a.findViewById(R.id.list_addGoods_photo);
         photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         photos.layout(0, 0, 480, 200);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addGoods_item).performClick();
+        tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addGoods_item));
         Pictures.album();
         Pictures.pick(a, Pictures.png("goods.png"));
         Pictures.until(server, () -> ((AddGoodsImageAdapter) photos.getAdapter()).getUrlList().size() == 1);
         ((EditText) a.findViewById(R.id.edt_addOwnGoods_goodsName)).setText("苹果");
-        a.findViewById(R.id.btn_addGoods_chooseSystemType).performClick();
+        tap(a.findViewById(R.id.btn_addGoods_chooseSystemType));
         Intent system = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(a).receiveResult(system, -111, new Intent().putExtra("chooseClassificationId", "11").putExtra("chooseClassificationName", "水果"));
-        a.findViewById(R.id.btn_addGoods_chooseShopClassification).performClick();
+        tap(a.findViewById(R.id.btn_addGoods_chooseShopClassification));
         Intent shop = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(a).receiveResult(shop, -111, new Intent().putExtra("chooseClassificationId", "21").putExtra("chooseClassificationName", "鲜果"));
         View spec = ((ViewGroup) a.findViewById(R.id.container_addGoods_specification)).getChildAt(0);
         ((EditText) spec.findViewById(R.id.edt_goodsSpec_specPrice)).setText("5.00");
         ((EditText) spec.findViewById(R.id.edt_goodsSpec_goodsCount)).setText("10");
         assertTrue(a.findViewById(R.id.btn_addOwnGoods_submit).isEnabled());
-        a.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        tap(a.findViewById(R.id.btn_addOwnGoods_submit));
         server.await();
         Map<String, Object> apple = server.state().table("goods", s.id).get(0);
         assertEquals("2", apple.get("checkFlag"));
@@ -131,13 +131,12 @@ public class GoodsJobsTest {
         ListView list = a.findViewById(R.id.list_classifyGoods);
         assertEquals(1, list.getAdapter().getCount());
 
-        a.findViewById(R.id.tv_classifyGoods_move).performClick();
+        tap(a.findViewById(R.id.tv_classifyGoods_move));
         assertEquals("未选择商品", ShadowToast.getTextOfLatestToast());
 
-        View row = list.getAdapter().getView(0, null, list);
-        row.performClick();
-        list.getAdapter().getView(0, row, list); // the list redraws the ticked row
-        a.findViewById(R.id.tv_classifyGoods_move).performClick();
+        tap(Rows.row(list, 0));
+        Rows.shown(); // the list redraws the ticked row
+        tap(a.findViewById(R.id.tv_classifyGoods_move));
         Intent choose = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ChooseShopTypeActivity.class.getName(), choose.getComponent().getClassName());
         Shadows.shadowOf(a).receiveResult(choose, -111, new Intent().putExtra("chooseClassificationId", (String) sale.get("id")));
@@ -164,15 +163,15 @@ public class GoodsJobsTest {
         ChooseShopTypeActivity a = Robolectric.buildActivity(ChooseShopTypeActivity.class).setup().get();
         server.await();
 
-        ((MerchantTitleBar) a.findViewById(R.id.bar_chooseShopClassify)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.bar_chooseShopClassify)).btn_titleBar_right);
         assertEquals("请至少选择一个分类", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
 
         RecyclerView list = a.findViewById(R.id.list_shopType);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.getChildAt(0).performClick();
-        ((MerchantTitleBar) a.findViewById(R.id.bar_chooseShopClassify)).btn_titleBar_right.performClick();
+        tap(list.getChildAt(0));
+        tap(((MerchantTitleBar) a.findViewById(R.id.bar_chooseShopClassify)).btn_titleBar_right);
         assertTrue(a.isFinishing());
         assertEquals(-111, Shadows.shadowOf(a).getResultCode());
         assertEquals(fruit.get("id"), Shadows.shadowOf(a).getResultIntent().getStringExtra("chooseClassificationId"));

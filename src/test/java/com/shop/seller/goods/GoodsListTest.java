@@ -1,10 +1,15 @@
 package com.shop.seller.goods;
 
 import static org.junit.Assert.assertEquals;
+import static com.shop.seller.testing.ServerRule.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,6 +19,7 @@ import com.shop.seller.goods.ui.activity.AddOwnGoodsActivity;
 import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.testing.ServerRule;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -21,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -63,7 +67,7 @@ public class GoodsListTest {
         server.await();
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_manageGoods_noGoods).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.drawer_manageGoods).getVisibility());
-        a.findViewById(R.id.btn_manageGoods_addOwn).performClick();
+        tap(a.findViewById(R.id.btn_manageGoods_addOwn));
         assertEquals(AddOwnGoodsActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
@@ -82,18 +86,18 @@ public class GoodsListTest {
         Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
         server.await();
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.btn_manageGoods_more).performClick();
-        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View row = Rows.row(list, 0);
+        tap(row.findViewById(R.id.btn_manageGoods_more));
+        PopupWindow more = Rows.popup();
         TextView sell = more.getContentView().findViewById(R.id.btn_morePop_sell);
         assertEquals("下架", sell.getText().toString());
-        sell.performClick();
+        tap(sell);
         server.await();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = Rows.dialog();
         assertEquals("确认下架此商品？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
         assertEquals("1500", apple.get("goodsStatus"));
 
-        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("1503", apple.get("goodsStatus"));
         assertEquals(0, list.getAdapter().getCount());
@@ -111,15 +115,15 @@ public class GoodsListTest {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         deleteRow(list, 0);
         server.await();
-        Dialog tip = ShadowDialog.getLatestDialog();
+        Dialog tip = Rows.dialog();
         assertEquals("出售中的商品不能删除，请先下架", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         assertEquals(2, server.state().table("goods", s.id).size());
 
         deleteRow(list, 1);
         server.await();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = Rows.dialog();
         assertEquals("确认删除此商品？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
-        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals(1, server.state().table("goods", s.id).size());
         assertEquals("红富士苹果", server.state().table("goods", s.id).get(0).get("goodsName"));
@@ -127,9 +131,64 @@ public class GoodsListTest {
     }
 
     private static void deleteRow(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        row.findViewById(R.id.btn_manageGoods_more).performClick();
-        PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.btn_morePop_del).performClick();
+        View row = Rows.row(list, position);
+        tap(row.findViewById(R.id.btn_manageGoods_more));
+        PopupWindow more = Rows.popup();
+        tap(more.getContentView().findViewById(R.id.btn_morePop_del));
+    }
+
+    /** The list of the page the tab shows (出售中, 仓库中, 审核中), after tapping that tab. */
+    private ListView page(Activity a, int tab) {
+        tap(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout_manageGoods)).getChildAt(0)).getChildAt(tab));
+        server.await();
+        ViewPager pager = a.findViewById(R.id.pager_manageGoods);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.list_manageGoods_goods);
+    }
+
+    /** GOODS-15: a draft saved from the add screen is listed under 仓库中 as 草稿; its 上架 is refused while the draft
+     * lacks what 提交 needs, and a complete draft goes on to audit for sale. */
+    @Test
+    public void draftIsListedAsDraftAndPutOnSaleOnlyWhenComplete() throws Exception {
+        State.Seller s = server.loggedIn();
+        Activity a = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
+        server.await();
+        tap(a.findViewById(R.id.btn_manageGoods_addOwn));
+        AddOwnGoodsActivity add = server.next(a, AddOwnGoodsActivity.class);
+        ((EditText) add.findViewById(R.id.edt_addOwnGoods_goodsName)).setText("红富士苹果");
+        tap(add.findViewById(R.id.btn_addOwnGoods_saveAsDemo));
+        server.await();
+        Map<String, Object> draft = server.state().table("goods", s.id).get(0);
+
+        Activity b = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
+        server.await();
+        ListView warehouse = page(b, 1);
+        assertEquals(1, warehouse.getAdapter().getCount());
+        View row = Rows.row(warehouse, 0);
+        assertEquals("草稿", ((TextView) row.findViewById(R.id.txt_manageGoods_goodsStatus)).getText().toString());
+        tap(row.findViewById(R.id.btn_manageGoods_more));
+        tap(Rows.popup().getContentView().findViewById(R.id.btn_morePop_sell));
+        server.await();
+        assertEquals("草稿信息不完整：请至少添加一张商品图片",
+                ((TextView) Rows.dialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        assertEquals("1403", draft.get("goodsStatus"));
+
+        // completed meanwhile: picture, classifications, price and stock
+        draft.put("goodsLogo", "app/shop/goods/apple.png");
+        draft.put("goodsType", "11");
+        draft.put("shopGoodsType", "21");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> spec = ((List<Map<String, Object>>) draft.get("goodsSpecList")).get(0);
+        spec.put("currentCost", "5.00");
+        spec.put("currentCount", "10");
+        tap(Rows.row(warehouse, 0).findViewById(R.id.btn_manageGoods_more));
+        tap(Rows.popup().getContentView().findViewById(R.id.btn_morePop_sell));
+        server.await();
+        Dialog ask = Rows.dialog();
+        assertEquals("确认上架此商品？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
+        server.await();
+        assertEquals("1400", draft.get("checkStatus"));
+        assertEquals("1500", draft.get("goodsStatus"));
+        assertEquals(0, warehouse.getAdapter().getCount());
     }
 }

@@ -3,6 +3,7 @@ package com.shop.seller.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.shop.seller.testing.ServerRule.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,9 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -66,8 +65,8 @@ public class MainStoreGoodsJobsTest {
     /** Opens the 更多 menu of the first row and returns its content. */
     private static View more(Activity a, int moreId) {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
-        list.getAdapter().getView(0, null, list).findViewById(moreId).performClick();
-        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(Rows.row(list, 0).findViewById(moreId));
+        PopupWindow pop = Rows.popup();
         return pop.getContentView();
     }
 
@@ -86,18 +85,19 @@ public class MainStoreGoodsJobsTest {
         GoodsApi.addGoods(server.state(), hq.id, "仓库香梨", "1503", "1401", "2800", "4.00", "3");
 
         Activity a = manageGoods();
+        assertEquals(View.GONE, a.findViewById(R.id.btn_manageGoods_addDistributionGoods).getVisibility()); // a headquarters' add bar
         assertEquals(1, rows(a));
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = Rows.row(list, 0);
         assertEquals("总店苹果", ((TextView) row.findViewById(R.id.tv_mainStore_goodsName)).getText().toString());
 
         TextView off = more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_sell);
         assertEquals("下架", off.getText().toString());
-        off.performClick();
+        tap(off);
         server.await();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = Rows.dialog();
         assertEquals("下架后关联门店也将下架此商品，确认下架？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
-        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("1503", apple.get("goodsStatus"));
         assertEquals("1503", linked.get("goodsStatus"));
@@ -113,7 +113,7 @@ public class MainStoreGoodsJobsTest {
         GoodsChainApi.addStore(server.state(), hq.id, east, "8702");
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
         Activity a = manageGoods();
-        more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_linkShop).performClick();
+        tap(more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_linkShop));
         Intent open = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(AssociatedStoresActivity.class.getName(), open.getComponent().getClassName());
 
@@ -121,11 +121,11 @@ public class MainStoreGoodsJobsTest {
         server.await();
         ListView stores = s.findViewById(R.id.listView);
         assertEquals(0, stores.getAdapter().getCount());
-        s.findViewById(R.id.rl_bottom_add).performClick();
+        tap(s.findViewById(R.id.rl_bottom_add));
         server.await();
         assertEquals(2, stores.getAdapter().getCount());
         stores.performItemClick(null, 1, 1);
-        s.findViewById(R.id.tv_btn_show_remark).performClick();
+        tap(s.findViewById(R.id.tv_btn_show_remark));
         server.await();
         assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Collections.singletonList(east.id), apple.get("relationSellers"));
@@ -135,10 +135,10 @@ public class MainStoreGoodsJobsTest {
         server.await();
         stores = u.findViewById(R.id.listView);
         assertEquals(1, stores.getAdapter().getCount());
-        ((MerchantTitleBar) u.findViewById(R.id.titleBar_addSupplyGoods)).btn_titleBar_right.performClick();
+        tap(((MerchantTitleBar) u.findViewById(R.id.titleBar_addSupplyGoods)).btn_titleBar_right);
         server.await();
         stores.performItemClick(null, 0, 0);
-        u.findViewById(R.id.tv_btn_show_remark).performClick();
+        tap(u.findViewById(R.id.tv_btn_show_remark));
         server.await();
         assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((List<?>) apple.get("relationSellers")).isEmpty());
@@ -157,10 +157,10 @@ public class MainStoreGoodsJobsTest {
         Activity a = manageGoods();
         assertEquals(1, rows(a));
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
-        assertEquals("总店苹果", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_joinStore_goodsName)).getText().toString());
+        assertEquals("总店苹果", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_joinStore_goodsName)).getText().toString());
         TextView off = more(a, R.id.btn_joinStore_more).findViewById(R.id.btn_morePop_sell);
         assertEquals("下架", off.getText().toString());
-        off.performClick();
+        tap(off);
         server.await();
         assertEquals("1503", linked.get("goodsStatus"));
         assertEquals("1500", apple.get("goodsStatus"));
@@ -179,7 +179,7 @@ public class MainStoreGoodsJobsTest {
         return d;
     }
 
-    /** GOODS-44/47: detail 编辑基本信息 (JS 2008) passes the edit check and saves a new name; in audit it opens nothing. */
+    /** GOODS-44/47: detail 编辑基本信息 (JS 2008) passes the edit check and saves a new name; in audit it opens nothing and says why. */
     @Test
     public void headquartersEditsBaseInfo() throws Exception {
         State.Seller hq = server.logIn(seller("8802", "总店"));
@@ -194,7 +194,7 @@ public class MainStoreGoodsJobsTest {
         EditText name = e.findViewById(R.id.edt_editGoodsInfo_goodsName);
         assertEquals("总店苹果", name.getText().toString());
         name.setText("红富士");
-        e.findViewById(R.id.btn_editGoodsInfo_save).performClick();
+        tap(e.findViewById(R.id.btn_editGoodsInfo_save));
         server.await();
         assertEquals(-111, Shadows.shadowOf(e).getResultCode());
         assertEquals("红富士", apple.get("goodsName"));
@@ -202,6 +202,7 @@ public class MainStoreGoodsJobsTest {
 
         d.onJsMethod("2008", new JSONObject(), null);
         server.await();
+        assertEquals("商品审核中，暂不能修改", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(d).getNextStartedActivityForResult());
     }
 
@@ -225,16 +226,16 @@ public class MainStoreGoodsJobsTest {
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
         Map<String, Object> pear = GoodsApi.addGoods(server.state(), hq.id, "总店香梨", "1500", "1401", "2800", "4.00", "3");
         Activity a = manageGoods();
-        ((MerchantTitleBar) a.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right.performClick();
-        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.btn_pop_multiOffSell).performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right);
+        PopupWindow pop = Rows.popup();
+        tap(pop.getContentView().findViewById(R.id.btn_pop_multiOffSell));
         server.await();
-        a.findViewById(R.id.txt_manageGoods_selectAll).performClick();
-        a.findViewById(R.id.btn_manageGoods_confirmModify).performClick();
+        tap(a.findViewById(R.id.txt_manageGoods_selectAll));
+        tap(a.findViewById(R.id.btn_manageGoods_confirmModify));
         server.await();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = Rows.dialog();
         assertEquals("确认下架选中的2件商品？", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
-        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("1503", apple.get("goodsStatus"));
         assertEquals("1503", pear.get("goodsStatus"));
@@ -255,17 +256,17 @@ public class MainStoreGoodsJobsTest {
         GoodsChainApi.link(server.state(), apple, east.id);
         GoodsChainApi.link(server.state(), pear, west.id);
         Activity a = manageGoods();
-        ((MerchantTitleBar) a.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right.performClick();
-        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.btn_pop_linkShop).performClick();
+        tap(((MerchantTitleBar) a.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right);
+        PopupWindow pop = Rows.popup();
+        tap(pop.getContentView().findViewById(R.id.btn_pop_linkShop));
         server.await();
-        a.findViewById(R.id.txt_manageGoods_selectAll).performClick();
-        a.findViewById(R.id.btn_manageGoods_confirmModify).performClick();
+        tap(a.findViewById(R.id.txt_manageGoods_selectAll));
+        tap(a.findViewById(R.id.btn_manageGoods_confirmModify));
         Activity s = server.next(a, AssociatedStoresActivity.class);
         ListView stores = s.findViewById(R.id.listView);
         assertEquals(2, stores.getAdapter().getCount());
         stores.performItemClick(null, 0, 0);
-        s.findViewById(R.id.tv_btn_show_remark).performClick();
+        tap(s.findViewById(R.id.tv_btn_show_remark));
         server.await();
         assertEquals("取消联营成功", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Collections.singletonList(east.id), apple.get("relationSellers"));
@@ -289,7 +290,7 @@ public class MainStoreGoodsJobsTest {
         EditText price = e.findViewById(R.id.edt_goodsSpec_specPrice);
         assertEquals("4.00", price.getText().toString());
         price.setText("3.50");
-        e.findViewById(R.id.btn_supplyPrice_save).performClick();
+        tap(e.findViewById(R.id.btn_supplyPrice_save));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3.50", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("distributionCost"));
@@ -304,7 +305,7 @@ public class MainStoreGoodsJobsTest {
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
         Map<String, Object> linked = GoodsChainApi.link(server.state(), apple, store.id);
         Activity a = manageGoods();
-        more(a, R.id.btn_joinStore_more).findViewById(R.id.btn_morePop_edit).performClick();
+        tap(more(a, R.id.btn_joinStore_more).findViewById(R.id.btn_morePop_edit));
         server.await();
         Intent edit = Shadows.shadowOf(a).getNextStartedActivity();
         Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.joinshop.EditLinkGoodsActivity.class, edit).setup().get();
@@ -313,7 +314,7 @@ public class MainStoreGoodsJobsTest {
         assertTrue(!e.findViewById(R.id.et_linkGoodsSpec_price).isEnabled());
         EditText stock = e.findViewById(R.id.et_linkGoodsSpec_inventory);
         stock.setText("7");
-        e.findViewById(R.id.btn_editLinkGoods_save).performClick();
+        tap(e.findViewById(R.id.btn_editLinkGoods_save));
         server.await();
         assertTrue(e.isFinishing());
         assertEquals("7", ((List<Map<String, Object>>) linked.get("goodsSpecList")).get(0).get("currentCount"));
@@ -340,14 +341,14 @@ public class MainStoreGoodsJobsTest {
         assertEquals("5.00", price.getText().toString());
         price.setText("9.00");
         ((EditText) e.findViewById(R.id.et_linkGoodsSpec_inventory)).setText("6");
-        e.findViewById(R.id.btn_linkOwnGoodsPrice_save).performClick();
+        tap(e.findViewById(R.id.btn_linkOwnGoodsPrice_save));
         server.await();
         assertEquals("价格需在总店规定的4.00~6.00元之间", ShadowToast.getTextOfLatestToast());
         Map<String, Object> spec = ((List<Map<String, Object>>) linked.get("goodsSpecList")).get(0);
         assertEquals("5.00", spec.get("currentCost"));
 
         price.setText("5.50");
-        e.findViewById(R.id.btn_linkOwnGoodsPrice_save).performClick();
+        tap(e.findViewById(R.id.btn_linkOwnGoodsPrice_save));
         server.await();
         assertEquals(-111, Shadows.shadowOf(e).getResultCode());
         assertEquals("5.50", spec.get("currentCost"));
@@ -363,14 +364,14 @@ public class MainStoreGoodsJobsTest {
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
         apple.put("goodsLogo", "app/shop/goods/apple.png");
         Activity a = manageGoods();
-        more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_edit).performClick();
+        tap(more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_edit));
         Intent edit = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.multishop.AddMainStoreOwnGoodsActivity.class, edit).setup().get();
         server.await();
         EditText name = e.findViewById(R.id.edt_addGoods_goodsName);
         assertEquals("总店苹果", name.getText().toString());
         name.setText("红富士");
-        e.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        tap(e.findViewById(R.id.btn_addOwnGoods_submit));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("红富士", apple.get("goodsName"));
@@ -386,9 +387,9 @@ public class MainStoreGoodsJobsTest {
             Activity e = Robolectric.buildActivity(screen).setup().get();
             server.await();
             ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).setText("总店苹果");
-            e.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+            tap(e.findViewById(R.id.btn_addOwnGoods_submit));
             server.await();
-            Dialog tip = ShadowDialog.getLatestDialog();
+            Dialog tip = Rows.dialog();
             assertEquals("请选择图片", ((TextView) tip.findViewById(R.id.txt_tipsDialog_content)).getText().toString());
             assertTrue(server.state().table("goods", hq.id).isEmpty());
         }
@@ -407,10 +408,10 @@ public class MainStoreGoodsJobsTest {
         View spec = ((ViewGroup) e.findViewById(R.id.container_addGoods_directSpec)).getChildAt(0);
         ((EditText) spec.findViewById(R.id.et_ownShopSpec_price)).setText("5.00");
         ((EditText) spec.findViewById(R.id.et_ownShopSpec_inventory)).setText("10");
-        e.findViewById(R.id.btn_addOwnGoods_submit).performClick();
+        tap(e.findViewById(R.id.btn_addOwnGoods_submit));
         server.await();
         pickFirstStore(e);
-        Dialog done = ShadowDialog.getLatestDialog();
+        Dialog done = Rows.dialog();
         assertEquals("总店苹果已添加成功", ((TextView) done.findViewById(R.id.tv_countContinue_goodsName)).getText().toString());
         List<Map<String, Object>> goods = server.state().table("goods", hq.id);
         assertEquals(1, goods.size());
@@ -427,7 +428,7 @@ public class MainStoreGoodsJobsTest {
         RecyclerView photos = e.findViewById(R.id.list_addGoods_photo);
         photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         photos.layout(0, 0, 480, 200);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addGoods_item).performClick();
+        tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addGoods_item));
         Pictures.album();
         Pictures.pick(e, Pictures.png("goods.png"));
         Pictures.until(server, () -> ((AddGoodsImageAdapter) photos.getAdapter()).getUrlList().size() == 1);
@@ -438,8 +439,9 @@ public class MainStoreGoodsJobsTest {
         Intent pick = Shadows.shadowOf(e).getNextStartedActivityForResult().intent;
         Activity s = Robolectric.buildActivity(AssociatedStoresActivity.class, pick).setup().get();
         server.await();
+        assertEquals(View.GONE, s.findViewById(R.id.rl_bottom_add).getVisibility()); // 添加门店 belongs to the linked-stores view only
         ((ListView) s.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        s.findViewById(R.id.tv_btn_show_remark).performClick();
+        tap(s.findViewById(R.id.tv_btn_show_remark));
         Shadows.shadowOf(e).receiveResult(pick, Shadows.shadowOf(s).getResultCode(), Shadows.shadowOf(s).getResultIntent());
         server.await();
     }
@@ -464,10 +466,10 @@ public class MainStoreGoodsJobsTest {
         View spec = ((ViewGroup) e.findViewById(R.id.container_addSupplyGoods_Spec)).getChildAt(0);
         ((EditText) spec.findViewById(R.id.edt_goodsSpec_specPrice)).setText("4.00");
         ((EditText) spec.findViewById(R.id.edt_goodsSpec_goodsCount)).setText("20");
-        e.findViewById(R.id.btn_addOwnGoods_putIntoWarehouse).performClick();
+        tap(e.findViewById(R.id.btn_addOwnGoods_putIntoWarehouse));
         server.await();
         pickFirstStore(e);
-        Dialog done = ShadowDialog.getLatestDialog();
+        Dialog done = Rows.dialog();
         assertEquals("总店香梨已添加成功", ((TextView) done.findViewById(R.id.tv_countContinue_goodsName)).getText().toString());
         Map<String, Object> pear = server.state().table("goods", hq.id).get(0);
         assertEquals("2801", pear.get("goodsSellType"));
@@ -492,7 +494,7 @@ public class MainStoreGoodsJobsTest {
         assertEquals("5.00", price.getText().toString());
         price.setText("5.50");
         ((EditText) spec.findViewById(R.id.et_ownShopSpec_inventory)).setText("8");
-        e.findViewById(R.id.btn_editPrice_save).performClick();
+        tap(e.findViewById(R.id.btn_editPrice_save));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(e.isFinishing());

@@ -1,0 +1,79 @@
+package com.shop.seller.goods;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A list's row as the phone's screen draws it (scrolled to, as a user would), and windows just opened laid out. */
+final class Rows {
+    private Rows() {
+    }
+
+    static View row(AbsListView list, int position) {
+        if (!list.isInTouchMode()) {
+            touch(list);
+            // leaving the selection cleared the rows' own selected marks (a supply button's): the list binds them again
+            ListAdapter adapter = list.getAdapter();
+            if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            ((BaseAdapter) adapter).notifyDataSetChanged();
+        }
+        shown();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position); // scrolled to; in touch mode no row is marked selected
+            shown();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not on the screen", row);
+        return row;
+    }
+
+    /** A finger on the screen puts its window in touch mode, where a list marks no row (and none of its buttons) selected. */
+    static void touch(View v) {
+        Object root = ReflectionHelpers.callInstanceMethod(v, "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(root, "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    static PopupWindow popup() {
+        shown();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The dialog on top of the screen: the last one opened that is still showing (a loading dialog that came and went is not). */
+    static Dialog dialog() {
+        shown();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets the screen run an animation that moves by the frames it draws (a drawer sliding in) for about half a second. */
+    static void frames(Activity a) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            a.getWindow().getDecorView().draw(frame);
+        }
+    }
+
+    /** Lets the screen lay out what it just opened (a dialog, a pop-up, new rows), as it does before a user sees it. */
+    static void shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
