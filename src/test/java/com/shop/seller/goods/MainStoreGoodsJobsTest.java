@@ -179,7 +179,7 @@ public class MainStoreGoodsJobsTest {
         return d;
     }
 
-    /** GOODS-44/47: detail 编辑基本信息 (JS 2008) passes the edit check and saves a new name; in audit it opens nothing and says why. */
+    /** GOODS-44/47: detail 编辑基本信息 (JS 2008) passes the edit check and saves a new name; in audit the check refuses and the editor doesn't open. */
     @Test
     public void headquartersEditsBaseInfo() throws Exception {
         State.Seller hq = server.logIn(seller("8802", "总店"));
@@ -202,7 +202,6 @@ public class MainStoreGoodsJobsTest {
 
         d.onJsMethod("2008", new JSONObject(), null);
         server.await();
-        assertEquals("商品审核中，暂不能修改", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(d).getNextStartedActivityForResult());
     }
 

@@ -103,6 +103,35 @@ public class ServerRule extends ExternalResource {
         bus.set(null, null);
     }
 
+    /**
+     * Lets the app's own threads that a test started (an SDK's blocking call such as Alipay's PayTask.pay) end within
+     * that test, and runs what they posted to the main looper, so nothing of this test reaches the next one.
+     */
+    @Override
+    protected void after() {
+        long end = System.currentTimeMillis() + 10_000;
+        while (appThreadRunning() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (appThreadRunning()) System.err.println("ServerRule: an app thread still runs after the test");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean appThreadRunning() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread() || t.getKey().getName().equals("test-io")) continue;
+            for (StackTraceElement f : t.getValue()) {
+                String c = f.getClassName();
+                if (c.startsWith("com.alipay.") || c.startsWith("com.shop.seller.") && !c.startsWith("com.shop.seller.testing.")) return true;
+            }
+        }
+        return false;
+    }
+
     public StubServer server() {
         return server;
     }

@@ -137,8 +137,8 @@ class MainStoreGoodsDetailPluginImp(detailActivity: GoodsDetailActivity) :
     }
 
     /**
-     * Asks the server whether this record may be edited before the editor opens. A refused check
-     * opens nothing: its reason is shown and the user stays on the detail screen.
+     * Asks the server whether this record may be edited before the editor opens. A failed check
+     * opens nothing, so the user stays on the detail screen.
      */
     fun checkCanEdit(intent: Intent) {
         HttpUtilsV2.handleObservable(
@@ -146,7 +146,7 @@ class MainStoreGoodsDetailPluginImp(detailActivity: GoodsDetailActivity) :
                 detailActivity.id, 5,
                 detailActivity.operationFlag
             )
-        ).subscribe(object : NetResultObserver<Any>(detailActivity) {
+        ).subscribe(object : NetResultObserver<Any>(detailActivity, false) {
             override fun onSuccess(o: Any?, code: String?, msg: String?) {
                 // Started for result with request code 1 so the detail screen can react when the
                 // editor returns.
