@@ -516,10 +516,9 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
             if (mData?.getPaotuiOrderStatus() == "1201" || mData?.getPaotuiOrderStatus() == "1205"
             ) {
                 if (mData?.getOrderStatus() == "2004") {
-                    senderLatLonPoint.latitude = mData?.getSenderLat()!!.toDouble()
-                    senderLatLonPoint.longitude = mData?.getSenderLon()!!.toDouble()
-
                     if (!Util.isEmpty(mData?.getSenderLat()) && !Util.isEmpty(mData?.getSenderLon())) {
+                        senderLatLonPoint.latitude = mData?.getSenderLat()!!.toDouble()
+                        senderLatLonPoint.longitude = mData?.getSenderLon()!!.toDouble()
 
                         addSenderMarker(aMap!!, mData?.getSenderLat()!!.toDouble(), mData?.getSenderLon()!!.toDouble())
                     }
