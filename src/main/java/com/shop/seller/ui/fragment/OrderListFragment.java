@@ -319,12 +319,12 @@ public class OrderListFragment extends BaseFragment {
             page = 1;
         }
         // A trailing comma is stripped, for example "1,2," becomes "1,2". An empty value, or one
-        // not ending in a comma, becomes "0". Because the shared static is overwritten, a second
-        // call without re-setting it sends "0".
+        // not ending in a comma, becomes "0".
+        String orderType;
         if (OrderFragment.orderType.equals("") || OrderFragment.orderType.lastIndexOf(",") != OrderFragment.orderType.length() - 1)
-            OrderFragment.orderType = "0";
+            orderType = "0";
         else
-            OrderFragment.orderType = OrderFragment.orderType.substring(0, OrderFragment.orderType.length() - 1);
+            orderType = OrderFragment.orderType.substring(0, OrderFragment.orderType.length() - 1);
         // Same trailing comma strip as orderType, but an empty value or one without a trailing
         // comma is left as it is.
         if (!(OrderFragment.activityType.equals("")) && OrderFragment.activityType.lastIndexOf(",") == OrderFragment.activityType.length() - 1)
@@ -332,7 +332,7 @@ public class OrderListFragment extends BaseFragment {
         if (!this.type.equals("") && this.type.lastIndexOf(",") == this.type.length() - 1)
             this.type = this.type.substring(0, this.type.length() - 1);
 
-        MerchantClientApi.getHttpInstance().getFindNewOrderList(getArguments().getString("state"), OrderFragment.orderType, type, OrderFragment.activityType, OrderFragment.timeType, OrderFragment.startTime, OrderFragment.endTime, page, size).enqueue(new HttpCallBack<OrderListFragmentBean>(getActivity(), false) {
+        MerchantClientApi.getHttpInstance().getFindNewOrderList(getArguments().getString("state"), orderType, type, OrderFragment.activityType, OrderFragment.timeType, OrderFragment.startTime, OrderFragment.endTime, page, size).enqueue(new HttpCallBack<OrderListFragmentBean>(getActivity(), false) {
             @Override
             public void onSuccess(OrderListFragmentBean data, String message, String code) {
                 // With no refresh layout there are no views to update, so the response is dropped.
