@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * minOffset the sheet is OPENED (fully up), at maxOffset it is CLOSED (only the top part shows),
  * and, when exit is supported, at exitOffset (the layout's height) it has left the screen (EXIT).
  * Dragging moves it; on release it settles on the nearest of those positions. An associated
- * ContentScrollView inside it scrolls only while the sheet is not opened.
+ * ContentScrollView inside it scrolls only while the sheet is opened.
  */
 public class ScrollLayout extends FrameLayout {
 
