@@ -49,7 +49,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
 
     //弹窗
     public GoodsSpecListDialog dialog;
-    public CancelOrderDialogAdapter adapter;
+    public CancelOrderDialogAdapter adapter = new CancelOrderDialogAdapter();
     public List<ResultBean> selectlist = new ArrayList<>();  //当前选中的数据
     public String dispatchType;  //配送方式
 
