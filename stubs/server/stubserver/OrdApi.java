@@ -94,6 +94,19 @@ public final class OrdApi {
         }
     }
 
+    private static String dispatchTypeText(String dispatchType) {
+        switch (dispatchType) {
+            case "1300": return "365跑腿配送";
+            case "1301": return "商家配送";
+            case SELF_PICKUP: return "到店自提";
+            case "1303": return "社区骑士配送";
+            case "1304": return "达达配送";
+            case "1305": return "闪送配送";
+            case "1306": return "快服务配送";
+            default: return "";
+        }
+    }
+
     /** The row as the app reads it: its data plus the buttons its status allows. */
     static Map<String, Object> view(Map<String, Object> o) {
         Map<String, Object> v = new LinkedHashMap<>(o);
@@ -118,6 +131,11 @@ public final class OrdApi {
         v.put("printBotton", "1");
         v.put("sellerNoteViewBotton", "1");
         riderButtons(o, v);
+        // the status line's texts and the delivery's name, as the detail reads them (empty: nothing to add)
+        v.putIfAbsent("text1", "");
+        v.putIfAbsent("text2", "");
+        v.putIfAbsent("surplusSeconds", "");
+        v.putIfAbsent("dispatchTypeText", dispatchTypeText(dt));
         v.putIfAbsent("orderTimeList", timeList(o));
         v.putIfAbsent("orderCostList", new ArrayList<>());
         v.putIfAbsent("sellerNoteList", new ArrayList<>());
@@ -265,7 +283,7 @@ public final class OrdApi {
             String taking = q.p("orderTakingType", "");
             String delivery = q.p("deliveryFlag", "");
             // auto-send hands orders to the platform riders, which needs a linked 365 account
-            if ("1".equals(delivery) && !"1".equals(st.map("link365", q.sellerId()).get("linked"))) {
+            if ("1".equals(delivery) && q.seller().str("linkPaotuiId").isEmpty()) {
                 return Router.fail("101", "您还没有关联365跑腿网账号，请先关联");
             }
             if (!taking.isEmpty()) {
@@ -343,6 +361,26 @@ public final class OrdApi {
             data.put("needFlag", taken ? "1" : "0");
             data.put("deductionCost", taken ? "2.00" : "0");
             data.put("message", taken ? "骑手已接单，取消将扣除2.00元" : "");
+            return data;
+        });
+        // the goods of the order that can be out of stock (cancelling a courier's rider for 商品暂时缺货)
+        r.get("orderController/getCancelGoodsSpecList.do", (q, st) -> {
+            Map<String, Object> o = find(st, q);
+            if (o == null) return Router.fail("订单不存在");
+            List<Map<String, Object>> specs = new ArrayList<>();
+            for (Object g : (List<?>) o.getOrDefault("orderGoodsList", new ArrayList<>())) {
+                Map<?, ?> goods = (Map<?, ?>) g;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("goodsId", goods.get("goodsId"));
+                m.put("specId", specId(goods));
+                m.put("goodsName", goods.get("goodsName"));
+                m.put("specName", goods.get("specName"));
+                m.put("goodsImg", goods.get("goodsImg"));
+                m.put("currentCount", goods.get("goodsCount"));
+                specs.add(m);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cancelGoodsSpecList", specs);
             return data;
         });
         // reasons are plain texts; the app adds its own "其他" entry
@@ -559,7 +597,9 @@ public final class OrdApi {
         String dt = s(o, "dispatchType"), rider = s(o, "paotuiOrderStatus");
         boolean sheQu = "1303".equals(dt), call = ("1300".equals(dt) || sheQu) && s(o, "jhpsOrderId").isEmpty();
         boolean calling = call && "1200".equals(rider), paused = call && "1210".equals(rider);
-        boolean taken = call && ("1201".equals(rider) || "1205".equals(rider));
+        // a courier platform's rider (1304 达达, 1305 闪送, 1306 快服务) who has taken the order can be cancelled too
+        boolean courier = "1304".equals(dt) || "1305".equals(dt) || "1306".equals(dt);
+        boolean taken = (call || courier) && ("1201".equals(rider) || "1205".equals(rider));
         v.put(sheQu ? "cancelCallDispatchBotton" : "cancelCallBotton", flag(calling || paused));
         v.put(sheQu ? "pauseCallDispatchBotton" : "pauseCallBotton", flag(calling));
         v.put(sheQu ? "restartCallDispatchBotton" : "restartCallBotton", flag(paused));

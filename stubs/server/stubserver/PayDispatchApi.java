@@ -85,6 +85,14 @@ public final class PayDispatchApi {
             cost.put("DetailList", detail(base, total));
             d.put("lReceCost", new ArrayList<>(Arrays.asList(cost)));
             d.put("lsubsidyDetail", new ArrayList<>());
+            // a seller who sends automatically (the orders' shortcut 自动发单, or the auto-dispatch settings) sends at
+            // once (deliveryFlag "1"), paid from the run coins when they cover the cost, else from the runner balance
+            boolean auto = "1".equals(st.map("orderSettings", q.sellerId()).get("deliveryFlag"))
+                    || "1".equals(st.map("invoiceConfigure", q.sellerId()).get("deliveryFlag"));
+            d.put("deliveryFlag", auto ? "1" : "0");
+            d.put("totalCost", total.toPlainString());
+            BigDecimal coins = PayApi.money(String.valueOf(PayApi.runner(st, userId).getOrDefault("runCoin", "0")));
+            d.put("payWay", coins != null && coins.compareTo(total) >= 0 ? "1406" : "1409");
             return d;
         });
 
