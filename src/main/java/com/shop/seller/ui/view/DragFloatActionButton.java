@@ -1,7 +1,7 @@
 package com.shop.seller.ui.view;
 
 import android.app.Activity;
-import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,12 +9,14 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.shop.seller.R;
+
 /**
- * A floating button over the whole screen of an activity: it puts itself in the activity's content
- * frame at the bottom right, above the tab bar, and can be dragged anywhere inside that frame. A tap
- * that does not move it past the touch slop is a click.
+ * A floating button over the whole screen of an activity, with its word (接单设置) on a round placeholder: it puts
+ * itself in the activity's content frame at the bottom right, above the tab bar, and can be dragged anywhere inside
+ * that frame. A tap that does not move it past the touch slop is a click; show() / hide() show and hide it.
  */
-public class DragFloatActionButton extends FloatingActionButton {
+public class DragFloatActionButton extends AppCompatTextView {
 
     private final int touchSlop;
     private float lastX;
@@ -24,8 +26,15 @@ public class DragFloatActionButton extends FloatingActionButton {
     public DragFloatActionButton(Activity activity) {
         super(activity);
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
-        setContentDescription("接单设置");
+        setText("接单设置");
+        setTextColor(0xFFFFFFFF);
+        setTextSize(13);
+        setGravity(Gravity.CENTER);
+        setBackgroundResource(R.drawable.ord_btn_blue);
         float density = activity.getResources().getDisplayMetrics().density;
+        setPadding((int) (14 * density), 0, (int) (14 * density), 0);
+        setMinHeight((int) (40 * density));
+        setClickable(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         int margin = (int) (16 * density);
@@ -62,5 +71,13 @@ public class DragFloatActionButton extends FloatingActionButton {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
     }
 }
