@@ -263,6 +263,9 @@ class AdvanceSaleOrderListActivity : BaseActivity() {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = mLayoutInflater.inflate(
                     R.layout.pop_order_fragment, null)
+            // The popup is shared with the order tab: this screen's own time rows, time menu and reset show instead of its.
+            for (id in intArrayOf(R.id.ll_order_time, R.id.ll_order_time_menu, R.id.tv_text_ordertype, R.id.tv_reset)) view!!.findViewById<View>(id).visibility = View.GONE
+            for (id in intArrayOf(R.id.ll_presale_time, R.id.ll_presale_time_menu, R.id.tv_text1, R.id.tv_clear)) view!!.findViewById<View>(id).visibility = View.VISIBLE
 
             //设置控件相应的点击事件
 

@@ -179,7 +179,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
             @Override
             public void onClick(View v) {
                 edt_searchGoods_input.setText("");
-                iv_clear.setVisibility(View.GONE);
+                ((View) iv_clear.getParent()).setVisibility(View.GONE);
             }
         });
         edt_searchGoods_input.addTextChangedListener(new TextWatcher() {
@@ -192,9 +192,9 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button is shown only while the field has text.
                 if(edt_searchGoods_input.getText().toString().equals("")){
-                    iv_clear.setVisibility(View.GONE);
+                    ((View) iv_clear.getParent()).setVisibility(View.GONE);
                 }else{
-                    iv_clear.setVisibility(View.VISIBLE);
+                    ((View) iv_clear.getParent()).setVisibility(View.VISIBLE);
                 }
             }
 

@@ -58,16 +58,16 @@ public class OfflineRefundGridViewAdapter extends BaseAdapter {
         }
         // The add slot shows the add-photo icon and never shows a delete button.
         if (mData.get(position).path.equals("")) {
-            viewHolder.item_delete.setVisibility(View.GONE);
+            ((View) viewHolder.item_delete.getParent()).setVisibility(View.GONE);
             Glide.with(context).load(R.drawable.icon_addphoto).into(viewHolder.img);
 
         } else {
 
             // Other images show the delete button only when isDelete is set.
             if (mData.get(position).isDelete) {//本页面允许删除按钮
-                viewHolder.item_delete.setVisibility(View.VISIBLE);
+                ((View) viewHolder.item_delete.getParent()).setVisibility(View.VISIBLE);
             } else {
-                viewHolder.item_delete.setVisibility(View.GONE);
+                ((View) viewHolder.item_delete.getParent()).setVisibility(View.GONE);
             }
             Glide.with(context).load( mData.get(position).path)
                     .into( viewHolder.img);

@@ -119,7 +119,11 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
     public ImSupplierHolder createHolder(ViewGroup parent, int viewType) {
         // Inflates against the parent with attachToRoot false. The row gets the list's layout
         // params, and attaching is left to the list.
-        return new ImSupplierHolder(LayoutInflater.from(mContext).inflate(R.layout.item_order_list, parent, false));
+        View row = LayoutInflater.from(mContext).inflate(R.layout.item_order_list, parent, false);
+        // The row layout is shared with the order list's YsOrderAdapter: this list shows its own part of it.
+        row.findViewById(R.id.ll_ys_row).setVisibility(View.GONE);
+        row.findViewById(R.id.ll_presale_row).setVisibility(View.VISIBLE);
+        return new ImSupplierHolder(row);
 
     }
 
@@ -753,9 +757,9 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
 
         //根据打印按钮  控制打印按钮显示
         if (itemData.getPrintBotton() != null && itemData.getPrintBotton().equals("1")) {
-            holder.btn_manageOrder_more.setVisibility(View.VISIBLE);
+            ((View) holder.btn_manageOrder_more.getParent()).setVisibility(View.VISIBLE);
         }else {
-            holder.btn_manageOrder_more.setVisibility(View.GONE);
+            ((View) holder.btn_manageOrder_more.getParent()).setVisibility(View.GONE);
         }
 
         //打印按钮

@@ -70,6 +70,9 @@ public class OrderFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order, container, false);
+        // The layout is shared with OrderSheQuFragment: its tabs and pages are not this screen's.
+        view.findViewById(R.id.tab).setVisibility(View.GONE);
+        view.findViewById(R.id.vp).setVisibility(View.GONE);
         findView(view);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         // Tabs, list_title and list_fragment must list the same pages in the same order. Travel

@@ -54,6 +54,9 @@ public class OrderSheQuFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
         View view = inflater.inflate(R.layout.fragment_order, container, false);
+        // The layout is shared with OrderFragment: its status tabs and pages are not this screen's.
+        view.findViewById(R.id.tabs).setVisibility(View.GONE);
+        view.findViewById(R.id.viewpager).setVisibility(View.GONE);
         findView(view);
         tabLayout = view.findViewById(R.id.tab);
 
