@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +56,7 @@ public class OrdActionJobsTest {
 
     private static void click(OrderDetailActivity a, int id) {
         assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
     }
 
     private static String text(View root, int id) {
@@ -82,12 +83,12 @@ public class OrdActionJobsTest {
         click(a, R.id.tv_btn_shangjiapeisong);
         server.await();
         RiderPhoneDialog d = a.getRiderPhoneDialog();
-        d.btn_cancelOrder_confirm.performClick();
+        tap(d.btn_cancelOrder_confirm);
         assertEquals("请选择配送员", ShadowToast.getTextOfLatestToast());
         assertNull(o.get("transporterName"));
 
         d.lv_person.performItemClick(null, 0, 0);
-        d.btn_cancelOrder_confirm.performClick();
+        tap(d.btn_cancelOrder_confirm);
         server.await();
         assertFalse(d.isShowing());
         assertEquals("小王", o.get("transporterName"));
@@ -103,12 +104,12 @@ public class OrdActionJobsTest {
         click(a, R.id.tv_btn_shangjiapeisong);
         server.await();
         RiderPhoneDialog d = a.getRiderPhoneDialog();
-        d.tv_jia.performClick();
-        d.tv_jia.performClick();
-        d.tv_jian.performClick();
+        tap(d.tv_jia);
+        tap(d.tv_jia);
+        tap(d.tv_jian);
         assertEquals("0.5", d.tv_yijia.getText().toString());
-        d.tv_jian.performClick();
-        d.tv_jian.performClick();
+        tap(d.tv_jian);
+        tap(d.tv_jian);
         assertEquals("0.0", d.tv_yijia.getText().toString());
     }
 
@@ -143,7 +144,7 @@ public class OrdActionJobsTest {
         View send = ((BaseViewHolder) rows.findViewHolderForAdapterPosition(0)).getView(R.id.txhqfwqShowBtn);
         assertEquals(View.VISIBLE, send.getVisibility());
 
-        send.performClick();
+        tap(send);
         server.await();
         assertEquals("开始配送", ShadowToast.getTextOfLatestToast());
         assertEquals(OrdApi.SENDING, o.get("orderStatus"));
@@ -178,11 +179,11 @@ public class OrdActionJobsTest {
         RecyclerView platforms = send.findViewById(R.id.recyclerView);
         platforms.measure(0, 0);
         platforms.layout(0, 0, 1080, 4000);
-        platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
-        send.findViewById(R.id.tv_call).performClick();
+        tap(platforms.findViewHolderForAdapterPosition(0).itemView);
+        tap(send.findViewById(R.id.tv_call));
         server.await();
-        dialog().findViewById(R.id.tv_ok).performClick();
-        dialog().findViewById(R.id.btn_pos).performClick();
+        tap(dialog().findViewById(R.id.tv_ok));
+        tap(dialog().findViewById(R.id.btn_pos));
         server.await();
 
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -267,7 +268,7 @@ public class OrdActionJobsTest {
         server.await();
         Dialog ask = dialog();
         assertEquals("确认取消订单吗？", text(ask.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
-        ask.findViewById(R.id.btn_customerDialog_pos).performClick();
+        tap(ask.findViewById(R.id.btn_customerDialog_pos));
         server.await();
 
         assertEquals("已取消配送，配送费已原路退还至您的支付账户中，请查收", ShadowToast.getTextOfLatestToast());
@@ -288,7 +289,7 @@ public class OrdActionJobsTest {
         Dialog ask = dialog();
         assertEquals("骑手已在取货的途中，若取消配送需扣除2.0元服务费，确认取消订单吗？",
                 text(ask.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
-        ask.findViewById(R.id.btn_customerDialog_neg).performClick();
+        tap(ask.findViewById(R.id.btn_customerDialog_neg));
         server.await();
         assertEquals(DlvApi.SENDING, d.get("jhpsOrderStatus"));
         a.finish(); // stops its rider-location polling

@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +78,7 @@ public class OrdDetailJobsTest {
         OrderDetailActivity a = detail(o);
         assertTrue(shown(a, R.id.tv_btn_jiedan));
 
-        a.findViewById(R.id.tv_btn_jiedan).performClick();
+        tap(a.findViewById(R.id.tv_btn_jiedan));
         server.await();
         assertEquals(OrdApi.WAIT_SEND, o.get("orderStatus"));
         assertEquals("待发货", text(a, R.id.tv_order_state));
@@ -92,7 +93,7 @@ public class OrdDetailJobsTest {
         OrderDetailActivity a = detail(o);
         o.put("orderStatus", OrdApi.CLOSED);
 
-        a.findViewById(R.id.tv_btn_jiedan).performClick();
+        tap(a.findViewById(R.id.tv_btn_jiedan));
         server.await();
         assertEquals("订单状态已变更，请刷新", ShadowToast.getTextOfLatestToast());
         assertEquals(OrdApi.CLOSED, o.get("orderStatus"));
@@ -104,11 +105,12 @@ public class OrdDetailJobsTest {
     public void refuseNeedsARefundProof() throws Exception {
         Map<String, Object> o = order(OrdApi.WAIT_ACCEPT);
         OrderDetailActivity a = detail(o);
-        a.findViewById(R.id.tv_btn_judan).performClick();
+        tap(a.findViewById(R.id.tv_btn_judan));
+        server.await();
         Dialog d = ShadowDialog.getLatestDialog();
         long before = server.server().handled();
 
-        d.findViewById(R.id.btn_confirm).performClick();
+        tap(d.findViewById(R.id.btn_confirm));
         server.await();
         assertEquals("以防后期纠纷，请上传线下退款凭证", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.server().handled());
@@ -120,7 +122,7 @@ public class OrdDetailJobsTest {
     public void travelOrderConfirmedOrCancelled() throws Exception {
         Map<String, Object> confirmed = order(OrdApi.DETERMINING);
         OrderDetailActivity a = detail(confirmed);
-        a.findViewById(R.id.tv_btn_submit_order).performClick();
+        tap(a.findViewById(R.id.tv_btn_submit_order));
         server.await();
         assertEquals("确定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(OrdApi.WAIT_PAY, confirmed.get("orderStatus"));
@@ -128,7 +130,7 @@ public class OrdDetailJobsTest {
 
         Map<String, Object> cancelled = OrdApi.addOrder(server.state(), seller.id, OrdApi.DETERMINING, "1301");
         OrderDetailActivity b = detail(cancelled);
-        b.findViewById(R.id.tv_btn_quxiao_order).performClick();
+        tap(b.findViewById(R.id.tv_btn_quxiao_order));
         server.await();
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(OrdApi.CLOSED, cancelled.get("orderStatus"));
@@ -141,15 +143,17 @@ public class OrdDetailJobsTest {
         Map<String, Object> o = order(OrdApi.WAIT_GROUP);
         OrderDetailActivity a = detail(o);
         long before = server.server().handled();
-        a.findViewById(R.id.tv_btn_pintuan).performClick();
+        tap(a.findViewById(R.id.tv_btn_pintuan));
+        server.await();
         Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.btn_askDialog_cancel).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_cancel));
         server.await();
         assertEquals(before, server.server().handled());
         assertEquals(OrdApi.WAIT_GROUP, o.get("orderStatus"));
 
-        a.findViewById(R.id.tv_btn_pintuan).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(a.findViewById(R.id.tv_btn_pintuan));
+        server.await();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
         assertTrue(shown(a, R.id.tv_btn_jiedan));

@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +18,17 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.intf.JSInterface;
 import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
+import com.shop.seller.http.MerchantClientApi;
+import com.shop.seller.http.bean.DeliveryMainBean;
+import com.shop.seller.ui.pop.CancelOrderDialog;
+import com.shop.seller.ui.pop.GoodsSpecListDialog;
+import com.shop.seller.ui.pop.OrderAutoSendDialog;
 import com.shop.seller.http.bean.WriteOffGoodsBean;
 import com.shop.seller.printer.BtPrinterManager;
 import com.shop.seller.testing.ServerRule;
@@ -42,6 +49,7 @@ import com.shop.seller.ui.pop.EvaluateDialog;
 import com.shop.seller.ui.pop.OrderRemarksDialog;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
+import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,12 +115,13 @@ public class OrdDialogJobsTest {
         BtPrinterManager.getInstance().disconnectBluetooth(); // the printer of an earlier test is gone
         OrderDetailActivity a = detail(order(OrdApi.WAIT_SEND, "1301"));
 
-        a.findViewById(R.id.btn_manageOrder_more).performClick();
+        tap(a.findViewById(R.id.btn_manageOrder_more));
+        server.await();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.print_view).performClick();
+        tap(pop.getContentView().findViewById(R.id.print_view));
         assertFalse(pop.isShowing());
         Dialog error = dialog(BluetoothPrinterConnectErrorDialog.class);
-        error.findViewById(R.id.tv_operate).performClick();
+        tap(error.findViewById(R.id.tv_operate));
         assertFalse(error.isShowing());
         assertEquals(BlueToothPrinterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -128,7 +137,7 @@ public class OrdDialogJobsTest {
         OrdApi.deliveryCalled(server.state(), s.id, (String) o.get("orderId"), d);
         OrderDetailActivity a = detail(o);
 
-        a.findViewById(R.id.layout_track).performClick();
+        tap(a.findViewById(R.id.layout_track));
         server.await();
         JhpsOrderTrackDialog track = dialog(JhpsOrderTrackDialog.class);
         assertEquals("状态: 配送中 " + d.get("orderTime"), track.tvLine2.getText().toString());
@@ -144,13 +153,13 @@ public class OrdDialogJobsTest {
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
         o.put("businessType", "7801");
         OrderDetailActivity a = detail(o);
-        a.findViewById(R.id.iv_treaty_rule).performClick();
+        tap(a.findViewById(R.id.iv_treaty_rule));
         TreatyRuleActivity rule = open(TreatyRuleActivity.class, next(a));
 
-        rule.findViewById(R.id.btn_submit).performClick();
+        tap(rule.findViewById(R.id.btn_submit));
         assertEquals("备注内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) rule.findViewById(R.id.et_content)).setText("客户要求改期");
-        rule.findViewById(R.id.btn_submit).performClick();
+        tap(rule.findViewById(R.id.btn_submit));
         server.await();
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rule.isFinishing());
@@ -165,7 +174,7 @@ public class OrdDialogJobsTest {
         RecyclerView list = search.list_searchGoods_goods;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        ((com.chad.library.adapter.base.BaseViewHolder) list.findViewHolderForAdapterPosition(0)).getView(R.id.tv_order_remarks).performClick();
+        tap(((com.chad.library.adapter.base.BaseViewHolder) list.findViewHolderForAdapterPosition(0)).getView(R.id.tv_order_remarks));
         server.await();
         OrderRemarksDialog remarks = dialog(OrderRemarksDialog.class);
         assertEquals(1, remarks.lv_list.getAdapter().getCount());
@@ -175,10 +184,10 @@ public class OrdDialogJobsTest {
     private View completedPresaleRow() {
         AdvanceSaleOrderListActivity list = open(AdvanceSaleOrderListActivity.class, new Intent().putExtra("advanceSaleId", "P1"));
         server.await();
-        list.getTabLayout().getTabAt(4).select();
+        tap(((android.view.ViewGroup) list.getTabLayout().getChildAt(0)).getChildAt(4));
         server.await();
         ListView rows = ((AdvanceSaleOrderListFragment) list.getList_fragment().get(4)).lv_listview;
-        return rows.getAdapter().getView(0, null, rows);
+        return rows.getChildAt(0);
     }
 
     /** ORD-24: a completed 365 order's rider and buyer are rated; the rating is kept and shown again. */
@@ -188,19 +197,19 @@ public class OrdDialogJobsTest {
         Map<String, Object> o = order(OrdApi.COMPLETE, "1300");
         o.put("advanceSaleId", "P1");
 
-        completedPresaleRow().findViewById(R.id.tv_btn_pingjia).performClick();
+        tap(completedPresaleRow().findViewById(R.id.tv_btn_pingjia));
         server.await();
         EvaluateDialog rate = dialog(EvaluateDialog.class);
-        rate.iv_365star3.performClick();
-        rate.iv_userstar4.performClick();
-        rate.tv_btn_submit.performClick();
+        tap(rate.iv_365star3);
+        tap(rate.iv_userstar4);
+        tap(rate.tv_btn_submit);
         server.await();
         assertFalse(rate.isShowing());
         Map<?, ?> e = (Map<?, ?>) o.get("evaluation");
         assertEquals("3", e.get("score"));
         assertEquals("4", e.get("level"));
 
-        completedPresaleRow().findViewById(R.id.tv_btn_pingjia_view).performClick();
+        tap(completedPresaleRow().findViewById(R.id.tv_btn_pingjia_view));
         server.await();
         EvaluateDialog view = dialog(EvaluateDialog.class);
         assertEquals(3, view.star365);
@@ -213,7 +222,7 @@ public class OrdDialogJobsTest {
         s = server.loggedIn();
         Map<String, Object> o = order(OrdApi.SENDING, OrdApi.SELF_PICKUP);
         OrderDetailActivity a = detail(o);
-        a.findViewById(R.id.tv_btn_hexiao).performClick();
+        tap(a.findViewById(R.id.tv_btn_hexiao));
         Intent scan = next(a);
         assertEquals("order", scan.getStringExtra("type"));
 
@@ -257,18 +266,19 @@ public class OrdDialogJobsTest {
         s = server.loggedIn();
         Map<String, Object> o = order(OrdApi.SENDING, OrdApi.SELF_PICKUP);
         ScanQRCodeActivity scanner = open(ScanQRCodeActivity.class, new Intent().putExtra("type", "home"));
-        scanner.findViewById(R.id.btn_manual_input).performClick();
+        tap(scanner.findViewById(R.id.btn_manual_input));
         ManualInputActivity input = open(ManualInputActivity.class, next(scanner));
 
         EditText code = input.findViewById(R.id.et_code);
         code.setText("W0000");
-        input.findViewById(R.id.tv_check).performClick();
+        assertEquals("核销", text(input.getWindow().getDecorView(), R.id.tv_check));
+        tap(input.findViewById(R.id.tv_check));
         server.await();
         assertEquals("核销码无效", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
 
         code.setText((String) o.get("writeoffCode"));
-        input.findViewById(R.id.tv_check).performClick();
+        tap(input.findViewById(R.id.tv_check));
         server.await();
         Intent confirm = next(input);
         assertEquals(o.get("orderId"), ((WriteOffGoodsBean) confirm.getSerializableExtra("data")).orderId);
@@ -287,7 +297,8 @@ public class OrdDialogJobsTest {
         rec.put("completeTime", "2026-01-02 09:00");
         server.state().table("writeOffRecords", s.id).add(rec);
         ScanQRCodeActivity scanner = open(ScanQRCodeActivity.class, new Intent().putExtra("type", "home"));
-        scanner.findViewById(R.id.tv_right).performClick();
+        assertEquals("核销记录", text(scanner.getWindow().getDecorView(), R.id.tv_right));
+        tap(scanner.findViewById(R.id.tv_right));
         VerificationRecordActivity history = open(VerificationRecordActivity.class, next(scanner));
         server.await();
 
@@ -296,5 +307,75 @@ public class OrdDialogJobsTest {
         Intent detail = next(history);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("orderid"));
+    }
+
+    /**
+     * ORD-30: OrderAutoSendDialog over an order's detail (its only opener, a search row adapter, stays out of the build):
+     * for a seller who sends automatically the runner's fee comes with deliveryFlag "1", and 确认发单 calls the runner,
+     * paid from the run coins.
+     */
+    @Test
+    public void autoSendDialogCallsTheRunner() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> runner = new LinkedHashMap<>();
+        runner.put("userId", "R1");
+        runner.put("runCoin", "50");
+        server.state().table("runnerAccounts", "all").add(runner);
+        s.info.put("linkPaotuiId", "R1");
+        server.state().map("orderSettings", s.id).put("deliveryFlag", "1");
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        OrderDetailActivity a = detail(o);
+        // what the dialog's opener asks first, and the branch it takes
+        DeliveryMainBean fee = MerchantClientApi.getHttpInstance()
+                .getCalculation365DispatchFreight((String) o.get("orderId"), "1600", "").execute().body().data;
+        assertEquals("1", fee.getDeliveryFlag());
+
+        OrderAutoSendDialog send = new OrderAutoSendDialog(a, fee, (String) o.get("orderId"));
+        send.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(fee.getTotalCost(), send.price_details_total.getText().toString());
+        tap(send.findViewById(R.id.btn_commit));
+        server.await();
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isShowing());
+        assertEquals("1200", o.get("paotuiOrderStatus"));
+        assertEquals(0, new BigDecimal("50").subtract(new BigDecimal(fee.getTotalCost())).compareTo(new BigDecimal((String) runner.get("runCoin"))));
+    }
+
+    /** ORD-18: a 达达 rider cancelled for 商品暂时缺货: the goods dialog lists the order's goods; one chosen, the rider is cancelled. */
+    @Test
+    public void cancelCourierRiderForGoodsOutOfStock() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> o = order(OrdApi.SENDING, "1304");
+        o.put("paotuiOrderStatus", "1201");
+        o.put("riderLat", "41.805"); // where the rider is: the detail polls it
+        o.put("riderLon", "123.405");
+        OrderDetailActivity a = detail(o);
+        assertEquals("取消达达骑士", text(a.getWindow().getDecorView(), R.id.tv_btn_quxiaoqishi365));
+        tap(a.findViewById(R.id.tv_btn_quxiaoqishi365));
+        server.await();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm)); // 坚持取消 the deduction
+        server.await();
+
+        CancelOrderDialog cancel = a.getCancelOrderDialog();
+        Spinner reasons = cancel.findViewById(R.id.spinner);
+        reasons.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("商品暂时缺货", reasons.getSelectedItem());
+        server.await();
+        GoodsSpecListDialog goods = cancel.dialog;
+        ListView rows = goods.lv_list;
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("商品" + o.get("orderId"), text(rows.getChildAt(0), R.id.tv_good_name));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals("确定（1）", goods.btn_cancelOrder_confirm.getText().toString());
+        tap(goods.btn_cancelOrder_confirm);
+        assertFalse(goods.isShowing());
+
+        tap(cancel.findViewById(R.id.btn_cancelOrder_confirm));
+        server.await();
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("1209", o.get("paotuiOrderStatus"));
+        a.finish(); // stops its rider-location polling
     }
 }

@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,9 +79,25 @@ public class OrdListJobs2Test {
         seller = seller == null ? server.loggedIn() : seller;
         main = Robolectric.buildActivity(MainActivity.class).setup();
         server.await();
-        main.get().findViewById(R.id.btn_mainTab_order).performClick();
+        tap(main.get().findViewById(R.id.btn_mainTab_order));
         server.await();
         return (OrderFragment) main.get().OrderTabFragment.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** A tap on the tab at index i of the tab bar. */
+    private static void tapTab(android.support.design.widget.TabLayout tabs, int i) {
+        tap(((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+    }
+
+    /** A user's pull on a list: a drag down from near its top, well past the refresh distance, then release. */
+    private static void pullToRefresh(View refresh) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 40, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, 40 + 50 * i, 0));
+        }
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, 540, 0));
     }
 
     private static List<String> names(List<OrderListFragmentBean.OrderListBean> rows) {
@@ -103,7 +120,7 @@ public class OrdListJobs2Test {
         OrderFragment tab = openOrderTab();
         assertEquals(Arrays.asList(unpaid.get("receiverName")), shown(tab));
 
-        tab.tabLayout.getTabAt(3).select();
+        tapTab(tab.tabLayout, 3);
         server.await();
         assertEquals("待发货", tab.list_title.get(3));
         assertEquals(Arrays.asList(toSend.get("receiverName")), shown(tab));
@@ -125,7 +142,7 @@ public class OrdListJobs2Test {
         Map<String, Object> pickup = OrdApi.addCommunityOrder(server.state(), seller.id, "2002");
         OrdApi.addOrder(server.state(), seller.id, "2002", "1301");
         openOrderTab();
-        main.get().OrderTabFragment.getView().findViewById(R.id.ll_shequ_order).performClick();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.ll_shequ_order));
         server.await();
         OrderSheQuFragment sheQu = (OrderSheQuFragment) main.get().OrderTabFragment.getChildFragmentManager().getFragments().get(1);
 
@@ -133,7 +150,7 @@ public class OrdListJobs2Test {
         assertEquals(Arrays.asList(stock.get("receiverName")), names(stockUp.orderListData));
         assertEquals("商品" + stock.get("orderId"), stockUp.orderListData.get(0).orderGoodsList.get(0).goodsName);
 
-        sheQu.tabLayout.getTabAt(1).select();
+        tapTab(sheQu.tabLayout, 1);
         server.await();
         OrderSheQuListFragment waiting = (OrderSheQuListFragment) sheQu.list_fragment.get(1);
         assertEquals(Arrays.asList(pickup.get("receiverName")), names(waiting.orderListData));
@@ -148,28 +165,30 @@ public class OrdListJobs2Test {
         Map<String, Object> pickup = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, OrdApi.SELF_PICKUP);
         Map<String, Object> own = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
         OrderFragment tab = openOrderTab();
-        tab.tabLayout.getTabAt(3).select();
+        tapTab(tab.tabLayout, 3);
         server.await();
         assertEquals(2, shown(tab).size());
 
-        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView sendTypes = pop.getContentView().findViewById(R.id.gv_send_type);
         assertEquals("到店自提", ((com.shop.seller.http.bean.PopWinBean.DispatchTypeListBean) sendTypes.getAdapter().getItem(3)).dictName);
         sendTypes.performItemClick(null, 3, 3);
-        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
         server.await();
         assertFalse(pop.isShowing());
         assertEquals(Arrays.asList(pickup.get("receiverName")), shown(tab));
 
-        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
-        pop.getContentView().findViewById(R.id.tv_reset).performClick();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
+        tap(pop.getContentView().findViewById(R.id.tv_reset));
         server.await();
         assertEquals(Arrays.asList(pickup.get("receiverName"), own.get("receiverName")), shown(tab));
         assertEquals(2, server.state().table("orders", seller.id).size());
     }
 
-    /** ORD-03: one tap on 拼团订单 (全部 then goes off by itself) lists just the group orders. */
+    /** ORD-03: one tap on 拼团订单 (全部 then goes off by itself) lists just the group orders, also when the list is pulled to refresh. */
     @Test
     public void filterByOrderTypeInOneTap() throws Exception {
         seller = server.loggedIn();
@@ -177,15 +196,20 @@ public class OrdListJobs2Test {
         group.put("orderType", "2");
         OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
         OrderFragment tab = openOrderTab();
-        tab.tabLayout.getTabAt(3).select();
+        tapTab(tab.tabLayout, 3);
         server.await();
 
-        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView types = pop.getContentView().findViewById(R.id.gv_goods_type);
         assertEquals("拼团订单", ((com.shop.seller.http.bean.PopWinBean.OrderTypeListBean) types.getAdapter().getItem(2)).typeName);
         types.performItemClick(null, 2, 2);
-        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
+        server.await();
+        assertEquals(Arrays.asList(group.get("receiverName")), shown(tab));
+
+        pullToRefresh(((OrderListFragment) tab.list_fragment.get(3)).smart_refresh);
         server.await();
         assertEquals(Arrays.asList(group.get("receiverName")), shown(tab));
     }
@@ -211,13 +235,13 @@ public class OrdListJobs2Test {
         Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1303");
         o.put("paotuiOrderStatus", "1200");
         OrderFragment tab = openOrderTab();
-        tab.tabLayout.getTabAt(3).select();
+        tapTab(tab.tabLayout, 3);
         server.await();
         BaseViewHolder row = firstRow(tab);
         assertEquals("取消呼叫社区骑士", shownText(row.getView(R.id.v3654ShowBtn)));
         assertEquals("暂停呼叫社区骑士", shownText(row.getView(R.id.hyqqybShowBtn)));
 
-        row.getView(R.id.hyqqybShowBtn).performClick();
+        tap(row.getView(R.id.hyqqybShowBtn));
         server.await();
         assertEquals("1210", o.get("paotuiOrderStatus"));
         assertEquals("重新呼叫社区骑士", shownText(firstRow(tab).getView(R.id.hyqqyShowBtn)));
@@ -225,7 +249,7 @@ public class OrdListJobs2Test {
         // a rider has taken the call: the order is on its way and the row offers to cancel that rider
         o.put("paotuiOrderStatus", "1201");
         o.put("orderStatus", OrdApi.SENDING);
-        tab.tabLayout.getTabAt(4).select();
+        tapTab(tab.tabLayout, 4);
         server.await();
         assertEquals("取消社区骑士", shownText(firstRow(tab).getView(R.id.tvDeliveCancelRm)));
     }
@@ -245,9 +269,9 @@ public class OrdListJobs2Test {
     /** The detail of the first order of the 配送中 tab, opened from its row. */
     private OrderDetailActivity openDetailFromSendingTab() throws Exception {
         OrderFragment tab = openOrderTab();
-        tab.tabLayout.getTabAt(4).select();
+        tapTab(tab.tabLayout, 4);
         server.await();
-        firstRow(tab).itemView.performClick();
+        tap(firstRow(tab).itemView);
         return server.next(main.get(), OrderDetailActivity.class);
     }
 
@@ -263,27 +287,77 @@ public class OrdListJobs2Test {
         a.finish(); // stops its rider-location polling
     }
 
+    /** A user's vertical drag on a view, from y to y + dy (view coordinates), in ten steps, then release. */
+    private static void drag(View v, float y, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** ORD-08: an order's detail (no rider map) opens with its sheet lowered; dragged up it opens, and the detail then scrolls to the order's info. */
+    @Test
+    public void detailSheetOpensAndScrolls() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        List<Object> goods = (List<Object>) o.get("orderGoodsList");
+        for (int i = 0; i < 8; i++) goods.add(new java.util.LinkedHashMap<>((Map<?, ?>) goods.get(0)));
+        OrderFragment tab = openOrderTab();
+        tapTab(tab.tabLayout, 3);
+        server.await();
+        tap(firstRow(tab).itemView);
+        OrderDetailActivity a = server.next(main.get(), OrderDetailActivity.class);
+        com.shop.seller.ui.view.ScrollLayout sheet = a.findViewById(R.id.scroll_down_layout);
+        android.widget.ScrollView content = a.findViewById(R.id.content_scroll_layout);
+        assertTrue(sheet.getScrollY() < 0);
+
+        drag(sheet, sheet.getHeight() + sheet.getScrollY() + 20, -(sheet.getHeight() - 100));
+        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
+        assertEquals(0, sheet.getScrollY());
+        drag(sheet, sheet.getHeight() - 50, -(sheet.getHeight() - 150));
+        ShadowLooper.idleMainLooper();
+        assertTrue(content.getScrollY() > 0);
+        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
+    }
+
+    /** ORD-08: the detail of an order a 365 rider has taken, of a shop without coordinates, opens with its rider panel. */
+    @Test
+    public void detailOfARiderTakenOrderOfAShopWithoutCoordinates() throws Exception {
+        Map<String, Object> o = riderTakenOrder();
+        seller.info.remove("latitude");
+        seller.info.remove("longitude");
+        OrderDetailActivity a = openDetailFromSendingTab();
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_rider2).getVisibility());
+        assertEquals(o.get("receiverName"), ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        a.finish(); // stops its rider-location polling
+    }
+
     /** ORD-20 check: the row's express dialog sends nothing until both fields are filled; then the order goes out with them. */
     @Test
     public void expressDialogNeedsCompanyAndNumber() throws Exception {
         seller = server.loggedIn();
         Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
         OrderFragment tab = openOrderTab();
-        tab.tabLayout.getTabAt(3).select();
+        tapTab(tab.tabLayout, 3);
         server.await();
         View express = firstRow(tab).getView(R.id.tvModifyDelivery);
         assertEquals(View.VISIBLE, express.getVisibility());
-        express.performClick();
+        tap(express);
+        server.await();
         UpdateExpressDialog d = (UpdateExpressDialog) ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_peisong)).setText("顺丰");
-        d.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(d.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("请输入配送方式或订单号", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         assertNull(o.get("expressId"));
 
         ((EditText) d.findViewById(R.id.et_order_num)).setText("SF123");
-        d.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(d.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("顺丰", o.get("transPort"));
         assertEquals("SF123", o.get("expressId"));
@@ -296,25 +370,26 @@ public class OrdListJobs2Test {
         Map<String, Object> o = riderTakenOrder();
         OrderDetailActivity a = openDetailFromSendingTab();
         assertEquals("取消365骑士", shownText(a.findViewById(R.id.tv_btn_quxiaoqishi365)));
-        a.findViewById(R.id.tv_btn_quxiaoqishi365).performClick();
+        tap(a.findViewById(R.id.tv_btn_quxiaoqishi365));
         server.await();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("骑手已接单，取消将扣除2.00元", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());
-        ask.findViewById(R.id.btn_askDialog_confirm).performClick();
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
         server.await();
 
         CancelOrderDialog d = a.getCancelOrderDialog();
         Spinner reasons = d.findViewById(R.id.spinner);
         reasons.setSelection(reasons.getCount() - 1);
         assertEquals("其他", reasons.getSelectedItem());
+        assertEquals("确定", ((TextView) d.findViewById(R.id.btn_cancelOrder_confirm)).getText().toString());
         ShadowLooper.idleMainLooper();
-        d.findViewById(R.id.btn_cancelOrder_confirm).performClick();
+        tap(d.findViewById(R.id.btn_cancelOrder_confirm));
         server.await();
         assertEquals("请选择一个原因，或填写其他原因", ShadowToast.getTextOfLatestToast());
         assertEquals("1201", o.get("paotuiOrderStatus"));
 
         ((EditText) d.findViewById(R.id.et_message)).setText("顾客改约");
-        d.findViewById(R.id.btn_cancelOrder_confirm).performClick();
+        tap(d.findViewById(R.id.btn_cancelOrder_confirm));
         server.await();
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("1209", o.get("paotuiOrderStatus"));
@@ -324,11 +399,12 @@ public class OrdListJobs2Test {
 
     /** The date picker the filter row opened: the date turned to as a user scrolls, then 确定. */
     private static void pick(int year, int month, int day) {
+        ShadowLooper.idleMainLooper();
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         ((NumberPicker) d.findViewById(R.id.year_pv)).setValue(year);
         ((NumberPicker) d.findViewById(R.id.month_pv)).setValue(month);
         ((NumberPicker) d.findViewById(R.id.day_pv)).setValue(day);
-        d.findViewById(R.id.tv_select).performClick();
+        tap(d.findViewById(R.id.tv_select));
     }
 
     /** ORD-03: 下单时间 between two picked dates lists just the orders placed then. */
@@ -338,19 +414,21 @@ public class OrdListJobs2Test {
         Map<String, Object> january = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
         OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301").put("orderTime", "2026-06-01 10:00");
         OrderFragment tab = openOrderTab();
-        tab.tabLayout.getTabAt(3).select();
+        tapTab(tab.tabLayout, 3);
         server.await();
-        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.findViewById(R.id.top).performClick();
-        pop.findViewById(R.id.tv_downTime).performClick();
-        pop.findViewById(R.id.rl_start_time).performClick();
+        tap(pop.findViewById(R.id.top));
+        server.await();
+        tap(pop.findViewById(R.id.tv_downTime));
+        tap(pop.findViewById(R.id.rl_start_time));
         pick(2025, 12, 1);
-        pop.findViewById(R.id.rl_end_time).performClick();
+        tap(pop.findViewById(R.id.rl_end_time));
         pick(2026, 2, 1);
         assertTrue(((TextView) pop.findViewById(R.id.tv_filter_starttime)).getText().toString().startsWith("2025-12-01"));
 
-        pop.findViewById(R.id.tv_confirm).performClick();
+        tap(pop.findViewById(R.id.tv_confirm));
         server.await();
         assertEquals(Arrays.asList(january.get("receiverName")), shown(tab));
         assertEquals(2, server.state().table("orders", seller.id).size());
@@ -360,14 +438,16 @@ public class OrdListJobs2Test {
     @Test
     public void timeFilterNeedsBothDates() throws Exception {
         OrderFragment tab = openOrderTab();
-        main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter).performClick();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.top).performClick();
-        pop.getContentView().findViewById(R.id.tv_downTime).performClick();
+        tap(pop.getContentView().findViewById(R.id.top));
+        server.await();
+        tap(pop.getContentView().findViewById(R.id.tv_downTime));
         assertEquals("下单时间", ((TextView) pop.getContentView().findViewById(R.id.tv_filter_selectTime)).getText().toString());
         long before = server.server().handled();
 
-        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
         server.await();
         assertEquals("请选择开始和结束时间", ShadowToast.getTextOfLatestToast());
         assertTrue(pop.isShowing());

@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.SearchOrderActivity;
 
@@ -29,14 +31,25 @@ import stubserver.State;
 public class OrdListJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
+    /** The order search, opened from 搜索 on the launcher's orders tab. */
+    private SearchOrderActivity openSearch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        tap(main.findViewById(R.id.btn_mainTab_order));
+        server.await();
+        tap(main.OrderTabFragment.getView().findViewById(R.id.iv_search));
+        return server.next(main, SearchOrderActivity.class);
+    }
+
     /** ORD-04: searching by the buyer's phone lists just that order. */
     @Test
     public void searchByPhoneListsTheMatchingOrder() throws Exception {
         State.Seller s = server.loggedIn();
         OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, OrdApi.SELF_PICKUP);
         Map<String, Object> wanted = OrdApi.addOrder(server.state(), s.id, OrdApi.SENDING, OrdApi.SELF_PICKUP);
-        SearchOrderActivity a = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+        SearchOrderActivity a = openSearch();
 
+        assertEquals("订单信息", a.tv_order_type.getText().toString());
         a.edt_searchGoods_input.setText((String) wanted.get("receiverPhone"));
         a.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         server.await();
@@ -57,7 +70,7 @@ public class OrdListJobsTest {
     public void searchWithoutHitShowsTheEmptyView() throws Exception {
         State.Seller s = server.loggedIn();
         OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, OrdApi.SELF_PICKUP);
-        SearchOrderActivity a = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+        SearchOrderActivity a = openSearch();
 
         a.edt_searchGoods_input.setText("19999999999");
         a.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

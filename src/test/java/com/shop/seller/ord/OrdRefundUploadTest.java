@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +39,13 @@ public class OrdRefundUploadTest {
                 .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", (String) o.get("orderStatus"))
                 .putExtra("dispatchtype", (String) o.get("dispatchType")).putExtra("paotuiOrderStatus", "")).setup().get();
         server.await();
-        a.findViewById(R.id.tv_btn_judan).performClick();
+        tap(a.findViewById(R.id.tv_btn_judan));
+        server.await();
         Dialog d = ShadowDialog.getLatestDialog();
         GridView photos = d.findViewById(R.id.gv_photo);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
         Pictures.pick(a, Pictures.png("refund.png"));
-        d.findViewById(R.id.btn_confirm).performClick();
+        tap(d.findViewById(R.id.btn_confirm));
         Pictures.until(server, () -> OrdApi.CLOSED.equals(o.get("orderStatus")));
         server.await();
 
