@@ -100,9 +100,9 @@ public class OrdersSetGoodsAdapter extends RecyclerView.Adapter<OrdersSetGoodsAd
             HttpUtils.loadImage(this.mContext, list_adapter.get(position).goodsLogo, HttpUtils.getRequestOption(R.drawable.ic_manage_shop_icon_default, R.drawable.ic_manage_shop_icon_default, true), holder.image_good);
         }
         if ("1".equals(showDel)) {
-            ((View) holder.del_img.getParent()).setVisibility(View.VISIBLE);
+            holder.del_img.setVisibility(View.VISIBLE);
         } else {
-            ((View) holder.del_img.getParent()).setVisibility(View.GONE);
+            holder.del_img.setVisibility(View.GONE);
         }
         holder.del_img.setOnClickListener(new View.OnClickListener() {
             @Override
