@@ -258,12 +258,8 @@ public class PayDispatchJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
-        // the row's own button (the goods rows nested in it carry the same id)
-        android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(0);
-        TextView seller = null;
-        for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i).getId() == R.id.tvSellerBtn) seller = (TextView) row.getChildAt(i);
-        }
+        // the row's own button (in the order list's part of the row; its goods lines carry no such id)
+        TextView seller = list.getChildAt(0).findViewById(R.id.tvSellerBtn);
         assertEquals("商家配送", seller.getText().toString());
         seller.performClick();
         server.await();
