@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 /**
  * A ScrollView that forwards scroll offsets to one optional listener and yields touches to an
- * enclosing ScrollLayout until that layout is opened.
+ * enclosing ScrollLayout while that layout is opened.
  */
 public class ContentScrollView extends ScrollView {
 
@@ -59,9 +59,9 @@ public class ContentScrollView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         ViewParent p = getParent();
-        // Only the direct parent is checked here. Returning false while it is not OPENED declines
-        // the touch, so the sheet moves instead; once opened, this view scrolls.
-        if (p instanceof ScrollLayout && ((ScrollLayout) p).getCurrentStatus() != ScrollLayout.Status.OPENED) {
+        // Only the direct parent is checked here. Returning false while it is OPENED declines the
+        // touch, so this view does not scroll then.
+        if (p instanceof ScrollLayout && ((ScrollLayout) p).getCurrentStatus() == ScrollLayout.Status.OPENED) {
             return false;
         }
         return super.onTouchEvent(ev);
