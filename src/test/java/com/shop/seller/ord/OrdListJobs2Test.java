@@ -282,6 +282,10 @@ public class OrdListJobs2Test {
         OrderDetailActivity a = openDetailFromSendingTab();
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_rider2).getVisibility());
+        // the sheet opens lowered: the rider's map shows above it
+        com.shop.seller.ui.view.ScrollLayout sheet = a.findViewById(R.id.scroll_down_layout);
+        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
+        assertTrue(sheet.getScrollY() < 0);
         assertEquals(41.8, a.getSenderLatLonPoint().getLatitude(), 1e-9);
         assertEquals(o.get("receiverName"), ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         a.finish(); // stops its rider-location polling
@@ -298,7 +302,7 @@ public class OrdListJobs2Test {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /** ORD-08: an order's detail (no rider map) opens with its sheet lowered; dragged up it opens, and the detail then scrolls to the order's info. */
+    /** ORD-08: an order's detail (no rider map) opens with the detail over the whole screen, and it scrolls to the order's info. */
     @Test
     public void detailSheetOpensAndScrolls() throws Exception {
         seller = server.loggedIn();
@@ -312,15 +316,13 @@ public class OrdListJobs2Test {
         OrderDetailActivity a = server.next(main.get(), OrderDetailActivity.class);
         com.shop.seller.ui.view.ScrollLayout sheet = a.findViewById(R.id.scroll_down_layout);
         android.widget.ScrollView content = a.findViewById(R.id.content_scroll_layout);
-        assertTrue(sheet.getScrollY() < 0);
-
-        drag(sheet, sheet.getHeight() + sheet.getScrollY() + 20, -(sheet.getHeight() - 100));
-        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
+        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.CLOSED, sheet.getCurrentStatus());
         assertEquals(0, sheet.getScrollY());
+
         drag(sheet, sheet.getHeight() - 50, -(sheet.getHeight() - 150));
         ShadowLooper.idleMainLooper();
         assertTrue(content.getScrollY() > 0);
-        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
+        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.CLOSED, sheet.getCurrentStatus());
     }
 
     /** ORD-08: the detail of an order a 365 rider has taken, of a shop without coordinates, opens with its rider panel. */

@@ -7,11 +7,12 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * A sheet that slides vertically over the screen. Its content is shifted down by an offset: at
- * minOffset the sheet is OPENED (fully up), at maxOffset it is CLOSED (only the top part shows),
- * and, when exit is supported, at exitOffset (the layout's height) it has left the screen (EXIT).
- * Dragging moves it; on release it settles on the nearest of those positions. An associated
- * ContentScrollView inside it scrolls only while the sheet is opened.
+ * A sheet that slides vertically over what lies behind it (the order detail's map). Its content is shifted down by an
+ * offset: at minOffset the sheet is CLOSED (the content covers the layout, the map is closed), at the opened offset
+ * it is OPENED (lowered, the map shows above it), and, when exit is supported, at the layout's height it has left the
+ * screen (EXIT). setMaxOffset(h) puts the opened offset at the screen's height less h; where none is set, the sheet
+ * opens to half its height. Dragging moves it; on release it settles on the nearest of those positions. While the
+ * sheet is CLOSED its ContentScrollView scrolls, and a drag down moves the sheet once that content is at its top.
  */
 public class ScrollLayout extends FrameLayout {
 
@@ -20,7 +21,7 @@ public class ScrollLayout extends FrameLayout {
     }
 
     public interface OnScrollChangedListener {
-        /** 1 at the closed position, 0 at the opened one, below 0 towards exit. */
+        /** 0 at the closed position, 1 at the opened one, below 0 towards exit. */
         void onScrollProgressChanged(float currentProgress);
 
         void onScrollFinished(Status currentStatus);
@@ -29,7 +30,8 @@ public class ScrollLayout extends FrameLayout {
     }
 
     private int minOffset = 0;
-    private int maxOffset = 0;
+    /** The opened offset from the layout's top, or -1 for half the layout. */
+    private int openedOffset = -1;
     private boolean isSupportExit = true;
     private Status currentStatus = Status.CLOSED;
     private OnScrollChangedListener listener;
@@ -65,7 +67,8 @@ public class ScrollLayout extends FrameLayout {
     }
 
     public void setMaxOffset(int maxOffset) {
-        this.maxOffset = maxOffset;
+        openedOffset = getResources().getDisplayMetrics().heightPixels - maxOffset;
+        if (!dragging) scrollTo(0, -offsetOf(currentStatus));
     }
 
     public void setIsSupportExit(boolean isSupportExit) {
@@ -77,15 +80,15 @@ public class ScrollLayout extends FrameLayout {
     }
 
     public void setToOpen() {
-        moveTo(minOffset, Status.OPENED);
+        moveTo(Status.OPENED);
     }
 
     public void setToClosed() {
-        moveTo(maxOffset, Status.CLOSED);
+        moveTo(Status.CLOSED);
     }
 
     public void setToExit() {
-        moveTo(getExitOffset(), Status.EXIT);
+        moveTo(Status.EXIT);
     }
 
     public void scrollToOpen() {
@@ -100,8 +103,16 @@ public class ScrollLayout extends FrameLayout {
         setToExit();
     }
 
-    private int getExitOffset() {
-        return Math.max(getHeight(), maxOffset);
+    private int openedOffset() {
+        return Math.max(minOffset, openedOffset >= 0 ? openedOffset : getHeight() / 2);
+    }
+
+    private int exitOffset() {
+        return Math.max(getHeight(), openedOffset());
+    }
+
+    private int offsetOf(Status status) {
+        return status == Status.CLOSED ? minOffset : status == Status.OPENED ? openedOffset() : exitOffset();
     }
 
     /** The content's current offset from the top of this layout. */
@@ -109,12 +120,19 @@ public class ScrollLayout extends FrameLayout {
         return -getScrollY();
     }
 
-    private void moveTo(int offset, Status status) {
-        scrollTo(0, -offset);
+    private void moveTo(Status status) {
         currentStatus = status;
+        scrollTo(0, -offsetOf(status));
         if (listener != null) {
             listener.onScrollFinished(status);
         }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // the code sets the state before the first layout: the positions that depend on the height follow it
+        if (!dragging) scrollTo(0, -offsetOf(currentStatus));
     }
 
     @Override
@@ -123,15 +141,15 @@ public class ScrollLayout extends FrameLayout {
         if (listener == null) {
             return;
         }
-        int off = -t;
+        int off = -t, opened = openedOffset();
         float progress;
-        if (maxOffset == minOffset) {
+        if (opened == minOffset) {
             progress = 0;
-        } else if (off <= maxOffset) {
-            progress = (float) (off - minOffset) / (maxOffset - minOffset);
+        } else if (off <= opened) {
+            progress = (float) (off - minOffset) / (opened - minOffset);
         } else {
-            int exit = getExitOffset();
-            progress = exit == maxOffset ? 1 : -(float) (off - maxOffset) / (exit - maxOffset);
+            int exit = exitOffset();
+            progress = exit == opened ? 1 : -(float) (off - opened) / (exit - opened);
         }
         listener.onScrollProgressChanged(progress);
         listener.onChildScroll(t);
@@ -147,7 +165,8 @@ public class ScrollLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 boolean contentAtTop = associatedScrollView == null || associatedScrollView.getScrollY() == 0;
-                if (Math.abs(dy) > touchSlop && (currentStatus != Status.OPENED || (dy > 0 && contentAtTop))) {
+                // closed: a drag up scrolls the content, a drag down moves the sheet once the content is at its top
+                if (Math.abs(dy) > touchSlop && (currentStatus != Status.CLOSED || (dy > 0 && contentAtTop))) {
                     dragging = true;
                     lastY = ev.getY();
                     return true;
@@ -166,8 +185,9 @@ public class ScrollLayout extends FrameLayout {
                 lastY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                dragging = true;
                 int target = offset() + (int) (ev.getY() - lastY);
-                int bottom = isSupportExit ? getExitOffset() : maxOffset;
+                int bottom = isSupportExit ? exitOffset() : openedOffset();
                 target = Math.max(minOffset, Math.min(bottom, target));
                 scrollTo(0, -target);
                 lastY = ev.getY();
@@ -183,17 +203,17 @@ public class ScrollLayout extends FrameLayout {
     }
 
     private void settle() {
-        int off = offset();
-        if (off > maxOffset && isSupportExit) {
-            if (off - maxOffset > (getExitOffset() - maxOffset) / 2) {
+        int off = offset(), opened = openedOffset();
+        if (off > opened && isSupportExit) {
+            if (off - opened > (exitOffset() - opened) / 2) {
                 setToExit();
             } else {
-                setToClosed();
+                setToOpen();
             }
-        } else if (off - minOffset < (maxOffset - minOffset) / 2) {
-            setToOpen();
-        } else {
+        } else if (off - minOffset < (opened - minOffset) / 2) {
             setToClosed();
+        } else {
+            setToOpen();
         }
     }
 }
