@@ -45,8 +45,9 @@ public final class Pictures {
 
     /** Taps 相册 in the picture popup (ChooseImagePop) the screen showed. */
     public static void album() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_chooseImagePop_album).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ServerRule.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_chooseImagePop_album));
     }
 
     /**
@@ -63,7 +64,10 @@ public final class Pictures {
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         if (crop == null || crop.intent.getComponent() == null || !CropImageActivity.class.getName().equals(crop.intent.getComponent().getClassName())) return;
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        for (String ignored : paths) cropper.findViewById(R.id.btn_cropImage_giveUp).performClick();
+        for (String ignored : paths) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ServerRule.tap(cropper.findViewById(R.id.btn_cropImage_giveUp));
+        }
         shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
