@@ -260,9 +260,8 @@ public class MktHqJobsTest {
         assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
     }
 
-    @Test
-    public void aHeadquartersOwnCouponOpensFromItsRowAndIsStopped() throws Exception {
-        State.Seller hq = hq();
+    /** The headquarters' own coupon opened from its row, then its 管理 form (修改 / 使失效 …). */
+    private CreatHeadquartersCouponsActivity managedCoupon(State.Seller hq) {
         coupon(hq, "东店券", "101", "城东店", "330100", "8701");
         HeadquartersCouponsActivity home = server.open(HeadquartersCouponsActivity.class, new Intent());
         tap(list(home).findViewHolderForAdapterPosition(0).itemView);
@@ -271,7 +270,13 @@ public class MktHqJobsTest {
         TextView manage = view.findViewById(R.id.btn_xingxingxing);
         assertEquals(View.VISIBLE, manage.getVisibility());
         tap(manage);
-        CreatHeadquartersCouponsActivity a = server.next(view, CreatHeadquartersCouponsActivity.class);
+        return server.next(view, CreatHeadquartersCouponsActivity.class);
+    }
+
+    @Test
+    public void aHeadquartersOwnCouponOpensFromItsRowAndIsStopped() throws Exception {
+        State.Seller hq = hq();
+        CreatHeadquartersCouponsActivity a = managedCoupon(hq);
         tap(a.findViewById(R.id.btn_two));
         MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
         server.await();
@@ -282,12 +287,7 @@ public class MktHqJobsTest {
     @Test
     public void anEditedHeadquartersCouponIsSavedByItsConfirm() throws Exception {
         State.Seller hq = hq();
-        coupon(hq, "东店券", "101", "城东店", "330100", "8701");
-        HeadquartersCouponsActivity home = server.open(HeadquartersCouponsActivity.class, new Intent());
-        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
-        CreatHeadquartersCouponsActivity view = server.next(home, CreatHeadquartersCouponsActivity.class);
-        tap(view.findViewById(R.id.btn_xingxingxing));
-        CreatHeadquartersCouponsActivity a = server.next(view, CreatHeadquartersCouponsActivity.class);
+        CreatHeadquartersCouponsActivity a = managedCoupon(hq);
         tap(a.findViewById(R.id.btn_one));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) a.findViewById(R.id.edit_send_no)).setText("300");
