@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,7 +107,7 @@ public class GoodsGroupTest {
         EditText input = search.findViewById(R.id.et_searchGoodsGroup_input);
         assertEquals("搜索商品名称", input.getHint().toString());
         input.setText("芒果");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));   // the keyboard's search key
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);   // the keyboard's 搜索 key
         server.await();
         settle();
         RecyclerView found = search.findViewById(R.id.list_searchGoodsGroup_goods);

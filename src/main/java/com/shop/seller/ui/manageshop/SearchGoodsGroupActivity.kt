@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -56,8 +57,8 @@ class SearchGoodsGroupActivity : BaseActivity() {
         })
         findViewById<EditText>(R.id.et_searchGoodsGroup_input).setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
-                // Only the search key triggers a query. Returning true consumes it, and any other
-                // key falls through to the EditText.
+                // The hardware search key triggers a query (the keyboard's 搜索 action, below, too).
+                // Returning true consumes it, and any other key falls through to the EditText.
                 if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     loadData(findViewById<EditText>(R.id.et_searchGoodsGroup_input).text.toString())
                     return true
@@ -66,6 +67,9 @@ class SearchGoodsGroupActivity : BaseActivity() {
             }
 
         })
+        findViewById<EditText>(R.id.et_searchGoodsGroup_input).setOnEditorActionListener { v, actionId, _ ->
+            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) loadData(v.text.toString()) }
+        }
     }
 
     override fun onClick(v: View) {
