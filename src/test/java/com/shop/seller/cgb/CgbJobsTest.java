@@ -22,10 +22,12 @@ import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.communitygroupon.ui.ApplyCommunityCaptainActivity;
 import com.shop.seller.communitygroupon.ui.captaingoods.CaptainSearchActivity;
 import com.shop.seller.communitygroupon.ui.captaingoods.CommunityCaptainManageGoodsActivity;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.MainActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -100,6 +102,7 @@ public class CgbJobsTest {
         s.info.put("shopAddress", "示例路1号");
         s.info.put("showGroupHeadFlag", 1);
         ApplyCommunityCaptainActivity a = server.open(ApplyCommunityCaptainActivity.class, fromHomeMenu("申请团长"));
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("申请团长"));   // its title
         assertEquals("示例路1号", ((TextView) a.findViewById(R.id.tv_applyCaptain_address)).getText().toString());
 
         type(a, R.id.tv_applyCaptain_captainName, "王团长");
@@ -178,6 +181,7 @@ public class CgbJobsTest {
         goods("g2", "香蕉");
         s.info.put("groupHeadFlag", 1);
         CommunityCaptainManageGoodsActivity a = server.open(CommunityCaptainManageGoodsActivity.class, fromHomeMenu("团长商品"));
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("团长商品"));   // its title
         ListView list = a.findViewById(R.id.list_communityGoods);
         assertEquals(0, list.getAdapter().getCount());
 
@@ -221,7 +225,10 @@ public class CgbJobsTest {
         goods("g1", "红富士苹果");
         goods("g2", "香蕉");
         CommunityCaptainManageGoodsActivity manage = server.open(CommunityCaptainManageGoodsActivity.class, new Intent());
-        tap(manage.findViewById(R.id.btn_manageGoods_search));
+        assertEquals("筛选", ((IconText) manage.findViewById(R.id.btn_manageGoods_filter)).getText());
+        IconText search = manage.findViewById(R.id.btn_manageGoods_search);
+        assertEquals("搜索", search.getText());
+        tap(search);
         Intent next = shadowOf(manage).getNextStartedActivity();
         CaptainSearchActivity a = server.open(CaptainSearchActivity.class, next);
         EditText input = a.findViewById(R.id.et_captainSearch_input);
@@ -236,6 +243,8 @@ public class CgbJobsTest {
         server.await();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("红富士苹果", ((TextView) row(list, 0).findViewById(R.id.tv_goodsItem_name)).getText().toString());
+        // the first search brings 返回 (for 取消) and 筛选; 清除 shows with the text
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("返回", "清除", "筛选")));
 
         clickTab(a, R.id.tab_captainSearch_goodsMenu, 1);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -260,6 +269,9 @@ public class CgbJobsTest {
         tap(control);
         server.await();
         assertTrue(server.state().table("distributionGroupGoods", "*").isEmpty());
+
+        tap(a.findViewById(R.id.btn_captainSearch_back));
+        assertTrue(a.isFinishing());
     }
 
     /** CGB-03: in the search's 综合 tab a goods already on the shop reads 下架, and its tap takes it off the shop. */
