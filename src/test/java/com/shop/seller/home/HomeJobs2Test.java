@@ -19,6 +19,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import com.shop.seller.ui.samecityorder.activity.MakeOrderActivity;
 import com.shop.seller.wrapper.MerchantClientApplication;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
@@ -164,13 +166,16 @@ public class HomeJobs2Test {
         withText(dialogView(), "店铺暂未认证");
     }
 
-    /** HOME-03: a headquarters sees the multi-store card; the desktop steps copy the PC address, step 3 opens goods. */
+    /** HOME-03: a headquarters sees the multi-store card; the desktop steps copy the PC address, step 3 opens goods.
+     *  The home tab's 3 s message autoplay for a headquarters passes first, and the tab still answers. */
     @Test
     public void multiStoreOnboarding() {
         State.Seller s = seller("13710000002", "1603");
         s.info.put("branchConfigFlag", 1);
         headquarters();
         MainActivity main = home();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, on(main, R.id.layout_homepage_multiShopProcess).getVisibility());
         assertEquals(View.GONE, on(main, R.id.layout_homepage_process).getVisibility());
         assertTrue(on(main, R.id.iv_mainStoreProcess_status1).isSelected());
