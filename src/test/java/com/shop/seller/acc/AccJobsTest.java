@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
+import com.shop.seller.common.ui.pop.RegisterDialog;
 import com.shop.seller.common.utils.CommonSpUtil;
 import com.shop.seller.common.utils.SpUtil;
 import com.shop.seller.testing.ServerRule;
@@ -163,13 +164,18 @@ public class AccJobsTest {
         assertEquals(created.id, CommonData.sellerId);
     }
 
-    /** ACC-02: a phone that is already registered is offered the login screen instead. */
+    /** ACC-02: a phone that is already registered is offered the login screen instead; 关闭 closes the offer. */
     @Test
     public void registeredPhoneIsOfferedLogin() {
         server.state().addSeller("13900000004", "secret1");
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(reg, R.id.et_input, "13900000004");
         ((CheckBox) reg.findViewById(R.id.ck_input)).setChecked(true);
+        tap(reg.findViewById(R.id.btn_next));
+        server.await();
+        RegisterDialog offer = dialog(RegisterDialog.class);
+        tap(offer.findViewById(R.id.iv_close));
+        assertFalse(offer.isShowing());
         tap(reg.findViewById(R.id.btn_next));
         server.await();
         tap(withText(dialogView(), "立即登录"));

@@ -105,6 +105,7 @@ class RegisterDialog  (context: Context,title:String, content:String,
         findViewById<TagView>(R.id.btn_askDialog_confirm).text=confirmBtn
         findViewById<TagView>(R.id.btn_askDialog_cancel).setOnClickListener(this)
         findViewById<TagView>(R.id.btn_askDialog_confirm).setOnClickListener(this)
+        findViewById<View>(R.id.iv_close).setOnClickListener(this)
     }
 
     /**
