@@ -7,7 +7,7 @@
  * Goods are rows of st.table("goods", sellerId) with the field names of the app's AllGoodsBean /
  * OwnGoodsDetailBean (strings; specs in "goodsSpecList"). Shop classifications are rows of
  * st.table("goodsTypes", sellerId) (id, classifyName, parentId, sortIndex) answered as a tree.
- * Status codes: goodsStatus 1500 on sale, 1502 sold out, 1503 warehouse, 1504 expired, 1403 draft (as the app reads it);
+ * Status codes: goodsStatus 1500 on sale, 1502 sold out, 1503 warehouse, 1504 expired, 1400 in audit, 1403 draft (as the app reads it);
  * checkStatus 1400 in audit, 1401 passed, 1402 rejected, 1403 draft.
  */
 package stubserver;
@@ -217,18 +217,15 @@ public final class GoodsApi {
             }
             g.put("goodsSpecList", specs);
         }
-        // checkFlag: "0" draft, "1" into the warehouse, "2" submit for sale (audited first).
+        // checkFlag: "0" draft, "1" into the warehouse, "2" submit for sale (audited first; the list reads 1400 meanwhile).
         String checkFlag = q.p("checkFlag", "2");
         g.put("checkFlag", checkFlag);
         if ("0".equals(checkFlag)) {
             g.put("checkStatus", "1403");
             g.put("goodsStatus", "1403");
-        } else if ("1".equals(checkFlag)) {
-            g.put("checkStatus", "1400");
-            g.put("goodsStatus", "1503");
         } else {
             g.put("checkStatus", "1400");
-            g.put("goodsStatus", "1500");
+            g.put("goodsStatus", "1400");
         }
         refresh(g);
     }
@@ -289,7 +286,11 @@ public final class GoodsApi {
             if (g == null) return Router.fail("商品不存在");
             String name = q.p("goodsName", "");
             if (name.isEmpty()) return Router.fail("请填写商品名称");
-            if (!name.equals(s(g, "goodsName"))) g.put("checkStatus", "1400");
+            if (!name.equals(s(g, "goodsName"))) {
+                g.put("checkStatus", "1400");
+                g.put("goodsStatus", "1400");
+                refresh(g);
+            }
             g.put("goodsName", name);
             for (String k : new String[]{"goodsType", "shopGoodsType", "commendMessage"}) {
                 String v = q.p(k);
@@ -335,7 +336,7 @@ public final class GoodsApi {
                 g.put("checkFlag", "2");
                 g.put("checkStatus", "1400");
             }
-            g.put("goodsStatus", "1".equals(q.p("buttonFlag")) ? "1503" : "1500");
+            g.put("goodsStatus", "1400".equals(s(g, "checkStatus")) ? "1400" : "1".equals(q.p("buttonFlag")) ? "1503" : "1500");
             refresh(g);
             return Router.ok(null, "操作成功");
         });

@@ -115,7 +115,7 @@ public class GoodsJobsTest {
         Map<String, Object> apple = server.state().table("goods", s.id).get(0);
         assertEquals("2", apple.get("checkFlag"));
         assertEquals("1400", apple.get("checkStatus"));
-        assertEquals("1500", apple.get("goodsStatus"));
+        assertEquals("1400", apple.get("goodsStatus")); // in audit, as the list reads it
     }
 
     /** GOODS-30: a classification lists its goods; moving needs a ticked goods, then goes to the chosen classification. */

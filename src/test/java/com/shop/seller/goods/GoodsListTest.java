@@ -146,7 +146,7 @@ public class GoodsListTest {
     }
 
     /** GOODS-15: a draft saved from the add screen is listed under 仓库中 as 草稿; its 上架 is refused while the draft
-     * lacks what 提交 needs, and a complete draft goes on to audit for sale. */
+     * lacks what 提交 needs, and a complete draft goes on to audit for sale, listed under 审核中 as 审核中. */
     @Test
     public void draftIsListedAsDraftAndPutOnSaleOnlyWhenComplete() throws Exception {
         State.Seller s = server.loggedIn();
@@ -188,7 +188,10 @@ public class GoodsListTest {
         tap(ask.findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertEquals("1400", draft.get("checkStatus"));
-        assertEquals("1500", draft.get("goodsStatus"));
+        assertEquals("2", draft.get("checkFlag"));
         assertEquals(0, warehouse.getAdapter().getCount());
+        ListView audit = page(b, 2);
+        assertEquals(1, audit.getAdapter().getCount());
+        assertEquals("审核中", ((TextView) Rows.row(audit, 0).findViewById(R.id.txt_manageGoods_goodsStatus)).getText().toString());
     }
 }

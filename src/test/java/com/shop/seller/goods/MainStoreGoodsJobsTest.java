@@ -274,7 +274,7 @@ public class MainStoreGoodsJobsTest {
         assertEquals(1, server.state().table("linkGoods", east.id).size());
     }
 
-    /** GOODS-46: detail 编辑价格 (JS 2009) of a headquarters supply goods opens its spec prices; saving stores the new supply price. */
+    /** GOODS-46: detail 编辑价格 (JS 2009) of a headquarters supply goods opens its spec prices; saving stores the new supply price and 售价不低于外部价. */
     @Test
     public void headquartersEditsSupplyPrice() throws Exception {
         State.Seller hq = server.logIn(seller("8802", "总店"));
@@ -289,10 +289,12 @@ public class MainStoreGoodsJobsTest {
         EditText price = e.findViewById(R.id.edt_goodsSpec_specPrice);
         assertEquals("4.00", price.getText().toString());
         price.setText("3.50");
+        tap(e.findViewById(R.id.check_supplySpec_notLow));
         tap(e.findViewById(R.id.btn_supplyPrice_save));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3.50", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("distributionCost"));
+        assertEquals("1", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("compareFlag"));
     }
 
     /** GOODS-49: a chain store's 更多 → 编辑 opens its linked goods; the stock it sets is kept for that store only. */

@@ -90,6 +90,7 @@ class EditMainStoreSupplyGoodsPriceActivity : BaseActivity(){
         when(v.id){
             R.id.btn_supplyPrice_addSpecification->addSpec()
             R.id.btn_supplyPrice_save->submitData()
+            R.id.check_supplySpec_notLow->v.isSelected = !v.isSelected
         }
     }
 
