@@ -289,9 +289,13 @@ public class GoodsEditJobsTest {
         server.await();
         deleteImage(a);
         deleteImage(a);
+        RecyclerView emptied = a.findViewById(R.id.list_editImage_photo);
+        assertEquals(View.VISIBLE, emptied.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_addGoods_addImage).getVisibility());
         tap(a.findViewById(R.id.btn_editGoodsImage_submit));
         assertEquals("请至少添加一张商品图片", tip());
         assertEquals("app/shop/goods/a.png", apple.get("goodsLogo"));
+        tap(((MerchantTitleBar) a.findViewById(R.id.titleBar_editGoodsImage)).btn_titleBar_back); // 返回
+        assertTrue(a.isFinishing());
 
         EditGoodsImageActivity b = Robolectric.buildActivity(EditGoodsImageActivity.class, edit(apple)).setup().get();
         server.await();
@@ -312,10 +316,16 @@ public class GoodsEditJobsTest {
         assertEquals(-111, Shadows.shadowOf(b).getResultCode());
     }
 
+    /** Taps the first picture's 删除 badge, which carries its word. */
     private static void deleteImage(EditGoodsImageActivity a) {
         RecyclerView list = a.findViewById(R.id.list_editImage_photo);
         layout(list);
-        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete));
+        View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete);
+        TextView word = (TextView) ((ViewGroup) delete.getParent()).getChildAt(1);
+        assertEquals("删除", word.getText().toString());
+        assertTrue(word.getWidth() > 0);
+        assertEquals(View.GONE, ((View) delete.getParent().getParent()).findViewById(R.id.txt_addGoods_addImage).getVisibility());
+        tap(delete);
     }
 
     /** GOODS-22: the editor shows the stored description; an empty one is refused; the new HTML is saved (or handed back). */

@@ -312,6 +312,7 @@ public class MainStoreGoodsJobsTest {
         Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.joinshop.EditLinkGoodsActivity.class, edit).setup().get();
         server.await();
         assertEquals("总店苹果", ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).getText().toString());
+        assertEquals(View.GONE, e.findViewById(R.id.txt_addGoods_moneyOrder).getVisibility()); // 拼返现: nothing listens to it
         assertTrue(!e.findViewById(R.id.et_linkGoodsSpec_price).isEnabled());
         EditText stock = e.findViewById(R.id.et_linkGoodsSpec_inventory);
         stock.setText("7");
@@ -322,7 +323,7 @@ public class MainStoreGoodsJobsTest {
         assertEquals("10", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("currentCount"));
     }
 
-    /** GOODS-50: a franchise store's detail 编辑价格 (JS 2009) sets its own stock and a price within the headquarters' range. */
+    /** GOODS-50: a franchise store's detail 编辑价格 (JS 2009) sets its own stock, 拼团 and a price within the headquarters' range. */
     @Test
     public void franchiseStoreSetsStockAndPrice() throws Exception {
         State.Seller hq = seller("8802", "总店");
@@ -349,11 +350,18 @@ public class MainStoreGoodsJobsTest {
         assertEquals("5.00", spec.get("currentCost"));
 
         price.setText("5.50");
+        tap(e.findViewById(R.id.txt_editOwnGoodsPrice_teamOrder)); // 拼团购
+        Rows.frames(e); // the 拼团人数 row opens
+        ((EditText) e.findViewById(R.id.edt_editOwnGoodsPrice_teamNum)).setText("3");
+        ((EditText) e.findViewById(R.id.et_linkGoodsSpec_groupPrice)).setText("4.50");
         tap(e.findViewById(R.id.btn_linkOwnGoodsPrice_save));
         server.await();
         assertEquals(-111, Shadows.shadowOf(e).getResultCode());
         assertEquals("5.50", spec.get("currentCost"));
         assertEquals("6", spec.get("currentCount"));
+        assertEquals("1", linked.get("groupFlag"));
+        assertEquals("3", linked.get("groupPersonCount"));
+        assertEquals("4.50", spec.get("groupCost"));
         assertEquals("5.00", hqSpec.get("currentCost"));
     }
 

@@ -76,9 +76,11 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
         if (TextUtils.isEmpty(uploadImageBean.path) && TextUtils.isEmpty(uploadImageBean.url)) {
             // 没有图片，隐藏删除按钮和进度条
             holder.img_addGoods_item.setImageResource(R.drawable.ic_btn_add_photo);
+            holder.itemView.findViewById(R.id.txt_addGoods_addImage).setVisibility(View.VISIBLE); // 添加图片
             holder.btn_addGoods_delete.setVisibility(View.GONE);
             holder.progress_addGoods_img.setVisibility(View.GONE);
         } else {
+            holder.itemView.findViewById(R.id.txt_addGoods_addImage).setVisibility(View.GONE);
             // A local path takes priority over url, so a new image keeps showing from disk even
             // after its upload sets url.
             if (!TextUtils.isEmpty(uploadImageBean.path)) {
