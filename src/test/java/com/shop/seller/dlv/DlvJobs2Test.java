@@ -202,6 +202,7 @@ public class DlvJobs2Test {
         server.await();
         assertEquals(d.get("orderId"), shown.get().mJhpsOrder.getJhpsOrderEntities().getId());
         assertTrue(shown.get().isNeedQueryRider);
+        tap(shown.get().icLocation); // 定位: frames the shop, the receiver and the rider
         shown.pause().stop().destroy(); // its rider-position timer stops with it
     }
 

@@ -2,6 +2,7 @@ package com.shop.seller.dlv;
 
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,15 +18,17 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.utils.SpUtil;
-import com.shop.seller.http.bean.AddressBean;
-import com.shop.seller.http.bean.ReceivingInfoBean;
 import com.shop.seller.ui.jhps.activity.RefundDetailActivity;
+import com.shop.seller.printer.BtPrinterManager;
+import com.shop.seller.ui.samecityorder.activity.CommonAddressActivity;
 import com.shop.seller.ui.samecityorder.activity.RecipientAddressActivity;
+import com.shop.seller.ui.samecityorder.activity.SelectAddressActivity;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.DeliveryPrintActivity;
 import com.shop.seller.ui.activity.DeliveryPushSettingActivity;
 import com.shop.seller.ui.activity.DeliverySettingActivity;
 import com.shop.seller.ui.btprinter.activity.BlueToothPrinterActivity;
+import com.shop.seller.ui.btprinter.activity.BluetoothConnectResultActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,7 +86,7 @@ public class DlvJobsTest {
         assertEquals(null, shadowOf(print).getNextStartedActivity());
     }
 
-    /** DLV-15: only ticket printers are listed; tapping one connects and remembers its MAC. */
+    /** DLV-15: only ticket printers are listed; tapping one connects and remembers its MAC; 断开 on the result forgets it. */
     @Test
     public void pairingAPrinterRemembersItsAddress() throws Exception {
         server.loggedIn();
@@ -94,6 +98,8 @@ public class DlvJobsTest {
         ActivityController<BlueToothPrinterActivity> screen = Robolectric.buildActivity(BlueToothPrinterActivity.class, new Intent()).setup();
         server.await();
         BlueToothPrinterActivity a = screen.get();
+        tap(a.findViewById(R.id.iv_bluetooth)); // 重新查找
+        assertTrue(adapter.isDiscovering());
 
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
         ((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(printer)).setName("PT-280");
@@ -107,8 +113,6 @@ public class DlvJobsTest {
         RecyclerView list = a.findViewById(R.id.rv_blueTooth);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         long end = System.currentTimeMillis() + 5000;
         while (!a.isFinishing() && System.currentTimeMillis() < end) {
@@ -119,6 +123,19 @@ public class DlvJobsTest {
         assertEquals("00:11:22:33:44:55", new SpUtil(a).getString("BlueToothPrinterMac"));
         assertEquals("PT-280", new SpUtil(a).getString("BlueToothPrinterName"));
         screen.destroy(); // as the system does with the finished screen: its search timer stops
+
+        BluetoothConnectResultActivity result = server.open(BluetoothConnectResultActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("PT-280", ((TextView) result.findViewById(R.id.tv_printerName)).getText().toString());
+        TextView disconnect = result.findViewById(R.id.tv_disconnect);
+        assertEquals("断开", disconnect.getText().toString());
+        tap(disconnect);
+        assertTrue(result.isFinishing());
+        ActivityController<BlueToothPrinterActivity> again = Robolectric.buildActivity(BlueToothPrinterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertEquals("", new SpUtil(a).getString("BlueToothPrinterMac"));
+        assertFalse(BtPrinterManager.getInstance().isBlueToothPrinterConnect());
+        again.destroy();
     }
 
     /** DLV-14: the master switch turns every delivery message off, on the server too. */
@@ -140,20 +157,29 @@ public class DlvJobsTest {
         assertEquals("0", a.allSwitch.getOpenStatus());
     }
 
-    /** DLV-11: a new common address is checked field by field, then saved on the server. */
+    /** DLV-11: the common addresses' 新增地址 opens a new address, checked field by field, then saved on the server and listed. */
     @Test
     public void commonAddressNeedsANameThenIsSaved() throws Exception {
         State.Seller s = server.loggedIn();
-        AddressBean place = new AddressBean();
-        place.setAddress("示例市中心广场");
-        place.setLongitude(123.4);
-        place.setLatitude(41.8);
-        ReceivingInfoBean known = new ReceivingInfoBean();
-        known.setUserName("");
-        known.setPhone("13700000000");
-        known.setAddressBean(place);
-        RecipientAddressActivity a = server.open(RecipientAddressActivity.class,
-                new Intent().putExtra("ACTION", "ADD").putExtra("RECEIVER", known));
+        Map<String, Object> before = DlvApi.addDelivery(server.state(), s.id, DlvApi.COMPLETE, "1205");
+        CommonAddressActivity common = server.open(CommonAddressActivity.class, new Intent());
+        assertEquals("新增地址", common.mTitleBar.getRightBtn().getText().toString());
+        tap(common.mTitleBar.getRightBtn());
+        ShadowActivity.IntentForResult toAdd = shadowOf(common).getNextStartedActivityForResult();
+        assertEquals("ADD", toAdd.intent.getStringExtra("ACTION"));
+        RecipientAddressActivity a = server.open(RecipientAddressActivity.class, toAdd.intent);
+
+        // the place: one sent to before
+        tap(a.tvSelectAddress);
+        ShadowActivity.IntentForResult toPlace = shadowOf(a).getNextStartedActivityForResult();
+        SelectAddressActivity place = server.open(SelectAddressActivity.class, toPlace.intent);
+        tap(place.tvHistoryAddress);
+        server.await();
+        place.rvAddress.measure(0, 0);
+        place.rvAddress.layout(0, 0, 1080, 1920);
+        tap(place.rvAddress.findViewHolderForAdapterPosition(0).itemView);
+        shadowOf(a).receiveResult(toPlace.intent, 200, shadowOf(place).getResultIntent());
+        ((EditText) a.findViewById(R.id.edtPhone)).setText("13700000000");
         ((EditText) a.findViewById(R.id.edtDetailLocation)).setText("3号楼");
 
         tap(a.findViewById(R.id.tvConfirm));
@@ -165,8 +191,13 @@ public class DlvJobsTest {
         server.await();
         Map<String, Object> saved = server.state().table("commonAddress", s.id).get(0);
         assertEquals("王五", saved.get("receiverName"));
+        assertEquals(before.get("receiverAddress"), saved.get("receiverAddress"));
         assertEquals("3号楼", saved.get("receiverAddressDetail"));
         assertEquals(200, shadowOf(a).getResultCode());
+
+        shadowOf(common).receiveResult(toAdd.intent, 200, null);
+        server.await();
+        assertEquals(1, common.rvCommonAddress.getAdapter().getItemCount());
     }
 
     /** DLV-07: a delivery cancelled after the rider took it shows the kept fee and the refund. */

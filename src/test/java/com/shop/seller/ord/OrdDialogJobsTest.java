@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import com.shop.seller.ui.activity.WriteOffConfirmActivity;
 import com.shop.seller.ui.btprinter.activity.BlueToothPrinterActivity;
 import com.shop.seller.ui.dialog.BluetoothPrinterConnectErrorDialog;
 import com.shop.seller.ui.dialog.JhpsOrderTrackDialog;
+import com.shop.seller.ui.jhps.activity.ViewPositionActivity;
 import com.shop.seller.ui.fragment.AdvanceSaleOrderListFragment;
 import com.shop.seller.ui.pop.EvaluateDialog;
 import com.shop.seller.ui.pop.OrderRemarksDialog;
@@ -58,6 +60,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -127,12 +130,12 @@ public class OrdDialogJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** ORD-22: the track dialog of a sent order shows its delivery's state and timeline. */
+    /** ORD-22: the track dialog of a sent order shows its delivery's state and timeline; its footer opens the rider's position, left by 返回. */
     @Test
     public void trackTheOrdersDelivery() throws Exception {
         s = server.loggedIn();
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
-        Map<String, Object> d = DlvApi.addDelivery(server.state(), s.id, DlvApi.SENDING, DlvApi.WAITING);
+        Map<String, Object> d = DlvApi.addDelivery(server.state(), s.id, DlvApi.SENDING, "1205");
         d.put("bsOrderId", o.get("orderId"));
         OrdApi.deliveryCalled(server.state(), s.id, (String) o.get("orderId"), d);
         OrderDetailActivity a = detail(o);
@@ -141,9 +144,20 @@ public class OrdDialogJobsTest {
         server.await();
         JhpsOrderTrackDialog track = dialog(JhpsOrderTrackDialog.class);
         assertEquals("状态: 配送中 " + d.get("orderTime"), track.tvLine2.getText().toString());
-        assertEquals(1, track.rvTrack.getAdapter().getItemCount());
+        assertEquals(4, track.rvTrack.getAdapter().getItemCount()); // placed, rider took it, delivering, the position footer
         assertEquals(View.VISIBLE, track.llButtons.getVisibility());
         assertEquals(d.get("orderId"), track.orderId);
+
+        track.rvTrack.measure(0, 0);
+        track.rvTrack.layout(0, 0, 1080, 4000);
+        tap(((ViewGroup) track.rvTrack.findViewHolderForAdapterPosition(3).itemView).getChildAt(0));
+        ActivityController<ViewPositionActivity> position = Robolectric.buildActivity(ViewPositionActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        server.await();
+        assertEquals(d.get("orderId"), position.get().mJhpsOrder.getJhpsOrderEntities().getId());
+        tap(position.get().titleBar.getBtn_titleBar_back());
+        assertTrue(position.get().isFinishing());
+        position.pause().stop().destroy(); // its rider-position timer stops with it
     }
 
     /** ORD-23: a remark on a contract order: an empty one is refused, a typed one is kept and listed. */

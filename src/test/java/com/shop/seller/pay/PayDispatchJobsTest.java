@@ -251,6 +251,11 @@ public class PayDispatchJobsTest {
         order = OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, "1301");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
+        return sellerDelivery();
+    }
+
+    /** The order's 商家配送 in the order list's 待发货 tab: the rider dialog. */
+    private RiderPhoneDialog sellerDelivery() throws Exception {
         tap(main.findViewById(R.id.btn_mainTab_order));
         server.await();
         OrderFragment tab = (OrderFragment) main.OrderTabFragment.getChildFragmentManager().getFragments().get(0);
@@ -309,9 +314,17 @@ public class PayDispatchJobsTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(null, order.get("sheQuPayWay"));
         assertFalse(pay.isFinishing());
+        // the seller leaves by 返回, tops the account up and confirms the rider again
+        tap(WalletJobsTest.titleBar(pay).getBtn_titleBar_back());
+        assertTrue(pay.isFinishing());
 
         Map<String, Object> wallet = server.state().map("wallet", s.id);
         wallet.put("account", "10.00");
+        d = sellerDelivery();
+        tap(d.ll_shequ_night);
+        tap(d.btn_cancelOrder_confirm);
+        pay = server.next(main, SheQuPayOrderActivity.class);
+        tap(pay.findViewById(R.id.delivery_lintao_view));
         tap(pay.findViewById(R.id.btn_confirm));
         server.await();
         assertEquals("6800", order.get("sheQuPayWay"));

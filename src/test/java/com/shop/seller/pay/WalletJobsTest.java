@@ -2,6 +2,7 @@ package com.shop.seller.pay;
 
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.shop.seller.R;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,11 +126,11 @@ public class WalletJobsTest {
     @Test
     public void withdrawalRecordsSumTheSellersWithdrawals() throws Exception {
         State.Seller s = server.loggedIn();
-        for (String[] w : new String[][]{{"30.00", TODAY + " 09:00"}, {"12.50", "2020-01-01 09:00"}}) {
+        for (String[] w : new String[][]{{"30.00", TODAY + " 09:00", "1001"}, {"12.50", "2020-01-01 09:00", "1000"}}) {
             Map<String, Object> rec = new HashMap<>();
             rec.put("cash", w[0]);
             rec.put("time", w[1]);
-            rec.put("platformType", "1001");
+            rec.put("platformType", w[2]);
             rec.put("status", "8036");
             rec.put("statusName", "审核中");
             server.state().table("withdrawals", s.id).add(rec);
@@ -137,6 +140,19 @@ public class WalletJobsTest {
         com.shop.seller.ui.activity.RechargeFlowActivity a = server.next(w, com.shop.seller.ui.activity.RechargeFlowActivity.class);
         assertEquals("42.50", text(a, R.id.tv_acount));
         assertEquals("提现金额30.00", text(a, R.id.tv_income));
+
+        // the 全部 filter: pick the i邻淘 account's withdrawals
+        tap(a.findViewById(R.id.all_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView platforms = pop.getContentView().findViewById(R.id.recycler_view);
+        View ilintao = platforms.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("i邻淘账户", ((TextView) ilintao.findViewById(R.id.tv_title)).getText().toString());
+        tap(ilintao);
+        server.await();
+        assertFalse(pop.isShowing());
+        assertEquals("i邻淘账户", text(a, R.id.all_btn));
+        assertEquals("30.00", text(a, R.id.tv_acount));
     }
 
     @Test
