@@ -394,19 +394,25 @@ public class MainStoreGoodsJobsTest {
         }
     }
 
-    /** GOODS-41: a new headquarters own goods: picture uploaded, name, price and stock typed, 提交, a store picked: on sale there. */
+    /** GOODS-41: the headquarters' add button; picture uploaded, name, price and stock typed, 上架出售, a store
+     * picked: on sale there. */
     @Test
     public void headquartersAddsOwnGoodsWithPicture() throws Exception {
         State.Seller hq = server.logIn(seller("8802", "总店"));
         State.Seller west = seller("8803", "西湖店");
         GoodsChainApi.addStore(server.state(), hq.id, west, "8701");
-        AddMainStoreOwnGoodsActivity e = Robolectric.buildActivity(AddMainStoreOwnGoodsActivity.class).setup().get();
-        server.await();
+        Activity a = manageGoods();
+        tap(a.findViewById(R.id.btn_manageGoods_addGoods));
+        AddMainStoreOwnGoodsActivity e = server.next(a, AddMainStoreOwnGoodsActivity.class);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the specs grow in
         addPicture(e);
-        ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).setText("总店苹果");
+        type(e.findViewById(R.id.edt_addGoods_goodsName), "总店苹果");
         View spec = ((ViewGroup) e.findViewById(R.id.container_addGoods_directSpec)).getChildAt(0);
-        ((EditText) spec.findViewById(R.id.et_ownShopSpec_price)).setText("5.00");
-        ((EditText) spec.findViewById(R.id.et_ownShopSpec_inventory)).setText("10");
+        tap(e.findViewById(R.id.btn_addGoods_addDirectSpec)); // a lone spec first shows its name row
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        type(spec.findViewById(R.id.et_ownShopSpec_name), "500g装");
+        type(spec.findViewById(R.id.et_ownShopSpec_price), "5.00");
+        type(spec.findViewById(R.id.et_ownShopSpec_inventory), "10");
         tap(e.findViewById(R.id.btn_addOwnGoods_submit));
         server.await();
         pickFirstStore(e);
@@ -417,9 +423,20 @@ public class MainStoreGoodsJobsTest {
         Map<String, Object> apple = goods.get(0);
         assertEquals("总店苹果", apple.get("goodsName"));
         assertEquals("1500", apple.get("goodsStatus"));
-        assertEquals("5.00", ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0).get("currentCost"));
+        Map<String, Object> saved = ((List<Map<String, Object>>) apple.get("goodsSpecList")).get(0);
+        assertEquals("500g装", saved.get("specName"));
+        assertEquals("5.00", saved.get("currentCost"));
+        assertEquals("10", saved.get("currentCount"));
         assertUploaded((String) apple.get("goodsLogo"));
         assertEquals(1, server.state().table("linkGoods", west.id).size());
+    }
+
+    /** Types into a field a user can reach: tapped first (shown, enabled, not 0 px), and not cut off by a row. */
+    private static void type(EditText field, String text) {
+        tap(field);
+        for (View v = field; !(v.getParent() instanceof android.widget.ScrollView); v = (View) v.getParent())
+            assertTrue("cut off by its row", v.getBottom() <= ((View) v.getParent()).getHeight());
+        field.setText(text);
     }
 
     /** Picks one picture on an add screen's photo list (AddGoodsPresenter) and waits for its upload. */

@@ -771,6 +771,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
     /**
      * 展开（收起）规格的动画：透明度与高度同时变化，listener 收到整组动画的开始和结束。
      * 收起结束后 view 从 parentView 移除，没有 parentView 时隐藏。
+     * 原本自适应高度的 view（整个规格）展开后恢复自适应，之后显示的行（规格名称、拼团价）才有位置。
      */
     fun specificationAnim(isShow: Boolean, viewHeight: Int, animViews: Array<View>, parentView: ViewGroup? = null,
                           listener: Animator.AnimatorListener? = null) {
@@ -779,6 +780,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
         val animators = ArrayList<Animator>()
         for (view in animViews) {
             val animator = ValueAnimator.ofFloat(if (isShow) 0f else 1f, if (isShow) 1f else 0f)
+            val wrap = view.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT
             animator.addUpdateListener { animation ->
                 val value = animation.animatedValue as Float
                 view.alpha = value
@@ -797,6 +799,8 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
                 override fun onAnimationEnd(animation: Animator?) {
                     if (!isShow) {
                         if (parentView != null) parentView.removeView(view) else view.visibility = View.GONE
+                    } else if (wrap) {
+                        view.layoutParams = view.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
                     }
                 }
             })
