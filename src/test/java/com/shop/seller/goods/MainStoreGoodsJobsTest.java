@@ -369,7 +369,7 @@ public class MainStoreGoodsJobsTest {
         server.await();
         EditText name = e.findViewById(R.id.edt_addGoods_goodsName);
         assertEquals("总店苹果", name.getText().toString());
-        name.setText("红富士");
+        type(name, "红富士");
         tap(e.findViewById(R.id.btn_addOwnGoods_submit));
         server.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -385,7 +385,7 @@ public class MainStoreGoodsJobsTest {
                 com.shop.seller.goods.ui.multishop.AddMainStoreSupplyActivity.class)) {
             Activity e = Robolectric.buildActivity(screen).setup().get();
             server.await();
-            ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).setText("总店苹果");
+            type(e.findViewById(R.id.edt_addGoods_goodsName), "总店苹果");
             tap(e.findViewById(R.id.btn_addOwnGoods_submit));
             server.await();
             Dialog tip = Rows.dialog();
@@ -434,7 +434,7 @@ public class MainStoreGoodsJobsTest {
     /** Types into a field a user can reach: tapped first (shown, enabled, not 0 px), and not cut off by a row. */
     private static void type(EditText field, String text) {
         tap(field);
-        for (View v = field; !(v.getParent() instanceof android.widget.ScrollView); v = (View) v.getParent())
+        for (View v = field; v.getParent() instanceof View && !(v.getParent() instanceof android.widget.ScrollView); v = (View) v.getParent())
             assertTrue("cut off by its row", v.getBottom() <= ((View) v.getParent()).getHeight());
         field.setText(text);
     }
