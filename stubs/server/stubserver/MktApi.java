@@ -494,10 +494,7 @@ public final class MktApi {
 
     /** The request's spell group (platformGroupGoodsId) of the seller's, or of one of its stores' for a headquarters. */
     static Map<String, Object> spellGroup(Req q, State st) {
-        List<String> owners = new ArrayList<>();
-        owners.add(q.sellerId());
-        for (Map<String, Object> b : st.table("branchStores", q.sellerId())) owners.add(String.valueOf(b.get("branchStoreId")));
-        for (String o : owners) {
+        for (String o : owners(st, q.sellerId())) {
             for (Map<String, Object> g : st.table("spellGroups", o)) if (q.p("platformGroupGoodsId", "").equals(g.get("platformGroupGoodsId"))) return g;
         }
         return null;
@@ -613,9 +610,19 @@ public final class MktApi {
         return data;
     }
 
+    /** The seller and, for a headquarters, its stores: whose tables hold the activities it may open (the 门店 tab). */
+    static List<String> owners(State st, String sellerId) {
+        List<String> owners = new ArrayList<>();
+        owners.add(sellerId);
+        for (Map<String, Object> b : st.table("branchStores", sellerId)) owners.add(String.valueOf(b.get("branchStoreId")));
+        return owners;
+    }
+
     static Map<String, Object> find(State st, Kind k, String sellerId, String id) {
-        for (Map<String, Object> row : st.table(k.table, sellerId)) {
-            if (id.equals(row.get(k.id))) return row;
+        for (String o : owners(st, sellerId)) {
+            for (Map<String, Object> row : st.table(k.table, o)) {
+                if (id.equals(row.get(k.id))) return row;
+            }
         }
         return null;
     }
@@ -666,10 +673,6 @@ public final class MktApi {
 
     static Object view(Req q, State st, Kind k, String id) {
         Map<String, Object> row = find(st, k, q.sellerId(), id);
-        // a headquarters opens its stores' own activities too (the 门店 tab)
-        for (Map<String, Object> b : st.table("branchStores", q.sellerId())) {
-            if (row == null) row = find(st, k, String.valueOf(b.get("branchStoreId")), id);
-        }
         if (row == null) return Router.fail("活动不存在");
         Map<String, Object> out = withStatus(k, row);
         // each time as the form's field holds it: the form adds the seconds (or the day's time) when it sends
@@ -699,7 +702,7 @@ public final class MktApi {
         Map<String, Object> row = find(st, k, q.sellerId(), id);
         if (row == null) return Router.fail("活动不存在");
         if (!withStatus(k, row).get(k.status).equals(k.ended)) return Router.fail("活动未结束，不能删除");
-        st.table(k.table, q.sellerId()).remove(row);
+        for (String o : owners(st, q.sellerId())) st.table(k.table, o).remove(row);
         return Router.ok(null, "删除成功");
     }
 

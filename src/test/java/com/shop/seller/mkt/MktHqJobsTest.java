@@ -299,8 +299,9 @@ public class MktHqJobsTest {
         assertEquals("300", server.state().table("coupons", hq.id).get(0).get("totalCount"));
     }
 
+    /** MKT-16: the headquarters opens a store's own coupon from the marketing tab's 门店 tab and stops it (使失效). */
     @Test
-    public void aStoresOwnCouponOpensFromTheStoresTabOfTheMarketingTab() throws Exception {
+    public void aStoresOwnCouponOpensFromTheStoresTabOfTheMarketingTabAndIsStopped() throws Exception {
         hq();
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("couponId", server.state().nextId());
@@ -311,6 +312,7 @@ public class MktHqJobsTest {
         c.put("totalCount", "50");
         server.state().table("coupons", "101").add(c);
         MainActivity main = MktJobsTest.marketTab(server);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the home tab's messages turn every 3 s
         tap(main.marketFragment.getView().findViewById(R.id.rl_coupons));
         HeadquartersCouponsActivity home = server.next(main, HeadquartersCouponsActivity.class);
         tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
@@ -322,6 +324,12 @@ public class MktHqJobsTest {
         CreatHeadquartersCouponsActivity a = server.next(store, CreatHeadquartersCouponsActivity.class);
         assertEquals("东店自有券", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
+
+        tap(a.findViewById(R.id.btn_two));
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals(Boolean.TRUE, c.get("stopped"));
     }
 
     @Test

@@ -114,7 +114,7 @@ class HomepageFragment : BaseFragment() {
     }
 
     fun showNext() {
-        messageAnimator!!.let {
+        messageAnimator?.let {
             it.setOutAnimation(activity, R.anim.slide_out_up)
             it.setInAnimation(activity, R.anim.slide_in_down)
             it.showNext()
