@@ -227,8 +227,15 @@ public class MktHqJobsTest {
         assertEquals("店庆", held.get("activityName"));
         assertTrue(String.valueOf(held.get("branchStoreJson")).contains("城东店"));
 
-        View row = list(server.open(HeadquartersShopActivityActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        HeadquartersShopActivityActivity list = server.open(HeadquartersShopActivityActivity.class, new Intent());
+        View row = list(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+        // its view offers 修改 and no 提交 (which would edit or delete it from the view)
+        tap(row);
+        CreatHeadquartersShopActivityPartActivity view = server.next(list, CreatHeadquartersShopActivityPartActivity.class);
+        assertEquals("修改", ((TextView) view.findViewById(R.id.btn_one)).getText().toString());
+        assertTrue(view.findViewById(R.id.btn_one).isShown());
+        assertTrue(!view.findViewById(R.id.btn_add_submit).isShown());
     }
 
     @Test
@@ -386,6 +393,7 @@ public class MktHqJobsTest {
         CreatHeadquartersPreSellActivity a = server.next(store, CreatHeadquartersPreSellActivity.class);
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
+        assertEquals("查看订单", ((TextView) a.findViewById(R.id.ly_group_order)).getText().toString());
 
         tap(a.findViewById(R.id.btn_cleanAll));
         server.await();
@@ -447,6 +455,7 @@ public class MktHqJobsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("西店券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("关联门店：城西店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+        assertTrue(!row.findViewById(R.id.img_share).isShown()); // a share that does nothing is not offered
 
         tap(row.findViewById(R.id.layout_order));
         Intent next = shadowOf(a).getNextStartedActivity();

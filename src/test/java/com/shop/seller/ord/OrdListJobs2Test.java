@@ -35,6 +35,8 @@ import com.shop.seller.ui.fragment.OrderListFragment;
 import com.shop.seller.ui.fragment.OrderSheQuFragment;
 import com.shop.seller.ui.fragment.OrderSheQuListFragment;
 import com.shop.seller.ui.fragment.StockUpListFragment;
+import com.shop.seller.ui.marketingcenter.activity.CreatPreSellActivity;
+import com.shop.seller.ui.marketingcenter.activity.PresellActivity;
 import com.shop.seller.ui.pop.CancelOrderDialog;
 import com.shop.seller.ui.pop.UpdateExpressDialog;
 
@@ -500,21 +502,32 @@ public class OrdListJobs2Test {
         assertEquals(Arrays.asList(o.get("receiverName")), shown(tab));
     }
 
-    /** ORD-05: a presale's order list (opened from the presale row's 订单 button) shows only that presale's orders. */
+    /** ORD-05: a presale's order list, opened from the presell's view (its 查看订单), shows only that presale's orders. */
     @Test
     public void presaleOrdersOfOneCampaign() throws Exception {
         seller = server.loggedIn();
         Map<String, Object> mine = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
         mine.put("advanceSaleId", "AS1");
         OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301").put("advanceSaleId", "AS2");
-        ActivityController<AdvanceSaleOrderListActivity> c = Robolectric.buildActivity(AdvanceSaleOrderListActivity.class, new Intent()
-                .putExtra("goodsId", "G1").putExtra("advanceSaleId", "AS1").putExtra("title", "预售商品")).create().start().postCreate(null).visible();
-        // the pages are laid out before the first answer comes, as on a device (this server answers within the frame)
-        View pager = c.get().findViewById(R.id.viewpager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1920);
-        AdvanceSaleOrderListActivity a = c.resume().get();
-        server.await();
+        Map<String, Object> presell = new java.util.LinkedHashMap<>();
+        presell.put("advanceSaleId", "AS1");
+        presell.put("goodsId", "G1");
+        presell.put("goodsName", "预售商品");
+        presell.put("startTime", "2020-01-01 00:00:00");
+        presell.put("endTime", "2099-01-01 00:00:00");
+        presell.put("specJson", "[{\"goodsSpecId\":\"S1\",\"specName\":\"\",\"primeCost\":\"10.00\",\"advanceSaleCost\":\"8.00\"}]");
+        presell.put("orderCount", "1");
+        presell.put("sellCost", "8.00");
+        server.state().table("advanceSales", seller.id).add(presell);
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
+        RecyclerView presells = home.findViewById(R.id.recycler);
+        ShadowLooper.idleMainLooper(); // laid out on the phone-sized screen
+        tap(presells.findViewHolderForAdapterPosition(0).itemView);
+        CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
+        TextView orders = view.findViewById(R.id.ly_afterSale);
+        assertEquals("查看订单", orders.getText().toString());
+        tap(orders);
+        AdvanceSaleOrderListActivity a = server.next(view, AdvanceSaleOrderListActivity.class);
 
         AdvanceSaleOrderListFragment page = (AdvanceSaleOrderListFragment) a.getList_fragment().get(0);
         ListView rows = page.lv_listview;
