@@ -143,6 +143,8 @@ public class MktHqJobsTest {
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
         tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        assertEquals("创建扫码买单优惠", titleBar(a.getWindow().getDecorView()).txt_titleBar_title.getText().toString());
+        assertTrue(!a.findViewById(R.id.btns).isShown());
         MktJobsTest.pickDate(a, R.id.starttime, 0);
         MktJobsTest.pickDate(a, R.id.endtime, 1);
         View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
