@@ -143,6 +143,8 @@ public class MktHqJobsTest {
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
         tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        assertEquals("创建扫码买单优惠", titleBar(a.getWindow().getDecorView()).txt_titleBar_title.getText().toString());
+        assertTrue(!a.findViewById(R.id.btns).isShown());
         MktJobsTest.pickDate(a, R.id.starttime, 0);
         MktJobsTest.pickDate(a, R.id.endtime, 1);
         View tier = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0);
@@ -227,8 +229,15 @@ public class MktHqJobsTest {
         assertEquals("店庆", held.get("activityName"));
         assertTrue(String.valueOf(held.get("branchStoreJson")).contains("城东店"));
 
-        View row = list(server.open(HeadquartersShopActivityActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
+        HeadquartersShopActivityActivity list = server.open(HeadquartersShopActivityActivity.class, new Intent());
+        View row = list(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+        // its view offers 修改 and no 提交 (which would edit or delete it from the view)
+        tap(row);
+        CreatHeadquartersShopActivityPartActivity view = server.next(list, CreatHeadquartersShopActivityPartActivity.class);
+        assertEquals("修改", ((TextView) view.findViewById(R.id.btn_one)).getText().toString());
+        assertTrue(view.findViewById(R.id.btn_one).isShown());
+        assertTrue(!view.findViewById(R.id.btn_add_submit).isShown());
     }
 
     @Test
@@ -299,8 +308,9 @@ public class MktHqJobsTest {
         assertEquals("300", server.state().table("coupons", hq.id).get(0).get("totalCount"));
     }
 
+    /** MKT-16: the headquarters opens a store's own coupon from the marketing tab's 门店 tab and stops it (使失效). */
     @Test
-    public void aStoresOwnCouponOpensFromTheStoresTabOfTheMarketingTab() throws Exception {
+    public void aStoresOwnCouponOpensFromTheStoresTabOfTheMarketingTabAndIsStopped() throws Exception {
         hq();
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("couponId", server.state().nextId());
@@ -311,6 +321,7 @@ public class MktHqJobsTest {
         c.put("totalCount", "50");
         server.state().table("coupons", "101").add(c);
         MainActivity main = MktJobsTest.marketTab(server);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the home tab's messages turn every 3 s
         tap(main.marketFragment.getView().findViewById(R.id.rl_coupons));
         HeadquartersCouponsActivity home = server.next(main, HeadquartersCouponsActivity.class);
         tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
@@ -322,6 +333,12 @@ public class MktHqJobsTest {
         CreatHeadquartersCouponsActivity a = server.next(store, CreatHeadquartersCouponsActivity.class);
         assertEquals("东店自有券", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
+
+        tap(a.findViewById(R.id.btn_two));
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals(Boolean.TRUE, c.get("stopped"));
     }
 
     @Test
@@ -378,6 +395,7 @@ public class MktHqJobsTest {
         CreatHeadquartersPreSellActivity a = server.next(store, CreatHeadquartersPreSellActivity.class);
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
+        assertEquals("查看订单", ((TextView) a.findViewById(R.id.ly_group_order)).getText().toString());
 
         tap(a.findViewById(R.id.btn_cleanAll));
         server.await();
@@ -439,6 +457,7 @@ public class MktHqJobsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("西店券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("关联门店：城西店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+        assertTrue(!row.findViewById(R.id.img_share).isShown()); // a share that does nothing is not offered
 
         tap(row.findViewById(R.id.layout_order));
         Intent next = shadowOf(a).getNextStartedActivity();
