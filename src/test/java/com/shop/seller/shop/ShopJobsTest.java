@@ -20,7 +20,6 @@ import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.BusinessLicenseActivity;
-import com.shop.seller.ui.activity.ChangeBusinessHoursActivity;
 import com.shop.seller.ui.activity.GeneralConfigurationActivity;
 import com.shop.seller.ui.activity.OrdersSetActivity;
 import com.shop.seller.ui.activity.OrdersSetGoodsActivity;
@@ -206,46 +205,6 @@ public class ShopJobsTest {
         assertEquals("1", server.state().map("serviceConfigure", s.id).get("orderServiceFlag"));
     }
 
-    /** Business hours: a reversed range is refused on the screen; an ordered one is saved with its days. */
-    @Test
-    public void businessHoursKeepStartBeforeEnd() throws Exception {
-        State.Seller s = server.loggedIn();
-        s.info.put("openingDate", "1,2,3");
-        s.info.put("shopOpenTimeList", java.util.Collections.singletonList(range("22:00", "08:00")));
-        ChangeBusinessHoursActivity a = open(ChangeBusinessHoursActivity.class, new Intent()).get();
-        assertEquals("周一,周二,周三", text(a, R.id.tv_week));
-        MerchantTitleBar bar = a.findViewById(R.id.titleBar);
-        tap(bar.getRightBtn());
-        server.await();
-        assertEquals("时间顺序从小到大", ShadowToast.getTextOfLatestToast());
-        assertEquals("22:00", ((Map<?, ?>) ((List<?>) s.info.get("shopOpenTimeList")).get(0)).get("startTime"));
-
-        s.info.put("shopOpenTimeList", java.util.Collections.singletonList(range("08:00", "22:00")));
-        a = open(ChangeBusinessHoursActivity.class, new Intent()).get();
-        tap(a.findViewById(R.id.ly_week));
-        Dialog week = com.shop.seller.start.Screens.dialog();
-        tap(week.findViewById(R.id.week5));
-        tap(week.findViewById(R.id.btn_askDialog_confirm));
-        assertEquals("周一,周二,周三,周五", text(a, R.id.tv_week));
-        // 添加时间段 adds a range the seller may take off again
-        ViewGroup ranges = a.findViewById(R.id.ly_addview);
-        View add = a.findViewById(R.id.btn_addtime);
-        assertTrue(com.shop.seller.start.Screens.texts(add).contains("添加时间段"));
-        tap(add);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));  // the row unfolds
-        assertEquals(2, ranges.getChildCount());
-        tap(ranges.getChildAt(1).findViewById(R.id.spec_delete));
-        assertEquals(1, ranges.getChildCount());
-        ((EditText) a.findViewById(R.id.edit_explain)).setText("春节休息");
-        tap(((MerchantTitleBar) a.findViewById(R.id.titleBar)).getRightBtn());
-        server.await();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("春节休息", s.str("specialDescription"));
-        assertTrue(s.str("openingDate").startsWith("1,2,3,5"));
-        assertEquals("08:00", ((Map<?, ?>) ((List<?>) s.info.get("shopOpenTimeList")).get(0)).get("startTime"));
-        assertTrue(a.isFinishing());
-    }
-
     /** Confirm-before-pay goods: picked goods are saved for the shop and counted on the settings screen. */
     @Test
     public void confirmBeforePayGoodsArePickedAndCounted() throws Exception {
@@ -285,12 +244,5 @@ public class ShopJobsTest {
         BusinessLicenseActivity two = open(BusinessLicenseActivity.class, new Intent()).get();
         assertEquals(View.VISIBLE, two.findViewById(R.id.layout_other).getVisibility());
         assertEquals(2, ((ListView) two.findViewById(R.id.listView)).getAdapter().getCount());
-    }
-
-    private static Map<String, Object> range(String start, String end) {
-        Map<String, Object> m = new java.util.HashMap<>();
-        m.put("startTime", start);
-        m.put("endTime", end);
-        return m;
     }
 }

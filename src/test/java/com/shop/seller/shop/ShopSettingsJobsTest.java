@@ -167,6 +167,67 @@ public class ShopSettingsJobsTest {
         assertEquals("1701", s.str("openingStatus"));
     }
 
+    /** Picks hour:minute (minutes in tens) in the picker that tapping field opens, and confirms. */
+    private static void pickTime(View field, int hour, int tens) {
+        tap(field);
+        android.app.Dialog picker = com.shop.seller.start.Screens.dialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.pickerview_options1)).setValue(hour);
+        ((android.widget.NumberPicker) picker.findViewById(R.id.pickerview_options2)).setValue(tens);
+        tap(picker.findViewById(R.id.pickerview_submit));
+    }
+
+    private static Map<String, Object> range(String start, String end) {
+        Map<String, Object> m = new java.util.HashMap<>();
+        m.put("startTime", start);
+        m.put("endTime", end);
+        return m;
+    }
+
+    /** SHOP-04: the stored second range's end and a new range's times are picked; a reversed range is refused. */
+    @Test
+    public void businessHoursKeepStartBeforeEnd() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("openingDate", "1,2,3");
+        s.info.put("shopOpenTimeList", java.util.Arrays.asList(range("08:00", "12:00"), range("14:00", "18:00")));
+        ShopManageActivity hub = hub();
+        tap(hub.findViewById(R.id.ly_shop_time));
+        ChangeBusinessHoursActivity a = next(hub, ChangeBusinessHoursActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));  // the rows unfold
+        assertEquals("周一,周二,周三", text(a, R.id.tv_week));
+        android.view.ViewGroup ranges = a.findViewById(R.id.ly_addview);
+        View save = ((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.titleBar)).getRightBtn();
+        pickTime(ranges.getChildAt(1).findViewById(R.id.tv_endtime), 13, 0);
+        tap(save);
+        server.await();
+        assertEquals("时间顺序从小到大", ShadowToast.getTextOfLatestToast());
+        assertEquals("18:00", ((Map<?, ?>) ((List<?>) s.info.get("shopOpenTimeList")).get(1)).get("endTime"));
+
+        pickTime(ranges.getChildAt(1).findViewById(R.id.tv_endtime), 20, 0);
+        tap(a.findViewById(R.id.ly_week));
+        tap(dialogView().findViewById(R.id.week5));
+        tap(dialogView().findViewById(R.id.btn_askDialog_confirm));
+        assertEquals("周一,周二,周三,周五", text(a, R.id.tv_week));
+        View add = a.findViewById(R.id.btn_addtime);
+        assertTrue(com.shop.seller.start.Screens.texts(add).contains("添加时间段"));
+        tap(add);                                            // a range the seller may take off again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        tap(ranges.getChildAt(2).findViewById(R.id.spec_delete));
+        assertEquals(2, ranges.getChildCount());
+        tap(add);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        pickTime(ranges.getChildAt(2).findViewById(R.id.tv_starttime), 21, 0);
+        pickTime(ranges.getChildAt(2).findViewById(R.id.tv_endtime), 23, 3);
+        type(a, R.id.edit_explain, "春节休息");
+        tap(save);
+        server.await();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("春节休息", s.str("specialDescription"));
+        assertTrue(s.str("openingDate").startsWith("1,2,3,5"));
+        assertEquals(java.util.Arrays.asList(range("08:00", "12:00"), range("14:00", "20:00"), range("21:00", "23:30")),
+                s.info.get("shopOpenTimeList"));
+        assertTrue(a.isFinishing());
+    }
+
     /** What a switch shows in its present state (its picture, else its background). */
     static Object look(android.widget.ImageView v) {
         return v.getDrawable() != null ? v.getDrawable().getCurrent() : v.getBackground().getCurrent();
