@@ -82,9 +82,11 @@ public class ShopDeliveryJobsTest {
         assertEquals("请设置自定义计费规则", ShadowToast.getTextOfLatestToast());
         assertEquals("3800", localRule(server.state(), s.id).get("dispatchCostType"));
 
+        assertEquals("设置配送费 >", ((android.widget.TextView) a.findViewById(R.id.tv_shezhi)).getText().toString());
         tap(a.findViewById(R.id.tv_shezhi));
         Intent feeIntent = shadowOf(a).getNextStartedActivity();
         CustomDistributionFeeActivity fee = Robolectric.buildActivity(CustomDistributionFeeActivity.class, feeIntent).setup().get();
+        assertTrue(com.shop.seller.start.Screens.texts(fee.getWindow().getDecorView()).contains("自定义配送费"));
         tap(fee.findViewById(R.id.cb_guding));
         type(fee.findViewById(android.R.id.content), R.id.et_guding, "");
         tap(fee.findViewById(R.id.tv_btn_save));

@@ -76,11 +76,12 @@ public class ShopHqJobsTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    /** SHOP-22: the headquarters hub's rows open their screens; the service row is not open yet. */
+    /** SHOP-22: the headquarters hub, titled, opens its rows' screens; the service row is not open yet. */
     @Test
     public void headquartersHubRowsOpenTheirScreens() throws Exception {
         headquarters();
         ShopHeadquartersManageActivity hub = hub();
+        assertTrue(com.shop.seller.start.Screens.texts(hub.getWindow().getDecorView()).contains("店铺管理"));
         Object[][] rows = {
                 {R.id.ll_shopMessage, ShopMessageActivity.class},
                 {R.id.ll_orderConfigure, HeadquartersGetOrderConfigureActivity.class},
@@ -146,6 +147,7 @@ public class ShopHqJobsTest {
         assertEquals("总部服务电话", ((TextView) profile.findViewById(R.id.tv_photos)).getText().toString());
         tap(profile.findViewById(R.id.ly_address));
         HeadquarterAddressActivity list = next(profile, HeadquarterAddressActivity.class);
+        assertTrue(com.shop.seller.start.Screens.texts(list.getWindow().getDecorView()).contains("发货地址"));
         tap(list.findViewById(R.id.btn_add));
         ShipAddressInfoActivity edit = next(list, ShipAddressInfoActivity.class);
         type(edit, R.id.edit_name, "李四");

@@ -128,7 +128,7 @@ public class ShopSettingsJobsTest {
                 com.shop.seller.start.Screens.texts(a.getWindow().getDecorView()).contains(title));
     }
 
-    /** SHOP-21, SHOP-05, SHOP-11 to SHOP-13: the notice list, the profile and the screens it opens say what they are. */
+    /** SHOP-21, SHOP-05 to SHOP-07, SHOP-11 to SHOP-13, SHOP-16, SHOP-19, SHOP-20: the hub's and the profile's screens say what they are; order settings go back. */
     @Test
     public void shopInfoScreensCarryTheirTitles() throws Exception {
         server.loggedIn();
@@ -144,6 +144,19 @@ public class ShopSettingsJobsTest {
         titled(next(profile, ShopPhotosActivity.class), "店铺照片");
         tap(profile.findViewById(R.id.ly_warm));
         titled(next(profile, WarmTipsActivity.class), "温馨提示");
+        tap(profile.findViewById(R.id.ly_shop_name));
+        titled(next(profile, com.shop.seller.ui.activity.ShopNameActivity.class), "店铺名称");
+        tap(profile.findViewById(R.id.ly_shop_address));
+        titled(next(profile, com.shop.seller.ui.activity.ShopAddressActivity.class), "店铺地址");
+        tap(hub.findViewById(R.id.ly_shop_shield_group));
+        titled(next(hub, GroupBuySetActivity.class), "拼团设置");
+        tap(hub.findViewById(R.id.ly_shopsender));
+        titled(next(hub, ShopDeliveryActivity.class), "商家配送员");
+        tap(hub.findViewById(R.id.ly_shoporder));
+        OrdersSetActivity orders = next(hub, OrdersSetActivity.class);
+        titled(orders, "订单设置");
+        tap(com.shop.seller.start.Screens.withText(orders.getWindow().getDecorView(), "返回"));
+        assertTrue(orders.isFinishing());
     }
 
     /** SHOP-02: a new status is saved after the confirmation; an unverified shop gets the server's reason and keeps its status. */
