@@ -158,6 +158,7 @@ public class OrdDialogJobsTest {
         tap(position.get().titleBar.getBtn_titleBar_back());
         assertTrue(position.get().isFinishing());
         position.pause().stop().destroy(); // its rider-position timer stops with it
+        a.finish(); // and the detail's rider poll (OrderDetailActivity.finish cancels it), which would answer in a later test
     }
 
     /** ORD-23: a remark on a contract order: an empty one is refused, a typed one is kept and listed. */
