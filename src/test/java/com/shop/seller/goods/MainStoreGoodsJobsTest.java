@@ -25,6 +25,7 @@ import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.goods.ui.adapter.AddGoodsImageAdapter;
 import com.shop.seller.goods.ui.mainstore.EditMainStoreOwnGoodsPriceActivity;
 import com.shop.seller.goods.ui.multishop.AddMainStoreOwnGoodsActivity;
+import com.shop.seller.goods.ui.multishop.AddMainStoreSupplyActivity;
 import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 
@@ -387,14 +388,17 @@ public class MainStoreGoodsJobsTest {
         assertEquals("1400", apple.get("checkStatus"));
     }
 
-    /** GOODS-41/42 check: a new headquarters own or supply goods without a picture shows "请选择图片" and sends nothing. */
+    /** GOODS-41/42 check: a new headquarters own or supply goods (the list's two add buttons) without a picture shows
+     * "请选择图片" and sends nothing. */
     @Test
     public void headquartersGoodsNeedsAPicture() throws Exception {
         State.Seller hq = server.logIn(seller("8802", "总店"));
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(com.shop.seller.goods.ui.multishop.AddMainStoreOwnGoodsActivity.class,
-                com.shop.seller.goods.ui.multishop.AddMainStoreSupplyActivity.class)) {
-            Activity e = Robolectric.buildActivity(screen).setup().get();
-            server.await();
+        Activity a = manageGoods();
+        Object[][] screens = {{R.id.btn_manageGoods_addGoods, AddMainStoreOwnGoodsActivity.class},
+                {R.id.btn_manageGoods_addSupplyGoods, AddMainStoreSupplyActivity.class}};
+        for (Object[] screen : screens) {
+            tap(a.findViewById((Integer) screen[0]));
+            Activity e = server.next(a, (Class<? extends Activity>) screen[1]);
             type(e.findViewById(R.id.edt_addGoods_goodsName), "总店苹果");
             tap(e.findViewById(R.id.btn_addOwnGoods_submit));
             server.await();
@@ -479,27 +483,52 @@ public class MainStoreGoodsJobsTest {
         assertTrue(server.state().map("objects", "*").get(url.substring(root.length())) instanceof byte[]);
     }
 
-    /** GOODS-42: a new headquarters supply goods with its picture; 放入仓库, then a picked store: stored and linked to it. */
+    /** GOODS-42: the headquarters' 添加供货商品 button; picture uploaded, name, recommendation and three specs typed,
+     * 放入仓库, a store picked: stored with its specs and linked to it. */
     @Test
     public void headquartersAddsSupplyGoodsWithPicture() throws Exception {
         State.Seller hq = server.logIn(seller("8802", "总店"));
         State.Seller west = seller("8803", "西湖店");
         GoodsChainApi.addStore(server.state(), hq.id, west, "8701");
-        Activity e = Robolectric.buildActivity(com.shop.seller.goods.ui.multishop.AddMainStoreSupplyActivity.class).setup().get();
-        server.await();
+        Activity a = manageGoods();
+        tap(a.findViewById(R.id.btn_manageGoods_addSupplyGoods));
+        AddMainStoreSupplyActivity e = server.next(a, AddMainStoreSupplyActivity.class);
         addPicture(e);
-        ((EditText) e.findViewById(R.id.edt_addGoods_goodsName)).setText("总店香梨");
-        View spec = ((ViewGroup) e.findViewById(R.id.container_addSupplyGoods_Spec)).getChildAt(0);
-        ((EditText) spec.findViewById(R.id.edt_goodsSpec_specPrice)).setText("4.00");
-        ((EditText) spec.findViewById(R.id.edt_goodsSpec_goodsCount)).setText("20");
+        type(e.findViewById(R.id.edt_addGoods_goodsName), "总店香梨");
+        type(e.findViewById(R.id.edt_addGoods_recommendMessage), "皮薄多汁");
+        ViewGroup specs = e.findViewById(R.id.container_addSupplyGoods_Spec);
+        String[][] typed = {{"500g装", "4.00", "6.00", "20"}, {"1kg装", "7.50", "11.00", "10"}, {"2.5kg装", "17.00", "25.00", "5"}};
+        for (int i = 0; i < typed.length; i++) {
+            tap(e.findViewById(R.id.btn_addSupplyGoods_addSpec)); // first the lone spec shows its name row, then a spec is added
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            View spec = specs.getChildAt(i);
+            type(spec.findViewById(R.id.edt_goodsSpec_specName), typed[i][0]);
+            type(spec.findViewById(R.id.edt_goodsSpec_specPrice), typed[i][1]);
+            type(spec.findViewById(R.id.edt_goodsSpec_sellPrice), typed[i][2]);
+            type(spec.findViewById(R.id.edt_goodsSpec_goodsCount), typed[i][3]);
+        }
+        tap(specs.getChildAt(0).findViewById(R.id.check_supplySpec_notLow));
         tap(e.findViewById(R.id.btn_addOwnGoods_putIntoWarehouse));
         server.await();
         pickFirstStore(e);
         Dialog done = Rows.dialog();
         assertEquals("总店香梨已添加成功", ((TextView) done.findViewById(R.id.tv_countContinue_goodsName)).getText().toString());
-        Map<String, Object> pear = server.state().table("goods", hq.id).get(0);
+        List<Map<String, Object>> goods = server.state().table("goods", hq.id);
+        assertEquals(1, goods.size());
+        Map<String, Object> pear = goods.get(0);
+        assertEquals("总店香梨", pear.get("goodsName"));
+        assertEquals("皮薄多汁", pear.get("commendMessage"));
         assertEquals("2801", pear.get("goodsSellType"));
-        assertEquals("4.00", ((List<Map<String, Object>>) pear.get("goodsSpecList")).get(0).get("distributionCost"));
+        assertEquals("1503", pear.get("goodsStatus"));
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) pear.get("goodsSpecList");
+        assertEquals(3, saved.size());
+        for (int i = 0; i < typed.length; i++) {
+            assertEquals(typed[i][0], saved.get(i).get("specName"));
+            assertEquals(typed[i][1], saved.get(i).get("distributionCost"));
+            assertEquals(typed[i][2], saved.get(i).get("commendDistributionCost"));
+            assertEquals(typed[i][3], saved.get(i).get("currentCount"));
+        }
+        assertEquals(1, ((Number) saved.get(0).get("compareFlag")).intValue()); // 售价不低于外部价
         assertUploaded((String) pear.get("goodsLogo"));
         assertEquals(java.util.Collections.singletonList(west.id), pear.get("relationSellers"));
     }
