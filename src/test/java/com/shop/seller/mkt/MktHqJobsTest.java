@@ -396,6 +396,8 @@ public class MktHqJobsTest {
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("查看订单", ((TextView) a.findViewById(R.id.ly_group_order)).getText().toString());
+        View end = a.findViewById(R.id.endtime);
+        assertEquals("结束时间", ((TextView) ((ViewGroup) end.getParent()).getChildAt(0)).getText().toString());
 
         tap(a.findViewById(R.id.btn_cleanAll));
         server.await();

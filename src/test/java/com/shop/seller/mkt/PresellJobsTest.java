@@ -66,6 +66,11 @@ public class PresellJobsTest {
         return ((ViewGroup) a.findViewById(R.id.item_addgoods)).getChildAt(0).findViewById(R.id.edit_advance_price);
     }
 
+    /** The word of the row a form field sits in (its label, left of it). */
+    private static String label(Activity a, int field) {
+        return ((TextView) ((ViewGroup) a.findViewById(field).getParent()).getChildAt(0)).getText().toString();
+    }
+
     private static String time(int days) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
@@ -153,6 +158,8 @@ public class PresellJobsTest {
         assertEquals("进行中", ((TextView) view.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("8.00", specPrice(view).getText().toString());
         assertEquals("3", ((EditText) view.findViewById(R.id.edit_delivery_day_end)).getText().toString());
+        assertEquals("开始时间", label(view, R.id.starttime));
+        assertEquals("结束时间", label(view, R.id.endtime));
 
         tap(view.findViewById(R.id.endbtn));
         server.await();
