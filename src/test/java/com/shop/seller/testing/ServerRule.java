@@ -155,7 +155,12 @@ public class ServerRule extends ExternalResource {
 
     /** The screen opened with that intent, once its first calls are answered. */
     public <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
+        T a;
+        // Robolectric runs the main looper between onResume and attaching the window; a phone does not (resume and
+        // the first layout are one message): the server answers only once the screen is laid out (its pager's pages made)
+        synchronized (server.state()) {
+            a = Robolectric.buildActivity(type, intent).setup().get();
+        }
         await();
         return a;
     }
