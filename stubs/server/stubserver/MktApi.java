@@ -602,12 +602,52 @@ public final class MktApi {
         List<Map<String, Object>> all = st.table(k.table, owner);
         for (int i = all.size() - 1; i >= 0; i--) {
             Map<String, Object> row = withStatus(k, all.get(i));
+            orderCounts(st, k, owner, row);
             if ((wanted.isEmpty() || wanted.equals(row.get(k.status))) && keep.test(row)) rows.add(row);
         }
         int from = Math.min(rows.size(), (page - 1) * size);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put(listName, new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
         return data;
+    }
+
+    /**
+     * A presell's or shop activity's counters, as its list row reads them, from the owner's orders that name it under
+     * its id (advanceSaleId / activityId, as a buyer's order placed under it does; unpaid and closed ones aside):
+     * orders, sales and buyers; and a shop activity's goods (those with a spec in its goodsInfoJson).
+     */
+    static void orderCounts(State st, Kind k, String owner, Map<String, Object> row) {
+        if (k != ADVANCE_SALE && k != SHOP_ACTIVITY) return;
+        int orders = 0;
+        double sales = 0;
+        java.util.Set<Object> buyers = new java.util.HashSet<>();
+        for (Map<String, Object> o : st.table("orders", owner)) {
+            if (!String.valueOf(row.get(k.id)).equals(o.get(k.id)) || OrdApi.WAIT_PAY.equals(o.get("orderStatus")) || OrdApi.CLOSED.equals(o.get("orderStatus"))) continue;
+            orders++;
+            sales += num(String.valueOf(o.get("realCost")));
+            buyers.add(o.get("receiverPhone"));
+        }
+        String cost = String.format(Locale.ROOT, "%.2f", sales);
+        if (k == ADVANCE_SALE) {
+            row.put("orderCount", String.valueOf(orders));
+            row.put("sellCost", cost);
+            return;
+        }
+        row.put("orderAmount", String.valueOf(orders));
+        row.put("orderCosts", cost);
+        row.put("orderUserAmount", String.valueOf(buyers.size()));
+        List<String> specs = new ArrayList<>();
+        for (Object o : goods(String.valueOf(row.get("goodsInfoJson")))) specs.add(String.valueOf(((Map<?, ?>) o).get("specId")));
+        int goods = 0;
+        for (Map<String, Object> g : st.table("goods", owner)) {
+            for (Map<String, Object> sp : GoodsApi.specs(g)) {
+                if (specs.contains(String.valueOf(sp.get("id")))) {
+                    goods++;
+                    break;
+                }
+            }
+        }
+        row.put("goodsAmount", String.valueOf(goods));
     }
 
     /** The seller and, for a headquarters, its stores: whose tables hold the activities it may open (the 门店 tab). */
@@ -636,13 +676,7 @@ public final class MktApi {
             row.put("forPeopleText", AUDIENCE.getOrDefault(q.p("forPeople", ""), ""));
             row.put("payCount", "0");
         }
-        if (k == SHOP_ACTIVITY) {
-            row.put("orderAmount", "0");
-            row.put("orderCosts", "0.00");
-            row.put("orderUserAmount", "0");
-        }
         row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
-        row.put("goodsAmount", String.valueOf(goods(q.p("goodsInfoJson", "")).size()));
         row.put("orderCount", "0");
         row.put("sellCost", "0.00");
         if (k == COUPON) {
@@ -663,7 +697,6 @@ public final class MktApi {
         if (err != null) return Router.fail(err);
         for (String f : fields) row.put(f, "branchStoreJson".equals(f) ? flatStores(q.p(f, "")) : q.p(f, ""));
         row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
-        row.put("goodsAmount", String.valueOf(goods(q.p("goodsInfoJson", "")).size()));
         if (k == PAY_BY_CODE) row.put("forPeopleText", AUDIENCE.getOrDefault(q.p("forPeople", ""), ""));
         if (k == COUPON) {
             row.put("surplusCount", String.valueOf((long) (num(q.p("totalCount", "0")) - num(String.valueOf(row.get("receiveCount"))))));
@@ -708,7 +741,7 @@ public final class MktApi {
 
     /**
      * An activity's linked stores (its branchStoreJson) by province and city, each with its orders and sales
-     * under the activity: no order here records the activity it used, so these stay 0.
+     * under the activity: no store order here records the activity it used, so these stay 0.
      */
     static Object activityData(Req q, State st, Kind k, String id) {
         Map<String, Object> row = find(st, k, q.sellerId(), id);

@@ -130,7 +130,10 @@ public class MktHqJobsTest {
         c.put("startTime", day(-1));
         c.put("endTime", day(3));
         c.put("cost", "5.00");
+        c.put("buyCostLimit", "20.00");
         c.put("totalCount", "100");
+        c.put("getMax", "1");
+        c.put("useDescription", "到店使用");
         c.put("storeType", "8802");
         c.put("branchStoreJson", "[{\"branchStoreId\":\"" + storeId + "\",\"shopName\":\"" + storeName + "\",\"cityCode\":\"" + city
                 + "\",\"branchStoreType\":\"" + type + "\"}]");
@@ -276,6 +279,7 @@ public class MktHqJobsTest {
         tap(list(home).findViewHolderForAdapterPosition(0).itemView);
         CreatHeadquartersCouponsActivity view = server.next(home, CreatHeadquartersCouponsActivity.class);
         assertEquals("东店券", ((TextView) view.findViewById(R.id.edit_activity_name)).getText().toString());
+        assertEquals("到店使用", ((TextView) view.findViewById(R.id.edit_message)).getText().toString());
         TextView manage = view.findViewById(R.id.btn_xingxingxing);
         assertEquals(View.VISIBLE, manage.getVisibility());
         tap(manage);
@@ -318,7 +322,10 @@ public class MktHqJobsTest {
         c.put("startTime", day(-1));
         c.put("endTime", day(3));
         c.put("cost", "6.00");
+        c.put("buyCostLimit", "0");
         c.put("totalCount", "50");
+        c.put("getMax", "2");
+        c.put("useDescription", "");
         server.state().table("coupons", "101").add(c);
         MainActivity main = MktJobsTest.marketTab(server);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the home tab's messages turn every 3 s
@@ -329,9 +336,12 @@ public class MktHqJobsTest {
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
         tap(stores.findViewHolderForAdapterPosition(0).itemView);
         CouponsActivity store = server.next(home, CouponsActivity.class);
-        tap(list(store).findViewHolderForAdapterPosition(0).itemView);
+        View row = list(store).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("限领2张/共发放50张", ((TextView) row.findViewById(R.id.tv_condition)).getText().toString());
+        tap(row);
         CreatHeadquartersCouponsActivity a = server.next(store, CreatHeadquartersCouponsActivity.class);
         assertEquals("东店自有券", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
+        assertEquals("", ((TextView) a.findViewById(R.id.edit_message)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
 
         tap(a.findViewById(R.id.btn_two));
@@ -411,6 +421,9 @@ public class MktHqJobsTest {
         g.put("activityName", "三人团");
         g.put("goodsName", "苹果");
         g.put("statusText", "未开始");
+        g.put("startTime", day(1));
+        g.put("endTime", day(3));
+        g.put("personCount", "3");
         g.put("joinStatus", "2501");
         g.put("passStatus", "0");
         g.put("specJson", "[{\"goodsSpecId\":\"s1\",\"primeCost\":\"10.00\",\"groupCost\":\"8.00\"}]");
@@ -423,6 +436,8 @@ public class MktHqJobsTest {
         tap(list(store).findViewHolderForAdapterPosition(0).itemView);
         CreatHeadquartersSpellGroupActivity a = server.next(store, CreatHeadquartersSpellGroupActivity.class);
         assertEquals("三人团", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
+        assertEquals("3人团", ((TextView) a.findViewById(R.id.group_people)).getText().toString());
+        assertEquals(day(1) + "开始", ((TextView) a.findViewById(R.id.group_time)).getText().toString());
 
         tap(a.findViewById(R.id.btn_submit));
         MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
@@ -457,6 +472,8 @@ public class MktHqJobsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("西店券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("关联门店：城西店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+        assertEquals("满20.00元可用", ((TextView) row.findViewById(R.id.tv_use_condition)).getText().toString());
+        assertEquals("限领1张/共发放100张", ((TextView) row.findViewById(R.id.tv_condition)).getText().toString());
         assertTrue(!row.findViewById(R.id.img_share).isShown()); // a share that does nothing is not offered
 
         tap(row.findViewById(R.id.layout_order));

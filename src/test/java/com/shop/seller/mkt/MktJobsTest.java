@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
+import stubserver.OrdApi;
 import stubserver.State;
 
 /** Part MKT: marketing lists and their create / view / stop / delete screens. */
@@ -160,6 +161,7 @@ public class MktJobsTest {
         c.put("totalCount", "100");
         c.put("getMax", "1");
         c.put("goodsUseRang", "3100");
+        c.put("useDescription", "周末可用");
         c.put("goodsJson", "[]");
         server.state().table("coupons", s.id).add(c);
         return c;
@@ -230,6 +232,7 @@ public class MktJobsTest {
         tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
         CreatCouponsActivity view = server.next(list, CreatCouponsActivity.class);
         assertEquals("周末券", ((TextView) view.findViewById(R.id.edit_activity_name)).getText().toString());
+        assertEquals("周末可用", ((TextView) view.findViewById(R.id.edit_message)).getText().toString());
         TextView submit = view.findViewById(R.id.btn_submit);
         assertEquals("使失效", submit.getText().toString());
         tap(submit);
@@ -464,8 +467,14 @@ public class MktJobsTest {
         act.put("goodsInfoJson", "[{\"specId\":\"" + spec + "\",\"activityPrice\":\"9.90\"}]");
         act.put("couponInfo", "");
         server.state().table("shopActivities", s.id).add(act);
+        OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301").put("activityId", act.get("activityId"));
         ShopActivityPartActivity list = server.open(ShopActivityPartActivity.class, new Intent());
-        tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
+        View row = firstList(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("共1件商品参与", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
+        assertEquals("1份", ((TextView) row.findViewById(R.id.tv_ordercount)).getText().toString());
+        assertEquals("10.00元", ((TextView) row.findViewById(R.id.tv_salesamount)).getText().toString());
+        assertEquals("1人", ((TextView) row.findViewById(R.id.tv_people)).getText().toString());
+        tap(row);
         CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
         assertEquals("未开始", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("9.90", price(a).getText().toString());
@@ -505,10 +514,16 @@ public class MktJobsTest {
         g.put("activityName", "三人团");
         g.put("goodsName", "苹果");
         g.put("statusText", "审核中");
+        g.put("startTime", "2030-01-01 10:00:00");
+        g.put("endTime", "2030-01-03 10:00:00");
+        g.put("personCount", "3");
         server.state().table("spellGroups", s.id).add(g);
         SpellGroupListActivity list = server.open(SpellGroupListActivity.class, new Intent());
         RecyclerView rows = firstList(list);
         assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("活动时间从2030-01-01 10:00:00至2030-01-03 10:00:00", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("平台拼团活动成团人数3人", ((TextView) row.findViewById(R.id.clustersnumber)).getText().toString());
 
         tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatSpellGroupActivity a = server.next(list, CreatSpellGroupActivity.class);

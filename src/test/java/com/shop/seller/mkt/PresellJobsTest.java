@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.GoodsApi;
+import stubserver.OrdApi;
 import stubserver.State;
 
 /** Part MKT: presells (预售): the list, and creating, viewing, editing and stopping one. */
@@ -89,8 +90,6 @@ public class PresellJobsTest {
         p.put("sendtimeJson", "[{\"sendWriteoffFlag\":\"0\",\"startDate\":\"1\",\"endDate\":\"3\"}]");
         p.put("groupFlag", "0");
         p.put("limitBuyFlag", "0");
-        p.put("orderCount", "0");
-        p.put("sellCost", "0.00");
         server.state().table("advanceSales", s.id).add(p);
         return p;
     }
@@ -146,9 +145,13 @@ public class PresellJobsTest {
     public void aRunningPresellOpensFromItsRowAndIsStopped() throws Exception {
         State.Seller s = server.loggedIn();
         Map<String, Object> g = GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100");
-        presell(s, g, -1, 3);
+        OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_GROUP, "1301").put("advanceSaleId", presell(s, g, -1, 3).get("advanceSaleId"));
         PresellActivity home = server.open(PresellActivity.class, new Intent());
-        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
+        View first = list(home).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1份", ((TextView) first.findViewById(R.id.tv_presell_ordercount)).getText().toString());
+        assertEquals("10.00元", ((TextView) first.findViewById(R.id.tv_presell_salesamount)).getText().toString());
+        assertEquals("1人", ((TextView) first.findViewById(R.id.tv_presell_people)).getText().toString());
+        tap(first);
         CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
         assertEquals("进行中", ((TextView) view.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("8.00", specPrice(view).getText().toString());
