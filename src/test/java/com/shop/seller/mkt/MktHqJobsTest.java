@@ -331,6 +331,7 @@ public class MktHqJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the home tab's messages turn every 3 s
         tap(main.marketFragment.getView().findViewById(R.id.rl_coupons));
         HeadquartersCouponsActivity home = server.next(main, HeadquartersCouponsActivity.class);
+        assertEquals("优惠券", ((TextView) home.findViewById(R.id.txt_mkt_title)).getText().toString());
         tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
         server.await();
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);

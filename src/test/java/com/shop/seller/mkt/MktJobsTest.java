@@ -255,6 +255,7 @@ public class MktJobsTest {
         MainActivity main = marketTab(server);
         tap(main.marketFragment.getView().findViewById(R.id.rl_full_reduction));
         FullReductionActivity list = server.next(main, FullReductionActivity.class);
+        assertEquals("满减", titleBar(list.getWindow().getDecorView()).txt_titleBar_title.getText().toString());
         tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatFullReductionActivity a = server.next(list, CreatFullReductionActivity.class);
         type(a, R.id.edit_activity_name, "满100减10");
