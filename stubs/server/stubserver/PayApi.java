@@ -128,7 +128,7 @@ public final class PayApi {
         r.post("mineWalletController/getAccountInfo", (q, st) -> {
             Map<String, Object> w = wallet(st, q.sellerId());
             Map<String, Object> d = new HashMap<>();
-            d.put("account", w.get("jhpsAccount"));
+            d.put("account", jhps(st, q.sellerId()).toPlainString());
             d.put("bankName", w.get("bankName"));
             d.put("bankLog", "");
             d.put("text", w.get("bankDesc"));
@@ -139,9 +139,9 @@ public final class PayApi {
             Map<String, Object> w = wallet(st, q.sellerId());
             BigDecimal cost = money(q.p("withdrawCost"));
             if (cost == null || cost.signum() <= 0) return Router.fail("请输入提现金额");
-            BigDecimal balance = new BigDecimal(String.valueOf(w.get("jhpsAccount")));
+            BigDecimal balance = jhps(st, q.sellerId());
             if (cost.compareTo(balance) > 0) return Router.fail("余额不足");
-            w.put("jhpsAccount", balance.subtract(cost).setScale(2).toPlainString());
+            st.map("jhpsAccount", q.sellerId()).put("jhpsAccount", balance.subtract(cost).setScale(2).toPlainString());
             Map<String, Object> rec = new HashMap<>();
             rec.put("id", st.nextId());
             rec.put("platformType", q.p("platformType", ""));
@@ -251,6 +251,7 @@ public final class PayApi {
             d.putIfAbsent("freezeMsg", "冻结金额为尚未完成的订单收入，订单完成后解冻");
             d.put("runCoin", runner(st, q.seller().str("linkPaotuiId")).getOrDefault("runCoin", "0"));
             d.put("isBank", st.table("bankCards", q.sellerId()).isEmpty() ? "1" : "0");
+            d.put("jhpsAccount", jhps(st, q.sellerId()).toPlainString());
             return d;
         });
 
@@ -613,15 +614,18 @@ public final class PayApi {
 
     static Map<String, Object> wallet(State st, String sellerId) {
         Map<String, Object> w = st.map("wallet", sellerId);
-        if (w.isEmpty()) {
-            w.put("jhpsAccount", "0.00");
-            w.put("ysAccount", "0.00");
-            w.put("account", "0.00");
-            w.put("spAccount", "");
-            w.put("bankName", "");
-            w.put("bankDesc", "");
-        }
+        w.putIfAbsent("ysAccount", "0.00");
+        w.putIfAbsent("account", "0.00");
+        w.putIfAbsent("spAccount", "");
+        w.putIfAbsent("bankName", "");
+        w.putIfAbsent("bankDesc", "");
         return w;
+    }
+
+    /** The aggregated-delivery balance: the account a rider call spends (DlvApi's "jhpsAccount" map), to the cent. */
+    static BigDecimal jhps(State st, String sellerId) {
+        BigDecimal v = money(String.valueOf(st.map("jhpsAccount", sellerId).getOrDefault("jhpsAccount", "0")));
+        return (v == null ? BigDecimal.ZERO : v).setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
     static BigDecimal money(String s) {

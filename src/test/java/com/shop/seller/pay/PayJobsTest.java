@@ -48,6 +48,7 @@ public class PayJobsTest {
         State.Seller s = server.loggedIn();
         RechargeActivity a = server.open(RechargeActivity.class, new Intent());
         assertEquals("当前余额¥0.00", text(a, R.id.tv_user_ysacount));
+        assertEquals("充值", ((MerchantTitleBar) a.findViewById(R.id.titleBar_recharge)).getTxt_titleBar_title().getText().toString());
 
         tap(a.findViewById(R.id.tv_submit_recharge));
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());

@@ -116,6 +116,7 @@ public class WalletJobsTest {
         assertEquals("¥120.50", text(a, R.id.tv_i_without));
         assertEquals("冻结¥5.00", text(a, R.id.tv_i_frozen));
         assertEquals("未设置", text(a, R.id.tv_bankcard_set));
+        assertEquals("¥0.00", text(a, R.id.tv_balance));
 
         // PAY-14: the frozen amount's explanation comes from the server
         tap(a.findViewById(R.id.rl_mywallet_without));

@@ -82,6 +82,7 @@ public class WalletWithdrawJobsTest {
         assertEquals("中国工商银行", text(a.getWindow().getDecorView(), R.id.tv_bank_name));
         assertEquals("120.00", text(a.getWindow().getDecorView(), R.id.tv_user_acount));
         assertEquals("(120.00元可提现)", text(a.getWindow().getDecorView(), R.id.tv_can_withdraw));
+        assertEquals("i邻淘账户", text(a.getWindow().getDecorView(), R.id.checkBox_i));
 
         tap(a.findViewById(R.id.ll_choice_bank));
         BankAccountActivity banks = server.next(a, BankAccountActivity.class);
