@@ -157,6 +157,7 @@ public class PayDispatchJobsTest {
         tap(main.findViewById(R.id.delivery_bottom_pay_txt));
         PayOrderActivity pay = server.next(main, PayOrderActivity.class);
         assertEquals("（可用跑币0枚）", text(pay, R.id.tv_runingcoin));
+        assertEquals("支付订单", WalletJobsTest.titleBar(pay).getTxt_titleBar_title().getText().toString());
         tap(pay.findViewById(R.id.rl_recharge_zfb));
         tap(pay.findViewById(R.id.btn_confirm_pay));
         server.await();

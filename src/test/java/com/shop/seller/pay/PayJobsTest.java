@@ -125,6 +125,7 @@ public class PayJobsTest {
                 .putExtra("totalPrice", "20").putExtra("payType", "shopTopUp");
         PaymentDeskActivity a = server.open(PaymentDeskActivity.class, desk);
         assertEquals("20", text(a, R.id.money_text));
+        assertEquals("收银台", ((MerchantTitleBar) a.findViewById(R.id.merchantTitleBar)).getTxt_titleBar_title().getText().toString());
         tap(a.findViewById(R.id.btn_submit));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
