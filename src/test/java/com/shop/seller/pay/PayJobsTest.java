@@ -48,6 +48,7 @@ public class PayJobsTest {
         State.Seller s = server.loggedIn();
         RechargeActivity a = server.open(RechargeActivity.class, new Intent());
         assertEquals("当前余额¥0.00", text(a, R.id.tv_user_ysacount));
+        assertEquals("充值", ((MerchantTitleBar) a.findViewById(R.id.titleBar_recharge)).getTxt_titleBar_title().getText().toString());
 
         tap(a.findViewById(R.id.tv_submit_recharge));
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
@@ -124,6 +125,7 @@ public class PayJobsTest {
                 .putExtra("totalPrice", "20").putExtra("payType", "shopTopUp");
         PaymentDeskActivity a = server.open(PaymentDeskActivity.class, desk);
         assertEquals("20", text(a, R.id.money_text));
+        assertEquals("收银台", ((MerchantTitleBar) a.findViewById(R.id.merchantTitleBar)).getTxt_titleBar_title().getText().toString());
         tap(a.findViewById(R.id.btn_submit));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
