@@ -128,6 +128,7 @@ public class DlvJobs2Test {
         delivery(DlvApi.SENDING, DlvApi.WAITING);
         Map<String, Object> done = delivery(DlvApi.COMPLETE, "1205");
         DeliverGroupActivity a = list();
+        assertEquals(5, a.tabLayout.getTabCount()); // one tab a status, each with its word
         assertEquals("2", text(a.tabLayout.getTabAt(1).getCustomView(), R.id.tv_num1));
         assertEquals(View.INVISIBLE, a.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_num1).getVisibility());
         assertEquals("1", text(a.tabLayout.getTabAt(4).getCustomView(), R.id.tv_num1));

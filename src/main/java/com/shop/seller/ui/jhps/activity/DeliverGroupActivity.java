@@ -146,7 +146,7 @@ public class DeliverGroupActivity extends BaseActivity implements DeliveryGroupC
         return view;
     }
     public final void initTab(){
-        for (int i=0;i<mTitle.length;i++){
+        for (int i=tabLayout.getTabCount();i<mTitle.length;i++){
             tabLayout.addTab(tabLayout.newTab());
         }
         // Each custom view carries the title and the tv_num1 badge that getData fills for tabs 1
