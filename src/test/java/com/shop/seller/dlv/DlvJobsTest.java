@@ -14,9 +14,11 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.utils.SpUtil;
 import com.shop.seller.ui.jhps.activity.RefundDetailActivity;
 import com.shop.seller.printer.BtPrinterManager;
@@ -65,11 +67,13 @@ public class DlvJobsTest {
     public void settingsHubLeadsToThePrinterSearch() throws Exception {
         server.loggedIn();
         DeliverySettingActivity hub = server.open(DeliverySettingActivity.class, new Intent());
+        assertEquals("配送设置", ((MerchantTitleBar) hub.findViewById(R.id.titlebar)).txt_titleBar_title.getText().toString());
         tap(hub.findViewById(R.id.rl_dayin));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(DeliveryPrintActivity.class.getName(), next.getComponent().getClassName());
 
         DeliveryPrintActivity print = server.open(DeliveryPrintActivity.class, next);
+        assertEquals("打印设置", ((MerchantTitleBar) print.findViewById(R.id.titlebar)).txt_titleBar_title.getText().toString());
         tap(print.findViewById(R.id.rl_blue));
         assertEquals(BlueToothPrinterActivity.class.getName(),
                 shadowOf(print).getNextStartedActivity().getComponent().getClassName());
@@ -153,6 +157,7 @@ public class DlvJobsTest {
         for (Map<String, Object> k : kinds) {
             assertEquals(k.get("button") + " off", "0", k.get("openStatus"));
         }
+        assertTrue("the switch draws a sized track", ((ImageView) a.findViewById(R.id.iv_check)).getDrawable().getIntrinsicWidth() > 0);
         assertNotNull(a.allSwitch);
         assertEquals("0", a.allSwitch.getOpenStatus());
     }
