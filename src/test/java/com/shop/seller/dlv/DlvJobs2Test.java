@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.utils.SpUtil;
 import com.shop.seller.http.bean.AddressBean;
 import com.shop.seller.http.bean.ReceivingInfoBean;
@@ -284,6 +285,7 @@ public class DlvJobs2Test {
         s = server.loggedIn();
         MakeOrderActivity a = Robolectric.buildActivity(MakeOrderActivity.class, new Intent()).setup().get();
         server.await();
+        assertEquals("聚合下单", ((MerchantTitleBar) a.findViewById(R.id.titlebar)).txt_titleBar_title.getText().toString());
         assertTrue(a.tvSender.getText().toString().startsWith("测试小店"));
         tap(a.findViewById(R.id.tv_submit));
         assertEquals("请填写收件人信息", ShadowToast.getTextOfLatestToast());
