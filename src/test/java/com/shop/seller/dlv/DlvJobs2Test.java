@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.utils.SpUtil;
 import com.shop.seller.http.bean.AddressBean;
 import com.shop.seller.http.bean.ReceivingInfoBean;
@@ -128,6 +129,7 @@ public class DlvJobs2Test {
         delivery(DlvApi.SENDING, DlvApi.WAITING);
         Map<String, Object> done = delivery(DlvApi.COMPLETE, "1205");
         DeliverGroupActivity a = list();
+        assertEquals(5, a.tabLayout.getTabCount()); // one tab a status, each with its word
         assertEquals("2", text(a.tabLayout.getTabAt(1).getCustomView(), R.id.tv_num1));
         assertEquals(View.INVISIBLE, a.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_num1).getVisibility());
         assertEquals("1", text(a.tabLayout.getTabAt(4).getCustomView(), R.id.tv_num1));
@@ -283,6 +285,7 @@ public class DlvJobs2Test {
         s = server.loggedIn();
         MakeOrderActivity a = Robolectric.buildActivity(MakeOrderActivity.class, new Intent()).setup().get();
         server.await();
+        assertEquals("聚合下单", ((MerchantTitleBar) a.findViewById(R.id.titlebar)).txt_titleBar_title.getText().toString());
         assertTrue(a.tvSender.getText().toString().startsWith("测试小店"));
         tap(a.findViewById(R.id.tv_submit));
         assertEquals("请填写收件人信息", ShadowToast.getTextOfLatestToast());
