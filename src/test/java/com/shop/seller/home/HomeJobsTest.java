@@ -155,7 +155,9 @@ public class HomeJobsTest {
         MainActivity main = home();
         tap(on(main, R.id.btn_homepage_receiveMoneyCode));
         server.await();
-        opened(main, ReceiveMoneyCodeActivity.class);
+        ReceiveMoneyCodeActivity code = opened(main, ReceiveMoneyCodeActivity.class);
+        // the voice alert is a switch drawn beside its word
+        assertTrue(((TextView) code.findViewById(R.id.btn_receiveMoneyCode_controlVoice)).getCompoundDrawables()[2] != null);
     }
 
     /** HOME-10: 待处理 jumps to the order tab. */
@@ -197,6 +199,7 @@ public class HomeJobsTest {
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         SystemMessageDetailActivity detail = opened(list, SystemMessageDetailActivity.class);
         assertEquals("新订单提醒", ((TextView) detail.findViewById(R.id.txt_messageDetail_title)).getText().toString());
+        assertEquals("消息详情", ((com.shop.seller.common.ui.view.MerchantTitleBar) detail.findViewById(R.id.title_bar)).getTxt_titleBar_title().getText().toString());
         assertEquals(1, dao.getUnreadNum());
     }
 

@@ -93,6 +93,7 @@ public class MemJobsTest {
         assertEquals("138****5678", rowText(members, 0, R.id.item_vip_phone));
         assertEquals("1", ((TextView) a.findViewById(R.id.vip_today_add_num)).getText().toString());
         assertEquals("2", ((TextView) a.findViewById(R.id.vip_total_num)).getText().toString());
+        assertEquals("总数", ((TextView) ((ViewGroup) a.findViewById(R.id.vip_total_num).getParent()).getChildAt(1)).getText().toString());
 
         // the fans tab: its counts carry no shareProfitFlag, the screen keeps working
         CommonTabLayout tabs = a.findViewById(R.id.tab_manageVip);
@@ -139,6 +140,7 @@ public class MemJobsTest {
         VipDetailsActivity a = open(VipDetailsActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("老王", ((TextView) a.findViewById(R.id.vip_details_name)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.vipTypeName).getVisibility());
+        assertEquals("会员详情", ((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.title_bar)).getTxt_titleBar_title().getText().toString());
 
         EditText note = a.findViewById(R.id.vip_details_note);
         note.setText("爱吃辣");
@@ -166,6 +168,7 @@ public class MemJobsTest {
         EvaluationAndCollectionActivity hub = open(EvaluationAndCollectionActivity.class, shadowOf(mine).getNextStartedActivity());
         tap(hub.findViewById(R.id.ll_ratings));
         UserEvaluateActivity a = open(UserEvaluateActivity.class, shadowOf(hub).getNextStartedActivity());
+        assertEquals("用户评价", ((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.title_bar)).getTxt_titleBar_title().getText().toString());
         ListView list = a.findViewById(R.id.lv_list);
         assertEquals(2, list.getAdapter().getCount());
         GridView chips = a.findViewById(R.id.gv_gridview);
