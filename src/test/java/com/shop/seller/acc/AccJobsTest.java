@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
 import com.shop.seller.common.ui.pop.RegisterDialog;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.utils.CommonSpUtil;
 import com.shop.seller.common.utils.SpUtil;
 import com.shop.seller.testing.ServerRule;
@@ -71,6 +72,10 @@ public class AccJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    private static String title(android.app.Activity a, int id) {
+        return ((MerchantTitleBar) a.findViewById(id)).txt_titleBar_title.getText().toString();
+    }
+
     private static EditText input(ItemPasswordLayout codeBoxes) {
         for (int i = 0; i < codeBoxes.getChildCount(); i++) {
             if (codeBoxes.getChildAt(i) instanceof EditText) return (EditText) codeBoxes.getChildAt(i);
@@ -86,6 +91,7 @@ public class AccJobsTest {
         LoginRegisterActivity w = welcome();
         tap(w.findViewById(R.id.loginBtn));
         LoginActivity login = opened(w, LoginActivity.class);
+        assertEquals("登录", title(login, R.id.merchantTitleBar));
         type(login, R.id.et_input_accountInput, "139 0000 0001");
         type(login, R.id.et_input_passwordInput, "secret1");
         assertFalse(login.findViewById(R.id.btn_login_longinIn).isEnabled());
@@ -130,6 +136,7 @@ public class AccJobsTest {
         LoginRegisterActivity w = welcome();
         tap(w.findViewById(R.id.registerBtn));
         RegisterActivity reg = opened(w, RegisterActivity.class);
+        assertEquals("注册", title(reg, R.id.title_com));
         type(reg, R.id.et_input, "1390000000");
         ((CheckBox) reg.findViewById(R.id.ck_input)).setChecked(true);
         assertFalse(reg.findViewById(R.id.btn_next).isEnabled());
@@ -141,6 +148,7 @@ public class AccJobsTest {
         assertNotNull(code);
 
         VerificationCodeActivity verify = opened(reg, VerificationCodeActivity.class);
+        assertEquals("输入验证码", title(verify, R.id.title_bar));
         EditText boxes = input((ItemPasswordLayout) verify.findViewById(R.id.edt_getCode));
         boxes.setText(code.equals("000000") ? "111111" : "000000");
         server.await();
@@ -150,6 +158,7 @@ public class AccJobsTest {
         server.await();
 
         SetPassWordActivity pwd = opened(verify, SetPassWordActivity.class);
+        assertEquals("设置密码", title(pwd, R.id.title_bar_password));
         type(pwd, R.id.set_input_password, "abc123");
         type(pwd, R.id.set_input_password_r, "abc124");
         ((CheckBox) pwd.findViewById(R.id.set_password_agreement_s)).setChecked(true);
@@ -192,6 +201,7 @@ public class AccJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.tv_input_forgetPassword));
         ForgetPasswordActivity forget = opened(login, ForgetPasswordActivity.class);
+        assertEquals("忘记密码", title(forget, R.id.title));
         assertFalse(forget.findViewById(R.id.tv_forget_code).isEnabled());
         type(forget, R.id.ed_forget_account, "13900000005");
         tap(forget.findViewById(R.id.tv_forget_code));
@@ -204,6 +214,7 @@ public class AccJobsTest {
         tap(forget.findViewById(R.id.btn_forget_next));
 
         ResetPasswordActivity reset = opened(forget, ResetPasswordActivity.class);
+        assertEquals("重置密码", title(reset, R.id.title_bar));
         // typed key by key: the filter drops the space and the symbol
         for (char c : "new 2@22".toCharArray()) ((EditText) reset.findViewById(R.id.inputPassword)).append(String.valueOf(c));
         assertEquals("new222", ((EditText) reset.findViewById(R.id.inputPassword)).getText().toString());
