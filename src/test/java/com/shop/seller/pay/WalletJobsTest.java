@@ -76,11 +76,19 @@ public class WalletJobsTest {
     }
 
     static MerchantTitleBar titleBar(Activity a) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof MerchantTitleBar) return (MerchantTitleBar) root.getChildAt(i);
+        MerchantTitleBar bar = titleBar((ViewGroup) a.findViewById(android.R.id.content));
+        if (bar == null) throw new AssertionError("no title bar");
+        return bar;
+    }
+
+    private static MerchantTitleBar titleBar(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View c = group.getChildAt(i);
+            if (c instanceof MerchantTitleBar) return (MerchantTitleBar) c;
+            MerchantTitleBar inner = c instanceof ViewGroup ? titleBar((ViewGroup) c) : null;
+            if (inner != null) return inner;
         }
-        throw new AssertionError("no title bar");
+        return null;
     }
 
     private static String text(Activity a, int id) {
@@ -140,6 +148,7 @@ public class WalletJobsTest {
         tap(w.findViewById(R.id.ll_recharge_shopping_money));
         com.shop.seller.ui.activity.RechargeFlowActivity a = server.next(w, com.shop.seller.ui.activity.RechargeFlowActivity.class);
         assertEquals("42.50", text(a, R.id.tv_acount));
+        assertEquals(android.graphics.Color.WHITE, titleBar(a).getTxt_titleBar_title().getCurrentTextColor()); // on the dark bar the code paints
         assertEquals("提现金额30.00", text(a, R.id.tv_income));
 
         // the 全部 filter: pick the i邻淘 account's withdrawals
@@ -165,6 +174,7 @@ public class WalletJobsTest {
         MyWalletActivity w = wallet();
         tap(w.findViewById(R.id.ll_account_flow));
         AccountFlowActivity a = server.next(w, AccountFlowActivity.class);
+        assertEquals("账户流水", titleBar(a).getTxt_titleBar_title().getText().toString());
         assertEquals("9.50", text(a, R.id.tv_income));
         assertEquals("2.00", text(a, R.id.tv_out));
         RecyclerView list = a.findViewById(R.id.rv_recomend_product);
@@ -209,7 +219,10 @@ public class WalletJobsTest {
         ListView list = a.findViewById(R.id.lv_listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("28.00", text(a, R.id.tv_income));
+        assertEquals("交易记录", titleBar(a).getTxt_titleBar_title().getText().toString());
 
+        tap(a.findViewById(R.id.all_btn)); // the pay-way list drops down
+        shadowOf(Looper.getMainLooper()).idle();
         tap(a.findViewById(R.id.tv_little)); // 支付宝支付
         server.await();
         assertEquals(1, list.getAdapter().getCount());
