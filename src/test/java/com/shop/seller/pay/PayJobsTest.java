@@ -106,6 +106,7 @@ public class PayJobsTest {
         commission(s, "99.00", "2020-01-01 10:00:00");
         CommissionActivity a = server.open(CommissionActivity.class, new Intent());
         assertEquals("20.00", text(a, R.id.tv_income));
+        assertEquals("佣金", WalletJobsTest.titleBar(a).getTxt_titleBar_title().getText().toString());
         assertEquals(2, ((android.widget.ListView) a.findViewById(R.id.lv_listview)).getAdapter().getCount());
     }
 

@@ -82,6 +82,7 @@ public class ReceiveMoneyJobsTest {
         server.await();
 
         assertEquals("25.50", ((TextView) r.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("收款记录", WalletJobsTest.titleBar(r).getTxt_titleBar_title().getText().toString());
         ListView list = r.findViewById(R.id.lv_listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("李四", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());

@@ -236,6 +236,7 @@ public class WalletJobsTest {
         MyWalletActivity w = wallet();
         tap(w.findViewById(R.id.ll_bankcard_set));
         BankCardActivity cards = server.next(w, BankCardActivity.class);
+        assertEquals("银行卡设置", titleBar(cards).getTxt_titleBar_title().getText().toString());
         tap(cards.findViewById(R.id.btn_add));
         AddBankCardAcitvity add = server.next(cards, AddBankCardAcitvity.class);
 
@@ -286,6 +287,7 @@ public class WalletJobsTest {
         server.await();
 
         SetWithdrawalPasswordActivity first = server.next(verify, SetWithdrawalPasswordActivity.class);
+        assertEquals("返回", text(first, R.id.tv_cancel)); // it closes the screen, the bar's back
         pin(first, "123456");
         SetWithdrawalPasswordAgainActivity second = server.next(first, SetWithdrawalPasswordAgainActivity.class);
         pin(second, "654321");
@@ -371,6 +373,7 @@ public class WalletJobsTest {
         assertEquals("此程序未安装", ShadowToast.getTextOfLatestToast());
         tap(titleBar(linked).getRightBtn());
         PaoBiFlowActivity flow = server.next(linked, PaoBiFlowActivity.class);
+        assertEquals("跑币明细", titleBar(flow).getTxt_titleBar_title().getText().toString());
         assertEquals(1, ((ListView) flow.findViewById(R.id.lv_listview)).getAdapter().getCount());
     }
 

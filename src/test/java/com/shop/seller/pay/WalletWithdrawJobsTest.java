@@ -87,6 +87,7 @@ public class WalletWithdrawJobsTest {
         tap(a.findViewById(R.id.ll_choice_bank));
         BankAccountActivity banks = server.next(a, BankAccountActivity.class);
         ListView list = banks.findViewById(R.id.listView_account);
+        assertTrue(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.img_choice)).getDrawable() != null); // the chosen card's mark is drawn
         list.performItemClick(null, 1, 1);
         assertTrue(banks.isFinishing());
         shadowOf(a).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
