@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
@@ -26,6 +27,8 @@ public class MktTabTest {
 
     private Intent tapCoupons() {
         MainActivity main = MktJobsTest.marketTab(server);
+        View tab = main.marketFragment.getView();
+        assertEquals("tiles side by side", tab.findViewById(R.id.rl_full_reduction).getTop(), tab.findViewById(R.id.rl_coupons).getTop());
         tap(main.marketFragment.getView().findViewById(R.id.rl_coupons));
         return shadowOf(main).getNextStartedActivity();
     }

@@ -102,6 +102,8 @@ public class StartJobsTest {
         assertTrue(main.vipFragment.isHidden());
         assertTrue(main.mineFragment.isVisible());
         assertEquals(4, main.currentTab);
+        View linked = main.findViewById(R.id.tv_relation_user), label = main.findViewById(R.id.rl_relation_user);
+        assertTrue("关联用户's value on its row", linked.getParent() == label.getParent() && linked.getTop() >= label.getTop() && linked.getBottom() <= label.getBottom());
     }
 
     /** A headquarters account (8802) gets the PC address instead of the order tab. */
