@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AddClassificationActivity;
@@ -111,6 +112,14 @@ public class DecoJobsTest {
         settle();
     }
 
+    /** A tag shows word, and the word reads: its colour is not its fill's (an outline tag has no fill). */
+    static void reads(View tag, String word) {
+        TextView t = (TextView) tag;
+        assertEquals(word, t.getText().toString());
+        android.content.res.ColorStateList fill = ((android.graphics.drawable.GradientDrawable) t.getBackground()).getColor();
+        assertTrue(word + " in its fill's colour", fill == null || fill.getDefaultColor() != t.getCurrentTextColor());
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> saved(int type) {
         for (Map<String, Object> c : (List<Map<String, Object>>) DecoApi.decoration(server.state(), seller).get("components")) {
@@ -186,6 +195,14 @@ public class DecoJobsTest {
         tap(pop.getContentView().findViewById(R.id.tv_chooseSystemIcon));
         ShadowActivity.IntentForResult pickIcon = shadowOf(part).getNextStartedActivityForResult();
         ChooseIconActivity icons = open(ChooseIconActivity.class, pickIcon.intent);
+        View bar = (View) Screens.withText(icons.getWindow().getDecorView(), "选择图标").getParent();
+        int[] under = new int[2], top = new int[2];
+        bar.getLocationInWindow(under);
+        icons.findViewById(R.id.gv_goods_icon).getLocationInWindow(top);
+        assertEquals(under[1] + bar.getHeight(), top[1]);     // the icons right under the title
+        tap(Screens.withText(bar, "返回"));
+        assertTrue(icons.isFinishing());
+        icons = open(ChooseIconActivity.class, pickIcon.intent);
         tap(row(icons.findViewById(R.id.gv_goods_icon), 1)); // row 0 is the group's title
         settle();
         answer(part, pickIcon, icons);
@@ -226,6 +243,13 @@ public class DecoJobsTest {
         Pictures.album();
         Pictures.pick(banners, Pictures.png("banner.png"));
         Pictures.until(server, () -> String.valueOf(banners.list.get(0).image).startsWith("http"));
+        View first = row(banners.findViewById(R.id.mRecyclerView), 0);
+        reads(first.findViewById(R.id.item_banner_linkClassification), "关联分类");
+        reads(first.findViewById(R.id.item_banner_top), "置顶");   // grey: the first picture is on top
+        reads(first.findViewById(R.id.item_banner_linkGoods), "关联商品");
+        tap(first.findViewById(R.id.item_banner_linkGoods));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.shop.seller.ui.pop.ChooseLinkDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         for (int i = 0; i < 5; i++) tap(banners.findViewById(R.id.banner_manage_add));
         assertEquals("最多只能添加5张轮播图", ShadowToast.getTextOfLatestToast());
         assertEquals(5, banners.list.size());

@@ -114,7 +114,8 @@ public class GoodsGroupTest {
         assertEquals("芒果冰沙", ((TextView) row(found, 0).findViewById(R.id.tv_modifyGroup_goodsName)).getText().toString());
         tap(row(found, 0));
         View back = search.findViewById(R.id.ib_searchGoodsGroup_back);
-        assertTrue(com.shop.seller.start.Screens.texts((View) back.getParent()).contains("返回"));
+        View word = com.shop.seller.start.Screens.withText((View) back.getParent(), "返回");
+        assertTrue(word.getLeft() >= back.getLeft() && word.getRight() <= back.getRight());   // on the button
         tap(back);
         shadowOf(a).receiveResult(asked.intent, shadowOf(search).getResultCode(), DecoJobsTest.delivered(shadowOf(search).getResultIntent()));
         settle();

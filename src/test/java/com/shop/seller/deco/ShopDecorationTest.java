@@ -207,6 +207,7 @@ public class ShopDecorationTest {
         assertEquals(AllGoodsActivity.class.getName(), pick.intent.getComponent().getClassName());
         AllGoodsActivity all = Robolectric.buildActivity(AllGoodsActivity.class, pick.intent).setup().get();
         server.await();
+        com.shop.seller.start.Screens.withText(all.getWindow().getDecorView(), "选择商品");
         ListView goods = all.findViewById(R.id.list_all_goods);
         goods.performItemClick(goods.getAdapter().getView(index, null, goods), index, index);
         assertTrue(all.isFinishing());
@@ -328,7 +329,9 @@ public class ShopDecorationTest {
         seller = server.loggedIn();
         ManageShopActivity a = legacyEditor();
         RecyclerView list = modules(a, R.id.list_manageShop_model);
+        DecoJobsTest.reads(row(list, 0).findViewById(R.id.btn_manageShop_controlPay), "隐藏");
         click(list, 0, R.id.btn_manageShop_controlPay);               // 买单 shown (billFlag 1)
+        DecoJobsTest.reads(row(list, 0).findViewById(R.id.btn_manageShop_controlPay), "显示");
         tap(com.shop.seller.start.Screens.withText(a.findViewById(R.id.stack_title), "预览"));
         settle();
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -360,6 +363,8 @@ public class ShopDecorationTest {
         ManageShopActivity a = legacyEditor();
         View top = row(modules(a, R.id.list_manageShop_model), 0);
         assertEquals("招牌奶茶", ((TextView) top.findViewById(R.id.txt_manageShop_bannerLinkName)).getText().toString());
+        DecoJobsTest.reads(top.findViewById(R.id.btn_manageShop_bannerLinkGoods), "关联商品");
+        DecoJobsTest.reads(top.findViewById(R.id.btn_manageShop_bannerLinkClassification), "关联分类");
         tap(top.findViewById(R.id.btn_manageShop_bannerDelete));
         settle();
         assertEquals(View.GONE, top.findViewById(R.id.layout_manageShop_bannerLink).getVisibility());
@@ -377,6 +382,7 @@ public class ShopDecorationTest {
         click(list, 2, R.id.btn_manageShop_moveUp);
         assertSame(adapter.firstAdHolder.itemView, row(list, 1));
         assertSame(adapter.classificationModelHolder.itemView, row(list, 2));
+        DecoJobsTest.reads(row(list, 1).findViewById(R.id.btn_manageShop_linkGoods), "关联商品");   // grey: no picture yet
         click(list, 1, R.id.btn_manageShop_moveUp);
         assertSame(adapter.firstAdHolder.itemView, row(list, 1));
         assertEquals("0,1,3,2,4,5,6", adapter.getModelSort());
