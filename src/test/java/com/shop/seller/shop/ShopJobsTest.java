@@ -216,6 +216,8 @@ public class ShopJobsTest {
         tap(set.get().findViewById(R.id.ll_wait_confirm));
         ActivityController<OrdersSetGoodsActivity> pick = open(OrdersSetGoodsActivity.class, shadowOf(set.get()).getNextStartedActivity());
         android.support.v7.widget.RecyclerView grid = pick.get().findViewById(R.id.recycler);
+        assertTrue(com.shop.seller.start.Screens.texts(grid.findViewHolderForAdapterPosition(1).itemView).contains("移除"));
+        assertTrue(com.shop.seller.start.Screens.texts(grid.findViewHolderForAdapterPosition(0).itemView).contains("添加"));
         tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_good));
         Intent picker = shadowOf(pick.get()).getNextStartedActivity();
         assertEquals("5", picker.getStringExtra("serviceType"));
@@ -231,6 +233,9 @@ public class ShopJobsTest {
         set.pause().resume();
         server.await();
         assertEquals("先确认后付款商品（共1件）", text(set.get(), R.id.tv_confirm_tip));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_good));   // 移除: the goods take their 删除
+        assertEquals(View.VISIBLE, pick.get().findViewById(R.id.btn_del).getVisibility());
     }
 
     @Test

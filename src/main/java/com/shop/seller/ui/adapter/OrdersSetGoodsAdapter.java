@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.http.HttpUtils;
@@ -52,6 +53,7 @@ public class OrdersSetGoodsAdapter extends RecyclerView.Adapter<OrdersSetGoodsAd
                 holder.itemView.setVisibility(View.VISIBLE);
             }
             HttpUtils.loadImage(this.mContext, "", R.drawable.icon_add_s, holder.image_good);
+            holder.tv_good_word.setText("添加");
             holder.image_good.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,6 +84,7 @@ public class OrdersSetGoodsAdapter extends RecyclerView.Adapter<OrdersSetGoodsAd
                 holder.itemView.setVisibility(View.VISIBLE);
             }
             HttpUtils.loadImage(this.mContext, "", R.drawable.icon_reduce_s, holder.image_good);
+            holder.tv_good_word.setText("移除");
             holder.image_good.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,6 +100,7 @@ public class OrdersSetGoodsAdapter extends RecyclerView.Adapter<OrdersSetGoodsAd
             });
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
+            holder.tv_good_word.setText("");
             HttpUtils.loadImage(this.mContext, list_adapter.get(position).goodsLogo, HttpUtils.getRequestOption(R.drawable.ic_manage_shop_icon_default, R.drawable.ic_manage_shop_icon_default, true), holder.image_good);
         }
         if ("1".equals(showDel)) {
@@ -133,11 +137,13 @@ public class OrdersSetGoodsAdapter extends RecyclerView.Adapter<OrdersSetGoodsAd
     public class OrdersSetGoodsHolder extends RecyclerView.ViewHolder {
         public ImageView image_good;
         public ImageView del_img;
+        public TextView tv_good_word;
 
         public OrdersSetGoodsHolder(View itemView) {
             super(itemView);
             image_good = itemView.findViewById(R.id.image_good);
             del_img = itemView.findViewById(R.id.img_del);
+            tv_good_word = itemView.findViewById(R.id.tv_good_word);
         }
     }
 
