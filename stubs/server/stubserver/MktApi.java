@@ -291,6 +291,7 @@ public final class MktApi {
             out.put("sendtimeList", send);
             out.put("writeofftimeList", writeoff);
             out.put("orderStatusText", out.get("statusText"));
+            for (String o : owners(st, q.sellerId())) if (st.table(ADVANCE_SALE.table, o).contains(find(st, ADVANCE_SALE, q.sellerId(), q.p("advanceSaleId", "")))) orderCounts(st, ADVANCE_SALE, o, out);
             return out;
         });
         r.post("advanceSaleController/stopAdvanceSale.do", (q, st) -> stop(q, st, ADVANCE_SALE, q.p("advanceSaleId", "")));
@@ -602,7 +603,7 @@ public final class MktApi {
         List<Map<String, Object>> all = st.table(k.table, owner);
         for (int i = all.size() - 1; i >= 0; i--) {
             Map<String, Object> row = withStatus(k, all.get(i));
-            orderCounts(st, k, owner, row);
+            if (k == ADVANCE_SALE || k == SHOP_ACTIVITY) orderCounts(st, k, owner, row);
             if ((wanted.isEmpty() || wanted.equals(row.get(k.status))) && keep.test(row)) rows.add(row);
         }
         int from = Math.min(rows.size(), (page - 1) * size);
@@ -612,12 +613,12 @@ public final class MktApi {
     }
 
     /**
-     * A presell's or shop activity's counters, as its list row reads them, from the owner's orders that name it under
-     * its id (advanceSaleId / activityId, as a buyer's order placed under it does; unpaid and closed ones aside):
-     * orders, sales and buyers; and a shop activity's goods (those with a spec in its goodsInfoJson).
+     * An activity's counters, as its list row or a store's line of its data reads them, from the owner's orders that
+     * name it under its id (advanceSaleId / activityId / couponId ..., as a buyer's order placed under it does; unpaid
+     * and closed ones aside): orders and sales; and a shop activity's buyers and goods (those with a spec in its
+     * goodsInfoJson).
      */
     static void orderCounts(State st, Kind k, String owner, Map<String, Object> row) {
-        if (k != ADVANCE_SALE && k != SHOP_ACTIVITY) return;
         int orders = 0;
         double sales = 0;
         java.util.Set<Object> buyers = new java.util.HashSet<>();
@@ -628,11 +629,9 @@ public final class MktApi {
             buyers.add(o.get("receiverPhone"));
         }
         String cost = String.format(Locale.ROOT, "%.2f", sales);
-        if (k == ADVANCE_SALE) {
-            row.put("orderCount", String.valueOf(orders));
-            row.put("sellCost", cost);
-            return;
-        }
+        row.put("orderCount", String.valueOf(orders));
+        row.put("sellCost", cost);
+        if (k != SHOP_ACTIVITY) return;
         row.put("orderAmount", String.valueOf(orders));
         row.put("orderCosts", cost);
         row.put("orderUserAmount", String.valueOf(buyers.size()));
@@ -695,7 +694,8 @@ public final class MktApi {
         if (withStatus(k, row).get(k.status).equals(k.ended)) return Router.fail("活动已结束，不能修改");
         String err = check(k.name == null ? "-" : q.p(k.name, ""), q.p("startTime", ""), q.p("endTime", ""));
         if (err != null) return Router.fail(err);
-        for (String f : fields) row.put(f, "branchStoreJson".equals(f) ? flatStores(q.p(f, "")) : q.p(f, ""));
+        boolean own = st.table(k.table, q.sellerId()).contains(row); // a store's row keeps its storeType and stores
+        for (String f : fields) if (own || !"storeType".equals(f) && !"branchStoreJson".equals(f)) row.put(f, "branchStoreJson".equals(f) ? flatStores(q.p(f, "")) : q.p(f, ""));
         row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
         if (k == PAY_BY_CODE) row.put("forPeopleText", AUDIENCE.getOrDefault(q.p("forPeople", ""), ""));
         if (k == COUPON) {
@@ -741,7 +741,7 @@ public final class MktApi {
 
     /**
      * An activity's linked stores (its branchStoreJson) by province and city, each with its orders and sales
-     * under the activity: no store order here records the activity it used, so these stay 0.
+     * under the activity: the store's orders that carry the activity's id.
      */
     static Object activityData(Req q, State st, Kind k, String id) {
         Map<String, Object> row = find(st, k, q.sellerId(), id);
@@ -773,8 +773,8 @@ public final class MktApi {
             Map<String, Object> shop = new LinkedHashMap<>();
             shop.put("shopName", s.get("shopName"));
             shop.put("branchStoreType", s.get("branchStoreType"));
-            shop.put("orderCount", "0");
-            shop.put("sellCost", "0.00");
+            shop.put(k.id, id);
+            orderCounts(st, k, String.valueOf(s.get("branchStoreId")), shop);
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> shops = (List<Map<String, Object>>) city.get("childNames");
             shops.add(shop);

@@ -39,6 +39,7 @@ import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersPreSellActiv
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersPresellActivity;
 import com.shop.seller.ui.marketingcenter.activity.PresellActivity;
 import com.shop.seller.ui.marketingcenter.activity.ScanToPayActivity;
+import com.shop.seller.ui.marketingcenter.activity.ShopActivityPartActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersSpellGroupActivity;
 import com.shop.seller.ui.marketingcenter.activity.HeadquartersSpellGroupActivity;
 import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
+import stubserver.OrdApi;
 import stubserver.State;
 
 /** Part MKT: a headquarters' marketing: its own activities for chosen stores, their filter and data. */
@@ -123,7 +125,7 @@ public class MktHqJobsTest {
     }
 
     /** A running headquarters coupon linked to one of its stores. */
-    private void coupon(State.Seller hq, String name, String storeId, String storeName, String city, String type) {
+    private Map<String, Object> coupon(State.Seller hq, String name, String storeId, String storeName, String city, String type) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("couponId", server.state().nextId());
         c.put("couponName", name);
@@ -138,6 +140,7 @@ public class MktHqJobsTest {
         c.put("branchStoreJson", "[{\"branchStoreId\":\"" + storeId + "\",\"shopName\":\"" + storeName + "\",\"cityCode\":\"" + city
                 + "\",\"branchStoreType\":\"" + type + "\"}]");
         server.state().table("coupons", hq.id).add(c);
+        return c;
     }
 
     @Test
@@ -259,8 +262,11 @@ public class MktHqJobsTest {
         tap(list(home).findViewHolderForAdapterPosition(0).itemView);
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
         assertEquals("共选择1家门店\n(直营1家/加盟0家）", ((IconText) a.findViewById(R.id.btn_shop)).getText());
+        assertTrue(a.findViewById(R.id.btn_two).isShown());
+        assertTrue(!a.findViewById(R.id.bt_submit).isShown()); // its 确认 comes with 修改
 
         tap(a.findViewById(R.id.btn_one));
+        shadowOf(Looper.getMainLooper()).idle();
         tap(a.findViewById(R.id.bt_submit));
         server.await();
         assertTrue(a.isFinishing());
@@ -344,6 +350,15 @@ public class MktHqJobsTest {
         assertEquals("东店自有券", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
         assertEquals("", ((TextView) a.findViewById(R.id.edit_message)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
+        tap(a.findViewById(R.id.btn_one)); // 修改, then 确认: still the store's own coupon
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) a.findViewById(R.id.edit_send_no)).setText("60");
+        tap(a.findViewById(R.id.btn_submit));
+        server.await();
+        assertEquals("60", c.get("totalCount"));
+        assertTrue(a.isFinishing());
+        tap(row);
+        a = server.next(store, CreatHeadquartersCouponsActivity.class);
 
         tap(a.findViewById(R.id.btn_two));
         MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
@@ -375,6 +390,30 @@ public class MktHqJobsTest {
         assertEquals("城东店", ((TextView) store.findViewById(R.id.shopname)).getText().toString());
         assertEquals(View.GONE, store.findViewById(R.id.tv_creat_spellgroup).getVisibility());
         assertEquals(1, list(store).getAdapter().getItemCount());
+    }
+
+    /** MKT-16: a store's own 商家活动 opened by the headquarters offers 使失效, no 提交. */
+    @Test
+    public void aStoresShopActivityViewOffersNoSubmit() throws Exception {
+        hq();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("activityId", server.state().nextId());
+        p.put("activityName", "东店店庆");
+        p.put("startTime", day(-1));
+        p.put("endTime", day(3));
+        server.state().table("shopActivities", "101").add(p);
+        HeadquartersShopActivityActivity home = server.open(HeadquartersShopActivityActivity.class, new Intent());
+        tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1));
+        server.await();
+        RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
+        tap(stores.findViewHolderForAdapterPosition(0).itemView);
+        ShopActivityPartActivity store = server.next(home, ShopActivityPartActivity.class);
+        tap(list(store).findViewHolderForAdapterPosition(0).itemView);
+        CreatHeadquartersShopActivityPartActivity a = server.next(store, CreatHeadquartersShopActivityPartActivity.class);
+        assertEquals("东店店庆", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
+        assertTrue(a.findViewById(R.id.btn_invalidate).isShown());
+        assertTrue(!a.findViewById(R.id.btn_add_submit).isShown());
     }
 
     @Test
@@ -453,7 +492,9 @@ public class MktHqJobsTest {
     public void theHeadquartersCouponsAreFilteredByCityAndShowTheirStoresData() throws Exception {
         State.Seller hq = hq();
         coupon(hq, "东店券", "101", "城东店", "330100", "8701");
-        coupon(hq, "西店券", "102", "城西店", "330200", "8702");
+        Object west = coupon(hq, "西店券", "102", "城西店", "330200", "8702").get("couponId");
+        OrdApi.addOrder(server.state(), "102", OrdApi.COMPLETE, "1301").put("couponId", west);
+        OrdApi.addOrder(server.state(), "102", OrdApi.WAIT_PAY, "1301").put("couponId", west);
         HeadquartersCouponsActivity a = server.open(HeadquartersCouponsActivity.class, new Intent());
         assertEquals(2, list(a).getAdapter().getItemCount());
 
@@ -486,6 +527,7 @@ public class MktHqJobsTest {
         assertEquals(1, cities.getExpandableListAdapter().getGroupCount());
         View shop = cities.getExpandableListAdapter().getChildView(0, 0, true, null, cities);
         assertEquals("城西店", ((TextView) shop.findViewById(R.id.tv_activedata_childName)).getText().toString());
-        assertEquals("0", ((TextView) shop.findViewById(R.id.number1)).getText().toString());
+        assertEquals("1", ((TextView) shop.findViewById(R.id.number1)).getText().toString());
+        assertEquals("10.00", ((TextView) shop.findViewById(R.id.number2)).getText().toString());
     }
 }

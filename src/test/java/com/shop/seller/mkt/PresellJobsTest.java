@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
 import com.shop.seller.ui.activity.AllGoodsActivity;
+import com.shop.seller.ui.fragment.AdvanceSaleOrderListFragment;
 import com.shop.seller.ui.marketingcenter.activity.CreatPreSellActivity;
 import com.shop.seller.ui.marketingcenter.activity.PresellActivity;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.GoodsApi;
@@ -163,6 +166,10 @@ public class PresellJobsTest {
         assertEquals("3", ((EditText) view.findViewById(R.id.edit_delivery_day_end)).getText().toString());
         assertEquals("开始时间", label(view, R.id.starttime));
         assertEquals("结束时间", label(view, R.id.endtime));
+        // 订单数 / 销售额 / 购买人数 as its row reads them
+        assertEquals("1", ((TextView) view.findViewById(R.id.tv_ydy)).getText().toString());
+        assertEquals("10.00", ((TextView) view.findViewById(R.id.tv_yts)).getText().toString());
+        assertEquals("1", ((TextView) view.findViewById(R.id.tv_pay)).getText().toString());
 
         tap(view.findViewById(R.id.endbtn));
         server.await();
@@ -195,5 +202,57 @@ public class PresellJobsTest {
         server.await();
         assertTrue(a.isFinishing());
         assertTrue(String.valueOf(p.get("specJson")).contains("\"advanceSaleCost\":\"9\""));
+    }
+
+    /** A presell's orders, from its row's view (查看订单). */
+    private AdvanceSaleOrderListActivity orders(PresellActivity home, int row) {
+        tap(list(home).findViewHolderForAdapterPosition(row).itemView);
+        CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
+        tap(view.findViewById(R.id.ly_afterSale));
+        return server.next(view, AdvanceSaleOrderListActivity.class);
+    }
+
+    private static void pick(int year, int month, int day) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((NumberPicker) d.findViewById(R.id.year_pv)).setValue(year);
+        ((NumberPicker) d.findViewById(R.id.month_pv)).setValue(month);
+        ((NumberPicker) d.findViewById(R.id.day_pv)).setValue(day);
+        tap(d.findViewById(R.id.tv_select));
+    }
+
+    /** ORD-05: after one presell's orders were filtered by 下单时间, another presell's orders open unfiltered. */
+    @Test
+    public void anotherPresellsOrdersOpenUnfilteredAfterOnesWereFiltered() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> first = presell(s, GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100"), -1, 3);
+        Map<String, Object> second = presell(s, GoodsApi.addGoods(server.state(), s.id, "桃", "1500", "1401", "2800", "10.00", "100"), -1, 3);
+        Map<String, Object> april = OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301"), may = OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301");
+        april.put("advanceSaleId", first.get("advanceSaleId"));
+        april.put("orderTime", "2026-04-03 10:00");
+        may.put("advanceSaleId", second.get("advanceSaleId"));
+        may.put("orderTime", "2026-05-10 10:00");
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
+        AdvanceSaleOrderListActivity pears = orders(home, 1); // the newest presell is listed first
+        tap(pears.findViewById(R.id.tv_filter));
+        server.await();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop.findViewById(R.id.rl_tidy_goods));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(pop.findViewById(R.id.tv_xiadan));
+        tap(pop.findViewById(R.id.rl_goods_type));
+        pick(2026, 4, 1);
+        tap(pop.findViewById(R.id.rl_send_type));
+        pick(2026, 4, 5);
+        tap(pop.findViewById(R.id.tv_confirm));
+        server.await();
+        tap(pears.findViewById(R.id.iv_back));
+
+        AdvanceSaleOrderListActivity peaches = orders(home, 0);
+        assertEquals("桃", ((TextView) peaches.findViewById(R.id.tv_title)).getText().toString());
+        tap(((ViewGroup) peaches.getTabLayout().getChildAt(0)).getChildAt(4));
+        server.await();
+        ListView rows = ((AdvanceSaleOrderListFragment) peaches.getList_fragment().get(4)).lv_listview;
+        assertEquals(1, rows.getAdapter().getCount());
     }
 }

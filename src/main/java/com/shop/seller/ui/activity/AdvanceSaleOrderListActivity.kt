@@ -70,6 +70,7 @@ class AdvanceSaleOrderListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_advance_sale_order_list)
+        specType = ""; dispatchType = ""; timeType = ""; startTime = ""; endTime = ""
         XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0f)
         XStatusBarHelper.setStatusBarDarkMode(this)
         init()
@@ -518,8 +519,8 @@ class AdvanceSaleOrderListActivity : BaseActivity() {
 
     companion object {
         /**
-         * The filter state lives in the companion, so it outlives this activity instance. A new
-         * list screen starts with whatever the last one left here.
+         * The filter state lives in the companion, where the pages read it. Each list screen
+         * clears it in onCreate, so it starts unfiltered, as its new popup shows.
          */
         @JvmField var specType: String = "" //商品类型
         @JvmField var dispatchType: String = "" //配送类型
