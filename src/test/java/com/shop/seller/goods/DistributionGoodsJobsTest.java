@@ -137,6 +137,7 @@ public class DistributionGoodsJobsTest {
         AddDistributionGoodsActivity a = market();
         GridView grid = a.findViewById(R.id.gv_gridview);
         CheckBox heart = Rows.row(grid, 0).findViewById(R.id.cb_collection);
+        assertEquals("收藏", heart.getText().toString());
         heart.setPressed(true);
         tap(heart);
         server.await();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -196,12 +197,22 @@ public class GoodsJobs2Test {
         server.await();
         Dialog d = Rows.dialog();
         assertEquals("红富士苹果", ((TextView) d.findViewById(R.id.txt_editSupplyPrice_goodsName)).getText().toString());
+        assertEquals("建议零售价（选填）", ((TextView) d.findViewById(R.id.txt_editSupplyPrice_sellPriceTitle)).getText().toString());
         ((EditText) d.findViewById(R.id.edt_editSupplyPrice_supplyPrice)).setText("4.00");
-        tap(d.findViewById(R.id.btn_editSupplyPrice_save));
+        CheckBox notLow = d.findViewById(R.id.check_editSupplyPrice_notLow);
+        assertEquals("售价不低于外部价", notLow.getText().toString());
+        tap(notLow);
+        View save = d.findViewById(R.id.btn_editSupplyPrice_save);
+        int[] box = new int[2], bottom = new int[2];
+        notLow.getLocationOnScreen(box);
+        save.getLocationOnScreen(bottom);
+        assertTrue("保存 comes after the rows", bottom[1] > box[1]);
+        tap(save);
         server.await();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2803", apple.get("goodsSellType"));
         assertEquals("4.00", spec(apple).get("distributionCost"));
+        assertEquals(1, ((Number) spec(apple).get("compareFlag")).intValue());
         assertEquals("(供货价4.00)", ((TextView) row(open(), 0).findViewById(R.id.txt_manageGoods_supplyPrice)).getText().toString());
     }
 
@@ -214,6 +225,7 @@ public class GoodsJobs2Test {
         Activity a = open();
         tap(row(a, 0).findViewById(R.id.btn_manageGoods_editSupplyPrice));
         server.await();
+        assertEquals("编辑供货价", ((TextView) Rows.dialog().findViewById(R.id.txt_supplyPrice_title)).getText().toString());
         EditText price = Rows.dialog().findViewById(R.id.edt_editSupplyPrice_supplyPrice);
         assertEquals("4.00", price.getText().toString());
         price.setText("4.50");

@@ -167,6 +167,16 @@ public class GoodsJobsTest {
         assertEquals("请至少选择一个分类", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
 
+        tap(a.findViewById(R.id.btn_shopType_addPrimaryClassification));
+        Dialog add = Rows.dialog();
+        EditText name = add.findViewById(R.id.edt_addPrimaryClassification_content);
+        tap(name);
+        assertTrue("the name field has room", name.getWidth() > 200 * a.getResources().getDisplayMetrics().density);
+        name.setText("鲜果");
+        tap(add.findViewById(R.id.btn_addPrimaryClassification_confirm));
+        server.await();
+        assertEquals(2, server.state().table("goodsTypes", s.id).size());
+
         RecyclerView list = a.findViewById(R.id.list_shopType);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
