@@ -362,6 +362,7 @@ public class ShopSettingsJobsTest {
         RecyclerView grid = a.findViewById(R.id.list_addGoods_photo);
         assertEquals(3, grid.getAdapter().getItemCount());
         tap(cell(grid, 0).findViewById(R.id.btn_addGoods_delete));
+        com.shop.seller.start.Screens.withText(cell(grid, 1), "＋\n添加图片");
         tap(cell(grid, 1).findViewById(R.id.img_addGoods_item));
         Pictures.album();
         Pictures.pick(a, Pictures.png("photo.png"));                  // a new photo, uploaded to the object store

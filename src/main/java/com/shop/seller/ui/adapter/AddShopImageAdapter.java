@@ -56,11 +56,13 @@ public class AddShopImageAdapter extends RecyclerView.Adapter<AddShopImageAdapte
     public void onBindViewHolder(ImageHolder holder, int position) {
         String path = list_adapter.get(position).path;
         String url = list_adapter.get(position).url;
+        holder.itemView.findViewById(R.id.txt_addShop_addImage).setVisibility(View.GONE);
         if (TextUtils.isEmpty(path) && TextUtils.isEmpty(url)) {
             // 无图
             if (position < 9) {
                 holder.img_addGoods_item.setVisibility(View.VISIBLE);
                 holder.img_addGoods_item.setImageResource(R.drawable.ic_btn_add_photo);
+                holder.itemView.findViewById(R.id.txt_addShop_addImage).setVisibility(View.VISIBLE); // 添加图片
                 holder.btn_addGoods_delete.setVisibility(View.GONE);
 			}else{
 				holder.img_addGoods_item.setVisibility(View.GONE);
