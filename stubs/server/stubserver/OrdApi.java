@@ -659,6 +659,8 @@ public final class OrdApi {
             State.Seller s = q.seller();
             String[][] from = {{"senderName", s.str("shopName")}, {"senderPhone", s.phone},
                     {"senderAddress", s.str("shopAddress")}, {"senderAddressDetail", s.str("shopAddressDetail")},
+                    {"sendAddressLat", s.str("latitude")}, {"sendAddressLon", s.str("longitude")},
+                    {"receiverLat", s(o, "receiverAddressLat")}, {"receiverLon", s(o, "receiverAddressLon")},
                     {"receiverName", s(o, "receiverName")}, {"receiverPhone", s(o, "receiverPhone")},
                     {"receiverAddress", s(o, "receiverAddressDetail")}, {"receiverAddressDetail", s(o, "receiverAddressDetail")},
                     {"primeCost", s(o, "realCost")}, {"cargoNum", s(o, "goodsSumCount")}};

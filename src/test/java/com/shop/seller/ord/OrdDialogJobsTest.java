@@ -130,15 +130,37 @@ public class OrdDialogJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** ORD-22: the track dialog of a sent order shows its delivery's state and timeline; its footer opens the rider's position, left by 返回. */
+    /** ORD-22, ORD-08: an order sent through aggregated delivery maps the shop and the buyer where they are; its track dialog shows the delivery's state and timeline; its footer opens the rider's position, left by 返回. */
     @Test
     public void trackTheOrdersDelivery() throws Exception {
         s = server.loggedIn();
+        s.info.put("latitude", "41.7");
+        s.info.put("longitude", "123.2");
+        server.state().map("jhpsAccount", s.id).put("jhpsAccount", "20");
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
-        Map<String, Object> d = DlvApi.addDelivery(server.state(), s.id, DlvApi.SENDING, "1205");
-        d.put("bsOrderId", o.get("orderId"));
-        OrdApi.deliveryCalled(server.state(), s.id, (String) o.get("orderId"), d);
+        o.put("receiverAddressLat", "41.9");
+        o.put("receiverAddressLon", "123.5");
+        OrderDetailActivity send = detail(o);
+        tap(send.findViewById(R.id.tv_btn_365peisong));                 // 聚合配送: a platform, paid from the account
+        server.await();
+        RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 1080, 4000);
+        tap(platforms.findViewHolderForAdapterPosition(0).itemView);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call));
+        server.await();
+        ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        server.await();
+        send.finish();
+        Map<String, Object> d = server.state().table("jhpsOrders", s.id).get(0);
+        d.put("paotuiOrderStatus", "1205");                              // a rider takes it
+        o.put("paotuiOrderStatus", "1205");
         OrderDetailActivity a = detail(o);
+        assertEquals(41.7, a.getSenderLatLonPoint().getLatitude(), 1e-9);
+        assertEquals(123.5, a.getRecipientLatLonPoint().getLongitude(), 1e-9);
 
         tap(a.findViewById(R.id.layout_track));
         server.await();
@@ -155,6 +177,8 @@ public class OrdDialogJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         server.await();
         assertEquals(d.get("orderId"), position.get().mJhpsOrder.getJhpsOrderEntities().getId());
+        assertEquals(123.2, position.get().merchantLocation.longitude, 1e-9);
+        assertEquals(41.9, position.get().recipientLocation.latitude, 1e-9);
         tap(position.get().titleBar.getBtn_titleBar_back());
         assertTrue(position.get().isFinishing());
         position.pause().stop().destroy(); // its rider-position timer stops with it
