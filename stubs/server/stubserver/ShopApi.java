@@ -564,9 +564,11 @@ public final class ShopApi {
         if (local && "2".equals(free) && freeList.isEmpty()) return "请填写包邮条件";
         info.put("dispatchRuleType", q.p(prefix + "DispatchRuleType", "0"));
         info.put("dispatchFreeType", free);
-        info.put("dispatchCostType", q.p(prefix + "DispatchCostType", ""));
+        String cost = q.p(prefix + "DispatchCostType", "");
+        info.put("dispatchCostType", cost);
         info.put("dispatchCost", q.p(prefix + "DispatchCost", "0"));
-        info.put("dispatchChargeType", q.p(local ? "localDispatchChargeType" : "supplierDispatchChargeType", ""));
+        // a save that doesn't send the custom rule (the combined save) keeps the one its cost type names
+        info.put("dispatchChargeType", q.p(local ? "localDispatchChargeType" : "supplierDispatchChargeType", cost.matches("380[12]") ? cost : ""));
         info.put("userPayType", q.p(prefix + "UserPayType", "0"));
         info.put("tomrrowDispatchFree", q.p(prefix + "TomrrowDispatchFree", ""));
         side.put("dispatchFreeList", freeList);

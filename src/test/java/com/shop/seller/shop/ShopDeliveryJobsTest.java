@@ -106,6 +106,14 @@ public class ShopDeliveryJobsTest {
         assertEquals(2, ranges.size());
         assertEquals("50", ((Map<?, ?>) ranges.get(0)).get("orderCostMin"));
         assertTrue(a.isFinishing());
+
+        a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);   // reopened, the fee stays set
+        tap(a.findViewById(R.id.ll_bufen));
+        tap(a.findViewById(R.id.tv_btn_save));
+        server.await();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3802", localRule(server.state(), s.id).get("dispatchCostType"));
+        assertEquals("8", localRule(server.state(), s.id).get("dispatchCost"));
     }
 
     /** SHOP-16: a courier is added, renamed (keeping its id) and deleted; the server's list follows. */
