@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -215,5 +217,14 @@ public class DlvJobsTest {
         RefundDetailActivity a = server.open(RefundDetailActivity.class, new Intent().putExtra("ORDER_ID", (String) d.get("orderId")));
         assertEquals("6.00 元", ((TextView) a.findViewById(R.id.tv_fee_refund)).getText().toString());
         assertEquals("退款中", ((TextView) a.findViewById(R.id.tv_refund_state)).getText().toString());
+        assertEquals(java.util.Arrays.asList("配送费", "8.00 元"), com.shop.seller.start.Screens.texts((View) a.tvFeePay.getParent()));
+        assertEquals(java.util.Arrays.asList("退款金额", "6.00 元"), com.shop.seller.start.Screens.texts((View) a.tvFeeRefund.getParent()));
+        assertEquals(java.util.Arrays.asList("扣除服务费", "2.00 元"), com.shop.seller.start.Screens.texts((View) a.tvFeeService.getParent()));
+        assertEquals("退款详情", a.titleBar.getTxt_titleBar_title().getText().toString());
+        assertEquals(0, a.titleBar.getTop());                                            // the bar on top, its words white on it
+        assertEquals(Color.WHITE, ((TextView) a.titleBar.getBtn_titleBar_back()).getCurrentTextColor());
+        assertEquals(Color.WHITE, a.titleBar.getTxt_titleBar_title().getCurrentTextColor());
+        tap(a.titleBar.getBtn_titleBar_back());
+        assertTrue(a.isFinishing());
     }
 }
