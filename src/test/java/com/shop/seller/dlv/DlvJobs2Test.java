@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -101,6 +102,14 @@ public class DlvJobs2Test {
     /** The delivery rows of the server, this seller's. */
     private List<Map<String, Object>> deliveries() {
         return server.state().table("jhpsOrders", s.id);
+    }
+
+    /** A screen's title bar: on top, its title and 返回 white on the bar's dark colour. */
+    private static void whiteBarOnTop(MerchantTitleBar bar, String title) {
+        assertEquals(title, bar.getTxt_titleBar_title().getText().toString());
+        assertEquals(0, bar.getTop());
+        assertEquals(Color.WHITE, bar.getTxt_titleBar_title().getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) bar.getBtn_titleBar_back()).getCurrentTextColor());
     }
 
     /** In the open SendMethodDialog: ticks the platforms at these rows, calls, and returns the payment dialog. */
@@ -319,11 +328,13 @@ public class DlvJobs2Test {
         tap(order.findViewById(R.id.ll_receiver));
         ShadowActivity.IntentForResult toRecipient = shadowOf(order).getNextStartedActivityForResult();
         RecipientAddressActivity recipient = Robolectric.buildActivity(RecipientAddressActivity.class, toRecipient.intent).setup().get();
+        whiteBarOnTop(recipient.mTitleBar, "收件人信息");
         tap(recipient.tvSelectAddress);
         ShadowActivity.IntentForResult toAddress = shadowOf(recipient).getNextStartedActivityForResult();
         assertEquals(SelectAddressActivity.class.getName(), toAddress.intent.getComponent().getClassName());
 
         SelectAddressActivity address = Robolectric.buildActivity(SelectAddressActivity.class, toAddress.intent).setup().get();
+        whiteBarOnTop(address.mTitleBar, "选择地址");
         tap(address.tvHistoryAddress);
         server.await();
         tap(row(address.rvAddress, 0));
