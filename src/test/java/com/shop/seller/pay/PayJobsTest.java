@@ -84,6 +84,9 @@ public class PayJobsTest {
         assertEquals(RechargeFlowActivity.class.getName(), next.getComponent().getClassName());
         RechargeFlowActivity flow = server.open(RechargeFlowActivity.class, next);
         assertEquals("30", text(flow, R.id.tv_acount));
+        android.view.View row = ((android.support.v7.widget.RecyclerView) flow.findViewById(R.id.rlv_recharge_record)).getChildAt(0);
+        assertEquals("30", ((TextView) row.findViewById(R.id.tv_tradingflow_money)).getText().toString());
+        assertEquals("微信支付", ((TextView) row.findViewById(R.id.tv_tagWithdrawstype)).getText().toString());
 
         tap(flow.findViewById(R.id.tv_start_date));
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the picker is laid out

@@ -75,6 +75,7 @@ public class RechargeFlowActivity extends BaseActivity {
     public Intent intent;
     public String from;
     public List<TradingFlowRechangeBaen.RecordlistBean> tradingFlowRechangeBaens = new ArrayList<>();
+    public CommonViewItemAdapter<TradingFlowRechangeBaen.RecordlistBean> rechargeAdapter;
     public MerchantTitleBar titleBar;
 
 
@@ -202,7 +203,7 @@ public class RechargeFlowActivity extends BaseActivity {
                         } else {
                             ly_nodata.setVisibility(View.GONE);
                         }
-                        adapter.notifyDataSetChanged();
+                        rechargeAdapter.notifyDataSetChanged();
                     }
                     @Override
                     public void onFailure(HttpFailedData failed) {
@@ -361,11 +362,20 @@ public class RechargeFlowActivity extends BaseActivity {
         // Later loads change this same list and then call notifyDataSetChanged instead of passing
         // in a new list.
         adapter.setNewData(tradingFlowWithdrawerBaens);
+        rechargeAdapter = new CommonViewItemAdapter<TradingFlowRechangeBaen.RecordlistBean>(R.layout.item_trading_flow_comein) {
+            @Override
+            public void convert(BaseViewHolder helper, TradingFlowRechangeBaen.RecordlistBean item) {
+                helper.setText(R.id.tv_tradingflow_money, item.amount);
+                helper.setText(R.id.tv_tagWithdrawstype, item.platformTypeName);
+                helper.setText(R.id.tv_tradingflow_date, item.time);
+            }
+        };
+        rechargeAdapter.setNewData(tradingFlowRechangeBaens);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvWithdrawalRecord.setLayoutManager(layoutManager);
-        rvWithdrawalRecord.setAdapter(adapter);
+        rvWithdrawalRecord.setAdapter("2".equals(from) ? adapter : rechargeAdapter);
 
 
         tv_acount = findViewById(R.id.tv_acount);
