@@ -75,7 +75,7 @@ public class WalletJobsTest {
         return server.next(mineClick(server, R.id.rl_wallet), MyWalletActivity.class);
     }
 
-    static MerchantTitleBar titleBar(Activity a) {
+    public static MerchantTitleBar titleBar(Activity a) {
         MerchantTitleBar bar = titleBar((ViewGroup) a.findViewById(android.R.id.content));
         if (bar == null) throw new AssertionError("no title bar");
         return bar;
@@ -328,9 +328,15 @@ public class WalletJobsTest {
         MyWalletActivity w = wallet();
         tap(w.findViewById(R.id.ll_mywallet_coupons));
         CouponsMyWalletActivity a = server.next(w, CouponsMyWalletActivity.class);
+        assertEquals("优惠券", titleBar(a).getTxt_titleBar_title().getText().toString());
+        assertFalse(a.findViewById(R.id.btn_title_back).isShown()); // 返回 is the title bar's
         ListView list = a.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("共2张", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.totalCount_tv)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("共2张", ((TextView) row.findViewById(R.id.totalCount_tv)).getText().toString());
+        // the amount reads on the coupon's colour
+        int coupon = ((android.graphics.drawable.GradientDrawable) row.findViewById(R.id.all_bg_myw).getBackground()).getColor().getDefaultColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(((TextView) row.findViewById(R.id.cost_tv)).getCurrentTextColor(), coupon) >= 3);
 
         tap(a.findViewById(R.id.Inactive_coupons));
         CouponsMyWalletActivity inactive = server.next(a, CouponsMyWalletActivity.class);
