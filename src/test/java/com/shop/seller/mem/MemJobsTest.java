@@ -166,6 +166,7 @@ public class MemJobsTest {
         // the reviews-and-favourites hub (Mine's 评价与收藏) opens the reviews
         android.app.Activity mine = com.shop.seller.pay.WalletJobsTest.mineClick(server, R.id.rl_evaluation_and_Collection);
         EvaluationAndCollectionActivity hub = open(EvaluationAndCollectionActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals("评价与收藏", com.shop.seller.pay.WalletJobsTest.titleBar(hub).getTxt_titleBar_title().getText().toString());
         tap(hub.findViewById(R.id.ll_ratings));
         UserEvaluateActivity a = open(UserEvaluateActivity.class, shadowOf(hub).getNextStartedActivity());
         assertEquals("用户评价", ((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.title_bar)).getTxt_titleBar_title().getText().toString());
@@ -223,6 +224,11 @@ public class MemJobsTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000002", dial.getDataString());
+
+        com.shop.seller.common.ui.view.MerchantTitleBar bar = com.shop.seller.pay.WalletJobsTest.titleBar(a);
+        assertEquals("客服电话", bar.getTxt_titleBar_title().getText().toString());
+        tap(bar.getBtn_titleBar_back());
+        assertTrue(a.isFinishing());
     }
 
     /** A chat partner: a second socket.io client on the app's chat socket, logged in as that user; what it receives goes to the queue. */

@@ -1,6 +1,8 @@
 package com.shop.seller.mem;
 
+import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,7 +51,10 @@ public class MemReceiptsJobsTest {
         server.newSeller();
         RecordOfReceiptsActivity a = server.open(RecordOfReceiptsActivity.class, new Intent());
 
+        com.shop.seller.common.ui.view.MerchantTitleBar bar = com.shop.seller.pay.WalletJobsTest.titleBar(a);
+        assertEquals("收款记录", bar.getTxt_titleBar_title().getText().toString());
         assertEquals("8.0", text(a.getWindow().getDecorView(), R.id.tv_money));
+        assertEquals(a.findViewById(R.id.tv_money).getParent(), com.shop.seller.start.Screens.withText(a.getWindow().getDecorView(), "收款合计（元）").getParent());
         ListView list = a.findViewById(R.id.lv_listview);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
@@ -60,5 +65,7 @@ public class MemReceiptsJobsTest {
         View second = list.getAdapter().getView(1, null, list);
         assertEquals("社区超市", text(second, R.id.tv_name));
         assertEquals(View.GONE, second.findViewById(R.id.ll_remark).getVisibility());
+        tap(bar.getBtn_titleBar_back());
+        assertTrue(a.isFinishing());
     }
 }

@@ -73,6 +73,7 @@ public class QrCodeJobsTest {
         ((EditText) imageText.childView1.findViewById(R.id.et_shop_qrcode)).setText("新品上市");
         tap(imageText.btn_shop_qrcode);
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("＋ 添加图片", ((TextView) ((android.view.ViewGroup) imageText.childView1_image_first.getParent()).getChildAt(0)).getText().toString());
         tap(imageText.childView1_image_first);
         Pictures.pick(a, Pictures.png("qr.png"));
         tap(imageText.btn_shop_qrcode);                       // the card's picture goes to the object store, the code is made
