@@ -183,7 +183,9 @@ public class AccJobsTest {
         tap(reg.findViewById(R.id.btn_next));
         server.await();
         RegisterDialog offer = dialog(RegisterDialog.class);
-        tap(offer.findViewById(R.id.iv_close));
+        TextView close = offer.findViewById(R.id.iv_close);
+        assertEquals("关闭", close.getText().toString());
+        tap(close);
         assertFalse(offer.isShowing());
         tap(reg.findViewById(R.id.btn_next));
         server.await();
