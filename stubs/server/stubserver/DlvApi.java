@@ -102,7 +102,7 @@ public final class DlvApi {
         d.put("withholdNub", withhold(d));
         d.put("jhpsOrderStatus", CANCELLED);
         d.put("cancelNote", note);
-        d.put("refundStatus", "");
+        d.put("refundStatus", s(d, "paymentMethod").isEmpty() ? "" : "3"); // a paid one: its refund in progress (3 退款中)
         return Router.ok(new LinkedHashMap<>(), "取消成功");
     }
 

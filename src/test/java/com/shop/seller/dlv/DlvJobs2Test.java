@@ -21,10 +21,12 @@ import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.utils.SpUtil;
 import com.shop.seller.http.bean.AddressBean;
 import com.shop.seller.http.bean.ReceivingInfoBean;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.jhps.activity.DeliverGroupActivity;
 import com.shop.seller.ui.jhps.activity.JhpsOrderDetailActivity;
+import com.shop.seller.ui.jhps.activity.RefundDetailActivity;
 import com.shop.seller.ui.jhps.activity.ViewPositionActivity;
 import com.shop.seller.ui.jhps.fragment.DeliveryGroupFragment;
 import com.shop.seller.ui.samecityorder.activity.MakeOrderActivity;
@@ -152,11 +154,12 @@ public class DlvJobs2Test {
         assertEquals("已完成", text(row(a, 0), R.id.tv_order_state));
     }
 
-    /** DLV-02: cancelling once the rider is on the way names the fee kept, then the server cancels it. */
+    /** DLV-02, DLV-07: cancelling a paid delivery once the rider is on the way names the fee kept; its refund, in progress, opens its detail. */
     @Test
     public void cancellingADeliveryNamesTheFeeKept() throws Exception {
         s = server.loggedIn();
         Map<String, Object> d = delivery(DlvApi.SENDING, "1201");
+        d.put("paymentMethod", "1407"); // paid from the delivery account
         DeliverGroupActivity a = list();
         tap(row(a, 0).findViewById(R.id.tv_order_cancel_new));
         server.await();
@@ -168,7 +171,16 @@ public class DlvJobs2Test {
         assertEquals("已取消配送,且扣除2.0元配送费", ShadowToast.getTextOfLatestToast());
         assertEquals(DlvApi.CANCELLED, d.get("jhpsOrderStatus"));
         assertEquals("2.00", d.get("withholdNub"));
-        assertEquals("已取消", text(row(a, 0), R.id.tv_order_state));
+        assertEquals("退款中", text(row(a, 0), R.id.tv_order_state));
+        tap(row(a, 0).findViewById(R.id.tv_refund_state));
+        RefundDetailActivity r = server.open(RefundDetailActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("退款中", text(r.getWindow().getDecorView(), R.id.tv_refund_state));
+        assertEquals(java.util.Arrays.asList("配送费", "8.00 元"), Screens.texts((View) r.tvFeePay.getParent()));
+        assertEquals(java.util.Arrays.asList("退款金额", "6.00 元"), Screens.texts((View) r.tvFeeRefund.getParent()));
+        assertEquals(java.util.Arrays.asList("扣除服务费", "2.00 元"), Screens.texts((View) r.tvFeeService.getParent()));
+        whiteBarOnTop(r.titleBar, "退款详情");
+        tap(r.titleBar.getBtn_titleBar_back());
+        assertTrue(r.isFinishing());
     }
 
     /** DLV-03: calling the rider opens the dialer with the number; a delivery without one says so. */

@@ -12,9 +12,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.common.utils.SpUtil;
-import com.shop.seller.ui.jhps.activity.RefundDetailActivity;
 import com.shop.seller.printer.BtPrinterManager;
 import com.shop.seller.ui.samecityorder.activity.CommonAddressActivity;
 import com.shop.seller.ui.samecityorder.activity.RecipientAddressActivity;
@@ -205,26 +202,5 @@ public class DlvJobsTest {
         shadowOf(common).receiveResult(toAdd.intent, 200, null);
         server.await();
         assertEquals(1, common.rvCommonAddress.getAdapter().getItemCount());
-    }
-
-    /** DLV-07: a delivery cancelled after the rider took it shows the kept fee and the refund. */
-    @Test
-    public void refundDetailOfACancelledDelivery() throws Exception {
-        State.Seller s = server.loggedIn();
-        Map<String, Object> d = DlvApi.addDelivery(server.state(), s.id, DlvApi.SENDING, "1201");
-        d.put("withholdNub", "2.00");
-        d.put("jhpsOrderStatus", DlvApi.CANCELLED);
-        RefundDetailActivity a = server.open(RefundDetailActivity.class, new Intent().putExtra("ORDER_ID", (String) d.get("orderId")));
-        assertEquals("6.00 元", ((TextView) a.findViewById(R.id.tv_fee_refund)).getText().toString());
-        assertEquals("退款中", ((TextView) a.findViewById(R.id.tv_refund_state)).getText().toString());
-        assertEquals(java.util.Arrays.asList("配送费", "8.00 元"), com.shop.seller.start.Screens.texts((View) a.tvFeePay.getParent()));
-        assertEquals(java.util.Arrays.asList("退款金额", "6.00 元"), com.shop.seller.start.Screens.texts((View) a.tvFeeRefund.getParent()));
-        assertEquals(java.util.Arrays.asList("扣除服务费", "2.00 元"), com.shop.seller.start.Screens.texts((View) a.tvFeeService.getParent()));
-        assertEquals("退款详情", a.titleBar.getTxt_titleBar_title().getText().toString());
-        assertEquals(0, a.titleBar.getTop());                                            // the bar on top, its words white on it
-        assertEquals(Color.WHITE, ((TextView) a.titleBar.getBtn_titleBar_back()).getCurrentTextColor());
-        assertEquals(Color.WHITE, a.titleBar.getTxt_titleBar_title().getCurrentTextColor());
-        tap(a.titleBar.getBtn_titleBar_back());
-        assertTrue(a.isFinishing());
     }
 }
