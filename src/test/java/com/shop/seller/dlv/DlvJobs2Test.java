@@ -156,7 +156,7 @@ public class DlvJobs2Test {
 
     /** DLV-02, DLV-07: cancelling a paid delivery once the rider is on the way names the fee kept; its refund, in progress, opens its detail. */
     @Test
-    public void cancellingADeliveryNamesTheFeeKept() throws Exception {
+    public void cancellingAPaidDeliveryNamesTheFeeKeptAndOpensItsRefundDetail() throws Exception {
         s = server.loggedIn();
         Map<String, Object> d = delivery(DlvApi.SENDING, "1201");
         d.put("paymentMethod", "1407"); // paid from the delivery account
