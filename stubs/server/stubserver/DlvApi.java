@@ -8,8 +8,9 @@
  * DeliveryItemBean.ListDTO (jhpsOrderStatus 1103 delivering, 1121 error, 1105 cancelled,
  * 1104 complete; paotuiOrderStatus 1211 waiting, 1201 rider on the way, 1205 delivering). Paying for a
  * pre-order (st.table("jhpsPreOrders"), made when the app asks for the platforms) adds one;
- * test code may add more (addDelivery). Nothing is ever paid: the delivery account and the 365 coins
- * have a balance only if test code set one (st.map("jhpsAccount", sellerId): jhpsAccount, userAccount).
+ * test code may add more (addDelivery). Cancelling a paid one leaves its refund in progress (refundStatus 3).
+ * The delivery account and the 365 coins have a balance only if test code set one
+ * (st.map("jhpsAccount", sellerId): jhpsAccount, userAccount).
  */
 package stubserver;
 
