@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +118,16 @@ public class OrdDialogJobsTest {
         BtPrinterManager.getInstance().disconnectBluetooth(); // the printer of an earlier test is gone
         OrderDetailActivity a = detail(order(OrdApi.WAIT_SEND, "1301"));
 
+        // the words 更多 and 电话 are part of their controls: each lies on its button, which is at least 40dp high
+        for (int id : new int[] {R.id.btn_manageOrder_more, R.id.iv_phone}) {
+            View button = a.findViewById(id);
+            ViewGroup box = (ViewGroup) button.getParent();
+            Rect w = new Rect(), b = new Rect();
+            for (int i = 0; i < box.getChildCount(); i++)
+                if (box.getChildAt(i) instanceof TextView) assertTrue(box.getChildAt(i).getGlobalVisibleRect(w));
+            assertTrue(button.getGlobalVisibleRect(b) && !w.isEmpty() && b.contains(w));
+            assertTrue(button.getHeight() >= 40 * button.getResources().getDisplayMetrics().density);
+        }
         tap(a.findViewById(R.id.btn_manageOrder_more));
         server.await();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
