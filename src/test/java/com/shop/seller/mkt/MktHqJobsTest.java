@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,8 @@ public class MktHqJobsTest {
         tap(a.findViewById(R.id.btn_shop));
         SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
         ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
+        // the cities beside the provinces, not under them
+        assertEquals(picker.findViewById(R.id.side_menu_left).getTop(), cities.getTop());
         tap(MktJobsTest.shownGroup(cities, 1).findViewById(R.id.check_city));
         tap(titleBar(picker.getWindow().getDecorView()).btn_titleBar_right);
         assertEquals("共选择1家门店", shadowOf(picker).getResultIntent().getStringExtra("message"));
@@ -179,6 +182,7 @@ public class MktHqJobsTest {
         HeadquartersFullReductionActivity home = server.next(main, HeadquartersFullReductionActivity.class);
         IconText create = home.fullReductionFragment.getView().findViewById(R.id.tv_creat_spellgroup);
         assertEquals("创建满减活动", create.getText());
+        assertEquals(android.graphics.Color.WHITE, create.getmTextView().getCurrentTextColor()); // on its blue bar
         tap(create);
         CreatHeadquartersFullReductionActivity a = server.next(home, CreatHeadquartersFullReductionActivity.class);
         MktJobsTest.offersNoSavedActions(a);
@@ -214,6 +218,7 @@ public class MktHqJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void aHeadquartersShopActivityWantsItsStoresAndIsListedWithThem() throws Exception {
         State.Seller hq = hq();
         HeadquartersShopActivityActivity home = server.open(HeadquartersShopActivityActivity.class, new Intent());
@@ -243,10 +248,12 @@ public class MktHqJobsTest {
         CreatHeadquartersShopActivityPartActivity view = server.next(list, CreatHeadquartersShopActivityPartActivity.class);
         assertEquals("修改", ((TextView) view.findViewById(R.id.btn_one)).getText().toString());
         assertTrue(view.findViewById(R.id.btn_one).isShown());
+        MktJobsTest.fingerHigh(view.findViewById(R.id.btn_one));
         assertTrue(!view.findViewById(R.id.btn_add_submit).isShown());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void anEditedHeadquartersScanToPayKeepsItsStoresAndDaysAndShowsItsAudience() throws Exception {
         State.Seller hq = hq();
         Map<String, Object> p = new LinkedHashMap<>();
@@ -263,6 +270,9 @@ public class MktHqJobsTest {
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
         assertEquals("共选择1家门店\n(直营1家/加盟0家）", ((IconText) a.findViewById(R.id.btn_shop)).getText());
         assertTrue(a.findViewById(R.id.btn_two).isShown());
+        MktJobsTest.fingerHigh(a.findViewById(R.id.btn_one));
+        MktJobsTest.fingerHigh(a.findViewById(R.id.btn_two));
+        assertEquals("结束时间", MktJobsTest.labelOf(a.findViewById(R.id.endtime)));
         assertTrue(!a.findViewById(R.id.bt_submit).isShown()); // its 确认 comes with 修改
 
         tap(a.findViewById(R.id.btn_one));
@@ -368,6 +378,7 @@ public class MktHqJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void theStoresTabListsEachStoreAndOpensOneStoresActivitiesReadOnly() throws Exception {
         hq();
         Map<String, Object> p = new LinkedHashMap<>();
@@ -377,8 +388,12 @@ public class MktHqJobsTest {
         p.put("fullSub1", "50.00,5.00");
         server.state().table("payByCodes", "101").add(p);
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
-        tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0);
+        MktJobsTest.fingerHigh(tabs.getChildAt(1));
+        tap(tabs.getChildAt(1));
         server.await();
+        // 总部, no longer chosen, still reads on white (grey, where chosen is blue)
+        assertTrue(android.graphics.Color.red(((TextView) tabs.getChildAt(0)).getCurrentTextColor()) <= 0x99);
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
         shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
         assertEquals(2, stores.getAdapter().getItemCount());
@@ -517,6 +532,7 @@ public class MktHqJobsTest {
         assertEquals("西店券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("关联门店：城西店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
         assertEquals("满20.00元可用", ((TextView) row.findViewById(R.id.tv_use_condition)).getText().toString());
+        assertEquals("销售额", MktJobsTest.labelOf(row.findViewById(R.id.tv_allcount)));
         assertEquals("限领1张/共发放100张", ((TextView) row.findViewById(R.id.tv_condition)).getText().toString());
         assertTrue(!row.findViewById(R.id.img_share).isShown()); // a share that does nothing is not offered
 
@@ -525,6 +541,8 @@ public class MktHqJobsTest {
         ActiveDataActivity data = server.open(ActiveDataActivity.class, next);
         ExpandableListView cities = data.findViewById(R.id.list_activedata);
         assertEquals(1, cities.getExpandableListAdapter().getGroupCount());
+        View band = cities.getExpandableListAdapter().getGroupView(0, false, null, cities).findViewById(R.id.img_updown);
+        assertEquals("展开/收起", ((TextView) ((ViewGroup) band.getParent()).getChildAt(1)).getText().toString());
         View shop = cities.getExpandableListAdapter().getChildView(0, 0, true, null, cities);
         assertEquals("城西店", ((TextView) shop.findViewById(R.id.tv_activedata_childName)).getText().toString());
         assertEquals("1", ((TextView) shop.findViewById(R.id.number1)).getText().toString());

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,18 @@ public class MktJobsTest {
         for (int id : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four}) {
             assertFalse(form.getResources().getResourceEntryName(id), form.findViewById(id).isShown());
         }
+    }
+
+    /** The word just before that view in its row or form: its label. */
+    static String labelOf(View v) {
+        ViewGroup row = (ViewGroup) v.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(v) - 1)).getText().toString();
+    }
+
+    /** A button a finger can hit on the phone's screen: at least 40 dp high. */
+    static void fingerHigh(View v) {
+        String name = v.getId() == View.NO_ID ? String.valueOf(v instanceof TextView ? ((TextView) v).getText() : v) : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " is under 40 dp high", v.getHeight() >= 40 * v.getResources().getDisplayMetrics().density);
     }
 
     /** Taps that button of the dialog on top, once the dialog is drawn. */
@@ -232,6 +245,8 @@ public class MktJobsTest {
         tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
         CreatCouponsActivity view = server.next(list, CreatCouponsActivity.class);
         assertEquals("周末券", ((TextView) view.findViewById(R.id.edit_activity_name)).getText().toString());
+        assertEquals("活动名称", labelOf(view.findViewById(R.id.edit_activity_name)));
+        assertEquals("发行量（张）", labelOf(view.findViewById(R.id.edit_send_no)));
         assertEquals("周末可用", ((TextView) view.findViewById(R.id.edit_message)).getText().toString());
         TextView submit = view.findViewById(R.id.btn_submit);
         assertEquals("使失效", submit.getText().toString());
@@ -287,6 +302,7 @@ public class MktJobsTest {
         tap(main.marketFragment.getView().findViewById(R.id.rl_full_reduction));
         View row = firstList(server.next(main, FullReductionActivity.class)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("满100.00减10.00", ((TextView) row.findViewById(R.id.tv_rule)).getText().toString());
+        assertEquals("销售额", labelOf(row.findViewById(R.id.tv_allcount)));
     }
 
     @Test
@@ -389,11 +405,15 @@ public class MktJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void aScanToPayDiscountIsCreatedFromTheListAndListed() throws Exception {
         State.Seller s = server.loggedIn();
         ScanToPayActivity list = server.open(ScanToPayActivity.class, new Intent());
         tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatScanToPayActivity a = server.next(list, CreatScanToPayActivity.class);
+        assertEquals("开始日期", labelOf(a.findViewById(R.id.tv_starttime)));
+        assertEquals("每日结束时间", labelOf(a.findViewById(R.id.tv_endtime_day)));
+        fingerHigh(a.findViewById(R.id.btn_submit));
         tap(a.findViewById(R.id.btn_submit));
         assertEquals("开始时间不能为空", tip());
 
@@ -419,6 +439,7 @@ public class MktJobsTest {
         ShopActivityPartActivity list = server.open(ShopActivityPartActivity.class, new Intent());
         tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
+        assertEquals("开始时间", labelOf(a.findViewById(R.id.tv_starttime)));
         tap(a.findViewById(R.id.btn_add_submit));
         assertEquals("活动名称不可为空", tip());
 
@@ -451,10 +472,13 @@ public class MktJobsTest {
         View row = firstList(again).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("共1件商品参与", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
         assertEquals("0份", ((TextView) row.findViewById(R.id.tv_ordercount)).getText().toString());
+        assertEquals("订单数", labelOf(row.findViewById(R.id.tv_ordercount)));
         assertEquals("0人", ((TextView) row.findViewById(R.id.tv_people)).getText().toString());
+        assertEquals("购买人数", labelOf(row.findViewById(R.id.tv_people)));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void aNotStartedShopActivityIsEditedWithItsTimesKeptThenStoppedAndDeleted() throws Exception {
         State.Seller s = server.loggedIn();
         Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
@@ -479,9 +503,13 @@ public class MktJobsTest {
         CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
         assertEquals("未开始", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("9.90", price(a).getText().toString());
+        assertEquals("活动价（元）", labelOf(price(a)));
+        assertEquals("活动名称", labelOf(a.findViewById(R.id.edit_activity_name)));
+        fingerHigh(titleBar(a.getWindow().getDecorView()).getRightBtn()); // 预览
 
         TextView submit = a.findViewById(R.id.btn_add_submit);
         assertEquals("编辑", submit.getText().toString());
+        fingerHigh(submit);
         tap(submit);
         price(a).setText("8.80");
         tap(submit);
@@ -494,6 +522,7 @@ public class MktJobsTest {
         ShopActivityPartActivity again = server.open(ShopActivityPartActivity.class, new Intent());
         tap(firstList(again).findViewHolderForAdapterPosition(0).itemView);
         CreatShopActivityPartActivity view = server.next(again, CreatShopActivityPartActivity.class);
+        fingerHigh(view.findViewById(R.id.btn_end_activity));
         tap(view.findViewById(R.id.btn_end_activity));
         confirmAsk();
         assertEquals(Boolean.TRUE, act.get("stopped"));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,11 +104,13 @@ public class PresellJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void aPresellOfAChosenGoodsIsCreatedFromTheListAndListed() throws Exception {
         State.Seller s = server.loggedIn();
         s.info.put("distributionRulesFlag", "1");
         GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
         PresellActivity home = server.open(PresellActivity.class, new Intent());
+        MktJobsTest.fingerHigh(home.findViewById(R.id.tv_creat_spellgroup));
         tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
         tap(a.findViewById(R.id.btn_submit));
@@ -159,6 +162,7 @@ public class PresellJobsTest {
         assertEquals("1份", ((TextView) first.findViewById(R.id.tv_presell_ordercount)).getText().toString());
         assertEquals("10.00元", ((TextView) first.findViewById(R.id.tv_presell_salesamount)).getText().toString());
         assertEquals("1人", ((TextView) first.findViewById(R.id.tv_presell_people)).getText().toString());
+        assertEquals("购买人数", MktJobsTest.labelOf(first.findViewById(R.id.tv_presell_people)));
         tap(first);
         CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
         assertEquals("进行中", ((TextView) view.findViewById(R.id.tv_icon)).getText().toString());

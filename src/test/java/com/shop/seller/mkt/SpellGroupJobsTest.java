@@ -54,6 +54,8 @@ public class SpellGroupJobsTest {
         SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
         tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
+        View picture = a.findViewById(R.id.img_addGoods_item); // the goods picker carries its word
+        assertEquals("+ 选择商品", ((TextView) ((ViewGroup) picture.getParent()).getChildAt(1)).getText().toString());
 
         tap(a.findViewById(R.id.img_addGoods_item));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;

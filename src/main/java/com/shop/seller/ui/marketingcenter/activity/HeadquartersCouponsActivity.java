@@ -46,6 +46,7 @@ public class HeadquartersCouponsActivity extends BaseActivity {
 
     public final void initview(){
         commonTabLayout = findViewById(R.id.tablayout);
+        findViewById(R.id.commonTabLayout).setVisibility(View.GONE); // the tabs are at the top: no empty band at the bottom
         layout_main_fragmentContainer = findViewById(R.id.layout_main_fragmentContainer);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {

@@ -41,6 +41,7 @@ public class HeadquartersScanToPayActivity extends BaseActivity {
 
     public final void initview() {
         commonTabLayout = findViewById(R.id.commonTabLayout);
+        findViewById(R.id.tablayout).setVisibility(View.GONE); // the tabs are at the bottom: no empty band at the top
         layout_main_fragmentContainer = (FrameLayout) findViewById(R.id.layout_main_fragmentContainer);
         findViewById(R.id.text_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +97,7 @@ public class HeadquartersScanToPayActivity extends BaseActivity {
         // The tab strip starts on its first tab, so only the page needs selecting to match it.
         selectTab(0);
         //设置未选中字体颜色
-        commonTabLayout.setTextUnselectColor(Color.parseColor("#DDDDDD"));
+        commonTabLayout.setTextUnselectColor(Color.parseColor("#666666"));
     }
 
     /**

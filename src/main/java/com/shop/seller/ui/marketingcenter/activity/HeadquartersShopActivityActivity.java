@@ -40,6 +40,7 @@ public class HeadquartersShopActivityActivity extends BaseActivity {
 
     public final void initview() {
         commonTabLayout = findViewById(R.id.commonTabLayout);
+        findViewById(R.id.tablayout).setVisibility(View.GONE); // the tabs are at the bottom: no empty band at the top
         layout_main_fragmentContainer = (FrameLayout) findViewById(R.id.layout_main_fragmentContainer);
         findViewById(R.id.text_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,6 +41,7 @@ public class HeadquartersSpellGroupActivity extends BaseActivity {
 
     public final void initview() {
         commonTabLayout = findViewById(R.id.commonTabLayout);
+        findViewById(R.id.tablayout).setVisibility(View.GONE); // the tabs are at the bottom: no empty band at the top
         // Taps on the tab strip are not meant to change the page here; the select listener below
         // is empty.
         commonTabLayout.setEnabled(false);
@@ -99,7 +100,7 @@ public class HeadquartersSpellGroupActivity extends BaseActivity {
         commonTabLayout.setCurrentTab(1);
         selectTab(1);
         //设置未选中字体颜色
-        commonTabLayout.setTextUnselectColor(Color.parseColor("#DDDDDD"));
+        commonTabLayout.setTextUnselectColor(Color.parseColor("#666666"));
     }
 
     /**
