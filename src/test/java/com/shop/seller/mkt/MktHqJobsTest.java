@@ -273,6 +273,7 @@ public class MktHqJobsTest {
         MktJobsTest.fingerHigh(a.findViewById(R.id.btn_one));
         MktJobsTest.fingerHigh(a.findViewById(R.id.btn_two));
         assertEquals("结束时间", MktJobsTest.labelOf(a.findViewById(R.id.endtime)));
+        assertEquals("每日结束时间", MktJobsTest.labelOf(a.findViewById(R.id.end_time_day)));
         assertTrue(!a.findViewById(R.id.bt_submit).isShown()); // its 确认 comes with 修改
 
         tap(a.findViewById(R.id.btn_one));

@@ -247,6 +247,8 @@ public class MktJobsTest {
         assertEquals("周末券", ((TextView) view.findViewById(R.id.edit_activity_name)).getText().toString());
         assertEquals("活动名称", labelOf(view.findViewById(R.id.edit_activity_name)));
         assertEquals("发行量（张）", labelOf(view.findViewById(R.id.edit_send_no)));
+        assertEquals("使用门槛（满多少元可用）", labelOf(view.findViewById(R.id.edit_yuan)));
+        assertEquals("券面预览（元）", labelOf(view.findViewById(R.id.coupons_count)));
         assertEquals("周末可用", ((TextView) view.findViewById(R.id.edit_message)).getText().toString());
         TextView submit = view.findViewById(R.id.btn_submit);
         assertEquals("使失效", submit.getText().toString());
@@ -537,6 +539,7 @@ public class MktJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void theSpellGroupListShowsTheShopsGroupsAndItsFormWantsAGoodsFirst() throws Exception {
         State.Seller s = server.loggedIn();
         Map<String, Object> g = new java.util.LinkedHashMap<>();
@@ -554,6 +557,7 @@ public class MktJobsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("活动时间从2030-01-01 10:00:00至2030-01-03 10:00:00", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("平台拼团活动成团人数3人", ((TextView) row.findViewById(R.id.clustersnumber)).getText().toString());
+        fingerHigh(list.findViewById(R.id.btn_stop)); // 拼团设置
 
         tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatSpellGroupActivity a = server.next(list, CreatSpellGroupActivity.class);

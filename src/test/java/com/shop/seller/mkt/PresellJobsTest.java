@@ -115,6 +115,9 @@ public class PresellJobsTest {
         CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
         tap(a.findViewById(R.id.btn_submit));
         assertEquals("商品不能为空", tip());
+        // the picker's word lies on the picture, so tapping the word picks
+        assertEquals("选择商品", ((TextView) a.findViewById(R.id.tv_choice)).getText().toString());
+        assertEquals(a.findViewById(R.id.img_addGoods_item).getParent(), a.findViewById(R.id.tv_choice).getParent());
 
         tap(a.findViewById(R.id.img_addGoods_item));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
