@@ -54,6 +54,8 @@ public class SpellGroupJobsTest {
         SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
         tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
+        View picture = a.findViewById(R.id.img_addGoods_item); // the goods picker carries its word
+        assertEquals("+ 选择商品", ((TextView) ((ViewGroup) picture.getParent()).getChildAt(1)).getText().toString());
 
         tap(a.findViewById(R.id.img_addGoods_item));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -63,6 +65,7 @@ public class SpellGroupJobsTest {
         server.await();
         View spec = ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);
         assertEquals("10.00", ((TextView) spec.findViewById(R.id.goods_num)).getText().toString());
+        MktJobsTest.fingerHigh(a.findViewById(R.id.btn_addGoods_delete)); // 删除商品
 
         ((EditText) a.findViewById(R.id.edit_activity_name)).setText("五人团");
         MktJobsTest.pickDate(a, R.id.edit_startTime, 0);
