@@ -133,6 +133,9 @@ public class SupplierJobsTest {
                 GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00"), "9.00");
         ImSupplierActivity a = server.open(ImSupplierActivity.class, new Intent());
         View row = row(a.findViewById(R.id.lv_listview), 0);
+        float dp = a.getResources().getDisplayMetrics().density;
+        assertTrue("电话 is a finger high", row.findViewById(R.id.txt_phone).getHeight() >= 40 * dp);
+        assertTrue("联系TA is a finger high", row.findViewById(R.id.txt_contact).getHeight() >= 40 * dp);
 
         tap(row.findViewById(R.id.txt_phone));
         Intent dial = shadowOf(a).getNextStartedActivity();
