@@ -65,6 +65,19 @@ public class GoodsJobsTest {
         assertEquals("水果", types.get(0).get("classifyName"));
         RecyclerView list = a.findViewById(R.id.list_manageShopClassification);
         assertTrue(list.getAdapter().getItemCount() > 0);
+
+        // the row's picture controls say what they do: 展开 / 收起 in the list, 编辑 and 删除 when managing
+        Rows.shown();
+        assertTrue(Rows.word(list.getChildAt(0).findViewById(R.id.btn_classifyItem_foldControl)).matches("展开|收起"));
+        tap(a.findViewById(R.id.btn_manageShopClassify_more));
+        tap(Rows.dialog().findViewById(R.id.btn_manageClassifyMore_manage));
+        Rows.shown();
+        assertEquals("编辑", Rows.word(list.getChildAt(0).findViewById(R.id.btn_classifyItem_foldControl)));
+        assertEquals("删除", Rows.word(list.getChildAt(0).findViewById(R.id.iv_classifyItem_right)));
+        tap(list.getChildAt(0).findViewById(R.id.iv_classifyItem_right));
+        tap(Rows.dialog().findViewById(R.id.btn_askDialog_confirm));
+        server.await();
+        assertTrue(server.state().table("goodsTypes", s.id).isEmpty());
     }
 
     /** GOODS-15 check: submitting own goods without a picture shows the tip and sends nothing. */
@@ -166,6 +179,9 @@ public class GoodsJobsTest {
         tap(((MerchantTitleBar) a.findViewById(R.id.bar_chooseShopClassify)).btn_titleBar_right);
         assertEquals("请至少选择一个分类", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
+        RecyclerView rows = a.findViewById(R.id.list_shopType);
+        assertTrue(Rows.word(rows.getChildAt(0).findViewById(R.id.btn_classifyItem_foldControl)).matches("展开|收起"));
+        Rows.tall(a.findViewById(R.id.btn_shopType_addPrimaryClassification));
 
         tap(a.findViewById(R.id.btn_shopType_addPrimaryClassification));
         Dialog add = Rows.dialog();

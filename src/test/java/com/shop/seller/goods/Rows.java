@@ -1,6 +1,8 @@
 package com.shop.seller.goods;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,8 @@ import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+
+import com.shop.seller.testing.ServerRule;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +74,28 @@ final class Rows {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             a.getWindow().getDecorView().draw(frame);
         }
+    }
+
+    /** The word laid over a picture control (its row's word for what the control does). */
+    static String word(View control) {
+        assertTrue(control.isShown());
+        return ((android.widget.TextView) ((View) control.getParent()).findViewWithTag("word")).getText().toString();
+    }
+
+    /** A control a finger can hit on the phone: at least 40 dp high. */
+    static void tall(View v) {
+        shown();
+        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " is under 40 dp high",
+                v.getHeight() >= 40 * v.getResources().getDisplayMetrics().density);
+    }
+
+    /** The title bar's 返回, tapped as a user does, closes the screen. */
+    static void back(Activity a) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, "返回", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("返回 on the screen", 1, found.size());
+        ServerRule.tap(found.get(0));
+        assertTrue(a.isFinishing());
     }
 
     /** Lets the screen lay out what it just opened (a dialog, a pop-up, new rows), as it does before a user sees it. */

@@ -174,6 +174,12 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
      * 分类列表项
      */
     inner class ShopClassifyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        /** The control's picture and, laid over it, the word of what it does in this mode. */
+        private fun ImageView.icon(res: Int, word: String) {
+            setImageResource(res)
+            (parent as View).findViewWithTag<TextView>("word").text = word
+        }
+
         /**
          * One listener serves all four buttons and tells them apart by view id. The row data is
          * looked up at click time because recycled holders move between positions.
@@ -339,15 +345,15 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
                     itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).visibility =
                         if (itemData.id == "all") View.GONE else View.VISIBLE
                     itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl)
-                        .setImageResource(R.drawable.icon_edit)
+                        .icon(R.drawable.icon_edit, "编辑")
                     itemView.findViewById<ImageView>(R.id.iv_classifyItem_right)
-                        .setImageResource(R.drawable.ic_close_black_solid)
+                        .icon(R.drawable.ic_close_black_solid, "删除")
                 }
                 4 -> {//隐藏无关操作
                     itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).visibility = View.GONE
                     itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).visibility =
                         if (itemData.id == "all") View.GONE else View.VISIBLE
-                    itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).setImageResource(R.drawable.icon_order)
+                    itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).icon(R.drawable.icon_order, "排序")
                     // The listener stays on the view after the mode changes, so modeType is
                     // checked again on each long press.
                     itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).setOnLongClickListener {
@@ -363,11 +369,11 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
                     // The goods count is only visible in default mode, though its text is set in
                     // every mode.
                     itemView.findViewById<TextView>(R.id.tv_classifyItem_goodsCount).visibility = View.VISIBLE
-                    itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).setImageResource(R.drawable.ic_arrow_gray_right)
+                    itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).icon(R.drawable.ic_arrow_gray_right, "")
                     itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).visibility =
                         if (itemData.id == "all") View.GONE else View.VISIBLE
                     itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl)
-                        .setImageResource(if (itemData.isExpanded) R.drawable.icon_expand else R.drawable.icon_retract)
+                        .icon(if (itemData.isExpanded) R.drawable.icon_expand else R.drawable.icon_retract, if (itemData.isExpanded) "收起" else "展开")
                 }
             }
             itemView.findViewById<TextView>(R.id.tv_classifyItem_goodsCount).text = "${itemData.goodsCount}"
@@ -379,6 +385,7 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
         fun renderChild(itemData: ShopClassificationBean) {
             itemView.findViewById<LinearLayout>(R.id.layout_classifyItem_normal).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.btn_classifyItem_addChild).visibility = View.GONE
+            itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).visibility = View.VISIBLE
             // The 48dp left padding indents child rows under their primary classification.
             itemView.setPadding(Util.dipToPx(mContext, 48).toInt(), 0, 0, 0)
             val view = itemView.findViewById<TextView>(R.id.tv_classifyItem_name)
@@ -392,9 +399,9 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
                         16
                     ).toInt()
                     itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).visibility = View.VISIBLE
-                    itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).setImageResource(R.drawable.icon_edit)
+                    itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).icon(R.drawable.icon_edit, "编辑")
                     itemView.findViewById<ImageView>(R.id.iv_classifyItem_right)
-                        .setImageResource(R.drawable.ic_close_black_solid)
+                        .icon(R.drawable.ic_close_black_solid, "删除")
                     itemView.findViewById<ImageView>(R.id.btn_classifyItem_levelUp).visibility = View.VISIBLE
                 }
                 else -> {//其他模式 显示商品数量
@@ -403,7 +410,7 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
                         0
                     ).toInt()
                     itemView.findViewById<ImageView>(R.id.btn_classifyItem_levelUp).visibility = View.GONE
-                    itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).setImageResource(R.drawable.ic_arrow_gray_right)
+                    itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).icon(R.drawable.ic_arrow_gray_right, "")
                     itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tv_classifyItem_goodsCount).visibility = View.VISIBLE
                 }
@@ -419,6 +426,8 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
         fun renderAddBtn() {
             itemView.findViewById<LinearLayout>(R.id.layout_classifyItem_normal).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.btn_classifyItem_addChild).visibility = View.VISIBLE
+            itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).visibility = View.GONE
+            itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).visibility = View.GONE
         }
     }
 

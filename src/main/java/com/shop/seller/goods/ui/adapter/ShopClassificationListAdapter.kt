@@ -247,6 +247,8 @@ class ShopClassificationListAdapter(val mContext: Context) :
                 if (itemData.isExpanded) R.drawable.icon_expand
                 else R.drawable.icon_retract
             )
+            (itemView.findViewById<View>(R.id.btn_classifyItem_foldControl).parent as View)
+                .findViewWithTag<TextView>("word").text = if (itemData.isExpanded) "收起" else "展开"
             itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).visibility = if (itemData.isSelect)
                 View.VISIBLE else View.INVISIBLE
             itemView.findViewById<TextView>(R.id.tv_classifyItem_goodsCount).text = itemData.goodsCount.toString()
@@ -276,6 +278,7 @@ class ShopClassificationListAdapter(val mContext: Context) :
             // again.
             itemView.findViewById<LinearLayout>(R.id.layout_classifyItem_normal).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.btn_classifyItem_addChild).visibility = View.VISIBLE
+            itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).visibility = View.GONE
         }
     }
 
