@@ -67,6 +67,8 @@ public class DistributionGoodsJobsTest {
         server.await();
         EditText price = p.findViewById(R.id.edt_goodsSpec_myShopPrice);
         assertEquals("9.00", price.getText().toString());
+        assertEquals("编辑分销价格", ((com.shop.seller.common.ui.view.MerchantTitleBar) p.findViewById(R.id.titleBar_editDistributionGoodsPrice))
+                .txt_titleBar_title.getText().toString());
         price.setText("8.80");
         tap(p.findViewById(R.id.btn_editOwnGoodsPrice_save));
         server.await();
@@ -182,6 +184,10 @@ public class DistributionGoodsJobsTest {
         assertEquals("取消收藏！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("collectGoods", me.id).isEmpty());
         assertEquals(0, grid.getAdapter().getCount());
+        java.util.ArrayList<View> title = new java.util.ArrayList<>();
+        m.getWindow().getDecorView().findViewsWithText(title, "收藏的商品", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.get(0).isShown());
+        Rows.back(m);
     }
 
     /** GOODS-35: detail 上架 (JS 2000) opens the price form; my price is required, then the goods sells in my shop. */
@@ -279,6 +285,12 @@ public class DistributionGoodsJobsTest {
         assertEquals(1, goods.getAdapter().getCount());
         assertEquals("红富士苹果", name(goods, 0));
         assertEquals(0, shops.getAdapter().getCount());
+
+        TextView clear = a.findViewById(R.id.btn_searchGoods_clear);
+        assertEquals("清除", clear.getText().toString());
+        Rows.tall(clear);
+        tap(clear);
+        assertEquals("", ((EditText) a.findViewById(R.id.edt_searchGoods_input)).getText().toString());
     }
 
     /** GOODS-32: 进店 on a found supplier shop opens its store, which lists the goods it supplies (not its own-only ones). */
@@ -352,6 +364,11 @@ public class DistributionGoodsJobsTest {
         assertEquals("街角便利店", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("分销1个本店商品", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
         assertEquals("营业时间08:00-20:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        // the score says what it is; the tabs, the row's 电话 and 添加商品 are a finger high
+        assertEquals("供货商评分", ((TextView) ((android.view.ViewGroup) a.findViewById(R.id.tv_score).getParent()).getChildAt(0)).getText().toString());
+        Rows.tall(a.findViewById(R.id.ll_near));
+        Rows.tall(row.findViewById(R.id.txt_phone));
+        Rows.tall(a.findViewById(R.id.btn_imSupplier_addGoods));
 
         // the row opens the shop's store: the goods it took from me, at its price, not its own goods
         GoodsMarketApi.addSupplyGoods(server.state(), me.id, "库尔勒香梨", "8.00", "5.00");

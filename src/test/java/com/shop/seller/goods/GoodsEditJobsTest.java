@@ -153,6 +153,7 @@ public class GoodsEditJobsTest {
         ViewGroup recent = again.findViewById(R.id.tagLayout_chooseSystemClassify_usedType);
         assertEquals(View.VISIBLE, recent.getVisibility());
         assertEquals(4, types.size());
+        Rows.back(again);
     }
 
     /** GOODS-20: each province tapped, again too, lists its cities, and so after a tab round trip; a province then a city is returned; with no regions at all confirming only toasts. */

@@ -282,6 +282,7 @@ public class GoodsJobs2Test {
         tap(card.findViewById(R.id.tv_weixin));
         assertEquals("未检测到微信，请安装后重试", ShadowToast.getTextOfLatestToast());
         assertEquals("1500", server.state().table("goods", s.id).get(0).get("goodsStatus"));
+        Rows.back(card);
     }
 
     /** GOODS-24: the base-info editor (detail JS 2008) shows the goods; saving stores the new name and recommend text. */
@@ -295,6 +296,10 @@ public class GoodsJobs2Test {
                 .putExtra("id", (String) apple.get("id")).putExtra("operationFlag", "0");
         Activity e = Robolectric.buildActivity(EditGoodsInfoActivity.class, intent).setup().get();
         server.await();
+        TextView save = e.findViewById(R.id.btn_editGoodsInfo_save);
+        Rows.shown();
+        assertTrue("the save bar shows its whole audit notice",
+                save.getLayout().getHeight() <= save.getHeight() - save.getTotalPaddingTop() - save.getTotalPaddingBottom());
         EditText name = e.findViewById(R.id.edt_editGoodsInfo_goodsName);
         assertEquals("红富士苹果", name.getText().toString());
         name.setText("");
@@ -308,6 +313,7 @@ public class GoodsJobs2Test {
         assertEquals("富士苹果", apple.get("goodsName"));
         assertEquals("脆甜多汁", apple.get("commendMessage"));
         assertEquals(-111, Shadows.shadowOf(e).getResultCode());
+        Rows.back(Robolectric.buildActivity(EditGoodsInfoActivity.class, intent).setup().get());
     }
 
     /** GOODS-28: the recommend screen (detail JS 2105) takes a slot for 新品推荐; with no slot left the switch is off. */
@@ -317,8 +323,9 @@ public class GoodsJobs2Test {
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
         Intent full = new Intent().putExtra("sellerCommendFlag", "0").putExtra("newGoodsCommendFlag", "0").putExtra("recommendCount", 0)
                 .putExtra("id", (String) apple.get("id")).putExtra("operationFlag", "0");
-        assertEquals(false, Robolectric.buildActivity(ModifyRecommendActivity.class, full).setup().get()
-                .findViewById(R.id.tv_modifyRecommend_new).isEnabled());
+        Activity none = Robolectric.buildActivity(ModifyRecommendActivity.class, full).setup().get();
+        assertEquals(false, none.findViewById(R.id.tv_modifyRecommend_new).isEnabled());
+        Rows.back(none);
 
         Activity m = Robolectric.buildActivity(ModifyRecommendActivity.class, new Intent(full).putExtra("recommendCount", 5)).setup().get();
         tap(m.findViewById(R.id.tv_modifyRecommend_new));

@@ -192,6 +192,7 @@ public class MainStoreGoodsJobsTest {
         assertEquals(EditMainStoreGoodsBaseInfoActivity.class.getName(), edit.getComponent().getClassName());
         Activity e = Robolectric.buildActivity(EditMainStoreGoodsBaseInfoActivity.class, edit).setup().get();
         server.await();
+        Rows.back(Robolectric.buildActivity(EditMainStoreGoodsBaseInfoActivity.class, edit).setup().get());
         EditText name = e.findViewById(R.id.edt_editGoodsInfo_goodsName);
         assertEquals("总店苹果", name.getText().toString());
         name.setText("红富士");

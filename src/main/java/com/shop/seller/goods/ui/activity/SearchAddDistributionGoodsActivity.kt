@@ -73,7 +73,7 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
 
     @JvmField
     //清除按钮
-    var btn_searchGoods_clear: ImageButton? = null
+    var btn_searchGoods_clear: TextView? = null
 
     @JvmField
     //输入框
@@ -140,7 +140,7 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
         gv_gridview = findViewById<View>(R.id.gv_gridview) as AutoGridView //初始化搜索结果
         refreshLayout_manageGoods_list =
             findViewById<View>(R.id.refreshLayout_manageGoods_list) as SmartRefreshLayout
-        btn_searchGoods_clear = findViewById<View>(R.id.btn_searchGoods_clear) as ImageButton //清除按钮
+        btn_searchGoods_clear = findViewById<View>(R.id.btn_searchGoods_clear) as TextView //清除按钮
         edt_searchGoods_input = findViewById<View>(R.id.edt_searchGoods_input) as EditText //输入框
         tabLayout_searchGoods = findViewById<View>(R.id.tabLayout_searchGoods) as CommonTabLayout //选项卡
         // The dimming shadow starts hidden. It fades to 1 when the filter popup opens and back to
