@@ -143,6 +143,7 @@ public class GoodsJobsTest {
         server.await();
         ListView list = a.findViewById(R.id.list_classifyGoods);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("自营", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_classifyGoodsItem_selfTag)).getText().toString());
 
         tap(a.findViewById(R.id.tv_classifyGoods_move));
         assertEquals("未选择商品", ShadowToast.getTextOfLatestToast());
