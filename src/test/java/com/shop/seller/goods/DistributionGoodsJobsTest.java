@@ -111,6 +111,7 @@ public class DistributionGoodsJobsTest {
         assertEquals("红富士苹果", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("利润率 40%", ((TextView) row.findViewById(R.id.tv_profit_margin)).getText().toString());
         assertEquals("好货供应", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
+        Rows.tall(row.findViewById(R.id.cb_collection));
 
         TabLayout tabs = a.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
@@ -286,6 +287,7 @@ public class DistributionGoodsJobsTest {
         assertEquals("红富士苹果", name(goods, 0));
         assertEquals(0, shops.getAdapter().getCount());
 
+        Rows.tall(a.findViewById(R.id.tv_yue)); // the sort bar's words are a finger high
         TextView clear = a.findViewById(R.id.btn_searchGoods_clear);
         assertEquals("清除", clear.getText().toString());
         Rows.tall(clear);
@@ -307,6 +309,7 @@ public class DistributionGoodsJobsTest {
         tap(((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.tabLayout_searchGoods)).getChildAt(0)).getChildAt(1)); // 店铺
         server.await();
         ListView shops = a.findViewById(R.id.list_searchGoods_goods);
+        Rows.tall(Rows.row(shops, 0).findViewById(R.id.tv_enter_shop));
         tap(Rows.row(shops, 0).findViewById(R.id.tv_enter_shop));
         SupplierStoreActivity store = server.next(a, SupplierStoreActivity.class);
         ListView goods = store.findViewById(R.id.lv_listview);
