@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -92,6 +93,7 @@ public class DistributionGoodsJobsTest {
 
     /** GOODS-31: the marketplace lists other shops' supply goods; a classification tab and the sort narrow and order it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the phone draws it (the controls' heights are read)
     public void browseMarketplace() throws Exception {
         server.loggedIn();
         State.Seller sup = supplier("好货供应");
@@ -267,6 +269,7 @@ public class DistributionGoodsJobsTest {
 
     /** GOODS-32: typing in the search finds matching supply goods and the supplier shops selling them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the phone draws it (the controls' heights are read)
     public void searchSupplierGoodsAndShops() throws Exception {
         server.loggedIn();
         State.Seller sup = supplier("好货供应");
@@ -297,6 +300,7 @@ public class DistributionGoodsJobsTest {
 
     /** GOODS-32: 进店 on a found supplier shop opens its store, which lists the goods it supplies (not its own-only ones). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the phone draws it (the controls' heights are read)
     public void enterFoundSupplierShop() throws Exception {
         server.loggedIn();
         State.Seller sup = supplier("好货供应");
