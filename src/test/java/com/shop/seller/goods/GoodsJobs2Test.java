@@ -94,6 +94,10 @@ public class GoodsJobs2Test {
         assertEquals("批量下架", off.getText().toString());
         tap(off);
         server.await();
+        TextView managing = a.findViewById(R.id.tv_manageGoods_modifyTitle);
+        Rows.shown();
+        assertEquals("出售中", managing.getText().toString());
+        assertTrue("the page being managed covers the page tabs", managing.getWidth() >= a.findViewById(R.id.tabLayout_manageGoods).getWidth());
 
         tap(a.findViewById(R.id.btn_manageGoods_confirmModify));
         server.await();

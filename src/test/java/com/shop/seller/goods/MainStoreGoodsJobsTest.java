@@ -159,6 +159,10 @@ public class MainStoreGoodsJobsTest {
         assertEquals(1, rows(a));
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         assertEquals("总店苹果", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_joinStore_goodsName)).getText().toString());
+        int[] tabs = new int[2], bar = new int[2];
+        a.findViewById(R.id.tab_manageGoods_multiShop).getLocationOnScreen(tabs);
+        a.findViewById(R.id.titleBar_manageGoods).getLocationOnScreen(bar);
+        assertEquals("关联商品 takes the hidden title's place", bar[1], tabs[1]);
         TextView off = more(a, R.id.btn_joinStore_more).findViewById(R.id.btn_morePop_sell);
         assertEquals("下架", off.getText().toString());
         tap(off);
