@@ -188,6 +188,8 @@ public class GoodsEditJobsTest {
         assertEquals(2, provinces.getAdapter().getCount());
         provinces.performItemClick(null, 1, 1);
         cities.performItemClick(null, 1, 1);
+        android.widget.ImageView chosen = Rows.row(cities, 1).findViewById(R.id.check_cityItem), other = Rows.row(cities, 0).findViewById(R.id.check_cityItem);
+        assertTrue("the chosen city's mark looks chosen", chosen.getDrawable().getCurrent() != other.getDrawable().getCurrent());
         tap(((MerchantTitleBar) a.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right);
         Intent r = Shadows.shadowOf(a).getResultIntent();
         assertEquals("330000", r.getStringExtra("chooseProvinceCode"));
@@ -262,6 +264,8 @@ public class GoodsEditJobsTest {
         AddTravelGoodsActivity a = Robolectric.buildActivity(AddTravelGoodsActivity.class, intent).setup().get();
         server.await();
         assertEquals("红富士苹果", ((EditText) a.findViewById(R.id.et_addTravelGoods_goodsName)).getText().toString());
+        Rows.shown();
+        assertEquals("删除", Rows.word(a.findViewById(R.id.iv_travelSpecItem_del))); // the spec's delete control says so
         tap(a.findViewById(R.id.check_addTravelGoods_belongDistrict));
         tap(a.findViewById(R.id.btn_addTravelGoods_onSell));
         assertEquals("请选择所属地区", tip());
