@@ -125,6 +125,11 @@ public class MainStoreGoodsJobsTest {
         tap(s.findViewById(R.id.rl_bottom_add));
         server.await();
         assertEquals(2, stores.getAdapter().getCount());
+        View store = Rows.row(stores, 0);
+        int[] logo = new int[2], name = new int[2];
+        store.findViewById(R.id.iv_logo).getLocationOnScreen(logo);
+        store.findViewById(R.id.tv_title).getLocationOnScreen(name);
+        assertTrue("a store's name is read beside its logo", name[0] >= logo[0] + store.findViewById(R.id.iv_logo).getWidth());
         stores.performItemClick(null, 1, 1);
         tap(s.findViewById(R.id.tv_btn_show_remark));
         server.await();
