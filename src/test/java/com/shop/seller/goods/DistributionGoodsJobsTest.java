@@ -321,6 +321,10 @@ public class DistributionGoodsJobsTest {
         assertEquals(View.GONE, store.findViewById(R.id.ll_none).getVisibility());
         View apple = Rows.row(goods, 0);
         assertEquals("红富士苹果", ((TextView) apple.findViewById(R.id.tv_supplierGoods_name)).getText().toString());
+        int[] logo = new int[2], label = new int[2];
+        apple.findViewById(R.id.iv_supplierGoods_logo).getLocationOnScreen(logo);
+        apple.findViewById(R.id.tv_supplierGoods_name).getLocationOnScreen(label);
+        assertTrue("a goods' name is read beside its picture", label[0] >= logo[0] + apple.findViewById(R.id.iv_supplierGoods_logo).getWidth());
         assertEquals("进货价 6.00", ((TextView) apple.findViewById(R.id.tv_supplierGoods_cost)).getText().toString());
     }
 
