@@ -392,5 +392,9 @@ public class DistributionGoodsJobsTest {
         assertEquals("红富士苹果", name(goods, 0));
         assertEquals("本店售价 9.00", ((TextView) taken.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("供货价 6.00", ((TextView) taken.findViewById(R.id.tv_supply_price)).getText().toString());
+        int[] pic = new int[2], state = new int[2];
+        taken.findViewById(R.id.iv_image).getLocationOnScreen(pic);
+        taken.findViewById(R.id.tv_type).getLocationOnScreen(state);
+        assertTrue("the sale state is read on the picture", state[1] < pic[1] + taken.findViewById(R.id.iv_image).getHeight());
     }
 }
