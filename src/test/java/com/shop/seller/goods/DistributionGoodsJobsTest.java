@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -67,6 +68,8 @@ public class DistributionGoodsJobsTest {
         server.await();
         EditText price = p.findViewById(R.id.edt_goodsSpec_myShopPrice);
         assertEquals("9.00", price.getText().toString());
+        assertEquals("编辑分销价格", ((com.shop.seller.common.ui.view.MerchantTitleBar) p.findViewById(R.id.titleBar_editDistributionGoodsPrice))
+                .txt_titleBar_title.getText().toString());
         price.setText("8.80");
         tap(p.findViewById(R.id.btn_editOwnGoodsPrice_save));
         server.await();
@@ -90,6 +93,7 @@ public class DistributionGoodsJobsTest {
 
     /** GOODS-31: the marketplace lists other shops' supply goods; a classification tab and the sort narrow and order it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the phone draws it (the controls' heights are read)
     public void browseMarketplace() throws Exception {
         server.loggedIn();
         State.Seller sup = supplier("好货供应");
@@ -109,6 +113,7 @@ public class DistributionGoodsJobsTest {
         assertEquals("红富士苹果", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("利润率 40%", ((TextView) row.findViewById(R.id.tv_profit_margin)).getText().toString());
         assertEquals("好货供应", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
+        Rows.tall(row.findViewById(R.id.cb_collection));
 
         TabLayout tabs = a.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
@@ -182,6 +187,10 @@ public class DistributionGoodsJobsTest {
         assertEquals("取消收藏！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("collectGoods", me.id).isEmpty());
         assertEquals(0, grid.getAdapter().getCount());
+        java.util.ArrayList<View> title = new java.util.ArrayList<>();
+        m.getWindow().getDecorView().findViewsWithText(title, "收藏的商品", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.get(0).isShown());
+        Rows.back(m);
     }
 
     /** GOODS-35: detail 上架 (JS 2000) opens the price form; my price is required, then the goods sells in my shop. */
@@ -260,6 +269,7 @@ public class DistributionGoodsJobsTest {
 
     /** GOODS-32: typing in the search finds matching supply goods and the supplier shops selling them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the phone draws it (the controls' heights are read)
     public void searchSupplierGoodsAndShops() throws Exception {
         server.loggedIn();
         State.Seller sup = supplier("好货供应");
@@ -279,10 +289,18 @@ public class DistributionGoodsJobsTest {
         assertEquals(1, goods.getAdapter().getCount());
         assertEquals("红富士苹果", name(goods, 0));
         assertEquals(0, shops.getAdapter().getCount());
+
+        Rows.tall(a.findViewById(R.id.tv_yue)); // the sort bar's words are a finger high
+        TextView clear = a.findViewById(R.id.btn_searchGoods_clear);
+        assertEquals("清除", clear.getText().toString());
+        Rows.tall(clear);
+        tap(clear);
+        assertEquals("", ((EditText) a.findViewById(R.id.edt_searchGoods_input)).getText().toString());
     }
 
     /** GOODS-32: 进店 on a found supplier shop opens its store, which lists the goods it supplies (not its own-only ones). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the phone draws it (the controls' heights are read)
     public void enterFoundSupplierShop() throws Exception {
         server.loggedIn();
         State.Seller sup = supplier("好货供应");
@@ -295,6 +313,7 @@ public class DistributionGoodsJobsTest {
         tap(((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.tabLayout_searchGoods)).getChildAt(0)).getChildAt(1)); // 店铺
         server.await();
         ListView shops = a.findViewById(R.id.list_searchGoods_goods);
+        Rows.tall(Rows.row(shops, 0).findViewById(R.id.tv_enter_shop));
         tap(Rows.row(shops, 0).findViewById(R.id.tv_enter_shop));
         SupplierStoreActivity store = server.next(a, SupplierStoreActivity.class);
         ListView goods = store.findViewById(R.id.lv_listview);
@@ -302,6 +321,10 @@ public class DistributionGoodsJobsTest {
         assertEquals(View.GONE, store.findViewById(R.id.ll_none).getVisibility());
         View apple = Rows.row(goods, 0);
         assertEquals("红富士苹果", ((TextView) apple.findViewById(R.id.tv_supplierGoods_name)).getText().toString());
+        int[] logo = new int[2], label = new int[2];
+        apple.findViewById(R.id.iv_supplierGoods_logo).getLocationOnScreen(logo);
+        apple.findViewById(R.id.tv_supplierGoods_name).getLocationOnScreen(label);
+        assertTrue("a goods' name is read beside its picture", label[0] >= logo[0] + apple.findViewById(R.id.iv_supplierGoods_logo).getWidth());
         assertEquals("进货价 6.00", ((TextView) apple.findViewById(R.id.tv_supplierGoods_cost)).getText().toString());
     }
 
@@ -352,6 +375,11 @@ public class DistributionGoodsJobsTest {
         assertEquals("街角便利店", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("分销1个本店商品", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
         assertEquals("营业时间08:00-20:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        // the score says what it is; the tabs, the row's 电话 and 添加商品 are a finger high
+        assertEquals("供货商评分", ((TextView) ((android.view.ViewGroup) a.findViewById(R.id.tv_score).getParent()).getChildAt(0)).getText().toString());
+        Rows.tall(a.findViewById(R.id.ll_near));
+        Rows.tall(row.findViewById(R.id.txt_phone));
+        Rows.tall(a.findViewById(R.id.btn_imSupplier_addGoods));
 
         // the row opens the shop's store: the goods it took from me, at its price, not its own goods
         GoodsMarketApi.addSupplyGoods(server.state(), me.id, "库尔勒香梨", "8.00", "5.00");
@@ -364,5 +392,9 @@ public class DistributionGoodsJobsTest {
         assertEquals("红富士苹果", name(goods, 0));
         assertEquals("本店售价 9.00", ((TextView) taken.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("供货价 6.00", ((TextView) taken.findViewById(R.id.tv_supply_price)).getText().toString());
+        int[] pic = new int[2], state = new int[2];
+        taken.findViewById(R.id.iv_image).getLocationOnScreen(pic);
+        taken.findViewById(R.id.tv_type).getLocationOnScreen(state);
+        assertTrue("the sale state is read on the picture", state[1] < pic[1] + taken.findViewById(R.id.iv_image).getHeight());
     }
 }

@@ -125,6 +125,11 @@ public class MainStoreGoodsJobsTest {
         tap(s.findViewById(R.id.rl_bottom_add));
         server.await();
         assertEquals(2, stores.getAdapter().getCount());
+        View store = Rows.row(stores, 0);
+        int[] logo = new int[2], name = new int[2];
+        store.findViewById(R.id.iv_logo).getLocationOnScreen(logo);
+        store.findViewById(R.id.tv_title).getLocationOnScreen(name);
+        assertTrue("a store's name is read beside its logo", name[0] >= logo[0] + store.findViewById(R.id.iv_logo).getWidth());
         stores.performItemClick(null, 1, 1);
         tap(s.findViewById(R.id.tv_btn_show_remark));
         server.await();
@@ -159,6 +164,10 @@ public class MainStoreGoodsJobsTest {
         assertEquals(1, rows(a));
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         assertEquals("总店苹果", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_joinStore_goodsName)).getText().toString());
+        int[] tabs = new int[2], bar = new int[2];
+        a.findViewById(R.id.tab_manageGoods_multiShop).getLocationOnScreen(tabs);
+        a.findViewById(R.id.titleBar_manageGoods).getLocationOnScreen(bar);
+        assertEquals("关联商品 takes the hidden title's place", bar[1], tabs[1]);
         TextView off = more(a, R.id.btn_joinStore_more).findViewById(R.id.btn_morePop_sell);
         assertEquals("下架", off.getText().toString());
         tap(off);
@@ -192,6 +201,7 @@ public class MainStoreGoodsJobsTest {
         assertEquals(EditMainStoreGoodsBaseInfoActivity.class.getName(), edit.getComponent().getClassName());
         Activity e = Robolectric.buildActivity(EditMainStoreGoodsBaseInfoActivity.class, edit).setup().get();
         server.await();
+        Rows.back(Robolectric.buildActivity(EditMainStoreGoodsBaseInfoActivity.class, edit).setup().get());
         EditText name = e.findViewById(R.id.edt_editGoodsInfo_goodsName);
         assertEquals("总店苹果", name.getText().toString());
         name.setText("红富士");
