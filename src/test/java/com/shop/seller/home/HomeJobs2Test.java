@@ -1,9 +1,11 @@
 package com.shop.seller.home;
 
+import static com.shop.seller.start.Screens.contrast;
 import static com.shop.seller.start.Screens.dialog;
 import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.idle;
 import static com.shop.seller.start.Screens.loggedIn;
+import static com.shop.seller.start.Screens.tapWord;
 import static com.shop.seller.start.Screens.withText;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
@@ -161,8 +163,11 @@ public class HomeJobs2Test {
         next(ManageGoodsActivity.class);
         tap(on(main, R.id.btn_homepage_makeUpShop));
         next(ShopManageActivity.class);
-        // opening the shop needs the certification first
-        tap(on(main, R.id.btn_homepage_openShop));
+        // opening the shop needs the certification first; its word reads on the pale button
+        TextView open = (TextView) on(main, R.id.btn_homepage_openShop);
+        int pale = ((android.graphics.drawable.GradientDrawable) open.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(contrast(open.getCurrentTextColor(), pale) >= 3);
+        tap(open);
         withText(dialogView(), "店铺暂未认证");
     }
 
@@ -204,11 +209,12 @@ public class HomeJobs2Test {
         Dialog guide = dialog();
         assertTrue(guide instanceof HomepageGuideDialog);
         View v = guide.getWindow().getDecorView();
-        tap(v.findViewById(R.id.btn_guide_nextPage1));
+        // each page's word lies on its button
+        tapWord(v, "下一步", v.findViewById(R.id.btn_guide_nextPage1));
         idle();
-        tap(v.findViewById(R.id.btn_guide_nexPage2));
+        tapWord(v, "下一步", v.findViewById(R.id.btn_guide_nexPage2));
         idle();
-        tap(v.findViewById(R.id.btn_guide_iKnow2));
+        tapWord(v, "我知道了", v.findViewById(R.id.btn_guide_iKnow2));
         idle();
         assertFalse(guide.isShowing());
         assertFalse(new SpUtil(app).getBoolean("inAuditGuide", true));
@@ -230,12 +236,13 @@ public class HomeJobs2Test {
         home();
         Dialog guide = dialog();
         assertTrue(guide instanceof HomepageMainStoreGuideDialog);
-        tap(guide.findViewById(R.id.btn_mainStoreGuide_nextPage1));
+        View v = guide.getWindow().getDecorView();
+        tapWord(v, "下一步", guide.findViewById(R.id.btn_mainStoreGuide_nextPage1));
         idle();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.btn_guide_previewPage2).getVisibility());
-        tap(guide.findViewById(R.id.btn_mainStoreGuide_nextPage2));
+        tapWord(v, "下一步", guide.findViewById(R.id.btn_mainStoreGuide_nextPage2));
         idle();
-        tap(guide.findViewById(R.id.btn_mainStoreGuide_nextPage2));
+        tapWord(v, "我知道了", guide.findViewById(R.id.btn_mainStoreGuide_nextPage2));
         idle();
         assertFalse(guide.isShowing());
         assertFalse(new SpUtil(app).getBoolean("notAuditGuide", true));

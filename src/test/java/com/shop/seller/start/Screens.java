@@ -2,12 +2,15 @@ package com.shop.seller.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +70,34 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** v, which a user taps: at least 40dp high on the phone's screen. */
+    public static View tall(View v) {
+        assertTrue((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())) + " is under 40dp high",
+                v.getHeight() >= 40 * v.getResources().getDisplayMetrics().density);
+        return v;
+    }
+
+    /** The control that carries this word: the word lies on it (within its rectangle on screen); then tapped. */
+    public static void tapWord(View root, String text, View control) {
+        Rect w = new Rect(), c = new Rect();
+        assertTrue(withText(root, text).getGlobalVisibleRect(w));
+        assertTrue(control.getGlobalVisibleRect(c));
+        assertTrue("\"" + text + "\" is not on its control", c.contains(w));
+        ServerRule.tap(tall(control));
+    }
+
+    /** The contrast ratio (WCAG) of two colours: 1 (none) to 21; readable text needs about 3 or more. */
+    public static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] x = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
+        for (int i = 0; i < 3; i++) x[i] = x[i] <= 0.03928 ? x[i] / 12.92 : Math.pow((x[i] + 0.055) / 1.055, 2.4);
+        return 0.2126 * x[0] + 0.7152 * x[1] + 0.0722 * x[2];
     }
 
     /** The dialog on top. */

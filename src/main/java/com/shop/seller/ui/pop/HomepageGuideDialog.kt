@@ -67,7 +67,7 @@ class HomepageGuideDialog(var type:Int,context: Context)
         showWords()
     }
 
-    /** The buttons' placeholder pictures carry no word: each button shows together with the word beside it. */
+    /** The buttons' placeholder pictures carry no word: each button shows together with the word laid over it. */
     private fun showWords() {
         for (id in intArrayOf(R.id.btn_guide_previewPage1, R.id.btn_guide_nextPage1, R.id.btn_guide_nexPage2,
                 R.id.btn_guide_previewPage2, R.id.btn_guide_iKnow1, R.id.btn_guide_iKnow2)) {

@@ -129,7 +129,7 @@ class HomepageMainStoreGuideDialog(private val type: Int, context: Context) : Ba
                 dismiss()
             }
         }
-        // the buttons' placeholder pictures carry no word: each shows together with the word beside it
+        // the buttons' placeholder pictures carry no word: each shows together with the word laid over it
         for (button in arrayOf(btnNext1, btnNext2, btnPreview2)) (button.parent as View).visibility = button.visibility
     }
 
