@@ -5,6 +5,8 @@ import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.idle;
 import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
+import static com.shop.seller.start.Screens.tall;
+import static com.shop.seller.start.Screens.tapWord;
 import static com.shop.seller.start.Screens.withText;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +88,7 @@ public class AccJobsTest {
 
     /** ACC-01 and ACC-07: the login button waits for account, password and agreement; first login goes through the guide. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void loginThenGuideThenShell() {
         State.Seller s = server.state().addSeller("13900000001", "secret1");
         s.info.put("createShopFlag", "1");
@@ -95,7 +99,7 @@ public class AccJobsTest {
         type(login, R.id.et_input_accountInput, "139 0000 0001");
         type(login, R.id.et_input_passwordInput, "secret1");
         assertFalse(login.findViewById(R.id.btn_login_longinIn).isEnabled());
-        ((CheckBox) login.findViewById(R.id.cb_input_agreement)).setChecked(true);
+        tap(tall(login.findViewById(R.id.cb_input_agreement)));
         assertTrue(login.findViewById(R.id.btn_login_longinIn).isEnabled());
         tap(login.findViewById(R.id.btn_login_longinIn));
         server.await();
@@ -132,13 +136,19 @@ public class AccJobsTest {
 
     /** ACC-02..04: phone, SMS code, password; the server then holds the new seller. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void registerNewSeller() {
         LoginRegisterActivity w = welcome();
         tap(w.findViewById(R.id.registerBtn));
         RegisterActivity reg = opened(w, RegisterActivity.class);
         assertEquals("注册", title(reg, R.id.title_com));
         type(reg, R.id.et_input, "1390000000");
-        ((CheckBox) reg.findViewById(R.id.ck_input)).setChecked(true);
+        // 清除 lies on its control (40dp high), which empties the field
+        tapWord(reg.getWindow().getDecorView(), "清除", reg.findViewById(R.id.register_account_clear));
+        assertEquals("", ((EditText) reg.findViewById(R.id.et_input)).getText().toString());
+        type(reg, R.id.et_input, "1390000000");
+        tap(tall(reg.findViewById(R.id.ck_input)));
+        assertTrue(((CheckBox) reg.findViewById(R.id.ck_input)).isChecked());
         assertFalse(reg.findViewById(R.id.btn_next).isEnabled());
         type(reg, R.id.et_input, "13900000003");
         assertTrue(reg.findViewById(R.id.btn_next).isEnabled());
@@ -161,7 +171,8 @@ public class AccJobsTest {
         assertEquals("设置密码", title(pwd, R.id.title_bar_password));
         type(pwd, R.id.set_input_password, "abc123");
         type(pwd, R.id.set_input_password_r, "abc124");
-        ((CheckBox) pwd.findViewById(R.id.set_password_agreement_s)).setChecked(true);
+        tap(tall(pwd.findViewById(R.id.set_password_agreement_s)));
+        assertTrue(((CheckBox) pwd.findViewById(R.id.set_password_agreement_s)).isChecked());
         tap(pwd.findViewById(R.id.btn_set_password));
         assertEquals("密码输入不一致，请重新输入！", ((TextView) pwd.findViewById(R.id.set_password_message)).getText().toString());
         assertNull(server.state().sellerByPhone("13900000003"));
@@ -230,6 +241,7 @@ public class AccJobsTest {
 
     /** ACC-11..13: Mine → settings → about (version check) and logout clears the login. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void settingsAboutAndLogout() {
         State.Seller s = loggedIn(server, "13900000006", "secret1");
         String session = CommonData.sessionId;
@@ -240,12 +252,12 @@ public class AccJobsTest {
         tap(main.mineFragment.getView().findViewById(R.id.rl_Help_Apply_setting));
         SettingActivity settings = opened(main, SettingActivity.class);
 
-        tap(withText(settings.getWindow().getDecorView(), "关于我们"));
+        tap(tall(withText(settings.getWindow().getDecorView(), "关于我们")));
         AboutUsActivity about = opened(settings, AboutUsActivity.class);
         server.await();
         assertEquals("当前已是最新版本", ((TextView) about.findViewById(R.id.tv_version_is_new)).getText().toString());
 
-        tap(withText(settings.getWindow().getDecorView(), "退出登录"));
+        tap(tall(withText(settings.getWindow().getDecorView(), "退出登录")));
         server.await();
         assertTrue(CommonData.sellerId.isEmpty());
         assertNull(server.state().sessionSeller(session, false));
@@ -274,12 +286,13 @@ public class AccJobsTest {
 
     /** ACC-10 from the home tab: the identity button switches a headquarters' manager to headquarters manager and the home tab stays. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void switchIdentityFromHome() {
         State.Seller s = loggedIn(server, "13900000009", "secret1");
         GoodsChainApi.addStore(server.state(), s.id, server.state().addSeller("13900000019", "secret1"), "8701");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
-        tap(main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity));
+        tap(tall(main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity)));
         tap(withText(dialogView(), "总店管理员"));
         server.await();
         assertEquals("8802", s.info.get("mainRole"));

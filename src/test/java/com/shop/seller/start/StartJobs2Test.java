@@ -236,7 +236,7 @@ public class StartJobs2Test {
         ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(110, crop.requestCode);
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        tap(cropper.findViewById(R.id.btn_cropImage_giveUp));
+        tap(Screens.tall(cropper.findViewById(R.id.btn_cropImage_giveUp)));
         tap(cropper.findViewById(R.id.btn_cropImage_giveUp));
         assertTrue(cropper.isFinishing());
         Intent cropped = shadowOf(cropper).getResultIntent();

@@ -65,6 +65,9 @@ public class StartJobsTest {
         LoginRegisterActivity welcome = opened(main, LoginRegisterActivity.class);
         server.await();
         assertTrue(texts(welcome.getWindow().getDecorView()).contains("登录"));
+        // 注册's word reads on its grey button
+        android.widget.TextView register = (android.widget.TextView) withText(welcome.getWindow().getDecorView(), "注册");
+        assertTrue(Screens.contrast(register.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) register.getBackground()).getColor()) >= 3);
     }
 
     /** START-03: declining the agreement shows the reject dialog; looking again and agreeing explains permissions. */
