@@ -91,6 +91,10 @@ public class MemJobsTest {
         assertEquals(2, members.getAdapter().getCount());
         assertEquals("老王", rowText(members, 0, R.id.item_vip_name));
         assertEquals("138****5678", rowText(members, 0, R.id.item_vip_phone));
+        // a head member's tag 首席会员 reads on the white row
+        TextView tag = members.getAdapter().getView(1, null, members).findViewById(R.id.item_vip_typename);
+        assertEquals("首席会员", tag.getText().toString());
+        assertTrue(com.shop.seller.start.Screens.contrast(tag.getCurrentTextColor(), android.graphics.Color.WHITE) >= 3);
         assertEquals("1", ((TextView) a.findViewById(R.id.vip_today_add_num)).getText().toString());
         assertEquals("2", ((TextView) a.findViewById(R.id.vip_total_num)).getText().toString());
         assertEquals("总数", ((TextView) ((ViewGroup) a.findViewById(R.id.vip_total_num).getParent()).getChildAt(1)).getText().toString());
@@ -310,5 +314,15 @@ public class MemJobsTest {
         assertEquals("进", messageText(a.recycler__sellerDiscuss_messageList, 1));
         partner.disconnect();
         a.socket.disconnect();
+        // 更多 lies on its button, which opens the picture panel; the title bar's 返回 closes the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = a.getWindow().getDecorView();
+        com.shop.seller.start.Screens.tapWord(root, "更多", a.findViewById(R.id.btn_sellerDiscuss_more));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_sellerDiscuss_more).getVisibility());
+        com.shop.seller.common.ui.view.MerchantTitleBar bar = com.shop.seller.pay.WalletJobsTest.titleBar(a);
+        assertEquals("商家交流", bar.getTxt_titleBar_title().getText().toString());
+        tap(bar.getBtn_titleBar_back());
+        assertTrue(a.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.GoodsMarketApi;
 import stubserver.State;
@@ -43,6 +44,7 @@ public class MemReceiptsJobsTest {
 
     /** Each distributor of my goods is a row with its shop, amount and address; the total heads the list. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void receiptRowsShowEachDistributorAndTheTotal() throws Exception {
         State.Seller me = server.loggedIn();
         Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00");
@@ -54,6 +56,9 @@ public class MemReceiptsJobsTest {
         com.shop.seller.common.ui.view.MerchantTitleBar bar = com.shop.seller.pay.WalletJobsTest.titleBar(a);
         assertEquals("收款记录", bar.getTxt_titleBar_title().getText().toString());
         assertEquals("8.0", text(a.getWindow().getDecorView(), R.id.tv_money));
+        // the date fields fill their 44dp bar, each a tap target
+        com.shop.seller.start.Screens.tall(a.findViewById(R.id.tv_date_start));
+        com.shop.seller.start.Screens.tall(a.findViewById(R.id.tv_date_end));
         assertEquals(a.findViewById(R.id.tv_money).getParent(), com.shop.seller.start.Screens.withText(a.getWindow().getDecorView(), "收款合计（元）").getParent());
         ListView list = a.findViewById(R.id.lv_listview);
         assertEquals(2, list.getAdapter().getCount());
