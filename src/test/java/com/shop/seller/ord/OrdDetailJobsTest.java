@@ -78,7 +78,7 @@ public class OrdDetailJobsTest {
         OrderDetailActivity a = detail(o);
         assertTrue(shown(a, R.id.tv_btn_jiedan));
 
-        tap(a.findViewById(R.id.tv_btn_jiedan));
+        tap(com.shop.seller.start.Screens.tall(a.findViewById(R.id.tv_btn_jiedan)));
         server.await();
         assertEquals(OrdApi.WAIT_SEND, o.get("orderStatus"));
         assertEquals("待发货", text(a, R.id.tv_order_state));

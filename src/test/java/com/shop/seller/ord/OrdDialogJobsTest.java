@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,6 +198,7 @@ public class OrdDialogJobsTest {
 
     /** ORD-23: a remark on a contract order: an empty one is refused, a typed one is kept and listed. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void addARemarkToAContractOrder() throws Exception {
         s = server.loggedIn();
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
@@ -205,7 +207,7 @@ public class OrdDialogJobsTest {
         tap(a.findViewById(R.id.iv_treaty_rule));
         TreatyRuleActivity rule = open(TreatyRuleActivity.class, next(a));
 
-        tap(rule.findViewById(R.id.btn_submit));
+        tap(com.shop.seller.start.Screens.tall(rule.findViewById(R.id.btn_submit)));
         assertEquals("备注内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) rule.findViewById(R.id.et_content)).setText("客户要求改期");
         tap(rule.findViewById(R.id.btn_submit));
@@ -223,7 +225,7 @@ public class OrdDialogJobsTest {
         RecyclerView list = search.list_searchGoods_goods;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        tap(((com.chad.library.adapter.base.BaseViewHolder) list.findViewHolderForAdapterPosition(0)).getView(R.id.tv_order_remarks));
+        tap(com.shop.seller.start.Screens.tall(((com.chad.library.adapter.base.BaseViewHolder) list.findViewHolderForAdapterPosition(0)).getView(R.id.tv_order_remarks)));
         server.await();
         OrderRemarksDialog remarks = dialog(OrderRemarksDialog.class);
         assertEquals(1, remarks.lv_list.getAdapter().getCount());
@@ -249,7 +251,7 @@ public class OrdDialogJobsTest {
         tap(completedPresaleRow().findViewById(R.id.tv_btn_pingjia));
         server.await();
         EvaluateDialog rate = dialog(EvaluateDialog.class);
-        tap(rate.iv_365star3);
+        tap(com.shop.seller.start.Screens.tall(rate.iv_365star3)); // a star is a 40dp tap target
         tap(rate.iv_userstar4);
         tap(rate.tv_btn_submit);
         server.await();

@@ -2,6 +2,7 @@ package com.shop.seller.ord;
 
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +51,10 @@ public class OrdListJobsTest {
         SearchOrderActivity a = openSearch();
 
         assertEquals("订单信息", a.tv_order_type.getText().toString());
+        // the type's arrow lies on its word's control, which opens the type menu as the arrow does
+        android.graphics.Rect word = new android.graphics.Rect(), arrow = new android.graphics.Rect();
+        assertTrue(a.tv_order_type.getGlobalVisibleRect(word) && a.iv_search.getGlobalVisibleRect(arrow) && word.contains(arrow));
+        com.shop.seller.start.Screens.tall(a.tv_order_type);
         a.edt_searchGoods_input.setText((String) wanted.get("receiverPhone"));
         a.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         server.await();
