@@ -132,7 +132,11 @@ public class OrdDialogJobsTest {
         tap(a.findViewById(R.id.btn_manageOrder_more));
         server.await();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(pop.getContentView().findViewById(R.id.print_view));
+        // 打印订单 reads on its dark bubble
+        View print = pop.getContentView().findViewById(R.id.print_view);
+        int bubble = ((android.graphics.drawable.GradientDrawable) print.getBackground()).getColor().getDefaultColor();
+        assertTrue(com.shop.seller.start.Screens.contrast(((TextView) print.findViewById(R.id.pop_text)).getCurrentTextColor(), bubble) >= 3);
+        tap(com.shop.seller.start.Screens.tall(print));
         assertFalse(pop.isShowing());
         Dialog error = dialog(BluetoothPrinterConnectErrorDialog.class);
         tap(error.findViewById(R.id.tv_operate));

@@ -42,10 +42,15 @@ public class OrdRefundUploadTest {
         tap(a.findViewById(R.id.tv_btn_judan));
         server.await();
         Dialog d = ShadowDialog.getLatestDialog();
+        // its words read on a white panel (the dialog's window is transparent)
+        android.graphics.drawable.Drawable panel = ((android.view.View) d.findViewById(R.id.tv_tip).getParent()).getBackground();
+        assertTrue(panel instanceof android.graphics.drawable.ColorDrawable);
+        assertTrue(com.shop.seller.start.Screens.contrast(((TextView) d.findViewById(R.id.btn_confirm)).getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) panel).getColor()) >= 3);
         GridView photos = d.findViewById(R.id.gv_photo);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
         Pictures.pick(a, Pictures.png("refund.png"));
-        tap(d.findViewById(R.id.btn_confirm));
+        tap(com.shop.seller.start.Screens.tall(d.findViewById(R.id.btn_confirm)));
         Pictures.until(server, () -> OrdApi.CLOSED.equals(o.get("orderStatus")));
         server.await();
 
