@@ -293,7 +293,7 @@ public class AccJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.await();
         tap(tall(main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity)));
-        tap(withText(dialogView(), "总店管理员"));
+        tap(tall(withText(dialogView(), "总店管理员")));
         server.await();
         assertEquals("8802", s.info.get("mainRole"));
         assertFalse(main.isFinishing());
