@@ -130,6 +130,7 @@ public class ShopDeliveryJobsTest {
         Object id = senders.get(0).get("sellerSenderId");
         ListView list = a.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.emptyhint).getVisibility());   // 暂无配送员~ goes with the first courier
 
         list.performItemClick(null, 0, 0);
         clickDialog(R.id.btn_askDialog_confirm);                 // 编辑
@@ -154,7 +155,10 @@ public class ShopDeliveryJobsTest {
         c.put("deliveryTools", "7400");
         c.put("couponFlag", "1");
         InvoiceAllocationActivity a = fromHub(R.id.ly_shopdispatch, InvoiceAllocationActivity.class);
-        tap(a.findViewById(R.id.btn_switch));
+        View toggle = a.findViewById(R.id.btn_switch);   // the switch is a thumb high and carries its 关闭
+        assertTrue(toggle.getHeight() >= 40 * a.getResources().getDisplayMetrics().density);
+        assertEquals(java.util.Collections.singletonList("关闭"), com.shop.seller.start.Screens.texts((View) toggle.getParent()));
+        tap(toggle);
         clickDialog(R.id.btn_askDialog_confirm);
         for (int radio : new int[] {R.id.car_radio, R.id.youhui_radio}) {    // a tap presses the radio
             View v = a.findViewById(radio);
@@ -184,6 +188,7 @@ public class ShopDeliveryJobsTest {
         server.state().map("orderConfigure", s.id).put("selfManageGoodsDispatchType", "3602");
         DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
         assertEquals(View.GONE, a.findViewById(R.id.ll_bendian_content).getVisibility());
+        assertEquals("去开通商家配送 >", ((android.widget.TextView) a.findViewById(R.id.tv_kaitong_peisong)).getText().toString());
         tap(a.findViewById(R.id.tv_kaitong_peisong));
         assertEquals(com.shop.seller.ui.activity.GetOrderConfigureActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -199,6 +199,8 @@ public class ShopHqJobsTest {
         tap(hub.findViewById(R.id.ll_knightsManagement));
         CommunityKnightsActivity riders = next(hub, CommunityKnightsActivity.class);
         assertEquals(1, ((ListView) riders.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals(java.util.Arrays.asList("骑士小王", "13500000003", "评分 ", "5.0"),   // the rating says what it is
+                com.shop.seller.start.Screens.texts(((ListView) riders.findViewById(R.id.listview)).getChildAt(0)));
 
         tap(riders.findViewById(R.id.add_knights));
         server.await();

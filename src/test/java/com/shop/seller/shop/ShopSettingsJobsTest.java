@@ -401,6 +401,10 @@ public class ShopSettingsJobsTest {
         tap(hub.findViewById(R.id.ly_shop_order_configure));
         GetOrderConfigureActivity a = next(hub, GetOrderConfigureActivity.class);
         assertTrue(((android.widget.CheckBox) a.findViewById(R.id.cb_self)).isChecked());
+        // each field reads with its words: the minutes in the cancel sentence, the minimum as 起送费 … 元
+        assertTrue(com.shop.seller.start.Screens.texts((View) a.findViewById(R.id.edit_time).getParent()).contains("分钟未接单,系统取消订单,退款给"));
+        assertTrue(com.shop.seller.start.Screens.texts((View) a.findViewById(R.id.delivery_charges).getParent()).containsAll(java.util.Arrays.asList("起送费", "元")));
+        assertTrue("保存 is a thumb high", a.findViewById(R.id.tv_save).getHeight() >= 40 * a.getResources().getDisplayMetrics().density);
         tap(a.findViewById(R.id.cb_system));
         tap(a.findViewById(R.id.cb_get_self));
         type(a, R.id.delivery_charges, "30");
@@ -517,6 +521,8 @@ public class ShopSettingsJobsTest {
         android.support.v4.app.Fragment online = tours.getSupportFragmentManager().getFragments().get(0);
         android.widget.ListView list = online.getView().findViewById(R.id.lv_listview);
         assertEquals(1, list.getAdapter().getCount());
+        // the count and the likes say what they count
+        assertTrue(com.shop.seller.start.Screens.texts(online.getView()).containsAll(java.util.Arrays.asList("游记数 ", "1", "西湖一日游", "点赞 ", "3", "下线")));
         tap(list.getChildAt(0).findViewById(R.id.ll_on_off_line));
         tap(dialogView().findViewById(R.id.btn_askDialog_confirm));
         server.await();

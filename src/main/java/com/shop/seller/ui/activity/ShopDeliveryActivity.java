@@ -114,6 +114,7 @@ public class ShopDeliveryActivity extends BaseActivity {
         listview = (ListView) findViewById(R.id.listview);
         shopDeliveryAdpter = new ShopDeliveryAdpter(getApplicationContext(), senderListBeans);
         listview.setAdapter(shopDeliveryAdpter);
+        listview.setEmptyView(findViewById(R.id.emptyhint));   // 暂无配送员~ only while the list is empty
 
 
         title_bar = (MerchantTitleBar) findViewById(R.id.title_bar);
