@@ -244,6 +244,7 @@ public class AccJobsTest {
         AboutUsActivity about = opened(settings, AboutUsActivity.class);
         server.await();
         assertEquals("当前已是最新版本", ((TextView) about.findViewById(R.id.tv_version_is_new)).getText().toString());
+        withText(about.getWindow().getDecorView(), "关于我们");   // its title
 
         tap(withText(settings.getWindow().getDecorView(), "退出登录"));
         server.await();

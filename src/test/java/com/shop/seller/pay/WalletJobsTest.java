@@ -239,6 +239,7 @@ public class WalletJobsTest {
         assertEquals("银行卡设置", titleBar(cards).getTxt_titleBar_title().getText().toString());
         tap(cards.findViewById(R.id.btn_add));
         AddBankCardAcitvity add = server.next(cards, AddBankCardAcitvity.class);
+        assertEquals("添加银行卡", titleBar(add).getTxt_titleBar_title().getText().toString());
 
         tap(add.findViewById(R.id.btn_next_stept));
         assertEquals("请输入正确信息", ShadowToast.getTextOfLatestToast());

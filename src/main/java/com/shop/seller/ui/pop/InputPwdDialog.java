@@ -43,6 +43,7 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener {
 
     public final void bindListener() {
         this.findViewById(R.id.btn_dialog_getPwd_exit).setOnClickListener(this);
+        tv_forget.setOnClickListener(this);
         edt_dialog_getPwd.setInputCompleteListener(new ItemPasswordLayout.InputCompleteListener() {
             @Override
             public void inputComplete() {
