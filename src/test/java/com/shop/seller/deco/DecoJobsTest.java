@@ -296,5 +296,6 @@ public class DecoJobsTest {
         View top = row(tab.list_manageShop_model, 0);
         assertEquals("周末特惠", ((TextView) top.findViewById(R.id.activity_title)).getText().toString());
         assertEquals("3,5-3,12", ((TextView) top.findViewById(R.id.activity_time)).getText().toString());
+        assertEquals(tab.list_manageShop_model.getWidth(), row(tab.list_manageShop_model, 1).getWidth());   // the goods use the whole width
     }
 }

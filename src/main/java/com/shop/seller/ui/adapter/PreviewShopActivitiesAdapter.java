@@ -42,6 +42,8 @@ public class PreviewShopActivitiesAdapter extends RecyclerView.Adapter {
         // Built once here and handed back for every type-4 row. The list holds a single 4, so one
         // instance covers it.
         hotGoodsHolder = new HotGoodsHolder(LayoutInflater.from(mContext).inflate(R.layout.item_manage_shop_hot_goods_model_preview, null));
+        // inflated without its list, it gets the list's full width here (a row wraps its content otherwise)
+        hotGoodsHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
