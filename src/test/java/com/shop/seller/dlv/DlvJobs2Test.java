@@ -161,7 +161,9 @@ public class DlvJobs2Test {
         Map<String, Object> d = delivery(DlvApi.SENDING, "1201");
         d.put("paymentMethod", "1407"); // paid from the delivery account
         DeliverGroupActivity a = list();
-        tap(row(a, 0).findViewById(R.id.tv_order_cancel_new));
+        View cancel = row(a, 0).findViewById(R.id.tv_order_cancel_new);
+        assertTrue("the row's 取消订单 is a thumb high", cancel.getHeight() >= 40 * cancel.getResources().getDisplayMetrics().density);
+        tap(cancel);
         server.await();
         Dialog ask = dialog();
         assertEquals("骑手已在取货的途中，若取消配送需扣除2.0元服务费，确认取消订单吗？", text(ask.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
