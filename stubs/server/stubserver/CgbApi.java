@@ -4,12 +4,16 @@
  * is under review, and puts goods of the group-buy pool on its shop or takes them off.
  * State: st.map("groupHead", seller) = the application (name, address, phone, tel, status);
  * st.table("groupGoods", "*") = the pool (fields as CommunityGoodsListBean.CommunityGoodsBean, plus
- * goodsTypeId; test code fills it); st.table("groupGoodsTypes", "*") = goods types (id, typeName);
+ * goodsTypeId, and goodsId: the source shop's goods in st.table("goods", sourceSellerId), whose specs give the
+ * row's stock, price (the lowest group price, else sale price) and profit a portion (that price less the spec's
+ * primeCost), and whose shop's reviews give its score; test code fills it); st.table("groupGoodsTypes", "*") = goods types (id, typeName);
  * st.table("distributionGroupGoods", "*") = goods put on a shop (distributionGroupGoodsId, groupGoodsId,
  * sellerId).
  */
 package stubserver;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -80,6 +84,7 @@ public final class CgbApi {
                 row.put("distributionGroupGoodsId", mine == null ? "" : mine.get("distributionGroupGoodsId"));
                 row.put("regimentalCommanderCount", captains(st, String.valueOf(g.get("groupGoodsId"))));
                 row.put("buttonName", mine == null ? "上架" : "下架");
+                fromSource(st, g, row);
                 rows.add(row);
             }
             int from = Math.min(rows.size(), (page - 1) * size);
@@ -120,6 +125,37 @@ public final class CgbApi {
             if (sellerId.equals(d.get("sellerId")) && groupGoodsId.equals(d.get("groupGoodsId"))) return d;
         }
         return null;
+    }
+
+    /** Stock, price, profit a portion and shop score of a pool row, from its source shop's goods (none: as stored). */
+    static void fromSource(State st, Map<String, Object> g, Map<String, Object> row) {
+        String shop = String.valueOf(g.get("sourceSellerId"));
+        Map<String, Object> src = null;
+        for (Map<String, Object> x : st.table("goods", shop)) {
+            if (String.valueOf(x.get("goodsId")).equals(String.valueOf(g.get("goodsId")))) src = x;
+        }
+        if (src == null) return;
+        long stock = 0;
+        BigDecimal price = null, cost = null;
+        for (Map<String, Object> spec : GoodsApi.specs(src)) {
+            BigDecimal c = GoodsApi.num(GoodsApi.s(spec, "currentCount"));
+            if (c != null) stock += c.longValue();
+            BigDecimal p = GoodsApi.num(GoodsApi.s(spec, "groupCost"));
+            if (p == null) p = GoodsApi.num(GoodsApi.s(spec, "currentCost"));
+            if (p != null && (price == null || p.compareTo(price) < 0)) {
+                price = p;
+                cost = GoodsApi.num(GoodsApi.s(spec, "primeCost"));
+            }
+        }
+        row.put("currentCount", String.valueOf(stock));
+        row.put("sellingPrice", price == null ? "" : price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        row.put("profit", price == null || cost == null ? "" : price.subtract(cost).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        BigDecimal sum = BigDecimal.ZERO;
+        List<Map<String, Object>> reviews = st.table("assesses", shop);
+        for (Map<String, Object> a : reviews) sum = sum.add(new BigDecimal(String.valueOf(a.get("assessScore"))));
+        State.Seller seller = st.seller(shop);
+        row.put("sellerScore", !reviews.isEmpty() ? sum.divide(BigDecimal.valueOf(reviews.size()), 1, RoundingMode.HALF_UP).toPlainString()
+                : seller == null ? "5.0" : String.valueOf(seller.info.getOrDefault("sellerScore", "5.0")));
     }
 
     static int captains(State st, String groupGoodsId) {

@@ -29,6 +29,7 @@ import com.shop.seller.ui.activity.MainActivity;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -51,6 +52,7 @@ public class CgbJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    @SuppressWarnings("unchecked")
     private void goods(String id, String name) {
         Map<String, Object> g = new LinkedHashMap<>();
         g.put("groupGoodsId", id);
@@ -59,6 +61,10 @@ public class CgbJobsTest {
         g.put("sourceShopName", "货源店");
         g.put("goodsStatus", "1500");
         g.put("todayDispatchFlag", 1);
+        // the source shop's goods: 30 in stock at 12.80, bought in at 10.00
+        Map<String, Object> src = stubserver.GoodsApi.addGoods(server.state(), "900", name, "1500", "1401", "2800", "12.80", "30");
+        ((List<Map<String, Object>>) src.get("goodsSpecList")).get(0).put("primeCost", "10.00");
+        g.put("goodsId", src.get("goodsId"));
         server.state().table("groupGoods", "*").add(g);
     }
 
@@ -179,6 +185,8 @@ public class CgbJobsTest {
         State.Seller s = server.loggedIn();
         goods("g1", "苹果");
         goods("g2", "香蕉");
+        stubserver.MemApi.addAssess(server.state(), "900", "买家", 4, "好", "");   // the source shop's reviews give its score
+        stubserver.MemApi.addAssess(server.state(), "900", "买家", 5, "好", "");
         s.info.put("groupHeadFlag", 1);
         CommunityCaptainManageGoodsActivity a = server.open(CommunityCaptainManageGoodsActivity.class, fromHomeMenu("团长商品"));
         assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("团长商品"));   // its title
@@ -190,6 +198,11 @@ public class CgbJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("苹果", ((TextView) first.findViewById(R.id.tv_goodsItem_name)).getText().toString());
+        assertEquals(Arrays.asList("库存：30", "¥12.80", "每份利润2.80", "4.5分"), Arrays.asList(
+                ((TextView) first.findViewById(R.id.tv_goodsItem_inventory)).getText().toString(),
+                ((TextView) first.findViewById(R.id.tv_goodsItem_price)).getText().toString(),
+                ((TextView) first.findViewById(R.id.tv_goodsItem_profitPer)).getText().toString(),
+                ((TextView) first.findViewById(R.id.tv_goodsItem_shopGrade)).getText().toString()));
         tap(first.findViewById(R.id.btn_goodsItem_control));
         server.await();
 
