@@ -175,6 +175,8 @@ public class MerchantTitleBar extends FrameLayout {
         addView(txt_titleBar_title, getLayoutParams(LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        // a bar laid out wrap_content is still a thumb high (its back and right buttons fill its height)
+        setMinimumHeight((int) Util.dipToPx(context, 48));
 
         if (showShadow) {
             View shadowView = new View(context);
