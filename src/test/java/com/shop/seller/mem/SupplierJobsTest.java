@@ -62,6 +62,10 @@ public class SupplierJobsTest {
         MemApi.addSupplyGoods(server.state(), (String) mine.get("id"), "东北大米", "50.00");
 
         ImDistributorActivity hub = hub(false);
+        // 收藏 lies on its 40 dp control (the bar's buttons are a thumb high)
+        View collect = hub.findViewById(R.id.iv_mycollection);
+        assertTrue(collect.getHeight() >= 40 * hub.getResources().getDisplayMetrics().density);
+        assertEquals(java.util.Collections.singletonList("收藏"), com.shop.seller.start.Screens.texts((View) collect.getParent()));
         ListView list = list(hub, false);
         assertEquals(1, list.getAdapter().getCount());
         View supplier = row(list, 0);
