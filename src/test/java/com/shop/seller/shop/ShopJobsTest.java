@@ -169,6 +169,7 @@ public class ShopJobsTest {
         ActivityController<ShopNoticesActivity> list = open(ShopNoticesActivity.class, new Intent());
         ListView rows = list.get().findViewById(R.id.listview);
         assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(com.shop.seller.start.Screens.texts(rows.getChildAt(0)).contains("待展示"));   // its status in words
         TextView revise = rows.getChildAt(0).findViewById(R.id.btn_revise);
         assertEquals(View.VISIBLE, revise.getVisibility());
         assertEquals("修改", revise.getText().toString());

@@ -46,16 +46,19 @@ public class ShopNoticesAdapter extends BaseAdapterWrapper<ShopNoticesBean, Shop
         // never keeps the previous row's state.
         if("7600".equals(itemData.noticeStatus)) {
             holder.img_status.setBackgroundResource(R.drawable.icon_in_display);
+            holder.tv_status.setText("展示中");
             holder.line.setVisibility(View.GONE);
             holder.btn_revise.setVisibility(View.GONE);
             holder.btn_release.setText("停止");
         } else if("7601".equals(itemData.noticeStatus)) {
             holder.img_status.setBackgroundResource(R.drawable.icon_displayed);
+            holder.tv_status.setText("待展示");
             holder.line.setVisibility(View.VISIBLE);
             holder.btn_revise.setVisibility(View.VISIBLE);
             holder.btn_release.setText("删除");
         } else {
             holder.img_status.setBackgroundResource(R.drawable.icon_endi);
+            holder.tv_status.setText("已结束");
             holder.line.setVisibility(View.GONE);
             holder.btn_revise.setVisibility(View.GONE);
             holder.btn_release.setText("删除");
@@ -143,7 +146,8 @@ public class ShopNoticesAdapter extends BaseAdapterWrapper<ShopNoticesBean, Shop
         public TextView tv_data,
                 tv_content,
                 btn_revise,
-                btn_release;
+                btn_release,
+                tv_status;      // the status in words, on its badge
         public ImageView img_status;
 
         public View line;
@@ -152,6 +156,7 @@ public class ShopNoticesAdapter extends BaseAdapterWrapper<ShopNoticesBean, Shop
             super(itemView);
             tv_data = (TextView) itemView.findViewById(R.id.tv_data);
             img_status = (ImageView) itemView.findViewById(R.id.img_status);
+            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
             btn_revise = (TextView) itemView.findViewById(R.id.btn_revise);
             btn_release = (TextView) itemView.findViewById(R.id.btn_release);
