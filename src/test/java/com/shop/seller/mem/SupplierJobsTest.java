@@ -64,7 +64,7 @@ public class SupplierJobsTest {
         ImDistributorActivity hub = hub(false);
         // 收藏 lies on its 40 dp control (the bar's buttons are a thumb high)
         View collect = hub.findViewById(R.id.iv_mycollection);
-        assertTrue(collect.getHeight() >= 40 * hub.getResources().getDisplayMetrics().density);
+        assertTrue(collect.getHeight() >= 40 * hub.getResources().getDisplayMetrics().density && collect.getWidth() > 0);
         assertEquals(java.util.Collections.singletonList("收藏"), com.shop.seller.start.Screens.texts((View) collect.getParent()));
         ListView list = list(hub, false);
         assertEquals(1, list.getAdapter().getCount());

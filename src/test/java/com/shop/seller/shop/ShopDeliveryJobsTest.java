@@ -69,6 +69,9 @@ public class ShopDeliveryJobsTest {
     public void deliveryRangesAndCustomFeeAreSaved() throws Exception {
         State.Seller s = server.loggedIn();
         DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
+        View help = a.findViewById(R.id.iv_baoyou_web);   // 包邮方式说明 lies on its 40 dp control
+        assertTrue(help.getHeight() >= 40 * a.getResources().getDisplayMetrics().density && help.getWidth() > 0);
+        assertEquals(java.util.Collections.singletonList("包邮方式说明"), com.shop.seller.start.Screens.texts((View) help.getParent()));
         tap(a.findViewById(R.id.ll_zhiding));
         tap(com.shop.seller.start.Screens.withText(a.getWindow().getDecorView(), "保存"));   // the bar below the form
         assertEquals("指定条件金额不能为空，指定条件公里不能为空", ShadowToast.getTextOfLatestToast());
