@@ -69,6 +69,9 @@ public class ShopDeliveryJobsTest {
     public void deliveryRangesAndCustomFeeAreSaved() throws Exception {
         State.Seller s = server.loggedIn();
         DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
+        View help = a.findViewById(R.id.iv_baoyou_web);   // 包邮方式说明 lies on its 40 dp control
+        assertTrue(help.getHeight() >= 40 * a.getResources().getDisplayMetrics().density && help.getWidth() > 0);
+        assertEquals(java.util.Collections.singletonList("包邮方式说明"), com.shop.seller.start.Screens.texts((View) help.getParent()));
         tap(a.findViewById(R.id.ll_zhiding));
         tap(com.shop.seller.start.Screens.withText(a.getWindow().getDecorView(), "保存"));   // the bar below the form
         assertEquals("指定条件金额不能为空，指定条件公里不能为空", ShadowToast.getTextOfLatestToast());
@@ -130,6 +133,7 @@ public class ShopDeliveryJobsTest {
         Object id = senders.get(0).get("sellerSenderId");
         ListView list = a.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.emptyhint).getVisibility());   // 暂无配送员~ goes with the first courier
 
         list.performItemClick(null, 0, 0);
         clickDialog(R.id.btn_askDialog_confirm);                 // 编辑
@@ -154,7 +158,10 @@ public class ShopDeliveryJobsTest {
         c.put("deliveryTools", "7400");
         c.put("couponFlag", "1");
         InvoiceAllocationActivity a = fromHub(R.id.ly_shopdispatch, InvoiceAllocationActivity.class);
-        tap(a.findViewById(R.id.btn_switch));
+        View toggle = a.findViewById(R.id.btn_switch);   // the switch is a thumb high and carries its 关闭
+        assertTrue(toggle.getHeight() >= 40 * a.getResources().getDisplayMetrics().density);
+        assertEquals(java.util.Collections.singletonList("关闭"), com.shop.seller.start.Screens.texts((View) toggle.getParent()));
+        tap(toggle);
         clickDialog(R.id.btn_askDialog_confirm);
         for (int radio : new int[] {R.id.car_radio, R.id.youhui_radio}) {    // a tap presses the radio
             View v = a.findViewById(radio);
@@ -184,6 +191,7 @@ public class ShopDeliveryJobsTest {
         server.state().map("orderConfigure", s.id).put("selfManageGoodsDispatchType", "3602");
         DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
         assertEquals(View.GONE, a.findViewById(R.id.ll_bendian_content).getVisibility());
+        assertEquals("去开通商家配送 >", ((android.widget.TextView) a.findViewById(R.id.tv_kaitong_peisong)).getText().toString());
         tap(a.findViewById(R.id.tv_kaitong_peisong));
         assertEquals(com.shop.seller.ui.activity.GetOrderConfigureActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
