@@ -201,6 +201,7 @@ public class WalletJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         tap(income);
+        assertEquals("确定", text(a, R.id.btn_ok));
         tap(a.findViewById(R.id.btn_ok));
         server.await();
         assertEquals(1, list.getAdapter().getItemCount());
