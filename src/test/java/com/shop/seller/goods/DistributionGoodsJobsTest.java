@@ -117,6 +117,11 @@ public class DistributionGoodsJobsTest {
 
         TabLayout tabs = a.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
+        for (int i = 0; i < 3; i++) { // each tab's word is shown whole, not cut at its top
+            TextView word = tabs.getTabAt(i).getCustomView().findViewById(R.id.txt_title);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(word.getGlobalVisibleRect(seen) && seen.height() == word.getHeight() && seen.width() == word.getWidth());
+        }
         tabs.getTabAt(1).select();
         server.await();
         assertEquals(1, grid.getAdapter().getCount());
