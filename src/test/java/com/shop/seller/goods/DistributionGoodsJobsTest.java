@@ -322,6 +322,10 @@ public class DistributionGoodsJobsTest {
         tap(Rows.row(shops, 0).findViewById(R.id.tv_enter_shop));
         SupplierStoreActivity store = server.next(a, SupplierStoreActivity.class);
         ListView goods = store.findViewById(R.id.lv_listview);
+        int[] bar = new int[2], top = new int[2];
+        store.findViewById(R.id.tv_title).getLocationOnScreen(bar);
+        goods.getLocationOnScreen(top);
+        assertEquals("no blank header above the goods", bar[1] + store.findViewById(R.id.tv_title).getHeight(), top[1]);
         assertEquals(2, goods.getAdapter().getCount());
         assertEquals(View.GONE, store.findViewById(R.id.ll_none).getVisibility());
         View apple = Rows.row(goods, 0);

@@ -48,6 +48,7 @@ public class SupplierStoreActivity extends BaseActivity {
 
         ImDistrbutorBean.ListBean supplier = (ImDistrbutorBean.ListBean) getIntent().getSerializableExtra("ImSupplierData");
         if (supplier != null) {
+            findViewById(R.id.ll_supplier).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_name)).setText(supplier.getShopName());
             ((TextView) findViewById(R.id.tv_time)).setText("营业时间" + supplier.getShopOpenTime());
             ((TextView) findViewById(R.id.txt_address)).setText(supplier.getShopAddress());
