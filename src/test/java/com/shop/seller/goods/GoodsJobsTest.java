@@ -78,6 +78,7 @@ public class GoodsJobsTest {
         tap(Rows.dialog().findViewById(R.id.btn_askDialog_confirm));
         server.await();
         assertTrue(server.state().table("goodsTypes", s.id).isEmpty());
+        Rows.back(a);
     }
 
     /** GOODS-15 check: submitting own goods without a picture shows the tip and sends nothing. */
