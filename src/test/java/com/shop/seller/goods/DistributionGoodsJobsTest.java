@@ -117,6 +117,11 @@ public class DistributionGoodsJobsTest {
 
         TabLayout tabs = a.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
+        for (int i = 0; i < 3; i++) { // each tab's word is shown whole, not cut at its top
+            TextView word = tabs.getTabAt(i).getCustomView().findViewById(R.id.txt_title);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(word.getGlobalVisibleRect(seen) && seen.height() == word.getHeight() && seen.width() == word.getWidth());
+        }
         tabs.getTabAt(1).select();
         server.await();
         assertEquals(1, grid.getAdapter().getCount());
@@ -317,6 +322,10 @@ public class DistributionGoodsJobsTest {
         tap(Rows.row(shops, 0).findViewById(R.id.tv_enter_shop));
         SupplierStoreActivity store = server.next(a, SupplierStoreActivity.class);
         ListView goods = store.findViewById(R.id.lv_listview);
+        int[] bar = new int[2], top = new int[2];
+        store.findViewById(R.id.tv_title).getLocationOnScreen(bar);
+        goods.getLocationOnScreen(top);
+        assertEquals("no blank header above the goods", bar[1] + store.findViewById(R.id.tv_title).getHeight(), top[1]);
         assertEquals(2, goods.getAdapter().getCount());
         assertEquals(View.GONE, store.findViewById(R.id.ll_none).getVisibility());
         View apple = Rows.row(goods, 0);
