@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.http.bean.ExpressInfoBean;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.DeliveryMainActivity;
 import com.shop.seller.ui.activity.FastServiceDeliveryActivity;
@@ -24,6 +25,7 @@ import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.PayFastServiceOrderActivity;
 import com.shop.seller.ui.activity.PayOrderActivity;
 import com.shop.seller.ui.activity.SheQuPayOrderActivity;
+import com.shop.seller.ui.activity.ShopDeliveryActivity;
 import com.shop.seller.ui.fragment.OrderFragment;
 import com.shop.seller.ui.fragment.OrderListFragment;
 import com.shop.seller.ui.pop.ChooseDeliveryMethodDialog;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -277,12 +280,20 @@ public class PayDispatchJobsTest {
 
     /** PAY-18 from 订单 → 待发货 → 商家配送: the community rider's fee is the shop's community delivery fee, plus the extra. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void communityRiderFromTheOrderListCarriesTheShopFee() throws Exception {
         RiderPhoneDialog d = riderDialog("6");
         assertEquals("6元", d.tv_cost.getText().toString());
-        tap(d.ll_shequ_night);
+        tap(Screens.tall(d.ll_shequ_night));
         assertTrue(d.tv_jia.isEnabled());
+        tap(Screens.tall(d.tv_jia));
         tap(d.tv_jia);
+        tap(Screens.tall(d.tv_jian));
+        // 确定 reads on its blue, and on its grey once the rider is cleared
+        assertTrue(Screens.contrast(d.btn_cancelOrder_confirm.getCurrentTextColor(), background(d.btn_cancelOrder_confirm)) >= 3);
+        tap(d.ll_shequ_night);
+        assertTrue(Screens.contrast(d.btn_cancelOrder_confirm.getCurrentTextColor(), background(d.btn_cancelOrder_confirm)) >= 3);
+        tap(d.ll_shequ_night);
         tap(d.btn_cancelOrder_confirm);
 
         SheQuPayOrderActivity pay = server.next(main, SheQuPayOrderActivity.class);
@@ -294,12 +305,21 @@ public class PayDispatchJobsTest {
         assertEquals("6801", order.get("sheQuPayWay"));
     }
 
-    /** PAY-18: a shop without a fixed community fee (none set yet, or distance tiers) can't choose the community rider. */
+    private static int background(View v) {
+        return ((android.graphics.drawable.GradientDrawable) v.getBackground()).getColor().getDefaultColor();
+    }
+
+    /** PAY-18: a shop without a fixed community fee (none set yet, or distance tiers) can't choose the community rider; 添加骑士 opens the riders, 关闭 closes. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void communityRiderWithoutAFixedFeeCantBeChosen() throws Exception {
         RiderPhoneDialog d = riderDialog("");
         assertEquals("暂无配送费", d.tv_cost.getText().toString());
         assertFalse(d.ll_shequ_night.isEnabled());
+        tap(Screens.tall(d.lv_person.getChildAt(0).findViewById(R.id.tv_add_rider)));
+        assertEquals(ShopDeliveryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(Screens.tall(d.btn_cancelOrder_cancel));
+        assertFalse(d.isShowing());
     }
 
     /** PAY-18: paying the rider from the i邻淘 account takes the fee from its balance, and a short balance calls nobody. */
