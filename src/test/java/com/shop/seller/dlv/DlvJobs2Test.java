@@ -126,7 +126,11 @@ public class DlvJobs2Test {
 
     /** In the payment dialog: ticks the delivery account and pays from it, through its tip. */
     private void payFromAccount(Dialog pay) {
-        tap(pay.findViewById(R.id.iv_balance_check));
+        android.graphics.Rect word = new android.graphics.Rect(), tick = new android.graphics.Rect();
+        pay.findViewById(R.id.tv_balance).getGlobalVisibleRect(word);
+        pay.findViewById(R.id.iv_balance_check).getGlobalVisibleRect(tick);
+        assertTrue("the pay way's words lie on its tick", tick.contains(word.centerX(), word.centerY()));
+        tap(Screens.tall(pay.findViewById(R.id.iv_balance_check)));
         tap(pay.findViewById(R.id.tv_ok));
         tap(dialog().findViewById(R.id.btn_pos));
         server.await();
