@@ -17,6 +17,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 
 import org.robolectric.RuntimeEnvironment;
@@ -85,8 +86,7 @@ final class Rows {
     /** A control a finger can hit on the phone: at least 40 dp high. */
     static void tall(View v) {
         shown();
-        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " is under 40 dp high",
-                v.getHeight() >= 40 * v.getResources().getDisplayMetrics().density);
+        Screens.tall(v);
     }
 
     /** The title bar's 返回, tapped as a user does, closes the screen. */

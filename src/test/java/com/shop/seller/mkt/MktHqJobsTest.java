@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.marketingcenter.activity.ActiveDataActivity;
@@ -248,7 +249,7 @@ public class MktHqJobsTest {
         CreatHeadquartersShopActivityPartActivity view = server.next(list, CreatHeadquartersShopActivityPartActivity.class);
         assertEquals("修改", ((TextView) view.findViewById(R.id.btn_one)).getText().toString());
         assertTrue(view.findViewById(R.id.btn_one).isShown());
-        MktJobsTest.fingerHigh(view.findViewById(R.id.btn_one));
+        Screens.tall(view.findViewById(R.id.btn_one));
         assertTrue(!view.findViewById(R.id.btn_add_submit).isShown());
     }
 
@@ -270,8 +271,8 @@ public class MktHqJobsTest {
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
         assertEquals("共选择1家门店\n(直营1家/加盟0家）", ((IconText) a.findViewById(R.id.btn_shop)).getText());
         assertTrue(a.findViewById(R.id.btn_two).isShown());
-        MktJobsTest.fingerHigh(a.findViewById(R.id.btn_one));
-        MktJobsTest.fingerHigh(a.findViewById(R.id.btn_two));
+        Screens.tall(a.findViewById(R.id.btn_one));
+        Screens.tall(a.findViewById(R.id.btn_two));
         assertEquals("结束时间", MktJobsTest.labelOf(a.findViewById(R.id.endtime)));
         assertEquals("每日结束时间", MktJobsTest.labelOf(a.findViewById(R.id.end_time_day)));
         assertTrue(!a.findViewById(R.id.bt_submit).isShown()); // its 确认 comes with 修改
@@ -390,7 +391,7 @@ public class MktHqJobsTest {
         server.state().table("payByCodes", "101").add(p);
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0);
-        MktJobsTest.fingerHigh(tabs.getChildAt(1));
+        Screens.tall(tabs.getChildAt(1));
         tap(tabs.getChildAt(1));
         server.await();
         // 总部, no longer chosen, still reads on white (grey, where chosen is blue)

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsTypeActivity;
 import com.shop.seller.ui.activity.ChoiceGoodsListActivity;
@@ -138,12 +139,6 @@ public class MktJobsTest {
     static String labelOf(View v) {
         ViewGroup row = (ViewGroup) v.getParent();
         return ((TextView) row.getChildAt(row.indexOfChild(v) - 1)).getText().toString();
-    }
-
-    /** A button a finger can hit on the phone's screen: at least 40 dp high. */
-    static void fingerHigh(View v) {
-        String name = v.getId() == View.NO_ID ? String.valueOf(v instanceof TextView ? ((TextView) v).getText() : v) : v.getResources().getResourceEntryName(v.getId());
-        assertTrue(name + " is under 40 dp high", v.getHeight() >= 40 * v.getResources().getDisplayMetrics().density);
     }
 
     /** Taps that button of the dialog on top, once the dialog is drawn. */
@@ -415,7 +410,7 @@ public class MktJobsTest {
         CreatScanToPayActivity a = server.next(list, CreatScanToPayActivity.class);
         assertEquals("开始日期", labelOf(a.findViewById(R.id.tv_starttime)));
         assertEquals("每日结束时间", labelOf(a.findViewById(R.id.tv_endtime_day)));
-        fingerHigh(a.findViewById(R.id.btn_submit));
+        Screens.tall(a.findViewById(R.id.btn_submit));
         tap(a.findViewById(R.id.btn_submit));
         assertEquals("开始时间不能为空", tip());
 
@@ -507,11 +502,11 @@ public class MktJobsTest {
         assertEquals("9.90", price(a).getText().toString());
         assertEquals("活动价（元）", labelOf(price(a)));
         assertEquals("活动名称", labelOf(a.findViewById(R.id.edit_activity_name)));
-        fingerHigh(titleBar(a.getWindow().getDecorView()).getRightBtn()); // 预览
+        Screens.tall(titleBar(a.getWindow().getDecorView()).getRightBtn()); // 预览
 
         TextView submit = a.findViewById(R.id.btn_add_submit);
         assertEquals("编辑", submit.getText().toString());
-        fingerHigh(submit);
+        Screens.tall(submit);
         tap(submit);
         price(a).setText("8.80");
         tap(submit);
@@ -524,7 +519,7 @@ public class MktJobsTest {
         ShopActivityPartActivity again = server.open(ShopActivityPartActivity.class, new Intent());
         tap(firstList(again).findViewHolderForAdapterPosition(0).itemView);
         CreatShopActivityPartActivity view = server.next(again, CreatShopActivityPartActivity.class);
-        fingerHigh(view.findViewById(R.id.btn_end_activity));
+        Screens.tall(view.findViewById(R.id.btn_end_activity));
         tap(view.findViewById(R.id.btn_end_activity));
         confirmAsk();
         assertEquals(Boolean.TRUE, act.get("stopped"));
@@ -557,7 +552,7 @@ public class MktJobsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("活动时间从2030-01-01 10:00:00至2030-01-03 10:00:00", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("平台拼团活动成团人数3人", ((TextView) row.findViewById(R.id.clustersnumber)).getText().toString());
-        fingerHigh(list.findViewById(R.id.btn_stop)); // 拼团设置
+        Screens.tall(list.findViewById(R.id.btn_stop)); // 拼团设置
 
         tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatSpellGroupActivity a = server.next(list, CreatSpellGroupActivity.class);

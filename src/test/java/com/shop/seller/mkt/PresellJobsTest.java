@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
 import com.shop.seller.ui.activity.AllGoodsActivity;
@@ -110,7 +109,7 @@ public class PresellJobsTest {
         s.info.put("distributionRulesFlag", "1");
         GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
         PresellActivity home = server.open(PresellActivity.class, new Intent());
-        MktJobsTest.fingerHigh(home.findViewById(R.id.tv_creat_spellgroup));
+        Screens.tall(home.findViewById(R.id.tv_creat_spellgroup));
         tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
         tap(a.findViewById(R.id.btn_submit));
@@ -219,15 +218,6 @@ public class PresellJobsTest {
         return server.next(view, AdvanceSaleOrderListActivity.class);
     }
 
-    private static void pick(int year, int month, int day) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((NumberPicker) d.findViewById(R.id.year_pv)).setValue(year);
-        ((NumberPicker) d.findViewById(R.id.month_pv)).setValue(month);
-        ((NumberPicker) d.findViewById(R.id.day_pv)).setValue(day);
-        tap(d.findViewById(R.id.tv_select));
-    }
-
     /** ORD-05: after one presell's orders were filtered by 下单时间, another presell's orders open unfiltered. */
     @Test
     public void anotherPresellsOrdersOpenUnfilteredAfterOnesWereFiltered() throws Exception {
@@ -248,9 +238,9 @@ public class PresellJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(pop.findViewById(R.id.tv_xiadan));
         tap(pop.findViewById(R.id.rl_goods_type));
-        pick(2026, 4, 1);
+        Screens.pickDate(2026, 4, 1);
         tap(pop.findViewById(R.id.rl_send_type));
-        pick(2026, 4, 5);
+        Screens.pickDate(2026, 4, 5);
         tap(pop.findViewById(R.id.tv_confirm));
         server.await();
         tap(pears.findViewById(R.id.iv_back));

@@ -18,6 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatSpellGroupActivity;
@@ -65,7 +66,7 @@ public class SpellGroupJobsTest {
         server.await();
         View spec = ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);
         assertEquals("10.00", ((TextView) spec.findViewById(R.id.goods_num)).getText().toString());
-        MktJobsTest.fingerHigh(a.findViewById(R.id.btn_addGoods_delete)); // 删除商品
+        Screens.tall(a.findViewById(R.id.btn_addGoods_delete)); // 删除商品
 
         ((EditText) a.findViewById(R.id.edit_activity_name)).setText("五人团");
         MktJobsTest.pickDate(a, R.id.edit_startTime, 0);

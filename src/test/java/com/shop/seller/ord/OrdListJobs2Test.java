@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.shop.seller.common.CommonData;
 import com.shop.seller.common.bean.PushDataBean;
 import com.shop.seller.common.push.NotificationReceiver;
 import com.shop.seller.http.bean.OrderListFragmentBean;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
 import com.shop.seller.ui.activity.MainActivity;
@@ -401,16 +401,6 @@ public class OrdListJobs2Test {
         a.finish(); // stops its rider-location polling
     }
 
-    /** The date picker the filter row opened: the date turned to as a user scrolls, then 确定. */
-    private static void pick(int year, int month, int day) {
-        ShadowLooper.idleMainLooper();
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        ((NumberPicker) d.findViewById(R.id.year_pv)).setValue(year);
-        ((NumberPicker) d.findViewById(R.id.month_pv)).setValue(month);
-        ((NumberPicker) d.findViewById(R.id.day_pv)).setValue(day);
-        tap(d.findViewById(R.id.tv_select));
-    }
-
     /** ORD-03: 下单时间 between two picked dates lists just the orders placed then. */
     @Test
     public void timeFilterBetweenTwoDates() throws Exception {
@@ -427,9 +417,9 @@ public class OrdListJobs2Test {
         server.await();
         tap(pop.findViewById(R.id.tv_downTime));
         tap(pop.findViewById(R.id.rl_start_time));
-        pick(2025, 12, 1);
+        Screens.pickDate(2025, 12, 1);
         tap(pop.findViewById(R.id.rl_end_time));
-        pick(2026, 2, 1);
+        Screens.pickDate(2026, 2, 1);
         assertTrue(((TextView) pop.findViewById(R.id.tv_filter_starttime)).getText().toString().startsWith("2025-12-01"));
 
         tap(pop.findViewById(R.id.tv_confirm));

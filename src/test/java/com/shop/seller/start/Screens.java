@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.shop.seller.common.CommonData;
@@ -74,7 +75,8 @@ public final class Screens {
 
     /** v, which a user taps: at least 40dp high on the phone's screen. */
     public static View tall(View v) {
-        assertTrue((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())) + " is under 40dp high",
+        String name = v.getId() == View.NO_ID ? String.valueOf(v instanceof TextView ? ((TextView) v).getText() : v) : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " is under 40dp high",
                 v.getHeight() >= 40 * v.getResources().getDisplayMetrics().density);
         return v;
     }
@@ -106,6 +108,15 @@ public final class Screens {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
         return d;
+    }
+
+    /** The date picker a filter row opened: the date turned to as a user scrolls, then 确定. */
+    public static void pickDate(int year, int month, int day) {
+        Dialog d = dialog();
+        ((NumberPicker) d.findViewById(com.shop.seller.R.id.year_pv)).setValue(year);
+        ((NumberPicker) d.findViewById(com.shop.seller.R.id.month_pv)).setValue(month);
+        ((NumberPicker) d.findViewById(com.shop.seller.R.id.day_pv)).setValue(day);
+        ServerRule.tap(d.findViewById(com.shop.seller.R.id.tv_select));
     }
 
     /** The last dialog shown of this type (start-up dialogs and the home guides may stack in any order). */
