@@ -166,7 +166,7 @@ public class DlvJobs2Test {
         d.put("paymentMethod", "1407"); // paid from the delivery account
         DeliverGroupActivity a = list();
         View cancel = row(a, 0).findViewById(R.id.tv_order_cancel_new);
-        assertTrue("the row's 取消订单 is a thumb high", cancel.getHeight() >= 40 * cancel.getResources().getDisplayMetrics().density);
+        Screens.tall(cancel);
         tap(cancel);
         server.await();
         Dialog ask = dialog();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.shop.seller.R;
 import com.shop.seller.goods.ui.activity.ImSupplierActivity;
 import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.ImDistributorActivity;
 import com.talvovo.flchatofandroid.ui.activity.ChatActivity;
@@ -64,7 +65,7 @@ public class SupplierJobsTest {
         ImDistributorActivity hub = hub(false);
         // 收藏 lies on its 40 dp control (the bar's buttons are a thumb high)
         View collect = hub.findViewById(R.id.iv_mycollection);
-        assertTrue(collect.getHeight() >= 40 * hub.getResources().getDisplayMetrics().density && collect.getWidth() > 0);
+        assertTrue(Screens.tall(collect).getWidth() > 0);
         assertEquals(java.util.Collections.singletonList("收藏"), com.shop.seller.start.Screens.texts((View) collect.getParent()));
         ListView list = list(hub, false);
         assertEquals(1, list.getAdapter().getCount());
@@ -137,9 +138,8 @@ public class SupplierJobsTest {
                 GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00"), "9.00");
         ImSupplierActivity a = server.open(ImSupplierActivity.class, new Intent());
         View row = row(a.findViewById(R.id.lv_listview), 0);
-        float dp = a.getResources().getDisplayMetrics().density;
-        assertTrue("电话 is a finger high", row.findViewById(R.id.txt_phone).getHeight() >= 40 * dp);
-        assertTrue("联系TA is a finger high", row.findViewById(R.id.txt_contact).getHeight() >= 40 * dp);
+        Screens.tall(row.findViewById(R.id.txt_phone));
+        Screens.tall(row.findViewById(R.id.txt_contact));
 
         tap(row.findViewById(R.id.txt_phone));
         Intent dial = shadowOf(a).getNextStartedActivity();

@@ -28,6 +28,7 @@ import com.shop.seller.common.intf.JSInterface;
 import com.shop.seller.common.ui.activity.GeneralWebViewActivity;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.DeliveryMainBean;
+import com.shop.seller.start.Screens;
 import com.shop.seller.ui.pop.CancelOrderDialog;
 import com.shop.seller.ui.pop.GoodsSpecListDialog;
 import com.shop.seller.ui.pop.OrderAutoSendDialog;
@@ -127,7 +128,7 @@ public class OrdDialogJobsTest {
             for (int i = 0; i < box.getChildCount(); i++)
                 if (box.getChildAt(i) instanceof TextView) assertTrue(box.getChildAt(i).getGlobalVisibleRect(w));
             assertTrue(button.getGlobalVisibleRect(b) && !w.isEmpty() && b.contains(w));
-            assertTrue(button.getHeight() >= 40 * button.getResources().getDisplayMetrics().density);
+            Screens.tall(button);
         }
         tap(a.findViewById(R.id.btn_manageOrder_more));
         server.await();

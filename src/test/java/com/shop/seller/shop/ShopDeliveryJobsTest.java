@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.shop.seller.R;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.CustomDistributionFeeActivity;
 import com.shop.seller.ui.activity.DistributionManagementReActivity;
@@ -70,7 +71,7 @@ public class ShopDeliveryJobsTest {
         State.Seller s = server.loggedIn();
         DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
         View help = a.findViewById(R.id.iv_baoyou_web);   // 包邮方式说明 lies on its 40 dp control
-        assertTrue(help.getHeight() >= 40 * a.getResources().getDisplayMetrics().density && help.getWidth() > 0);
+        assertTrue(Screens.tall(help).getWidth() > 0);
         assertEquals(java.util.Collections.singletonList("包邮方式说明"), com.shop.seller.start.Screens.texts((View) help.getParent()));
         tap(a.findViewById(R.id.ll_zhiding));
         tap(com.shop.seller.start.Screens.withText(a.getWindow().getDecorView(), "保存"));   // the bar below the form
@@ -159,7 +160,7 @@ public class ShopDeliveryJobsTest {
         c.put("couponFlag", "1");
         InvoiceAllocationActivity a = fromHub(R.id.ly_shopdispatch, InvoiceAllocationActivity.class);
         View toggle = a.findViewById(R.id.btn_switch);   // the switch is a thumb high and carries its 关闭
-        assertTrue(toggle.getHeight() >= 40 * a.getResources().getDisplayMetrics().density);
+        Screens.tall(toggle);
         assertEquals(java.util.Collections.singletonList("关闭"), com.shop.seller.start.Screens.texts((View) toggle.getParent()));
         tap(toggle);
         clickDialog(R.id.btn_askDialog_confirm);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.BusinessLicenseActivity;
 import com.shop.seller.ui.activity.GeneralConfigurationActivity;
@@ -121,14 +122,13 @@ public class ShopJobsTest {
     public void noticeIsPublishedAndListed() throws Exception {
         State.Seller s = server.loggedIn();
         ActivityController<ShopNoticesActivity> list = open(ShopNoticesActivity.class, new Intent());
-        float dp = list.get().getResources().getDisplayMetrics().density;
-        assertTrue("发布 is a thumb high", ((MerchantTitleBar) list.get().findViewById(R.id.title_bar)).getRightBtn().getHeight() >= 40 * dp);
+        Screens.tall(((MerchantTitleBar) list.get().findViewById(R.id.title_bar)).getRightBtn());
         tap(((MerchantTitleBar) list.get().findViewById(R.id.title_bar)).getRightBtn());
         Intent next = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(ReleaseNoticesActivity.class.getName(), next.getComponent().getClassName());
         ReleaseNoticesActivity r = open(ReleaseNoticesActivity.class, next).get();
         assertTrue(com.shop.seller.start.Screens.texts(r.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("开始时间", "结束时间")));
-        for (int id : new int[] {R.id.tv_start_time, R.id.tv_end_time, R.id.btn_submit}) assertTrue(r.findViewById(id).getHeight() >= 40 * dp);
+        for (int id : new int[] {R.id.tv_start_time, R.id.tv_end_time, R.id.btn_submit}) Screens.tall(r.findViewById(id));
 
         tap(r.findViewById(R.id.btn_submit));
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());

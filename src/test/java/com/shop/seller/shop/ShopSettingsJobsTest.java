@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shop.seller.R;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.ChangeBusinessHoursActivity;
@@ -404,7 +405,7 @@ public class ShopSettingsJobsTest {
         // each field reads with its words: the minutes in the cancel sentence, the minimum as 起送费 … 元
         assertTrue(com.shop.seller.start.Screens.texts((View) a.findViewById(R.id.edit_time).getParent()).contains("分钟未接单,系统取消订单,退款给"));
         assertTrue(com.shop.seller.start.Screens.texts((View) a.findViewById(R.id.delivery_charges).getParent()).containsAll(java.util.Arrays.asList("起送费", "元")));
-        assertTrue("保存 is a thumb high", a.findViewById(R.id.tv_save).getHeight() >= 40 * a.getResources().getDisplayMetrics().density);
+        Screens.tall(a.findViewById(R.id.tv_save));
         tap(a.findViewById(R.id.cb_system));
         tap(a.findViewById(R.id.cb_get_self));
         type(a, R.id.delivery_charges, "30");
