@@ -144,6 +144,9 @@ public class DecoJobsTest {
                 .putExtra("position", notice.intent.getIntExtra("position", 0)));
         settle();
         assertEquals("国庆照常营业", ((TextView) module(a, 2).findViewById(R.id.tv_notice)).getText().toString());
+        // 查看公告 lies on the module's button that shows the whole notice
+        Screens.tapWord(module(a, 2), "查看公告", module(a, 2).findViewById(R.id.iv_show));
+        assertEquals("国庆照常营业", ((TextView) Screens.dialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
 
         tap(a.findViewById(R.id.btn_manageShop_preview));
         ManageShopTourPreViewActivity preview = open(ManageShopTourPreViewActivity.class, shadowOf(a).getNextStartedActivity());

@@ -185,7 +185,7 @@ public class ShopDecorationTest {
     public void leavingAsksWhetherToGiveUpTheChanges() throws Exception {
         seller = server.loggedIn();
         ShopDecorationActivity a = open(server, new Intent());
-        tap(a.findViewById(R.id.btn_shopDecoration_back));
+        com.shop.seller.start.Screens.tapWord(a.getWindow().getDecorView(), "返回", a.findViewById(R.id.btn_shopDecoration_back));
         settle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否放弃修改", ((TextView) ask.findViewById(R.id.txt_askDialog_title)).getText().toString());

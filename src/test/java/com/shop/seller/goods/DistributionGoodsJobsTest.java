@@ -158,7 +158,7 @@ public class DistributionGoodsJobsTest {
         GoodsDetailActivity d = openDetail(a, grid, 0);
         View button = d.findViewById(R.id.btn_webView_collection);
         assertTrue(button.isSelected());
-        tap(button);
+        com.shop.seller.start.Screens.tapWord(d.getWindow().getDecorView(), "收藏", button); // the title bar's 收藏 lies on its button
         server.await();
         assertFalse(button.isSelected());
         assertTrue(collected.isEmpty());

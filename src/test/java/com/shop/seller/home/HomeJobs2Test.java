@@ -50,6 +50,7 @@ import com.shop.seller.ui.activity.ScanQRCodeActivity;
 import com.shop.seller.ui.activity.ShopHeadquartersManageActivity;
 import com.shop.seller.ui.activity.ShopManageActivity;
 import com.shop.seller.ui.jhps.activity.DeliverGroupActivity;
+import com.shop.seller.ui.pop.HomepageDescriptionDialog;
 import com.shop.seller.ui.pop.HomepageGuideDialog;
 import com.shop.seller.ui.pop.HomepageMainStoreGuideDialog;
 import com.shop.seller.ui.samecityorder.activity.MakeOrderActivity;
@@ -246,6 +247,18 @@ public class HomeJobs2Test {
         idle();
         assertFalse(guide.isShowing());
         assertFalse(new SpUtil(app).getBoolean("notAuditGuide", true));
+    }
+
+    /** HOME-06: a shop visited before it is verified gets the description once; its 关闭 (the only way out) closes it. */
+    @Test
+    public void visitedUnverifiedShopGetsTheDescriptionOnce() {
+        seller("13710000019", "1600").info.put("shopVisitedFlag", 1);
+        home();
+        Dialog d = dialog(HomepageDescriptionDialog.class);
+        tapWord(d.getWindow().getDecorView(), "关闭", d.findViewById(R.id.btn_descriptionDialog_close));
+        assertFalse(d.isShowing());
+        home();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof HomepageDescriptionDialog).count());
     }
 
     /** HOME-08: an approved shop scans from home. */

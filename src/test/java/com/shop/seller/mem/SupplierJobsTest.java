@@ -73,6 +73,12 @@ public class SupplierJobsTest {
         assertEquals("好货供应", ((TextView) supplier.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已添加1个分销商品", ((TextView) supplier.findViewById(R.id.txt_goods_num)).getText().toString());
 
+        for (int[] c : new int[][]{{R.id.txt_collection, R.id.cb_collection}, {R.id.txt_phone, R.id.txt_phone}, {R.id.txt_contact, R.id.iv_contact}}) {
+            android.graphics.Rect word = new android.graphics.Rect(), picture = new android.graphics.Rect();
+            Screens.tall(supplier.findViewById(c[0])).getGlobalVisibleRect(word); // a 40 dp control with its word, its picture on it
+            supplier.findViewById(c[1]).getGlobalVisibleRect(picture);
+            assertTrue(word.contains(picture));
+        }
         tap(supplier.findViewById(R.id.txt_collection));
         server.await();
         assertEquals("已收藏", ((TextView) supplier.findViewById(R.id.txt_collection)).getText().toString());

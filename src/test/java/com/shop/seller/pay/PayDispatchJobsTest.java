@@ -210,6 +210,9 @@ public class PayDispatchJobsTest {
     public void fastServiceCourierOrderStaysUnpaid() throws Exception {
         shopWithOrder();
         ChooseDeliveryMethodDialog d = chooser();
+        Screens.tapWord(d.getWindow().getDecorView(), "关闭", d.findViewById(R.id.iv_close)); // 关闭 lies on its control
+        assertFalse(d.isShowing());
+        d.show();
         pick(d, 1306);
         tap(d.btn_submit);
         assertFalse(d.isShowing());
