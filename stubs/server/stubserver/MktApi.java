@@ -1,8 +1,9 @@
 /*
  * Stand-in for the seller app's backend (not part of the app): the marketing center's full reductions
  * (满减) and coupons. Each kind keeps the shop's activities in st.table(kind, seller) with the fields the
- * app sent plus id, status and counters; the status follows the clock: before startTime not started,
- * until endTime (or a stop) in progress, then ended. Full reduction 2600/2601/2602, coupon 3000/3001/3002.
+ * app sent plus id and status (its lists work orders and sales out from the orders: orderCounts); the
+ * status follows the clock: before startTime not started, until endTime (or a stop) in progress, then ended.
+ * Full reduction 2600/2601/2602, coupon 3000/3001/3002.
  * Scan-to-pay (6300/6301/6302), shop activities (2900/2901/2902) and spell-group lists likewise; presells (预售) 9000/9001/9002.
  * Branch stores of a headquarters: st.table("branchStores", hq) rows (branchStoreId, shopName,
  * branchStoreType 8701/8702, provinceCode, provinceName, cityCode, cityName); test code fills them.
@@ -52,6 +53,9 @@ public final class MktApi {
         AUDIENCE.put("6401", "新用户");
         AUDIENCE.put("6402", "老用户");
     }
+
+    /** 拼团: its status is its audit's (joinStatus / passStatus), not the clock's; its table and id count its orders. */
+    static final Kind SPELL_GROUP = new Kind("spellGroups", "platformGroupGoodsId", "activityName", "joinStatus", null, null, null);
 
     static final Kind SHOP_ACTIVITY = new Kind("shopActivities", "activityId", "activityName", "activityStatus", "2900", "2901", "2902");
 
@@ -232,9 +236,6 @@ public final class MktApi {
                 g = new LinkedHashMap<>();
                 g.put("platformGroupGoodsId", st.nextId());
                 g.put("sellerId", q.sellerId());
-                g.put("orderCount", "0");
-                g.put("sellCost", "0.00");
-                g.put("saledCount", "0");
                 st.table("spellGroups", q.sellerId()).add(g);
             }
             for (String f : SPELL_GROUP_FIELDS) g.put(f, q.p(f, ""));
@@ -264,8 +265,8 @@ public final class MktApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("text", "是否终止活动?");
             data.put("personCount", g.get("personCount"));
-            data.put("orderCount", g.get("orderCount"));
-            data.put("saledCount", g.get("saledCount") == null ? "0" : g.get("saledCount"));
+            data.put(SPELL_GROUP.id, g.get(SPELL_GROUP.id));
+            for (String o : owners(st, q.sellerId())) if (st.table(SPELL_GROUP.table, o).contains(g)) orderCounts(st, SPELL_GROUP, o, data);
             return data;
         });
 
@@ -508,7 +509,9 @@ public final class MktApi {
         for (Map<String, Object> g : st.table("spellGroups", owner)) {
             if (!join.isEmpty() && !join.equals(g.get("joinStatus"))) continue;
             if (!pass.isEmpty() && !pass.equals(g.get("passStatus"))) continue;
-            rows.add(g);
+            Map<String, Object> row = new LinkedHashMap<>(g);
+            orderCounts(st, SPELL_GROUP, owner, row);
+            rows.add(row);
         }
         int page = Math.max(1, (int) num(q.p("page", "1"))), size = Math.max(1, (int) num(q.p("size", "10")));
         int from = Math.min(rows.size(), (page - 1) * size);
@@ -603,7 +606,7 @@ public final class MktApi {
         List<Map<String, Object>> all = st.table(k.table, owner);
         for (int i = all.size() - 1; i >= 0; i--) {
             Map<String, Object> row = withStatus(k, all.get(i));
-            if (k == ADVANCE_SALE || k == SHOP_ACTIVITY) orderCounts(st, k, owner, row);
+            orderCounts(st, k, owner, row);
             if ((wanted.isEmpty() || wanted.equals(row.get(k.status))) && keep.test(row)) rows.add(row);
         }
         int from = Math.min(rows.size(), (page - 1) * size);
@@ -615,22 +618,25 @@ public final class MktApi {
     /**
      * An activity's counters, as its list row or a store's line of its data reads them, from the owner's orders that
      * name it under its id (advanceSaleId / activityId / couponId ..., as a buyer's order placed under it does; unpaid
-     * and closed ones aside): orders and sales; and a shop activity's buyers and goods (those with a spec in its
-     * goodsInfoJson).
+     * and closed ones aside): orders and sales; a scan-to-pay's buyers; a spell group's pieces sold; and a shop activity's buyers and goods (those
+     * with a spec in its goodsInfoJson).
      */
     static void orderCounts(State st, Kind k, String owner, Map<String, Object> row) {
         int orders = 0;
-        double sales = 0;
+        double sales = 0, pieces = 0;
         java.util.Set<Object> buyers = new java.util.HashSet<>();
         for (Map<String, Object> o : st.table("orders", owner)) {
             if (!String.valueOf(row.get(k.id)).equals(o.get(k.id)) || OrdApi.WAIT_PAY.equals(o.get("orderStatus")) || OrdApi.CLOSED.equals(o.get("orderStatus"))) continue;
             orders++;
             sales += num(String.valueOf(o.get("realCost")));
+            pieces += num(String.valueOf(o.get("goodsSumCount")));
             buyers.add(o.get("receiverPhone"));
         }
         String cost = String.format(Locale.ROOT, "%.2f", sales);
         row.put("orderCount", String.valueOf(orders));
         row.put("sellCost", cost);
+        if (k == PAY_BY_CODE) row.put("payCount", String.valueOf(buyers.size()));
+        if (k == SPELL_GROUP) row.put("saledCount", String.valueOf((long) pieces));
         if (k != SHOP_ACTIVITY) return;
         row.put("orderAmount", String.valueOf(orders));
         row.put("orderCosts", cost);
@@ -673,11 +679,8 @@ public final class MktApi {
         row.put("sellerId", q.sellerId());
         if (k == PAY_BY_CODE) {
             row.put("forPeopleText", AUDIENCE.getOrDefault(q.p("forPeople", ""), ""));
-            row.put("payCount", "0");
         }
         row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
-        row.put("orderCount", "0");
-        row.put("sellCost", "0.00");
         if (k == COUPON) {
             row.put("receiveCount", "0");
             row.put("receivePersonCount", "0");

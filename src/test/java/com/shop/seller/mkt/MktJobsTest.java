@@ -204,6 +204,7 @@ public class MktJobsTest {
         assertEquals("5.00", held.get(0).get("cost"));
         assertEquals("100", held.get(0).get("totalCount"));
         assertEquals("0", held.get(0).get("buyCostLimit"));
+        OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301").put("couponId", held.get(0).get("couponId"));
 
         CouponsActivity again = server.open(CouponsActivity.class, new Intent());
         RecyclerView rows = firstList(again);
@@ -211,6 +212,7 @@ public class MktJobsTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新客立减券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_stay)).getText().toString());
+        assertEquals("1份", ((TextView) row.findViewById(R.id.tv_order_num)).getText().toString());
     }
 
     @Test
@@ -295,11 +297,13 @@ public class MktJobsTest {
         assertEquals("满100减10", held.get("fullSubName"));
         assertEquals("100.00,10.00", held.get("fullSub1"));
         assertEquals("0", held.get("allOrPartFlag"));
+        OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301").put("fullSubId", held.get("fullSubId"));
 
         tap(main.marketFragment.getView().findViewById(R.id.rl_full_reduction));
         View row = firstList(server.next(main, FullReductionActivity.class)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("满100.00减10.00", ((TextView) row.findViewById(R.id.tv_rule)).getText().toString());
         assertEquals("销售额", labelOf(row.findViewById(R.id.tv_allcount)));
+        assertEquals("1份 10.00元", ((TextView) row.findViewById(R.id.tv_order_num)).getText() + " " + ((TextView) row.findViewById(R.id.tv_allcount)).getText());
     }
 
     @Test
@@ -424,8 +428,11 @@ public class MktJobsTest {
 
         Map<String, Object> held = server.state().table("payByCodes", s.id).get(0);
         assertEquals("50.00,5.00", held.get("fullSub1"));
+        OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301").put("payByCodeId", held.get("payByCodeId"));
         ScanToPayActivity again = server.open(ScanToPayActivity.class, new Intent());
         assertEquals(1, firstList(again).getAdapter().getItemCount());
+        View row = firstList(again).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1人 10.00元", ((TextView) row.findViewById(R.id.tv_people)).getText() + " " + ((TextView) row.findViewById(R.id.tv_salesamount)).getText());
     }
 
     @Test
@@ -546,12 +553,14 @@ public class MktJobsTest {
         g.put("endTime", "2030-01-03 10:00:00");
         g.put("personCount", "3");
         server.state().table("spellGroups", s.id).add(g);
+        OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301").put("platformGroupGoodsId", "g1");
         SpellGroupListActivity list = server.open(SpellGroupListActivity.class, new Intent());
         RecyclerView rows = firstList(list);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("活动时间从2030-01-01 10:00:00至2030-01-03 10:00:00", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("平台拼团活动成团人数3人", ((TextView) row.findViewById(R.id.clustersnumber)).getText().toString());
+        assertEquals("1份 10.00元", ((TextView) row.findViewById(R.id.tv_ordercount)).getText() + " " + ((TextView) row.findViewById(R.id.tv_salesamount)).getText());
         Screens.tall(list.findViewById(R.id.btn_stop)); // 拼团设置
 
         tap(list.findViewById(R.id.tv_creat_spellgroup));
