@@ -618,14 +618,18 @@ public final class MktApi {
     /**
      * An activity's counters, as its list row or a store's line of its data reads them, from the owner's orders that
      * name it under its id (advanceSaleId / activityId / couponId ..., as a buyer's order placed under it does; unpaid
-     * and closed ones aside): orders and sales; a scan-to-pay's buyers; a spell group's pieces sold; and a shop activity's buyers and goods (those
+     * and closed ones aside), and for a headquarters' own activity its linked stores' (branchStoreJson) too: orders
+     * and sales; a scan-to-pay's buyers; a spell group's pieces sold; and a shop activity's buyers and goods (those
      * with a spec in its goodsInfoJson).
      */
     static void orderCounts(State st, Kind k, String owner, Map<String, Object> row) {
         int orders = 0;
         double sales = 0, pieces = 0;
         java.util.Set<Object> buyers = new java.util.HashSet<>();
-        for (Map<String, Object> o : st.table("orders", owner)) {
+        List<String> whose = new ArrayList<>();
+        whose.add(owner);
+        for (Object b : goods(String.valueOf(row.get("branchStoreJson")))) whose.add(String.valueOf(((Map<?, ?>) b).get("branchStoreId")));
+        for (String who : whose) for (Map<String, Object> o : st.table("orders", who)) {
             if (!String.valueOf(row.get(k.id)).equals(o.get(k.id)) || OrdApi.WAIT_PAY.equals(o.get("orderStatus")) || OrdApi.CLOSED.equals(o.get("orderStatus"))) continue;
             orders++;
             sales += num(String.valueOf(o.get("realCost")));

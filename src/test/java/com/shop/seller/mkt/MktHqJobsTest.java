@@ -535,6 +535,7 @@ public class MktHqJobsTest {
         assertEquals("关联门店：城西店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
         assertEquals("满20.00元可用", ((TextView) row.findViewById(R.id.tv_use_condition)).getText().toString());
         assertEquals("销售额", MktJobsTest.labelOf(row.findViewById(R.id.tv_allcount)));
+        assertEquals("1份 10.00元", ((TextView) row.findViewById(R.id.tv_order_num)).getText() + " " + ((TextView) row.findViewById(R.id.tv_allcount)).getText());
         assertEquals("限领1张/共发放100张", ((TextView) row.findViewById(R.id.tv_condition)).getText().toString());
         assertTrue(!row.findViewById(R.id.img_share).isShown()); // a share that does nothing is not offered
 
