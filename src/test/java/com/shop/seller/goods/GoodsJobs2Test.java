@@ -220,14 +220,14 @@ public class GoodsJobs2Test {
         assertEquals("(供货价4.00)", ((TextView) row(open(), 0).findViewById(R.id.txt_manageGoods_supplyPrice)).getText().toString());
     }
 
-    /** GOODS-12: the supply-price button shows the current supply price; saving a new one stores it. */
+    /** GOODS-12: a supply-only goods' 供货价 shows the current supply price; saving a new one stores it. */
     @Test
     public void editSupplyPrice() throws Exception {
         State.Seller s = server.loggedIn();
-        Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2803", "5.00", "10");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2801", "5.00", "10");
         spec(apple).put("distributionCost", "4.00");
         Activity a = open();
-        tap(row(a, 0).findViewById(R.id.btn_manageGoods_editSupplyPrice));
+        tap(com.shop.seller.start.Screens.withText(row(a, 0), "供货价"));
         server.await();
         assertEquals("编辑供货价", ((TextView) Rows.dialog().findViewById(R.id.txt_supplyPrice_title)).getText().toString());
         EditText price = Rows.dialog().findViewById(R.id.edt_editSupplyPrice_supplyPrice);
