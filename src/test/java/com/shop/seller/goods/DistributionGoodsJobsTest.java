@@ -25,6 +25,7 @@ import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.goods.ui.activity.MyDistributionGoodsActivity;
 import com.shop.seller.goods.ui.activity.SellStoreActivity;
 import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
+import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 
 import java.util.List;
@@ -136,6 +137,19 @@ public class DistributionGoodsJobsTest {
         server.await();
         assertEquals("月销量↓", ((TextView) a.findViewById(R.id.tv_fanwei)).getText().toString());
         assertEquals("毛巾", name(grid, 0));
+
+        // 筛选: 包邮 (the supplier does not deliver free) applies on 确定; 重置 brings the goods back
+        sup.info.put("dispatchFreeType", "0");
+        tap(a.findViewById(R.id.ll_shuaixuan));
+        View filter = Rows.popup().getContentView();
+        ((GridView) filter.findViewById(R.id.gv_send_type)).performItemClick(Screens.withText(filter, "包邮"), 1, 1);
+        Screens.tapWord(filter, "确定", filter.findViewById(R.id.tv_btn));
+        server.await();
+        assertEquals(0, grid.getAdapter().getCount());
+        tap(a.findViewById(R.id.ll_shuaixuan));
+        Screens.tapWord(Rows.popup().getContentView(), "重置", filter.findViewById(R.id.tv_restar));
+        server.await();
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     /** GOODS-34: ticking a row's heart collects the goods, the detail page's button takes it out again. */

@@ -59,7 +59,7 @@ public class AddDisPopWinAdapter extends BaseAdapter {
             // Both branches set the background and the text colour, so a recycled row never keeps
             // the previous row's selected look.
             holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_theme_bule_bg);
-            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.theme_blue_70));
+            holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.theme_blue));
         } else {
             holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_gray_gray_bg);
             holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.main_font));
