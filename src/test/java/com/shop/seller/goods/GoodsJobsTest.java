@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -45,6 +46,7 @@ public class GoodsJobsTest {
 
     /** GOODS-29: adding a level-1 shop classification stores it and lists it; a blank name is refused. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the 更多 sheet's rows measured as the phone draws them
     public void addPrimaryClassification() throws Exception {
         State.Seller s = server.loggedIn();
         ManageShopClassificationActivity a = Robolectric.buildActivity(ManageShopClassificationActivity.class).setup().get();
@@ -70,7 +72,7 @@ public class GoodsJobsTest {
         Rows.shown();
         assertTrue(Rows.word(list.getChildAt(0).findViewById(R.id.btn_classifyItem_foldControl)).matches("展开|收起"));
         tap(a.findViewById(R.id.btn_manageShopClassify_more));
-        tap(Rows.dialog().findViewById(R.id.btn_manageClassifyMore_manage));
+        tap(com.shop.seller.start.Screens.tall(Rows.dialog().findViewById(R.id.btn_manageClassifyMore_manage)));
         Rows.shown();
         assertEquals("编辑", Rows.word(list.getChildAt(0).findViewById(R.id.btn_classifyItem_foldControl)));
         assertEquals("删除", Rows.word(list.getChildAt(0).findViewById(R.id.iv_classifyItem_right)));
