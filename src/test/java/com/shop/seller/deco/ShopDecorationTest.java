@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -372,6 +373,7 @@ public class ShopDecorationTest {
 
     /** DECO-07: the legacy homepage editor (opened from an Intent: nothing in the app starts it) moves a module up, never above the first place. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ad module's tags are measured as the phone draws them
     public void theLegacyEditorMovesAModuleUp() throws Exception {
         seller = server.loggedIn();
         ManageShopActivity a = legacyEditor();
@@ -383,6 +385,7 @@ public class ShopDecorationTest {
         assertSame(adapter.firstAdHolder.itemView, row(list, 1));
         assertSame(adapter.classificationModelHolder.itemView, row(list, 2));
         DecoJobsTest.reads(row(list, 1).findViewById(R.id.btn_manageShop_linkGoods), "关联商品");   // grey: no picture yet
+        assertEquals(1, ((TextView) row(list, 1).findViewById(R.id.btn_manageShop_linkGoods)).getLineCount()); // the word whole, on one line
         click(list, 1, R.id.btn_manageShop_moveUp);
         assertSame(adapter.firstAdHolder.itemView, row(list, 1));
         assertEquals("0,1,3,2,4,5,6", adapter.getModelSort());

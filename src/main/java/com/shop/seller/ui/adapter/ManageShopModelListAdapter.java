@@ -1513,6 +1513,8 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
 
         public BaseModelHolder(View itemView) {
             super(itemView);
+            // inflated without the list, a module gets the list's full width here (a row wraps its content otherwise)
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
             btn_manageShop_moveUp = itemView.findViewById(R.id.btn_manageShop_moveUp);
             btn_manageShop_moveUp.setOnClickListener(new View.OnClickListener() {
