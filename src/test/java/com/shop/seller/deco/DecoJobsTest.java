@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,6 +136,7 @@ public class DecoJobsTest {
 
     /** DECO-05: the notice comes back from its editor, shows in the module, and is published from the preview. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 预览 and 发布 measured as the phone draws them
     public void aTravelShopsNoticeIsPreviewedThenPublished() throws Exception {
         ManageShopTourActivity a = tour();
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.list_manageShopTour_model)).getAdapter().getItemCount());
@@ -145,9 +147,9 @@ public class DecoJobsTest {
         settle();
         assertEquals("国庆照常营业", ((TextView) module(a, 2).findViewById(R.id.tv_notice)).getText().toString());
 
-        tap(a.findViewById(R.id.btn_manageShop_preview));
+        Screens.tapWord(a.findViewById(R.id.layout_manageTour_titleBar), "预览", a.findViewById(R.id.btn_manageShop_preview));
         ManageShopTourPreViewActivity preview = open(ManageShopTourPreViewActivity.class, shadowOf(a).getNextStartedActivity());
-        tap(preview.findViewById(R.id.btn_manageShop_confirm));
+        Screens.tapWord(preview.findViewById(R.id.layout_manageTour_titleBar), "发布", preview.findViewById(R.id.btn_manageShop_confirm));
         server.await();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("国庆照常营业", first(saved(7901)).get("notice"));
