@@ -42,13 +42,17 @@ public class OrdRefundUploadTest {
         tap(a.findViewById(R.id.tv_btn_judan));
         server.await();
         Dialog d = ShadowDialog.getLatestDialog();
-        // its words read on a white panel (the dialog's window is transparent)
+        // its tip reads on a white panel (the dialog's window is transparent), still opaque after the detail cleared its sheet
         android.graphics.drawable.Drawable panel = ((android.view.View) d.findViewById(R.id.tv_tip).getParent()).getBackground();
-        assertTrue(panel instanceof android.graphics.drawable.ColorDrawable);
-        assertTrue(com.shop.seller.start.Screens.contrast(((TextView) d.findViewById(R.id.btn_confirm)).getCurrentTextColor(),
-                ((android.graphics.drawable.ColorDrawable) panel).getColor()) >= 3);
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) panel).getColor());
+        assertTrue(((TextView) d.findViewById(R.id.tv_tip)).getText().toString().startsWith("请联系买家线下退款"));
+        TextView confirm = d.findViewById(R.id.btn_confirm);
+        assertTrue(com.shop.seller.start.Screens.contrast(confirm.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) confirm.getBackground()).getColor().getDefaultColor()) >= 3);
         GridView photos = d.findViewById(R.id.gv_photo);
-        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        android.view.View add = com.shop.seller.start.Screens.tall(photos.getChildAt(0));
+        com.shop.seller.start.Screens.withText(add, "添加凭证");
+        photos.performItemClick(add, 0, 0);
         Pictures.pick(a, Pictures.png("refund.png"));
         tap(com.shop.seller.start.Screens.tall(d.findViewById(R.id.btn_confirm)));
         Pictures.until(server, () -> OrdApi.CLOSED.equals(o.get("orderStatus")));

@@ -321,7 +321,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
                 findViewById<ScrollLayout>(R.id.scroll_down_layout).scrollToOpen()
             }
         })
-        val background = findViewById<ScrollLayout>(R.id.scroll_down_layout).getBackground()
+        val background = findViewById<ScrollLayout>(R.id.scroll_down_layout).getBackground().mutate()
         background.alpha = 0
 
 
