@@ -135,21 +135,22 @@ public class WalletJobsTest {
     @Test
     public void withdrawalRecordsSumTheSellersWithdrawals() throws Exception {
         State.Seller s = server.loggedIn();
-        for (String[] w : new String[][]{{"30.00", TODAY + " 09:00", "1001"}, {"12.50", "2020-01-01 09:00", "1000"}}) {
+        for (String[] w : new String[][]{{"5.00", TODAY + " 08:00", "1000", "8036"}, {"30.00", TODAY + " 09:00", "1001", "8039"}, {"12.50", "2020-01-01 09:00", "1000", "8036"}}) {
             Map<String, Object> rec = new HashMap<>();
             rec.put("cash", w[0]);
             rec.put("time", w[1]);
             rec.put("platformType", w[2]);
-            rec.put("status", "8036");
-            rec.put("statusName", "审核中");
+            rec.put("status", w[3]);
+            rec.put("statusName", "8039".equals(w[3]) ? "未通过" : "审核中");
+            rec.put("note", "账户信息有误");
             server.state().table("withdrawals", s.id).add(rec);
         }
         MyWalletActivity w = wallet();
         tap(w.findViewById(R.id.ll_recharge_shopping_money));
         com.shop.seller.ui.activity.RechargeFlowActivity a = server.next(w, com.shop.seller.ui.activity.RechargeFlowActivity.class);
-        assertEquals("42.50", text(a, R.id.tv_acount));
+        assertEquals("47.50", text(a, R.id.tv_acount));
         assertEquals(android.graphics.Color.WHITE, titleBar(a).getTxt_titleBar_title().getCurrentTextColor()); // on the dark bar the code paints
-        assertEquals("提现金额30.00", text(a, R.id.tv_income));
+        assertEquals("提现金额35.00", text(a, R.id.tv_income));
 
         // the 全部 filter: pick the i邻淘 account's withdrawals
         tap(a.findViewById(R.id.all_btn));
@@ -163,6 +164,8 @@ public class WalletJobsTest {
         assertFalse(pop.isShowing());
         assertEquals("i邻淘账户", text(a, R.id.all_btn));
         assertEquals("30.00", text(a, R.id.tv_acount));
+        // the rejected withdrawal's reason, on the row that showed the one under review before
+        com.shop.seller.start.Screens.withText(((RecyclerView) a.findViewById(R.id.rlv_recharge_record)).getChildAt(0), "账户信息有误");
     }
 
     @Test

@@ -352,6 +352,7 @@ public class RechargeFlowActivity extends BaseActivity {
                     case "8039":
                         helper.setText(R.id.view_line1, item.checkUpdate);
                         helper.setText(R.id.tv_reason, item.note);
+                        helper.setGone(R.id.tv_reason,true);
                         helper.setGone(R.id.view_line2,false);
                         helper.setGone(R.id.tv_content,false);
                         break;
