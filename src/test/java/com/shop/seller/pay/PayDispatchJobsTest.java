@@ -130,7 +130,8 @@ public class PayDispatchJobsTest {
         coupon.put("kind", "cash");
         coupon.put("couponAccount", "3");
         coupon.put("limitCost", "10");
-        coupon.put("validDate", "2099-12-31");
+        coupon.put("validDate", "2099-12-31 23:59:59");
+        coupon.put("description1", "满10减3");
         server.state().table("runnerCoupons", "R1").add(coupon);
         ChooseDeliveryMethodDialog d = chooser();
         assertEquals(4, d.list.size());
@@ -150,6 +151,12 @@ public class PayDispatchJobsTest {
         assertEquals("已优惠", text(main, R.id.tv_youhui_first));
         assertEquals("3", text(main, R.id.tv_youhui_second));
         assertEquals("11.0", text(main, R.id.tv_totalPrice));
+        // the coupon chooser, under its title: the coupon's amount on its ticket, its condition once
+        tap(main.findViewById(R.id.ll_youhui));
+        com.shop.seller.ui.activity.DiscountMessageActivity chooser = server.next(main, com.shop.seller.ui.activity.DiscountMessageActivity.class);
+        assertEquals("优惠券", WalletJobsTest.titleBar(chooser).getTxt_titleBar_title().getText().toString());
+        List<String> ticket = Screens.texts(((android.widget.ListView) chooser.findViewById(R.id.listView)).getChildAt(0));
+        assertEquals(Arrays.asList("￥", "3", "元", "已选", "满10减3", "有效日期：2099-12-31 "), ticket);
         tap(main.findViewById(R.id.delivery_bottom_pay_txt));
         assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
         tap(main.findViewById(R.id.dormancy_picker_time));
