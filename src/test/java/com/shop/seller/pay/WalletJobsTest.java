@@ -143,6 +143,7 @@ public class WalletJobsTest {
             rec.put("status", w[3]);
             rec.put("statusName", "8039".equals(w[3]) ? "未通过" : "审核中");
             rec.put("note", "账户信息有误");
+            rec.put("checkUpdate", TODAY + " 10:00");
             server.state().table("withdrawals", s.id).add(rec);
         }
         MyWalletActivity w = wallet();
@@ -164,8 +165,10 @@ public class WalletJobsTest {
         assertFalse(pop.isShowing());
         assertEquals("i邻淘账户", text(a, R.id.all_btn));
         assertEquals("30.00", text(a, R.id.tv_acount));
-        // the rejected withdrawal's reason, on the row that showed the one under review before
-        com.shop.seller.start.Screens.withText(((RecyclerView) a.findViewById(R.id.rlv_recharge_record)).getChildAt(0), "账户信息有误");
+        // the rejected withdrawal's reason and review time, on the row that showed the one under review before
+        View row = ((RecyclerView) a.findViewById(R.id.rlv_recharge_record)).getChildAt(0);
+        com.shop.seller.start.Screens.withText(row, "账户信息有误");
+        com.shop.seller.start.Screens.withText(row, TODAY + " 10:00"); // and its review time
     }
 
     @Test

@@ -338,6 +338,7 @@ public class RechargeFlowActivity extends BaseActivity {
                         break;
                     case "8037":
                         helper.setText(R.id.view_line1, item.checkUpdate);
+                        helper.setGone(R.id.view_line1,true);
                         helper.setGone(R.id.view_line2,false);
                         helper.setGone(R.id.tv_reason,false);
                         helper.setGone(R.id.tv_content,false);
@@ -351,6 +352,7 @@ public class RechargeFlowActivity extends BaseActivity {
                         break;
                     case "8039":
                         helper.setText(R.id.view_line1, item.checkUpdate);
+                        helper.setGone(R.id.view_line1,true);
                         helper.setText(R.id.tv_reason, item.note);
                         helper.setGone(R.id.tv_reason,true);
                         helper.setGone(R.id.view_line2,false);
