@@ -26,7 +26,11 @@ public final class HomeApi {
         r.post("sellerController/updateOpeningStatus.do", (q, st) -> {
             String status = q.p("openingStatus", "");
             if (!OPENING_STATUSES.contains(status)) return Router.fail("营业状态有误");
-            q.seller().info.put("openingStatus", status);
+            State.Seller s = q.seller();
+            s.info.put("openingStatus", status);
+            // a shop whose four steps are done opens for the first time: the home tab leaves the steps card
+            if ("1700".equals(status) && "1".equals(s.str("createShopFlag")) && "1".equals(s.str("orderConfigureFlag"))
+                    && "1".equals(s.str("distributionRulesFlag")) && createGoodsFlag(st, s.id) == 1) s.info.put("shopFirstOpeningFlag", "1");
             return "";
         });
 
@@ -123,5 +127,10 @@ public final class HomeApi {
             data.put("list", new ArrayList<>(matching.subList(from, Math.min(matching.size(), from + size))));
             return data;
         });
+    }
+
+    /** The home info's createGoodsFlag (step 4 添加商品): 1 once the seller has goods (as goodsController/isCreateGoodsFlag), else 0. */
+    static int createGoodsFlag(State st, String sellerId) {
+        return st.table("goods", sellerId).isEmpty() ? 0 : 1;
     }
 }

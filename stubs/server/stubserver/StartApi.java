@@ -53,6 +53,7 @@ public final class StartApi {
         r.get("homePageController/getHomePageSellerShopInfo.do", (q, st) -> {
             Map<String, Object> data = new LinkedHashMap<>(q.seller().info);
             data.put("id", q.sellerId());
+            data.put("createGoodsFlag", HomeApi.createGoodsFlag(st, q.sellerId()));
             // the shop's audit status (checkStatus 1600..1604 here) is the home page's shopCheckStatus;
             // the home bean's own checkStatus is the franchise state, which this server does not keep
             data.put("shopCheckStatus", data.remove("checkStatus"));

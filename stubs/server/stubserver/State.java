@@ -82,7 +82,6 @@ public final class State {
         s.info.put("cityId", "");
         s.info.put("shopFirstOpeningFlag", "0");
         s.info.put("orderConfigureFlag", "0");
-        s.info.put("createGoodsFlag", "0");
         s.info.put("distributionRulesFlag", "0");
         s.info.put("shopDecorateFlag", "0");
         s.info.put("headShopFlag", 1);

@@ -88,14 +88,8 @@ public class HomeJobs2Test {
         return s;
     }
 
-    /** A verified, open shop whose onboarding is done. */
     private State.Seller openShop(String phone) {
-        State.Seller s = seller(phone, "1603");
-        s.info.put("openingStatus", "1700");
-        for (String f : new String[]{"orderConfigureFlag", "createGoodsFlag", "distributionRulesFlag", "shopDecorateFlag", "shopFirstOpeningFlag"}) {
-            s.info.put(f, "1");
-        }
-        return s;
+        return HomeJobsTest.openShop(server, phone);
     }
 
     private void headquarters() {

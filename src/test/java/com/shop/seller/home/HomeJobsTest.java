@@ -14,20 +14,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.dao.SystemMessageDao;
 import com.shop.seller.dao.SystemMessageEntity;
+import com.shop.seller.goods.ui.activity.AddDistributionGoodsActivity;
+import com.shop.seller.goods.ui.activity.EditDistributionGoodsPrice;
+import com.shop.seller.goods.ui.activity.GoodsDetailActivity;
+import com.shop.seller.goods.ui.activity.ManageGoodsActivity;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.DistributionManagementReActivity;
+import com.shop.seller.ui.activity.GetOrderConfigureActivity;
 import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.activity.MessageActivity;
 import com.shop.seller.ui.activity.ReceiveMoneyCodeActivity;
@@ -60,10 +70,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.GoodsMarketApi;
 import stubserver.State;
 
 /** HOME jobs: the home tab, its cards and buttons, system messages, push alerts. */
@@ -72,14 +84,47 @@ public class HomeJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** A verified, open shop whose four onboarding steps are done. */
     private State.Seller openShop(String phone) {
+        return openShop(server, phone);
+    }
+
+    /** HOME-02 as a new seller goes once the platform verified the shop: from the steps card 接单设置 and 配送规则 saved,
+     *  a supplier's goods put on sale from the marketplace, then 开店 → 营业中; the card gives way to the dashboard. */
+    static State.Seller openShop(ServerRule server, String phone) {
         State.Seller s = loggedIn(server, phone, "pwd123");
         s.info.put("checkStatus", "1603");
-        s.info.put("openingStatus", "1700");
-        for (String f : new String[]{"orderConfigureFlag", "createGoodsFlag", "distributionRulesFlag", "shopDecorateFlag", "shopFirstOpeningFlag"}) {
-            s.info.put(f, "1");
-        }
+        GoodsMarketApi.addSupplyGoods(server.state(), server.newSeller().id, "红富士苹果", "10.00", "6.00");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        server.await();
+        View home = c.get().homePageFragment.getView();
+        tap(home.findViewById(R.id.btn_homepage_setUpOrderInfo));
+        tap(opened(c.get(), GetOrderConfigureActivity.class).findViewById(R.id.tv_save));
+        server.await();
+        tap(home.findViewById(R.id.btn_homepage_setDeliveryRule));
+        tap(server.next(c.get(), DistributionManagementReActivity.class).findViewById(R.id.tv_btn_save));
+        server.await();
+        tap(home.findViewById(R.id.btn_homepage_addGoods));
+        Activity goods = server.open(ManageGoodsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(goods.findViewById(R.id.btn_manageGoods_addDistribution));
+        AddDistributionGoodsActivity market = server.next(goods, AddDistributionGoodsActivity.class);
+        ((GridView) market.findViewById(R.id.gv_gridview)).performItemClick(null, 0, 0);
+        server.await();
+        GoodsDetailActivity detail = server.open(GoodsDetailActivity.class, shadowOf(market).getNextStartedActivityForResult().intent);
+        detail.onJsMethod("2000", new JSONObject(), null);   // the page's 上架
+        EditDistributionGoodsPrice price = server.open(EditDistributionGoodsPrice.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ((EditText) price.findViewById(R.id.edt_goodsSpec_myShopPrice)).setText("9.50");
+        tap(price.findViewById(R.id.btn_editOwnGoodsPrice_save));
+        server.await();
+        c.pause().resume();   // back on the home tab
+        server.await();
+        assertTrue(home.findViewById(R.id.btn_homepage_addGoods).isSelected());   // step 4 ticked
+        tap(home.findViewById(R.id.btn_homepage_openShop));
+        SelectBusinessStatusDialog open = dialog(SelectBusinessStatusDialog.class);
+        tap(open.findViewById(R.id.ll_time_open));
+        tap(open.findViewById(R.id.tv_confirm));
+        server.await();
+        assertEquals(View.GONE, home.findViewById(R.id.layout_homepage_process).getVisibility());
+        assertEquals("1700", s.info.get("openingStatus"));
         return s;
     }
 
