@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class ShopApi {
-    /** notice states as the app reads them: online, offline (editable), deleted, stopped */
+    /** notice states as the app's labels name them: 展示中, 待展示 (editable), deleted, 已结束 (stopped or past its end) */
     static final String ONLINE = "7600", EDITABLE = "7601", DELETED = "7602", STOPPED = "7603";
 
     public static void register(Router r) {
@@ -99,7 +99,13 @@ public final class ShopApi {
         });
 
         // SHOP-21 notices
-        r.get("shopNoticeController/findAll.do", (q, st) -> st.table("shopNotices", q.sellerId()));
+        r.get("shopNoticeController/findAll.do", (q, st) -> {
+            // waiting and shown notices move on with the time
+            for (Map<String, Object> n : st.table("shopNotices", q.sellerId())) {
+                if (ONLINE.equals(n.get("noticeStatus")) || EDITABLE.equals(n.get("noticeStatus"))) n.put("noticeStatus", dated(n.get("startTime"), n.get("endTime")));
+            }
+            return st.table("shopNotices", q.sellerId());
+        });
         r.get("shopNoticeController/get.do", (q, st) -> {
             Map<String, Object> n = byId(st.table("shopNotices", q.sellerId()), "id", q.p("id"));
             return n == null ? Router.fail("公告不存在") : n;
@@ -112,7 +118,7 @@ public final class ShopApi {
             n.put("notice", q.p("notice"));
             n.put("startTime", q.p("startTime"));
             n.put("endTime", q.p("endTime"));
-            n.put("noticeStatus", ONLINE);
+            n.put("noticeStatus", dated(q.p("startTime"), q.p("endTime")));
             st.table("shopNotices", q.sellerId()).add(n);
             return Router.ok("", "发布成功");
         });
@@ -124,7 +130,7 @@ public final class ShopApi {
             n.put("notice", q.p("notice"));
             n.put("startTime", q.p("startTime"));
             n.put("endTime", q.p("endTime"));
-            n.put("noticeStatus", ONLINE);
+            n.put("noticeStatus", dated(q.p("startTime"), q.p("endTime")));
             return Router.ok("", "修改成功");
         });
         r.get("shopNoticeController/doStop.do", (q, st) -> {
@@ -699,6 +705,12 @@ public final class ShopApi {
             if (type.equals(g.get("needType"))) out.add(g);
         }
         return out;
+    }
+
+    /** The state of a notice shown from start to end ("yyyy-MM-dd HH:mm") against now: 待展示, 展示中, then 已结束. */
+    private static String dated(Object start, Object end) {
+        String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        return now.compareTo(String.valueOf(start)) < 0 ? EDITABLE : now.compareTo(String.valueOf(end)) > 0 ? STOPPED : ONLINE;
     }
 
     private static String noticeError(Req q) {

@@ -133,8 +133,10 @@ public class ShopJobsTest {
         tap(r.findViewById(R.id.btn_submit));
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         tap(r.findViewById(R.id.tv_start_time));
+        r.customDatePicker1.yearPicker.setValue(r.customDatePicker1.yearPicker.getValue() + 1);   // a year ahead
         clickInLatestDialog("确定");
         tap(r.findViewById(R.id.tv_end_time));
+        r.customDatePicker2.yearPicker.setValue(r.customDatePicker2.yearPicker.getValue() + 1);
         clickInLatestDialog("确定");
         tap(r.findViewById(R.id.btn_submit));
         assertEquals("请输入公告内容", ShadowToast.getTextOfLatestToast());
@@ -153,6 +155,7 @@ public class ShopJobsTest {
         server.await();
         ListView rows = list.get().findViewById(R.id.listview);
         assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(com.shop.seller.start.Screens.texts(rows.getChildAt(0)).containsAll(java.util.Arrays.asList("待展示", "删除")));
     }
 
     /** A notice waiting to be shown (7601) is listed with 修改, which opens it for editing and saves it. */
@@ -181,6 +184,7 @@ public class ShopJobsTest {
         tap(r.findViewById(R.id.btn_submit));
         server.await();
         assertEquals("下周一店休", n.get("notice"));
+        assertEquals("7601", n.get("noticeStatus"));   // still dated ahead: 待展示
         assertTrue(r.isFinishing());
     }
 
