@@ -150,12 +150,15 @@ public final class CgbApi {
         row.put("currentCount", String.valueOf(stock));
         row.put("sellingPrice", price == null ? "" : price.setScale(2, RoundingMode.HALF_UP).toPlainString());
         row.put("profit", price == null || cost == null ? "" : price.subtract(cost).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        row.put("sellerScore", score(st, shop));
+    }
+
+    /** A shop's score: the mean of its reviews' stars to one place, 0 while it has none. */
+    static String score(State st, String sellerId) {
         BigDecimal sum = BigDecimal.ZERO;
-        List<Map<String, Object>> reviews = st.table("assesses", shop);
+        List<Map<String, Object>> reviews = st.table("assesses", sellerId);
         for (Map<String, Object> a : reviews) sum = sum.add(new BigDecimal(String.valueOf(a.get("assessScore"))));
-        State.Seller seller = st.seller(shop);
-        row.put("sellerScore", !reviews.isEmpty() ? sum.divide(BigDecimal.valueOf(reviews.size()), 1, RoundingMode.HALF_UP).toPlainString()
-                : seller == null ? "5.0" : String.valueOf(seller.info.getOrDefault("sellerScore", "5.0")));
+        return reviews.isEmpty() ? "0" : sum.divide(BigDecimal.valueOf(reviews.size()), 1, RoundingMode.HALF_UP).toPlainString();
     }
 
     static int captains(State st, String groupGoodsId) {

@@ -338,7 +338,7 @@ public final class GoodsMarketApi {
             r.put("sourceGoodsCount", count);
             r.put("dispatchFreeList", new ArrayList<>());
             Double d = distance(me, seller);
-            r.put("distance", d == null ? "" : String.valueOf(Math.round(d)));
+            r.put("distance", distanceText(d));
             r.put("sort", d == null ? Double.MAX_VALUE : d);
             rows.add(r);
         }

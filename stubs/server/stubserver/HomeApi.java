@@ -86,7 +86,7 @@ public final class HomeApi {
             data.put("logo", info.getOrDefault("logo", ""));
             data.put("checkStatus", info.getOrDefault("checkStatus", "1600"));
             data.put("expiryTime", info.getOrDefault("expiryTime", ""));
-            data.put("sellerScore", info.getOrDefault("sellerScore", "5.0"));
+            data.put("sellerScore", CgbApi.score(st, q.sellerId()));
             data.put("linkPaotuiId", info.getOrDefault("linkPaotuiId", ""));
             data.put("linkPaotuiName", info.getOrDefault("linkPaotuiName", ""));
             data.put("appletState", info.getOrDefault("appletState", "5100"));

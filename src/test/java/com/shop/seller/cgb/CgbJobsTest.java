@@ -230,6 +230,7 @@ public class CgbJobsTest {
         server.await();
         assertEquals(12, list.getAdapter().getCount());
         assertEquals("商品12", ((TextView) row(list, 11).findViewById(R.id.tv_goodsItem_name)).getText().toString());
+        assertEquals("0分", ((TextView) row(list, 11).findViewById(R.id.tv_goodsItem_shopGrade)).getText().toString());   // no reviews
     }
 
     @Test

@@ -375,6 +375,9 @@ public class DistributionGoodsJobsTest {
         hours.put("endTime", "20:00");
         shop.info.put("shopOpenTimeList", java.util.Collections.singletonList(hours)); // as its 营业时间 screen saves them
         GoodsMarketApi.addDistributionGoods(server.state(), shop.id, apple, "9.00");
+        for (State.Seller at : new State.Seller[]{me, shop}) at.info.put("longitude", "120.0");
+        me.info.put("latitude", "30.0");
+        shop.info.put("latitude", "30.02");
         supplier("另一家店");
         Activity a = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.ImSupplierActivity.class).setup().get();
         server.await();
@@ -384,6 +387,7 @@ public class DistributionGoodsJobsTest {
         assertEquals("街角便利店", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("分销1个本店商品", ((TextView) row.findViewById(R.id.tv_goods_count)).getText().toString());
         assertEquals("营业时间08:00-20:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2.2km", ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());   // as the marketplace writes it
         // the score says what it is; the tabs, the row's 电话 and 添加商品 are a finger high
         assertEquals("供货商评分", ((TextView) ((android.view.ViewGroup) a.findViewById(R.id.tv_score).getParent()).getChildAt(0)).getText().toString());
         Rows.tall(a.findViewById(R.id.ll_near));

@@ -19,6 +19,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.shop.seller.R;
@@ -104,6 +105,7 @@ public class StartJobsTest {
         assertTrue(main.marketFragment.isHidden());
         assertTrue(main.vipFragment.isHidden());
         assertTrue(main.mineFragment.isVisible());
+        assertEquals("0分", ((TextView) main.findViewById(R.id.tv_shop_score)).getText().toString());   // no reviews, no score
         assertEquals(4, main.currentTab);
         View linked = main.findViewById(R.id.tv_relation_user), label = main.findViewById(R.id.rl_relation_user);
         assertTrue("关联用户's value on its row", linked.getParent() == label.getParent() && linked.getTop() >= label.getTop() && linked.getBottom() <= label.getBottom());
