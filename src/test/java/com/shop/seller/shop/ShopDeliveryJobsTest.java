@@ -91,6 +91,9 @@ public class ShopDeliveryJobsTest {
         Intent feeIntent = shadowOf(a).getNextStartedActivity();
         CustomDistributionFeeActivity fee = Robolectric.buildActivity(CustomDistributionFeeActivity.class, feeIntent).setup().get();
         assertTrue(com.shop.seller.start.Screens.texts(fee.getWindow().getDecorView()).contains("自定义配送费"));
+        // the open-ended last tier says what it is; the row that no save reads is hidden
+        assertEquals(java.util.Arrays.asList("超过", "3", "公里后 每", "1", "公里 加", "2", "元"), Screens.texts(fee.findViewById(R.id.ll_last_menka)));
+        assertTrue(!fee.findViewById(R.id.et_min_km_1).isShown());
         tap(fee.findViewById(R.id.cb_guding));
         type(fee.findViewById(android.R.id.content), R.id.et_guding, "");
         tap(fee.findViewById(R.id.tv_btn_save));
