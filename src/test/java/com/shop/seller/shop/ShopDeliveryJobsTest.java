@@ -129,6 +129,10 @@ public class ShopDeliveryJobsTest {
         State.Seller s = server.loggedIn();
         ShopDeliveryActivity a = fromHub(R.id.ly_shopsender, ShopDeliveryActivity.class);
         tap(a.findViewById(R.id.addShopDelivery));
+        View panel = ((ViewGroup) dialogView().findViewById(android.R.id.content)).getChildAt(0);   // a white panel with a width
+        assertTrue(panel.getBackground() != null && panel.getWidth() >= 280);
+        assertEquals(java.util.Arrays.asList("关闭", "添加商家配送员", "填写配送员的姓名和手机号", "获取密码", "取消", "确定"), Screens.texts(panel));
+        Screens.tall(panel.findViewById(R.id.btn_askDialog_confirm));
         type(dialogView(), R.id.edit_name, "张三");
         type(dialogView(), R.id.edit_phone, "13700000001");
         clickDialog(R.id.btn_askDialog_confirm);
