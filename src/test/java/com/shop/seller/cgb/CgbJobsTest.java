@@ -185,6 +185,8 @@ public class CgbJobsTest {
         State.Seller s = server.loggedIn();
         goods("g1", "苹果");
         goods("g2", "香蕉");
+        server.state().table("groupGoods", "*").get(0).put("purchaseLimit", 2);
+        server.state().table("groupGoods", "*").get(0).put("groupDate", "2026-01-05");
         stubserver.MemApi.addAssess(server.state(), "900", "买家", 4, "好", "");   // the source shop's reviews give its score
         stubserver.MemApi.addAssess(server.state(), "900", "买家", 5, "好", "");
         s.info.put("groupHeadFlag", 1);
@@ -203,6 +205,8 @@ public class CgbJobsTest {
                 ((TextView) first.findViewById(R.id.tv_goodsItem_price)).getText().toString(),
                 ((TextView) first.findViewById(R.id.tv_goodsItem_profitPer)).getText().toString(),
                 ((TextView) first.findViewById(R.id.tv_goodsItem_shopGrade)).getText().toString()));
+        List<String> words = Screens.texts(first);   // its tags and the date say what they are
+        assertTrue(words.containsAll(Arrays.asList("限购", "今日达", "开团时间：2026-01-05")) && !words.contains("次日达"));
         tap(first.findViewById(R.id.btn_goodsItem_control));
         server.await();
 

@@ -120,7 +120,7 @@ class CommunityCaptainGoodsAdapter(val context: Context) :
                 tv_goodsItem_groupTime.visibility = View.INVISIBLE
             } else {
                 tv_goodsItem_groupTime.visibility = View.VISIBLE
-                tv_goodsItem_groupTime.text = itemData.groupDate
+                tv_goodsItem_groupTime.text = String.format("开团时间：%s", itemData.groupDate)
             }
 
             // 操作按钮
