@@ -15,6 +15,7 @@ import com.shop.seller.goods.ui.activity.ImSupplierActivity;
 import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
 import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.CollectionSupplierActivity;
 import com.shop.seller.ui.activity.ImDistributorActivity;
 import com.talvovo.flchatofandroid.ui.activity.ChatActivity;
 
@@ -126,6 +127,37 @@ public class SupplierJobsTest {
         server.await();
         assertEquals("收藏", ((TextView) first.findViewById(R.id.txt_collection)).getText().toString());
         assertTrue(server.state().table("collectSuppliers", s.id).isEmpty());
+    }
+
+    /** MEM-05: the favourite suppliers (the hub's 我的收藏) list ten; a pull up at the list's end brings the 11th; 返回 closes. */
+    @Test
+    public void favouriteSuppliersLoadTheNextPage() throws Exception {
+        State.Seller s = server.loggedIn();
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> collected = new java.util.LinkedHashMap<>();
+            collected.put("supplierId", MemApi.addSupplier(server.state(), null, "供应" + i, 0).get("id"));
+            server.state().table("collectSuppliers", s.id).add(collected);
+        }
+        ImDistributorActivity hub = hub(false);
+        tap(hub.findViewById(R.id.iv_mycollection));
+        CollectionSupplierActivity a = server.next(hub, CollectionSupplierActivity.class);
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("收藏的供货商"));
+        ListView list = a.findViewById(R.id.lv_listview);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        Screens.idle();
+        View refresh = a.findViewById(R.id.smart_refresh);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, i == 0 ? 0 : i == 10 ? 1 : 2, 200, 600 - 50 * i, 0));
+        }
+        server.await();
+        assertEquals(11, list.getAdapter().getCount());
+        list.setSelection(10);
+        Screens.idle();
+        assertEquals("供应11", ((TextView) row(list, 10).findViewById(R.id.tv_name)).getText().toString());
+        tap(Screens.withText(a.getWindow().getDecorView(), "返回"));
+        assertTrue(a.isFinishing());
     }
 
     /** GOODS-38: as a supplier, I call a shop that sells my goods or chat with it from its row (电话, 联系TA). */
