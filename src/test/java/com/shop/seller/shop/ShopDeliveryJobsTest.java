@@ -91,6 +91,9 @@ public class ShopDeliveryJobsTest {
         Intent feeIntent = shadowOf(a).getNextStartedActivity();
         CustomDistributionFeeActivity fee = Robolectric.buildActivity(CustomDistributionFeeActivity.class, feeIntent).setup().get();
         assertTrue(com.shop.seller.start.Screens.texts(fee.getWindow().getDecorView()).contains("自定义配送费"));
+        // the open-ended last tier says what it is; the row that no save reads is hidden
+        assertEquals(java.util.Arrays.asList("超过", "3", "公里后 每", "1", "公里 加", "2", "元"), Screens.texts(fee.findViewById(R.id.ll_last_menka)));
+        assertTrue(!fee.findViewById(R.id.et_min_km_1).isShown());
         tap(fee.findViewById(R.id.cb_guding));
         type(fee.findViewById(android.R.id.content), R.id.et_guding, "");
         tap(fee.findViewById(R.id.tv_btn_save));
@@ -126,6 +129,10 @@ public class ShopDeliveryJobsTest {
         State.Seller s = server.loggedIn();
         ShopDeliveryActivity a = fromHub(R.id.ly_shopsender, ShopDeliveryActivity.class);
         tap(a.findViewById(R.id.addShopDelivery));
+        View panel = ((ViewGroup) dialogView().findViewById(android.R.id.content)).getChildAt(0);   // a white panel with a width
+        assertTrue(panel.getBackground() != null && panel.getWidth() >= 280);
+        assertEquals(java.util.Arrays.asList("关闭", "添加商家配送员", "填写配送员的姓名和手机号", "获取密码", "取消", "确定"), Screens.texts(panel));
+        Screens.tall(panel.findViewById(R.id.btn_askDialog_confirm));
         type(dialogView(), R.id.edit_name, "张三");
         type(dialogView(), R.id.edit_phone, "13700000001");
         clickDialog(R.id.btn_askDialog_confirm);
