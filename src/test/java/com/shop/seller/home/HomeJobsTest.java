@@ -98,11 +98,13 @@ public class HomeJobsTest {
         server.await();
         View home = c.get().homePageFragment.getView();
         tap(home.findViewById(R.id.btn_homepage_setUpOrderInfo));
-        tap(opened(c.get(), GetOrderConfigureActivity.class).findViewById(R.id.tv_save));
+        tap(server.next(c.get(), GetOrderConfigureActivity.class).findViewById(R.id.tv_save));
         server.await();
+        assertEquals("1", s.info.get("orderConfigureFlag"));
         tap(home.findViewById(R.id.btn_homepage_setDeliveryRule));
         tap(server.next(c.get(), DistributionManagementReActivity.class).findViewById(R.id.tv_btn_save));
         server.await();
+        assertEquals("1", s.info.get("distributionRulesFlag"));
         tap(home.findViewById(R.id.btn_homepage_addGoods));
         Activity goods = server.open(ManageGoodsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tap(goods.findViewById(R.id.btn_manageGoods_addDistribution));
