@@ -5,6 +5,7 @@ import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.idle;
 import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.start.Screens.texts;
 import static com.shop.seller.start.Screens.withText;
 import static com.shop.seller.testing.ServerRule.tap;
@@ -128,7 +129,8 @@ public class HomeJobsTest {
         MainActivity main = home();
         tap(on(main, R.id.btn_main_bar_left));
         assertTrue(dialog() instanceof SelectBusinessStatusDialog);
-        tap(dialogView().findViewById(R.id.ll_longtime_close));
+        tap(withText(dialogView(), "暂停营业"));
+        assertFalse("one status ticked", ((android.widget.CheckBox) dialogView().findViewById(R.id.cb_time_open)).isChecked());
         tap(dialogView().findViewById(R.id.tv_confirm));
         server.await();
         assertEquals("1702", s.info.get("openingStatus"));
@@ -196,7 +198,7 @@ public class HomeJobsTest {
         assertEquals(2, lv.getAdapter().getCount());
         SystemMessageDao dao = new SystemMessageDao(MerchantClientApplication.getDaoSession().getSystemMessageEntityDao());
         assertEquals(2, dao.getUnreadNum());
-        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        tapRow(lv, 0);
         SystemMessageDetailActivity detail = opened(list, SystemMessageDetailActivity.class);
         assertEquals("新订单提醒", ((TextView) detail.findViewById(R.id.txt_messageDetail_title)).getText().toString());
         assertEquals("消息详情", ((com.shop.seller.common.ui.view.MerchantTitleBar) detail.findViewById(R.id.title_bar)).getTxt_titleBar_title().getText().toString());

@@ -167,7 +167,7 @@ public class ShopSettingsJobsTest {
         ShopManageActivity hub = hub();
         assertEquals("营业中", text(hub, R.id.tv_shop_state));
         tap(hub.findViewById(R.id.ly_shop_status));
-        clickDialog(R.id.ll_shorttime_close);
+        clickDialog(R.id.cb_shorttime_close); // 临时休息
         clickDialog(R.id.tv_confirm);
         clickDialog(R.id.btn_askDialog_confirm);
         assertEquals("1701", s.str("openingStatus"));
@@ -175,7 +175,7 @@ public class ShopSettingsJobsTest {
 
         s.info.put("checkStatus", "1602");
         tap(hub.findViewById(R.id.ly_shop_status));
-        clickDialog(R.id.ll_longtime_close);
+        clickDialog(R.id.cb_longtime_close); // 暂停营业
         clickDialog(R.id.tv_confirm);
         assertEquals("店铺暂未认证", ((TextView) dialogView().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
         assertEquals("1701", s.str("openingStatus"));

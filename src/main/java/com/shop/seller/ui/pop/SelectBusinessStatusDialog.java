@@ -56,8 +56,6 @@ public class SelectBusinessStatusDialog extends BaseDialog implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // choiceType changes only through the three row ids. Clicks on the checkboxes themselves
-        // match no case here.
         switch (v.getId()) {
             case R.id.tv_cancel:
                 callback.onCancel();
@@ -71,17 +69,20 @@ public class SelectBusinessStatusDialog extends BaseDialog implements View.OnCli
                 }
                 break;
             case R.id.ll_time_open:
+            case R.id.cb_time_open:
                 // Clearing all three first keeps exactly one box checked after any row tap.
                 checkChoice();
                 cb_time_open.setChecked(true);
                 choiceType = "1700";
                 break;
             case R.id.ll_shorttime_close:
+            case R.id.cb_shorttime_close:
                 checkChoice();
                 cb_shorttime_close.setChecked(true);
                 choiceType = "1701";
                 break;
             case R.id.ll_longtime_close:
+            case R.id.cb_longtime_close:
                 checkChoice();
                 cb_longtime_close.setChecked(true);
                 choiceType = "1702";
