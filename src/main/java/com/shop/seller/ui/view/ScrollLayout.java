@@ -183,7 +183,8 @@ public class ScrollLayout extends FrameLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getY();
-                return true;
+                // a press above the sheet goes to what lies behind it (the map, 关闭地图)
+                return ev.getY() >= offset();
             case MotionEvent.ACTION_MOVE:
                 dragging = true;
                 int target = offset() + (int) (ev.getY() - lastY);
