@@ -139,14 +139,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             View view = LayoutInflater.from(mContext).inflate(getLayoutResId(viewType), parent, false);
             holder = createBaseViewHolder(view);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
+            // as the library does: a row takes clicks only for an item click listener (else a touch goes on to what
+            // holds the list)
+            if (mOnItemClickListener != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
                         mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, positionOf(holder));
                     }
-                }
-            });
+                });
+            }
         }
         holder.setAdapter(this);
         return holder;
