@@ -1,5 +1,6 @@
 package com.shop.seller.deco;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static com.shop.seller.deco.ShopDecorationTest.open;
 import static com.shop.seller.deco.ShopDecorationTest.settle;
@@ -140,7 +141,7 @@ public class GoodsGroupTest {
         android.widget.GridView states = filter.findViewById(R.id.list_filter_goodsStatus);
         assertEquals("已选商品", ((TextView) states.getChildAt(1).findViewById(R.id.txt_filerItem_name)).getText().toString());
         assertTrue(states.getChildAt(1).isShown());
-        states.performItemClick(states.getChildAt(1), 1, 1);
+        tapRow(states, 1);
         tap(filter.findViewById(R.id.btn_goodsFilter_confirm));
         settle();
 

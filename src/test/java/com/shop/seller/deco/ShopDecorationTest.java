@@ -1,5 +1,6 @@
 package com.shop.seller.deco;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -209,7 +210,7 @@ public class ShopDecorationTest {
         server.await();
         com.shop.seller.start.Screens.withText(all.getWindow().getDecorView(), "选择商品");
         ListView goods = all.findViewById(R.id.list_all_goods);
-        goods.performItemClick(goods.getAdapter().getView(index, null, goods), index, index);
+        tapRow(goods, index);
         assertTrue(all.isFinishing());
         shadowOf(a).receiveResult(pick.intent, -111, shadowOf(all).getResultIntent());
         settle();
@@ -298,7 +299,7 @@ public class ShopDecorationTest {
         server.await();
         ListView coupons = select.findViewById(R.id.listview);
         assertEquals(4, coupons.getAdapter().getCount());
-        for (int i = 0; i < 4; i++) coupons.performItemClick(coupons.getAdapter().getView(i, null, coupons), i, i);
+        for (int i = 0; i < 4; i++) tapRow(coupons, i);
         assertEquals("最多可选择3张优惠券", ShadowToast.getTextOfLatestToast());
         tap(select.findViewById(R.id.btn_shopType_addSecondClassification));
         shadowOf(a).receiveResult(pick.intent, -111, shadowOf(select).getResultIntent());

@@ -77,15 +77,11 @@ public class DlvJobs2Test {
     private static RecyclerView rows(DeliverGroupActivity a, int tab) {
         RecyclerView rv = ((DeliveryGroupFragment) a.fragment_list.get(tab)).recyclerView;
         rv.setItemAnimator(null);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
         return rv;
     }
 
     private static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.item(rv, position);
     }
 
     private static View row(DeliverGroupActivity a, int position) {

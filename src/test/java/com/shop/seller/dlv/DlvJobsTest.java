@@ -179,9 +179,7 @@ public class DlvJobsTest {
         SelectAddressActivity place = server.open(SelectAddressActivity.class, toPlace.intent);
         tap(place.tvHistoryAddress);
         server.await();
-        place.rvAddress.measure(0, 0);
-        place.rvAddress.layout(0, 0, 1080, 1920);
-        tap(place.rvAddress.findViewHolderForAdapterPosition(0).itemView);
+        tap(com.shop.seller.start.Screens.item(place.rvAddress, 0));
         shadowOf(a).receiveResult(toPlace.intent, 200, shadowOf(place).getResultIntent());
         ((EditText) a.findViewById(R.id.edtPhone)).setText("13700000000");
         ((EditText) a.findViewById(R.id.edtDetailLocation)).setText("3号楼");

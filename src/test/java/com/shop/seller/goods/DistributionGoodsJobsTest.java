@@ -1,5 +1,6 @@
 package com.shop.seller.goods;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,7 @@ public class DistributionGoodsJobsTest {
 
     /** Opens the detail page the marketplace starts for a row. */
     private GoodsDetailActivity openDetail(Activity from, GridView grid, int position) {
-        grid.performItemClick(Rows.row(grid, position), position, position);
+        tapRow(grid, position);
         server.await();
         Intent detail = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -132,7 +133,7 @@ public class DistributionGoodsJobsTest {
         tap(a.findViewById(R.id.ll_fanwei));
         PopupWindow sort = Rows.popup();
         ListView options = sort.getContentView().findViewById(R.id.lvGroup);
-        options.performItemClick(null, 1, 1); // 月销量↓
+        tapRow(options, 1); // 月销量↓
         server.await();
         assertEquals("月销量↓", ((TextView) a.findViewById(R.id.tv_fanwei)).getText().toString());
         assertEquals("毛巾", name(grid, 0));
@@ -393,7 +394,7 @@ public class DistributionGoodsJobsTest {
         // the row opens the shop's store: the goods it took from me, at its price, not its own goods
         GoodsMarketApi.addSupplyGoods(server.state(), me.id, "库尔勒香梨", "8.00", "5.00");
         GoodsApi.addGoods(server.state(), shop.id, "自制面包", "1500", "1401", "2800", "6.00", "5");
-        list.performItemClick(null, 0, 0);
+        tapRow(list, 0);
         SellStoreActivity store = server.next(a, SellStoreActivity.class);
         GridView goods = store.findViewById(R.id.gv_sellStore_goods);
         assertEquals(1, goods.getAdapter().getCount());

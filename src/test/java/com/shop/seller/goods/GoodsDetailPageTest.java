@@ -1,5 +1,6 @@
 package com.shop.seller.goods;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.shop.seller.testing.ServerRule.tap;
@@ -54,7 +55,7 @@ public class GoodsDetailPageTest {
         Activity list = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
         server.await();
         ListView goods = list.findViewById(R.id.list_manageGoods_goods);
-        goods.performItemClick(null, 0, 0);
+        tapRow(goods, 0);
         server.await();
         Intent intent = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
         assertTrue(intent.getStringExtra("url").endsWith("h5/selfGoodsInfo.html"));

@@ -1,5 +1,6 @@
 package com.shop.seller.goods;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.shop.seller.testing.ServerRule.tap;
@@ -82,11 +83,6 @@ public class GoodsEditJobsTest {
         return ((TextView) Rows.dialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
-    }
-
     /** 更多 → 编辑 on the first goods of the list (GOODS-07): the screen the app opens for it. */
     private Intent editFromList() {
         Activity list = Robolectric.buildActivity(ManageGoodsActivity.class).setup().get();
@@ -139,8 +135,8 @@ public class GoodsEditJobsTest {
         server.await();
         ListView first = a.findViewById(R.id.list_systemType_firsType), second = a.findViewById(R.id.list_systemType_secondType);
         assertEquals(1, second.getAdapter().getCount());
-        first.performItemClick(null, 1, 1);
-        second.performItemClick(null, 0, 0);
+        tapRow(first, 1);
+        tapRow(second, 0);
         assertTrue(a.isFinishing());
         Intent r = Shadows.shadowOf(a).getResultIntent();
         assertEquals(-111, Shadows.shadowOf(a).getResultCode());
@@ -176,18 +172,18 @@ public class GoodsEditJobsTest {
         server.await();
         ListView provinces = a.findViewById(R.id.list_chooseDistrict_province), cities = a.findViewById(R.id.list_chooseDistrict_city);
         assertEquals(2, provinces.getAdapter().getCount());
-        provinces.performItemClick(null, 0, 0);
+        tapRow(provinces, 0);
         assertEquals(1, cities.getAdapter().getCount());
-        provinces.performItemClick(null, 1, 1);
+        tapRow(provinces, 1);
         assertEquals(2, cities.getAdapter().getCount());
-        provinces.performItemClick(null, 0, 0);
+        tapRow(provinces, 0);
         assertEquals("广州", ((CountryCityBean.CityBean) cities.getAdapter().getItem(0)).cityName);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_chooseDistrict)).getChildAt(0);
         tap(tabs.getChildAt(1));                              // 国际地区, then back to 国内地区
         tap(tabs.getChildAt(0));
         assertEquals(2, provinces.getAdapter().getCount());
-        provinces.performItemClick(null, 1, 1);
-        cities.performItemClick(null, 1, 1);
+        tapRow(provinces, 1);
+        tapRow(cities, 1);
         android.widget.ImageView chosen = Rows.row(cities, 1).findViewById(R.id.check_cityItem), other = Rows.row(cities, 0).findViewById(R.id.check_cityItem);
         assertTrue("the chosen city's mark looks chosen", chosen.getDrawable().getCurrent() != other.getDrawable().getCurrent());
         tap(((MerchantTitleBar) a.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right);
@@ -306,8 +302,7 @@ public class GoodsEditJobsTest {
         server.await();
         deleteImage(b);
         RecyclerView list = b.findViewById(R.id.list_editImage_photo);
-        layout(list);
-        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_addGoods_item));
+        tap(com.shop.seller.start.Screens.item(list, 1).findViewById(R.id.img_addGoods_item));
         Pictures.album();
         Pictures.pick(b, Pictures.png("goods.png"));                  // a new image, uploaded to the object store
         Pictures.until(server, () -> b.addGoodsImageAdapter.getUrlList().size() == 2);
@@ -324,8 +319,7 @@ public class GoodsEditJobsTest {
     /** Taps the first picture's 删除 badge, which carries its word. */
     private static void deleteImage(EditGoodsImageActivity a) {
         RecyclerView list = a.findViewById(R.id.list_editImage_photo);
-        layout(list);
-        View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addGoods_delete);
+        View delete = com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.btn_addGoods_delete);
         TextView word = (TextView) ((ViewGroup) delete.getParent()).getChildAt(1);
         assertEquals("删除", word.getText().toString());
         assertTrue(word.getWidth() > 0);
@@ -459,7 +453,7 @@ public class GoodsEditJobsTest {
         server.await();
         ListView list = c.findViewById(R.id.list_chooseCity);
         assertEquals("杭州", list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
+        tapRow(list, 0);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(c).getResultCode());
 
         tap(map.findViewById(R.id.btn_chooseMapDistrict_confirm));

@@ -1,5 +1,6 @@
 package com.shop.seller.goods;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.shop.seller.testing.ServerRule.tap;
@@ -157,9 +158,9 @@ public class GoodsJobs2Test {
         assertEquals(2, list.getAdapter().getCount());
         tap(a.findViewById(R.id.btn_manageGoods_filter));
         Rows.frames(a); // the drawer slides in
-        android.widget.AdapterView<?> types = a.findViewById(R.id.list_filter_goodsType);
+        android.widget.AbsListView types = a.findViewById(R.id.list_filter_goodsType);
         assertEquals("自营商品", ((com.shop.seller.http.bean.TypeFilterBean) types.getAdapter().getItem(1)).typeName);
-        types.performItemClick(null, 1, 1);
+        tapRow(types, 1);
         tap(a.findViewById(R.id.btn_goodsFilter_confirm));
         server.await();
         assertEquals(1, list.getAdapter().getCount());

@@ -107,9 +107,7 @@ public class GoodsJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the buttons come back after 1 s
 
         RecyclerView photos = a.findViewById(R.id.list_addGoods_photo);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 480, 200);
-        tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addGoods_item));
+        tap(com.shop.seller.start.Screens.item(photos, 0).findViewById(R.id.img_addGoods_item));
         Pictures.album();
         Pictures.pick(a, Pictures.png("goods.png"));
         Pictures.until(server, () -> ((AddGoodsImageAdapter) photos.getAdapter()).getUrlList().size() == 1);
@@ -196,9 +194,7 @@ public class GoodsJobsTest {
         assertEquals(2, server.state().table("goodsTypes", s.id).size());
 
         RecyclerView list = a.findViewById(R.id.list_shopType);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        tap(list.getChildAt(0));
+        tap(com.shop.seller.start.Screens.item(list, 0));
         tap(((MerchantTitleBar) a.findViewById(R.id.bar_chooseShopClassify)).btn_titleBar_right);
         assertTrue(a.isFinishing());
         assertEquals(-111, Shadows.shadowOf(a).getResultCode());

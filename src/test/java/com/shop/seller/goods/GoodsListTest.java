@@ -1,5 +1,6 @@
 package com.shop.seller.goods;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static com.shop.seller.testing.ServerRule.tap;
 
@@ -52,7 +53,7 @@ public class GoodsListTest {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("红富士苹果", ((AllGoodsBean.GoodsInfoBean) list.getAdapter().getItem(0)).goodsName);
-        list.performItemClick(null, 1, 1);
+        tapRow(list, 1);
         server.await();
         assertEquals("该商品已失效", ShadowToast.getTextOfLatestToast());
         assertEquals("1504", expired.get("goodsStatus"));

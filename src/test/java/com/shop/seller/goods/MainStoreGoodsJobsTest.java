@@ -1,5 +1,6 @@
 package com.shop.seller.goods;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,7 +131,7 @@ public class MainStoreGoodsJobsTest {
         store.findViewById(R.id.iv_logo).getLocationOnScreen(logo);
         store.findViewById(R.id.tv_title).getLocationOnScreen(name);
         assertTrue("a store's name is read beside its logo", name[0] >= logo[0] + store.findViewById(R.id.iv_logo).getWidth());
-        stores.performItemClick(null, 1, 1);
+        tapRow(stores, 1);
         tap(s.findViewById(R.id.tv_btn_show_remark));
         server.await();
         assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
@@ -143,7 +144,7 @@ public class MainStoreGoodsJobsTest {
         assertEquals(1, stores.getAdapter().getCount());
         tap(((MerchantTitleBar) u.findViewById(R.id.titleBar_addSupplyGoods)).btn_titleBar_right);
         server.await();
-        stores.performItemClick(null, 0, 0);
+        tapRow(stores, 0);
         tap(u.findViewById(R.id.tv_btn_show_remark));
         server.await();
         assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
@@ -180,7 +181,7 @@ public class MainStoreGoodsJobsTest {
     /** Opens the detail page of the goods list's first row (supFlag "0" headquarters, "1" chain store). */
     private GoodsDetailActivity detail(Activity a, String supFlag) {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
-        list.performItemClick(null, 0, 0);
+        tapRow(list, 0);
         server.await();
         Intent open = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(supFlag, open.getStringExtra("supFlag"));
@@ -275,7 +276,7 @@ public class MainStoreGoodsJobsTest {
         Activity s = server.next(a, AssociatedStoresActivity.class);
         ListView stores = s.findViewById(R.id.listView);
         assertEquals(2, stores.getAdapter().getCount());
-        stores.performItemClick(null, 0, 0);
+        tapRow(stores, 0);
         tap(s.findViewById(R.id.tv_btn_show_remark));
         server.await();
         assertEquals("取消联营成功", ShadowToast.getTextOfLatestToast());
@@ -466,9 +467,7 @@ public class MainStoreGoodsJobsTest {
     /** Picks one picture on an add screen's photo list (AddGoodsPresenter) and waits for its upload. */
     private void addPicture(Activity e) throws Exception {
         RecyclerView photos = e.findViewById(R.id.list_addGoods_photo);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 480, 200);
-        tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_addGoods_item));
+        tap(com.shop.seller.start.Screens.item(photos, 0).findViewById(R.id.img_addGoods_item));
         Pictures.album();
         Pictures.pick(e, Pictures.png("goods.png"));
         Pictures.until(server, () -> ((AddGoodsImageAdapter) photos.getAdapter()).getUrlList().size() == 1);
@@ -480,7 +479,7 @@ public class MainStoreGoodsJobsTest {
         Activity s = Robolectric.buildActivity(AssociatedStoresActivity.class, pick).setup().get();
         server.await();
         assertEquals(View.GONE, s.findViewById(R.id.rl_bottom_add).getVisibility()); // 添加门店 belongs to the linked-stores view only
-        ((ListView) s.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        tapRow((ListView) s.findViewById(R.id.listView), 0);
         tap(s.findViewById(R.id.tv_btn_show_remark));
         Shadows.shadowOf(e).receiveResult(pick, Shadows.shadowOf(s).getResultCode(), Shadows.shadowOf(s).getResultIntent());
         server.await();

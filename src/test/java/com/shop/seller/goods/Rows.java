@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -70,11 +68,7 @@ final class Rows {
 
     /** Lets the screen run an animation that moves by the frames it draws (a drawer sliding in) for about half a second. */
     static void frames(Activity a) {
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            a.getWindow().getDecorView().draw(frame);
-        }
+        Screens.frames(a);
     }
 
     /** The word laid over a picture control (its row's word for what the control does). */

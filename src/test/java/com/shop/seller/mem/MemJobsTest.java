@@ -1,5 +1,6 @@
 package com.shop.seller.mem;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -140,7 +141,7 @@ public class MemJobsTest {
         Map<String, Object> m = MemApi.addMember(server.state(), s.id, "老王", "13812345678", "1", 0);
         ManageVipActivity list = openManageVip();
         ListView members = list.findViewById(R.id.list_vip);
-        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        tapRow(members, 0);
         VipDetailsActivity a = open(VipDetailsActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("老王", ((TextView) a.findViewById(R.id.vip_details_name)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.vipTypeName).getVisibility());
@@ -187,13 +188,13 @@ public class MemJobsTest {
         tap(review);
         assertEquals(longText + "收起", review.getText().toString());
 
-        chips.performItemClick(chips.getAdapter().getView(3, null, chips), 3, 3);
+        tapRow(chips, 3);
         server.await();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("乙", rowText(list, 0, R.id.tv_user_name));
         assertEquals(View.GONE, a.findViewById(R.id.ll_none).getVisibility());
 
-        chips.performItemClick(chips.getAdapter().getView(4, null, chips), 4, 4);
+        tapRow(chips, 4);
         server.await();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_none).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -98,7 +99,7 @@ public class MktHqJobsTest {
     }
 
     private static void tapItem(Activity a, int id, int position) {
-        ((AdapterView<?>) a.findViewById(id)).performItemClick(null, position, 0);
+        tapRow((AbsListView) a.findViewById(id), position);
     }
 
     private State.Seller hq() throws Exception {
@@ -245,7 +246,7 @@ public class MktHqJobsTest {
         View row = list(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
         // its view offers 修改 and no 提交 (which would edit or delete it from the view)
-        tap(row);
+        tap(row.findViewById(R.id.tv_activity_name));
         CreatHeadquartersShopActivityPartActivity view = server.next(list, CreatHeadquartersShopActivityPartActivity.class);
         assertEquals("修改", ((TextView) view.findViewById(R.id.btn_one)).getText().toString());
         assertTrue(view.findViewById(R.id.btn_one).isShown());
@@ -527,6 +528,7 @@ public class MktHqJobsTest {
         server.await();
         tap(a.findViewById(R.id.filter_ok_button));
         server.await();
+        com.shop.seller.start.Screens.frames(a); // the drawer slides out
 
         RecyclerView rows = list(a);
         assertEquals(1, rows.getAdapter().getItemCount());

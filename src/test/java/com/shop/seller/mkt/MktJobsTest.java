@@ -1,5 +1,6 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -454,7 +455,7 @@ public class MktJobsTest {
         ShopActivitySelectCouponsActivity coupons = server.next(a, ShopActivitySelectCouponsActivity.class);
         ListView offered = coupons.findViewById(R.id.lv_listview);
         assertEquals(1, offered.getAdapter().getCount());
-        offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
+        tapRow(offered, 0);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -111, shadowOf(coupons).getResultIntent());
         tap(a.findViewById(R.id.btn_add_submit));
         server.await();

@@ -1,5 +1,6 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +123,7 @@ public class PresellJobsTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
         ListView goods = picker.findViewById(R.id.list_all_goods);
-        goods.performItemClick(null, 0, 0);
+        tapRow(goods, 0);
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         server.await();
         assertEquals("苹果", ((TextView) a.findViewById(R.id.goods_name)).getText().toString());

@@ -1,5 +1,6 @@
 package com.shop.seller.mkt;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class SpellGroupJobsTest {
         tap(a.findViewById(R.id.img_addGoods_item));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
-        ((ListView) picker.findViewById(R.id.list_all_goods)).performItemClick(null, 0, 0);
+        tapRow((ListView) picker.findViewById(R.id.list_all_goods), 0);
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         server.await();
         View spec = ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);

@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +88,7 @@ public class OrdActionJobsTest {
         assertEquals("请选择配送员", ShadowToast.getTextOfLatestToast());
         assertNull(o.get("transporterName"));
 
-        d.lv_person.performItemClick(null, 0, 0);
+        tapRow(d.lv_person, 0);
         tap(d.btn_cancelOrder_confirm);
         server.await();
         assertFalse(d.isShowing());
@@ -139,9 +140,7 @@ public class OrdActionJobsTest {
         search.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         server.await();
         RecyclerView rows = search.list_searchGoods_goods;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
-        View send = ((BaseViewHolder) rows.findViewHolderForAdapterPosition(0)).getView(R.id.txhqfwqShowBtn);
+        View send = com.shop.seller.start.Screens.item(rows, 0).findViewById(R.id.txhqfwqShowBtn);
         assertEquals(View.VISIBLE, send.getVisibility());
 
         tap(send);
@@ -177,9 +176,7 @@ public class OrdActionJobsTest {
         server.await();
         Dialog send = dialog();
         RecyclerView platforms = send.findViewById(R.id.recyclerView);
-        platforms.measure(0, 0);
-        platforms.layout(0, 0, 1080, 4000);
-        tap(platforms.findViewHolderForAdapterPosition(0).itemView);
+        tap(com.shop.seller.start.Screens.item(platforms, 0));
         tap(send.findViewById(R.id.tv_call));
         server.await();
         tap(dialog().findViewById(R.id.tv_ok));

@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,9 +161,7 @@ public class OrdDialogJobsTest {
         tap(send.findViewById(R.id.tv_btn_365peisong));                 // 聚合配送: a platform, paid from the account
         server.await();
         RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        platforms.measure(0, 0);
-        platforms.layout(0, 0, 1080, 4000);
-        tap(platforms.findViewHolderForAdapterPosition(0).itemView);
+        tap(com.shop.seller.start.Screens.item(platforms, 0));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call));
         server.await();
         ShadowLooper.idleMainLooper();
@@ -186,9 +185,7 @@ public class OrdDialogJobsTest {
         assertEquals(View.VISIBLE, track.llButtons.getVisibility());
         assertEquals(d.get("orderId"), track.orderId);
 
-        track.rvTrack.measure(0, 0);
-        track.rvTrack.layout(0, 0, 1080, 4000);
-        tap(((ViewGroup) track.rvTrack.findViewHolderForAdapterPosition(3).itemView).getChildAt(0));
+        tap(((ViewGroup) com.shop.seller.start.Screens.item(track.rvTrack, 3)).getChildAt(0));
         ActivityController<ViewPositionActivity> position = Robolectric.buildActivity(ViewPositionActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         server.await();
@@ -228,9 +225,7 @@ public class OrdDialogJobsTest {
         search.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         server.await();
         RecyclerView list = search.list_searchGoods_goods;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        tap(com.shop.seller.start.Screens.tall(((com.chad.library.adapter.base.BaseViewHolder) list.findViewHolderForAdapterPosition(0)).getView(R.id.tv_order_remarks)));
+        tap(com.shop.seller.start.Screens.tall(com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.tv_order_remarks)));
         server.await();
         OrderRemarksDialog remarks = dialog(OrderRemarksDialog.class);
         assertEquals(1, remarks.lv_list.getAdapter().getCount());
@@ -359,7 +354,7 @@ public class OrdDialogJobsTest {
         server.await();
 
         assertEquals("共1条记录", text(history.getWindow().getDecorView(), R.id.tv_count));
-        history.lv_listview.performItemClick(null, 0, 0);
+        tapRow(history.lv_listview, 0);
         Intent detail = next(history);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("orderid"));
@@ -423,7 +418,7 @@ public class OrdDialogJobsTest {
         ListView rows = goods.lv_list;
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("商品" + o.get("orderId"), text(rows.getChildAt(0), R.id.tv_good_name));
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        tapRow(rows, 0);
         assertEquals("确定（1）", goods.btn_cancelOrder_confirm.getText().toString());
         tap(goods.btn_cancelOrder_confirm);
         assertFalse(goods.isShowing());

@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,10 +128,7 @@ public class OrdListJobs2Test {
         assertEquals("待发货", tab.list_title.get(3));
         assertEquals(Arrays.asList(toSend.get("receiverName")), shown(tab));
         RecyclerView list = ((OrderListFragment) tab.list_fragment.get(3)).rlOrderList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(toSend.get("receiverName"), ((TextView) list.getChildAt(0).findViewById(R.id.txt_user_name)).getText().toString());
+        assertEquals(toSend.get("receiverName"), ((TextView) com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.txt_user_name)).getText().toString());
         assertEquals("1", tab.tv_nums.get(2).getText().toString());
         assertEquals("1", tab.tv_nums.get(3).getText().toString());
         assertEquals(OrdApi.WAIT_SEND, toSend.get("orderStatus"));
@@ -176,7 +174,7 @@ public class OrdListJobs2Test {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView sendTypes = pop.getContentView().findViewById(R.id.gv_send_type);
         assertEquals("到店自提", ((com.shop.seller.http.bean.PopWinBean.DispatchTypeListBean) sendTypes.getAdapter().getItem(3)).dictName);
-        sendTypes.performItemClick(null, 3, 3);
+        tapRow(sendTypes, 3);
         tap(pop.getContentView().findViewById(R.id.tv_confirm));
         server.await();
         assertFalse(pop.isShowing());
@@ -206,7 +204,7 @@ public class OrdListJobs2Test {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView types = pop.getContentView().findViewById(R.id.gv_goods_type);
         assertEquals("拼团订单", ((com.shop.seller.http.bean.PopWinBean.OrderTypeListBean) types.getAdapter().getItem(2)).typeName);
-        types.performItemClick(null, 2, 2);
+        tapRow(types, 2);
         tap(pop.getContentView().findViewById(R.id.tv_confirm));
         server.await();
         assertEquals(Arrays.asList(group.get("receiverName")), shown(tab));
@@ -219,10 +217,7 @@ public class OrdListJobs2Test {
     /** The first row of the list on screen, laid out as on a phone (its views as the adapter binds them: the goods rows inside reuse ids). */
     private static BaseViewHolder firstRow(OrderFragment tab) {
         RecyclerView list = ((OrderListFragment) tab.list_fragment.get(tab.vp.getCurrentItem())).rlOrderList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        return (BaseViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        return (BaseViewHolder) list.getChildViewHolder(com.shop.seller.start.Screens.item(list, 0));
     }
 
     private static String shownText(View button) {
@@ -273,7 +268,7 @@ public class OrdListJobs2Test {
         OrderFragment tab = openOrderTab();
         tapTab(tab.tabLayout, 4);
         server.await();
-        tap(firstRow(tab).itemView);
+        tap(firstRow(tab).getView(R.id.txt_user_name)); // the order, by its buyer
         return server.next(main.get(), OrderDetailActivity.class);
     }
 
@@ -288,6 +283,11 @@ public class OrdListJobs2Test {
         com.shop.seller.ui.view.ScrollLayout sheet = a.findViewById(R.id.scroll_down_layout);
         assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
         assertTrue(sheet.getScrollY() < 0);
+        // dragged down off the screen, it leaves the whole map; 关闭地图 over the map brings it back
+        drag(sheet, 20 - sheet.getScrollY(), sheet.getHeight());
+        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.EXIT, sheet.getCurrentStatus());
+        tap(a.findViewById(R.id.iv_close_map));
+        assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
         assertEquals(41.8, a.getSenderLatLonPoint().getLatitude(), 1e-9);
         assertEquals(o.get("receiverName"), ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         a.finish(); // stops its rider-location polling
@@ -314,7 +314,7 @@ public class OrdListJobs2Test {
         OrderFragment tab = openOrderTab();
         tapTab(tab.tabLayout, 3);
         server.await();
-        tap(firstRow(tab).itemView);
+        tap(firstRow(tab).getView(R.id.txt_user_name)); // the order, by its buyer
         OrderDetailActivity a = server.next(main.get(), OrderDetailActivity.class);
         com.shop.seller.ui.view.ScrollLayout sheet = a.findViewById(R.id.scroll_down_layout);
         android.widget.ScrollView content = a.findViewById(R.id.content_scroll_layout);

@@ -62,10 +62,7 @@ public class OrdListJobsTest {
         assertEquals(1, a.ysOrderAdapter.getData().size());
         assertEquals(View.VISIBLE, a.refreshLayout_manageGoods_list.getVisibility());
         RecyclerView list = a.list_searchGoods_goods;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        TextView name = list.getChildAt(0).findViewById(R.id.txt_user_name);
+        TextView name = com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.txt_user_name);
         assertEquals(wanted.get("receiverName"), name.getText().toString());
         assertEquals(2, server.state().table("orders", s.id).size());
     }

@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,7 @@ public class OrdRefundUploadTest {
         assertTrue(com.shop.seller.start.Screens.contrast(((TextView) d.findViewById(R.id.btn_confirm)).getCurrentTextColor(),
                 ((android.graphics.drawable.ColorDrawable) panel).getColor()) >= 3);
         GridView photos = d.findViewById(R.id.gv_photo);
-        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        tapRow(photos, 0);
         Pictures.pick(a, Pictures.png("refund.png"));
         tap(com.shop.seller.start.Screens.tall(d.findViewById(R.id.btn_confirm)));
         Pictures.until(server, () -> OrdApi.CLOSED.equals(o.get("orderStatus")));

@@ -1,5 +1,6 @@
 package com.shop.seller.pay;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,7 +95,7 @@ public class PayDispatchJobsTest {
 
     private static void pick(ChooseDeliveryMethodDialog d, int expressType) {
         for (int i = 0; i < d.list.size(); i++) {
-            if (d.list.get(i).expressType == expressType) d.lv_delivery.performItemClick(null, i, i);
+            if (d.list.get(i).expressType == expressType) tapRow(d.lv_delivery, i);
         }
     }
 
@@ -266,11 +267,8 @@ public class PayDispatchJobsTest {
         tab.tabLayout.getTabAt(3).select();
         server.await();
         RecyclerView list = ((OrderListFragment) tab.list_fragment.get(3)).rlOrderList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
         // the row's own button (in the order list's part of the row; its goods lines carry no such id)
-        TextView seller = list.getChildAt(0).findViewById(R.id.tvSellerBtn);
+        TextView seller = com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.tvSellerBtn);
         assertEquals("商家配送", seller.getText().toString());
         tap(seller);
         server.await();

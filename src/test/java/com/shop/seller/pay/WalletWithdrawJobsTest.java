@@ -1,5 +1,6 @@
 package com.shop.seller.pay;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class WalletWithdrawJobsTest {
         BankAccountActivity banks = server.next(a, BankAccountActivity.class);
         ListView list = banks.findViewById(R.id.listView_account);
         assertTrue(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.img_choice)).getDrawable() != null); // the chosen card's mark is drawn
-        list.performItemClick(null, 1, 1);
+        tapRow(list, 1);
         assertTrue(banks.isFinishing());
         shadowOf(a).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("中国建设银行", text(a.getWindow().getDecorView(), R.id.tv_bank_name));

@@ -3,6 +3,7 @@ package com.shop.seller.shop;
 import static com.shop.seller.testing.ServerRule.tap;
 import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.opened;
+import static com.shop.seller.start.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,14 +137,14 @@ public class ShopDeliveryJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, a.findViewById(R.id.emptyhint).getVisibility());   // 暂无配送员~ goes with the first courier
 
-        list.performItemClick(null, 0, 0);
+        tap(withText(list, "张三"));                              // the courier's name (the phone below it calls)
         clickDialog(R.id.btn_askDialog_confirm);                 // 编辑
         type(dialogView(), R.id.edit_name, "张三丰");
         clickDialog(R.id.btn_askDialog_confirm);                 // 完成
         assertEquals("张三丰", senders.get(0).get("senderName"));
         assertEquals(id, senders.get(0).get("sellerSenderId"));
 
-        list.performItemClick(null, 0, 0);
+        tap(withText(list, "张三丰"));
         clickDialog(R.id.btn_askDialog_cancel);                  // 删除
         clickDialog(R.id.btn_askDialog_confirm);                 // confirm the deletion
         assertTrue(server.state().table("senders", s.id).isEmpty());

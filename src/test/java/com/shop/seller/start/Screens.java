@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -88,6 +89,35 @@ public final class Screens {
         assertTrue(control.getGlobalVisibleRect(c));
         assertTrue("\"" + text + "\" is not on its control", c.contains(w));
         ServerRule.tap(tall(control));
+    }
+
+    /** Taps a list's row (its adapter position, headers counted) as a finger does: scrolled onto the screen first. */
+    public static void tapRow(AbsListView list, int position) {
+        idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            idle();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not on the screen", row);
+        ServerRule.tap(row);
+    }
+
+    /** A RecyclerView's row as the phone's screen shows it: scrolled onto the screen if it is off it. */
+    public static View item(android.support.v7.widget.RecyclerView list, int position) {
+        idle();
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            idle();
+        }
+        android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not on the screen", row);
+        return row.itemView;
+    }
+
+    /** Lets the screen run an animation that moves by the frames it draws (a pager's page or a drawer sliding in) for about half a second. */
+    public static void frames(Activity a) {
+        ServerRule.frames(a.getWindow().getDecorView());
     }
 
     /** The contrast ratio (WCAG) of two colours: 1 (none) to 21; readable text needs about 3 or more. */

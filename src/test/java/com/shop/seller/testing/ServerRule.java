@@ -4,8 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
@@ -27,6 +35,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.BindException;
 import java.net.URI;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -40,6 +49,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Retrofit;
 
@@ -142,7 +152,10 @@ public class ServerRule extends ExternalResource {
 
     /**
      * Taps v as a user can: it (and each view around it) is shown and has a size on the phone's screen, and it is
-     * enabled; a hidden, disabled or 0 px view fails the test instead of being clicked.
+     * enabled; a hidden, disabled or 0 px view fails the test instead of being clicked. Then a finger presses and
+     * lifts at its centre (scrolled onto the screen first, as a user does), sent to its window as a phone sends it: the
+     * touch goes to the view there on top, which must be v or a row or layout around it (not a control inside v nor a
+     * view over it); the click that the touch posts then runs.
      */
     public static void tap(View v) {
         String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
@@ -150,7 +163,54 @@ public class ServerRule extends ExternalResource {
         org.junit.Assert.assertTrue(name + " is disabled", v.isEnabled());
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
             org.junit.Assert.assertTrue(name + " is 0 px on screen", p.getWidth() > 0 && p.getHeight() > 0);
-        v.performClick();
+        // the user looks at the screen once what moves (a page, a drawer, a scroll) has come to rest, and scrolls v in
+        frames(v.getRootView());
+        if (!centreShown(v)) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            org.junit.Assert.assertTrue(name + "'s centre is off the screen", centreShown(v));
+        }
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        // a touch puts the window in touch mode
+        Object window = ReflectionHelpers.callInstanceMethod(v, "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(window, "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        long t = SystemClock.uptimeMillis();
+        org.junit.Assert.assertTrue(name + ": no view took the touch", root.dispatchTouchEvent(finger(t, MotionEvent.ACTION_DOWN, x, y)));
+        View took = root;
+        for (Object target; took instanceof ViewGroup && (target = ReflectionHelpers.getField(took, "mFirstTouchTarget")) != null; )
+            took = ReflectionHelpers.getField(target, "child");
+        View around = v;
+        while (around != took && around.getParent() instanceof View) around = (View) around.getParent();
+        org.junit.Assert.assertTrue(name + ": the touch went to " + took, around == took);
+        root.dispatchTouchEvent(finger(t, MotionEvent.ACTION_UP, x, y));
+        // the finger is off: a list's row click runs once the row has shown as pressed, a picture's single tap once no
+        // second tap follows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+    }
+
+    private static boolean centreShown(View v) {
+        Rect seen = new Rect();
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return v.getGlobalVisibleRect(seen) && seen.contains(xy[0] + v.getWidth() / 2, xy[1] + v.getHeight() / 2);
+    }
+
+    /** Lets the window run an animation that moves by the frames it draws (a pager's page or a drawer sliding) for about half a second. */
+    public static void frames(View root) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(frame);
+        }
+    }
+
+    private static MotionEvent finger(long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return e;
     }
 
     /** The screen opened with that intent, once its first calls are answered. */
