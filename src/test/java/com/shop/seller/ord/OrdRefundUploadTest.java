@@ -1,5 +1,6 @@
 package com.shop.seller.ord;
 
+import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +53,7 @@ public class OrdRefundUploadTest {
         GridView photos = d.findViewById(R.id.gv_photo);
         android.view.View add = com.shop.seller.start.Screens.tall(photos.getChildAt(0));
         com.shop.seller.start.Screens.withText(add, "添加凭证");
-        photos.performItemClick(add, 0, 0);
+        tapRow(photos, 0);
         Pictures.pick(a, Pictures.png("refund.png"));
         tap(com.shop.seller.start.Screens.tall(d.findViewById(R.id.btn_confirm)));
         Pictures.until(server, () -> OrdApi.CLOSED.equals(o.get("orderStatus")));
