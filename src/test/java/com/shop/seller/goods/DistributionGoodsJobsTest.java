@@ -143,7 +143,7 @@ public class DistributionGoodsJobsTest {
         sup.info.put("dispatchFreeType", "0");
         tap(a.findViewById(R.id.ll_shuaixuan));
         View filter = Rows.popup().getContentView();
-        ((GridView) filter.findViewById(R.id.gv_send_type)).performItemClick(Screens.withText(filter, "包邮"), 1, 1);
+        tap(Screens.withText(filter, "包邮"));
         Screens.tapWord(filter, "确定", filter.findViewById(R.id.tv_btn));
         server.await();
         assertEquals(0, grid.getAdapter().getCount());

@@ -110,7 +110,7 @@ public class HomeJobsTest {
         Activity goods = server.open(ManageGoodsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tap(goods.findViewById(R.id.btn_manageGoods_addDistribution));
         AddDistributionGoodsActivity market = server.next(goods, AddDistributionGoodsActivity.class);
-        ((GridView) market.findViewById(R.id.gv_gridview)).performItemClick(null, 0, 0);
+        tapRow(market.findViewById(R.id.gv_gridview), 0);
         server.await();
         GoodsDetailActivity detail = server.open(GoodsDetailActivity.class, shadowOf(market).getNextStartedActivityForResult().intent);
         detail.onJsMethod("2000", new JSONObject(), null);   // the page's 上架
@@ -123,7 +123,7 @@ public class HomeJobsTest {
         assertTrue(home.findViewById(R.id.btn_homepage_addGoods).isSelected());   // step 4 ticked
         tap(home.findViewById(R.id.btn_homepage_openShop));
         SelectBusinessStatusDialog open = dialog(SelectBusinessStatusDialog.class);
-        tap(open.findViewById(R.id.ll_time_open));
+        tap(open.findViewById(R.id.cb_time_open));
         tap(open.findViewById(R.id.tv_confirm));
         server.await();
         assertEquals(View.GONE, home.findViewById(R.id.layout_homepage_process).getVisibility());

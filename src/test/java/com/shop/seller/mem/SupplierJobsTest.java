@@ -129,7 +129,7 @@ public class SupplierJobsTest {
         View first = row(list, 0);
         assertEquals("已收藏", ((TextView) first.findViewById(R.id.txt_collection)).getText().toString());
 
-        tap(first.findViewById(R.id.cb_collection));
+        tap(first.findViewById(R.id.txt_collection));
         server.await();
         assertEquals("收藏", ((TextView) first.findViewById(R.id.txt_collection)).getText().toString());
         assertTrue(server.state().table("collectSuppliers", s.id).isEmpty());
