@@ -268,7 +268,7 @@ public class MktHqJobsTest {
         p.put("branchStoreJson", "[{\"branchStoreId\":\"101\",\"shopName\":\"城东店\",\"provinceCode\":\"330000\",\"cityCode\":\"330100\",\"branchStoreType\":\"8701\"}]");
         server.state().table("payByCodes", hq.id).add(p);
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
-        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_activity_name));
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
         assertEquals("共选择1家门店\n(直营1家/加盟0家）", ((IconText) a.findViewById(R.id.btn_shop)).getText());
         assertTrue(a.findViewById(R.id.btn_two).isShown());
