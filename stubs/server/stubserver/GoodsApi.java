@@ -244,7 +244,7 @@ public final class GoodsApi {
             Map<String, Object> data = (Map<String, Object>) list(q, st, tab);
             return data;
         });
-        r.get("goodsController/isCreateGoodsFlag.do", (q, st) -> !st.table("goods", q.sellerId()).isEmpty());
+        r.get("goodsController/isCreateGoodsFlag.do", (q, st) -> HomeApi.createGoodsFlag(st, q.sellerId()) == 1);
         r.get("goodsController/getRecommendCount.do", (q, st) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("recommendCount", String.valueOf(Math.max(0, RECOMMEND_SLOTS - recommendUsed(st, q.sellerId()))));

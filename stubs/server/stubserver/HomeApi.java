@@ -129,7 +129,7 @@ public final class HomeApi {
         });
     }
 
-    /** The home info's createGoodsFlag (step 4 添加商品): 1 once the seller has goods (as goodsController/isCreateGoodsFlag), else 0. */
+    /** The home info's createGoodsFlag (step 4 添加商品): 1 once the seller has goods, else 0 (goodsController/isCreateGoodsFlag answers the same). */
     static int createGoodsFlag(State st, String sellerId) {
         return st.table("goods", sellerId).isEmpty() ? 0 : 1;
     }

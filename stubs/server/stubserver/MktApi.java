@@ -266,7 +266,7 @@ public final class MktApi {
             data.put("text", "是否终止活动?");
             data.put("personCount", g.get("personCount"));
             data.put(SPELL_GROUP.id, g.get(SPELL_GROUP.id));
-            for (String o : owners(st, q.sellerId())) if (st.table(SPELL_GROUP.table, o).contains(g)) orderCounts(st, SPELL_GROUP, o, data);
+            orderCounts(st, SPELL_GROUP, String.valueOf(g.get("sellerId")), data);
             return data;
         });
 
