@@ -152,11 +152,7 @@ public class SupplierJobsTest {
         assertEquals(10, list.getAdapter().getCount());
         list.setSelection(9);
         Screens.idle();
-        View refresh = a.findViewById(R.id.smart_refresh);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, i == 0 ? 0 : i == 10 ? 1 : 2, 200, 600 - 50 * i, 0));
-        }
+        Screens.drag(a.findViewById(R.id.smart_refresh), 600, -500); // a pull up at the list's end
         server.await();
         assertEquals(11, list.getAdapter().getCount());
         list.setSelection(10);

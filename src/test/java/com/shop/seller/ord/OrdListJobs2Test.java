@@ -94,13 +94,7 @@ public class OrdListJobs2Test {
 
     /** A user's pull on a list: a drag down from near its top, well past the refresh distance, then release. */
     private static void pullToRefresh(View refresh) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 40, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, 40 + 50 * i, 0));
-        }
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, 540, 0));
+        Screens.drag(refresh, 40, 500);
     }
 
     private static List<String> names(List<OrderListFragmentBean.OrderListBean> rows) {
@@ -284,24 +278,13 @@ public class OrdListJobs2Test {
         assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
         assertTrue(sheet.getScrollY() < 0);
         // dragged down off the screen, it leaves the whole map; 关闭地图 over the map brings it back
-        drag(sheet, 20 - sheet.getScrollY(), sheet.getHeight());
+        Screens.drag(sheet, 20 - sheet.getScrollY(), sheet.getHeight());
         assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.EXIT, sheet.getCurrentStatus());
         tap(a.findViewById(R.id.iv_close_map));
         assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.OPENED, sheet.getCurrentStatus());
         assertEquals(41.8, a.getSenderLatLonPoint().getLatitude(), 1e-9);
         assertEquals(o.get("receiverName"), ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         a.finish(); // stops its rider-location polling
-    }
-
-    /** A user's vertical drag on a view, from y to y + dy (view coordinates), in ten steps, then release. */
-    private static void drag(View v, float y, float dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** ORD-08: an order's detail (no rider map) opens with the detail over the whole screen, and it scrolls to the order's info. */
@@ -321,7 +304,7 @@ public class OrdListJobs2Test {
         assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.CLOSED, sheet.getCurrentStatus());
         assertEquals(0, sheet.getScrollY());
 
-        drag(sheet, sheet.getHeight() - 50, -(sheet.getHeight() - 150));
+        Screens.drag(sheet, sheet.getHeight() - 50, -(sheet.getHeight() - 150));
         ShadowLooper.idleMainLooper();
         assertTrue(content.getScrollY() > 0);
         assertEquals(com.shop.seller.ui.view.ScrollLayout.Status.CLOSED, sheet.getCurrentStatus());

@@ -115,6 +115,17 @@ public final class Screens {
         return row.itemView;
     }
 
+    /** A user's vertical drag on a view, from y to y + dy (view coordinates), in ten steps, then release. */
+    public static void drag(View v, float y, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /** Lets the screen run an animation that moves by the frames it draws (a pager's page or a drawer sliding in) for about half a second. */
     public static void frames(Activity a) {
         ServerRule.frames(a.getWindow().getDecorView());
