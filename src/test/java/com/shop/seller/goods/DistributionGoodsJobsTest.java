@@ -297,8 +297,17 @@ public class DistributionGoodsJobsTest {
         GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
         GoodsMarketApi.addSupplyGoods(server.state(), supplier("日用批发").id, "牙刷", "3.00", "1.00");
         Activity a = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.SearchAddDistributionGoodsActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.edt_searchGoods_input)).setText("好货");
-        server.await();
+        // typing searches goods and shops; their answers come in either order: here one at a time, the shop answer last
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.shop.seller.common.http.BaseClient.INSTANCE.retrofitInstance().callFactory()).dispatcher();
+        int most = calls.getMaxRequests();
+        calls.setMaxRequests(1);
+        try {
+            ((EditText) a.findViewById(R.id.edt_searchGoods_input)).setText("好货");
+            server.await();
+        } finally {
+            calls.setMaxRequests(most);
+        }
+        assertTrue("the 商品 tab keeps its 综合 / 筛选 bar", a.findViewById(R.id.ll_menu).isShown());
         ListView shops = a.findViewById(R.id.list_searchGoods_goods);
         assertEquals(1, shops.getAdapter().getCount());
         GridView goods = a.findViewById(R.id.gv_gridview);

@@ -382,7 +382,8 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageShop_list).visibility = View.VISIBLE
                     }
                     tabLayout_searchGoods!!.visibility = View.VISIBLE
-                    findViewById<LinearLayout>(R.id.ll_menu).visibility = View.VISIBLE
+                    // The sort/filter bar applies only to goods: it follows the chosen tab.
+                    findViewById<LinearLayout>(R.id.ll_menu).visibility = if (typeIndex == 0) View.VISIBLE else View.GONE
                     ImSupplierData.addAll(data.list)
                     goodsListAdapter!!.notifyDataSetChanged()
                     // The empty view is updated only while the goods tab is shown. Otherwise the
@@ -421,8 +422,8 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageShop_list).visibility = View.VISIBLE
                     }
                     tabLayout_searchGoods!!.visibility = View.VISIBLE
-                    // The sort/filter bar applies only to goods, so shop results hide it.
-                    findViewById<LinearLayout>(R.id.ll_menu).visibility = View.GONE
+                    // The sort/filter bar applies only to goods: it follows the chosen tab.
+                    findViewById<LinearLayout>(R.id.ll_menu).visibility = if (typeIndex == 0) View.VISIBLE else View.GONE
                     ShopListData.addAll(data.list)
                     shopListAdapter!!.notifyDataSetChanged()
                     if (typeIndex != 0) {
