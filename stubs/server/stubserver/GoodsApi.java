@@ -16,7 +16,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,7 +52,6 @@ public final class GoodsApi {
         g.put("checkFlag", "1");
         g.put("operationFlag", "0");
         g.put("handleFlag", 1);
-        g.put("monthlySales", "0");
         g.put("sellCount", 0);
         g.put("shopGoodsType", "");
         g.put("goodsType", "");
@@ -164,11 +166,42 @@ public final class GoodsApi {
         }
         int p = Math.max(1, Integer.parseInt(q.p("page", "1"))), size = Math.max(1, Integer.parseInt(q.p("size", "10")));
         Map<String, Object> data = new LinkedHashMap<>();
-        List<Map<String, Object>> rows = hit.subList(Math.min(hit.size(), (p - 1) * size), Math.min(hit.size(), p * size));
-        for (Map<String, Object> g : rows) g.put("minDistributionCost", minDistributionCost(g));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> g : hit.subList(Math.min(hit.size(), (p - 1) * size), Math.min(hit.size(), p * size))) {
+            Map<String, Object> row = new LinkedHashMap<>(g);
+            row.put("minDistributionCost", minDistributionCost(g));
+            row.put("monthlySales", String.valueOf(monthlySales(st, null, g)));
+            rows.add(row);
+        }
         data.put("list", rows);
         data.put("total", hit.size());
         return data;
+    }
+
+    /**
+     * 月销量 / 月销 of a goods, worked out for every answer that sends it and for the 月销量 sort: the pieces on the goods
+     * lines that carry its id (its goodsId; a chain store's linked goods: goodsChainId) in the orders paid in the last
+     * month, of the shop sellerId or, with null, of every shop. Not paid: 2000 待付款, 2007 a travel order that waits for
+     * the seller's confirming (then 2000), 2006 closed.
+     */
+    static long monthlySales(State st, String sellerId, Map<String, Object> g) {
+        String since = LocalDateTime.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        List<String> ids = Arrays.asList(s(g, "id"), s(g, "goodsId"), s(g, "goodsChainId"));
+        long n = 0;
+        for (State.Seller shop : st.sellers.values()) {
+            if (sellerId != null && !sellerId.equals(shop.id)) continue;
+            for (Map<String, Object> o : st.table("orders", shop.id)) {
+                String status = s(o, "orderStatus");
+                if (OrdApi.WAIT_PAY.equals(status) || OrdApi.DETERMINING.equals(status) || OrdApi.CLOSED.equals(status)
+                        || s(o, "orderTime").compareTo(since) < 0) continue;
+                for (Object line : (List<?>) o.getOrDefault("orderGoodsList", new ArrayList<>())) {
+                    @SuppressWarnings("unchecked") Map<String, Object> l = (Map<String, Object>) line;
+                    BigDecimal count = num(s(l, "goodsCount"));
+                    if (!s(l, "goodsId").isEmpty() && ids.contains(s(l, "goodsId")) && count != null) n += count.longValue();
+                }
+            }
+        }
+        return n;
     }
 
     /** The lowest supply price of the goods' specs: what distributors pay (for a distribution goods, what I pay). */

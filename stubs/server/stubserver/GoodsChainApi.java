@@ -99,12 +99,13 @@ public final class GoodsChainApi {
     }
 
     /** A headquarters goods as MainShopGoodsBean; buttonFlag 0 put on sale, 1 take off sale, 2 submit for audit. */
-    static Map<String, Object> hqRow(Map<String, Object> g) {
+    static Map<String, Object> hqRow(State st, Map<String, Object> g) {
         Map<String, Object> r = new LinkedHashMap<>();
         for (String k : new String[]{"id", "goodsId", "goodsName", "goodsLogo", "goodsSellType", "operationFlag", "shopGoodsType",
-                "specCostMin", "specCostMax", "monthlySales", "message"}) {
+                "specCostMin", "specCostMax", "message"}) {
             r.put(k, s(g, k));
         }
+        r.put("monthlySales", String.valueOf(GoodsApi.monthlySales(st, null, g))); // in its own shop and its stores
         String status = hqStatus(g);
         r.put("goodsStatus", status);
         r.put("currentCount", toInt(s(g, "currentCount")));
@@ -149,7 +150,8 @@ public final class GoodsChainApi {
         Map<String, Object> r = new LinkedHashMap<>();
         String status = g == null || !"1500".equals(s(g, "goodsStatus")) ? "1504" : s(l, "goodsStatus");
         Map<String, Object> src = g == null ? l : g;
-        for (String k : new String[]{"goodsName", "goodsLogo", "goodsSellType", "goodsType", "monthlySales"}) r.put(k, s(src, k));
+        for (String k : new String[]{"goodsName", "goodsLogo", "goodsSellType", "goodsType"}) r.put(k, s(src, k));
+        r.put("monthlySales", String.valueOf(GoodsApi.monthlySales(st, storeId, l))); // 门店月销: in this store
         Map<String, Object> priced = new LinkedHashMap<>(l);
         priced.put("goodsStatus", status);
         GoodsApi.refresh(priced);
@@ -377,7 +379,7 @@ public final class GoodsChainApi {
                 if (!inHqPage(g, tab) || !s(g, "goodsName").contains(name)) continue;
                 if (!sell.isEmpty() && !sell.equals(s(g, "goodsSellType"))) continue;
                 if (!type.isEmpty() && !("," + s(g, "shopGoodsType") + ",").contains("," + type + ",")) continue;
-                rows.add(hqRow(g));
+                rows.add(hqRow(st, g));
             }
             return GoodsMarketApi.list(GoodsMarketApi.page(q, rows));
         });
@@ -388,7 +390,7 @@ public final class GoodsChainApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> g : st.table("goods", q.sellerId())) {
                 if (!inHqPage(g, tab) || !s(g, "goodsName").contains(name == null ? "" : name)) continue;
-                Map<String, Object> row = hqRow(g);
+                Map<String, Object> row = hqRow(st, g);
                 String status = hqStatus(g);
                 boolean takes = "6600".equals(button) || ("6601".equals(button) && "1500".equals(status))
                         || ("6602".equals(button) && "1503".equals(status));

@@ -154,9 +154,10 @@ public final class GoodsMarketApi {
     static Map<String, Object> row(State st, State.Seller me, Map<String, Object> g) {
         State.Seller supplier = st.seller(s(g, "sellerId"));
         Map<String, Object> r = new LinkedHashMap<>();
-        for (String k : new String[]{"id", "goodsId", "operationFlag", "goodsStatus", "goodsSellType", "sellerId", "goodsLogo", "goodsName", "monthlySales"}) {
+        for (String k : new String[]{"id", "goodsId", "operationFlag", "goodsStatus", "goodsSellType", "sellerId", "goodsLogo", "goodsName"}) {
             r.put(k, s(g, k));
         }
+        r.put("monthlySales", String.valueOf(GoodsApi.monthlySales(st, null, g)));
         BigDecimal m = margin(g);
         r.put("profitMargin", m == null ? null : m.toPlainString() + "%");
         Map<String, Object> spec = cheapest(g);
@@ -199,7 +200,7 @@ public final class GoodsMarketApi {
         }
         Comparator<Map<String, Object>> by = null;
         switch (orderBy) {
-            case "monthlySales": by = Comparator.comparing(g -> num(s(g, "monthlySales")), Comparator.nullsFirst(Comparator.naturalOrder())); break;
+            case "monthlySales": by = Comparator.comparingLong(g -> GoodsApi.monthlySales(st, null, g)); break;
             case "profitMargin": by = Comparator.comparing(GoodsMarketApi::margin, Comparator.nullsFirst(Comparator.naturalOrder())); break;
             case "distributionCount": by = Comparator.comparingInt(g -> distributionCount(st, s(g, "id"))); break;
             default: break;
@@ -473,9 +474,10 @@ public final class GoodsMarketApi {
             for (Map<String, Object> g : st.table("goods", q.p("distributorId", ""))) {
                 if (!"2802".equals(s(g, "goodsSellType")) || !q.sellerId().equals(s(g, "sourceSellerId"))) continue;
                 Map<String, Object> row = new LinkedHashMap<>();
-                for (String k : new String[]{"id", "goodsId", "goodsName", "goodsLogo", "monthlySales", "goodsStatus", "operationFlag", "sellerId", "goodsSellType", "goodsPresetId"}) {
+                for (String k : new String[]{"id", "goodsId", "goodsName", "goodsLogo", "goodsStatus", "operationFlag", "sellerId", "goodsSellType", "goodsPresetId"}) {
                     row.put(k, s(g, k));
                 }
+                row.put("monthlySales", String.valueOf(GoodsApi.monthlySales(st, null, g)));
                 BigDecimal sell = num(s(g, "specCostMin")), cost = num(GoodsApi.minDistributionCost(g));
                 row.put("currentCost", s(g, "specCostMin"));
                 row.put("distributionCost", cost == null ? null : cost.toPlainString());

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.GoodsApi;
 import stubserver.GoodsChainApi;
 import stubserver.GoodsMarketApi;
+import stubserver.OrdApi;
 import stubserver.State;
 
 /** Part GOODS, jobs 31..38: the supplier-goods marketplace and distribution goods against the stand-in server. */
@@ -105,7 +106,7 @@ public class DistributionGoodsJobsTest {
         Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
         apple.put("goodsTypeParent", fruit.get("id"));
         Map<String, Object> towel = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
-        towel.put("monthlySales", "30");
+        Orders.of(server.state(), sup.id, towel, OrdApi.COMPLETE, "30", 2); // sold this month
         GoodsApi.addGoods(server.state(), sup.id, "自营蛋糕", "1500", "1401", "2800", "20.00", "5");
 
         AddDistributionGoodsActivity a = market();

@@ -32,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
+import stubserver.OrdApi;
 import stubserver.State;
 
 /** Part GOODS: the goods management list (plain shop) against the stand-in server. */
@@ -39,11 +40,15 @@ import stubserver.State;
 public class GoodsListTest {
     @Rule public ServerRule server = new ServerRule();
 
-    /** GOODS-01: the on-sale page lists the shop's goods; tapping an expired distribution goods only toasts. */
+    /** GOODS-01: the on-sale page lists the shop's goods with the last month's paid sales; tapping an expired distribution goods only toasts. */
     @Test
     public void onSalePageListsGoodsAndRefusesExpiredOne() throws Exception {
         State.Seller s = server.loggedIn();
-        GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), s.id, "红富士苹果", "1500", "1401", "2800", "5.00", "10");
+        Orders.of(server.state(), s.id, apple, OrdApi.WAIT_SEND, "2", 3);  // paid this month
+        Orders.of(server.state(), s.id, apple, OrdApi.WAIT_PAY, "1", 1);   // not paid
+        Orders.of(server.state(), s.id, apple, OrdApi.CLOSED, "1", 1);     // closed
+        Orders.of(server.state(), s.id, apple, OrdApi.COMPLETE, "1", 40);  // paid before the last month
         Map<String, Object> expired = GoodsApi.addGoods(server.state(), s.id, "分销香蕉", "1504", "1401", "2802", "3.00", "5");
         GoodsApi.addGoods(server.state(), s.id, "仓库里的梨", "1503", "1401", "2800", "4.00", "1");
 
@@ -53,6 +58,7 @@ public class GoodsListTest {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("红富士苹果", ((AllGoodsBean.GoodsInfoBean) list.getAdapter().getItem(0)).goodsName);
+        assertEquals("月销量 2", ((TextView) Rows.row(list, 0).findViewById(R.id.txt_manageGoods_monthSell)).getText().toString());
         tapRow(list, 1);
         server.await();
         assertEquals("该商品已失效", ShadowToast.getTextOfLatestToast());

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
 import stubserver.GoodsChainApi;
+import stubserver.OrdApi;
 import stubserver.State;
 
 /** Part GOODS, jobs 39..50: headquarters goods, linking them to stores, and a chain store's linked goods. */
@@ -84,6 +85,7 @@ public class MainStoreGoodsJobsTest {
         GoodsChainApi.addStore(server.state(), hq.id, store, "8701");
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
         Map<String, Object> linked = GoodsChainApi.link(server.state(), apple, store.id);
+        Orders.of(server.state(), store.id, apple, OrdApi.COMPLETE, "3", 5); // sold in its store this month
         GoodsApi.addGoods(server.state(), hq.id, "仓库香梨", "1503", "1401", "2800", "4.00", "3");
 
         Activity a = manageGoods();
@@ -92,6 +94,7 @@ public class MainStoreGoodsJobsTest {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         View row = Rows.row(list, 0);
         assertEquals("总店苹果", ((TextView) row.findViewById(R.id.tv_mainStore_goodsName)).getText().toString());
+        assertEquals("月销3", ((TextView) row.findViewById(R.id.tv_mainsTore_totalSellCount)).getText().toString());
 
         TextView off = more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_sell);
         assertEquals("下架", off.getText().toString());
@@ -160,11 +163,14 @@ public class MainStoreGoodsJobsTest {
         GoodsChainApi.addStore(server.state(), hq.id, store, "8701");
         Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
         Map<String, Object> linked = GoodsChainApi.link(server.state(), apple, store.id);
+        Orders.of(server.state(), store.id, apple, OrdApi.WAIT_ACCEPT, "2", 1); // paid in this store
+        Orders.of(server.state(), hq.id, apple, OrdApi.COMPLETE, "5", 1);       // paid in the headquarters' own shop
 
         Activity a = manageGoods();
         assertEquals(1, rows(a));
         ListView list = a.findViewById(R.id.list_manageGoods_goods);
         assertEquals("总店苹果", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_joinStore_goodsName)).getText().toString());
+        assertEquals("门店月销2", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_joinStore_totalSellCount)).getText().toString());
         int[] tabs = new int[2], bar = new int[2];
         a.findViewById(R.id.tab_manageGoods_multiShop).getLocationOnScreen(tabs);
         a.findViewById(R.id.titleBar_manageGoods).getLocationOnScreen(bar);
