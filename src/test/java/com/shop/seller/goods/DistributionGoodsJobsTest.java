@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.GoodsApi;
 import stubserver.GoodsChainApi;
 import stubserver.GoodsMarketApi;
+import stubserver.OrdApi;
 import stubserver.State;
 
 /** Part GOODS, jobs 31..38: the supplier-goods marketplace and distribution goods against the stand-in server. */
@@ -105,7 +106,7 @@ public class DistributionGoodsJobsTest {
         Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "红富士苹果", "10.00", "6.00");
         apple.put("goodsTypeParent", fruit.get("id"));
         Map<String, Object> towel = GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
-        towel.put("monthlySales", "30");
+        Orders.of(server.state(), sup.id, towel, OrdApi.COMPLETE, "30", 2); // sold this month
         GoodsApi.addGoods(server.state(), sup.id, "自营蛋糕", "1500", "1401", "2800", "20.00", "5");
 
         AddDistributionGoodsActivity a = market();
@@ -297,8 +298,17 @@ public class DistributionGoodsJobsTest {
         GoodsMarketApi.addSupplyGoods(server.state(), sup.id, "毛巾", "10.00", "8.00");
         GoodsMarketApi.addSupplyGoods(server.state(), supplier("日用批发").id, "牙刷", "3.00", "1.00");
         Activity a = Robolectric.buildActivity(com.shop.seller.goods.ui.activity.SearchAddDistributionGoodsActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.edt_searchGoods_input)).setText("好货");
-        server.await();
+        // typing searches goods and shops; their answers come in either order: here one at a time, the shop answer last
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.shop.seller.common.http.BaseClient.INSTANCE.retrofitInstance().callFactory()).dispatcher();
+        int most = calls.getMaxRequests();
+        calls.setMaxRequests(1);
+        try {
+            ((EditText) a.findViewById(R.id.edt_searchGoods_input)).setText("好货");
+            server.await();
+        } finally {
+            calls.setMaxRequests(most);
+        }
+        assertTrue("the 商品 tab keeps its 综合 / 筛选 bar", a.findViewById(R.id.ll_menu).isShown());
         ListView shops = a.findViewById(R.id.list_searchGoods_goods);
         assertEquals(1, shops.getAdapter().getCount());
         GridView goods = a.findViewById(R.id.gv_gridview);
