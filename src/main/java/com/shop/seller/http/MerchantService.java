@@ -863,7 +863,8 @@ public interface MerchantService {
     @POST("advanceSaleController/findAdvanceSaleList.do")
     Call<HttpResult<PreSellActivityBean>> findAdvanceSaleList(@Field("advanceSaleStatus") String advanceSaleStatus,
                                                               @Field("page") String page,
-                                                              @Field("size") String size);
+                                                              @Field("size") String size,
+                                                              @Field("branchStoreId") String branchStoreId);
 
     /**
      * 查询分店预售活动列表

@@ -454,11 +454,10 @@ public class MktHqJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
         tap(stores.findViewHolderForAdapterPosition(0).itemView);
         PresellActivity store = server.next(home, PresellActivity.class);
-        // the presell list sends no store: under the store's name the headquarters sees its own presells
         RecyclerView rows = list(store);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("月饼", ((TextView) row.findViewById(R.id.tv_presell_name)).getText().toString());
+        assertEquals("粽子", ((TextView) row.findViewById(R.id.tv_presell_name)).getText().toString());
         tap(row);
         CreatHeadquartersPreSellActivity a = server.next(store, CreatHeadquartersPreSellActivity.class);
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
@@ -470,7 +469,8 @@ public class MktHqJobsTest {
         tap(a.findViewById(R.id.btn_cleanAll));
         server.await();
         assertTrue(a.isFinishing());
-        assertEquals(Boolean.TRUE, p.get("stopped"));
+        assertEquals(Boolean.TRUE, own.get("stopped"));
+        assertEquals(null, p.get("stopped"));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class PresellActivity extends BaseActivity {
             bundle.putString("text", text);
             bundle.putString("shopName", shopName);
             bundle.putString("branchStoreType", branchStoreType);
+            bundle.putString("branchStoreId", branchStoreId);
             findViewById(R.id.tv_creat_spellgroup).setVisibility(View.GONE);
         }
         // Must be set before initFragments, since every fragment is handed this same bundle when
