@@ -619,7 +619,7 @@ public final class MktApi {
      * An activity's counters, as its list row or a store's line of its data reads them, from the owner's orders that
      * name it under its id (advanceSaleId / activityId / couponId ..., as a buyer's order placed under it does; unpaid
      * and closed ones aside), and for a headquarters' own activity its linked stores' (branchStoreJson) too: orders
-     * and sales; a scan-to-pay's buyers; a spell group's pieces sold; and a shop activity's buyers and goods (those
+     * and sales; a coupon's use; a scan-to-pay's buyers; a spell group's pieces sold; and a shop activity's buyers and goods (those
      * with a spec in its goodsInfoJson).
      */
     static void orderCounts(State st, Kind k, String owner, Map<String, Object> row) {
@@ -640,6 +640,13 @@ public final class MktApi {
         row.put("orderCount", String.valueOf(orders));
         row.put("sellCost", cost);
         if (k == PAY_BY_CODE) row.put("payCount", String.valueOf(buyers.size()));
+        if (k == COUPON) { // used by those orders; received (and by whom) at least that
+            long received = Math.max((long) num(String.valueOf(row.get("receiveCount"))), orders);
+            row.put("usedCount", String.valueOf(orders));
+            row.put("receiveCount", String.valueOf(received));
+            row.put("receivePersonCount", String.valueOf(Math.max((long) num(String.valueOf(row.get("receivePersonCount"))), buyers.size())));
+            row.put("surplusCount", String.valueOf(Math.max(0, (long) num(String.valueOf(row.get("totalCount"))) - received)));
+        }
         if (k == SPELL_GROUP) row.put("saledCount", String.valueOf((long) pieces));
         if (k != SHOP_ACTIVITY) return;
         row.put("orderAmount", String.valueOf(orders));
@@ -685,12 +692,6 @@ public final class MktApi {
             row.put("forPeopleText", AUDIENCE.getOrDefault(q.p("forPeople", ""), ""));
         }
         row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
-        if (k == COUPON) {
-            row.put("receiveCount", "0");
-            row.put("receivePersonCount", "0");
-            row.put("usedCount", "0");
-            row.put("surplusCount", q.p("totalCount", "0"));
-        }
         st.table(k.table, q.sellerId()).add(row);
         return Router.ok(k == SHOP_ACTIVITY ? row.get(k.id) : new LinkedHashMap<>(), message);
     }
@@ -705,9 +706,6 @@ public final class MktApi {
         for (String f : fields) if (own || !"storeType".equals(f) && !"branchStoreJson".equals(f)) row.put(f, "branchStoreJson".equals(f) ? flatStores(q.p(f, "")) : q.p(f, ""));
         row.put("goodsCount", String.valueOf(goods(q.p("goodsJson", "")).size()));
         if (k == PAY_BY_CODE) row.put("forPeopleText", AUDIENCE.getOrDefault(q.p("forPeople", ""), ""));
-        if (k == COUPON) {
-            row.put("surplusCount", String.valueOf((long) (num(q.p("totalCount", "0")) - num(String.valueOf(row.get("receiveCount"))))));
-        }
         return Router.ok(new LinkedHashMap<>(), "修改成功");
     }
 

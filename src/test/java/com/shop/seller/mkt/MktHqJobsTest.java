@@ -346,6 +346,7 @@ public class MktHqJobsTest {
         c.put("getMax", "2");
         c.put("useDescription", "");
         server.state().table("coupons", "101").add(c);
+        for (int i = 0; i < 2; i++) OrdApi.addOrder(server.state(), "101", OrdApi.COMPLETE, "1301").put("couponId", c.get("couponId"));
         MainActivity main = MktJobsTest.marketTab(server);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the home tab's messages turn every 3 s
         tap(main.marketFragment.getView().findViewById(R.id.rl_coupons));
@@ -358,6 +359,11 @@ public class MktHqJobsTest {
         CouponsActivity store = server.next(home, CouponsActivity.class);
         View row = list(store).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("限领2张/共发放50张", ((TextView) row.findViewById(R.id.tv_condition)).getText().toString());
+        assertEquals("2份", ((TextView) row.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals("已使用优惠券数量 2张", ((TextView) row.findViewById(R.id.tv_used_num)).getText().toString());
+        assertEquals("已领取优惠券数量 2张", ((TextView) row.findViewById(R.id.tv_send_num)).getText().toString());
+        assertEquals("已领取人数 2人", ((TextView) row.findViewById(R.id.tv_get_num)).getText().toString());
+        assertEquals("剩余优惠券数量 48张", ((TextView) row.findViewById(R.id.tv_overplus_num)).getText().toString());
         tap(row);
         CreatHeadquartersCouponsActivity a = server.next(store, CreatHeadquartersCouponsActivity.class);
         assertEquals("东店自有券", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
