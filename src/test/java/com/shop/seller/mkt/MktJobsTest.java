@@ -206,11 +206,15 @@ public class MktJobsTest {
         assertEquals("100", held.get(0).get("totalCount"));
         assertEquals("0", held.get(0).get("buyCostLimit"));
         OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301").put("couponId", held.get(0).get("couponId"));
+        coupon(s, "下周券", 2, 5);
 
         CouponsActivity again = server.open(CouponsActivity.class, new Intent());
         RecyclerView rows = firstList(again);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View later = Screens.item(rows, 0);
+        assertEquals("未开始", ((TextView) later.findViewById(R.id.tv_stay)).getText().toString());
+        assertFalse(Screens.texts(later).contains("销售额")); // no figures before it starts
+        View row = Screens.item(rows, 1);
         assertEquals("新客立减券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_stay)).getText().toString());
         assertEquals("1份", ((TextView) row.findViewById(R.id.tv_order_num)).getText().toString());
