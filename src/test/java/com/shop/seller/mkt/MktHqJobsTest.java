@@ -277,9 +277,12 @@ public class MktHqJobsTest {
         assertEquals("结束时间", MktJobsTest.labelOf(a.findViewById(R.id.endtime)));
         assertEquals("每日结束时间", MktJobsTest.labelOf(a.findViewById(R.id.end_time_day)));
         assertTrue(!a.findViewById(R.id.bt_submit).isShown()); // its 确认 comes with 修改
+        Screens.tall(a.findViewById(R.id.start_time_day));
+        Screens.tall(a.findViewById(R.id.end_time_day));
 
         tap(a.findViewById(R.id.btn_one));
         shadowOf(Looper.getMainLooper()).idle();
+        MktJobsTest.below(a.findViewById(R.id.bt_submit), a.findViewById(R.id.edit_message));
         tap(a.findViewById(R.id.bt_submit));
         server.await();
         assertTrue(a.isFinishing());

@@ -142,6 +142,14 @@ public class MktJobsTest {
         return ((TextView) row.getChildAt(row.indexOfChild(v) - 1)).getText().toString();
     }
 
+    /** view lies below what on the screen (a form's 确认 after its last field). */
+    static void below(View view, View what) {
+        int[] v = new int[2], w = new int[2];
+        view.getLocationOnScreen(v);
+        what.getLocationOnScreen(w);
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " is above its form's last field", v[1] > w[1]);
+    }
+
     /** Taps that button of the dialog on top, once the dialog is drawn. */
     static void tapInDialog(int button) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -419,7 +427,10 @@ public class MktJobsTest {
         CreatScanToPayActivity a = server.next(list, CreatScanToPayActivity.class);
         assertEquals("开始日期", labelOf(a.findViewById(R.id.tv_starttime)));
         assertEquals("每日结束时间", labelOf(a.findViewById(R.id.tv_endtime_day)));
+        Screens.tall(a.findViewById(R.id.tv_starttime_day));
+        Screens.tall(a.findViewById(R.id.tv_endtime_day));
         Screens.tall(a.findViewById(R.id.btn_submit));
+        below(a.findViewById(R.id.btn_submit), a.findViewById(R.id.edit_message));
         tap(a.findViewById(R.id.btn_submit));
         assertEquals("开始时间不能为空", tip());
 
