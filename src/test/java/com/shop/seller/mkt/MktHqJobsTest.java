@@ -277,9 +277,12 @@ public class MktHqJobsTest {
         assertEquals("结束时间", MktJobsTest.labelOf(a.findViewById(R.id.endtime)));
         assertEquals("每日结束时间", MktJobsTest.labelOf(a.findViewById(R.id.end_time_day)));
         assertTrue(!a.findViewById(R.id.bt_submit).isShown()); // its 确认 comes with 修改
+        Screens.tall(a.findViewById(R.id.start_time_day));
+        Screens.tall(a.findViewById(R.id.end_time_day));
 
         tap(a.findViewById(R.id.btn_one));
         shadowOf(Looper.getMainLooper()).idle();
+        MktJobsTest.below(a.findViewById(R.id.bt_submit), a.findViewById(R.id.edit_message));
         tap(a.findViewById(R.id.bt_submit));
         server.await();
         assertTrue(a.isFinishing());
@@ -346,6 +349,7 @@ public class MktHqJobsTest {
         c.put("getMax", "2");
         c.put("useDescription", "");
         server.state().table("coupons", "101").add(c);
+        for (int i = 0; i < 2; i++) OrdApi.addOrder(server.state(), "101", OrdApi.COMPLETE, "1301").put("couponId", c.get("couponId"));
         MainActivity main = MktJobsTest.marketTab(server);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the home tab's messages turn every 3 s
         tap(main.marketFragment.getView().findViewById(R.id.rl_coupons));
@@ -358,6 +362,11 @@ public class MktHqJobsTest {
         CouponsActivity store = server.next(home, CouponsActivity.class);
         View row = list(store).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("限领2张/共发放50张", ((TextView) row.findViewById(R.id.tv_condition)).getText().toString());
+        assertEquals("2份", ((TextView) row.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals("已使用优惠券数量 2张", ((TextView) row.findViewById(R.id.tv_used_num)).getText().toString());
+        assertEquals("已领取优惠券数量 2张", ((TextView) row.findViewById(R.id.tv_send_num)).getText().toString());
+        assertEquals("已领取人数 2人", ((TextView) row.findViewById(R.id.tv_get_num)).getText().toString());
+        assertEquals("剩余优惠券数量 48张", ((TextView) row.findViewById(R.id.tv_overplus_num)).getText().toString());
         tap(row);
         CreatHeadquartersCouponsActivity a = server.next(store, CreatHeadquartersCouponsActivity.class);
         assertEquals("东店自有券", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
@@ -454,11 +463,10 @@ public class MktHqJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
         tap(stores.findViewHolderForAdapterPosition(0).itemView);
         PresellActivity store = server.next(home, PresellActivity.class);
-        // the presell list sends no store: under the store's name the headquarters sees its own presells
         RecyclerView rows = list(store);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("月饼", ((TextView) row.findViewById(R.id.tv_presell_name)).getText().toString());
+        assertEquals("粽子", ((TextView) row.findViewById(R.id.tv_presell_name)).getText().toString());
         tap(row);
         CreatHeadquartersPreSellActivity a = server.next(store, CreatHeadquartersPreSellActivity.class);
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
@@ -470,7 +478,8 @@ public class MktHqJobsTest {
         tap(a.findViewById(R.id.btn_cleanAll));
         server.await();
         assertTrue(a.isFinishing());
-        assertEquals(Boolean.TRUE, p.get("stopped"));
+        assertEquals(Boolean.TRUE, own.get("stopped"));
+        assertEquals(null, p.get("stopped"));
     }
 
     @Test

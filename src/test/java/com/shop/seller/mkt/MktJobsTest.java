@@ -142,6 +142,14 @@ public class MktJobsTest {
         return ((TextView) row.getChildAt(row.indexOfChild(v) - 1)).getText().toString();
     }
 
+    /** view lies below what on the screen (a form's 确认 after its last field). */
+    static void below(View view, View what) {
+        int[] v = new int[2], w = new int[2];
+        view.getLocationOnScreen(v);
+        what.getLocationOnScreen(w);
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " is above its form's last field", v[1] > w[1]);
+    }
+
     /** Taps that button of the dialog on top, once the dialog is drawn. */
     static void tapInDialog(int button) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,11 +214,15 @@ public class MktJobsTest {
         assertEquals("100", held.get(0).get("totalCount"));
         assertEquals("0", held.get(0).get("buyCostLimit"));
         OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301").put("couponId", held.get(0).get("couponId"));
+        coupon(s, "下周券", 2, 5);
 
         CouponsActivity again = server.open(CouponsActivity.class, new Intent());
         RecyclerView rows = firstList(again);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View later = Screens.item(rows, 0);
+        assertEquals("未开始", ((TextView) later.findViewById(R.id.tv_stay)).getText().toString());
+        assertFalse(Screens.texts(later).contains("销售额")); // no figures before it starts
+        View row = Screens.item(rows, 1);
         assertEquals("新客立减券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_stay)).getText().toString());
         assertEquals("1份", ((TextView) row.findViewById(R.id.tv_order_num)).getText().toString());
@@ -415,7 +427,10 @@ public class MktJobsTest {
         CreatScanToPayActivity a = server.next(list, CreatScanToPayActivity.class);
         assertEquals("开始日期", labelOf(a.findViewById(R.id.tv_starttime)));
         assertEquals("每日结束时间", labelOf(a.findViewById(R.id.tv_endtime_day)));
+        Screens.tall(a.findViewById(R.id.tv_starttime_day));
+        Screens.tall(a.findViewById(R.id.tv_endtime_day));
         Screens.tall(a.findViewById(R.id.btn_submit));
+        below(a.findViewById(R.id.btn_submit), a.findViewById(R.id.edit_message));
         tap(a.findViewById(R.id.btn_submit));
         assertEquals("开始时间不能为空", tip());
 
