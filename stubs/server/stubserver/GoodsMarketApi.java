@@ -332,7 +332,7 @@ public final class GoodsMarketApi {
             r.put("shopAddress", seller.str("shopAddress"));
             r.put("shopOpenTime", openTime(seller));
             r.put("openingStatus", seller.str("openingStatus"));
-            r.put("sellerScore", seller.str("sellerScore"));
+            r.put("sellerScore", CgbApi.score(st, seller.id));
             r.put("badRecordCount", "0");
             r.put("isCollectSupplier", false);
             r.put("sourceGoodsCount", count);

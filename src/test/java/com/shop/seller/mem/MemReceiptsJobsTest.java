@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.GoodsMarketApi;
+import stubserver.MemApi;
 import stubserver.State;
 
 /** MEM-07: the distributor receipts (nothing in the app opens RecordOfReceiptsActivity: started from an Intent). */
@@ -29,10 +30,11 @@ import stubserver.State;
 public class MemReceiptsJobsTest {
     @Rule public ServerRule server = new ServerRule();
 
-    private State.Seller distributor(Map<String, Object> supply, String shopName, String score, String address) {
+    /** A shop selling my goods, reviewed by its buyers with those stars. */
+    private State.Seller distributor(Map<String, Object> supply, String shopName, String address, int... stars) {
         State.Seller d = server.newSeller();
         d.info.put("shopName", shopName);
-        d.info.put("sellerScore", score);
+        for (int star : stars) MemApi.addAssess(server.state(), d.id, "买家", star, "", "");
         d.info.put("shopAddress", address);
         GoodsMarketApi.addDistributionGoods(server.state(), d.id, supply, "9.00");
         return d;
@@ -42,14 +44,14 @@ public class MemReceiptsJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Each distributor of my goods is a row with its shop, amount and address; the total heads the list. */
+    /** Each distributor of my goods is a row with its shop, amount (its reviews' score) and address; the total heads the list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void receiptRowsShowEachDistributorAndTheTotal() throws Exception {
         State.Seller me = server.loggedIn();
         Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00");
-        distributor(apple, "街角便利店", "4.5", "中山路1号");
-        distributor(apple, "社区超市", "3.5", "");
+        distributor(apple, "街角便利店", "中山路1号", 5, 4);
+        distributor(apple, "社区超市", "", 3, 4);
         server.newSeller();
         RecordOfReceiptsActivity a = server.open(RecordOfReceiptsActivity.class, new Intent());
 
