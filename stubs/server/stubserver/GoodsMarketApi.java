@@ -324,24 +324,35 @@ public final class GoodsMarketApi {
             }
             if (mine != count > 0) continue;
             if (!mine && !"1".equals(seller.str("createShopFlag"))) continue;
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("id", seller.id);
-            r.put("shopName", seller.str("shopName"));
-            r.put("logo", seller.str("shopLogo"));
-            r.put("sellerPhone", seller.phone);
-            r.put("shopAddress", seller.str("shopAddress"));
-            r.put("shopOpenTime", openTime(seller));
-            r.put("openingStatus", seller.str("openingStatus"));
-            r.put("sellerScore", CgbApi.score(st, seller.id));
-            r.put("badRecordCount", "0");
-            r.put("isCollectSupplier", false);
-            r.put("sourceGoodsCount", count);
-            r.put("dispatchFreeList", new ArrayList<>());
-            Double d = distance(me, seller);
-            r.put("distance", distanceText(d));
-            r.put("sort", d == null ? Double.MAX_VALUE : d);
-            rows.add(r);
+            rows.add(shopRow(st, me, seller, count));
         }
+        return nearestFirst(rows);
+    }
+
+    /** A shop as the supplier and distributor lists show it to me (ImSupplierBean / ImDistrbutorBean rows): count goods,
+     *  its distance and its reviews' score; "sort" holds the metres for nearestFirst. */
+    static Map<String, Object> shopRow(State st, State.Seller me, State.Seller seller, int count) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", seller.id);
+        r.put("shopName", seller.str("shopName"));
+        r.put("logo", seller.str("shopLogo"));
+        r.put("sellerPhone", seller.phone);
+        r.put("shopAddress", seller.str("shopAddress"));
+        r.put("shopOpenTime", openTime(seller));
+        r.put("openingStatus", seller.str("openingStatus"));
+        r.put("sellerScore", CgbApi.score(st, seller.id));
+        r.put("badRecordCount", "0");
+        r.put("isCollectSupplier", false);
+        r.put("sourceGoodsCount", count);
+        r.put("dispatchFreeList", new ArrayList<>());
+        Double d = distance(me, seller);
+        r.put("distance", distanceText(d));
+        r.put("sort", d == null ? Double.MAX_VALUE : d);
+        return r;
+    }
+
+    /** shopRow rows, nearest first (a shop with no place last). */
+    static List<Map<String, Object>> nearestFirst(List<Map<String, Object>> rows) {
         rows.sort(Comparator.comparingDouble(r -> (Double) r.get("sort")));
         for (Map<String, Object> r : rows) r.remove("sort");
         return rows;

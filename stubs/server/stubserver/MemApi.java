@@ -4,11 +4,10 @@
  *
  * State: members st.table("members", sellerId) (fields of MemberBean.MemberInfoBean + VipBean, "addDate"
  * yyyy-MM-dd); fans st.table("fans", sellerId) (FanBean.FanInfoBean + "addDate"); reviews
- * st.table("assesses", sellerId) (UserEvaluateBean.GoodsAssessListBean); suppliers are global rows
- * st.table("suppliers", ALL) (ImDistrbutorBean.ListBean); the seller's suppliers st.table("mySuppliers",
- * sellerId) and collection st.table("collectSuppliers", sellerId) hold {"supplierId"}; a supplier's goods
- * are rows of st.table("supplyGoods", supplierId) (SupplierStoreBean.ListBean), and a supplier shop's are
- * its supply goods on sale as the marketplace lists them (GoodsMarketApi). Seller info
+ * st.table("assesses", sellerId) (UserEvaluateBean.GoodsAssessListBean). Suppliers are the sellers with supply
+ * goods on sale as the marketplace finds them (GoodsMarketApi), listed nearest first; the seller's own suppliers are
+ * those of its distribution goods (2802, sourceSellerId); its collection st.table("collectSuppliers", sellerId)
+ * holds {"supplierId"}; a supplier's goods are its supply goods on sale as the marketplace lists them. Seller info
  * "shareProfitFlag" ("1" = may filter members by head member).
  * Review filters (assessType): 3200 all, 3201 good (4-5 stars), 3202 middle (3), 3203 bad (1-2), 3204 with pictures.
  */
@@ -16,9 +15,12 @@ package stubserver;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 public final class MemApi {
@@ -83,52 +85,6 @@ public final class MemApi {
         return m;
     }
 
-    /** For test code: a supplier shop (global); mine = it supplies the seller sellerId (null: none). */
-    public static Map<String, Object> addSupplier(State st, String mineOf, String shopName, int headquartersFlag) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        String id = st.nextId();
-        m.put("id", id);
-        m.put("shopName", shopName);
-        m.put("logo", "");
-        m.put("shopOpenTime", "08:00-20:00");
-        m.put("shopAddress", "示例路1号");
-        m.put("distance", "1.2km");
-        m.put("sellerScore", "5.0");
-        m.put("sellerPhone", "13800000000");
-        m.put("sellerTel", "");
-        m.put("badRecordCount", "0");
-        m.put("openingStatus", "1700");
-        m.put("sourceGoodsCount", 0);
-        m.put("headquartersFlag", headquartersFlag);
-        m.put("dispatchFreeList", new ArrayList<>(java.util.Collections.singletonList("满50元免配送费")));
-        st.table("suppliers", ALL).add(m);
-        if (mineOf != null) st.table("mySuppliers", mineOf).add(ref(id));
-        return m;
-    }
-
-    /** For test code: a goods the supplier offers to distributors. */
-    public static Map<String, Object> addSupplyGoods(State st, String supplierId, String name, String cost) {
-        Map<String, Object> g = new LinkedHashMap<>();
-        String id = st.nextId();
-        g.put("id", id);
-        g.put("goodsId", id);
-        g.put("sellerId", supplierId);
-        g.put("goodsName", name);
-        g.put("goodsLogo", "");
-        g.put("goodsStatus", "1500");
-        g.put("goodsSellType", "2802");
-        g.put("operationFlag", "0");
-        g.put("distributionCost", cost);
-        g.put("profitMargin", "10%");
-        g.put("monthlySales", "0");
-        g.put("distance", "");
-        for (Map<String, Object> s : st.table("suppliers", ALL)) {
-            if (supplierId.equals(s.get("id"))) g.put("shopName", s.get("shopName"));
-        }
-        st.table("supplyGoods", supplierId).add(g);
-        return g;
-    }
-
     private static Map<String, Object> ref(String supplierId) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("supplierId", supplierId);
@@ -158,21 +114,43 @@ public final class MemApi {
         return null;
     }
 
-    /** Supplier rows (copies) whose ids are in the seller's table refs, or all when refs is null. */
-    private static List<Map<String, Object>> suppliers(State st, String sellerId, String refs) {
-        List<String> ids = new ArrayList<>();
-        if (refs != null) for (Map<String, Object> r : st.table(refs, sellerId)) ids.add((String) r.get("supplierId"));
-        List<String> collected = new ArrayList<>();
-        for (Map<String, Object> r : st.table("collectSuppliers", sellerId)) collected.add((String) r.get("supplierId"));
+    /** Supplier rows (ImDistrbutorBean.ListBean, as GoodsMarketApi.shopRow) of those sellers: sourceGoodsCount their
+     *  supply goods on sale, headquartersFlag 1 for a headquarters (it heads stores); nearest first. */
+    private static List<Map<String, Object>> suppliers(Req q, State st, Collection<String> ids) {
+        Map<String, Integer> onSale = onSale(q, st);
+        List<String> collected = collected(st, q.sellerId());
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> s : st.table("suppliers", ALL)) {
-            if (refs != null && !ids.contains(s.get("id"))) continue;
-            Map<String, Object> c = new LinkedHashMap<>(s);
-            c.put("isCollectSupplier", collected.contains(s.get("id")));
-            c.put("sourceGoodsCount", st.table("supplyGoods", (String) s.get("id")).size());
+        for (String id : ids) {
+            State.Seller seller = st.seller(id);
+            if (seller == null || id.equals(q.sellerId())) continue;
+            Map<String, Object> c = GoodsMarketApi.shopRow(st, q.seller(), seller, onSale.getOrDefault(id, 0));
+            c.put("isCollectSupplier", collected.contains(id));
+            c.put("headquartersFlag", st.table("branchStores", id).isEmpty() ? 0 : 1);
             out.add(c);
         }
-        return out;
+        return GoodsMarketApi.nearestFirst(out);
+    }
+
+    /** Sellers with supply goods on sale as the marketplace finds them (GoodsMarketApi.market), and how many each. */
+    private static Map<String, Integer> onSale(Req q, State st) {
+        Map<String, Integer> n = new LinkedHashMap<>();
+        for (Map<String, Object> g : GoodsMarketApi.market(q, st)) n.merge((String) g.get("sellerId"), 1, Integer::sum);
+        return n;
+    }
+
+    /** The suppliers of the seller's distribution goods. */
+    private static Set<String> mine(State st, String sellerId) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (Map<String, Object> g : st.table("goods", sellerId)) {
+            if ("2802".equals(GoodsApi.s(g, "goodsSellType"))) ids.add(GoodsApi.s(g, "sourceSellerId"));
+        }
+        return ids;
+    }
+
+    private static List<String> collected(State st, String sellerId) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> r : st.table("collectSuppliers", sellerId)) ids.add((String) r.get("supplierId"));
+        return ids;
     }
 
     private static Map<String, Object> supplierPage(Req q, List<Map<String, Object>> rows) {
@@ -242,12 +220,12 @@ public final class MemApi {
             data.put("goodsAssessList", page(q, hit));
             return data;
         });
-        r.get("distributorController/findSupplierPage.do", (q, st) -> supplierPage(q, suppliers(st, q.sellerId(), "mySuppliers")));
-        r.get("distributorController/findNearSupplier.do", (q, st) -> supplierPage(q, suppliers(st, q.sellerId(), null)));
-        r.get("distributorController/findCollectSupplier.do", (q, st) -> supplierPage(q, suppliers(st, q.sellerId(), "collectSuppliers")));
+        r.get("distributorController/findSupplierPage.do", (q, st) -> supplierPage(q, suppliers(q, st, mine(st, q.sellerId()))));
+        r.get("distributorController/findNearSupplier.do", (q, st) -> supplierPage(q, suppliers(q, st, onSale(q, st).keySet())));
+        r.get("distributorController/findCollectSupplier.do", (q, st) -> supplierPage(q, suppliers(q, st, collected(st, q.sellerId()))));
         r.get("distributorController/doCollectShop.do", (q, st) -> {
             String id = q.p("supplierId", "");
-            if (suppliers(st, q.sellerId(), null).stream().noneMatch(s -> id.equals(s.get("id")))) return Router.fail("供货商不存在");
+            if (!onSale(q, st).containsKey(id) && !mine(st, q.sellerId()).contains(id)) return Router.fail("供货商不存在");
             List<Map<String, Object>> mine = st.table("collectSuppliers", q.sellerId());
             if (mine.stream().noneMatch(c -> id.equals(c.get("supplierId")))) mine.add(ref(id));
             return Router.ok("", "收藏成功");
@@ -259,7 +237,7 @@ public final class MemApi {
         });
         r.get("distributorController/findSupplyGoods.do", (q, st) -> {
             String id = q.p("supplierId", "");
-            List<Map<String, Object>> rows = new ArrayList<>(st.table("supplyGoods", id));
+            List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> g : st.table("goods", id)) {
                 if (GoodsMarketApi.isSupply(g) && "1500".equals(g.get("goodsStatus"))) rows.add(GoodsMarketApi.row(st, q.seller(), g));
             }

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.shop.seller.R;
+import com.shop.seller.goods.ui.activity.AddDistributionGoodsActivity;
+import com.shop.seller.goods.ui.activity.EditDistributionGoodsPrice;
+import com.shop.seller.goods.ui.activity.GoodsDetailActivity;
 import com.shop.seller.goods.ui.activity.ImSupplierActivity;
 import com.shop.seller.goods.ui.activity.SupplierStoreActivity;
 import com.shop.seller.start.Screens;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.GoodsChainApi;
 import stubserver.GoodsMarketApi;
 import stubserver.MemApi;
 import stubserver.State;
@@ -51,19 +57,52 @@ public class SupplierJobsTest {
         return hub.list_fragment.get(near ? 1 : 0).getView().findViewById(R.id.lv_listview);
     }
 
+    /** A shop with a supply goods on sale (as its owner puts one on the marketplace). */
+    private State.Seller supplier(String shopName, String goods) {
+        State.Seller s = server.newSeller();
+        s.info.put("shopName", shopName);
+        GoodsMarketApi.addSupplyGoods(server.state(), s.id, goods, "60.00", "50.00");
+        return s;
+    }
+
     /** The row the list shows at that position. */
     private static View row(ListView list, int position) {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** MEM-06: a shop 1.7 km away with supply goods on sale is a nearby supplier, scored by its reviews; once my shop sells
+     *  its goods (添加 → the marketplace → 上架) it is my supplier, collected on the server, and its row opens its store. */
     @Test
-    public void mySuppliersListsThemOpensTheStoreAndCollectingIsKeptOnTheServer() throws Exception {
+    public void aNearbySupplierIsMineOnceItsGoodsAreSoldAndCollectingIsKeptOnTheServer() throws Exception {
         State.Seller s = server.loggedIn();
-        Map<String, Object> mine = MemApi.addSupplier(server.state(), s.id, "好货供应", 0);
-        MemApi.addSupplier(server.state(), null, "别家供应", 0);
-        MemApi.addSupplyGoods(server.state(), (String) mine.get("id"), "东北大米", "50.00");
+        State.Seller mine = supplier("好货供应", "东北大米");
+        for (State.Seller at : new State.Seller[]{s, mine}) at.info.put("longitude", "120.0");
+        s.info.put("latitude", "30.0");
+        mine.info.put("latitude", "30.0153");
+        MemApi.addAssess(server.state(), mine.id, "张三", 5, "好", "");
+        MemApi.addAssess(server.state(), mine.id, "李四", 4, "不错", "");
+        supplier("别家供应", "毛巾");
 
-        ImDistributorActivity hub = hub(false);
+        ImDistributorActivity hub = hub(true);
+        ListView near = list(hub, true);
+        assertEquals(2, near.getAdapter().getCount());
+        assertEquals("好货供应", ((TextView) row(near, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1.7km", ((TextView) row(near, 0).findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("4.5", ((TextView) row(near, 0).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(0, list(hub, false).getAdapter().getCount());
+
+        tap(hub.findViewById(R.id.tv_add));
+        AddDistributionGoodsActivity market = server.next(hub, AddDistributionGoodsActivity.class);
+        Screens.tapRow(market.findViewById(R.id.gv_gridview), 0); // 东北大米
+        GoodsDetailActivity detail = server.next(market, GoodsDetailActivity.class);
+        detail.onJsMethod("2000", new JSONObject(), null); // the detail page's 上架
+        EditDistributionGoodsPrice form = server.next(detail, EditDistributionGoodsPrice.class);
+        ((EditText) form.findViewById(R.id.edt_goodsSpec_myShopPrice)).setText("58.00");
+        tap(form.findViewById(R.id.btn_editOwnGoodsPrice_save));
+        server.await();
+        tap(hub.findViewById(R.id.ll_my));
+        server.await();
+
         // 收藏 lies on its 40 dp control (the bar's buttons are a thumb high)
         View collect = hub.findViewById(R.id.iv_mycollection);
         assertTrue(Screens.tall(collect).getWidth() > 0);
@@ -84,7 +123,7 @@ public class SupplierJobsTest {
         server.await();
         assertEquals("已收藏", ((TextView) supplier.findViewById(R.id.txt_collection)).getText().toString());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(mine.get("id"), server.state().table("collectSuppliers", s.id).get(0).get("supplierId"));
+        assertEquals(mine.id, server.state().table("collectSuppliers", s.id).get(0).get("supplierId"));
 
         tap(supplier.findViewById(R.id.rl_item));
         Intent store = shadowOf(hub).getNextStartedActivity();
@@ -100,7 +139,9 @@ public class SupplierJobsTest {
     @Test
     public void aHeadquartersSupplierHeadsTheListAndItsChatOpensWithTheSupplier() throws Exception {
         State.Seller s = server.loggedIn();
-        Map<String, Object> head = MemApi.addSupplier(server.state(), s.id, "总部供应", 1);
+        State.Seller head = supplier("总部供应", "东北大米");
+        GoodsChainApi.addStore(server.state(), head.id, server.newSeller(), "8701"); // a headquarters: it heads stores
+        GoodsMarketApi.addDistributionGoods(server.state(), s.id, server.state().table("goods", head.id).get(0), "58.00");
         ImDistributorActivity hub = hub(false);
         ListView list = list(hub, false);
         assertEquals(1, list.getHeaderViewsCount());
@@ -109,7 +150,7 @@ public class SupplierJobsTest {
         tap(header.findViewById(R.id.txt_contact));
         Intent chat = shadowOf(hub).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(head.get("id"), chat.getStringExtra("userId"));
+        assertEquals(head.id, chat.getStringExtra("userId"));
         assertEquals("总部供应", chat.getStringExtra("username"));
         assertEquals("3401", chat.getStringExtra("userType"));
     }
@@ -117,10 +158,10 @@ public class SupplierJobsTest {
     @Test
     public void nearbySuppliersShowEveryOneAndCancellingACollectionRemovesIt() throws Exception {
         State.Seller s = server.loggedIn();
-        Map<String, Object> near = MemApi.addSupplier(server.state(), null, "附近供应", 0);
-        MemApi.addSupplier(server.state(), s.id, "好货供应", 0);
+        State.Seller near = supplier("附近供应", "毛巾");
+        supplier("好货供应", "东北大米");
         Map<String, Object> collected = new java.util.LinkedHashMap<>();
-        collected.put("supplierId", near.get("id"));
+        collected.put("supplierId", near.id);
         server.state().table("collectSuppliers", s.id).add(collected);
 
         ImDistributorActivity hub = hub(true);
@@ -141,7 +182,7 @@ public class SupplierJobsTest {
         State.Seller s = server.loggedIn();
         for (int i = 1; i <= 11; i++) {
             Map<String, Object> collected = new java.util.LinkedHashMap<>();
-            collected.put("supplierId", MemApi.addSupplier(server.state(), null, "供应" + i, 0).get("id"));
+            collected.put("supplierId", supplier("供应" + i, "毛巾").id);
             server.state().table("collectSuppliers", s.id).add(collected);
         }
         ImDistributorActivity hub = hub(false);
