@@ -144,6 +144,8 @@ public class DistributionGoodsJobsTest {
         tap(a.findViewById(R.id.ll_shuaixuan));
         View filter = Rows.popup().getContentView();
         tap(Screens.withText(filter, "包邮"));
+        TextView free = (TextView) Screens.withText(filter, "包邮"); // chosen: its words read on its cell
+        assertTrue(Screens.contrast(free.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) free.getBackground()).getColor().getDefaultColor()) >= 3);
         Screens.tapWord(filter, "确定", filter.findViewById(R.id.tv_btn));
         server.await();
         assertEquals(0, grid.getAdapter().getCount());

@@ -58,7 +58,7 @@ public class AddDisPopWinAdapter extends BaseAdapter {
         if (list.get(position).isSelect()) {
             // Both branches set the background and the text colour, so a recycled row never keeps
             // the previous row's selected look.
-            holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_theme_bule_bg);
+            holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_theme_bule_stroke);
             holder.tv_grid_fenlei.setTextColor(context.getResources().getColor(R.color.theme_blue));
         } else {
             holder.tv_grid_fenlei.setBackgroundResource(R.drawable.corners_gray_gray_bg);
