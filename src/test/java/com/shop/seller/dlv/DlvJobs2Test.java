@@ -110,6 +110,12 @@ public class DlvJobs2Test {
         assertEquals(Color.WHITE, ((TextView) bar.getBtn_titleBar_back()).getCurrentTextColor());
     }
 
+    /** A solid button's words differ in colour from the button behind them. */
+    private static void reads(TextView button) {
+        int behind = ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        assertTrue(button.getText() + " reads", Screens.contrast(button.getCurrentTextColor(), behind) >= 3);
+    }
+
     /** In the open SendMethodDialog: ticks the platforms at these rows, calls, and returns the payment dialog. */
     private Dialog choosePlatforms(Dialog send, String total, int... positions) {
         RecyclerView platforms = send.findViewById(R.id.recyclerView);
@@ -363,7 +369,7 @@ public class DlvJobs2Test {
         assertEquals("王五 13700000000\n" + before.get("receiverAddress") + before.get("receiverAddressDetail"), order.tvReceiver.getText().toString());
     }
 
-    /** DLV-09: nothing ticked asks for a platform; a platform not opened is opened first; a short account asks to recharge and calls nobody; Alipay instead stays unpaid here. */
+    /** DLV-09: 呼叫配送 and 确认支付 read; nothing ticked asks for a platform; a platform not opened is opened first; a short account asks to recharge and calls nobody; Alipay instead stays unpaid here. */
     @Test
     public void payingNeedsAPlatformAndEnoughBalance() throws Exception {
         s = server.loggedIn();
@@ -374,6 +380,7 @@ public class DlvJobs2Test {
         tap(dialog().findViewById(R.id.btn_customerDialog_pos));
         server.await();
         Dialog send = dialog();
+        reads(send.findViewById(R.id.tv_call));
         tap(send.findViewById(R.id.tv_call));
         assertEquals("请选择配送平台", ShadowToast.getTextOfLatestToast());
 
@@ -387,6 +394,7 @@ public class DlvJobs2Test {
         assertEquals("9.0", text(row(platforms, 2), R.id.fee));
 
         Dialog pay = choosePlatforms(send, "合计：7.0元", 0);
+        reads(pay.findViewById(R.id.tv_ok));
         payFromAccount(pay);
         Dialog recharge = dialog();
         assertEquals("您的账户余额不足，无法下单，请充值", text(recharge.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
