@@ -39,7 +39,7 @@ public final class DlvApi {
         Map<String, Object> d = new LinkedHashMap<>();
         String id = st.nextId();
         d.put("orderId", id);
-        d.put("orderTime", "2026-01-01 10:00");
+        d.put("orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())); // made now
         d.put("sendTime", "");
         d.put("jhpsOrderStatus", status);
         d.put("paotuiOrderStatus", riderStatus);
@@ -162,6 +162,7 @@ public final class DlvApi {
             // the platform that took the call (the first of those chosen) and the goods sent (their kind)
             e.put("callDispatchPlatformId", s(d, "dispatchPlatformId").split(",")[0]);
             e.put("orderGoods", s(d, "businessName"));
+            e.put("distance", distance(d));
             data.put("transporterPhone", s(d, "transporterPhone"));
             data.put("expressName", "");
             return data;
@@ -203,8 +204,8 @@ public final class DlvApi {
             data.put("sendSellerPhone", s.phone);
             data.put("sendAddress", s.str("shopAddress"));
             data.put("sendAddressDetail", s.str("shopAddressDetail"));
-            data.put("sendAddressLon", 0);
-            data.put("sendAddressLat", 0);
+            data.put("sendAddressLon", s.str("longitude").isEmpty() ? 0 : Double.parseDouble(s.str("longitude"))); // 0: a shop not placed
+            data.put("sendAddressLat", s.str("latitude").isEmpty() ? 0 : Double.parseDouble(s.str("latitude")));
             return data;
         });
         r.get("orderSameCityController/findMainBusinessTypeList.do", (q, st) -> {
@@ -452,6 +453,15 @@ public final class DlvApi {
         data.put("orderState", state);
         data.put("mapPageInfo", page);
         return data;
+    }
+
+    /** From the shop (the sender) to the recipient, as the marketplace writes distances ("1.4km"); "" when either is not placed (none, or 0). */
+    static String distance(Map<String, Object> d) {
+        String[] c = {s(d, "sendAddressLat"), s(d, "sendAddressLon"), s(d, "receiverLat"), s(d, "receiverLon")};
+        for (String v : c) {
+            if (v.isEmpty() || Double.parseDouble(v) == 0) return "";
+        }
+        return GoodsMarketApi.distanceText(GoodsMarketApi.metres(c[0], c[1], c[2], c[3]));
     }
 
     private static String statusText(String status) {

@@ -237,7 +237,7 @@ public class DlvJobs2Test {
         shown.pause().stop().destroy(); // its rider-position timer stops with it
     }
 
-    /** DLV-05, DLV-08: re-sending cancels the delivery, then the platform picked is paid from the account and called; its detail names the way it was paid. */
+    /** DLV-05, DLV-08: re-sending cancels the delivery, then the platform picked is paid from the account and called; its detail names the way it was paid, the time it was made and its distance. */
     @Test
     public void reSendingCancelsThenCallsThePlatformPicked() throws Exception {
         s = server.loggedIn();
@@ -263,10 +263,16 @@ public class DlvJobs2Test {
         assertEquals("43.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
         assertEquals(1, a.viewPager.getCurrentItem());
 
+        again.put("paotuiOrderStatus", "1201"); // a rider takes it: the detail shows its fee and distance
         tap(row(rows(a, 1), 0));
         JhpsOrderDetailActivity detail = server.open(JhpsOrderDetailActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
         assertEquals(again.get("orderId"), detail.tvOrderNumber.getText().toString());
         assertEquals("聚合配送账户余额", detail.tvPayment.getText().toString());
+        // made just now; from the shop (41.8, 123.4) to the recipient (41.81, 123.41)
+        long made = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(detail.tvOrderTime.getText().toString()).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - made) < 120_000);
+        assertTrue(detail.tvDeliveryMileage.isShown());
+        assertEquals("1.4km", detail.tvDeliveryMileage.getText().toString());
     }
 
     /** DLV-06, DLV-10: "order again" opens a same-city order for the same recipient; goods, platforms, paid, placed. */
