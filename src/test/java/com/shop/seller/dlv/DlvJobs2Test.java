@@ -110,6 +110,12 @@ public class DlvJobs2Test {
         assertEquals(Color.WHITE, ((TextView) bar.getBtn_titleBar_back()).getCurrentTextColor());
     }
 
+    /** A solid button's words differ in colour from the button behind them. */
+    private static void reads(TextView button) {
+        int behind = ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        assertTrue(button.getText() + " reads", Screens.contrast(button.getCurrentTextColor(), behind) >= 3);
+    }
+
     /** In the open SendMethodDialog: ticks the platforms at these rows, calls, and returns the payment dialog. */
     private Dialog choosePlatforms(Dialog send, String total, int... positions) {
         RecyclerView platforms = send.findViewById(R.id.recyclerView);
@@ -231,7 +237,7 @@ public class DlvJobs2Test {
         shown.pause().stop().destroy(); // its rider-position timer stops with it
     }
 
-    /** DLV-05, DLV-08: re-sending cancels the delivery, then the platform picked is paid from the account and called; its detail names the way it was paid. */
+    /** DLV-05, DLV-08: re-sending cancels the delivery, then the platform picked is paid from the account and called; its detail names the way it was paid, the time it was made and its distance. */
     @Test
     public void reSendingCancelsThenCallsThePlatformPicked() throws Exception {
         s = server.loggedIn();
@@ -257,10 +263,16 @@ public class DlvJobs2Test {
         assertEquals("43.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
         assertEquals(1, a.viewPager.getCurrentItem());
 
+        again.put("paotuiOrderStatus", "1201"); // a rider takes it: the detail shows its fee and distance
         tap(row(rows(a, 1), 0));
         JhpsOrderDetailActivity detail = server.open(JhpsOrderDetailActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
         assertEquals(again.get("orderId"), detail.tvOrderNumber.getText().toString());
         assertEquals("聚合配送账户余额", detail.tvPayment.getText().toString());
+        // made just now; from the shop (41.8, 123.4) to the recipient (41.81, 123.41)
+        long made = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(detail.tvOrderTime.getText().toString()).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - made) < 120_000);
+        assertTrue(detail.tvDeliveryMileage.isShown());
+        assertEquals("1.4km", detail.tvDeliveryMileage.getText().toString());
     }
 
     /** DLV-06, DLV-10: "order again" opens a same-city order for the same recipient; goods, platforms, paid, placed. */
@@ -363,7 +375,7 @@ public class DlvJobs2Test {
         assertEquals("王五 13700000000\n" + before.get("receiverAddress") + before.get("receiverAddressDetail"), order.tvReceiver.getText().toString());
     }
 
-    /** DLV-09: nothing ticked asks for a platform; a platform not opened is opened first; a short account asks to recharge and calls nobody; Alipay instead stays unpaid here. */
+    /** DLV-09: 呼叫配送 and 确认支付 read; nothing ticked asks for a platform; a platform not opened is opened first; a short account asks to recharge and calls nobody; Alipay instead stays unpaid here. */
     @Test
     public void payingNeedsAPlatformAndEnoughBalance() throws Exception {
         s = server.loggedIn();
@@ -374,6 +386,7 @@ public class DlvJobs2Test {
         tap(dialog().findViewById(R.id.btn_customerDialog_pos));
         server.await();
         Dialog send = dialog();
+        reads(send.findViewById(R.id.tv_call));
         tap(send.findViewById(R.id.tv_call));
         assertEquals("请选择配送平台", ShadowToast.getTextOfLatestToast());
 
@@ -387,6 +400,7 @@ public class DlvJobs2Test {
         assertEquals("9.0", text(row(platforms, 2), R.id.fee));
 
         Dialog pay = choosePlatforms(send, "合计：7.0元", 0);
+        reads(pay.findViewById(R.id.tv_ok));
         payFromAccount(pay);
         Dialog recharge = dialog();
         assertEquals("您的账户余额不足，无法下单，请充值", text(recharge.findViewById(android.R.id.content), R.id.txt_customerDialog_msg));
