@@ -126,6 +126,15 @@ public class ShopHqJobsTest {
         assertEquals("3603", c.get("selfManageGoodsDispatchType"));
         assertEquals("1", c.get("shipmentTimeFlag"));
         assertTrue(a.isFinishing());
+
+        tap(hub.findViewById(R.id.ll_orderConfigure));            // reopened: 部分品牌商家 is still ticked, with its list
+        a = next(hub, HeadquartersGetOrderConfigureActivity.class);
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.radio_headquarters)).isChecked());
+        times = a.findViewById(R.id.lv_list);
+        assertEquals("品牌专区", ((TextView) times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second)).getText().toString());
+        tap(a.findViewById(R.id.btn_next));
+        server.await();
+        assertEquals("1", c.get("shipmentTimeFlag"));
     }
 
     private static Map<String, Object> shipmentTime(String id, String typeName, String hours) {

@@ -274,6 +274,11 @@ public class HeadquartersGetOrderConfigureActivity extends BaseActivity implemen
                 for (int i = 0; i < bean.sellerShipmentTimeListShop.size(); i++) {
                     listBeans2.add(bean.sellerShipmentTimeListShop.get(i));
                 }
+                // The saved choice (0 平台统一, 1 部分品牌商家) is ticked and sent again on 保存.
+                if ("1".equals(bean.shipmentTimeFlag)) {
+                    shipmentTimeFlag = "1";
+                    radio_headquarters.setChecked(true);
+                }
 
 
                 // If either list is empty, the method returns before array, array2 and the adapter
@@ -295,7 +300,7 @@ public class HeadquartersGetOrderConfigureActivity extends BaseActivity implemen
                 // objects, and updateOrderConfigure later reads them back from array or array2.
                 array = JSON.parseArray(JSON.toJSONString(listBeans));
                 array2 = JSON.parseArray(JSON.toJSONString(listBeans2));
-                orderConfigureAdapter = new OrderConfigureAdapter(HeadquartersGetOrderConfigureActivity.this, array);
+                orderConfigureAdapter = new OrderConfigureAdapter(HeadquartersGetOrderConfigureActivity.this, "1".equals(shipmentTimeFlag) ? array2 : array);
                 lv_list.setAdapter(orderConfigureAdapter);
 
             }
