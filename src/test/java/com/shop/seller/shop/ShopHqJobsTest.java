@@ -215,6 +215,8 @@ public class ShopHqJobsTest {
         server.await();
         tap(dialogView().findViewById(R.id.txt_tipsDialog_btn));   // 去配置配送费
         CustomDistributionFee_SqActivity fee = next(riders, CustomDistributionFee_SqActivity.class);
+        // the first tier can't be deleted and shows no 删除
+        assertTrue(!com.shop.seller.start.Screens.texts(((android.view.ViewGroup) fee.findViewById(R.id.ll_fanwei)).getChildAt(1)).contains("删除"));
         tap(fee.findViewById(R.id.cb_guding));
         type(fee, R.id.et_guding, "6");
         tap(fee.findViewById(R.id.tv_btn_save));

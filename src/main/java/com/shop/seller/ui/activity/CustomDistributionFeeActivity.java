@@ -441,6 +441,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
         // the tag - 2 lookups below never go negative.
         if (k == 0) {
             iv_delete.setVisibility(View.INVISIBLE);
+            inflate.findViewById(R.id.tv_delete).setVisibility(View.INVISIBLE);
         }
         iv_delete.setOnClickListener(new View.OnClickListener() {
 
@@ -630,6 +631,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
         titles.add(tv_title);
         if (k == 0) {
             iv_delete.setVisibility(View.INVISIBLE);
+            inflate.findViewById(R.id.tv_delete).setVisibility(View.INVISIBLE);
         }
         // The saved values are set before any watcher is attached, so loading does not push them
         // into the neighbouring rows or tv_min_km_last.

@@ -382,10 +382,11 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
         tv_title.setText((position + 1) + ".配送距离");
         tv_title.setTag(position + 1);
         titles.add(tv_title);
-        // The first row's delete icon is hidden, so at least one tier always stays. INVISIBLE
-        // keeps its space in the layout.
+        // The first row's delete icon and its 删除 are hidden, so at least one tier always stays.
+        // INVISIBLE keeps their space in the layout.
         if (position == 0) {
             iv.setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.tv_delete).setVisibility(View.INVISIBLE);
         }
         // The title tag is 1-based, so mData index = tag - 1. Deleting the final tier hands its
         // start km to the last row. Otherwise the following tier (index tag) takes over the end km
@@ -595,6 +596,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
         if (position == 0) {
 
             iv.setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.tv_delete).setVisibility(View.INVISIBLE);
         }
         // Fills the row from mData. This runs after the watchers' bean exists, since loadData adds
         // every bean before calling addView.
