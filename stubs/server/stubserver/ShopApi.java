@@ -611,7 +611,7 @@ public final class ShopApi {
         info.put("dispatchFreeType", "0");
         info.put("dispatchCostType", "3800");
         info.put("dispatchCost", "0");
-        info.put("dispatchChargeType", "");
+        info.put("dispatchChargeType", "3801");   // the fee screen's own default: the tiers below
         info.put("userPayType", "0");
         info.put("tomrrowDispatchFree", "");
         info.put("dispatchRuleType", "0");

@@ -66,7 +66,7 @@ public class ShopDeliveryJobsTest {
         return (Map<String, Object>) ((Map<String, Object>) st.map("dispatchInfo", sellerId).get("localMap")).get("sellerInfo");
     }
 
-    /** SHOP-15: conditional free delivery with its ranges and a fixed custom fee from the fee screen are saved. */
+    /** SHOP-15: conditional free delivery with its ranges and a new shop's distance tiers, typed on the fee screen, are saved. */
     @Test
     public void deliveryRangesAndCustomFeeAreSaved() throws Exception {
         State.Seller s = server.loggedIn();
@@ -83,23 +83,33 @@ public class ShopDeliveryJobsTest {
         type(a.findViewById(android.R.id.content), R.id.et_chaochu_money, "100");
         type(a.findViewById(android.R.id.content), R.id.et_chaochu_gongli, "5");
         tap(a.findViewById(R.id.ll_guize));
-        tap(a.findViewById(R.id.tv_btn_save));
-        assertEquals("请设置自定义计费规则", ShadowToast.getTextOfLatestToast());
-        assertEquals("3800", localRule(server.state(), s.id).get("dispatchCostType"));
 
         assertEquals("设置配送费 >", ((android.widget.TextView) a.findViewById(R.id.tv_shezhi)).getText().toString());
         tap(a.findViewById(R.id.tv_shezhi));
         Intent feeIntent = shadowOf(a).getNextStartedActivity();
         CustomDistributionFeeActivity fee = Robolectric.buildActivity(CustomDistributionFeeActivity.class, feeIntent).setup().get();
         assertTrue(com.shop.seller.start.Screens.texts(fee.getWindow().getDecorView()).contains("自定义配送费"));
+        // a new shop's fee starts as distance tiers: 阶梯 ticked, the fixed fee's field hidden
+        assertTrue(((android.widget.CheckBox) fee.findViewById(R.id.cb_jieti)).isChecked());
+        assertTrue(!fee.findViewById(R.id.et_guding).isShown());
         // the open-ended last tier says what it is; the row that no save reads is hidden
         assertEquals(java.util.Arrays.asList("超过", "3", "公里后 每", "1", "公里 加", "2", "元"), Screens.texts(fee.findViewById(R.id.ll_last_menka)));
         assertTrue(!fee.findViewById(R.id.et_min_km_1).isShown());
+        // the first tier can't be deleted and shows no 删除; a tier added after it has one
+        ViewGroup tiers = fee.findViewById(R.id.ll_fanwei);
+        assertTrue(!Screens.texts(tiers.getChildAt(1)).contains("删除"));
+        tap(fee.findViewById(R.id.ll_add_baoyou));
+        assertTrue(Screens.texts(tiers.getChildAt(2)).contains("删除"));
         tap(fee.findViewById(R.id.cb_guding));
         type(fee.findViewById(android.R.id.content), R.id.et_guding, "");
         tap(fee.findViewById(R.id.tv_btn_save));
         assertEquals("请填写配送费价格", ShadowToast.getTextOfLatestToast());
-        type(fee.findViewById(android.R.id.content), R.id.et_guding, "8");
+        tap(fee.findViewById(R.id.cb_jieti));
+        tap(fee.findViewById(R.id.tv_btn_save));
+        assertEquals("填写内容不完全", ShadowToast.getTextOfLatestToast());
+        type(tiers.getChildAt(2), R.id.et_max_km, "6");
+        type(tiers.getChildAt(2), R.id.et_money, "8");
+        type(fee.findViewById(android.R.id.content), R.id.et_money_last, "3");
         tap(fee.findViewById(R.id.tv_btn_save));
         assertTrue(fee.isFinishing());
         shadowOf(a).receiveResult(feeIntent, shadowOf(fee).getResultCode(), shadowOf(fee).getResultIntent());
@@ -108,20 +118,30 @@ public class ShopDeliveryJobsTest {
         server.await();
         Map<String, Object> rule = localRule(server.state(), s.id);
         assertEquals("2", rule.get("dispatchFreeType"));
-        assertEquals("3802", rule.get("dispatchCostType"));
-        assertEquals("8", rule.get("dispatchCost"));
-        List<?> ranges = (List<?>) ((Map<?, ?>) server.state().map("dispatchInfo", s.id).get("localMap")).get("dispatchFreeList");
+        assertEquals("3801", rule.get("dispatchCostType"));
+        assertEquals("3801", rule.get("dispatchChargeType"));
+        Map<?, ?> local = (Map<?, ?>) server.state().map("dispatchInfo", s.id).get("localMap");
+        List<?> ranges = (List<?>) local.get("dispatchFreeList");
         assertEquals(2, ranges.size());
         assertEquals("50", ((Map<?, ?>) ranges.get(0)).get("orderCostMin"));
+        List<?> charges = (List<?>) local.get("dispatchChargeList");   // 0-3 km 5, 3-6 km 8, past 6 km each 1 km 3
+        assertEquals(3, charges.size());
+        assertEquals(java.util.Arrays.asList("3", "6", "8", "0"), tier(charges.get(1)));
+        assertEquals(java.util.Arrays.asList("6", "1", "3", "1"), tier(charges.get(2)));
         assertTrue(a.isFinishing());
 
-        a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);   // reopened, the fee stays set
+        a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);   // reopened, the tiers stay set
         tap(a.findViewById(R.id.ll_bufen));
         tap(a.findViewById(R.id.tv_btn_save));
         server.await();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("3802", localRule(server.state(), s.id).get("dispatchCostType"));
-        assertEquals("8", localRule(server.state(), s.id).get("dispatchCost"));
+        assertEquals("3801", localRule(server.state(), s.id).get("dispatchCostType"));
+        assertEquals(3, ((List<?>) ((Map<?, ?>) server.state().map("dispatchInfo", s.id).get("localMap")).get("dispatchChargeList")).size());
+    }
+
+    private static List<Object> tier(Object t) {
+        Map<?, ?> m = (Map<?, ?>) t;
+        return java.util.Arrays.asList(m.get("startOverKm"), m.get("endEachKm"), m.get("cost"), m.get("flag"));
     }
 
     /** SHOP-16: a courier is added, renamed (keeping its id) and deleted; the server's list follows. */
