@@ -160,10 +160,15 @@ public class DecoJobsTest {
         assertEquals(null, saved(7900));
     }
 
-    /** DECO-05: a new travel shop's page is previewed before anything is set: the empty notice stays hidden, and it publishes. */
+    /** DECO-05: a new travel shop's page is previewed before anything is set: the empty notice stays hidden, it publishes, and 返回 closes the preview. */
     @Test
     public void aNewTravelShopsPageIsPreviewedAndPublishedBeforeAnythingIsSet() throws Exception {
         ManageShopTourActivity a = tour();
+        // 上移 on a module after the first: its white word on the theme blue
+        TextView up = module(a, 2).findViewById(R.id.tv_move);
+        assertTrue(up.isSelected() && up.getBackground() != null);
+        int blue = ((android.graphics.drawable.GradientDrawable) up.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(Screens.contrast(up.getCurrentTextColor(), blue) >= 3);
         tap(a.findViewById(R.id.btn_manageShop_preview));
         ManageShopTourPreViewActivity preview = open(ManageShopTourPreViewActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals(View.GONE, module(preview, 1).findViewById(R.id.main_layout).getVisibility());
@@ -171,6 +176,8 @@ public class DecoJobsTest {
         server.await();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", first(saved(7901)).get("notice"));
+        tap(preview.findViewById(R.id.btn_manageShop_back));       // the title bar's 返回
+        assertTrue(preview.isFinishing());
     }
 
     /** DECO-06, DECO-09: a classification part gets a name, a system icon and a linked category, and is published. */

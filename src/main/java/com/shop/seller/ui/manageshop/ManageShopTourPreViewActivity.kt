@@ -52,6 +52,10 @@ class ManageShopTourPreViewActivity : BaseActivity() {
         findViewById<View>(R.id.ib_manageShop_back).setOnClickListener {
             finish()
         }
+        // The title bar's 返回 closes the preview as 返回编辑 does.
+        findViewById<View>(R.id.btn_manageShop_back).setOnClickListener {
+            finish()
+        }
         findViewById<TextView>(R.id.btn_manageShop_confirm).setOnClickListener {
             //点击之后数据上传的接口...................................................
             val ite = bean!!.decorationComponentList.iterator()
