@@ -126,6 +126,15 @@ public class ShopHqJobsTest {
         assertEquals("3603", c.get("selfManageGoodsDispatchType"));
         assertEquals("1", c.get("shipmentTimeFlag"));
         assertTrue(a.isFinishing());
+
+        tap(hub.findViewById(R.id.ll_orderConfigure));            // reopened: 部分品牌商家 is still ticked, with its list
+        a = next(hub, HeadquartersGetOrderConfigureActivity.class);
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.radio_headquarters)).isChecked());
+        times = a.findViewById(R.id.lv_list);
+        assertEquals("品牌专区", ((TextView) times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second)).getText().toString());
+        tap(a.findViewById(R.id.btn_next));
+        server.await();
+        assertEquals("1", c.get("shipmentTimeFlag"));
     }
 
     private static Map<String, Object> shipmentTime(String id, String typeName, String hours) {
@@ -206,6 +215,8 @@ public class ShopHqJobsTest {
         server.await();
         tap(dialogView().findViewById(R.id.txt_tipsDialog_btn));   // 去配置配送费
         CustomDistributionFee_SqActivity fee = next(riders, CustomDistributionFee_SqActivity.class);
+        // the first tier can't be deleted and shows no 删除
+        assertTrue(!com.shop.seller.start.Screens.texts(((android.view.ViewGroup) fee.findViewById(R.id.ll_fanwei)).getChildAt(1)).contains("删除"));
         tap(fee.findViewById(R.id.cb_guding));
         type(fee, R.id.et_guding, "6");
         tap(fee.findViewById(R.id.tv_btn_save));
