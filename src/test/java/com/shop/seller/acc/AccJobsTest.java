@@ -7,6 +7,7 @@ import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
 import static com.shop.seller.start.Screens.tall;
 import static com.shop.seller.start.Screens.tapWord;
+import static com.shop.seller.start.Screens.texts;
 import static com.shop.seller.start.Screens.withText;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,8 @@ import com.shop.seller.ui.activity.SetPassWordActivity;
 import com.shop.seller.ui.activity.SettingActivity;
 import com.shop.seller.ui.activity.VerificationCodeActivity;
 import com.shop.seller.ui.view.ItemPasswordLayout;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -285,7 +288,8 @@ public class AccJobsTest {
         assertEquals("8802", new SpUtil(main).getString("ut"));
     }
 
-    /** ACC-10 from the home tab: the identity button switches a headquarters' manager to headquarters manager and the home tab stays. */
+    /** ACC-10 from the home tab: the identity button switches a headquarters' manager to headquarters manager; the home tab
+     *  stays and its grid shows the headquarters' items at once. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void switchIdentityFromHome() {
@@ -299,6 +303,8 @@ public class AccJobsTest {
         assertEquals("8802", s.info.get("mainRole"));
         assertFalse(main.isFinishing());
         assertEquals(0, main.currentTab);
+        List<String> grid = texts(main.homePageFragment.getView().findViewById(R.id.recycler_homepage_menu));
+        assertTrue(grid.toString(), grid.contains("门店管理") && !grid.contains("我是供货商"));
     }
 
     /** ACC-10: a plain shop that taps 总店管理员 is refused with the server's message and stays a plain shop. */

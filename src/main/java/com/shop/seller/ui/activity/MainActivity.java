@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
 
         /** Type 1 switches to the tab given in data. */
         public static final int TYPE_CHANGE_TAB = 1;
-        /** The seller's role changed; the shell shows no role, so it ignores this type. */
+        /** The seller's role changed to the role in data: the shell takes on 8802 / 8803 as the Mine tab's switch does. */
         public static final int TYPE_REFRESH_USER_ROLE_DISPLAY = 3;
         /** Tabs to switch to after a role change: goods management and the distributor entry both live on the home tab. */
         public static final int PARAM_CHANGE_TAB_REFRESH_MANAGE = 0;
@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
 
         /**
          * Type 1 needs an Integer tab index in data. Type 2 finishes the activity held in the
-         * static instance. Other types are ignored.
+         * static instance. Type 3 needs the new role in data. Other types are ignored.
          */
         public int type;
         public Object data;
@@ -693,6 +693,15 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
                 // instance points at the most recently created MainActivity, which may not be the
                 // one receiving this event.
                 if(instance!=null)instance.finish();
+                break;
+            }
+            case 3: {
+                // A manager role is saved as "ut" and in CommonData.userType, as MineFragment.changeIdentity does:
+                // the home's grid (rebuilt when the home reloads) and the 订单 tab follow it.
+                if ("8802".equals(event.data) || "8803".equals(event.data)) {
+                    new SpUtil(this).saveData("ut", (String) event.data);
+                    CommonData.userType = (String) event.data;
+                }
                 break;
             }
         }

@@ -974,7 +974,7 @@ class HomepageFragment : BaseFragment() {
             // The role display always refreshes. The tab switch depends on the new role, with
             // supplier-and-distributor going to the distributor tab and main causing no switch.
             // Shop info is then reloaded either way.
-            EventBus.getDefault().post(MainActivity.MainMsgEvent(MainActivity.MainMsgEvent.TYPE_REFRESH_USER_ROLE_DISPLAY))
+            EventBus.getDefault().post(MainActivity.MainMsgEvent(MainActivity.MainMsgEvent.TYPE_REFRESH_USER_ROLE_DISPLAY, type))
             when (type) {
                 //如果切换了身份，刷新主页
                 CommonData.OTHER_FLAG_SUPPLIER -> EventBus.getDefault().post(MainActivity.MainMsgEvent(MainActivity.MainMsgEvent.TYPE_CHANGE_TAB,
