@@ -17,11 +17,13 @@ public final class HomeApi {
     private static final List<String> OPENING_STATUSES = Arrays.asList("1700", "1701", "1702");
 
     public static void register(Router r) {
-        // First step of a status change: only a verified shop (1603) may change it.
+        // First step of a status change: only a verified shop (1603) may change it. Its message is the question the app
+        // asks before the change: none for 营业中, one naming 临时休息 / 暂停营业 for those.
         r.post("sellerController/toUpdateOpeningStatus.do", (q, st) -> {
-            if (!OPENING_STATUSES.contains(q.p("openingStatus", ""))) return Router.fail("营业状态有误");
+            String status = q.p("openingStatus", "");
+            if (!OPENING_STATUSES.contains(status)) return Router.fail("营业状态有误");
             if (!"1603".equals(q.seller().str("checkStatus"))) return Router.fail("店铺暂未认证");
-            return "";
+            return Router.ok("", "1700".equals(status) ? "" : "确定将店铺设为" + ("1701".equals(status) ? "临时休息" : "暂停营业") + "吗？");
         });
         r.post("sellerController/updateOpeningStatus.do", (q, st) -> {
             String status = q.p("openingStatus", "");

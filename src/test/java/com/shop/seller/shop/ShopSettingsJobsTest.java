@@ -160,7 +160,8 @@ public class ShopSettingsJobsTest {
         assertTrue(orders.isFinishing());
     }
 
-    /** SHOP-02: a new status is saved after the confirmation; an unverified shop gets the server's reason and keeps its status. */
+    /** SHOP-02: a pause is saved after the server's question, 营业中 at once; an unverified shop gets the server's reason and
+     *  keeps its status. */
     @Test
     public void businessStatusChangesAfterConfirmation() throws Exception {
         State.Seller s = server.loggedIn();
@@ -169,16 +170,21 @@ public class ShopSettingsJobsTest {
         tap(hub.findViewById(R.id.ly_shop_status));
         clickDialog(R.id.cb_shorttime_close); // 临时休息
         clickDialog(R.id.tv_confirm);
+        assertEquals("确定将店铺设为临时休息吗？", ((TextView) dialogView().findViewById(R.id.txt_askDialog_title)).getText().toString());
         clickDialog(R.id.btn_askDialog_confirm);
         assertEquals("1701", s.str("openingStatus"));
         assertEquals("临时休息", text(hub, R.id.tv_shop_state));
+        tap(hub.findViewById(R.id.ly_shop_status));
+        clickDialog(R.id.cb_time_open); // 营业中, asked nothing
+        clickDialog(R.id.tv_confirm);
+        assertEquals("1700", s.str("openingStatus"));
 
         s.info.put("checkStatus", "1602");
         tap(hub.findViewById(R.id.ly_shop_status));
         clickDialog(R.id.cb_longtime_close); // 暂停营业
         clickDialog(R.id.tv_confirm);
         assertEquals("店铺暂未认证", ((TextView) dialogView().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
-        assertEquals("1701", s.str("openingStatus"));
+        assertEquals("1700", s.str("openingStatus"));
     }
 
     /** Picks hour:minute (minutes in tens) in the picker that tapping field opens, and confirms. */
