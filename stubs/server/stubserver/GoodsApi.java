@@ -77,6 +77,7 @@ public final class GoodsApi {
         g.put("goodsSpecList", specs);
         refresh(g);
         st.table("goods", sellerId).add(g);
+        HomeApi.goodsMade(st, sellerId);
         return g;
     }
 

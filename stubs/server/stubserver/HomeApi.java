@@ -131,8 +131,14 @@ public final class HomeApi {
         });
     }
 
-    /** The home info's createGoodsFlag (step 4 添加商品): 1 once the seller has goods, else 0 (goodsController/isCreateGoodsFlag answers the same). */
+    /** The home info's createGoodsFlag (step 4 添加商品): 1 once the seller has had goods, deleted since or not, else 0
+     *  (goodsController/isCreateGoodsFlag answers the same). */
     static int createGoodsFlag(State st, String sellerId) {
-        return st.table("goods", sellerId).isEmpty() ? 0 : 1;
+        return st.map("hadGoods", sellerId).isEmpty() ? 0 : 1;
+    }
+
+    /** Kept for createGoodsFlag as each goods is made (GoodsApi.addGoods). */
+    static void goodsMade(State st, String sellerId) {
+        st.map("hadGoods", sellerId).put("hadGoods", "1");
     }
 }

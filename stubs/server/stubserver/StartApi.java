@@ -54,6 +54,10 @@ public final class StartApi {
             Map<String, Object> data = new LinkedHashMap<>(q.seller().info);
             data.put("id", q.sellerId());
             data.put("createGoodsFlag", HomeApi.createGoodsFlag(st, q.sellerId()));
+            // N笔待处理订单: the orders 待接单 (2002) and 待发货 (2003), as the order tabs count them
+            Map<String, Object> tabs = OrdApi.list(q, st, "dispatchType");
+            data.put("pendingOrderCount", Integer.parseInt(String.valueOf(tabs.get("waitReceiveCount")))
+                    + Integer.parseInt(String.valueOf(tabs.get("waitSendCount"))));
             // the shop's audit status (checkStatus 1600..1604 here) is the home page's shopCheckStatus;
             // the home bean's own checkStatus is the franchise state, which this server does not keep
             data.put("shopCheckStatus", data.remove("checkStatus"));

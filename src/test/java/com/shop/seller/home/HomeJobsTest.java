@@ -3,8 +3,10 @@ package com.shop.seller.home;
 import static com.shop.seller.start.Screens.dialog;
 import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.idle;
+import static com.shop.seller.start.Screens.item;
 import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
+import static com.shop.seller.start.Screens.tall;
 import static com.shop.seller.start.Screens.tapRow;
 import static com.shop.seller.start.Screens.texts;
 import static com.shop.seller.start.Screens.withText;
@@ -20,6 +22,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.IconText;
+import com.shop.seller.common.ui.view.MerchantTitleBar;
 import com.shop.seller.dao.SystemMessageDao;
 import com.shop.seller.dao.SystemMessageEntity;
 import com.shop.seller.goods.ui.activity.AddDistributionGoodsActivity;
@@ -72,11 +76,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.GoodsMarketApi;
+import stubserver.OrdApi;
 import stubserver.State;
 
 /** HOME jobs: the home tab, its cards and buttons, system messages, push alerts. */
@@ -169,16 +175,35 @@ public class HomeJobsTest {
         assertEquals("店铺审核中，请等待", ShadowToast.getTextOfLatestToast());
     }
 
-    /** HOME-04: the business status is changed through the status dialog; the server then holds it. */
+    /** HOME-04: the business status is changed through the status dialog, also after the shop's last goods was deleted
+     *  (step 4 stays done); the server then holds it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the buttons' heights are a phone's
     public void changeBusinessStatus() {
         State.Seller s = openShop("13700000003");
         MainActivity main = home();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(item((RecyclerView) on(main, R.id.recycler_homepage_menu), 0));   // 商品管理 → 管理 → 批量删除, all, 确定
+        Activity goods = server.open(ManageGoodsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(((MerchantTitleBar) goods.findViewById(R.id.titleBar_manageGoods)).btn_titleBar_right);
+        idle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pop_multiDel));
+        server.await();
+        tap(goods.findViewById(R.id.txt_manageGoods_selectAll));
+        tap(goods.findViewById(R.id.btn_manageGoods_confirmModify));
+        server.await();
+        tap(dialogView().findViewById(R.id.btn_askDialog_confirm));
+        server.await();
+        assertTrue(server.state().table("goods", s.id).isEmpty());
+        main = home();
+        assertEquals(View.GONE, on(main, R.id.layout_homepage_process).getVisibility());
         tap(on(main, R.id.btn_main_bar_left));
         assertTrue(dialog() instanceof SelectBusinessStatusDialog);
+        withText(dialogView(), "营业状态");
+        tall(dialogView().findViewById(R.id.tv_cancel));
         tap(withText(dialogView(), "暂停营业"));
         assertFalse("one status ticked", ((android.widget.CheckBox) dialogView().findViewById(R.id.cb_time_open)).isChecked());
-        tap(dialogView().findViewById(R.id.tv_confirm));
+        tap(tall(dialogView().findViewById(R.id.tv_confirm)));
         server.await();
         assertEquals("1702", s.info.get("openingStatus"));
     }
@@ -209,12 +234,15 @@ public class HomeJobsTest {
         assertTrue(((TextView) code.findViewById(R.id.btn_receiveMoneyCode_controlVoice)).getCompoundDrawables()[2] != null);
     }
 
-    /** HOME-10: 待处理 jumps to the order tab. */
+    /** HOME-01 / HOME-10: the home counts the orders 待接单 and 待发货 as the order tabs do; 待处理 jumps to the order tab. */
     @Test
     public void pendingOrdersJumpToOrderTab() {
-        openShop("13700000006").info.put("pendingOrderCount", 3);
+        State.Seller s = openShop("13700000006");
+        for (String status : new String[] {OrdApi.WAIT_ACCEPT, OrdApi.WAIT_ACCEPT, OrdApi.WAIT_ACCEPT, OrdApi.WAIT_SEND, OrdApi.COMPLETE}) {
+            OrdApi.addOrder(server.state(), s.id, status, "1301");
+        }
         MainActivity main = home();
-        assertEquals("3笔待处理订单", ((IconText) on(main, R.id.btn_homepage_waitDispose)).mTextView.getText().toString());
+        assertEquals("4笔待处理订单", ((IconText) on(main, R.id.btn_homepage_waitDispose)).mTextView.getText().toString());
         tap(on(main, R.id.btn_homepage_waitDispose));
         idle();
         assertEquals(1, main.currentTab);
