@@ -94,6 +94,7 @@ public class SupplierJobsTest {
         tap(hub.findViewById(R.id.tv_add));
         AddDistributionGoodsActivity market = server.next(hub, AddDistributionGoodsActivity.class);
         Screens.tapRow(market.findViewById(R.id.gv_gridview), 0); // 东北大米
+        server.await(); // the detail opens once its link is answered
         GoodsDetailActivity detail = server.next(market, GoodsDetailActivity.class);
         detail.onJsMethod("2000", new JSONObject(), null); // the detail page's 上架
         EditDistributionGoodsPrice form = server.next(detail, EditDistributionGoodsPrice.class);
