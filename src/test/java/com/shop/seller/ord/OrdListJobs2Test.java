@@ -287,6 +287,29 @@ public class OrdListJobs2Test {
         a.finish(); // stops its rider-location polling
     }
 
+    /** ORD-08: after 接单 on the first of two waiting orders and a refresh, a goods line of the row that now shows the other order opens that order. */
+    @Test
+    public void goodsLineOfAReusedRowOpensItsOwnOrder() throws Exception {
+        seller = server.loggedIn();
+        OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_ACCEPT, "1301");
+        OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_ACCEPT, "1301");
+        OrderFragment tab = openOrderTab();
+        tapTab(tab.tabLayout, 2);
+        server.await();
+        assertEquals("待接单", tab.list_title.get(2));
+        String first = shown(tab).get(0);
+        tap(firstRow(tab).getView(R.id.tv_accept_order));
+        server.await();
+        Map<String, Object> other = null;
+        for (Map<String, Object> o : server.state().table("orders", seller.id)) if (!first.equals(o.get("receiverName"))) other = o;
+        assertEquals(Arrays.asList(other.get("receiverName")), shown(tab));
+        pullToRefresh(((OrderListFragment) tab.list_fragment.get(2)).smart_refresh);
+        server.await();
+
+        tap(firstRow(tab).getView(R.id.tv_goods_name)); // the other order's goods line, in a row the accepted one showed
+        assertEquals(other.get("orderId"), shadowOf(main.get()).getNextStartedActivity().getStringExtra("orderid"));
+    }
+
     /** ORD-08: an order's detail (no rider map) opens with the detail over the whole screen, and it scrolls to the order's info. */
     @Test
     public void detailSheetOpensAndScrolls() throws Exception {

@@ -1031,8 +1031,8 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
     };
 
     /**
-     * Builds the nested goods list once per holder and reuses it afterwards. Since each position
-     * has its own view type, that holder stays with its row.
+     * Builds the nested goods list once per holder and reuses it afterwards. Each position has its
+     * own view type, but a holder made for one order can later show another at that position.
      */
     public final void createGoodsList(BaseViewHolder helper, OrderListFragmentBean.OrderListBean item) {
         if (((RecyclerView) helper.getView(R.id.rv_order_goods)).getAdapter(
@@ -1058,38 +1058,6 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
             ((RecyclerView) helper.getView(R.id.rv_order_goods)).setLayoutManager(new LinearLayoutManager(context));
             ((RecyclerView) helper.getView(R.id.rv_order_goods)).setAdapter(ysOrderGoodsAdapter);
 
-            // 点击商品列表进入订单详情
-            ((RecyclerView) helper.getView(R.id.rv_order_goods)).setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-
-                    // Opens the order detail on every ACTION_UP, including the end of a drag
-                    // inside the nested list.
-                    switch (event.getAction()) {
-                        case MotionEvent.ACTION_UP:
-                            Intent intent = new Intent(context, OrderDetailActivity.class);
-
-                            intent.putExtra("orderid", item.getOrderId());
-                            intent.putExtra("orderStatus", item.getOrderStatus());
-                            intent.putExtra("dispatchOrderStatus", item.getDispatchOrderStatus());
-                            intent.putExtra("dispatchtype", item.getDispatchType());
-                            intent.putExtra("paotuiOrderStatus", item.getPaotuiOrderStatus());
-                            context.startActivity(intent);
-
-
-                            break;
-                        default:
-                            break;
-                    }
-
-                    // Returning true consumes every touch event on the nested RecyclerView. Its
-                    // own item clicks and scrolling never happen, and taps reach the detail screen
-                    // only through this listener.
-                    return true;
-                }
-            });
-
-
             // Keeps the nested adapter as the view's tag under rv_order_goods, next to the
             // reference the RecyclerView already holds.
             helper.setTag(R.id.rv_order_goods, ysOrderGoodsAdapter);
@@ -1098,6 +1066,37 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
 
 
         }
+
+        // 点击商品列表进入订单详情 (set on each bind: the touch opens the order the row shows now)
+        ((RecyclerView) helper.getView(R.id.rv_order_goods)).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                // Opens the order detail on every ACTION_UP, including the end of a drag
+                // inside the nested list.
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                        Intent intent = new Intent(context, OrderDetailActivity.class);
+
+                        intent.putExtra("orderid", item.getOrderId());
+                        intent.putExtra("orderStatus", item.getOrderStatus());
+                        intent.putExtra("dispatchOrderStatus", item.getDispatchOrderStatus());
+                        intent.putExtra("dispatchtype", item.getDispatchType());
+                        intent.putExtra("paotuiOrderStatus", item.getPaotuiOrderStatus());
+                        context.startActivity(intent);
+
+
+                        break;
+                    default:
+                        break;
+                }
+
+                // Returning true consumes every touch event on the nested RecyclerView. Its
+                // own item clicks and scrolling never happen, and taps reach the detail screen
+                // only through this listener.
+                return true;
+            }
+        });
     }
 
     /**
