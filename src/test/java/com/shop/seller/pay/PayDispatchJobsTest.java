@@ -215,9 +215,20 @@ public class PayDispatchJobsTest {
 
     /** PAY-17: the fast-service courier: the order's addresses, freight for distance and weight, the courier order paid by WeChat: unpaid here. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chooser drawn as a phone draws it
     public void fastServiceCourierOrderStaysUnpaid() throws Exception {
         shopWithOrder();
         ChooseDeliveryMethodDialog d = chooser();
+        // the chooser is a white panel: its title lies on white, not on the dimmed detail around it
+        View panel = d.getWindow().getDecorView();
+        TextView title = (TextView) Screens.withText(panel, "选择配送方式");
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        panel.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0] + title.getWidth() - 2, at[1] + title.getHeight() / 2);
+        assertEquals(android.graphics.Color.WHITE, behind);
+        assertTrue(Screens.contrast(title.getCurrentTextColor(), behind) >= 3);
         Screens.tapWord(d.getWindow().getDecorView(), "关闭", d.findViewById(R.id.iv_close)); // 关闭 lies on its control
         assertFalse(d.isShowing());
         d.show();
