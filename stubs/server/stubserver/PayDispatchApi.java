@@ -6,7 +6,8 @@
  * 3 km (from the shop's and the receiver's coordinates), 2 yuan a kg past 1 kg. Online payments answer unpaid;
  * run coins and the runner balance ("runnerAccounts" runCoin / pocketMoney) start at 0, only test code fills them.
  * The runner account's coupons: st.table("runnerCoupons", userId) rows {id, kind cash/discount, couponAccount,
- * discountValue, limitCost, validDate, description1, description2, sourceDescription}.
+ * discountValue, limitCost, validDate, description1, description2, sourceDescription, platForm}; a discount coupon's
+ * saving (discountCost) is worked out from the queried cost.
  */
 package stubserver;
 
@@ -301,6 +302,11 @@ public final class PayDispatchApi {
             Map<String, Object> m = new HashMap<>(c);
             m.put("activate", "1");
             m.put("useFlag", "2701");
+            m.putIfAbsent("platForm", "0"); // where it can be used: 0 anywhere, 1 the app only, 2 the mini-program only
+            // a discount coupon (discountValue 85 = 8.5折) saves what it takes off the cost: 8.5折 on 28.00 saves 4.20
+            BigDecimal rate = PayApi.money(OrdApi.s(c, "discountValue"));
+            if ("discount".equals(kind) && rate != null && cost != null)
+                m.put("discountCost", cost.multiply(BigDecimal.valueOf(100).subtract(rate)).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).toPlainString());
             out.add(m);
         }
         return out;

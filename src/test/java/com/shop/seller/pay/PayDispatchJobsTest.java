@@ -213,6 +213,50 @@ public class PayDispatchJobsTest {
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
     }
 
+    /** PAY-16: a coupon chosen on the chooser's 打折券 tab takes its share off the freight (8.5折 of 14.00 saves 2.10), and the runner is paid the rest. */
+    @Test
+    public void discountCouponChosenAndTheRestCharged() throws Exception {
+        shopWithOrder();
+        linkRunner("20");
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("id", "D1");
+        coupon.put("kind", "discount");
+        coupon.put("discountValue", "85");
+        coupon.put("limitCost", "10");
+        coupon.put("validDate", "2099-12-31 23:59:59");
+        coupon.put("description1", "8.5折券");
+        server.state().table("runnerCoupons", "R1").add(coupon);
+        ChooseDeliveryMethodDialog d = chooser();
+        pick(d, 1300);
+        tap(d.btn_submit);
+        server.await();
+        DeliveryMainActivity main = server.next((Activity) d.context, DeliveryMainActivity.class);
+        assertEquals("￥14.00", text(main, R.id.tv_CostTotal));
+        tap(main.findViewById(R.id.dormancy_picker_time)); // the pickup time first: choosing it prices the order afresh
+        submitPicker();
+        server.await();
+
+        tap(main.findViewById(R.id.ll_youhui));
+        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
+        com.shop.seller.ui.activity.DiscountMessageActivity chooser = server.open(com.shop.seller.ui.activity.DiscountMessageActivity.class, ask);
+        tap(((android.view.ViewGroup) chooser.tabLayout.getChildAt(0)).getChildAt(1)); // 打折券
+        server.await();
+        tapRow(chooser.fragment2.listview, 0);
+        assertTrue(chooser.isFinishing());
+        shadowOf(main).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("2.10", text(main, R.id.tv_youhui_second));
+        assertEquals("11.9", text(main, R.id.tv_totalPrice));
+
+        tap(main.findViewById(R.id.delivery_bottom_pay_txt));
+        PayOrderActivity pay = server.next(main, PayOrderActivity.class);
+        tap(pay.findViewById(R.id.delivery_run_coin_view));
+        tap(pay.findViewById(R.id.btn_confirm_pay));
+        server.await();
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("8.1", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
+        assertTrue(server.state().table("runnerCoupons", "R1").isEmpty());
+    }
+
     /** PAY-17: the fast-service courier: the order's addresses, freight for distance and weight, the courier order paid by WeChat: unpaid here. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chooser drawn as a phone draws it
