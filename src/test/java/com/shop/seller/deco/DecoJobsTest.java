@@ -162,11 +162,13 @@ public class DecoJobsTest {
 
     /** DECO-05: a new travel shop's page is previewed before anything is set: the empty notice stays hidden, it publishes, and 返回 closes the preview. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the module's words measured as the phone draws them
     public void aNewTravelShopsPageIsPreviewedAndPublishedBeforeAnythingIsSet() throws Exception {
         ManageShopTourActivity a = tour();
-        // 上移 on a module after the first: its white word on the theme blue
+        // 上移 on a module after the first: its white word on the theme blue, a finger high
         TextView up = module(a, 2).findViewById(R.id.tv_move);
         assertTrue(up.isSelected() && up.getBackground() != null);
+        Screens.tall(up);
         int blue = ((android.graphics.drawable.GradientDrawable) up.getBackground().getCurrent()).getColor().getDefaultColor();
         assertTrue(Screens.contrast(up.getCurrentTextColor(), blue) >= 3);
         tap(a.findViewById(R.id.btn_manageShop_preview));
