@@ -99,6 +99,18 @@ public class PayDispatchJobsTest {
         }
     }
 
+    /** A coupon of the runner account R1, usable from 10 yuan: kind cash (its couponAccount) or discount (its discountValue). */
+    private void runnerCoupon(String id, String kind, String amountField, String amount, String description) {
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("id", id);
+        coupon.put("kind", kind);
+        coupon.put(amountField, amount);
+        coupon.put("limitCost", "10");
+        coupon.put("validDate", "2099-12-31 23:59:59");
+        coupon.put("description1", description);
+        server.state().table("runnerCoupons", "R1").add(coupon);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -126,14 +138,7 @@ public class PayDispatchJobsTest {
     public void runnerOrderWithDefaultCouponPaidByAlipayStaysUnpaid() throws Exception {
         shopWithOrder();
         linkRunner("0");
-        Map<String, Object> coupon = new HashMap<>();
-        coupon.put("id", "C1");
-        coupon.put("kind", "cash");
-        coupon.put("couponAccount", "3");
-        coupon.put("limitCost", "10");
-        coupon.put("validDate", "2099-12-31 23:59:59");
-        coupon.put("description1", "满10减3");
-        server.state().table("runnerCoupons", "R1").add(coupon);
+        runnerCoupon("C1", "cash", "couponAccount", "3", "满10减3");
         ChooseDeliveryMethodDialog d = chooser();
         assertEquals(4, d.list.size());
         tap(d.ll_feiyong);
@@ -218,14 +223,7 @@ public class PayDispatchJobsTest {
     public void discountCouponChosenAndTheRestCharged() throws Exception {
         shopWithOrder();
         linkRunner("20");
-        Map<String, Object> coupon = new HashMap<>();
-        coupon.put("id", "D1");
-        coupon.put("kind", "discount");
-        coupon.put("discountValue", "85");
-        coupon.put("limitCost", "10");
-        coupon.put("validDate", "2099-12-31 23:59:59");
-        coupon.put("description1", "8.5折券");
-        server.state().table("runnerCoupons", "R1").add(coupon);
+        runnerCoupon("D1", "discount", "discountValue", "85", "8.5折券");
         ChooseDeliveryMethodDialog d = chooser();
         pick(d, 1300);
         tap(d.btn_submit);
