@@ -132,6 +132,8 @@ public class ShopHqJobsTest {
         assertTrue(((android.widget.RadioButton) a.findViewById(R.id.radio_headquarters)).isChecked());
         times = a.findViewById(R.id.lv_list);
         assertEquals("品牌专区", ((TextView) times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second)).getText().toString());
+        assertEquals("10", ((TextView) a.findViewById(R.id.edit_time)).getText().toString());   // 分钟未接单 still reads the held minutes
+        assertEquals("10", c.get("overTime"));
         tap(a.findViewById(R.id.btn_next));
         server.await();
         assertEquals("1", c.get("shipmentTimeFlag"));

@@ -422,6 +422,11 @@ public class ShopSettingsJobsTest {
         assertEquals("3603", c.get("selfManageGoodsDispatchType"));
         assertEquals("30", c.get("dispatchCostMin"));
         assertEquals(ShopManageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        tap(hub.findViewById(R.id.ly_shop_order_configure));      // reopened: 分钟未接单 still reads the held minutes
+        a = next(hub, GetOrderConfigureActivity.class);
+        assertEquals("10", text(a, R.id.edit_time));
+        assertEquals("10", c.get("overTime"));
     }
 
     /** SHOP-07: a new address picked on the location page goes to review, with the current one as the old address. */
