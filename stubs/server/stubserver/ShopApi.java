@@ -391,7 +391,7 @@ public final class ShopApi {
         Router.Handler riders = (q, st) -> st.table("communityKnights", q.sellerId());
         r.get("knight/dEmployeeController/selectDEmployeeList.do", riders);
         r.get("knight/dEmployeeController/selectDEmployeeListShops.do", riders);
-        Router.Handler isCost = (q, st) -> one("editFlag", communityCost(st, q.sellerId()).get("communityCostType").toString().isEmpty() ? "0" : "1");
+        Router.Handler isCost = (q, st) -> one("editFlag", "1".equals(communityCost(st, q.sellerId()).get("editFlag")) ? "1" : "0");   // 1 once a fee was saved
         r.get("knight/dispatchCostController/queryIsDispCost.do", isCost);
         r.get("knight/dispatchCostController/queryIsDispCostShops.do", isCost);
         Router.Handler costInfo = (q, st) -> communityCost(st, q.sellerId());
@@ -421,6 +421,7 @@ public final class ShopApi {
                 return Router.fail("请选择配送费类型");
             }
             c.put("communityCostType", type);
+            c.put("editFlag", "1");
             return Router.ok(null, "保存成功");
         };
         r.get("knight/dispatchCostController/editCostInfo.do", editCost);
@@ -546,7 +547,7 @@ public final class ShopApi {
     private static Map<String, Object> communityCost(State st, String sellerId) {
         Map<String, Object> c = st.map("communityCost", sellerId);
         if (c.isEmpty()) {
-            c.put("communityCostType", "");
+            c.put("communityCostType", "3801");   // the fee screen's own default: the tiers below
             c.put("communityCost", "");
             c.put("communityCostList", defaultTiers());
         }

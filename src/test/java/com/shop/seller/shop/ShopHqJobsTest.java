@@ -197,7 +197,7 @@ public class ShopHqJobsTest {
         assertEquals("文三路1号", a.get("sendAddressDetail"));
     }
 
-    /** SHOP-23: riders are listed after the dispatch-server login; adding one first asks for their fee, which is then saved. */
+    /** SHOP-23: riders are listed after the dispatch-server login; adding one first asks for their fee, saved as distance tiers (a new fee starts on 阶梯), then as a fixed fee. */
     @Test
     public void communityRidersNeedAFeeBeforeAdding() throws Exception {
         State.Seller s = headquarters();
@@ -218,19 +218,38 @@ public class ShopHqJobsTest {
         tap(dialogView().findViewById(R.id.txt_tipsDialog_btn));   // 去配置配送费
         CustomDistributionFee_SqActivity fee = next(riders, CustomDistributionFee_SqActivity.class);
         // the first tier can't be deleted and shows no 删除
-        assertTrue(!com.shop.seller.start.Screens.texts(((android.view.ViewGroup) fee.findViewById(R.id.ll_fanwei)).getChildAt(1)).contains("删除"));
-        tap(fee.findViewById(R.id.cb_guding));
-        type(fee, R.id.et_guding, "6");
+        android.view.ViewGroup tiers = fee.findViewById(R.id.ll_fanwei);
+        assertTrue(!com.shop.seller.start.Screens.texts(tiers.getChildAt(1)).contains("删除"));
+        // a new headquarters' fee starts as distance tiers: 阶梯 ticked, the fixed fee's form hidden
+        assertTrue(((CheckBox) fee.findViewById(R.id.cb_jieti)).isChecked());
+        assertTrue(!fee.findViewById(R.id.et_guding).isShown());
+        tap(fee.findViewById(R.id.ll_add_baoyou));                 // 0-3 km 5, 3-6 km 8, past 6 km each 1 km 3
+        ((EditText) tiers.getChildAt(2).findViewById(R.id.et_max_km)).setText("6");
+        ((EditText) tiers.getChildAt(2).findViewById(R.id.et_money)).setText("8");
+        type(fee, R.id.et_money_last, "3");
         tap(fee.findViewById(R.id.tv_btn_save));
         server.await();
         Map<String, Object> cost = server.state().map("communityCost", s.id);
-        assertEquals("3802", cost.get("communityCostType"));
-        assertEquals("6", cost.get("communityCost"));
+        assertEquals("3801", cost.get("communityCostType"));
+        assertEquals(3, ((java.util.List<?>) cost.get("communityCostList")).size());
+        assertEquals("8", ((Map<?, ?>) ((java.util.List<?>) cost.get("communityCostList")).get(1)).get("cost"));
         assertTrue(fee.isFinishing());
 
         tap(riders.findViewById(R.id.add_knights));
         server.await();
         assertEquals(GeneralWebViewActivity.class.getName(), shadowOf(riders).getNextStartedActivity().getComponent().getClassName());
+
+        tap(riders.findViewById(R.id.custom_distribution));      // reopened: 阶梯 ticked with the saved tiers; then a fixed fee
+        fee = next(riders, CustomDistributionFee_SqActivity.class);
+        assertTrue(((CheckBox) fee.findViewById(R.id.cb_jieti)).isChecked());
+        tiers = fee.findViewById(R.id.ll_fanwei);
+        assertEquals("8", ((EditText) tiers.getChildAt(2).findViewById(R.id.et_money)).getText().toString());
+        tap(fee.findViewById(R.id.cb_guding));
+        type(fee, R.id.et_guding, "6");
+        tap(fee.findViewById(R.id.tv_btn_save));
+        server.await();
+        assertEquals("3802", cost.get("communityCostType"));
+        assertEquals("6", cost.get("communityCost"));
     }
 
     /** SHOP-15 for a headquarters: only the rule for the goods it supplies is shown and saved. */
