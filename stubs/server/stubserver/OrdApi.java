@@ -30,7 +30,6 @@ public final class OrdApi {
         Map<String, Object> o = new LinkedHashMap<>();
         String id = st.nextId();
         o.put("orderId", id);
-        o.put("orderNum", "NO" + id);
         o.put("todayOrderId", id);
         o.put("orderStatus", status);
         o.put("orderType", "1");
@@ -107,9 +106,13 @@ public final class OrdApi {
         }
     }
 
-    /** The row as the app reads it: its data plus the buttons its status allows. */
-    static Map<String, Object> view(Map<String, Object> o) {
+    /** The row as the app reads it: its data plus the buttons its status allows, and (orderNum, 第N次下单) how many of the
+     *  seller's orders (table, which holds it) its buyer (receiverPhone) placed up to this one. */
+    static Map<String, Object> view(Map<String, Object> o, List<Map<String, Object>> table) {
         Map<String, Object> v = new LinkedHashMap<>(o);
+        int n = 0;
+        for (Map<String, Object> p : table.subList(0, table.indexOf(o) + 1)) if (s(p, "receiverPhone").equals(s(o, "receiverPhone"))) n++;
+        v.put("orderNum", String.valueOf(n));
         String st = s(o, "orderStatus");
         String dt = s(o, "dispatchType");
         boolean courier = !s(o, "transporterName").isEmpty();
@@ -152,10 +155,11 @@ public final class OrdApi {
 
     /** The filtered, paged order list with the tab counts. */
     static Map<String, Object> list(Req q, State st, String dispatchParam) {
-        return list(q, st, dispatchParam, st.table("orders", q.sellerId()));
+        return list(q, st, dispatchParam, st.table("orders", q.sellerId()), st.table("orders", q.sellerId()));
     }
 
-    static Map<String, Object> list(Req q, State st, String dispatchParam, List<Map<String, Object>> orders) {
+    /** As above, of the orders given, rows of table (the seller's orders, which their buyers' 第N次下单 count in). */
+    static Map<String, Object> list(Req q, State st, String dispatchParam, List<Map<String, Object>> orders, List<Map<String, Object>> table) {
         String status = q.p("orderStatus", "");
         String dispatch = q.p(dispatchParam, "");
         String timeType = q.p("timeType", "");
@@ -179,7 +183,7 @@ public final class OrdApi {
                 String t = s(o, "1".equals(timeType) ? "bespeakSendTime" : "orderTime");
                 if (t.compareTo(start) < 0 || t.compareTo(end) > 0) continue;
             }
-            hits.add(view(o));
+            hits.add(view(o, table));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("waitReceiveCount", String.valueOf(waitAccept));
@@ -249,10 +253,10 @@ public final class OrdApi {
                 } else if ("2".equals(type)) {
                     hit = s(o, "receiverAddressDetail").contains(code);
                 } else {
-                    hit = s(o, "orderNum").contains(code) || s(o, "orderId").equals(code)
+                    hit = s(o, "orderId").contains(code)
                             || s(o, "receiverName").contains(code) || s(o, "receiverPhone").contains(code);
                 }
-                if (hit && !code.isEmpty()) hits.add(view(o));
+                if (hit && !code.isEmpty()) hits.add(view(o, st.table("orders", q.sellerId())));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("orderList", page(q, hits));
@@ -261,7 +265,7 @@ public final class OrdApi {
         r.get("bsOrderDistributionController/findOrderDetail", (q, st) -> {
             Map<String, Object> o = find(st, q);
             if (o == null) return Router.fail("订单不存在");
-            Map<String, Object> v = view(o);
+            Map<String, Object> v = view(o, st.table("orders", q.sellerId()));
             // a rider who has taken the order picks it up at the shop
             if ("1201".equals(s(o, "paotuiOrderStatus")) || "1205".equals(s(o, "paotuiOrderStatus"))) {
                 v.putIfAbsent("senderLat", q.seller().str("latitude"));
@@ -489,7 +493,7 @@ public final class OrdApi {
 
     /** ORD-02: community orders are rows of their own, in statuses 2000 备货, 2002 待自提, 2003 已完成, 2004 退款. */
     private static Object community(Req q, State st) {
-        Map<String, Object> data = list(q, st, "dispatchType", st.table("communityOrders", q.sellerId()));
+        Map<String, Object> data = list(q, st, "dispatchType", st.table("communityOrders", q.sellerId()), st.table("communityOrders", q.sellerId()));
         String[][] texts = {{"2000", "待备货"}, {"2002", "待自提"}, {"2003", "已完成"}, {"2004", "退款"}};
         for (Object o : (List<?>) data.get("orderList")) {
             @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
@@ -518,7 +522,7 @@ public final class OrdApi {
     /** ORD-05: a presale's orders of one status, filtered like the order list, with the count of the status. */
     private static Object presale(Req q, State st) {
         List<Map<String, Object>> rows = saleOrders(q, st, q.p("specIdParam", ""));
-        Map<String, Object> data = list(q, st, "dispatchTypeParam", rows);
+        Map<String, Object> data = list(q, st, "dispatchTypeParam", rows, st.table("orders", q.sellerId()));
         int n = 0;
         for (Map<String, Object> o : rows) if (q.p("orderStatus", "").equals(s(o, "orderStatus"))) n++;
         data.put("advanceSaleOrderText", "共" + n + "单");

@@ -107,11 +107,14 @@ public class OrdListJobs2Test {
         return names(((OrderListFragment) tab.list_fragment.get(tab.vp.getCurrentItem())).ysOrderAdapter.getData());
     }
 
-    /** ORD-01: the order tab opens on 待付款; tapping a status tab lists the orders the server holds in it, with the tab counts. */
+    /** ORD-01: the order tab opens on 待付款; tapping a status tab lists the orders the server holds in it, with the tab counts; a buyer's second order reads 第2次下单. */
     @Test
     public void orderTabListsOrdersByStatus() throws Exception {
         seller = server.loggedIn();
+        Map<String, Object> earlier = OrdApi.addOrder(server.state(), seller.id, OrdApi.COMPLETE, "1301");
         Map<String, Object> toSend = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        toSend.put("receiverName", earlier.get("receiverName")); // the same buyer's second order with the shop
+        toSend.put("receiverPhone", earlier.get("receiverPhone"));
         OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_ACCEPT, "1301");
         Map<String, Object> unpaid = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_PAY, "1301");
         OrderFragment tab = openOrderTab();
@@ -123,6 +126,7 @@ public class OrdListJobs2Test {
         assertEquals(Arrays.asList(toSend.get("receiverName")), shown(tab));
         RecyclerView list = ((OrderListFragment) tab.list_fragment.get(3)).rlOrderList;
         assertEquals(toSend.get("receiverName"), ((TextView) com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.txt_user_name)).getText().toString());
+        assertEquals("第2次下单", ((TextView) com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.tv_have_bought)).getText().toString());
         assertEquals("1", tab.tv_nums.get(2).getText().toString());
         assertEquals("1", tab.tv_nums.get(3).getText().toString());
         assertEquals(OrdApi.WAIT_SEND, toSend.get("orderStatus"));

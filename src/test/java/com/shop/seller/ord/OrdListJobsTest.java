@@ -42,12 +42,13 @@ public class OrdListJobsTest {
         return server.next(main, SearchOrderActivity.class);
     }
 
-    /** ORD-04: searching by the buyer's phone lists just that order. */
+    /** ORD-04: searching by the buyer's phone lists just that order; so does its number, on a row that reads 第1次下单. */
     @Test
     public void searchByPhoneListsTheMatchingOrder() throws Exception {
         State.Seller s = server.loggedIn();
         OrdApi.addOrder(server.state(), s.id, OrdApi.WAIT_SEND, OrdApi.SELF_PICKUP);
         Map<String, Object> wanted = OrdApi.addOrder(server.state(), s.id, OrdApi.SENDING, OrdApi.SELF_PICKUP);
+        wanted.put("receiverPhone", "13912345678");
         SearchOrderActivity a = openSearch();
 
         assertEquals("订单信息", a.tv_order_type.getText().toString());
@@ -65,6 +66,15 @@ public class OrdListJobsTest {
         TextView name = com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.txt_user_name);
         assertEquals(wanted.get("receiverName"), name.getText().toString());
         assertEquals(2, server.state().table("orders", s.id).size());
+
+        // the order's number, as its row shows it (订单编号 #…)
+        String number = ((TextView) com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.tv_orderType)).getText().toString();
+        a.edt_searchGoods_input.setText(number.substring(number.indexOf('#') + 1));
+        a.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        assertEquals(1, a.ysOrderAdapter.getData().size());
+        assertEquals(wanted.get("orderId"), a.ysOrderAdapter.getData().get(0).getOrderId());
+        assertEquals("第1次下单", ((TextView) com.shop.seller.start.Screens.item(list, 0).findViewById(R.id.tv_have_bought)).getText().toString());
     }
 
     /** ORD-04 check: a search that hits nothing shows the empty view instead of the list. */
