@@ -508,10 +508,20 @@ public final class OrdApi {
         return String.valueOf(goods.get(goods.get("specId") != null ? "specId" : "goodsId"));
     }
 
+    /** The orders of the seller that holds the request's presale (advanceSaleId): the seller's own or, for a headquarters, a store's (MktApi.owners). */
+    private static List<Map<String, Object>> saleTable(Req q, State st) {
+        for (String w : MktApi.owners(st, q.sellerId())) {
+            for (Map<String, Object> a : st.table(MktApi.ADVANCE_SALE.table, w)) {
+                if (q.p("advanceSaleId", "").equals(a.get(MktApi.ADVANCE_SALE.id))) return st.table("orders", w);
+            }
+        }
+        return st.table("orders", q.sellerId());
+    }
+
     /** The orders of the request's presale (advanceSaleId) with goods of one of the specs (comma list; empty: any). */
     private static List<Map<String, Object>> saleOrders(Req q, State st, String specs) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> o : st.table("orders", q.sellerId())) {
+        for (Map<String, Object> o : saleTable(q, st)) {
             boolean spec = specs.isEmpty();
             for (Object g : (List<?>) o.getOrDefault("orderGoodsList", new ArrayList<>())) spec |= inList(specs, specId((Map<?, ?>) g));
             if (spec && q.p("advanceSaleId", "").equals(s(o, "advanceSaleId"))) rows.add(o);
@@ -522,7 +532,7 @@ public final class OrdApi {
     /** ORD-05: a presale's orders of one status, filtered like the order list, with the count of the status. */
     private static Object presale(Req q, State st) {
         List<Map<String, Object>> rows = saleOrders(q, st, q.p("specIdParam", ""));
-        Map<String, Object> data = list(q, st, "dispatchTypeParam", rows, st.table("orders", q.sellerId()));
+        Map<String, Object> data = list(q, st, "dispatchTypeParam", rows, saleTable(q, st));
         int n = 0;
         for (Map<String, Object> o : rows) if (q.p("orderStatus", "").equals(s(o, "orderStatus"))) n++;
         data.put("advanceSaleOrderText", "共" + n + "单");

@@ -19,14 +19,18 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.common.ui.view.IconText;
 import com.shop.seller.common.ui.view.MerchantTitleBar;
+import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
+import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
 import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.fragment.AdvanceSaleOrderListFragment;
 import com.shop.seller.ui.marketingcenter.activity.ActiveDataActivity;
 import com.shop.seller.ui.marketingcenter.activity.CouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersCouponsActivity;
@@ -458,6 +462,11 @@ public class MktHqJobsTest {
         own.put("advanceSaleId", server.state().nextId());
         own.put("goodsName", "粽子");
         server.state().table("advanceSales", "101").add(own);
+        Map<String, Object> first = OrdApi.addOrder(server.state(), "101", OrdApi.WAIT_GROUP, "1301");
+        Map<String, Object> second = OrdApi.addOrder(server.state(), "101", OrdApi.WAIT_GROUP, "1301");
+        first.put("advanceSaleId", own.get("advanceSaleId"));
+        second.put("advanceSaleId", own.get("advanceSaleId"));
+        second.put("receiverPhone", first.get("receiverPhone")); // the buyer's second order with the store
         HeadquartersPresellActivity home = server.open(HeadquartersPresellActivity.class, new Intent());
         RecyclerView stores = home.fullReductionFragment1.getView().findViewById(R.id.recycler);
         shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
@@ -472,6 +481,16 @@ public class MktHqJobsTest {
         assertEquals("城东店", ((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("进行中", ((TextView) a.findViewById(R.id.tv_icon)).getText().toString());
         assertEquals("查看订单", ((TextView) a.findViewById(R.id.ly_group_order)).getText().toString());
+        // ORD-05: 查看订单 lists the store's orders of its presell, as many as its 订单数
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_group_count)).getText().toString());
+        tap(a.findViewById(R.id.ly_group_order));
+        AdvanceSaleOrderListActivity orders = server.next(a, AdvanceSaleOrderListActivity.class);
+        ListView orderRows = ((AdvanceSaleOrderListFragment) orders.getList_fragment().get(0)).lv_listview;
+        Screens.idle();
+        assertEquals(2, orderRows.getAdapter().getCount());
+        assertEquals(second.get("orderId"), ((OrderListFragmentBean.OrderListBean) orderRows.getAdapter().getItem(1)).orderId);
+        assertEquals("第2次下单", ((TextView) orderRows.getChildAt(1).findViewById(R.id.tv_index)).getText().toString());
+        tap(orders.findViewById(R.id.iv_back));
         View end = a.findViewById(R.id.endtime);
         assertEquals("结束时间", ((TextView) ((ViewGroup) end.getParent()).getChildAt(0)).getText().toString());
 
