@@ -280,9 +280,14 @@ public final class DlvApi {
             data.put("jhpsAccount", acc.getOrDefault("jhpsAccount", "0"));
             return data;
         });
-        // calling a rider takes the fee from the delivery account; without enough balance it fails
+        // calling a rider for a new order (聚合下单) with its sender, recipient, goods and note: the fee of the
+        // platforms chosen for its pre-order, taken from the delivery account; without enough balance it fails
         r.post("orderSameCityController/callRider.do", (q, st) -> {
-            Router.Reply paid = charge(st, q, q.p("paymentMethod", WALLET), q.p("dispatchCost", ""));
+            Map<String, Object> pre = preOrder(st, q.sellerId(), q.p("beforeOrderId", ""));
+            if (pre == null) return Router.fail("订单不存在");
+            String fee = cost(pre, q.p("dispatchPlatformId", ""));
+            if (fee == null) return Router.fail("请选择配送平台");
+            Router.Reply paid = charge(st, q, q.p("paymentMethod", WALLET), fee);
             if (paid != null) return paid;
             Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, WAITING);
             for (String f : FIELDS) {
@@ -290,8 +295,9 @@ public final class DlvApi {
             }
             d.put("note", q.p("remark", ""));
             d.put("dispatchPlatformId", q.p("dispatchPlatformId", ""));
-            d.put("realCost", q.p("dispatchCost", ""));
+            d.put("realCost", fee);
             d.put("paymentMethod", q.p("paymentMethod", WALLET));
+            st.table("jhpsPreOrders", q.sellerId()).remove(pre);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("orderId", s(d, "orderId"));
             return Router.ok(data, "下单成功");

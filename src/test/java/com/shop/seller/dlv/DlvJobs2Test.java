@@ -275,7 +275,7 @@ public class DlvJobs2Test {
         assertEquals("1.4km", detail.tvDeliveryMileage.getText().toString());
     }
 
-    /** DLV-06, DLV-10: "order again" opens a same-city order for the same recipient; goods, platforms, paid, placed. */
+    /** DLV-06, DLV-10: "order again" opens a same-city order for the same recipient; goods, platforms, paid, placed from the form's fields; the form closes on 聚合配送's 配送中 tab. */
     @Test
     public void orderingAgainPlacesASameCityOrderForTheSameRecipient() throws Exception {
         s = server.loggedIn();
@@ -299,6 +299,7 @@ public class DlvJobs2Test {
         ((EditText) goods.findViewById(R.id.edt_weight)).setText("7");
         tap(goods.findViewById(R.id.tv_confirm));
         assertEquals("生鲜 20元 1件 7kg", a.tvGoods.getText().toString());
+        a.edtRemark.setText("放门口");
 
         tap(a.findViewById(R.id.tv_submit));
         server.await();
@@ -309,9 +310,22 @@ public class DlvJobs2Test {
         Map<String, Object> placed = deliveries().get(1);
         assertEquals(done.get("receiverAddressDetail"), placed.get("receiverAddressDetail"));
         assertEquals("生鲜", placed.get("businessName"));
+        assertEquals("7", placed.get("cargoWeight"));
+        assertEquals("放门口", placed.get("note"));
+        assertEquals(s.str("shopName"), placed.get("senderName"));
         assertEquals("4,3", placed.get("dispatchPlatformId"));
         assertEquals("12.00", placed.get("realCost"));
         assertEquals("18.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
+
+        // paid: the form closes, and 聚合配送 opens on 配送中 with the new delivery
+        assertTrue(a.isFinishing());
+        Intent jump = shadowOf(a).getNextStartedActivity();
+        assertEquals(DeliverGroupActivity.class.getName(), jump.getComponent().getClassName());
+        DeliverGroupActivity shown = Robolectric.buildActivity(DeliverGroupActivity.class, jump).setup().get();
+        settle();
+        assertEquals(1, shown.viewPager.getCurrentItem());
+        assertEquals(1, rows(shown, 1).getAdapter().getItemCount());
+        assertEquals(placed.get("receiverName") + " " + placed.get("receiverPhone"), text(row(rows(shown, 1), 0), R.id.tv_to_person));
     }
 
     /** DLV-10: a same-city order needs a recipient (from the recipient screen) and goods before it asks for platforms. */

@@ -26,7 +26,8 @@ import java.util.HashMap;
  * Place a same-city (aggregated delivery) order: the shop is the sender; the recipient comes from
  * RecipientAddressActivity (or the extra "receiverBean" of "order again"), the goods from
  * SelectGoodsToSendDialog; 下单 asks for the delivery platforms with the same fields that a
- * re-sent order uses and opens SendMethodDialog (isFromOrderList "1": a new same-city order).
+ * re-sent order uses and opens SendMethodDialog (isFromOrderList "0": a new order placed from these
+ * fields, after which 聚合配送 opens on its second tab and this form closes).
  */
 public class MakeOrderActivity extends BaseActivity {
 
@@ -159,7 +160,7 @@ public class MakeOrderActivity extends BaseActivity {
         params.put("remark", edtRemark.getText().toString());
         params.put("dispatchCost", "");
         params.put("cityId", shop.getCityId());
-        params.put("isFromOrderList", "1");
+        params.put("isFromOrderList", "0");
         params.put("sendTime", "");
         HttpUtilsV2.handleObservable(MerchantClientApiV2.instance().getSendMethod("",
                 params.get("senderName"), params.get("senderPhone"), params.get("senderAddress"),
