@@ -225,6 +225,7 @@ public final class DlvApi {
         // platform's fee; paying for it turns it into a delivery
         r.post("jhpsPlatformController/getAllPlatformSendMethod.do", (q, st) -> {
             Map<String, String> fields = OrdApi.deliveryFields(st, q); // an order's delivery: its own receiver
+            if (noLongerToSend(st, q.sellerId(), q.p("bsOrderId", ""))) return Router.fail("订单状态已变更，请刷新");
             if (fields.get("receiverPhone").isEmpty() || fields.get("receiverAddress").isEmpty()) return Router.fail("收件人信息不完整");
             Map<String, Object> pre = new LinkedHashMap<>();
             pre.put("jhpsOrderId", st.nextId());
@@ -333,12 +334,14 @@ public final class DlvApi {
                 String platforms = o.has("platformId") ? o.get("platformId").getAsString() : "";
                 String fee = cost(pre, platforms);
                 if (fee == null) return Router.fail("请选择配送平台");
+                String order = o.has("orderId") && !o.get("orderId").isJsonNull() ? o.get("orderId").getAsString() : s(pre, "bsOrderId");
+                if (noLongerToSend(st, q.sellerId(), order)) return Router.fail("订单状态已变更，请刷新");
                 Router.Reply paid = charge(st, q, method, fee);
                 if (paid != null) return paid;
                 Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, WAITING);
                 for (String f : FIELDS) d.put(f, pre.get(f));
                 d.put("note", pre.get("note"));
-                d.put("bsOrderId", o.has("orderId") && !o.get("orderId").isJsonNull() ? o.get("orderId").getAsString() : s(pre, "bsOrderId"));
+                d.put("bsOrderId", order);
                 OrdApi.deliveryCalled(st, q.sellerId(), s(d, "bsOrderId"), d);
                 d.put("dispatchPlatformId", platforms);
                 d.put("realCost", fee);
@@ -555,6 +558,14 @@ public final class DlvApi {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> fees(Map<String, Object> pre) {
         return (Map<String, Object>) pre.get("fees");
+    }
+
+    /** Whether the seller's order with this id is no longer 待发货 (2003): a delivery is asked for or paid only while it is. */
+    private static boolean noLongerToSend(State st, String sellerId, String orderId) {
+        for (Map<String, Object> o : st.table("orders", sellerId)) {
+            if (orderId.equals(o.get("orderId"))) return !OrdApi.WAIT_SEND.equals(s(o, "orderStatus"));
+        }
+        return false;
     }
 
     private static Map<String, Object> preOrder(State st, String sellerId, String id) {

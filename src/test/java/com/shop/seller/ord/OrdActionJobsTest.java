@@ -164,14 +164,8 @@ public class OrdActionJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.tv_btn_shangjiasongda).getVisibility());
     }
 
-    /** ORD-16: a platform rider chosen and paid from the delivery account takes the order. */
-    @Test
-    public void callPlatformRiderPaysAndSendsTheOrder() throws Exception {
-        s = server.loggedIn();
-        server.state().map("jhpsAccount", s.id).put("jhpsAccount", "20");
-        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
-        OrderDetailActivity a = detail(o);
-
+    /** In the detail's 聚合配送: ticks the first platform, calls, and returns the payment dialog. */
+    private Dialog callPlatform(OrderDetailActivity a) {
         click(a, R.id.tv_btn_365peisong);
         server.await();
         Dialog send = dialog();
@@ -179,15 +173,44 @@ public class OrdActionJobsTest {
         tap(com.shop.seller.start.Screens.item(platforms, 0));
         tap(send.findViewById(R.id.tv_call));
         server.await();
-        tap(dialog().findViewById(R.id.tv_ok));
+        return dialog();
+    }
+
+    /** In the payment dialog: pays from the delivery account, through its tip. */
+    private void pay(Dialog pay) {
+        tap(pay.findViewById(R.id.tv_ok));
         tap(dialog().findViewById(R.id.btn_pos));
         server.await();
+    }
+
+    /**
+     * ORD-16: a platform rider chosen and paid from the delivery account takes the order. Paid again (a payment
+     * opened before, or 聚合配送 again on the detail) for the order on its way is refused.
+     */
+    @Test
+    public void callPlatformRiderPaysAndSendsTheOrder() throws Exception {
+        s = server.loggedIn();
+        server.state().map("jhpsAccount", s.id).put("jhpsAccount", "20");
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        OrderDetailActivity first = detail(o);
+        Dialog before = callPlatform(first); // left open, unpaid
+        OrderDetailActivity a = detail(o);   // the order opened again
+        pay(callPlatform(a));
 
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> d = server.state().table("jhpsOrders", s.id).get(0);
         assertEquals(o.get("orderId"), d.get("bsOrderId"));
         assertEquals(d.get("orderId"), o.get("jhpsOrderId"));
         assertEquals(OrdApi.SENDING, o.get("orderStatus"));
+        assertEquals("13.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
+
+        pay(before);
+        assertTrue(ShadowToast.showedToast("订单状态已变更，请刷新"));
+        ShadowToast.reset();
+        click(a, R.id.tv_btn_365peisong); // the detail still offers it
+        server.await();
+        assertTrue(ShadowToast.showedToast("订单状态已变更，请刷新"));
+        assertEquals(1, server.state().table("jhpsOrders", s.id).size());
         assertEquals("13.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
     }
 
