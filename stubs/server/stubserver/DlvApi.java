@@ -226,7 +226,9 @@ public final class DlvApi {
         r.post("jhpsPlatformController/getAllPlatformSendMethod.do", (q, st) -> {
             Map<String, String> fields = OrdApi.deliveryFields(st, q); // an order's delivery: its own receiver
             if (noLongerToSend(st, q.sellerId(), q.p("bsOrderId", ""))) return Router.fail("订单状态已变更，请刷新");
-            if (fields.get("receiverPhone").isEmpty() || fields.get("receiverAddress").isEmpty()) return Router.fail("收件人信息不完整");
+            if (fields.get("receiverPhone").isEmpty() || (fields.get("receiverAddress") + fields.get("receiverAddressDetail")).isEmpty()) {
+                return Router.fail("收件人信息不完整"); // an order's address may be all in its detail
+            }
             Map<String, Object> pre = new LinkedHashMap<>();
             pre.put("jhpsOrderId", st.nextId());
             pre.put("bsOrderId", q.p("bsOrderId", ""));

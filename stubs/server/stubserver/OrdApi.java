@@ -662,7 +662,7 @@ public final class OrdApi {
                     {"sendAddressLat", s.str("latitude")}, {"sendAddressLon", s.str("longitude")},
                     {"receiverLat", s(o, "receiverAddressLat")}, {"receiverLon", s(o, "receiverAddressLon")},
                     {"receiverName", s(o, "receiverName")}, {"receiverPhone", s(o, "receiverPhone")},
-                    {"receiverAddress", s(o, "receiverAddressDetail")}, {"receiverAddressDetail", s(o, "receiverAddressDetail")},
+                    {"receiverAddress", s(o, "receiverAddress")}, {"receiverAddressDetail", s(o, "receiverAddressDetail")},
                     {"primeCost", s(o, "realCost")}, {"cargoNum", s(o, "goodsSumCount")}};
             for (String[] kv : from) {
                 if (f.get(kv[0]).isEmpty()) f.put(kv[0], kv[1]);

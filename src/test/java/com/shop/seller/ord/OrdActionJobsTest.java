@@ -19,6 +19,8 @@ import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.SearchOrderActivity;
+import com.shop.seller.ui.jhps.activity.DeliverGroupActivity;
+import com.shop.seller.ui.jhps.fragment.DeliveryGroupFragment;
 import com.shop.seller.ui.pop.RiderPhoneDialog;
 
 import java.util.LinkedHashMap;
@@ -185,13 +187,14 @@ public class OrdActionJobsTest {
 
     /**
      * ORD-16: a platform rider chosen and paid from the delivery account takes the order. Paid again (a payment
-     * opened before, or 聚合配送 again on the detail) for the order on its way is refused.
+     * opened before, or 聚合配送 again on the detail) for the order on its way is refused. Its delivery reads the recipient once.
      */
     @Test
     public void callPlatformRiderPaysAndSendsTheOrder() throws Exception {
         s = server.loggedIn();
         server.state().map("jhpsAccount", s.id).put("jhpsAccount", "20");
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        o.put("receiverAddress", "示例市");
         OrderDetailActivity first = detail(o);
         Dialog before = callPlatform(first); // left open, unpaid
         OrderDetailActivity a = detail(o);   // the order opened again
@@ -212,6 +215,14 @@ public class OrdActionJobsTest {
         assertTrue(ShadowToast.showedToast("订单状态已变更，请刷新"));
         assertEquals(1, server.state().table("jhpsOrders", s.id).size());
         assertEquals("13.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
+
+        // 聚合配送 lists the delivery with the order's address, once
+        DeliverGroupActivity list = Robolectric.buildActivity(DeliverGroupActivity.class, new Intent()).setup().get();
+        Thread.sleep(800); // the list's search debounce
+        server.await();
+        View row = com.shop.seller.start.Screens.item(((DeliveryGroupFragment) list.fragment_list.get(0)).recyclerView, 0);
+        assertEquals("示例市" + o.get("receiverAddressDetail"), text(row, R.id.tv_order_to));
+        assertEquals("示例市", d.get("receiverAddress"));
     }
 
     /** ORD-16 error: when the platforms can't be had (no receiver phone) the detail says so and opens nothing. */
