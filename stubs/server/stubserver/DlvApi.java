@@ -225,7 +225,10 @@ public final class DlvApi {
         // platform's fee; paying for it turns it into a delivery
         r.post("jhpsPlatformController/getAllPlatformSendMethod.do", (q, st) -> {
             Map<String, String> fields = OrdApi.deliveryFields(st, q); // an order's delivery: its own receiver
-            if (fields.get("receiverPhone").isEmpty() || fields.get("receiverAddress").isEmpty()) return Router.fail("收件人信息不完整");
+            if (noLongerToSend(st, q.sellerId(), q.p("bsOrderId", ""))) return Router.fail("订单状态已变更，请刷新");
+            if (fields.get("receiverPhone").isEmpty() || (fields.get("receiverAddress") + fields.get("receiverAddressDetail")).isEmpty()) {
+                return Router.fail("收件人信息不完整"); // an order's address may be all in its detail
+            }
             Map<String, Object> pre = new LinkedHashMap<>();
             pre.put("jhpsOrderId", st.nextId());
             pre.put("bsOrderId", q.p("bsOrderId", ""));
@@ -280,9 +283,14 @@ public final class DlvApi {
             data.put("jhpsAccount", acc.getOrDefault("jhpsAccount", "0"));
             return data;
         });
-        // calling a rider takes the fee from the delivery account; without enough balance it fails
+        // calling a rider for a new order (聚合下单) with its sender, recipient, goods and note: the fee of the
+        // platforms chosen for its pre-order, taken from the delivery account; without enough balance it fails
         r.post("orderSameCityController/callRider.do", (q, st) -> {
-            Router.Reply paid = charge(st, q, q.p("paymentMethod", WALLET), q.p("dispatchCost", ""));
+            Map<String, Object> pre = preOrder(st, q.sellerId(), q.p("beforeOrderId", ""));
+            if (pre == null) return Router.fail("订单不存在");
+            String fee = cost(pre, q.p("dispatchPlatformId", ""));
+            if (fee == null) return Router.fail("请选择配送平台");
+            Router.Reply paid = charge(st, q, q.p("paymentMethod", WALLET), fee);
             if (paid != null) return paid;
             Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, WAITING);
             for (String f : FIELDS) {
@@ -290,8 +298,9 @@ public final class DlvApi {
             }
             d.put("note", q.p("remark", ""));
             d.put("dispatchPlatformId", q.p("dispatchPlatformId", ""));
-            d.put("realCost", q.p("dispatchCost", ""));
+            d.put("realCost", fee);
             d.put("paymentMethod", q.p("paymentMethod", WALLET));
+            st.table("jhpsPreOrders", q.sellerId()).remove(pre);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("orderId", s(d, "orderId"));
             return Router.ok(data, "下单成功");
@@ -327,12 +336,14 @@ public final class DlvApi {
                 String platforms = o.has("platformId") ? o.get("platformId").getAsString() : "";
                 String fee = cost(pre, platforms);
                 if (fee == null) return Router.fail("请选择配送平台");
+                String order = o.has("orderId") && !o.get("orderId").isJsonNull() ? o.get("orderId").getAsString() : s(pre, "bsOrderId");
+                if (noLongerToSend(st, q.sellerId(), order)) return Router.fail("订单状态已变更，请刷新");
                 Router.Reply paid = charge(st, q, method, fee);
                 if (paid != null) return paid;
                 Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, WAITING);
                 for (String f : FIELDS) d.put(f, pre.get(f));
                 d.put("note", pre.get("note"));
-                d.put("bsOrderId", o.has("orderId") && !o.get("orderId").isJsonNull() ? o.get("orderId").getAsString() : s(pre, "bsOrderId"));
+                d.put("bsOrderId", order);
                 OrdApi.deliveryCalled(st, q.sellerId(), s(d, "bsOrderId"), d);
                 d.put("dispatchPlatformId", platforms);
                 d.put("realCost", fee);
@@ -549,6 +560,14 @@ public final class DlvApi {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> fees(Map<String, Object> pre) {
         return (Map<String, Object>) pre.get("fees");
+    }
+
+    /** Whether the seller's order with this id is no longer 待发货 (2003): a delivery is asked for or paid only while it is. */
+    private static boolean noLongerToSend(State st, String sellerId, String orderId) {
+        for (Map<String, Object> o : st.table("orders", sellerId)) {
+            if (orderId.equals(o.get("orderId"))) return !OrdApi.WAIT_SEND.equals(s(o, "orderStatus"));
+        }
+        return false;
     }
 
     private static Map<String, Object> preOrder(State st, String sellerId, String id) {
