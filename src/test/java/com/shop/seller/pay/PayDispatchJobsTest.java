@@ -156,7 +156,7 @@ public class PayDispatchJobsTest {
         assertEquals("距离您5.0公里", text(main, R.id.tv_distancetotal));
         assertEquals("已优惠", text(main, R.id.tv_youhui_first));
         assertEquals("3", text(main, R.id.tv_youhui_second));
-        assertEquals("11.0", text(main, R.id.tv_totalPrice));
+        assertEquals("11.00", text(main, R.id.tv_totalPrice));
         // the coupon chooser, under its title: the coupon's amount on its ticket, its condition once
         tap(main.findViewById(R.id.ll_youhui));
         com.shop.seller.ui.activity.DiscountMessageActivity chooser = server.next(main, com.shop.seller.ui.activity.DiscountMessageActivity.class);
@@ -179,7 +179,7 @@ public class PayDispatchJobsTest {
         server.await();
         Map<String, Object> payment = awaitPayment();
         assertEquals(order.get("orderId"), payment.get("dispatchOrderId"));
-        assertEquals("11.0", payment.get("amount"));
+        assertEquals("11.00", payment.get("amount"));
         assertEquals("1100", payment.get("payWay"));
         assertEquals("unpaid", payment.get("payStatus"));
         assertEquals(1, server.state().table("runnerCoupons", "R1").size());
@@ -218,12 +218,12 @@ public class PayDispatchJobsTest {
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
     }
 
-    /** PAY-16: a coupon chosen on the chooser's 打折券 tab takes its share off the freight (8.5折 of 14.00 saves 2.10), and the runner is paid the rest. */
+    /** PAY-16: a coupon chosen on the chooser's 打折券 tab takes its share off the freight (9.2折 of 14.00 saves 1.12), and the runner is paid the rest, to the cent. */
     @Test
     public void discountCouponChosenAndTheRestCharged() throws Exception {
         shopWithOrder();
         linkRunner("20");
-        runnerCoupon("D1", "discount", "discountValue", "85", "8.5折券");
+        runnerCoupon("D1", "discount", "discountValue", "92", "9.2折券");
         ChooseDeliveryMethodDialog d = chooser();
         pick(d, 1300);
         tap(d.btn_submit);
@@ -242,16 +242,17 @@ public class PayDispatchJobsTest {
         tapRow(chooser.fragment2.listview, 0);
         assertTrue(chooser.isFinishing());
         shadowOf(main).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertEquals("2.10", text(main, R.id.tv_youhui_second));
-        assertEquals("11.9", text(main, R.id.tv_totalPrice));
+        assertEquals("1.12", text(main, R.id.tv_youhui_second));
+        assertEquals("12.88", text(main, R.id.tv_totalPrice));
 
         tap(main.findViewById(R.id.delivery_bottom_pay_txt));
         PayOrderActivity pay = server.next(main, PayOrderActivity.class);
+        assertEquals("12.88", text(pay, R.id.money_text)); // 应付金额
         tap(pay.findViewById(R.id.delivery_run_coin_view));
         tap(pay.findViewById(R.id.btn_confirm_pay));
         server.await();
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("8.1", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
+        assertEquals("7.12", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
         assertTrue(server.state().table("runnerCoupons", "R1").isEmpty());
     }
 

@@ -33,6 +33,8 @@ import com.shop.seller.ui.view.ListViewInScroll;
 import com.shop.seller.ui.view.PickerView;
 import com.shop.seller.util.DateUtil;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -203,17 +205,14 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                         //合计金额
                         double total = Double.parseDouble(CostTotal);
                         // An empty default coupon amount means no default coupon. In that case the
-                        // count of coupons plus discounts is shown instead. The total is built
-                        // from doubles, so 15.5 minus 3 gives "12.5" and a plain "10" with no
-                        // coupon shows as "10.0".
+                        // count of coupons plus discounts is shown instead.
                         if (!"".equals(data.getDefCouCost())) {
                             tv_youhui_first.setText("已优惠");
                             tv_youhui_thired.setText("元");
                             tv_youhui_second.setText(data.getDefCouCost());
                             useCoupon = true;
-                            double couponCost = Double.parseDouble(data.getDefCouCost());
-                            tv_totalPrice.setText(changePartPriceTextSize(total - couponCost + "", 24));
-                            totalPrice = total - couponCost + "";
+                            totalPrice = new BigDecimal(CostTotal).subtract(new BigDecimal(data.getDefCouCost())).setScale(2, RoundingMode.HALF_UP).toPlainString();
+                            tv_totalPrice.setText(changePartPriceTextSize(totalPrice, 24));
 
                         } else {
                             tv_youhui_first.setText("共有");
@@ -306,10 +305,8 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                 tv_youhui_first.setText("已优惠");
                 tv_youhui_thired.setText("元");
                 tv_youhui_second.setText(data.getStringExtra("payOffers"));
-                double couponAccount = Double.parseDouble(data.getStringExtra("payOffers"));
-                double total = Double.parseDouble(CostTotal);
-                tv_totalPrice.setText(changePartPriceTextSize(total - couponAccount + "", 24));
-                totalPrice = total - couponAccount + "";
+                totalPrice = new BigDecimal(CostTotal).subtract(new BigDecimal(couponAccount)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+                tv_totalPrice.setText(changePartPriceTextSize(totalPrice, 24));
             } else {//不使用优惠券和不选择
                 tv_youhui_first.setText("共有");
                 tv_youhui_thired.setText("张优惠券可用");
