@@ -256,7 +256,7 @@ public class PayDispatchJobsTest {
         assertTrue(server.state().table("runnerCoupons", "R1").isEmpty());
     }
 
-    /** PAY-17: the fast-service courier: the order's addresses, freight for distance and weight, the courier order paid by WeChat: unpaid here. */
+    /** PAY-17: the chooser's sort tabs a finger high and its picked row told from the rest; the fast-service courier: the order's addresses, freight for distance and weight, the courier order paid by WeChat: unpaid here. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chooser drawn as a phone draws it
     public void fastServiceCourierOrderStaysUnpaid() throws Exception {
@@ -275,7 +275,18 @@ public class PayDispatchJobsTest {
         Screens.tapWord(d.getWindow().getDecorView(), "关闭", d.findViewById(R.id.iv_close)); // 关闭 lies on its control
         assertFalse(d.isShowing());
         d.show();
+        Screens.tall(d.ll_zonghe);
+        Screens.tall(d.ll_feiyong);
+        Screens.tall(d.ll_time);
         pick(d, 1306);
+        // the picked row's tick looks other than the rest's
+        ShadowLooper.idleMainLooper();
+        int picked = 0, other = 0;
+        for (int i = 0; i < d.list.size(); i++) {
+            int colour = corner(d.lv_delivery.getChildAt(i).findViewById(R.id.check_reason));
+            if (d.list.get(i).expressType == 1306) picked = colour; else other = colour;
+        }
+        assertTrue(Screens.contrast(picked, other) >= 3);
         tap(d.btn_submit);
         assertFalse(d.isShowing());
         FastServiceDeliveryActivity fast = server.next((Activity) d.context, FastServiceDeliveryActivity.class);
@@ -306,6 +317,13 @@ public class PayDispatchJobsTest {
         assertEquals("1306", order.get("expressType"));
         Map<String, Object> used = server.state().table("expressAddresses", s.id).get(0);
         assertEquals("39.9000", used.get("senderAddressLat"));
+    }
+
+    /** The colour a view draws just inside its top-left corner. */
+    private static int corner(View v) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(4, 4);
     }
 
     private MainActivity main;
