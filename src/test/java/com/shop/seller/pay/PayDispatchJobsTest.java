@@ -156,7 +156,7 @@ public class PayDispatchJobsTest {
         assertEquals("距离您5.0公里", text(main, R.id.tv_distancetotal));
         assertEquals("已优惠", text(main, R.id.tv_youhui_first));
         assertEquals("3", text(main, R.id.tv_youhui_second));
-        assertEquals("11.0", text(main, R.id.tv_totalPrice));
+        assertEquals("11.00", text(main, R.id.tv_totalPrice));
         // the coupon chooser, under its title: the coupon's amount on its ticket, its condition once
         tap(main.findViewById(R.id.ll_youhui));
         com.shop.seller.ui.activity.DiscountMessageActivity chooser = server.next(main, com.shop.seller.ui.activity.DiscountMessageActivity.class);
@@ -179,7 +179,7 @@ public class PayDispatchJobsTest {
         server.await();
         Map<String, Object> payment = awaitPayment();
         assertEquals(order.get("orderId"), payment.get("dispatchOrderId"));
-        assertEquals("11.0", payment.get("amount"));
+        assertEquals("11.00", payment.get("amount"));
         assertEquals("1100", payment.get("payWay"));
         assertEquals("unpaid", payment.get("payStatus"));
         assertEquals(1, server.state().table("runnerCoupons", "R1").size());
@@ -218,12 +218,12 @@ public class PayDispatchJobsTest {
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
     }
 
-    /** PAY-16: a coupon chosen on the chooser's 打折券 tab takes its share off the freight (8.5折 of 14.00 saves 2.10), and the runner is paid the rest. */
+    /** PAY-16: a coupon chosen on the chooser's 打折券 tab takes its share off the freight (9.2折 of 14.00 saves 1.12), and the runner is paid the rest, to the cent. */
     @Test
     public void discountCouponChosenAndTheRestCharged() throws Exception {
         shopWithOrder();
         linkRunner("20");
-        runnerCoupon("D1", "discount", "discountValue", "85", "8.5折券");
+        runnerCoupon("D1", "discount", "discountValue", "92", "9.2折券");
         ChooseDeliveryMethodDialog d = chooser();
         pick(d, 1300);
         tap(d.btn_submit);
@@ -242,20 +242,21 @@ public class PayDispatchJobsTest {
         tapRow(chooser.fragment2.listview, 0);
         assertTrue(chooser.isFinishing());
         shadowOf(main).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertEquals("2.10", text(main, R.id.tv_youhui_second));
-        assertEquals("11.9", text(main, R.id.tv_totalPrice));
+        assertEquals("1.12", text(main, R.id.tv_youhui_second));
+        assertEquals("12.88", text(main, R.id.tv_totalPrice));
 
         tap(main.findViewById(R.id.delivery_bottom_pay_txt));
         PayOrderActivity pay = server.next(main, PayOrderActivity.class);
+        assertEquals("12.88", text(pay, R.id.money_text)); // 应付金额
         tap(pay.findViewById(R.id.delivery_run_coin_view));
         tap(pay.findViewById(R.id.btn_confirm_pay));
         server.await();
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("8.1", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
+        assertEquals("7.12", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
         assertTrue(server.state().table("runnerCoupons", "R1").isEmpty());
     }
 
-    /** PAY-17: the fast-service courier: the order's addresses, freight for distance and weight, the courier order paid by WeChat: unpaid here. */
+    /** PAY-17: the chooser's sort tabs a finger high and its picked row told from the rest; the fast-service courier: the order's addresses, freight for distance and weight, the courier order paid by WeChat: unpaid here. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chooser drawn as a phone draws it
     public void fastServiceCourierOrderStaysUnpaid() throws Exception {
@@ -274,7 +275,18 @@ public class PayDispatchJobsTest {
         Screens.tapWord(d.getWindow().getDecorView(), "关闭", d.findViewById(R.id.iv_close)); // 关闭 lies on its control
         assertFalse(d.isShowing());
         d.show();
+        Screens.tall(d.ll_zonghe);
+        Screens.tall(d.ll_feiyong);
+        Screens.tall(d.ll_time);
         pick(d, 1306);
+        // the picked row's tick looks other than the rest's
+        ShadowLooper.idleMainLooper();
+        int picked = 0, other = 0;
+        for (int i = 0; i < d.list.size(); i++) {
+            int colour = corner(d.lv_delivery.getChildAt(i).findViewById(R.id.check_reason));
+            if (d.list.get(i).expressType == 1306) picked = colour; else other = colour;
+        }
+        assertTrue(Screens.contrast(picked, other) >= 3);
         tap(d.btn_submit);
         assertFalse(d.isShowing());
         FastServiceDeliveryActivity fast = server.next((Activity) d.context, FastServiceDeliveryActivity.class);
@@ -305,6 +317,13 @@ public class PayDispatchJobsTest {
         assertEquals("1306", order.get("expressType"));
         Map<String, Object> used = server.state().table("expressAddresses", s.id).get(0);
         assertEquals("39.9000", used.get("senderAddressLat"));
+    }
+
+    /** The colour a view draws just inside its top-left corner. */
+    private static int corner(View v) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(4, 4);
     }
 
     private MainActivity main;
