@@ -17,10 +17,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 
 public final class MemApi {
@@ -114,16 +112,16 @@ public final class MemApi {
         return null;
     }
 
-    /** Supplier rows (ImDistrbutorBean.ListBean, as GoodsMarketApi.shopRow) of those sellers: sourceGoodsCount their
-     *  supply goods on sale, headquartersFlag 1 for a headquarters (it heads stores); nearest first. */
+    /** Supplier rows (ImDistrbutorBean.ListBean, as GoodsMarketApi.shopRow) of those sellers: sourceGoodsCount the
+     *  seller's distribution goods taken from each, headquartersFlag 1 for a headquarters (it heads stores); nearest first. */
     private static List<Map<String, Object>> suppliers(Req q, State st, Collection<String> ids) {
-        Map<String, Integer> onSale = onSale(q, st);
+        Map<String, Integer> taken = mine(st, q.sellerId());
         List<String> collected = collected(st, q.sellerId());
         List<Map<String, Object>> out = new ArrayList<>();
         for (String id : ids) {
             State.Seller seller = st.seller(id);
             if (seller == null || id.equals(q.sellerId())) continue;
-            Map<String, Object> c = GoodsMarketApi.shopRow(st, q.seller(), seller, onSale.getOrDefault(id, 0));
+            Map<String, Object> c = GoodsMarketApi.shopRow(st, q.seller(), seller, taken.getOrDefault(id, 0));
             c.put("isCollectSupplier", collected.contains(id));
             c.put("headquartersFlag", st.table("branchStores", id).isEmpty() ? 0 : 1);
             out.add(c);
@@ -138,11 +136,11 @@ public final class MemApi {
         return n;
     }
 
-    /** The suppliers of the seller's distribution goods. */
-    private static Set<String> mine(State st, String sellerId) {
-        Set<String> ids = new LinkedHashSet<>();
+    /** The suppliers of the seller's distribution goods, and how many goods it took from each. */
+    private static Map<String, Integer> mine(State st, String sellerId) {
+        Map<String, Integer> ids = new LinkedHashMap<>();
         for (Map<String, Object> g : st.table("goods", sellerId)) {
-            if ("2802".equals(GoodsApi.s(g, "goodsSellType"))) ids.add(GoodsApi.s(g, "sourceSellerId"));
+            if ("2802".equals(GoodsApi.s(g, "goodsSellType"))) ids.merge(GoodsApi.s(g, "sourceSellerId"), 1, Integer::sum);
         }
         return ids;
     }
@@ -220,12 +218,12 @@ public final class MemApi {
             data.put("goodsAssessList", page(q, hit));
             return data;
         });
-        r.get("distributorController/findSupplierPage.do", (q, st) -> supplierPage(q, suppliers(q, st, mine(st, q.sellerId()))));
+        r.get("distributorController/findSupplierPage.do", (q, st) -> supplierPage(q, suppliers(q, st, mine(st, q.sellerId()).keySet())));
         r.get("distributorController/findNearSupplier.do", (q, st) -> supplierPage(q, suppliers(q, st, onSale(q, st).keySet())));
         r.get("distributorController/findCollectSupplier.do", (q, st) -> supplierPage(q, suppliers(q, st, collected(st, q.sellerId()))));
         r.get("distributorController/doCollectShop.do", (q, st) -> {
             String id = q.p("supplierId", "");
-            if (!onSale(q, st).containsKey(id) && !mine(st, q.sellerId()).contains(id)) return Router.fail("供货商不存在");
+            if (!onSale(q, st).containsKey(id) && !mine(st, q.sellerId()).containsKey(id)) return Router.fail("供货商不存在");
             List<Map<String, Object>> mine = st.table("collectSuppliers", q.sellerId());
             if (mine.stream().noneMatch(c -> id.equals(c.get("supplierId")))) mine.add(ref(id));
             return Router.ok("", "收藏成功");

@@ -89,6 +89,7 @@ public class SupplierJobsTest {
         assertEquals("好货供应", ((TextView) row(near, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1.7km", ((TextView) row(near, 0).findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("4.5", ((TextView) row(near, 0).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(View.GONE, row(near, 1).findViewById(R.id.ll_goods_count).getVisibility()); // none of its goods taken
         assertEquals(0, list(hub, false).getAdapter().getCount());
 
         tap(hub.findViewById(R.id.tv_add));
@@ -101,6 +102,7 @@ public class SupplierJobsTest {
         ((EditText) form.findViewById(R.id.edt_goodsSpec_myShopPrice)).setText("58.00");
         tap(form.findViewById(R.id.btn_editOwnGoodsPrice_save));
         server.await();
+        GoodsMarketApi.addSupplyGoods(server.state(), mine.id, "五常大米", "70.00", "60.00"); // a second goods, not taken
         tap(hub.findViewById(R.id.ll_my));
         server.await();
 
