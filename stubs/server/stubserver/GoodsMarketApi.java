@@ -466,16 +466,10 @@ public final class GoodsMarketApi {
         });
 
         // I am a supplier: shops that sell my goods (optionally one goods), and shops near me that do not yet.
-        // MEM-07 reads sellerScore as the total of the rows' sellerScore.
+        // sellerScore is my own reviews' score, as 我的 shows it (我是供货商's 供货商评分; MEM-07 reads it too).
         r.get("supplierController/findDistributorPage.do", (q, st) -> {
-            List<Map<String, Object>> all = distributors(st, q.seller(), q.p("goodsId", ""), true);
-            BigDecimal total = BigDecimal.ZERO;
-            for (Map<String, Object> d : all) {
-                BigDecimal v = num(s(d, "sellerScore"));
-                if (v != null) total = total.add(v);
-            }
-            Map<String, Object> data = list(page(q, all));
-            data.put("sellerScore", total.toPlainString());
+            Map<String, Object> data = list(page(q, distributors(st, q.seller(), q.p("goodsId", ""), true)));
+            data.put("sellerScore", CgbApi.score(st, q.sellerId()));
             return data;
         });
         r.get("supplierController/findNearDistributor.do", (q, st) -> list(page(q, distributors(st, q.seller(), "", false))));

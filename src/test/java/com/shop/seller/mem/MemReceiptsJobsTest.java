@@ -44,11 +44,13 @@ public class MemReceiptsJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Each distributor of my goods is a row with its shop, amount (its reviews' score) and address; the total heads the list. */
+    /** Each distributor of my goods is a row with its shop, amount (its reviews' score) and address; the head reads my own
+     *  reviews' score, the field 我是供货商 shows as 供货商评分. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void receiptRowsShowEachDistributorAndTheTotal() throws Exception {
         State.Seller me = server.loggedIn();
+        MemApi.addAssess(server.state(), me.id, "买家", 3, "", "");
         Map<String, Object> apple = GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00");
         distributor(apple, "街角便利店", "中山路1号", 5, 4);
         distributor(apple, "社区超市", "", 3, 4);
@@ -57,7 +59,7 @@ public class MemReceiptsJobsTest {
 
         com.shop.seller.common.ui.view.MerchantTitleBar bar = com.shop.seller.pay.WalletJobsTest.titleBar(a);
         assertEquals("收款记录", bar.getTxt_titleBar_title().getText().toString());
-        assertEquals("8.0", text(a.getWindow().getDecorView(), R.id.tv_money));
+        assertEquals("3.0", text(a.getWindow().getDecorView(), R.id.tv_money));
         // the date fields fill their 44dp bar, each a tap target
         com.shop.seller.start.Screens.tall(a.findViewById(R.id.tv_date_start));
         com.shop.seller.start.Screens.tall(a.findViewById(R.id.tv_date_end));

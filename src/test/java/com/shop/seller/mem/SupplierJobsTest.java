@@ -206,7 +206,8 @@ public class SupplierJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** GOODS-38: as a supplier, I call a shop that sells my goods or chat with it from its row (电话, 联系TA). */
+    /** GOODS-38: as a supplier, I call a shop that sells my goods or chat with it from its row (电话, 联系TA); 供货商评分 is
+     *  my own reviews' score, as 我的 shows it, not the shops'. */
     @Test
     public void aDistributorIsCalledOrChattedWithFromItsRow() throws Exception {
         State.Seller me = server.loggedIn();
@@ -214,7 +215,11 @@ public class SupplierJobsTest {
         shop.info.put("shopName", "街角便利店");
         GoodsMarketApi.addDistributionGoods(server.state(), shop.id,
                 GoodsMarketApi.addSupplyGoods(server.state(), me.id, "红富士苹果", "10.00", "6.00"), "9.00");
+        MemApi.addAssess(server.state(), me.id, "张三", 3, "一般", "");
+        MemApi.addAssess(server.state(), me.id, "李四", 4, "不错", "");
+        MemApi.addAssess(server.state(), shop.id, "王五", 5, "好", "");
         ImSupplierActivity a = server.open(ImSupplierActivity.class, new Intent());
+        assertEquals("3.5分", ((TextView) a.findViewById(R.id.tv_score)).getText().toString());
         View row = row(a.findViewById(R.id.lv_listview), 0);
         Screens.tall(row.findViewById(R.id.txt_phone));
         Screens.tall(row.findViewById(R.id.txt_contact));
