@@ -3,6 +3,7 @@ package com.shop.seller.acc;
 import static com.shop.seller.start.Screens.dialog;
 import static com.shop.seller.start.Screens.dialogView;
 import static com.shop.seller.start.Screens.idle;
+import static com.shop.seller.start.Screens.item;
 import static com.shop.seller.start.Screens.loggedIn;
 import static com.shop.seller.start.Screens.opened;
 import static com.shop.seller.start.Screens.tall;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,9 +41,12 @@ import com.shop.seller.ui.activity.RegisterActivity;
 import com.shop.seller.ui.activity.ResetPasswordActivity;
 import com.shop.seller.ui.activity.SetPassWordActivity;
 import com.shop.seller.ui.activity.SettingActivity;
+import com.shop.seller.ui.activity.ShopManageActivity;
 import com.shop.seller.ui.activity.VerificationCodeActivity;
+import com.shop.seller.ui.jhps.activity.DeliverGroupActivity;
 import com.shop.seller.ui.view.ItemPasswordLayout;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -289,7 +294,8 @@ public class AccJobsTest {
     }
 
     /** ACC-10 from the home tab: the identity button switches a headquarters' manager to headquarters manager; the home tab
-     *  stays and its grid shows the headquarters' items at once. */
+     *  stays and its grid shows the headquarters' items at once. Switched back to 门店管理员, the headquarters' steps card
+     *  goes and every one of the store's grid items can be tapped. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's text measuring, so the controls' heights are a phone's
     public void switchIdentityFromHome() {
@@ -305,6 +311,23 @@ public class AccJobsTest {
         assertEquals(0, main.currentTab);
         List<String> grid = texts(main.homePageFragment.getView().findViewById(R.id.recycler_homepage_menu));
         assertTrue(grid.toString(), grid.contains("门店管理") && !grid.contains("我是供货商"));
+
+        // back to 门店管理员 (this headquarters has no goods of its own): the headquarters' steps card goes, and each of
+        // the store's five grid items is laid out and opens its screen
+        tap(tall(main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity)));
+        tap(tall(withText(dialogView(), "门店管理员")));
+        server.await();
+        assertEquals("8803", s.info.get("mainRole"));
+        View home = main.homePageFragment.getView();
+        assertFalse(home.findViewById(R.id.layout_homepage_multiShopProcess).isShown());
+        RecyclerView menu = home.findViewById(R.id.recycler_homepage_menu);
+        assertEquals(Arrays.asList("商品管理", "聚合下单", "账户流水", "店铺管理", "聚合配送"), texts(menu));
+        tapWord(menu, "店铺管理", item(menu, 3));
+        opened(main, ShopManageActivity.class);
+        server.await();
+        tapWord(menu, "聚合配送", item(menu, 4));
+        opened(main, DeliverGroupActivity.class);
+        server.await();
     }
 
     /** ACC-10: a plain shop that taps 总店管理员 is refused with the server's message and stays a plain shop. */

@@ -936,6 +936,7 @@ class HomepageFragment : BaseFragment() {
                 handleShopStatus(shopInfoBean.shopCheckStatus, shopInfoBean.shopAuditRemark,
                         shopInfoBean.shopVisitedFlag)
                 handleShopBusinessStatus(shopInfoBean.openingStatus, false)
+                view!!.findViewById<ConstraintLayout>(R.id.layout_homepage_multiShopProcess).visibility = View.GONE
                 handleShopProcess(shopInfoBean)
             }
 
