@@ -281,7 +281,7 @@ public final class ShopApi {
             c.put("selfManageGoodsDispatchType", q.p("selfManageGoodsDispatchType", ""));
             c.put("dispatchCostMin", q.p("dispatchCostMin", ""));
             c.put("nationalDispatchFlag", q.p("nationalDispatchFlag", "0"));
-            if (!q.p("overTime", "").isEmpty()) c.put("overTime", q.p("overTime"));   // both screens send "": the held minutes stay
+            if (!q.p("overTime", "").isEmpty()) c.put("overTime", q.p("overTime"));   // an empty 分钟未接单 keeps the held minutes
             if (q.p("shipmentTimeFlag") != null) c.put("shipmentTimeFlag", q.p("shipmentTimeFlag"));
             List<?> times;
             try {

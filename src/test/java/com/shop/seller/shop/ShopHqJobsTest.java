@@ -101,7 +101,7 @@ public class ShopHqJobsTest {
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
     }
 
-    /** SHOP-24: the headquarters' order taking for its own goods is saved and the screen closes. */
+    /** SHOP-24: the headquarters' order taking for its own goods, with 分钟未接单, is saved and the screen closes. */
     @Test
     public void headquartersOrderTakingIsSaved() throws Exception {
         State.Seller s = headquarters();
@@ -119,6 +119,7 @@ public class ShopHqJobsTest {
         ListView times = a.findViewById(R.id.lv_list);
         TextView row = times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second);
         assertEquals("品牌专区", row.getText().toString());
+        type(a, R.id.edit_time, "20");
         tap(a.findViewById(R.id.btn_next));
         server.await();
         Map<String, Object> c = server.state().map("orderConfigure", s.id);
@@ -132,8 +133,8 @@ public class ShopHqJobsTest {
         assertTrue(((android.widget.RadioButton) a.findViewById(R.id.radio_headquarters)).isChecked());
         times = a.findViewById(R.id.lv_list);
         assertEquals("品牌专区", ((TextView) times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second)).getText().toString());
-        assertEquals("10", ((TextView) a.findViewById(R.id.edit_time)).getText().toString());   // 分钟未接单 still reads the held minutes
-        assertEquals("10", c.get("overTime"));
+        assertEquals("20", ((TextView) a.findViewById(R.id.edit_time)).getText().toString());   // 分钟未接单 reads the typed minutes
+        assertEquals("20", c.get("overTime"));
         tap(a.findViewById(R.id.btn_next));
         server.await();
         assertEquals("1", c.get("shipmentTimeFlag"));

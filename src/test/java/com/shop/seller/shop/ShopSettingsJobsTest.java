@@ -400,7 +400,7 @@ public class ShopSettingsJobsTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** SHOP-14: order taking switched to direct grabbing with pick-up added and a new minimum is saved; the hub comes back. */
+    /** SHOP-14: order taking switched to direct grabbing with pick-up added, a new minimum and 分钟未接单 are saved; the hub comes back. */
     @Test
     public void orderTakingConfigurationIsSaved() throws Exception {
         State.Seller s = server.loggedIn();
@@ -415,6 +415,7 @@ public class ShopSettingsJobsTest {
         tap(a.findViewById(R.id.cb_system));
         tap(a.findViewById(R.id.cb_get_self));
         type(a, R.id.delivery_charges, "30");
+        type(a, R.id.edit_time, "15");
         tap(a.findViewById(R.id.tv_save));
         server.await();
         Map<String, Object> c = server.state().map("orderConfigure", s.id);
@@ -423,10 +424,10 @@ public class ShopSettingsJobsTest {
         assertEquals("30", c.get("dispatchCostMin"));
         assertEquals(ShopManageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        tap(hub.findViewById(R.id.ly_shop_order_configure));      // reopened: 分钟未接单 still reads the held minutes
+        tap(hub.findViewById(R.id.ly_shop_order_configure));      // reopened: 分钟未接单 reads the typed minutes
         a = next(hub, GetOrderConfigureActivity.class);
-        assertEquals("10", text(a, R.id.edit_time));
-        assertEquals("10", c.get("overTime"));
+        assertEquals("15", text(a, R.id.edit_time));
+        assertEquals("15", c.get("overTime"));
     }
 
     /** SHOP-07: a new address picked on the location page goes to review, with the current one as the old address. */

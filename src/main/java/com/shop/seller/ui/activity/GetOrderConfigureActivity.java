@@ -410,7 +410,7 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
             return;
         }
         MerchantClientApi.getHttpInstance()
-                .updateOrderConfigure(getOrderSet, "", sendOrderSet, sellerShipmentTimeJson, delivery_charges.getText().toString(), nationalDispatchFlag, "")
+                .updateOrderConfigure(getOrderSet, edit_time.getText().toString(), sendOrderSet, sellerShipmentTimeJson, delivery_charges.getText().toString(), nationalDispatchFlag, "")
                 .enqueue(new HttpCallBack<OrderConfigureBean>(this) {
                     @Override
                     public void onSuccess(OrderConfigureBean bean, String code, String message) {

@@ -409,8 +409,8 @@ public class HeadquartersGetOrderConfigureActivity extends BaseActivity implemen
             return;
         }
 
-        // The second and sixth arguments are always sent as empty strings from this screen.
-        MerchantClientApi.getHttpInstance().updateOrderConfigure(getOrderSet, "", sendOrderSet, sellerShipmentTimeJson,
+        // The sixth argument (nationalDispatchFlag) is always sent as an empty string from this screen.
+        MerchantClientApi.getHttpInstance().updateOrderConfigure(getOrderSet, edit_time.getText().toString(), sendOrderSet, sellerShipmentTimeJson,
                 delivery_charges.getText().toString(), "", shipmentTimeFlag
         ).enqueue(new HttpCallBack<OrderConfigureBean>(HeadquartersGetOrderConfigureActivity.this) {
             @Override
