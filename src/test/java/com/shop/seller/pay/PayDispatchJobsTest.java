@@ -206,14 +206,16 @@ public class PayDispatchJobsTest {
         tap(main.findViewById(R.id.dormancy_picker_time));
         submitPicker();
         server.await();
+        assertEquals("14.00", text(main, R.id.tv_totalPrice)); // 合计, no coupon: two decimals
         tap(main.findViewById(R.id.delivery_bottom_pay_txt));
         PayOrderActivity pay = server.next(main, PayOrderActivity.class);
+        assertEquals("14.00", text(pay, R.id.money_text)); // 应付金额
         tap(pay.findViewById(R.id.delivery_run_coin_view));
         tap(pay.findViewById(R.id.btn_confirm_pay));
         server.await();
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
-        assertEquals("6.0", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
+        assertEquals("6.00", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
         assertEquals("1300", order.get("dispatchType"));
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
     }

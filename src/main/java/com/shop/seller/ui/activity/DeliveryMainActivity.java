@@ -202,8 +202,6 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                         couponId = data.getDefCouId();
                         couponType = data.getDefCouType();
                         couponAccount = data.getDefCouCost();
-                        //合计金额
-                        double total = Double.parseDouble(CostTotal);
                         // An empty default coupon amount means no default coupon. In that case the
                         // count of coupons plus discounts is shown instead.
                         if (!"".equals(data.getDefCouCost())) {
@@ -219,9 +217,8 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                             tv_youhui_thired.setText("张优惠券可用");
                             tv_youhui_second.setText(CouponNum + "");
                             useCoupon = false;
-                            tv_totalPrice.setText(total + "");
-                            tv_totalPrice.setText(changePartPriceTextSize(total + "", 24));
-                            totalPrice = total + "";
+                            tv_totalPrice.setText(changePartPriceTextSize(CostTotal, 24));
+                            totalPrice = CostTotal;
 
                             // With no coupons and no discounts, the count text is replaced by a
                             // single message.
