@@ -62,9 +62,15 @@ public final class OrdApi {
     }
 
     static Map<String, Object> find(State st, Req q) {
-        String id = q.p("orderId", q.p("id", ""));
-        for (Map<String, Object> o : st.table("orders", q.sellerId())) {
-            if (id.equals(o.get("orderId"))) return o;
+        return find(st, q.sellerId(), q.p("orderId", q.p("id", "")));
+    }
+
+    /** The seller's order of that id, else (a headquarters) one of its stores' (MktApi.owners), as a presale's view lists them. */
+    private static Map<String, Object> find(State st, String sellerId, String id) {
+        for (String w : MktApi.owners(st, sellerId)) {
+            for (Map<String, Object> o : st.table("orders", w)) {
+                if (id.equals(o.get("orderId"))) return o;
+            }
         }
         return null;
     }
@@ -663,10 +669,7 @@ public final class OrdApi {
      * (bsOrderId), the order's receiver and the shop as sender fill those left empty.
      */
     public static Map<String, String> deliveryFields(State st, Req q) {
-        Map<String, Object> o = null;
-        for (Map<String, Object> row : st.table("orders", q.sellerId())) {
-            if (q.p("bsOrderId", "").equals(row.get("orderId"))) o = row;
-        }
+        Map<String, Object> o = find(st, q.sellerId(), q.p("bsOrderId", ""));
         Map<String, String> f = new LinkedHashMap<>();
         for (String k : DlvApi.FIELDS) f.put(k, q.p(k, ""));
         if (o != null) {

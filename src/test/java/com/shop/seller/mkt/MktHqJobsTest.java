@@ -30,6 +30,7 @@ import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
 import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.fragment.AdvanceSaleOrderListFragment;
 import com.shop.seller.ui.marketingcenter.activity.ActiveDataActivity;
 import com.shop.seller.ui.marketingcenter.activity.CouponsActivity;
@@ -462,8 +463,8 @@ public class MktHqJobsTest {
         own.put("advanceSaleId", server.state().nextId());
         own.put("goodsName", "粽子");
         server.state().table("advanceSales", "101").add(own);
-        Map<String, Object> first = OrdApi.addOrder(server.state(), "101", OrdApi.WAIT_GROUP, "1301");
-        Map<String, Object> second = OrdApi.addOrder(server.state(), "101", OrdApi.WAIT_GROUP, "1301");
+        Map<String, Object> first = OrdApi.addOrder(server.state(), "101", OrdApi.WAIT_ACCEPT, "1301");
+        Map<String, Object> second = OrdApi.addOrder(server.state(), "101", OrdApi.WAIT_ACCEPT, "1301");
         first.put("advanceSaleId", own.get("advanceSaleId"));
         second.put("advanceSaleId", own.get("advanceSaleId"));
         second.put("receiverPhone", first.get("receiverPhone")); // the buyer's second order with the store
@@ -485,11 +486,21 @@ public class MktHqJobsTest {
         assertEquals("2", ((TextView) a.findViewById(R.id.tv_group_count)).getText().toString());
         tap(a.findViewById(R.id.ly_group_order));
         AdvanceSaleOrderListActivity orders = server.next(a, AdvanceSaleOrderListActivity.class);
-        ListView orderRows = ((AdvanceSaleOrderListFragment) orders.getList_fragment().get(0)).lv_listview;
+        tap(((ViewGroup) orders.getTabLayout().getChildAt(0)).getChildAt(1)); // 待接单
+        server.await();
+        ListView orderRows = ((AdvanceSaleOrderListFragment) orders.getList_fragment().get(1)).lv_listview;
         Screens.idle();
         assertEquals(2, orderRows.getAdapter().getCount());
         assertEquals(second.get("orderId"), ((OrderListFragmentBean.OrderListBean) orderRows.getAdapter().getItem(1)).orderId);
         assertEquals("第2次下单", ((TextView) orderRows.getChildAt(1).findViewById(R.id.tv_index)).getText().toString());
+        // a row opens the store's order, which the headquarters takes (接单)
+        tap(orderRows.getChildAt(0).findViewById(R.id.ll_main));
+        OrderDetailActivity detail = server.next(orders, OrderDetailActivity.class);
+        assertEquals(first.get("receiverName"), ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        tap(Screens.tall(detail.findViewById(R.id.tv_btn_jiedan)));
+        server.await();
+        assertEquals(OrdApi.WAIT_SEND, first.get("orderStatus"));
+        assertEquals("待发货", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
         tap(orders.findViewById(R.id.iv_back));
         View end = a.findViewById(R.id.endtime);
         assertEquals("结束时间", ((TextView) ((ViewGroup) end.getParent()).getChildAt(0)).getText().toString());
