@@ -666,7 +666,7 @@ public final class OrdApi {
 
     /**
      * The delivery fields of a request (DlvApi.FIELDS); where the app sends only an order's id
-     * (bsOrderId), the order's receiver and the shop as sender fill those left empty.
+     * (bsOrderId), the order's receiver, its goods' names and the shop as sender fill those left empty.
      */
     public static Map<String, String> deliveryFields(State st, Req q) {
         Map<String, Object> o = find(st, q.sellerId(), q.p("bsOrderId", ""));
@@ -674,13 +674,15 @@ public final class OrdApi {
         for (String k : DlvApi.FIELDS) f.put(k, q.p(k, ""));
         if (o != null) {
             State.Seller s = q.seller();
+            List<String> names = new ArrayList<>();
+            for (Object g : (List<?>) o.getOrDefault("orderGoodsList", new ArrayList<>())) names.add(String.valueOf(((Map<?, ?>) g).get("goodsName")));
             String[][] from = {{"senderName", s.str("shopName")}, {"senderPhone", s.phone},
                     {"senderAddress", s.str("shopAddress")}, {"senderAddressDetail", s.str("shopAddressDetail")},
                     {"sendAddressLat", s.str("latitude")}, {"sendAddressLon", s.str("longitude")},
                     {"receiverLat", s(o, "receiverAddressLat")}, {"receiverLon", s(o, "receiverAddressLon")},
                     {"receiverName", s(o, "receiverName")}, {"receiverPhone", s(o, "receiverPhone")},
                     {"receiverAddress", s(o, "receiverAddress")}, {"receiverAddressDetail", s(o, "receiverAddressDetail")},
-                    {"primeCost", s(o, "realCost")}, {"cargoNum", s(o, "goodsSumCount")}};
+                    {"primeCost", s(o, "realCost")}, {"cargoNum", s(o, "goodsSumCount")}, {"businessName", String.join("、", names)}};
             for (String[] kv : from) {
                 if (f.get(kv[0]).isEmpty()) f.put(kv[0], kv[1]);
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.activity.SearchOrderActivity;
 import com.shop.seller.ui.jhps.activity.DeliverGroupActivity;
+import com.shop.seller.ui.jhps.activity.JhpsOrderDetailActivity;
 import com.shop.seller.ui.jhps.fragment.DeliveryGroupFragment;
 import com.shop.seller.ui.pop.RiderPhoneDialog;
 
@@ -223,6 +225,9 @@ public class OrdActionJobsTest {
         View row = com.shop.seller.start.Screens.item(((DeliveryGroupFragment) list.fragment_list.get(0)).recyclerView, 0);
         assertEquals("示例市" + o.get("receiverAddressDetail"), text(row, R.id.tv_order_to));
         assertEquals("示例市", d.get("receiverAddress"));
+        tap(row); // DLV-08: its detail names the order's goods
+        JhpsOrderDetailActivity detail = server.open(JhpsOrderDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        assertTrue(detail.tvGoodsInfo.getText().toString(), detail.tvGoodsInfo.getText().toString().startsWith("商品" + o.get("orderId") + " "));
     }
 
     /** ORD-16 error: when the platforms can't be had (no receiver phone) the detail says so and opens nothing. */
