@@ -562,12 +562,10 @@ public final class DlvApi {
         return (Map<String, Object>) pre.get("fees");
     }
 
-    /** Whether the seller's order with this id is no longer 待发货 (2003): a delivery is asked for or paid only while it is. */
+    /** Whether the seller's order (or its store's, OrdApi.find) with this id is no longer 待发货 (2003): a delivery is asked for or paid only while it is. */
     private static boolean noLongerToSend(State st, String sellerId, String orderId) {
-        for (Map<String, Object> o : st.table("orders", sellerId)) {
-            if (orderId.equals(o.get("orderId"))) return !OrdApi.WAIT_SEND.equals(s(o, "orderStatus"));
-        }
-        return false;
+        Map<String, Object> o = OrdApi.find(st, sellerId, orderId);
+        return o != null && !OrdApi.WAIT_SEND.equals(s(o, "orderStatus"));
     }
 
     private static Map<String, Object> preOrder(State st, String sellerId, String id) {

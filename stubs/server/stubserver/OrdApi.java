@@ -66,7 +66,7 @@ public final class OrdApi {
     }
 
     /** The seller's order of that id, else (a headquarters) one of its stores' (MktApi.owners), as a presale's view lists them. */
-    private static Map<String, Object> find(State st, String sellerId, String id) {
+    static Map<String, Object> find(State st, String sellerId, String id) {
         for (String w : MktApi.owners(st, sellerId)) {
             for (Map<String, Object> o : st.table("orders", w)) {
                 if (id.equals(o.get("orderId"))) return o;
@@ -651,16 +651,15 @@ public final class OrdApi {
      * delivery's rider status until the delivery is cancelled.
      */
     public static void deliveryCalled(State st, String sellerId, String orderId, Map<String, Object> delivery) {
-        for (Map<String, Object> o : st.table("orders", sellerId)) {
-            if (orderId.equals(o.get("orderId"))) {
-                o.put("jhpsOrderId", s(delivery, "orderId"));
-                o.put("paotuiOrderStatus", s(delivery, "paotuiOrderStatus"));
-                o.put("senderLat", s(delivery, "sendAddressLat"));
-                o.put("senderLon", s(delivery, "sendAddressLon"));
-                o.put("receiverLat", s(delivery, "receiverLat"));
-                o.put("receiverLon", s(delivery, "receiverLon"));
-                o.put("orderStatus", SENDING);
-            }
+        Map<String, Object> o = find(st, sellerId, orderId);
+        if (o != null) {
+            o.put("jhpsOrderId", s(delivery, "orderId"));
+            o.put("paotuiOrderStatus", s(delivery, "paotuiOrderStatus"));
+            o.put("senderLat", s(delivery, "sendAddressLat"));
+            o.put("senderLon", s(delivery, "sendAddressLon"));
+            o.put("receiverLat", s(delivery, "receiverLat"));
+            o.put("receiverLon", s(delivery, "receiverLon"));
+            o.put("orderStatus", SENDING);
         }
     }
 

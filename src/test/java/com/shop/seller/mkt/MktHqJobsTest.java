@@ -501,6 +501,18 @@ public class MktHqJobsTest {
         server.await();
         assertEquals(OrdApi.WAIT_SEND, first.get("orderStatus"));
         assertEquals("待发货", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
+        // and sends it with a platform rider, paid from its delivery account: the store's order is then on its way
+        server.state().map("jhpsAccount", hq.id).put("jhpsAccount", "20");
+        tap(detail.findViewById(R.id.tv_btn_365peisong));
+        server.await();
+        Dialog send = ShadowDialog.getLatestDialog();
+        tap(Screens.item(send.findViewById(R.id.recyclerView), 0));
+        tap(send.findViewById(R.id.tv_call));
+        server.await();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        server.await();
+        assertEquals(OrdApi.SENDING, first.get("orderStatus"));
         tap(orders.findViewById(R.id.iv_back));
         View end = a.findViewById(R.id.endtime);
         assertEquals("结束时间", ((TextView) ((ViewGroup) end.getParent()).getChildAt(0)).getText().toString());
