@@ -311,6 +311,12 @@ public class AccJobsTest {
         assertEquals(0, main.currentTab);
         List<String> grid = texts(main.homePageFragment.getView().findViewById(R.id.recycler_homepage_menu));
         assertTrue(grid.toString(), grid.contains("门店管理") && !grid.contains("我是供货商"));
+        // 我的, opened as 总部, is shown again (not resumed) after each switch below and follows it
+        tap(main.findViewById(R.id.btn_mainTab_mine));
+        server.await();
+        TextView role = main.mineFragment.getView().findViewById(R.id.shop_type);
+        assertEquals("总部", role.getText().toString());
+        tap(main.findViewById(R.id.btn_mainTab_homePage));
 
         // back to 门店管理员 (this headquarters has no goods of its own): the headquarters' steps card goes, and each of
         // the store's five grid items is laid out and opens its screen
@@ -328,6 +334,18 @@ public class AccJobsTest {
         tapWord(menu, "聚合配送", item(menu, 4));
         opened(main, DeliverGroupActivity.class);
         server.await();
+        tap(main.findViewById(R.id.btn_mainTab_mine));
+        assertEquals("总店", role.getText().toString());
+        tap(tall(main.mineFragment.getView().findViewById(R.id.switchs)));
+        assertEquals("总店管理员", ((TextView) dialogView().findViewById(R.id.tv_changeIdentity_manager)).getText().toString());
+        tap(dialogView().findViewById(R.id.tv_changeIdentity_cancel));
+        tap(main.findViewById(R.id.btn_mainTab_homePage));
+        tap(tall(main.homePageFragment.getView().findViewById(R.id.btn_homepage_changeIdentity)));
+        tap(tall(withText(dialogView(), "总店管理员")));
+        server.await();
+        tap(main.findViewById(R.id.btn_mainTab_mine));
+        assertEquals("总部", role.getText().toString());
+        assertFalse(main.mineFragment.getView().findViewById(R.id.switchs).isShown());
     }
 
     /** ACC-10: a plain shop that taps 总店管理员 is refused with the server's message and stays a plain shop. */

@@ -697,10 +697,12 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
             }
             case 3: {
                 // A manager role is saved as "ut" and in CommonData.userType, as MineFragment.changeIdentity does:
-                // the home's grid (rebuilt when the home reloads) and the 订单 tab follow it.
+                // the home's grid (rebuilt when the home reloads) and the 订单 tab follow it; the 我的 tab, only shown
+                // and hidden, not resumed, redraws its role here once its view is made.
                 if ("8802".equals(event.data) || "8803".equals(event.data)) {
                     new SpUtil(this).saveData("ut", (String) event.data);
                     CommonData.userType = (String) event.data;
+                    if (mineFragment != null && mineFragment.getView() != null) mineFragment.showUserType();
                 }
                 break;
             }
