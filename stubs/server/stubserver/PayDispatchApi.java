@@ -135,7 +135,8 @@ public final class PayDispatchApi {
             d.put("spAccount", w.get("spAccount"));
             return d;
         });
-        // paid from run coins (1406) or the runner balance (1409): the runner is called when they cover the cost
+        // paid from run coins (1406) or the runner balance (1409): the runner is called when they cover the cost; a
+        // run-coin payment is listed first in the seller's 跑币明细 ("runCoinRecords", the rows PaoBiFlowBean reads)
         r.get("orderController/createDispatchOrder.do", (q, st) -> {
             Map<String, Object> o = OrdApi.find(st, q);
             if (o == null) return Router.fail("订单不存在");
@@ -146,6 +147,14 @@ public final class PayDispatchApi {
             if (cost == null || cost.signum() < 0) return Router.fail("费用有误");
             if (acc.isEmpty() || have.compareTo(cost) < 0) return Router.fail("runCoin".equals(key) ? "跑币不足" : "余额不足");
             acc.put(key, have.subtract(cost).toPlainString());
+            if ("runCoin".equals(key)) {
+                Map<String, Object> rec = new HashMap<>();
+                rec.put("transactionType", "365跑腿配送费");
+                rec.put("transactionAccount", cost.negate().setScale(2, RoundingMode.HALF_UP).toPlainString());
+                rec.put("transactionTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                rec.put("color", "#D32F2F"); // the row's kind and amount on its white
+                st.table("runCoinRecords", q.sellerId()).add(0, rec);
+            }
             useCoupon(st, q);
             o.put("dispatchType", "1300");
             o.put("paotuiOrderStatus", "1200");

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.seller.R;
@@ -22,7 +23,10 @@ import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.DeliveryMainActivity;
 import com.shop.seller.ui.activity.FastServiceDeliveryActivity;
 import com.shop.seller.ui.activity.MainActivity;
+import com.shop.seller.ui.activity.MyWalletActivity;
 import com.shop.seller.ui.activity.OrderDetailActivity;
+import com.shop.seller.ui.activity.PaoBiActivity;
+import com.shop.seller.ui.activity.PaoBiFlowActivity;
 import com.shop.seller.ui.activity.PayFastServiceOrderActivity;
 import com.shop.seller.ui.activity.PayOrderActivity;
 import com.shop.seller.ui.activity.SheQuPayOrderActivity;
@@ -218,6 +222,24 @@ public class PayDispatchJobsTest {
         assertEquals("6.00", server.state().table("runnerAccounts", "all").get(0).get("runCoin"));
         assertEquals("1300", order.get("dispatchType"));
         assertTrue(server.state().table("payOrders", s.id).isEmpty());
+
+        // PAY-10: the payment is listed in 我的 → 钱包 → 跑币 → 跑币明细, the coins taken as a minus
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        tap(home.findViewById(R.id.btn_mainTab_mine));
+        server.await();
+        tap(home.mineFragment.getView().findViewById(R.id.rl_wallet));
+        MyWalletActivity wallet = server.next(home, MyWalletActivity.class);
+        tap(wallet.findViewById(R.id.ll_mywallet_paobi));
+        PaoBiActivity coins = server.next(wallet, PaoBiActivity.class);
+        tap(WalletJobsTest.titleBar(coins).getRightBtn());
+        PaoBiFlowActivity flow = server.next(coins, PaoBiFlowActivity.class);
+        List<String> shown = Screens.texts(flow.findViewById(R.id.lv_listview).getRootView());
+        assertFalse(shown.toString(), shown.contains("暂无数据"));
+        View row = ((ListView) flow.findViewById(R.id.lv_listview)).getChildAt(0);
+        assertEquals("365跑腿配送费", ((TextView) row.findViewById(R.id.tv_tradingflow_type)).getText().toString());
+        assertEquals("-14.00", ((TextView) row.findViewById(R.id.tv_tradingflow_money)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_tradingflow_date)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     /** PAY-16: a coupon chosen on the chooser's 打折券 tab takes its share off the freight (9.2折 of 14.00 saves 1.12), and the runner is paid the rest, to the cent. */
