@@ -124,9 +124,8 @@ public final class DlvApi {
         r.post("bsOrderDistributionController/cancelDistribution", (q, st) -> {
             Router.Reply reply = cancel(byOrder(st, q), q.p("cancelNote", ""));
             if ("100".equals(reply.code)) {
-                for (Map<String, Object> o : st.table("orders", q.sellerId())) {
-                    if (q.p("id", "").equals(o.get("orderId"))) o.put("orderStatus", OrdApi.WAIT_SEND);
-                }
+                Map<String, Object> o = OrdApi.find(st, q.sellerId(), q.p("id", "")); // the seller's order or its store's
+                if (o != null) o.put("orderStatus", OrdApi.WAIT_SEND);
                 return Router.ok("", reply.message); // the app reads this answer's data as a string
             }
             return reply;

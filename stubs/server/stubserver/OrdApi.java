@@ -665,7 +665,7 @@ public final class OrdApi {
 
     /**
      * The delivery fields of a request (DlvApi.FIELDS); where the app sends only an order's id
-     * (bsOrderId), the order's receiver, its goods' names and the shop as sender fill those left empty.
+     * (bsOrderId), the order's receiver, its goods' names and the shop that holds it as sender fill those left empty.
      */
     public static Map<String, String> deliveryFields(State st, Req q) {
         Map<String, Object> o = find(st, q.sellerId(), q.p("bsOrderId", ""));
@@ -673,6 +673,7 @@ public final class OrdApi {
         for (String k : DlvApi.FIELDS) f.put(k, q.p(k, ""));
         if (o != null) {
             State.Seller s = q.seller();
+            for (String w : MktApi.owners(st, q.sellerId())) if (st.table("orders", w).contains(o)) s = st.seller(w); // the seller whose orders hold it (a store's, for its headquarters)
             List<String> names = new ArrayList<>();
             for (Object g : (List<?>) o.getOrDefault("orderGoodsList", new ArrayList<>())) names.add(String.valueOf(((Map<?, ?>) g).get("goodsName")));
             String[][] from = {{"senderName", s.str("shopName")}, {"senderPhone", s.phone},

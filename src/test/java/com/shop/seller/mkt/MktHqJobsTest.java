@@ -32,6 +32,9 @@ import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
 import com.shop.seller.ui.activity.MainActivity;
 import com.shop.seller.ui.activity.OrderDetailActivity;
 import com.shop.seller.ui.fragment.AdvanceSaleOrderListFragment;
+import com.shop.seller.ui.jhps.activity.DeliverGroupActivity;
+import com.shop.seller.ui.jhps.activity.JhpsOrderDetailActivity;
+import com.shop.seller.ui.jhps.fragment.DeliveryGroupFragment;
 import com.shop.seller.ui.marketingcenter.activity.ActiveDataActivity;
 import com.shop.seller.ui.marketingcenter.activity.CouponsActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatHeadquartersCouponsActivity;
@@ -451,6 +454,13 @@ public class MktHqJobsTest {
     @Test
     public void aPresellSeenFromAStoreOpensInTheHeadquartersFormAndIsStopped() throws Exception {
         State.Seller hq = hq();
+        State.Seller shop = server.newSeller(); // the store 城东店, a seller of its own, where its orders' goods are
+        shop.info.put("shopName", "城东店");
+        shop.info.put("shopAddress", "杭州市上城区");
+        shop.info.put("shopAddressDetail", "东街1号");
+        shop.info.put("latitude", "30.25");
+        shop.info.put("longitude", "120.17");
+        server.state().table("branchStores", hq.id).get(0).put("branchStoreId", shop.id);
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("advanceSaleId", server.state().nextId());
         p.put("goodsId", "g1");
@@ -462,9 +472,9 @@ public class MktHqJobsTest {
         Map<String, Object> own = new LinkedHashMap<>(p);
         own.put("advanceSaleId", server.state().nextId());
         own.put("goodsName", "粽子");
-        server.state().table("advanceSales", "101").add(own);
-        Map<String, Object> first = OrdApi.addOrder(server.state(), "101", OrdApi.WAIT_ACCEPT, "1301");
-        Map<String, Object> second = OrdApi.addOrder(server.state(), "101", OrdApi.WAIT_ACCEPT, "1301");
+        server.state().table("advanceSales", shop.id).add(own);
+        Map<String, Object> first = OrdApi.addOrder(server.state(), shop.id, OrdApi.WAIT_ACCEPT, "1301");
+        Map<String, Object> second = OrdApi.addOrder(server.state(), shop.id, OrdApi.WAIT_ACCEPT, "1301");
         first.put("advanceSaleId", own.get("advanceSaleId"));
         second.put("advanceSaleId", own.get("advanceSaleId"));
         second.put("receiverPhone", first.get("receiverPhone")); // the buyer's second order with the store
@@ -513,6 +523,34 @@ public class MktHqJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         server.await();
         assertEquals(OrdApi.SENDING, first.get("orderStatus"));
+        // DLV-01: the headquarters' delivery, in its 聚合配送, names the store that holds the order as 发件人
+        Map<String, Object> delivery = server.state().table("jhpsOrders", hq.id).get(0);
+        DeliverGroupActivity jhps = Robolectric.buildActivity(DeliverGroupActivity.class, new Intent()).setup().get();
+        Thread.sleep(800); // the list's search debounce
+        server.await();
+        tap(Screens.item(((DeliveryGroupFragment) jhps.fragment_list.get(0)).recyclerView, 0));
+        JhpsOrderDetailActivity sent = server.open(JhpsOrderDetailActivity.class, shadowOf(jhps).getNextStartedActivityForResult().intent);
+        assertEquals("城东店 " + shop.phone, sent.tvSenderInfo.getText().toString());
+        assertEquals("杭州市上城区东街1号", sent.tvSenderAddress.getText().toString());
+        assertEquals("30.25 120.17", delivery.get("sendAddressLat") + " " + delivery.get("sendAddressLon"));
+        sent.finish();
+        jhps.finish();
+        // the headquarters opens it again from 配送中 and cancels that delivery (取消配送, 确认): the store's order waits to be sent again
+        tap(detail.findViewById(R.id.iv_back));
+        tap(((ViewGroup) orders.getTabLayout().getChildAt(0)).getChildAt(3)); // 配送中
+        server.await();
+        Screens.idle();
+        tap(((AdvanceSaleOrderListFragment) orders.getList_fragment().get(3)).lv_listview.getChildAt(0).findViewById(R.id.ll_main));
+        OrderDetailActivity sending = server.next(orders, OrderDetailActivity.class);
+        tap(sending.findViewById(R.id.tv_btn_quxiaopeisong));
+        server.await();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+        assertEquals(OrdApi.WAIT_SEND, first.get("orderStatus"));
+        assertEquals("待发货", ((TextView) sending.findViewById(R.id.tv_order_state)).getText().toString());
+        assertTrue(sending.findViewById(R.id.tv_btn_365peisong).isShown());
+        assertTrue(!sending.findViewById(R.id.tv_btn_quxiaopeisong).isShown());
+        tap(sending.findViewById(R.id.iv_back));
         tap(orders.findViewById(R.id.iv_back));
         View end = a.findViewById(R.id.endtime);
         assertEquals("结束时间", ((TextView) ((ViewGroup) end.getParent()).getChildAt(0)).getText().toString());
