@@ -101,8 +101,9 @@ public class ShopHqJobsTest {
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
     }
 
-    /** SHOP-24: the headquarters' order taking for its own goods, with 分钟未接单, is saved and the screen closes. */
+    /** SHOP-24: the headquarters' order taking for its own goods, with 分钟未接单 and a brand's shipping time, is saved with its 保存 bar and the screen closes. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void headquartersOrderTakingIsSaved() throws Exception {
         State.Seller s = headquarters();
         server.state().table("shipmentTimesSys", s.id).add(shipmentTime("t1", "生鲜", "24"));
@@ -117,15 +118,39 @@ public class ShopHqJobsTest {
         headquarters.setPressed(true);                     // a tap presses the radio
         tap(headquarters);
         ListView times = a.findViewById(R.id.lv_list);
-        TextView row = times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second);
-        assertEquals("品牌专区", row.getText().toString());
-        type(a, R.id.edit_time, "20");
-        tap(a.findViewById(R.id.btn_next));
+        com.shop.seller.start.Screens.idle();
+        TextView name = times.getChildAt(0).findViewById(R.id.tv_goods_type_second);
+        EditText hours = times.getChildAt(0).findViewById(R.id.edit_send_time);
+        assertEquals("品牌专区", name.getText().toString());
+        int[] n = new int[2], h = new int[2];                // the brand's time box stands beside its own name
+        name.getLocationOnScreen(n);
+        hours.getLocationOnScreen(h);
+        assertTrue("the time box (" + h[1] + ".." + (h[1] + hours.getHeight()) + ") is not beside its name (" + n[1] + ".." + (n[1] + name.getHeight()) + ")",
+                h[1] <= n[1] + name.getHeight() / 2 && n[1] + name.getHeight() / 2 <= h[1] + hours.getHeight());
+        tap(hours);
+        hours.setText("");                                    // the held 48 deleted
+        keyboard(hours, "72");
+        tap(a.findViewById(R.id.edit_time));
+        type(a, R.id.edit_time, "");                          // the held 10 deleted
+        keyboard(a.findViewById(R.id.edit_time), "半小时");      // 分钟未接单 is a number box: it takes no letters
+        assertEquals("", ((TextView) a.findViewById(R.id.edit_time)).getText().toString());
+        keyboard(a.findViewById(R.id.edit_time), "35");
+        android.view.View decor = a.getWindow().getDecorView();
+        assertEquals(1, java.util.Collections.frequency(com.shop.seller.start.Screens.texts(decor), "保存"));   // the title bar shows none
+        TextView save = a.findViewById(R.id.btn_next);
+        TextView shopSave = a.getLayoutInflater().inflate(R.layout.activity_getorder_configure, null).findViewById(R.id.tv_save);
+        assertTrue("保存 is no filled bar", save.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        assertEquals(((android.graphics.drawable.ColorDrawable) shopSave.getBackground()).getColor(),    // the shop's 接单设置 bar's colours
+                ((android.graphics.drawable.ColorDrawable) save.getBackground()).getColor());
+        assertEquals(shopSave.getCurrentTextColor(), save.getCurrentTextColor());
+        com.shop.seller.start.Screens.tapWord(decor, "保存", save);
         server.await();
         Map<String, Object> c = server.state().map("orderConfigure", s.id);
         assertEquals("0", c.get("orderTakingType"));
         assertEquals("3603", c.get("selfManageGoodsDispatchType"));
         assertEquals("1", c.get("shipmentTimeFlag"));
+        assertEquals("35", c.get("overTime"));
+        assertEquals("72", server.state().table("shipmentTimesShop", s.id).get(0).get("shipmentTime"));
         assertTrue(a.isFinishing());
 
         tap(hub.findViewById(R.id.ll_orderConfigure));            // reopened: 部分品牌商家 is still ticked, with its list
@@ -133,11 +158,17 @@ public class ShopHqJobsTest {
         assertTrue(((android.widget.RadioButton) a.findViewById(R.id.radio_headquarters)).isChecked());
         times = a.findViewById(R.id.lv_list);
         assertEquals("品牌专区", ((TextView) times.getAdapter().getView(0, null, times).findViewById(R.id.tv_goods_type_second)).getText().toString());
-        assertEquals("20", ((TextView) a.findViewById(R.id.edit_time)).getText().toString());   // 分钟未接单 reads the typed minutes
-        assertEquals("20", c.get("overTime"));
+        assertEquals("72", ((TextView) times.getAdapter().getView(0, null, times).findViewById(R.id.edit_send_time)).getText().toString());
+        assertEquals("35", ((TextView) a.findViewById(R.id.edit_time)).getText().toString());   // 分钟未接单 reads the typed minutes
         tap(a.findViewById(R.id.btn_next));
         server.await();
         assertEquals("1", c.get("shipmentTimeFlag"));
+    }
+
+    /** Text typed on the soft keyboard into the focused box. */
+    private static void keyboard(android.view.View box, String text) {
+        box.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
+        com.shop.seller.start.Screens.idle();
     }
 
     private static Map<String, Object> shipmentTime(String id, String typeName, String hours) {
