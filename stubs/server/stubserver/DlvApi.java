@@ -120,7 +120,13 @@ public final class DlvApi {
             data.put("isRemit", "false");
             return data;
         });
-        r.post("myMailController/cancelDistribution", (q, st) -> cancel(find(st, q, "id"), q.p("cancelNote", "")));
+        r.post("myMailController/cancelDistribution", (q, st) -> {
+            Map<String, Object> d = find(st, q, "id");
+            Router.Reply reply = cancel(d, q.p("cancelNote", ""));
+            Map<String, Object> o = "100".equals(reply.code) ? OrdApi.find(st, q.sellerId(), s(d, "bsOrderId")) : null;
+            if (o != null) o.put("orderStatus", OrdApi.WAIT_SEND); // an order's delivery: the order waits to be sent again
+            return reply;
+        });
         r.post("bsOrderDistributionController/cancelDistribution", (q, st) -> {
             Router.Reply reply = cancel(byOrder(st, q), q.p("cancelNote", ""));
             if ("100".equals(reply.code)) {
@@ -315,6 +321,10 @@ public final class DlvApi {
             if (paid != null) return paid;
             Map<String, Object> d = addDelivery(st, q.sellerId(), SENDING, WAITING);
             for (String f : FIELDS) d.put(f, old.get(f));
+            if (old.containsKey("bsOrderId")) { // an order's delivery: the order is on its way again, tied to this one
+                d.put("bsOrderId", old.get("bsOrderId"));
+                OrdApi.deliveryCalled(st, q.sellerId(), s(d, "bsOrderId"), d);
+            }
             d.put("dispatchPlatformId", q.p("dispatchPlatformId", ""));
             d.put("realCost", fee);
             d.put("paymentMethod", q.p("paymentMethod", WALLET));
@@ -430,10 +440,11 @@ public final class DlvApi {
 
     private static Map<String, Object> byOrder(State st, Req q) {
         String orderId = q.p("id", q.p("orderId", ""));
+        Map<String, Object> newest = null; // an order sent again has its newest delivery last
         for (Map<String, Object> d : st.table("jhpsOrders", q.sellerId())) {
-            if (orderId.equals(d.get("bsOrderId")) || orderId.equals(d.get("orderId"))) return d;
+            if (orderId.equals(d.get("bsOrderId")) || orderId.equals(d.get("orderId"))) newest = d;
         }
-        return null;
+        return newest;
     }
 
     private static Map<String, Object> list(Req q, State st) {

@@ -605,6 +605,7 @@ public class MktJobsTest {
     public void aRunningCouponsIssueCanOnlyGrowWhenEdited() throws Exception {
         State.Seller s = server.loggedIn();
         Map<String, Object> c = coupon(s, "周末券", -1, 3);
+        Object start = c.get("startTime");
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());
         tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
         CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
@@ -621,7 +622,7 @@ public class MktJobsTest {
         server.await();
         assertTrue(a.isFinishing());
         assertEquals("200", c.get("totalCount"));
-        assertEquals(day(-1), c.get("startTime"));
+        assertEquals(start, c.get("startTime"));
     }
 
     private static MerchantTitleBar titleBar(View v) {

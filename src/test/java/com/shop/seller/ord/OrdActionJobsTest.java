@@ -313,6 +313,77 @@ public class OrdActionJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.tv_btn_quxiaopeisong).getVisibility());
     }
 
+    /** The delivery list as the home menu 聚合配送 opens it: its 配送中 tab touched, that tab's first row. */
+    private View firstDelivery() throws InterruptedException {
+        DeliverGroupActivity list = Robolectric.buildActivity(DeliverGroupActivity.class, new Intent()).setup().get();
+        Thread.sleep(800); // the list's search debounce
+        server.await();
+        tap((View) list.tabLayout.getTabAt(1).getCustomView().getParent());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the pager's scroll
+        return com.shop.seller.start.Screens.item(((DeliveryGroupFragment) list.fragment_list.get(1)).recyclerView, 0);
+    }
+
+    /** The order's detail reads 待发货 and offers 365配送 again, not 取消配送. */
+    private void waitsToBeSent(Map<String, Object> o) {
+        assertEquals(OrdApi.WAIT_SEND, o.get("orderStatus"));
+        OrderDetailActivity a = detail(o);
+        assertEquals("待发货", text(a.getWindow().getDecorView(), R.id.tv_order_state));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_btn_365peisong).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_btn_quxiaopeisong).getVisibility());
+    }
+
+    /**
+     * DLV-02, ORD-19, DLV-05: an order's delivery cancelled from 聚合配送 lets the order be sent again; sent again and
+     * cancelled from the order, the order's newest delivery is cancelled; re-sent from 聚合配送, the order is on its way
+     * tied to the new delivery, which its 取消配送 cancels.
+     */
+    @Test
+    public void anOrdersDeliveryCancelledOrSentAgainFromTheListKeepsTheOrderInStep() throws Exception {
+        s = server.loggedIn();
+        server.state().map("jhpsAccount", s.id).put("jhpsAccount", "50");
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        java.util.List<Map<String, Object>> deliveries = server.state().table("jhpsOrders", s.id);
+        pay(callPlatform(detail(o)));
+        tap(firstDelivery().findViewById(R.id.tv_order_cancel_new));
+        server.await();
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+        assertEquals(DlvApi.CANCELLED, deliveries.get(0).get("jhpsOrderStatus"));
+        waitsToBeSent(o);
+
+        OrderDetailActivity a = detail(o);
+        pay(callPlatform(a));
+        a = detail(o);
+        click(a, R.id.tv_btn_quxiaopeisong);
+        server.await();
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+        assertEquals(DlvApi.CANCELLED, deliveries.get(1).get("jhpsOrderStatus"));
+        waitsToBeSent(o);
+
+        pay(callPlatform(detail(o)));
+        tap(firstDelivery().findViewById(R.id.tv_recommit_order)); // 重新发单, 确认, a platform, paid
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+        Dialog send = dialog();
+        tap(com.shop.seller.start.Screens.item(send.findViewById(R.id.recyclerView), 0));
+        tap(send.findViewById(R.id.tv_call));
+        server.await();
+        pay(dialog());
+        Map<String, Object> again = deliveries.get(3);
+        assertEquals(DlvApi.CANCELLED, deliveries.get(2).get("jhpsOrderStatus"));
+        assertEquals(DlvApi.SENDING, again.get("jhpsOrderStatus"));
+        assertEquals(OrdApi.SENDING, o.get("orderStatus"));
+        assertEquals(again.get("orderId"), o.get("jhpsOrderId"));
+        a = detail(o);
+        click(a, R.id.tv_btn_quxiaopeisong);
+        server.await();
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+        assertEquals(DlvApi.CANCELLED, again.get("jhpsOrderStatus"));
+        waitsToBeSent(o);
+    }
+
     /** ORD-19 rule: with a rider on the way the prompt names the fee kept; dismissing it cancels nothing. */
     @Test
     public void cancelWithRiderOnTheWayNamesTheFee() throws Exception {
