@@ -126,7 +126,7 @@ public class DlvJobs2Test {
         return dialog();
     }
 
-    /** In the payment dialog: ticks the delivery account and pays from it, through its tip. */
+    /** In the payment dialog: ticks the delivery account and pays from it, through its tip (its 不再提示 readable). */
     private void payFromAccount(Dialog pay) {
         android.graphics.Rect word = new android.graphics.Rect(), tick = new android.graphics.Rect();
         pay.findViewById(R.id.tv_balance).getGlobalVisibleRect(word);
@@ -134,7 +134,10 @@ public class DlvJobs2Test {
         assertTrue("the pay way's words lie on its tick", tick.contains(word.centerX(), word.centerY()));
         tap(Screens.tall(pay.findViewById(R.id.iv_balance_check)));
         tap(pay.findViewById(R.id.tv_ok));
-        tap(dialog().findViewById(R.id.btn_pos));
+        Dialog tip = dialog();
+        TextView never = tip.findViewById(R.id.cb_remember); // 不再提示 on the tip's white panel
+        assertTrue(Screens.contrast(never.getCurrentTextColor(), Color.WHITE) >= 4.5);
+        tap(tip.findViewById(R.id.btn_pos));
         server.await();
     }
 
