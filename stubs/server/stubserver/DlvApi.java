@@ -95,15 +95,18 @@ public final class DlvApi {
         return "1201".equals(rider) || "1205".equals(rider) ? "2.00" : "";
     }
 
-    static Router.Reply cancel(Map<String, Object> d, String note) {
+    /** Cancels the delivery; an order's delivery (bsOrderId) puts the order, the seller's or its store's, back to 待发货. */
+    static Router.Reply cancel(State st, Req q, Map<String, Object> d) {
         if (d == null) return Router.fail("订单不存在");
         if (!SENDING.equals(s(d, "jhpsOrderStatus")) && !ERROR.equals(s(d, "jhpsOrderStatus"))) {
             return Router.fail("订单当前状态不可取消");
         }
         d.put("withholdNub", withhold(d));
         d.put("jhpsOrderStatus", CANCELLED);
-        d.put("cancelNote", note);
+        d.put("cancelNote", q.p("cancelNote", ""));
         d.put("refundStatus", s(d, "paymentMethod").isEmpty() ? "" : "3"); // a paid one: its refund in progress (3 退款中)
+        Map<String, Object> o = OrdApi.find(st, q.sellerId(), s(d, "bsOrderId"));
+        if (o != null) o.put("orderStatus", OrdApi.WAIT_SEND);
         return Router.ok(new LinkedHashMap<>(), "取消成功");
     }
 
@@ -120,21 +123,10 @@ public final class DlvApi {
             data.put("isRemit", "false");
             return data;
         });
-        r.post("myMailController/cancelDistribution", (q, st) -> {
-            Map<String, Object> d = find(st, q, "id");
-            Router.Reply reply = cancel(d, q.p("cancelNote", ""));
-            Map<String, Object> o = "100".equals(reply.code) ? OrdApi.find(st, q.sellerId(), s(d, "bsOrderId")) : null;
-            if (o != null) o.put("orderStatus", OrdApi.WAIT_SEND); // an order's delivery: the order waits to be sent again
-            return reply;
-        });
+        r.post("myMailController/cancelDistribution", (q, st) -> cancel(st, q, find(st, q, "id")));
         r.post("bsOrderDistributionController/cancelDistribution", (q, st) -> {
-            Router.Reply reply = cancel(byOrder(st, q), q.p("cancelNote", ""));
-            if ("100".equals(reply.code)) {
-                Map<String, Object> o = OrdApi.find(st, q.sellerId(), q.p("id", "")); // the seller's order or its store's
-                if (o != null) o.put("orderStatus", OrdApi.WAIT_SEND);
-                return Router.ok("", reply.message); // the app reads this answer's data as a string
-            }
-            return reply;
+            Router.Reply reply = cancel(st, q, byOrder(st, q));
+            return "100".equals(reply.code) ? Router.ok("", reply.message) : reply; // the app reads this answer's data as a string
         });
         r.post("myMailController/cancelDetail", (q, st) -> {
             Map<String, Object> d = find(st, q, "orderId");
