@@ -172,7 +172,11 @@ public class OrdActionJobsTest {
     private Dialog callPlatform(OrderDetailActivity a) {
         click(a, R.id.tv_btn_365peisong);
         server.await();
-        Dialog send = dialog();
+        return firstPlatform(dialog());
+    }
+
+    /** In the platform dialog: ticks the first platform, calls, and returns the payment dialog. */
+    private Dialog firstPlatform(Dialog send) {
         RecyclerView platforms = send.findViewById(R.id.recyclerView);
         tap(com.shop.seller.start.Screens.item(platforms, 0));
         tap(send.findViewById(R.id.tv_call));
@@ -365,11 +369,7 @@ public class OrdActionJobsTest {
         tap(firstDelivery().findViewById(R.id.tv_recommit_order)); // 重新发单, 确认, a platform, paid
         tap(dialog().findViewById(R.id.btn_customerDialog_pos));
         server.await();
-        Dialog send = dialog();
-        tap(com.shop.seller.start.Screens.item(send.findViewById(R.id.recyclerView), 0));
-        tap(send.findViewById(R.id.tv_call));
-        server.await();
-        pay(dialog());
+        pay(firstPlatform(dialog()));
         Map<String, Object> again = deliveries.get(3);
         assertEquals(DlvApi.CANCELLED, deliveries.get(2).get("jhpsOrderStatus"));
         assertEquals(DlvApi.SENDING, again.get("jhpsOrderStatus"));
