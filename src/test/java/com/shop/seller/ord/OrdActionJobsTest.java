@@ -324,6 +324,7 @@ public class OrdActionJobsTest {
         server.await();
         tap((View) list.tabLayout.getTabAt(1).getCustomView().getParent());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the pager's scroll
+        server.await(); // the page, shown, reloads its list
         return com.shop.seller.start.Screens.item(((DeliveryGroupFragment) list.fragment_list.get(1)).recyclerView, 0);
     }
 
