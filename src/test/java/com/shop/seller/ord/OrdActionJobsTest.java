@@ -223,9 +223,7 @@ public class OrdActionJobsTest {
         assertEquals("13.00", server.state().map("jhpsAccount", s.id).get("jhpsAccount"));
 
         // 聚合配送 lists the delivery with the order's address, once
-        DeliverGroupActivity list = Robolectric.buildActivity(DeliverGroupActivity.class, new Intent()).setup().get();
-        Thread.sleep(800); // the list's search debounce
-        server.await();
+        DeliverGroupActivity list = deliveryList();
         View row = com.shop.seller.start.Screens.item(((DeliveryGroupFragment) list.fragment_list.get(0)).recyclerView, 0);
         assertEquals("示例市" + o.get("receiverAddressDetail"), text(row, R.id.tv_order_to));
         assertEquals("示例市", d.get("receiverAddress"));
@@ -317,15 +315,29 @@ public class OrdActionJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.tv_btn_quxiaopeisong).getVisibility());
     }
 
-    /** The delivery list as the home menu 聚合配送 opens it: its 配送中 tab touched, that tab's first row. */
-    private View firstDelivery() throws InterruptedException {
+    /** The delivery list as the home menu 聚合配送 opens it, once its first calls are answered. */
+    private DeliverGroupActivity deliveryList() throws InterruptedException {
         DeliverGroupActivity list = Robolectric.buildActivity(DeliverGroupActivity.class, new Intent()).setup().get();
         Thread.sleep(800); // the list's search debounce
         server.await();
+        return list;
+    }
+
+    /** The delivery list: its 配送中 tab touched, that tab's first row. */
+    private View firstDelivery() throws InterruptedException {
+        DeliverGroupActivity list = deliveryList();
         tap((View) list.tabLayout.getTabAt(1).getCustomView().getParent());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the pager's scroll
         server.await(); // the page, shown, reloads its list
         return com.shop.seller.start.Screens.item(((DeliveryGroupFragment) list.fragment_list.get(1)).recyclerView, 0);
+    }
+
+    /** The order's 取消配送 in its detail, confirmed. */
+    private void cancelFromDetail(Map<String, Object> o) {
+        click(detail(o), R.id.tv_btn_quxiaopeisong);
+        server.await();
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
     }
 
     /** The order's detail reads 待发货 and offers 365配送 again, not 取消配送. */
@@ -356,13 +368,8 @@ public class OrdActionJobsTest {
         assertEquals(DlvApi.CANCELLED, deliveries.get(0).get("jhpsOrderStatus"));
         waitsToBeSent(o);
 
-        OrderDetailActivity a = detail(o);
-        pay(callPlatform(a));
-        a = detail(o);
-        click(a, R.id.tv_btn_quxiaopeisong);
-        server.await();
-        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
-        server.await();
+        pay(callPlatform(detail(o)));
+        cancelFromDetail(o);
         assertEquals(DlvApi.CANCELLED, deliveries.get(1).get("jhpsOrderStatus"));
         waitsToBeSent(o);
 
@@ -376,11 +383,7 @@ public class OrdActionJobsTest {
         assertEquals(DlvApi.SENDING, again.get("jhpsOrderStatus"));
         assertEquals(OrdApi.SENDING, o.get("orderStatus"));
         assertEquals(again.get("orderId"), o.get("jhpsOrderId"));
-        a = detail(o);
-        click(a, R.id.tv_btn_quxiaopeisong);
-        server.await();
-        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
-        server.await();
+        cancelFromDetail(o);
         assertEquals(DlvApi.CANCELLED, again.get("jhpsOrderStatus"));
         waitsToBeSent(o);
     }
