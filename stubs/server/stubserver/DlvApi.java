@@ -77,11 +77,22 @@ public final class DlvApi {
     }
 
     static Map<String, Object> find(State st, Req q, String param) {
-        String id = q.p(param, "");
-        for (Map<String, Object> d : st.table("jhpsOrders", q.sellerId())) {
-            if (id.equals(d.get("orderId"))) return d;
+        return lookUp(st, q, q.p(param, ""), false);
+    }
+
+    /**
+     * The seller's delivery with this id (byOrder: or for the order of this id, its newest, which stands last);
+     * a store that holds none looks among its headquarters' (headSellerId), which sends the store's orders too.
+     */
+    private static Map<String, Object> lookUp(State st, Req q, String id, boolean byOrder) {
+        Map<String, Object> found = null;
+        for (String w : new String[]{q.sellerId(), q.seller().str("headSellerId")}) {
+            if (found != null || w.isEmpty()) break;
+            for (Map<String, Object> d : st.table("jhpsOrders", w)) {
+                if (id.equals(d.get("orderId")) || byOrder && id.equals(d.get("bsOrderId"))) found = d;
+            }
         }
-        return null;
+        return found;
     }
 
     static String s(Map<String, Object> o, String k) {
@@ -95,7 +106,7 @@ public final class DlvApi {
         return "1201".equals(rider) || "1205".equals(rider) ? "2.00" : "";
     }
 
-    /** Cancels the delivery; an order's delivery (bsOrderId) puts the order, the seller's or its store's, back to 待发货. */
+    /** Cancels the delivery; the order (bsOrderId, the seller's or its store's) that it is on its way with is back to 待发货. */
     static Router.Reply cancel(State st, Req q, Map<String, Object> d) {
         if (d == null) return Router.fail("订单不存在");
         if (!SENDING.equals(s(d, "jhpsOrderStatus")) && !ERROR.equals(s(d, "jhpsOrderStatus"))) {
@@ -106,7 +117,9 @@ public final class DlvApi {
         d.put("cancelNote", q.p("cancelNote", ""));
         d.put("refundStatus", s(d, "paymentMethod").isEmpty() ? "" : "3"); // a paid one: its refund in progress (3 退款中)
         Map<String, Object> o = OrdApi.find(st, q.sellerId(), s(d, "bsOrderId"));
-        if (o != null) o.put("orderStatus", OrdApi.WAIT_SEND);
+        if (o != null && OrdApi.SENDING.equals(s(o, "orderStatus")) && s(d, "orderId").equals(s(o, "jhpsOrderId"))) {
+            o.put("orderStatus", OrdApi.WAIT_SEND);
+        }
         return Router.ok(new LinkedHashMap<>(), "取消成功");
     }
 
@@ -431,12 +444,7 @@ public final class DlvApi {
     }
 
     private static Map<String, Object> byOrder(State st, Req q) {
-        String orderId = q.p("id", q.p("orderId", ""));
-        Map<String, Object> newest = null; // an order sent again has its newest delivery last
-        for (Map<String, Object> d : st.table("jhpsOrders", q.sellerId())) {
-            if (orderId.equals(d.get("bsOrderId")) || orderId.equals(d.get("orderId"))) newest = d;
-        }
-        return newest;
+        return lookUp(st, q, q.p("id", q.p("orderId", "")), true);
     }
 
     private static Map<String, Object> list(Req q, State st) {

@@ -388,6 +388,42 @@ public class OrdActionJobsTest {
         waitsToBeSent(o);
     }
 
+    /**
+     * DLV-02, ORD-22, ORD-19: a closed order keeps its state when its delivery is cancelled from 聚合配送 later; a store
+     * tracks the delivery its headquarters sent its order with, and its 取消配送 cancels it.
+     */
+    @Test
+    public void aClosedOrderStaysClosedAndAStoreReachesTheDeliveryItsHeadquartersSent() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> d = sentOrder(DlvApi.WAITING);
+        Map<String, Object> closed = server.state().table("orders", s.id).get(0);
+        closed.put("orderStatus", OrdApi.CLOSED); // closed meanwhile (取消订单 with a refund proof)
+        tap(firstDelivery().findViewById(R.id.tv_order_cancel_new));
+        server.await();
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+        assertEquals(DlvApi.CANCELLED, d.get("jhpsOrderStatus"));
+        assertEquals(OrdApi.CLOSED, closed.get("orderStatus"));
+
+        State.Seller hq = server.newSeller();
+        stubserver.GoodsChainApi.addStore(server.state(), hq.id, s, "8701");
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        Map<String, Object> sent = DlvApi.addDelivery(server.state(), hq.id, DlvApi.SENDING, DlvApi.WAITING);
+        sent.put("bsOrderId", o.get("orderId"));
+        OrdApi.deliveryCalled(server.state(), hq.id, (String) o.get("orderId"), sent);
+        OrderDetailActivity a = detail(o);
+        tap(a.findViewById(R.id.layout_track));
+        server.await();
+        com.shop.seller.ui.dialog.JhpsOrderTrackDialog track = (com.shop.seller.ui.dialog.JhpsOrderTrackDialog) dialog();
+        assertEquals("[美团-快速达] " + sent.get("orderId"), track.tvLine1.getText().toString());
+        assertEquals("状态: 配送中 " + sent.get("orderTime"), track.tvLine2.getText().toString());
+        track.dismiss();
+        a.finish(); // stops its rider-location polling
+        cancelFromDetail(o);
+        assertEquals(DlvApi.CANCELLED, sent.get("jhpsOrderStatus"));
+        waitsToBeSent(o);
+    }
+
     /** ORD-19 rule: with a rider on the way the prompt names the fee kept; dismissing it cancels nothing. */
     @Test
     public void cancelWithRiderOnTheWayNamesTheFee() throws Exception {
