@@ -287,10 +287,14 @@ public class OrdActionJobsTest {
     }
 
     private Map<String, Object> sentOrder(String riderStatus) {
-        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
-        Map<String, Object> d = DlvApi.addDelivery(server.state(), s.id, DlvApi.SENDING, riderStatus);
+        return sentBy(s.id, order(OrdApi.WAIT_SEND, "1301"), riderStatus);
+    }
+
+    /** The order on its way with a new delivery of the sender (the seller, or its headquarters) in that rider status. */
+    private Map<String, Object> sentBy(String senderId, Map<String, Object> o, String riderStatus) {
+        Map<String, Object> d = DlvApi.addDelivery(server.state(), senderId, DlvApi.SENDING, riderStatus);
         d.put("bsOrderId", o.get("orderId"));
-        OrdApi.deliveryCalled(server.state(), s.id, (String) o.get("orderId"), d);
+        OrdApi.deliveryCalled(server.state(), senderId, (String) o.get("orderId"), d);
         return d;
     }
 
@@ -332,6 +336,14 @@ public class OrdActionJobsTest {
         return com.shop.seller.start.Screens.item(((DeliveryGroupFragment) list.fragment_list.get(1)).recyclerView, 0);
     }
 
+    /** 聚合配送's 配送中 tab: its first row's 取消订单, confirmed. */
+    private void cancelFromList() throws InterruptedException {
+        tap(firstDelivery().findViewById(R.id.tv_order_cancel_new));
+        server.await();
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+    }
+
     /** The order's 取消配送 in its detail, confirmed. */
     private void cancelFromDetail(Map<String, Object> o) {
         click(detail(o), R.id.tv_btn_quxiaopeisong);
@@ -361,10 +373,7 @@ public class OrdActionJobsTest {
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
         java.util.List<Map<String, Object>> deliveries = server.state().table("jhpsOrders", s.id);
         pay(callPlatform(detail(o)));
-        tap(firstDelivery().findViewById(R.id.tv_order_cancel_new));
-        server.await();
-        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
-        server.await();
+        cancelFromList();
         assertEquals(DlvApi.CANCELLED, deliveries.get(0).get("jhpsOrderStatus"));
         waitsToBeSent(o);
 
@@ -398,19 +407,14 @@ public class OrdActionJobsTest {
         Map<String, Object> d = sentOrder(DlvApi.WAITING);
         Map<String, Object> closed = server.state().table("orders", s.id).get(0);
         closed.put("orderStatus", OrdApi.CLOSED); // closed meanwhile (取消订单 with a refund proof)
-        tap(firstDelivery().findViewById(R.id.tv_order_cancel_new));
-        server.await();
-        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
-        server.await();
+        cancelFromList();
         assertEquals(DlvApi.CANCELLED, d.get("jhpsOrderStatus"));
         assertEquals(OrdApi.CLOSED, closed.get("orderStatus"));
 
         State.Seller hq = server.newSeller();
         stubserver.GoodsChainApi.addStore(server.state(), hq.id, s, "8701");
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
-        Map<String, Object> sent = DlvApi.addDelivery(server.state(), hq.id, DlvApi.SENDING, DlvApi.WAITING);
-        sent.put("bsOrderId", o.get("orderId"));
-        OrdApi.deliveryCalled(server.state(), hq.id, (String) o.get("orderId"), sent);
+        Map<String, Object> sent = sentBy(hq.id, o, DlvApi.WAITING);
         OrderDetailActivity a = detail(o);
         tap(a.findViewById(R.id.layout_track));
         server.await();
