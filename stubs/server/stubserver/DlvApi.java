@@ -81,15 +81,22 @@ public final class DlvApi {
     }
 
     /**
-     * The seller's delivery with this id (byOrder: or for the order of this id, its newest, which stands last);
-     * a store that holds none looks among its headquarters' (headSellerId), which sends the store's orders too.
+     * The delivery with this id, or (byOrder) the order's: the one that the order, as OrdApi.find finds it for the
+     * seller, is on its way with (jhpsOrderId), else the newest that names it. Either side sends a store's order, so
+     * it looks among the deliveries of the seller, its stores (MktApi.owners) and its headquarters (headSellerId).
      */
     private static Map<String, Object> lookUp(State st, Req q, String id, boolean byOrder) {
+        List<String> senders = MktApi.owners(st, q.sellerId());
+        String head = q.seller().str("headSellerId");
+        if (!head.isEmpty()) senders.add(head);
+        Map<String, Object> o = byOrder ? OrdApi.find(st, q.sellerId(), id) : null;
+        String live = o == null ? "" : s(o, "jhpsOrderId");
         Map<String, Object> found = null;
-        for (String w : new String[]{q.sellerId(), q.seller().str("headSellerId")}) {
-            if (found != null || w.isEmpty()) break;
+        for (String w : senders) {
             for (Map<String, Object> d : st.table("jhpsOrders", w)) {
-                if (id.equals(d.get("orderId")) || byOrder && id.equals(d.get("bsOrderId"))) found = d;
+                if (!live.isEmpty() && live.equals(d.get("orderId"))) return d;
+                boolean match = id.equals(d.get("orderId")) || byOrder && id.equals(d.get("bsOrderId"));
+                if (match && (found == null || Long.parseLong(s(d, "orderId")) > Long.parseLong(s(found, "orderId")))) found = d;
             }
         }
         return found;
@@ -315,11 +322,13 @@ public final class DlvApi {
             data.put("orderId", s(d, "orderId"));
             return Router.ok(data, "下单成功");
         });
-        // re-sending a cancelled delivery: the platforms chosen for its pre-order, paid like a new one
+        // re-sending a cancelled delivery: the platforms chosen for its pre-order, paid like a new one; refused, like
+        // the other sends, when the order it carried is no longer 待发货
         r.post("myMailController/callRiderAgain.do", (q, st) -> {
             Map<String, Object> old = find(st, q, "id");
             Map<String, Object> pre = preOrder(st, q.sellerId(), q.p("beforeOrderId", ""));
             if (old == null || pre == null) return Router.fail("订单不存在");
+            if (noLongerToSend(st, q.sellerId(), s(old, "bsOrderId"))) return Router.fail("订单状态已变更，请刷新");
             String fee = cost(pre, q.p("dispatchPlatformId", ""));
             if (fee == null) return Router.fail("请选择配送平台");
             Router.Reply paid = charge(st, q, q.p("paymentMethod", WALLET), fee);

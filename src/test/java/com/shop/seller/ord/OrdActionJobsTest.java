@@ -415,17 +415,67 @@ public class OrdActionJobsTest {
         stubserver.GoodsChainApi.addStore(server.state(), hq.id, s, "8701");
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
         Map<String, Object> sent = sentBy(hq.id, o, DlvApi.WAITING);
+        tracks(o, "美团-快速达", sent);
+        cancelFromDetail(o);
+        assertEquals(DlvApi.CANCELLED, sent.get("jhpsOrderStatus"));
+        waitsToBeSent(o);
+    }
+
+    /** The order's 订单跟踪 names the delivery's platform and id, and reads 配送中. */
+    private void tracks(Map<String, Object> o, String platform, Map<String, Object> d) {
         OrderDetailActivity a = detail(o);
         tap(a.findViewById(R.id.layout_track));
         server.await();
         com.shop.seller.ui.dialog.JhpsOrderTrackDialog track = (com.shop.seller.ui.dialog.JhpsOrderTrackDialog) dialog();
-        assertEquals("[美团-快速达] " + sent.get("orderId"), track.tvLine1.getText().toString());
-        assertEquals("状态: 配送中 " + sent.get("orderTime"), track.tvLine2.getText().toString());
+        assertEquals("[" + platform + "] " + d.get("orderId"), track.tvLine1.getText().toString());
+        assertEquals("状态: 配送中 " + d.get("orderTime"), track.tvLine2.getText().toString());
         track.dismiss();
         a.finish(); // stops its rider-location polling
+    }
+
+    /**
+     * ORD-19, ORD-22, DLV-05: whichever of a store and its headquarters sent the store's order, each tracks and cancels
+     * that live delivery (an older cancelled one of its own aside); 重新发单 of a closed order's delivery is refused.
+     */
+    @Test
+    public void eitherSideReachesTheLiveDeliveryAndAClosedOrderIsNotSentAgain() throws Exception {
+        State.Seller store = server.loggedIn(), hq = server.newSeller();
+        s = store;
+        stubserver.GoodsChainApi.addStore(server.state(), hq.id, store, "8701");
+        server.state().map("jhpsAccount", store.id).put("jhpsAccount", "50");
+        server.state().map("jhpsAccount", hq.id).put("jhpsAccount", "50");
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        pay(callPlatform(detail(o))); // the store's own delivery, cancelled
         cancelFromDetail(o);
-        assertEquals(DlvApi.CANCELLED, sent.get("jhpsOrderStatus"));
+        server.logIn(hq);
+        pay(callPlatform(detail(o)));
+        Map<String, Object> byHq = server.state().table("jhpsOrders", hq.id).get(0);
+        server.logIn(store);
+        tracks(o, "365跑腿", byHq);
+        cancelFromDetail(o);
+        assertEquals(DlvApi.CANCELLED, byHq.get("jhpsOrderStatus"));
         waitsToBeSent(o);
+
+        pay(callPlatform(detail(o)));
+        java.util.List<Map<String, Object>> storeDeliveries = server.state().table("jhpsOrders", store.id);
+        Map<String, Object> byStore = storeDeliveries.get(1);
+        server.logIn(hq);
+        tracks(o, "365跑腿", byStore);
+        cancelFromDetail(o);
+        assertEquals(DlvApi.CANCELLED, byStore.get("jhpsOrderStatus"));
+        waitsToBeSent(o);
+
+        server.logIn(store);
+        pay(callPlatform(detail(o)));
+        o.put("orderStatus", OrdApi.CLOSED); // closed meanwhile (取消订单 with a refund proof)
+        tap(firstDelivery().findViewById(R.id.tv_recommit_order)); // 重新发单, 确认, a platform, paid
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+        pay(firstPlatform(dialog()));
+        assertTrue(ShadowToast.showedToast("订单状态已变更，请刷新"));
+        assertEquals(OrdApi.CLOSED, o.get("orderStatus"));
+        assertEquals(3, storeDeliveries.size());
+        assertEquals("29.00", server.state().map("jhpsAccount", store.id).get("jhpsAccount"));
     }
 
     /** ORD-19 rule: with a rider on the way the prompt names the fee kept; dismissing it cancels nothing. */
