@@ -344,6 +344,14 @@ public class OrdActionJobsTest {
         server.await();
     }
 
+    /** 聚合配送's 配送中 tab: its first row's 重新发单, confirmed, a platform, paid. */
+    private void resendFromList() throws InterruptedException {
+        tap(firstDelivery().findViewById(R.id.tv_recommit_order));
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        server.await();
+        pay(firstPlatform(dialog()));
+    }
+
     /** The order's 取消配送 in its detail, confirmed. */
     private void cancelFromDetail(Map<String, Object> o) {
         click(detail(o), R.id.tv_btn_quxiaopeisong);
@@ -383,10 +391,7 @@ public class OrdActionJobsTest {
         waitsToBeSent(o);
 
         pay(callPlatform(detail(o)));
-        tap(firstDelivery().findViewById(R.id.tv_recommit_order)); // 重新发单, 确认, a platform, paid
-        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
-        server.await();
-        pay(firstPlatform(dialog()));
+        resendFromList();
         Map<String, Object> again = deliveries.get(3);
         assertEquals(DlvApi.CANCELLED, deliveries.get(2).get("jhpsOrderStatus"));
         assertEquals(DlvApi.SENDING, again.get("jhpsOrderStatus"));
@@ -468,10 +473,7 @@ public class OrdActionJobsTest {
         server.logIn(store);
         pay(callPlatform(detail(o)));
         o.put("orderStatus", OrdApi.CLOSED); // closed meanwhile (取消订单 with a refund proof)
-        tap(firstDelivery().findViewById(R.id.tv_recommit_order)); // 重新发单, 确认, a platform, paid
-        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
-        server.await();
-        pay(firstPlatform(dialog()));
+        resendFromList();
         assertTrue(ShadowToast.showedToast("订单状态已变更，请刷新"));
         assertEquals(OrdApi.CLOSED, o.get("orderStatus"));
         assertEquals(3, storeDeliveries.size());
