@@ -163,7 +163,7 @@ public class OwnGoodsDetailBean {
          * Element type for both goodsDetailInfo and goodsDetailCheckInfo, so a change here affects
          * both lists.
          */
-        public static class GoodsDetailCheckInfoBean {
+        public static class GoodsDetailCheckInfoBean implements Serializable {
             public String description;
         }
     }
@@ -173,7 +173,7 @@ public class OwnGoodsDetailBean {
      * user here. Costs are strings such as "0" and "3". Parse them before comparing, since string
      * order puts "10" before "9".
      */
-    public static class GoodsSpecListBean {
+    public static class GoodsSpecListBean implements Serializable {
         /**
          * id : 5
          * goodsId : 50
