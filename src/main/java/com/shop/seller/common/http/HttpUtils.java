@@ -78,6 +78,8 @@ public class HttpUtils {
                 .enqueue(new HttpCallBack<H5Bean>(context) {
                     @Override
                     public void onSuccess(H5Bean data, String code, String msg) {
+                        if (data == null)
+                            return;
                         Intent intent = new Intent(context, cls);
                         intent.putExtra("fullFlag", data.fullFlag);
                         intent.putExtra("url", data.url);
@@ -100,6 +102,8 @@ public class HttpUtils {
                 .enqueue(new HttpCallBack<H5Bean>(context) {
                     @Override
                     public void onSuccess(H5Bean data, String code, String msg) {
+                        if (data == null)
+                            return;
                         Intent intent = new Intent(context, cls);
                         intent.putExtra("fullFlag", data.fullFlag);
                         intent.putExtra("url", data.url);
