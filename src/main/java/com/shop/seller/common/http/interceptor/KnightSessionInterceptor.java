@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.IOUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.shop.seller.common.CommonData;
 import com.shop.seller.common.Constants;
 import com.shop.seller.common.http.CommonApi;
@@ -59,7 +61,12 @@ public class KnightSessionInterceptor implements Interceptor {
         if (charset != null) {
             bodyString = buffer.clone().readString(charset);
         }
-        HttpResult httpResult = new Gson().fromJson(bodyString, HttpResult.class);
+        HttpResult httpResult;
+        try {
+            httpResult = new Gson().fromJson(bodyString, HttpResult.class);
+        } catch (JsonParseException e) {
+            return originResponse;
+        }
         String request_url = originRequest.url().encodedPath();
         Log.e("Api", "------------>request" + " start>" + "   request_url=" + request_url);
         if (httpResult == null) {
@@ -136,7 +143,11 @@ public class KnightSessionInterceptor implements Interceptor {
             if (charset != null) {
                 bodyString = buffer.clone().readString(charset);
             }
-            return JSON.parseObject(bodyString);
+            try {
+                return JSON.parseObject(bodyString);
+            } catch (JSONException e) {
+                return null;
+            }
         }
         return null;
     }
