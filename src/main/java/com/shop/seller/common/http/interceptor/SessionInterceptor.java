@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.IOUtils;
 import com.shop.seller.common.CommonData;
@@ -152,7 +153,11 @@ public class SessionInterceptor implements Interceptor {
             if (charset != null) {
                 bodyString = buffer.clone().readString(charset);
             }
-            return JSON.parseObject(bodyString);
+            try {
+                return JSON.parseObject(bodyString);
+            } catch (JSONException e) {
+                return null;
+            }
         }
         return null;
     }
