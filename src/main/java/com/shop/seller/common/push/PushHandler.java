@@ -46,7 +46,7 @@ public class PushHandler {
         PushDataBean data = JSON.parseObject(json, PushDataBean.class);
         // pushFlag must also be non-null, because switching on a null String throws
         // NullPointerException.
-        if (data == null) return;
+        if (data == null || data.pushFlag == null) return;
 
         /*
 
