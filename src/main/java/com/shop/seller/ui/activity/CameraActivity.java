@@ -84,9 +84,12 @@ public class CameraActivity extends BaseActivity {
                 layout_camera_preview.setVisibility(View.GONE);
                 break;
             case R.id.tv_camera_use:
+                if (currentPath == null) {
+                    ToastUtil.show(CameraActivity.this, "照片保存失败,请重新拍照");
+                    break;
+                }
                 // The caller reads an ImageItem list under "extra_result_items" with result code
-                // -111. It holds only the last saved path, which is null if nothing has been saved
-                // yet.
+                // -111. It holds only the last saved path.
                 ArrayList<ImageItem> images = new ArrayList<>();
                 images.add(new ImageItem(currentPath));
 

@@ -73,8 +73,13 @@ public class CameraActivity extends BaseActivity {
             layout_camera_preview.setVisibility(View.GONE);
 
         } else if (id == R.id.btn_camera_confirm) {
+            if (currentPath == null) {
+                ToastUtil.show(CameraActivity.this, "照片保存失败,请重新拍照");
+                return;
+            }
             ArrayList<ImageItem> result = new ArrayList<>();
-            // currentPath is set only in saveImageFile, so it refers to the last captured picture.
+            // currentPath is set only in saveImageFile, so it refers to the last captured picture,
+            // or is null if saving it failed.
             result.add(new ImageItem(currentPath));
             Intent intent = new Intent();
             intent.putExtra("extra_result_items", result);
@@ -86,6 +91,7 @@ public class CameraActivity extends BaseActivity {
             try {
                 cameraKitView_camera.captureImage();
             } catch (Exception ignore) {
+                ToastUtil.show(CameraActivity.this, "拍照失败,请重试");
             }
 
         } else if (id == R.id.btn_camera_cancel) {
@@ -135,14 +141,15 @@ public class CameraActivity extends BaseActivity {
         }
         File f = new File(path, fileName);
         FileOutputStream fOut = null;
-        // currentPath is assigned before writing, so it points at this file even if the write
-        // throws.
-        currentPath = f.getAbsolutePath();
+        // currentPath is cleared before writing and points at this file only once the write
+        // succeeds.
+        currentPath = null;
         try {
             fOut = new FileOutputStream(f);
             // JPEG quality is 80 on a 0 to 100 scale.
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
             fOut.flush();
+            currentPath = f.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
