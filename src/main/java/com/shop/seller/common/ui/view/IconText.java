@@ -118,7 +118,7 @@ public class IconText extends LinearLayout {
                     break;
                 case 3:
                     setOrientation(VERTICAL);
-                    textParams.leftMargin = iconPadding;
+                    textParams.bottomMargin = iconPadding;
                     addView(mTextView, textParams);
                     addView(icon, iconParams);
                     break;
@@ -233,7 +233,7 @@ public class IconText extends LinearLayout {
                 break;
             case 3:
                 setOrientation(VERTICAL);
-                iconParams.leftMargin = builder.iconPadding;
+                iconParams.bottomMargin = builder.iconPadding;
                 addView(mTextView, iconParams);
                 addView(icon, textParams);
                 break;
