@@ -38,6 +38,8 @@ public class ActivityUtil {
         for(Activity activity : activityList){
             activity.finish();
         }
+        activityList.clear();
+        finishAll = false;
     }
 
     /**
