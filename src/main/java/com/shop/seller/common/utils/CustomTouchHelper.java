@@ -49,8 +49,7 @@ public class CustomTouchHelper extends ItemTouchHelper.Callback{
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        onItemTouchCallbackListener.onMoved(recyclerView,viewHolder,target);
-        return false;
+        return onItemTouchCallbackListener.onMoved(recyclerView,viewHolder,target);
     }
 
     @Override
