@@ -115,11 +115,13 @@ public class LoginUtil {
                     ARouter.getInstance().build("/app/LoginRegisterActivity").navigation();
                     ToastUtil.show(context, "重新登录失败");
                 }
+                recallList.clear();
                 isReLoginComplete = true;
             }
 
             @Override
             public void onError(Throwable e) {
+                recallList.clear();
                 isReLoginComplete = true;
                 ARouter.getInstance().build("/app/LoginRegisterActivity").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
                 ToastUtil.show(context, "重新登录失败,网络错误");
