@@ -53,12 +53,16 @@ public class MediaPlayerInstance implements MediaPlayer.OnCompletionListener {
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onCompletion(mediaPlayer);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onCompletion(mediaPlayer);
         } catch (SecurityException e) {
             e.printStackTrace();
+            onCompletion(mediaPlayer);
         } catch (IOException e) {
             e.printStackTrace();
+            onCompletion(mediaPlayer);
         }
 
     }
