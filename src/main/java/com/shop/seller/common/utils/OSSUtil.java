@@ -95,8 +95,11 @@ public class OSSUtil {
         try {
             File out = new File(context.getCacheDir(), "oss_" + file.getName());
             FileOutputStream fos = new FileOutputStream(out);
-            bos.writeTo(fos);
-            fos.close();
+            try {
+                bos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             return out.getPath();
         } catch (Exception e) {
             return localPath;
