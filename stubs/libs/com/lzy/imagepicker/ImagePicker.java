@@ -20,6 +20,8 @@ public class ImagePicker {
 
     private ImageLoader imageLoader;
     private File takeImageFile;
+    private boolean showCamera = true;
+    private int selectLimit = 9;
 
     private ImagePicker() {
     }
@@ -46,6 +48,24 @@ public class ImagePicker {
 
     public void setTakeImageFile(File takeImageFile) {
         this.takeImageFile = takeImageFile;
+    }
+
+    /** Whether the picking grid offers a camera cell first. */
+    public boolean isShowCamera() {
+        return showCamera;
+    }
+
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+    }
+
+    /** How many pictures the picking grid lets the user tick. */
+    public int getSelectLimit() {
+        return selectLimit;
+    }
+
+    public void setSelectLimit(int selectLimit) {
+        this.selectLimit = selectLimit;
     }
 
     public void saveInstanceState(Bundle outState) {

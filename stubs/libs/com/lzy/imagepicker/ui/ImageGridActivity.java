@@ -1,6 +1,7 @@
 // Stand-in for the ImagePicker library (com.lzy.imagepicker 0.6.x, locally modified): the picking
 // screen. It shows the images the device offers (MediaStore, plus the app's own external Pictures
-// folder), lets the user tick some and returns them; with extra "TAKE"=true it opens the camera at
+// folder), lets the user tick some (up to ImagePicker's select limit) and returns them, with a camera
+// cell first where ImagePicker's showCamera is set; with extra "TAKE"=true it opens the camera at
 // once and returns the shot. Either way the result is an ArrayList<ImageItem> under
 // "extra_result_items" with result code -111, the code every caller of the picker checks.
 package com.lzy.imagepicker.ui;
@@ -17,8 +18,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -56,6 +59,7 @@ public class ImageGridActivity extends Activity {
     private final Set<String> selected = new LinkedHashSet<>();
     private TextView tvTitle;
     private ImageAdapter adapter;
+    private boolean showCamera;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +93,7 @@ public class ImageGridActivity extends Activity {
         }
 
         loadImages();
+        showCamera = ImagePicker.getInstance().isShowCamera();
         GridView grid = findViewById(R.id.imagepicker_grid);
         grid.setEmptyView(findViewById(R.id.imagepicker_tv_empty));
         adapter = new ImageAdapter();
@@ -96,8 +101,18 @@ public class ImageGridActivity extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String path = images.get(position);
+                if (showCamera && position == 0) {
+                    takePicture();
+                    return;
+                }
+                String path = images.get(showCamera ? position - 1 : position);
                 if (!selected.remove(path)) {
+                    int limit = ImagePicker.getInstance().getSelectLimit();
+                    if (selected.size() >= limit) {
+                        Toast.makeText(ImageGridActivity.this, getString(R.string.imagepicker_select_limit, limit),
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     selected.add(path);
                 }
                 adapter.notifyDataSetChanged();
@@ -188,8 +203,10 @@ public class ImageGridActivity extends Activity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.imagepicker_no_camera, Toast.LENGTH_SHORT).show();
             ImagePicker.getInstance().setTakeImageFile(null);
-            setResult(RESULT_CANCELED);
-            finish();
+            if (getIntent().getBooleanExtra("TAKE", false)) {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
         }
     }
 
@@ -250,12 +267,22 @@ public class ImageGridActivity extends Activity {
     private class ImageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return images.size();
+            return images.size() + (showCamera ? 1 : 0);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return showCamera && position == 0 ? 1 : 0;
         }
 
         @Override
         public String getItem(int position) {
-            return images.get(position);
+            return showCamera ? (position == 0 ? null : images.get(position - 1)) : images.get(position);
         }
 
         @Override
@@ -265,11 +292,24 @@ public class ImageGridActivity extends Activity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            if (getItemViewType(position) == 1) {
+                TextView camera = (TextView) convertView;
+                if (camera == null) {
+                    camera = new TextView(ImageGridActivity.this);
+                    camera.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            Utils.dp2px(ImageGridActivity.this, 100)));
+                    camera.setGravity(Gravity.CENTER);
+                    camera.setBackgroundColor(0xFF333333);
+                    camera.setTextColor(0xFFFFFFFF);
+                    camera.setText(R.string.imagepicker_take_photo);
+                }
+                return camera;
+            }
             View view = convertView;
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.imagepicker_item_image, parent, false);
             }
-            String path = images.get(position);
+            String path = getItem(position);
             ImageView thumb = view.findViewById(R.id.imagepicker_iv_thumb);
             CheckBox check = view.findViewById(R.id.imagepicker_cb_check);
             check.setChecked(selected.contains(path));

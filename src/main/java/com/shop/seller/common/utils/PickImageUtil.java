@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.shop.seller.common.ui.activity.CameraActivity;
@@ -32,10 +33,14 @@ public class PickImageUtil {
 
     /** Opens the album; limit is how many more pictures may be picked, selected the ones already picked. */
     public static void chooseFromAlbum(Activity activity, boolean showCamera, int limit, ArrayList<ImageItem> selected) {
+        ImagePicker.getInstance().setShowCamera(showCamera);
+        ImagePicker.getInstance().setSelectLimit(limit);
         activity.startActivityForResult(albumIntent(activity, selected), REQUEST_CODE_PICK);
     }
 
     public static void chooseFromAlbum(Fragment fragment, boolean showCamera, int limit, ArrayList<ImageItem> selected) {
+        ImagePicker.getInstance().setShowCamera(showCamera);
+        ImagePicker.getInstance().setSelectLimit(limit);
         fragment.startActivityForResult(albumIntent(fragment.getContext(), selected), REQUEST_CODE_PICK);
     }
 
