@@ -53,7 +53,7 @@ public class Util {
 
     /** value rounded half-up to `scale` decimals, always with that many decimals ("" and bad input count as 0). */
     public static String formatDecimal(String value, int scale) {
-        return new BigDecimal(stringToDouble(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return new BigDecimal(String.valueOf(stringToDouble(value))).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     public static String formatDecimal(double value, int scale) {
