@@ -3,6 +3,7 @@ package com.shop.seller.common.utils;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -45,6 +46,10 @@ public class XStatusBarHelper {
     public static void normalTintStatusBar(Activity activity) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        TypedValue themeColor = new TypedValue();
+        if (activity.getTheme().resolveAttribute(android.R.attr.statusBarColor, themeColor, true)) {
+            window.setStatusBarColor(themeColor.data);
+        }
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
