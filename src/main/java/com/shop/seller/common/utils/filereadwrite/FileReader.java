@@ -27,11 +27,10 @@ public class FileReader {
             BufferedReader br = new BufferedReader(isr);
             StringBuilder stringBuilder = new StringBuilder();
 
-            String ch = null;
-            // readLine strips line terminators and nothing is added back, so "a\nb" comes back as
-            // "ab".
-            while ((ch = br.readLine()) != null) {
-                stringBuilder.append(ch);
+            int ch;
+            // Characters are read one by one, so line terminators are kept as they are in the file.
+            while ((ch = br.read()) != -1) {
+                stringBuilder.append((char) ch);
             }
 
             return stringBuilder.toString();
