@@ -208,14 +208,16 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public boolean isFront() {
-        // Every state from RESUMED up counts, so this is false only before the first onResume.
-        return activityState >= RESUMED;
+        // Only RESUMED counts, so this is false before the first onResume and after onStop, finish or onDestroy.
+        return activityState == RESUMED;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        activityState = STOPED;
+        if (activityState < STOPED) {
+            activityState = STOPED;
+        }
     }
 
     @Override
