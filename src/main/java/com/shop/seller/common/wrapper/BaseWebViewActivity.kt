@@ -150,7 +150,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                         webCallback(resultObject, callBack)
                     }
                     "1103" -> {
-                        finish()
+                        runOnUiThread { finish() }
                     }
                     "1104" -> {
                         backCallback = callBack
@@ -637,6 +637,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                             handler.sendEmptyMessage(dismissLoading)
                             ToastUtil.show(this@BaseWebViewActivity, "处理图片失败，请重试")
                         }
+                        return
                     }
                 }
                 handler.post(object : Runnable {
@@ -687,6 +688,14 @@ abstract class BaseWebViewActivity : BaseActivity() {
         } catch (e: Exception) {
         }
         super.finish()
+    }
+
+    override fun onDestroy() {
+        try {
+            unregisterReceiver(receiver)
+        } catch (e: IllegalArgumentException) {
+        }
+        super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
