@@ -372,6 +372,12 @@ class ApplyCommunityCaptainActivity : BaseActivity() {
             return
         }
 
+        if (!findViewById<CheckBox>(R.id.checkBox_applyCaptain_agreement).isChecked) {
+            ToastUtil.show(this, "请同意《社区拼团服务协议》")
+            findViewById<TextView>(R.id.btn_applyCaptain_commit).isEnabled = true
+            return
+        }
+
         HttpUtilsV2.handleObservable(GrouponApi.instance().createSellerGroupHead(name, address, phone, contact, phoneCode))
             .subscribe(object : NetResultObserver<Any>(this) {
                 override fun onSuccess(any: Any?, otherData: String?, message: String?) {
@@ -387,6 +393,8 @@ class ApplyCommunityCaptainActivity : BaseActivity() {
                         }
                         findViewById<TextView>(R.id.btn_applyCaptain_cancel).visibility = View.GONE
                         findViewById<TextView>(R.id.btn_applyCaptain_confirmChange).visibility = View.GONE
+                        this@ApplyCommunityCaptainActivity.setEnable(false)
+                        this@ApplyCommunityCaptainActivity.getCaptainInfo()
                     } else {
                         finish()
                     }
