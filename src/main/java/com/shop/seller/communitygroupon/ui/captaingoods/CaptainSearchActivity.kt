@@ -80,7 +80,7 @@ class CaptainSearchActivity : BaseActivity(), ICaptainSearchView, ICaptainManage
         // processes it.
         findViewById<EditText>(R.id.et_captainSearch_input).setOnEditorActionListener { view, actionId, keyEvent ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val searchText = findViewById<EditText>(R.id.et_captainSearch_input).text.toString()
+                val searchText = findViewById<EditText>(R.id.et_captainSearch_input).text.toString().trim()
                 // Empty input consumes the action without sending a request.
                 if (TextUtils.isEmpty(searchText)) {
                     return@setOnEditorActionListener true
@@ -115,15 +115,17 @@ class CaptainSearchActivity : BaseActivity(), ICaptainSearchView, ICaptainManage
         //搜索输入框变化监听器
         findViewById<EditText>(R.id.et_captainSearch_input).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Leading and trailing spaces are removed as soon as they are typed.
-                val newInputStr: String = findViewById<EditText>(R.id.et_captainSearch_input).text.toString().trim()
-                // The watcher is detached before setText. Otherwise setText would fire
-                // afterTextChanged again, and that would keep repeating.
-                findViewById<EditText>(R.id.et_captainSearch_input).removeTextChangedListener(this)
-                findViewById<EditText>(R.id.et_captainSearch_input).setText(newInputStr)
-                // setText moves the cursor to the start, so it is put back at the end.
-                findViewById<EditText>(R.id.et_captainSearch_input).setSelection(newInputStr.length)
-                findViewById<EditText>(R.id.et_captainSearch_input).addTextChangedListener(this)
+                // Leading spaces are removed as soon as they are typed.
+                val newInputStr: String = findViewById<EditText>(R.id.et_captainSearch_input).text.toString().trimStart()
+                if (newInputStr != findViewById<EditText>(R.id.et_captainSearch_input).text.toString()) {
+                    // The watcher is detached before setText. Otherwise setText would fire
+                    // afterTextChanged again, and that would keep repeating.
+                    findViewById<EditText>(R.id.et_captainSearch_input).removeTextChangedListener(this)
+                    findViewById<EditText>(R.id.et_captainSearch_input).setText(newInputStr)
+                    // setText moves the cursor to the start, so it is put back at the end.
+                    findViewById<EditText>(R.id.et_captainSearch_input).setSelection(newInputStr.length)
+                    findViewById<EditText>(R.id.et_captainSearch_input).addTextChangedListener(this)
+                }
                 findViewById<ImageButton>(R.id.btn_captainSearch_clearInput).visibility = if (newInputStr.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
@@ -207,7 +209,9 @@ class CaptainSearchActivity : BaseActivity(), ICaptainSearchView, ICaptainManage
         } else {
             bean.list.size
         })
-        captainGoodsAdapter.list_adapter.addAll(bean.list)
+        if (!Util.isListEmpty(bean.list)) {
+            captainGoodsAdapter.list_adapter.addAll(bean.list)
+        }
         captainGoodsAdapter.notifyDataSetChanged()
     }
 
@@ -222,7 +226,9 @@ class CaptainSearchActivity : BaseActivity(), ICaptainSearchView, ICaptainManage
         } else {
             bean.list.size
         })
-        captainGoodsAdapter.list_adapter.addAll(bean.list)
+        if (!Util.isListEmpty(bean.list)) {
+            captainGoodsAdapter.list_adapter.addAll(bean.list)
+        }
         captainGoodsAdapter.notifyDataSetChanged()
     }
 
