@@ -181,7 +181,7 @@ class CommunityCaptainManageGoodsActivity: BaseActivity(), OnTabSelectListener, 
             if (Util.isListEmpty(data.list) || data.list!!.size < Constants.pageSize) {
                 findViewById<SmartRefreshLayout>(R.id.refresh_communityGoods).setEnableLoadMore(false)
             }
-            captainGoodsAdapter.list_adapter.addAll(data.list!!)
+            data.list?.let { captainGoodsAdapter.list_adapter.addAll(it) }
             captainGoodsAdapter.notifyDataSetChanged()
         }
     }
@@ -191,7 +191,7 @@ class CommunityCaptainManageGoodsActivity: BaseActivity(), OnTabSelectListener, 
         findViewById<SmartRefreshLayout>(R.id.refresh_communityGoods).finishLoadMore()
         if (data != null) {
             checkLoadMore(data)
-            captainGoodsAdapter.list_adapter.addAll(data.list!!)
+            data.list?.let { captainGoodsAdapter.list_adapter.addAll(it) }
             captainGoodsAdapter.notifyDataSetChanged()
         }
     }
