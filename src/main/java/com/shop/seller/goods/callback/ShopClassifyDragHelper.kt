@@ -54,6 +54,7 @@ abstract class ShopClassifyDragHelper : ItemTouchHelper.Callback() {
      * Runs when the row's interaction ends, so the highlight is reset here too.
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
         viewHolder?.itemView?.isSelected = false
     }
 }
