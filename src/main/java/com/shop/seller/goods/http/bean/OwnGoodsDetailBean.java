@@ -202,16 +202,20 @@ public class OwnGoodsDetailBean {
             try {
                 // Matches anywhere in the text, including inside a value, not only as a key.
                 if (goodsDetailInfo.toString().contains("description")) {
-                    // Starts after the first "=", so description must be the first key. For
-                    // "{description=abc, id=882}" this is 12 + 1 = 13.
-                    int descrpiton_start = goodsDetailInfo.toString().indexOf("=") + 1;
-                    // Ends at the first ", id", which is 16 for the same text, giving "abc". A
-                    // value containing "=" or ", id" shifts these bounds.
-                    int descrpiton_last = goodsDetailInfo.toString().indexOf(", id");
+                    // Starts after "description=", whichever key comes first. For
+                    // "{description=abc, id=882}" this is 1 + 12 = 13.
+                    int descrpiton_start = goodsDetailInfo.toString().indexOf("description=") + "description=".length();
+                    // Ends at the first ", id" after the start, which is 16 for the same text, giving
+                    // "abc"; when description is the last key, ends at the closing "}". A value
+                    // containing ", id" shifts this bound.
+                    int descrpiton_last = goodsDetailInfo.toString().indexOf(", id", descrpiton_start);
+                    if (descrpiton_last < 0) {
+                        descrpiton_last = goodsDetailInfo.toString().lastIndexOf("}");
+                    }
                     Log.e("ddddd", descrpiton_start + "");
                     Log.e("ddddd", descrpiton_last + "");
-                    // If ", id" is absent, the end is -1 and substring throws; the catch turns
-                    // that into "".
+                    // If neither ", id" nor "}" follows, the end is -1 and substring throws; the
+                    // catch turns that into "".
                     String description = goodsDetailInfo.toString().substring(descrpiton_start, descrpiton_last);
                     Log.e("ddddd", description);
                     return description;
