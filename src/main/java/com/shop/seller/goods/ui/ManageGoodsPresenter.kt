@@ -142,6 +142,7 @@ class ManageGoodsPresenter : ManageGoodsContract.Presenter {
                     }
 
                     override fun onFailure(errorData: HttpFailedData?) {
+                        if (requestPage > 1) pageNum--
                         mView?.dismissLoadingDialog()
                     }
                 })
