@@ -82,7 +82,9 @@ public class MyDistributorsPresenter implements MyDistributorsContract.Presenter
 
                 @Override
                 public void onFailure(HttpFailedData data) {
-
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             };
             ManageGoodsApi.INSTANCE.instance().getfindDistributorPage(pageNum, Constants.pageSize,goodsId).enqueue(callback);
