@@ -351,6 +351,9 @@ public class AddDistributionGoodsActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpFailedData data) {
+                if (!isrefresh) {
+                    page -= 1;
+                }
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
             }
@@ -407,8 +410,9 @@ public class AddDistributionGoodsActivity extends BaseActivity {
             lv_popwin.setAdapter(groupAdapter);
 
             // The popup height is the summed row height returned by getTotalHeightofListView,
-            // which leaves out the dividers.
-            int totalHeight = getTotalHeightofListView(lv_popwin);
+            // plus the dividers between rows.
+            int totalHeight = getTotalHeightofListView(lv_popwin)
+                    + lv_popwin.getDividerHeight() * (groupAdapter.getCount() - 1);
             //构造函数分别是宽高，单位位像素
             popupWindow = new PopupWindow(view, width, totalHeight);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -601,6 +605,14 @@ public class AddDistributionGoodsActivity extends BaseActivity {
 
 
     public String send = "";
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onActivityResult(int paramInt1, int paramInt2, android.content.Intent paramIntent) {
