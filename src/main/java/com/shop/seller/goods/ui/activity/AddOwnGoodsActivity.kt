@@ -96,6 +96,9 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
     private var supplyFlag: String? = null
     private var selfFlag: String? = null
 
+    @Volatile
+    private var uploadsReleased = false
+
     @SuppressLint("HandlerLeak")
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
@@ -119,6 +122,12 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
                     // isAllUploadComplete or urlList.
                     addGoodsImageAdapter.list_adapter.removeAt(index)
                     addGoodsImageAdapter.notifyItemRemoved(index)
+                    // Restores the add slot when the list ended with an image and so had none.
+                    val last = addGoodsImageAdapter.list_adapter.lastOrNull()
+                    if (last == null || !TextUtils.isEmpty(last.path) || !TextUtils.isEmpty(last.url)) {
+                        addGoodsImageAdapter.list_adapter.add(UploadImageBean())
+                        addGoodsImageAdapter.notifyItemInserted(addGoodsImageAdapter.list_adapter.size - 1)
+                    }
                 }
             }
         }
@@ -948,7 +957,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
             override fun run() {
                 // Returning without re-posting ends the polling loop. Both onSuccess and onFailed
                 // set hasComplete, so the loop always stops on the tick after either one.
-                if (uploadImageBean.hasComplete) return
+                if (uploadImageBean.hasComplete || uploadsReleased) return
                 val message = Message.obtain()
                 message.what = REFRESH_UPLOAD_PROGRESS
                 message.obj = uploadImageBean
@@ -979,6 +988,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
             // Marks the image as uploaded on this screen, as opposed to a url loaded from the
             // server in loadGoodsData.
             uploadImageBean.newAddImage = true
+            if (uploadsReleased) return
             val message = Message.obtain()
             message.what = UPLOAD_COMPLETE
             message.obj = uploadImageBean
@@ -989,6 +999,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
             // Marked complete so the progress loop stops; the UPLOAD_FAILED message then removes
             // the item.
             uploadImageBean.hasComplete = true //上传完成 无论成功失败
+            if (uploadsReleased) return
             val message = Message.obtain()
             message.what = UPLOAD_FAILED
             message.obj = uploadImageBean
@@ -1107,6 +1118,12 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
 
     override fun onBackPressed() {
         handleBack()
+    }
+
+    override fun onDestroy() {
+        uploadsReleased = true
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
