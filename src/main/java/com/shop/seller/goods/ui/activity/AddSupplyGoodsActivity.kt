@@ -120,6 +120,11 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                     if (index >= 0) {
                         addGoodsImageAdapter!!.list_adapter.removeAt(index)
                         addGoodsImageAdapter!!.notifyItemRemoved(index)
+                        val last = addGoodsImageAdapter!!.list_adapter.lastOrNull()
+                        if (last == null || !TextUtils.isEmpty(last.path) || !TextUtils.isEmpty(last.url)) {
+                            addGoodsImageAdapter!!.list_adapter.add(UploadImageBean())
+                            addGoodsImageAdapter!!.notifyItemInserted(addGoodsImageAdapter!!.list_adapter.size - 1)
+                        }
                     }
                 }
             }
@@ -283,11 +288,11 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                             specHolder.btnSpecDel.visibility = View.GONE
                         } else {
                             specHolder.edtGoodsSpecName.setText(specTag.specName)
+                            specHolder.btnSpecDel.visibility = View.VISIBLE
                         }
                         specHolder.edtGoodsSpecPrice.setText(specTag.distributionCost)
                         specHolder.edtGoodsSpecCount.setText(specTag.currentCount)
                         specHolder.edtGoodsSpecSellPrice.setText(specTag.commendDistributionCost)
-                        specHolder.btnSpecDel.visibility = View.VISIBLE
                         specHolder.checkSupplySpecNotLow.isSelected = specTag.compareFlag == 1
                     }
                 }
@@ -676,16 +681,17 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
             animView.visibility = View.VISIBLE
             val valueAnimator = ValueAnimator.ofInt(0, animTo)
             valueAnimator.duration = 300L
+            var lastValue = 0
             valueAnimator.addUpdateListener {
                 val value = it.animatedValue as Int
                 val layoutParams = animView.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.height = value
                 animView.layoutParams = layoutParams
                 if (specification) {
-                    // Each frame scrolls the page by the current animated height, not by the
-                    // change since the last frame.
-                    scrollView_addSupplyGoods.scrollBy(0, value)
+                    // Each frame scrolls the page by the change in height since the last frame.
+                    scrollView_addSupplyGoods.scrollBy(0, value - lastValue)
                 }
+                lastValue = value
             }
             valueAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -696,14 +702,16 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
         } else {
             val valueAnimator = ValueAnimator.ofInt(animTo, 0)
             valueAnimator.duration = 300L
+            var lastValue = animTo
             valueAnimator.addUpdateListener {
                 val value = it.animatedValue as Int
                 val layoutParams = animView.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.height = value
                 animView.layoutParams = layoutParams
                 if (specification) {
-                    scrollView_addSupplyGoods.scrollBy(0, value)
+                    scrollView_addSupplyGoods.scrollBy(0, value - lastValue)
                 }
+                lastValue = value
             }
             valueAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
