@@ -633,7 +633,7 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
 
     /**
      * index -1 appends the new spec view at the end. Any other index inserts the view at that
-     * position in the container. The holder itself is always appended to specHolderList.
+     * position in the container. The holder is placed at the same position in specHolderList.
      */
     private fun addGoodsSpec(isAnimation: Boolean, index: Int = -1) {
 
@@ -662,10 +662,11 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
         val holder = TravelSpecHolder(view)
         if (index >= 0) {
             container_addTravelGoods_spec.addView(holder.itemView, index)
+            specHolderList.add(index, holder)
         } else {
             container_addTravelGoods_spec.addView(holder.itemView)
+            specHolderList.add(holder)
         }
-        specHolderList.add(holder)
 
         //动画
         if (isAnimation) {
