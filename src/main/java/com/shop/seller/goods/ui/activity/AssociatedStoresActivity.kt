@@ -460,8 +460,10 @@ fun saveRelationSeller(){
                         groupsCity[i].isSelect = false
                     }
                     // Reset keeps only the first city selected and uses its id as the filter.
-                    groupsCity[0].isSelect = true
-                    cityId = groupsCity[0].cityId
+                    if (groupsCity.isNotEmpty()) {
+                        groupsCity[0].isSelect = true
+                        cityId = groupsCity[0].cityId
+                    }
                     groupAdapterCity!!.notifyDataSetChanged()
                     loadData()
                     popupWindowCity!!.dismiss()
