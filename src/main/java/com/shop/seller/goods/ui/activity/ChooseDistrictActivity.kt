@@ -117,6 +117,8 @@ class ChooseDistrictActivity : BaseActivity() {
                         if (cityList.isNotEmpty()) {
                             chooseProvinceCode = cityList[0].cityCode
                             chooseProvinceName = cityList[0].cityName
+                            provinceAdapter.tmpChooseProvinceCode = chooseProvinceCode
+                            provinceAdapter.tmpChooseProvinceName = chooseProvinceName
                             // Assumes the first province has at least one child. An empty
                             // childrenList makes this index throw.
                             chooseCityCode = cityList[0].childrenList[0].cityCode
@@ -143,6 +145,10 @@ class ChooseDistrictActivity : BaseActivity() {
                                 }
                             }
                         }
+                    }
+                    if (currentTab == 1) {
+                        provinceAdapter.list_adapter.clear()
+                        provinceAdapter.list_adapter.addAll(countryList)
                     }
                     list_chooseDistrict_province.adapter = provinceAdapter
                     // Covers a saved province code that matched nothing in either list.
@@ -265,6 +271,7 @@ class ChooseDistrictActivity : BaseActivity() {
         intent.putExtra("chooseCityCode", chooseCityCode)
         intent.putExtra("chooseCityName", chooseCityName)
         intent.putExtra("specIndex", specIndex)
+        intent.putExtra("originCountryFlag", originCountryFlag)
         // -111 is not RESULT_OK (-1), so a caller that only tests RESULT_OK will not see this
         // result.
         setResult(-111, intent)
