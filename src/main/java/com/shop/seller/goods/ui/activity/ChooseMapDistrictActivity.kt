@@ -389,10 +389,10 @@ class ChooseMapDistrictActivity : BaseActivity(),
                 chooseCityName = result.regeocodeAddress.city
                 originAreaCode = result.regeocodeAddress.adCode
                 originAreaName = result.regeocodeAddress.district
-                // Nearby POIs from reverse geocoding replace the list. When there are none, the
-                // name shows unknownStr but the province, city and area fields above are still
-                // updated.
-                poilist = result.regeocodeAddress.pois
+                // Nearby POIs from reverse geocoding fill the address fields and leave the search
+                // list as it is. When there are none, the name shows unknownStr but the province,
+                // city and area fields above are still updated.
+                val poilist = result.regeocodeAddress.pois
                 addressTip = ""
                 var txtStr = ""
                 if (poilist != null && poilist!!.isNotEmpty()){
@@ -475,7 +475,9 @@ class ChooseMapDistrictActivity : BaseActivity(),
                     // poilist must always match what the adapter shows, because item clicks index
                     // into it by position.
                     poilist = temp
-                    adapter.notifyDataSetChanged(temp)
+                    if (this::adapter.isInitialized) {
+                        adapter.notifyDataSetChanged(temp)
+                    }
                 }
             }
         }
