@@ -113,13 +113,13 @@ class ChooseShopTypeActivity : BaseActivity() {
                         for (bean in data) {
                             if (!Util.isListEmpty(bean.childrenList)) {
                                 for (bean1 in bean.childrenList) {
-                                    // Children are marked before their parent. Selection uses
-                                    // substring containment on chooseClassificationId, so one
-                                    // string can mark several categories.
-                                    bean1.isSelect = chooseClassificationId.contains(bean1.id)
+                                    // Children are marked before their parent. Selection matches
+                                    // whole ids within chooseClassificationId, so one string can
+                                    // mark several categories.
+                                    bean1.isSelect = isChosen(bean1.id)
                                 }
                             }
-                            bean.isSelect = chooseClassificationId.contains(bean.id)
+                            bean.isSelect = isChosen(bean.id)
                         }
                     }
                     // Selection flags are recomputed from the intent string on every load,
@@ -132,6 +132,12 @@ class ChooseShopTypeActivity : BaseActivity() {
             })
     }
 
+
+    private fun isChosen(id: String?): Boolean {
+        if (id.isNullOrEmpty()) return false
+        return Regex("(^|[^A-Za-z0-9])" + Regex.escape(id) + "($|[^A-Za-z0-9])")
+            .containsMatchIn(chooseClassificationId)
+    }
 
     /**
      * 点击事件
