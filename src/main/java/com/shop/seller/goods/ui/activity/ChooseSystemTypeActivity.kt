@@ -155,7 +155,9 @@ class ChooseSystemTypeActivity : BaseActivity() {
         // Clearing before adding keeps the second list limited to the children of the chosen
         // first-level row.
         systemTypeSecondListAdapter.list_adapter.clear()
-        systemTypeSecondListAdapter.list_adapter.addAll(childrenList!!)
+        if(childrenList!=null){
+            systemTypeSecondListAdapter.list_adapter.addAll(childrenList)
+        }
         systemTypeSecondListAdapter.notifyDataSetChanged()
     }
 
