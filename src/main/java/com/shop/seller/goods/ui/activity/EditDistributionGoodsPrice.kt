@@ -158,7 +158,7 @@ class EditDistributionGoodsPrice : BaseActivity() {
                         viewHolder.goodsSpecSupplyCostEdt.setText(holder.supplyCost)
 
                         if (TextUtils.isEmpty(holder.commendDistributionCost)) {
-                            viewHolder.goodsSpecCommendDistributionCostEdt.setText("供货商未设置建议售价")
+                            viewHolder.goodsSpecCommendDistributionCostEdt.hint = "供货商未设置建议售价"
                             viewHolder.goodsSpecCommendDistributionCostEdt.textSize = 14f
                             viewHolder.goodsSpecCommendUnitTxt.visibility = View.GONE
                         } else {
@@ -445,9 +445,9 @@ class EditDistributionGoodsPrice : BaseActivity() {
     }
 
     fun handleBack() {
-        // An empty or missing goodsId means the screen is adding, not editing, and the prompt says
+        // isOnSell means the screen is adding, not editing, and the prompt says
         // so.
-        val title = if (TextUtils.isEmpty(goodsId)) "确定放弃新增商品?" else "确定放弃修改商品?"
+        val title = if (isOnSell) "确定放弃新增商品?" else "确定放弃修改商品?"
         val dialog = AskDialog(this, title, "", "取消", "确定")
         dialog.show()
         dialog.setCallback(object : BaseDialog.DialogBtnCallback {
