@@ -75,8 +75,14 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
                     if (failedPosition >= 0) {
                         // A failed image is dropped from the grid, so the user has to pick it
                         // again.
-                        addGoodsImageAdapter.getList_adapter().remove(failedPosition);
+                        List<UploadImageBean> beans = addGoodsImageAdapter.getList_adapter();
+                        beans.remove(failedPosition);
                         addGoodsImageAdapter.notifyItemRemoved(failedPosition);
+                        UploadImageBean last = beans.isEmpty() ? null : beans.get(beans.size() - 1);
+                        if (last == null || last.path != null || last.url != null) {
+                            beans.add(new UploadImageBean());
+                            addGoodsImageAdapter.notifyItemInserted(beans.size() - 1);
+                        }
                     }
                     break;
             }
@@ -237,7 +243,9 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
 
             @Override
             public void onFailure(HttpFailedData failedData) {
-
+                // Without the goods data the current images and update date are unknown, so
+                // nothing can be edited safely.
+                finish();
             }
         };
 
