@@ -188,7 +188,12 @@ class EditGoodsInfoActivity : BaseActivity() {
         }
         // Sends the updateDate and checkFlag read in getGoodsData, so saving needs the detail to
         // have loaded first.
-        ManageGoodsApi.instance().updateGoodsInfo(id, goodsInfoBean!!.updateDate, goodsName,
+        val info = goodsInfoBean
+        if (info == null) {
+            showTipsDialog("商品信息加载失败，请稍后重试")
+            return
+        }
+        ManageGoodsApi.instance().updateGoodsInfo(id, info.updateDate, goodsName,
             systemClassificationId, shopClassificationId, recommendInfo, checkFlag, operationFlag, goodsSellType).enqueue(callBack)
     }
 
