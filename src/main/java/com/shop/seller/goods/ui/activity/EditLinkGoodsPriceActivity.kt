@@ -220,6 +220,8 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
                                 val groupGroupPrice =
                                     parentView.findViewById<Group>(R.id.group_linkGoodsSpec_groupPrice)
                                 groupGroupPrice.visibility = View.GONE
+                                parentView.findViewById<EditText>(R.id.et_linkGoodsSpec_groupPrice)
+                                    .setText(specBean.groupCost)
                             }
                             parentView.findViewById<EditText>(R.id.et_linkGoodsSpec_inventory)
                                 .setText(specBean.currentCount)
@@ -291,6 +293,7 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
         var maxPrice = 0f
         // -1 marks that some spec has no valid price; the minimum is then shown as 0
         var minPrice = 0f
+        var hasPrice = false
         for (item in specHolderList) {
             val etPrice = item.parentView.findViewById<EditText>(R.id.et_linkGoodsSpec_price)
             val value = etPrice.text.toString()
@@ -300,10 +303,11 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
                 minPrice = -1F
                 continue
             }
-            // A maxPrice still at 0 means no price has been seen yet. The first parsed value seeds
+            // hasPrice stays false until a price has been seen. The first parsed value seeds
             // both bounds, unless a blank or unparsable entry already forced minPrice to -1.
             // Example: prices "5", "", "3" give max 5.00 and min 0.00.
-            if (maxPrice == 0F) {
+            if (!hasPrice) {
+                hasPrice = true
                 maxPrice = floatValue
                 if (minPrice != -1F) {
                     minPrice = floatValue
@@ -425,6 +429,7 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
         var maxPrice = 0f
         // -1 marks that some spec has no valid group price; the minimum is then shown as 0
         var minPrice = 0f
+        var hasPrice = false
         for (item in specHolderList) {
             val etPrice = item.parentView.findViewById<EditText>(R.id.et_linkGoodsSpec_groupPrice)
             val value = etPrice.text.toString()
@@ -436,7 +441,8 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
             }
             // Same seeding rule as computePrice. Example: group prices "8" and "6.5" give min 6.5
             // and max 8.
-            if (maxPrice == 0F) {
+            if (!hasPrice) {
+                hasPrice = true
                 maxPrice = floatValue
                 if (minPrice != -1F) {
                     minPrice = floatValue
@@ -471,6 +477,7 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
             val tvGroupPrice = findViewById<TextView>(R.id.tv_editGoodsPrice_groupPrice)
             // Uses Float.toString rather than formatDecimal, so 12.5 shows as "12.5", not "12.50".
             tvGroupPrice.text = getString(R.string.group_range_price_placeholder, minPrice.toString(), maxPrice.toString())
+            computePrice()
         } else {
             val tvGroupPrice = findViewById<TextView>(R.id.tv_editGoodsPrice_groupPrice)
             tvGroupPrice.text = getString(R.string.group_price_placeholder, maxPrice.toString())
