@@ -319,6 +319,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                     list.add(item)
                 }
 
+                if (!::goodsName.isInitialized || !::goodsLogo.isInitialized) return
                 PreviewGoodsSpecDialog(this, goodsName, goodsLogo, list).show()
             }
             R.id.tv_editOwnGoodsPrice_groupExplain -> {//拼团说明
@@ -486,10 +487,15 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
         val itemHeight = itemView.measuredHeight
         //开始动画
         val callback = object : ViewAnimCallback {
+            var scrolled = 0
 
             override fun animUpdate(offset: Int) {
+                // offset is the animation's state (1 on each frame); the page scrolls by what the
+                // row grew since the last frame.
+                if (offset != 1) return
                 val scrollView = findViewById<ScrollView>(R.id.scrollView_editOwnGoodsPrice)
-                scrollView.scrollBy(0, itemView.measuredHeight)
+                scrollView.scrollBy(0, itemView.layoutParams.height - scrolled)
+                scrolled = itemView.layoutParams.height
             }
         }
         specificationAnim(true, itemHeight, arrayOf<View>(itemView), null, callback)
@@ -710,6 +716,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
             //团购价区间
             findViewById<TextView>(R.id.tv_editGoodsPrice_groupPrice).text =
                 getString(R.string.group_range_price_placeholder, minPrice.toString(), maxPrice.toString())
+            computePrice()
         } else {
             //团购统一规格
             //团购价统一
