@@ -162,9 +162,9 @@ class GoodsDetailActivity : BaseWebViewActivity() {
              * 打开与供货商聊天
              */
             "1123" -> {
-                ioId = paramsObj!!.getString("sellerId")
-                ioName = paramsObj!!.getString("shopName")
-                ioLogo = paramsObj!!.getString("shopLogo")
+                ioId = paramsObj!!.getString("sellerId") ?: ""
+                ioName = paramsObj!!.getString("shopName") ?: ""
+                ioLogo = paramsObj!!.getString("shopLogo") ?: ""
                 if (TextUtils.isEmpty(ioName) || TextUtils.isEmpty(ioId)) {
                     ToastUtil.show(applicationContext, "未找到联系人！")
                 } else {
