@@ -92,10 +92,11 @@ class ManageShopClassificationActivity : BaseActivity(), View.OnClickListener {
                 // A move with either holder missing is reported as not done, so the touch helper
                 // does not treat it as a swap.
                 if (viewHolder == null || target == null) return false
-                // hasMoved holds the adapter's result for the most recent move. The complete
+                // hasMoved records whether any move succeeded since the last completion. The complete
                 // button uses it to decide whether to send a new order to the server.
-                hasMoved = shopClassifyAdapter.moveData(viewHolder.adapterPosition, target.adapterPosition)
-                return hasMoved
+                val moved = shopClassifyAdapter.moveData(viewHolder.adapterPosition, target.adapterPosition)
+                hasMoved = hasMoved || moved
+                return moved
 
             }
         }
@@ -328,7 +329,7 @@ class ManageShopClassificationActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure(data: HttpFailedData?) {
-
+                loadShopClassificationData()
             }
 
         })
