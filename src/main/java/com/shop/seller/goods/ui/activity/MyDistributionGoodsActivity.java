@@ -137,6 +137,9 @@ public class MyDistributionGoodsActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpFailedData data) {
+                if (!isrefresh) {
+                    page = page - 1;
+                }
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
             }
