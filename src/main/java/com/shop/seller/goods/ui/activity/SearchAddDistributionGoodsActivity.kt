@@ -210,6 +210,8 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
                 page = 1
                 searchStr = edt_searchGoods_input!!.getText().toString()
                 if (TextUtils.isEmpty(searchStr)) {
+                    goodsRequestId++
+                    shopRequestId++
                     btn_searchGoods_clear!!.visibility = View.INVISIBLE
                     if (goodsListAdapter != null) {
                         goodsListAdapter!!.list_adapter.clear()
@@ -345,6 +347,8 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
      * search is sent.
      */
     var searchStr = ""
+    private var goodsRequestId = 0
+    private var shopRequestId = 0
 
     /**
      * Only the enqueue call is synchronized. The callbacks run later and can interleave with other
@@ -352,7 +356,8 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
      */
     @Synchronized
     fun searchGoods(isRefresh: Boolean) {
-
+        if (isRefresh) page = 1
+        val requestId = if (isRefresh) ++goodsRequestId else goodsRequestId
         ManageGoodsApi.instance().getfindSupplyGoods(
             searchStr,
             distance,
@@ -366,6 +371,7 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
                 override fun onSuccess(data: SupplierStoreBean, code: String, message: String) {
                     refreshLayout_manageGoods_list!!.finishLoadMore()
                     refreshLayout_manageGoods_list!!.finishRefresh()
+                    if (requestId != goodsRequestId) return
                     // A refresh replaces the list and load-more appends to it. Clearing happens in
                     // the callback, so the old results stay visible until the response arrives.
                     if (isRefresh) {
@@ -395,22 +401,25 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
                     }
                 }
 
-                // On failure only the refresh and load-more indicators stop. The lists and the
-                // page counter are left as they are.
+                // On failure the refresh and load-more indicators stop and the lists are left as
+                // they are. A failed load-more gives its page back.
                 override fun onFailure(httpFailedData: HttpFailedData) {
                     refreshLayout_manageGoods_list!!.finishLoadMore()
                     refreshLayout_manageGoods_list!!.finishRefresh()
+                    if (!isRefresh && requestId == goodsRequestId) page--
                 }
             })
     }
 
     fun searchShop(isRefresh: Boolean) {
-
+        if (isRefresh) page = 1
+        val requestId = if (isRefresh) ++shopRequestId else shopRequestId
         ManageGoodsApi.instance().getfindSupplierShop(page, Constants.pageSize, searchStr)
             .enqueue(object : HttpCallBack<SearchShopBean>(this@SearchAddDistributionGoodsActivity, false) {
                 override fun onSuccess(data: SearchShopBean, code: String, message: String) {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageShop_list).finishLoadMore()
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageShop_list).finishRefresh()
+                    if (requestId != shopRequestId) return
                     if (isRefresh) {
                         ShopListData.clear()
                     }
@@ -436,6 +445,7 @@ class SearchAddDistributionGoodsActivity : BaseActivity(), OnRefreshListener,
                 override fun onFailure(httpFailedData: HttpFailedData) {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageShop_list).finishLoadMore()
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout_manageShop_list).finishRefresh()
+                    if (!isRefresh && requestId == shopRequestId) page--
                 }
             })
     }
