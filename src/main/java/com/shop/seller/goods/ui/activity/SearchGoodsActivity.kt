@@ -293,6 +293,13 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
         overridePendingTransition(0, 0)
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
     /**
      * Back goes through the same animated exit instead of finishing at once.
      */
@@ -548,6 +555,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
         super.onResume()
         mPresenter?.takeView(this)
         if (!TextUtils.isEmpty(edt_searchGoods_input.text)) {
+            page = 1
             searchGoods(edt_searchGoods_input.text.toString())
         }
     }
@@ -567,6 +575,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
             1 -> 6501
             else -> 6502
         }
+        page = 1
 
         val str = edt_searchGoods_input.text.toString()
         searchGoods(str)
