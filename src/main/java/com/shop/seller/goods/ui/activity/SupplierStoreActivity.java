@@ -98,6 +98,9 @@ public class SupplierStoreActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpFailedData data) {
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         smart_refresh.finishRefresh();
                         smart_refresh.finishLoadMore();
                     }
