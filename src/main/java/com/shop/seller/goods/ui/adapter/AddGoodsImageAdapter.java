@@ -102,6 +102,7 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
                 // 根据url加载原有的图片
                 HttpUtils.loadImage(context, uploadImageBean.url, R.drawable.ic_manage_shop_icon_default, holder.img_addGoods_item);
                 holder.btn_addGoods_delete.setVisibility(View.VISIBLE);
+                holder.progress_addGoods_img.setVisibility(View.GONE);
             }
         }
 
@@ -218,7 +219,8 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
 
                     // 最后的item显示添加图片
                     if (Util.isListEmpty(list_adapter) ||
-                            !TextUtils.isEmpty(list_adapter.get(list_adapter.size() - 1).path)) {
+                            !TextUtils.isEmpty(list_adapter.get(list_adapter.size() - 1).path) ||
+                            !TextUtils.isEmpty(list_adapter.get(list_adapter.size() - 1).url)) {
                         list_adapter.add(new UploadImageBean());
                         notifyItemInserted(list_adapter.size() - 1);
                     }
