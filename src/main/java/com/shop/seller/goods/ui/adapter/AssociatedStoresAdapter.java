@@ -56,8 +56,9 @@ public class AssociatedStoresAdapter extends BaseAdapterWrapper<AssociatedStores
             holder.tv_state.setTextColor(mContext.getResources().getColor(R.color.gray_font));
         }
 
-        // On a recycled holder, the listener from the previous bind is still attached when this
-        // runs. That call is not a press, so it leaves the old item's selected flag untouched.
+        // On a recycled holder, the listener from the previous bind is detached before this
+        // runs, so the call changes no item's selected flag and requests no refresh.
+        holder.check_item_associated_stores.setOnCheckedChangeListener(null);
         holder.check_item_associated_stores.setChecked(itemData.selected);
         holder.check_item_associated_stores.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
