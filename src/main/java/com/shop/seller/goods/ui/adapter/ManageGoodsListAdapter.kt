@@ -326,7 +326,7 @@ class ManageGoodsListAdapter(context: Context, val pageType: Int, val callback: 
         // not touch bigTagView.
         if (!TextUtils.isEmpty(status)) {
             // Sets the blue gradient as the default. "1401" and "1500" keep it, and "1401" also
-            // keeps whatever text the tag already had.
+            // clears the tag's text.
             tagView.setTagColors(intArrayOf(ContextCompat.getColor(mContext, R.color.theme_blue), Color.parseColor("#63AFFD")))
             // Hides the big tag on every non-empty status, so only "1501" can show it.
             if (null != bigTagView) bigTagView.visibility = View.GONE
@@ -337,6 +337,7 @@ class ManageGoodsListAdapter(context: Context, val pageType: Int, val callback: 
                     tagView.text = "审核中"
                 }
                 "1401" -> {
+                    tagView.text = ""
                 }
                 "1402" -> {
                     tagView.setTagColor(ContextCompat.getColor(mContext, R.color.gray_9))
