@@ -127,18 +127,22 @@ public class SellStoreAdapter extends BaseAdapterWrapper<SellStoreBean.ListBean,
         // Odd positions match their height to the item on their left in the grid
         public void update() {
             // For an odd position p, this compares the height of the view stored in tv_type's tag
-            // with grid child p - 1, then raises the shorter one to the taller. Example: tagged
+            // with the grid child showing position p - 1, then raises the shorter one to the taller. Example: tagged
             // view 360, child 300 gives the child a height of 360. Equal heights are left
             // unchanged.
             tv_name.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    tv_name.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int nameTag = (int) tv_name.getTag();
                     // Position 0 and all even positions never adjust anything.
                     if (nameTag > 0 && nameTag % 2 == 1) {
                         View target = (View) tv_type.getTag();
                         int height1 = target.getHeight();
-                        View itemView = gv.getChildAt(nameTag-1);
+                        View itemView = gv.getChildAt(nameTag - 1 - gv.getFirstVisiblePosition());
+                        if (itemView == null) {
+                            return;
+                        }
                         int height2 = itemView.getHeight();
                         if (height1 > height2) {
                             itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height1));
