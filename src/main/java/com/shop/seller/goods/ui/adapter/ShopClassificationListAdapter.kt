@@ -247,8 +247,10 @@ class ShopClassificationListAdapter(val mContext: Context) :
                 if (itemData.isExpanded) R.drawable.icon_expand
                 else R.drawable.icon_retract
             )
-            (itemView.findViewById<View>(R.id.btn_classifyItem_foldControl).parent as View)
-                .findViewWithTag<TextView>("word").text = if (itemData.isExpanded) "收起" else "展开"
+            val foldWord = (itemView.findViewById<View>(R.id.btn_classifyItem_foldControl).parent as View)
+                .findViewWithTag<TextView>("word")
+            foldWord.visibility = View.VISIBLE
+            foldWord.text = if (itemData.isExpanded) "收起" else "展开"
             itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).visibility = if (itemData.isSelect)
                 View.VISIBLE else View.INVISIBLE
             itemView.findViewById<TextView>(R.id.tv_classifyItem_goodsCount).text = itemData.goodsCount.toString()
@@ -265,6 +267,8 @@ class ShopClassificationListAdapter(val mContext: Context) :
             itemView.findViewById<TextView>(R.id.tv_classifyItem_goodsCount).visibility = View.GONE
             contentLayoutParams.leftMargin = Util.dipToPx(mContext, 0).toInt()
             itemView.findViewById<ImageView>(R.id.btn_classifyItem_foldControl).visibility = View.GONE
+            (itemView.findViewById<View>(R.id.btn_classifyItem_foldControl).parent as View)
+                .findViewWithTag<TextView>("word").visibility = View.GONE
             itemView.findViewById<TextView>(R.id.tv_classifyItem_goodsCount).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tv_classifyItem_name).layoutParams = contentLayoutParams
             itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).visibility = if (itemData.isSelect)
