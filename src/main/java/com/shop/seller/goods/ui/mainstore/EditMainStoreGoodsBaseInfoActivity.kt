@@ -58,7 +58,7 @@ class EditMainStoreGoodsBaseInfoActivity:BaseActivity() {
             this,
             btn_editGoodsInfo_chooseSystemClassification,
             btn_editGoodsInfo_chooseShopClassification,
-
+            btn_editGoodsInfo_save
             )
         //添加实时显示商品名称控件
         edt_editGoodsInfo_goodsName.addTextChangedListener(object : TextWatcher {
