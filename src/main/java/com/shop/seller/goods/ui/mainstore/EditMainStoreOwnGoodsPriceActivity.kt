@@ -363,7 +363,7 @@ class EditMainStoreOwnGoodsPriceActivity : BaseActivity() {
           }
           // 动态规格样式切换
           directSpecHolderList.forEach {
-            it.controlGroup(v.isSelected)
+            it.controlGroup(v.isSelected && it.priceFlag != 1)
           }
         } else {
           // 加盟店团购样式切换
@@ -388,7 +388,7 @@ class EditMainStoreOwnGoodsPriceActivity : BaseActivity() {
           )
           // 动态规格样式切换
           joinSpecHolderList.forEach {
-            it.controlGroup(v.isSelected)
+            it.controlGroup(v.isSelected && it.priceFlag != 1)
           }
         }
       }
