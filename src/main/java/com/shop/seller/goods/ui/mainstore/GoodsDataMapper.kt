@@ -17,7 +17,7 @@ import io.reactivex.functions.Function
 
 /**
  * Maps the spec-option response to the goods-info request. On failure it shows a toast, finishes
- * the activity and returns null instead of a request.
+ * the activity and returns an empty observable instead of a request.
  */
 class GoodsDataMapper(internal val activity:EditMainStoreOwnGoodsPriceActivity)
   :Function<HttpResult<CreateSelfGoodsBean>, Observable<HttpResult<MainShopGoodsInfoBean>>?>{
@@ -29,7 +29,7 @@ class GoodsDataMapper(internal val activity:EditMainStoreOwnGoodsPriceActivity)
       if (null == bean) {
         ToastUtil.show(activity, activity.getString(R.string.failed_get_data))
         activity.finish()
-        return null//终止请求，不再发起后面的请求
+        return Observable.empty<HttpResult<MainShopGoodsInfoBean>>()//终止请求，不再发起后面的请求
       }
       // Stored before any view binding, and only when data is present.
       this.activity.specOptionInfo = bean
@@ -58,7 +58,7 @@ class GoodsDataMapper(internal val activity:EditMainStoreOwnGoodsPriceActivity)
     } else {
       ToastUtil.show(activity, t.message)
       activity.finish()
-      return null
+      return Observable.empty<HttpResult<MainShopGoodsInfoBean>>()
     }
   }
 }
