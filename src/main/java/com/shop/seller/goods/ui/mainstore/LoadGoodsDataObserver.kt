@@ -51,7 +51,7 @@ class LoadGoodsDataObserver(private val activity: EditMainStoreOwnGoodsPriceActi
                 val group = v.findViewById<Group>(R.id.group_addGoods_groupCheck)
                 if (group.visibility == View.VISIBLE) {
                     val updateViewForGroup: () -> Unit = View@{
-                        val groupPrice = ownShop && groupFlag
+                        val groupPrice = groupFlag
                         val view = v.findViewById<TextView>(R.id.check_addGoods_group)
                         view.isSelected = groupPrice
                         val num = if (ownShop)
