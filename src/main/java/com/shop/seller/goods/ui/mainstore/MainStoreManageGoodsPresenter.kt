@@ -230,7 +230,7 @@ class MainStoreManageGoodsPresenter : MainStoreContract.Presenter{
                                     // call doMultiModify.
                                     if (buttonType == 6602 && data != null && data.resultFlag == 2) {
 
-                                        if (data.resultFlag == 1) {
+                                        if (data.resultFlag == 2) {
 
                                             val intent = Intent(context(), AssociatedStoresActivity::class.java)
                                             intent.putExtra("goodsId", goodsIds)
@@ -329,7 +329,10 @@ class MainStoreManageGoodsPresenter : MainStoreContract.Presenter{
                         }
 
                         override fun onFailure(errorData: HttpFailedData?) {
-
+                            if (pageNum > 1) {
+                                pageNum--
+                            }
+                            mView?.dismissLoadingDialog()
                         }
                     })
         }
