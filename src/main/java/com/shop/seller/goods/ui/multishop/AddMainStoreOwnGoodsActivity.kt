@@ -537,7 +537,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
                 } else {
                     showTwoBtnDialog("当前商品规格信息有填写 确定删除该项规格吗？", btnYesText = "确定") { _, _ ->
                         singleSpecAnim()
-                        specHolderList.clear()
+                        holder.specItemView.findViewById<EditText>(R.id.et_ownShopSpec_name).setText("")
                     }
                 }
             } else {
