@@ -156,6 +156,8 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
                         // Each loaded spec is appended as its own row with its delete button
                         // visible.
                         if (!Util.isListEmpty(bean.specList)) {
+                            holderList.clear()
+                            findViewById<LinearLayout>(R.id.container_addSupplyGoods_Spec).removeAllViews()
                             bean.specList.forEach {
                                 addSpec(it)
                             }
@@ -174,7 +176,9 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
                     }
 
                     override fun onFailure(data: HttpFailedData?) {
-                        finish()
+                        if (TextUtils.isEmpty(copyFlag)) {
+                            finish()
+                        }
                     }
                 })
     }
