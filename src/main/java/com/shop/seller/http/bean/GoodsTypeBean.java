@@ -66,23 +66,33 @@ public class GoodsTypeBean implements Serializable {
             @Override
             public int compareTo(SpecListBean o) {
                 int c;
-                try {
-                    // Parsed as BigDecimal so that "10" sorts after "5" and "5.0" ties with "5",
-                    // unlike plain string order.
-                    BigDecimal bigDecimal = new BigDecimal(activityPrice);
-                    BigDecimal bigDecimal1 = new BigDecimal(o.activityPrice);
-                    c = bigDecimal.compareTo(bigDecimal1);
-                } catch (Exception e) {
-                    // A null or non-numeric price on either side, or a null o, makes the pair
-                    // compare equal instead of throwing. For example, "" against "3" gives 0.
+                if (o == null) {
                     return 0;
                 }
+                // Parsed as BigDecimal so that "10" sorts after "5" and "5.0" ties with "5",
+                // unlike plain string order.
+                BigDecimal bigDecimal = parsePrice(activityPrice);
+                BigDecimal bigDecimal1 = parsePrice(o.activityPrice);
+                if (bigDecimal == null || bigDecimal1 == null) {
+                    // A null or non-numeric price sorts after every numeric one, and two such
+                    // prices compare equal. A null o also compares equal.
+                    return bigDecimal == null ? (bigDecimal1 == null ? 0 : 1) : -1;
+                }
+                c = bigDecimal.compareTo(bigDecimal1);
                 if (c == 0) {
                     // Runs only when prices are equal. It needs both specNames to be non-null, or
                     // it throws NullPointerException.
                     c = specName.compareTo(o.specName);
                 }
                 return c;
+            }
+
+            private static BigDecimal parsePrice(String price) {
+                try {
+                    return new BigDecimal(price);
+                } catch (Exception e) {
+                    return null;
+                }
             }
         }
     }
