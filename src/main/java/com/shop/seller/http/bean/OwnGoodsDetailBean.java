@@ -79,7 +79,7 @@ public class OwnGoodsDetailBean {
         public String img4;
         public String img5;
 
-        public static class GoodsDetailCheckInfoBean {
+        public static class GoodsDetailCheckInfoBean implements Serializable {
 
             public String description;
         }
@@ -109,7 +109,7 @@ public class OwnGoodsDetailBean {
      * Declared on the outer class, not inside GoodsInfoBean, though goodsSpecList there refers to
      * it.
      */
-    public static class GoodsSpecListBean {
+    public static class GoodsSpecListBean implements Serializable {
 
         public String id;
         public String goodsId;
