@@ -87,6 +87,8 @@ public class DrivingRouteOverlay extends RouteOverlay {
 
             }
 
+            mPolylineOptions.add(endPoint);
+
             // This is the last step, so any exception above leaves the map without this route.
             showPolyline();
 
