@@ -51,13 +51,11 @@ public class RideRouteOverlay extends RouteOverlay {
                 // Each step's polyline must be non-empty. An empty one throws here, and nothing is
                 // drawn.
                 LatLng firstLegFirstLatLng = AMapUtil.convertToLatLng(walkStage.getPolyline().get(0));
-                // The start connector needs at least two steps. With a single step, only the end
-                // connector is added.
-                if (i < (walkStages.size() - 1)) {
-                    if (i == 0) {// 起点到第一段路线的连线
-                        addRidePolyLineStart(startPoint, firstLegFirstLatLng);
-                    }
-                } else {
+                // With a single step, both the start and the end connectors are added.
+                if (i == 0) {// 起点到第一段路线的连线
+                    addRidePolyLineStart(startPoint, firstLegFirstLatLng);
+                }
+                if (i == (walkStages.size() - 1)) {
                     addRidePolyLineEnd(AMapUtil.convertToLatLng(getLastWalkPoint(walkStage)),
                             endPoint);
                 }
