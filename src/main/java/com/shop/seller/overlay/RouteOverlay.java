@@ -38,6 +38,7 @@ public class RouteOverlay {
         for (Polyline mpoly : allPolyLines) {
             mpoly.remove();
         }
+        allPolyLines.clear();
 
         destroyBit();
     }
