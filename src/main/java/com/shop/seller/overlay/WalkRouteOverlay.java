@@ -43,8 +43,10 @@ public class WalkRouteOverlay extends RouteOverlay {
             mPolylineOptions.add(startPoint);
             for (int i = 0; i < walkPaths.size(); i++) {
                 WalkStep walkStep = walkPaths.get(i);
-                // A step with an empty polyline throws here. The catch below then drops the whole
-                // route, since showPolyline is never reached.
+                // A step with an empty polyline has no points to add and is skipped.
+                if (walkStep.getPolyline().isEmpty()) {
+                    continue;
+                }
                 latLonPoint = walkStep.getPolyline().get(0);
                 AMapServicesUtil.convertToLatLng(latLonPoint);
                 addWalkPolyLines(walkStep);
