@@ -76,6 +76,9 @@ public class BtPrinterManager {
     }
 
     public void setBluetoothSocket(BluetoothSocket bluetoothSocket) {
+        if (this.bluetoothSocket != null && this.bluetoothSocket != bluetoothSocket) {
+            disconnectBluetooth();
+        }
         this.bluetoothSocket = bluetoothSocket;
         try {
             // os and writer wrap the same socket output stream, and writer encodes characters as
@@ -319,7 +322,7 @@ public class BtPrinterManager {
         }
     }
 
-    public final void write(OrderDetailBean item) {
+    public final synchronized void write(OrderDetailBean item) {
         if (item == null)
             return;
         // The initial empty type matches no case, so nothing prints until setCurrentType accepts a
