@@ -60,12 +60,14 @@ public class PrinterHelper {
 		else
 			setGone(parentView, R.id.tv_printer_ticket_remark);
 
+		String originMoney = ode.getRealCost();
 		for (OrderDetailBean.OrderCostListBean costListBean: ode.getOrderCostList()) {
 			if (TextUtils.isEmpty(costListBean.getCostText())) {
 				continue;
 			}
 			switch (costListBean.getCostText()) {
 				case "商品金额":
+					originMoney = costListBean.getCost();
 
 					break;
 				case "配送费":
@@ -83,7 +85,7 @@ public class PrinterHelper {
 			setGone(parentView, R.id.tv_printer_ticket_coupon);
 		}
 		// 原价
-		setText(parentView, R.id.tv_printer_ticket_origin_money, "原价:" + ode.getRealCost());
+		setText(parentView, R.id.tv_printer_ticket_origin_money, "原价:" + originMoney);
 		// 实付价
 		setText(parentView, R.id.tv_printer_ticket_total, "￥" + ode.getRealCost());
 		// 买家
