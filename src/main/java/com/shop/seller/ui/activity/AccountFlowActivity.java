@@ -112,10 +112,10 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
         MerchantClientApi.getHttpInstance().myWalletAccountRecord(CommonData.sellerId, goodsType, startrimStr, endtrimStr, page + "", size + "", type, goodsIdList).enqueue(new HttpCallBack<TradingFlowBaen>(this) {
             @Override
             public void onSuccess(TradingFlowBaen baen, String message, String code) {
-                if (baen == null)
-                    return;
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (baen == null)
+                    return;
                 // A refresh replaces the totals and the whole list. A load-more keeps both and
                 // appends the new page to the rows already shown.
                 if (isrefresh) {
@@ -142,6 +142,8 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(HttpFailedData data) {
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (!isrefresh && page > 1)
+                    page--;
 
             }
         });
