@@ -59,6 +59,12 @@ public class AddBankCardAcitvity extends BaseActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable editable) {
                 String userName = edit_user_name.getText().toString();
+                tv_bank_name.setText("");
+                btn_next_stept.setSelected(false);
+                if (runnable != null) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 1000);
+                }
             }
         });
         edit_bank_number.addTextChangedListener(new TextWatcher() {
@@ -75,6 +81,8 @@ public class AddBankCardAcitvity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable editable) {
                 // Debounce: every edit cancels the pending check and schedules a new one, so
                 // validation runs only after typing pauses for one second.
+                tv_bank_name.setText("");
+                btn_next_stept.setSelected(false);
                 if (runnable != null) {
                     handler.removeCallbacks(runnable);
                 }
@@ -115,6 +123,12 @@ public class AddBankCardAcitvity extends BaseActivity implements View.OnClickLis
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
