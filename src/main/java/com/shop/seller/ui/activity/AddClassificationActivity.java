@@ -74,12 +74,18 @@ public class AddClassificationActivity extends BaseActivity {
                     break;
                 case 1:
                     // 成功上传
+                    if (msg.obj != uploadImageBean) {
+                        break;
+                    }
                     linkClassificationBean.typeLogo = uploadImageBean.url;
                     progress_classification_icon.setVisibility(View.GONE);
                     uploadImageBean = null;
                     break;
                 case 2:
                     // 上传失败
+                    if (msg.obj != uploadImageBean) {
+                        break;
+                    }
                     ToastUtil.show(AddClassificationActivity.this, "图片上传失败");
                     uploadImageBean = null;
                     progress_classification_icon.setVisibility(View.GONE);
