@@ -169,7 +169,9 @@ public class AllGoodsActivity extends BaseActivity implements OnRefreshListener,
 
 			@Override
 			public void onFailure(HttpFailedData failedData) {
-
+				if (page > 1) {
+					page--;
+				}
 			}
 		};
 
