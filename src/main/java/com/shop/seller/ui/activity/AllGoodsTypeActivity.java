@@ -102,6 +102,13 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 		refreshLayout_allGoods.autoRefresh();
 
 	}
+	@Override
+	public void onDestroy() {
+		if (btnSubmit != null && btnSubmit.getContext() == this) {
+			btnSubmit = null;
+		}
+		super.onDestroy();
+	}
 	public final void initView(String chooseGoodsId) {
 		// Other values keep the title from the layout.
 		if("3102".equals(goodsUseRang)){//不可用商品
@@ -304,7 +311,9 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 
 				@Override
 				public void onFailure(HttpFailedData failedData) {
-
+					if (page > 1) {
+						page--;
+					}
 				}
 			});
 		}
@@ -397,6 +406,9 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 	 * Updates the button of the last instance that ran initView.
 	 */
 	public static void changerNumber(String number){
+		if (btnSubmit == null) {
+			return;
+		}
 		btnSubmit.setText("添加选择商品"+"("+number+")");
 	}
 }
