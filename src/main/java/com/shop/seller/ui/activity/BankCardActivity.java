@@ -93,16 +93,17 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void deletePosition(final int saveposition) {
-       // The card id is read when delete is tapped. On success the row is removed by saveposition,
-       // so this relies on no other row being removed while the request is pending.
-       final String cardId=list.get(saveposition).cardId;
+       // The card id is read when delete is tapped. On success the same row object is removed,
+       // so other rows removed while the request is pending do not shift it.
+       final BankListBaen.RecordlistBean item=list.get(saveposition);
+       final String cardId=item.cardId;
         MerchantClientApi
                 .getHttpInstance()
                 .myWallettdelBankInfo(CommonData.sellerId,cardId)
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
                     public void onSuccess(JSONObject object, String code, String msg) {
-                        list.remove(saveposition);
+                        list.remove(item);
                         bankListAdapter.setData(list);
                         // Invalidation makes the ListView rebuild every row rather than refresh
                         // the rows it already has.
