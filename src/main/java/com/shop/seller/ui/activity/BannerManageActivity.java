@@ -52,8 +52,8 @@ public class BannerManageActivity extends BaseActivity implements BannerManageAd
     public BannerManageAdapter bannerManageAdapter = null;
     public MerchantTitleBar titleBar;
     /**
-     * Banners being edited. onCreate replaces this list with the "listobj" extra, which is null
-     * when the caller sent none.
+     * Banners being edited. onCreate replaces this list with the "listobj" extra, or with an empty
+     * list when the caller sent none.
      */
     public List<ManageShopTourBaen.DecorationComponentListBean.ListBean> list = new ArrayList<>();
     /**
@@ -82,9 +82,12 @@ public class BannerManageActivity extends BaseActivity implements BannerManageAd
                 back();
             }
         });
-        // The cast is unchecked. A missing extra gives null, and the check below then shows the
-        // empty placeholder.
+        // The cast is unchecked. A missing extra gives an empty list, and the check below then
+        // shows the empty placeholder.
         list = (List<ManageShopTourBaen.DecorationComponentListBean.ListBean>) getIntent().getSerializableExtra("listobj");
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         postionItem = getIntent().getIntExtra("position", 0);
         if (list == null || list.size() == 0) {
             findViewById(R.id.banner_manage_layout_none).setVisibility(View.VISIBLE);
