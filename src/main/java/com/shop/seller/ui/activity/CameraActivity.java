@@ -139,15 +139,17 @@ public class CameraActivity extends BaseActivity {
             dirFile.mkdirs();
         }
         File myCaptureFile = new File(sh, fileName);
-        // The path is recorded before writing, so it is set even if the compression or write
-        // fails.
-        currentPath = myCaptureFile.getAbsolutePath();
+        // The path is recorded only after the compression and write succeed.
+        currentPath = null;
         OutputStream os = null;
         try {
             os = new FileOutputStream(myCaptureFile);
             // Quality 80 on the 0–100 JPEG scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
             os.flush();
+            if (written) {
+                currentPath = myCaptureFile.getAbsolutePath();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
