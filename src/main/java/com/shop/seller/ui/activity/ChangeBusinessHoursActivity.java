@@ -243,7 +243,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                         edit_explain.setText(result.getString("specialDescription"));
                         // The cursor is moved to the end only for descriptions of at most 120
                         // characters.
-                        if (result.getString("specialDescription").length()<=120){
+                        if (result.getString("specialDescription") != null && result.getString("specialDescription").length()<=120){
                             edit_explain.setSelection(result.getString("specialDescription").length());
                         }
                         jsonArray = result.getJSONArray("shopOpenTimeList");
