@@ -169,6 +169,14 @@ public class ChoiceGoodsListActivity extends BaseActivity {
 		
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (btnSubmit != null && btnSubmit.getContext() == this) {
+			btnSubmit = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void changerNumber(String number){
 		btnSubmit.setText("确定(" + number + ")");
 	}
