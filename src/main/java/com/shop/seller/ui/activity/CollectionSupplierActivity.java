@@ -123,6 +123,9 @@ public class CollectionSupplierActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpFailedData httpFailedData) {
+                        if (!isrefresh) {
+                            page--;
+                        }
                          smart_refresh.finishLoadMore();
                         smart_refresh.finishRefresh();
                            }
