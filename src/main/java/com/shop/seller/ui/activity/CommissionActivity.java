@@ -70,11 +70,11 @@ public class CommissionActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().getVIPTransactionRecord(star_date, end_date, page, size).enqueue(new HttpCallBack<TradingFlowBaen>(this) {
             @Override
             public void onSuccess(TradingFlowBaen data, String msg, String url) {
+                // Both indicators are stopped because either a pull-to-refresh or a load-more
+                // may have started this request.
+                smart_refresh.finishLoadMore();
+                smart_refresh.finishRefresh();
                 if (data != null) {
-                    // Both indicators are stopped because either a pull-to-refresh or a load-more
-                    // may have started this request.
-                    smart_refresh.finishLoadMore();
-                    smart_refresh.finishRefresh();
                     data.toString();
                     tv_income.setText(data.totalCost);
                     // A refresh replaces the list; a load-more appends the next page to it.
@@ -88,6 +88,9 @@ public class CommissionActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpFailedData failedData) {
+                if (!isrefresh && page > 1) {
+                    page--;
+                }
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
             }
@@ -153,6 +156,7 @@ public class CommissionActivity extends BaseActivity {
                         tv_end_date.setText(currDate);
                         // Picking a date reloads the list in refresh mode, replacing what is
                         // shown.
+                        page = 1;
                         initDate(true);
                     }
                 };
@@ -179,6 +183,7 @@ public class CommissionActivity extends BaseActivity {
                         mDay = mmDay;
                         currDate = mYear + "/" + checkDate(mMonth + 1) + "/" + checkDate(mDay);
                         tv_start_date.setText(currDate);
+                        page = 1;
                         initDate(true);
                     }
                 };
