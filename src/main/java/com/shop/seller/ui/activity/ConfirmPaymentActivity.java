@@ -249,7 +249,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
 						tv_submit.setBackground(getResources().getDrawable(R.drawable.shape_gradient_blue_3));
 					}
 
-					adapter.notifyDataSetChanged();
+					Photoadapter.notifyDataSetChanged();
 				}
 			}
 		} else {
