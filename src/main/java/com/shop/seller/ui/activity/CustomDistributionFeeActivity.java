@@ -93,10 +93,14 @@ public class CustomDistributionFeeActivity extends BaseActivity {
         type=getIntent().getStringExtra("type");
         if(type.equals("0")){
             dispatchCost=getIntent().getStringExtra("dispatchCost");
-            dispatchChargeType=getIntent().getStringExtra("dispatchChargeType");
+            if(getIntent().getStringExtra("dispatchChargeType")!=null) {
+                dispatchChargeType = getIntent().getStringExtra("dispatchChargeType");
+            }
         }else{
             dispatchCost_gys=getIntent().getStringExtra("dispatchCost_gys");
-            dispatchChargeType_gys=getIntent().getStringExtra("dispatchChargeType_gys");
+            if(getIntent().getStringExtra("dispatchChargeType_gys")!=null) {
+                dispatchChargeType_gys = getIntent().getStringExtra("dispatchChargeType_gys");
+            }
         }
         // The "data" extra is required; loadData reads its local or supplier map without a null
         // check.
@@ -428,7 +432,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
         if(k>0) {
             tv_min_km.setText(mData.get(k-1).getKilometre());
         }else{
-            tv_min_km.setText(mData.get(k).getMinkilometre());
+            tv_min_km.setText("0");
         }
         et_max_km.setSelection(et_max_km.getText().toString().length());
         et_money.setSelection(et_money.getText().toString().length());
@@ -488,7 +492,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mData.get((int) inflate.getTag()).setMoney(et_money.getText().toString());
+                mData.get((int) tv_title.getTag() - 1).setMoney(et_money.getText().toString());
             }
 
             @Override
@@ -529,6 +533,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
                         editable.replace(0, editable.length(), "0");
                     }
                 }
+                onTextChanged(editable, 0, 0, 0);
                 editText = et_money;
                 et_money.addTextChangedListener(this);
             }
@@ -542,14 +547,14 @@ public class CustomDistributionFeeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // A row's maximum is the next row's minimum. For the last row it is the start of
-                // the open-ended segment instead. Example: with 3 rows, editing tag 1 updates row
-                // 2's minimum, and editing tag 2 updates tv_min_km_last.
-                mData.get((int) inflate.getTag()).setKilometre(et_max_km.getText().toString());
-                if ((int) inflate.getTag() + 1 <= mData.size() - 1) {
-                    mData.get((int) inflate.getTag() + 1).setMinkilometre(et_max_km.getText().toString());
-                    min_km.get((int) inflate.getTag() + 1).setText(et_max_km.getText().toString());
+                // the open-ended segment instead. Example: with 3 rows, editing row 1 updates row
+                // 2's minimum, and editing row 2 updates tv_min_km_last.
+                mData.get((int) tv_title.getTag() - 1).setKilometre(et_max_km.getText().toString());
+                if ((int) tv_title.getTag() <= mData.size() - 1) {
+                    mData.get((int) tv_title.getTag()).setMinkilometre(et_max_km.getText().toString());
+                    min_km.get((int) tv_title.getTag()).setText(et_max_km.getText().toString());
                 }
-                if ((int) inflate.getTag() + 1 == mData.size()) {
+                if ((int) tv_title.getTag() == mData.size()) {
                     tv_min_km_last.setText(et_max_km.getText().toString());
                 }
             }
@@ -583,6 +588,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
                         editable.replace(0, editable.length(), "0");
                     }
                 }
+                onTextChanged(editable, 0, 0, 0);
                 editText = et_max_km;
                 et_max_km.addTextChangedListener(this);
             }
@@ -594,7 +600,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
         if(k>0) {
             baen.setMinkilometre(mData.get(k - 1).getKilometre());
         }else{
-            baen.setMinkilometre(mData.get(k).getMinkilometre());
+            baen.setMinkilometre("0");
         }
         baen.setKilometre("");
         baen.setMoney("");
@@ -672,7 +678,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mData.get((int) inflate.getTag()).setMoney(et_money.getText().toString());
+                mData.get((int) tv_title.getTag() - 1).setMoney(et_money.getText().toString());
             }
 
             @Override
@@ -704,6 +710,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
                         editable.replace(0, editable.length(), "0");
                     }
                 }
+                onTextChanged(editable, 0, 0, 0);
                 editText = et_money;
                 et_money.addTextChangedListener(this);
             }
@@ -716,12 +723,12 @@ public class CustomDistributionFeeActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                mData.get((int) inflate.getTag()).setKilometre(et_max_km.getText().toString());
-                if ((int) inflate.getTag() + 1 <= mData.size() - 1) {
-                    mData.get((int) inflate.getTag() + 1).setMinkilometre(et_max_km.getText().toString());
-                    min_km.get((int) inflate.getTag() + 1).setText(et_max_km.getText().toString());
+                mData.get((int) tv_title.getTag() - 1).setKilometre(et_max_km.getText().toString());
+                if ((int) tv_title.getTag() <= mData.size() - 1) {
+                    mData.get((int) tv_title.getTag()).setMinkilometre(et_max_km.getText().toString());
+                    min_km.get((int) tv_title.getTag()).setText(et_max_km.getText().toString());
                 }
-                if ((int) inflate.getTag() + 1 == mData.size()) {
+                if ((int) tv_title.getTag() == mData.size()) {
                     tv_min_km_last.setText(et_max_km.getText().toString());
                 }
             }
@@ -755,6 +762,7 @@ public class CustomDistributionFeeActivity extends BaseActivity {
                         editable.replace(0, editable.length(), "0");
                     }
                 }
+                onTextChanged(editable, 0, 0, 0);
                 editText = et_max_km;
                 et_max_km.addTextChangedListener(this);
             }
