@@ -435,8 +435,9 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Writes into mData at this row's view tag. That tag is the position the row was
-                // created with.
+                // Writes into mData at this row's view tag. That tag is first synced from the
+                // title tag, which deletes renumber.
+                view.setTag((Integer) tv_title.getTag() - 1);
                 mData.get((Integer) view.getTag()).setMoney(et_money.getText().toString());
             }
 
@@ -499,6 +500,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                view.setTag((Integer) tv_title.getTag() - 1);
                 mData.get((Integer) view.getTag()).setKilometre(et_max_km.getText().toString());
 
                 // Keeps the chain intact: this tier's end km becomes the next tier's start, both
@@ -646,6 +648,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                view.setTag((Integer) tv_title.getTag() - 1);
                 mData.get((Integer) view.getTag()).setMoney(et_money.getText().toString());
             }
 
@@ -703,6 +706,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same chaining as for new rows: this end km becomes the next tier's start, or the
                 // last row's start if this is the final tier.
+                view.setTag((Integer) tv_title.getTag() - 1);
                 mData.get((Integer) view.getTag()).setKilometre(et_max_km.getText().toString());
 
                 if (((Integer) view.getTag()) + 1 <= mData.size() - 1) {
