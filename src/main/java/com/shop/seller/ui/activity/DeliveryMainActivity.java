@@ -101,7 +101,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         //1.主题样式window属性
         TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
-        // Holds the most recently created instance; it is not cleared in this class.
+        // Holds the most recently created instance; it is cleared in onDestroy.
         instis = this;
         int windowAnimationStyleResId = typedArray.getResourceId(0, 0);
         typedArray.recycle();
@@ -232,6 +232,10 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpFailedData failedData) {
+                        couponId = null;
+                        couponType = null;
+                        couponAccount = null;
+                        useCoupon = false;
                     }
                 });
     }
@@ -493,8 +497,11 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                         }
                         Calendar c = Calendar.getInstance();
                         // The month gets a leading zero but the day does not. Month 3, day 5,
-                        // 9点30分 gives ".../03/5 09:30:00". For tomorrow, only the day number is
-                        // increased by one.
+                        // 9点30分 gives ".../03/5 09:30:00". For tomorrow, the calendar is moved
+                        // forward one day first.
+                        if (!options1Items.get(option1).getPickerViewText().equals("今天")) {
+                            c.add(Calendar.DAY_OF_MONTH, 1);
+                        }
                         int month = c.get(Calendar.MONTH) + 1;
                         if (month < 10) {
                             time = "" + c.get(Calendar.YEAR) + "/0" + month;
@@ -505,7 +512,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                         if (options1Items.get(option1).getPickerViewText().equals("今天")) {
                             time = time + "/" + c.get(Calendar.DAY_OF_MONTH) + " " + time3 + ":" + time4 + ":00";
                         } else {
-                            time = time + "/" + (c.get(Calendar.DAY_OF_MONTH) + 1) + " " + time3 + ":" + time4 + ":00";
+                            time = time + "/" + c.get(Calendar.DAY_OF_MONTH) + " " + time3 + ":" + time4 + ":00";
                         }
                         // An empty label means immediate pickup. time is cleared so that neither
                         // the freight reload nor the payment screen gets a pickup time.
@@ -534,6 +541,14 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
     public void finish() {
         super.finish();
         overridePendingTransition(activityCloseEnterAnimation, activityCloseExitAnimation);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instis == this) {
+            instis = null;
+        }
+        super.onDestroy();
     }
 
     /**
