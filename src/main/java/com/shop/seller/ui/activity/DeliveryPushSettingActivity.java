@@ -68,10 +68,18 @@ public class DeliveryPushSettingActivity extends BaseActivity {
 
     /**
      * Toggles one switch and sends every changed status in one request. position -1 means the
-     * master switch; any other value is an index into mData. allSwitch must already be set by
-     * initializeData.
+     * master switch; any other value is an index into mData. Does nothing until allSwitch is set
+     * by initializeData.
      */
     public final void modifyStatus(int position) {
+        if (allSwitch == null) {
+            return;
+        }
+        final String oldAllStatus = allSwitch.getOpenStatus();
+        final List<String> oldStatus = new ArrayList<>();
+        for (int i = 0; i < mData.size(); i++) {
+            oldStatus.add(mData.get(i).getOpenStatus());
+        }
         DeliveryMsgBean bean = new DeliveryMsgBean();
         List<DeliveryMsgBean.DataList> dataList = new ArrayList<>();
         // A master toggle forces every item to the new state and sends them all. For example,
@@ -127,7 +135,7 @@ public class DeliveryPushSettingActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         // mData, allSwitch and the switch icon are already changed at this point. The list is
-        // redrawn only when the server accepts the request.
+        // redrawn when the server answers; on failure the earlier states are restored.
         HttpUtilsV2.handleObservable(MerchantClientApiV2.instance().updateMessage(body))
                 .subscribe(new NetResultObserver<Object>(this) {
                     @Override
@@ -138,7 +146,16 @@ public class DeliveryPushSettingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpFailedData failed) {
-
+                        allSwitch.setOpenStatus(oldAllStatus);
+                        for (int i = 0; i < oldStatus.size() && i < mData.size(); i++) {
+                            mData.get(i).setOpenStatus(oldStatus.get(i));
+                        }
+                        if (oldAllStatus.equals("1")) {
+                            iv_check.setImageResource(R.drawable.icon_switch_sel_s);
+                        } else {
+                            iv_check.setImageResource(R.drawable.icon_switch_s);
+                        }
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
