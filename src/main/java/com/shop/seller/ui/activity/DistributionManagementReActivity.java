@@ -865,10 +865,11 @@ public class DistributionManagementReActivity extends BaseActivity {
         ll_add_baoyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Adding stops at five ranges; the new row's index is the current list size.
+                // Adding stops at five ranges; the new row's index follows the last row's, so no
+                // two rows share one after a delete.
                 if (mData.size() == 5)
                     return;
-                addNewView(mData.size());
+                addNewView(mData.isEmpty() ? 0 : Integer.parseInt(mData.get(mData.size() - 1).getIndex()) + 1);
             }
         });
 
@@ -1277,8 +1278,8 @@ public class DistributionManagementReActivity extends BaseActivity {
 
     public void addNewView(int index) {
         final View view = LayoutInflater.from(this).inflate(R.layout.item_peisongfanwei, null);
-        // The tag is the row's index and links the view to its DistributionBaen: removal matches
-        // it against getIndex(), text watchers use it as the list position.
+        // The tag is the row's index and links the view to its DistributionBaen: removal and the
+        // text watchers match it against getIndex().
         view.setTag(index);
         final EditText et_money = view.findViewById(R.id.et_money);
         final EditText et_gongli = view.findViewById(R.id.et_gongli);
@@ -1316,9 +1317,12 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The view tag is used as the position in mData, so each edit writes to the entry
-                // at the position this row had when it was added.
-                mData.get((Integer) view.getTag()).setMoney(et_money.getText().toString());
+                // The view tag is matched against each entry's index, so each edit writes to the
+                // entry this row was added with.
+                DistributionBaen item = findRange(view.getTag());
+                if (item != null) {
+                    item.setMoney(et_money.getText().toString());
+                }
             }
 
             // Keeps at most one decimal place, or five whole digits without a point: "12.345"
@@ -1368,8 +1372,11 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Distance edits are stored through the same tag-as-position lookup as the amount.
-                mData.get((Integer) view.getTag()).setKilometre(et_gongli.getText().toString());
+                // Distance edits are stored through the same tag-to-index lookup as the amount.
+                DistributionBaen item = findRange(view.getTag());
+                if (item != null) {
+                    item.setKilometre(et_gongli.getText().toString());
+                }
             }
 
             // Distance keeps one decimal place and at most four whole digits: "12345" becomes
@@ -1473,7 +1480,10 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mData.get((Integer) view.getTag()).setMoney(et_money.getText().toString());
+                DistributionBaen item = findRange(view.getTag());
+                if (item != null) {
+                    item.setMoney(et_money.getText().toString());
+                }
             }
 
             // Same trimming as the amount field of a new row (one decimal, five whole digits), but
@@ -1517,7 +1527,10 @@ public class DistributionManagementReActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mData.get((Integer) view.getTag()).setKilometre(et_gongli.getText().toString());
+                DistributionBaen item = findRange(view.getTag());
+                if (item != null) {
+                    item.setKilometre(et_gongli.getText().toString());
+                }
             }
 
             // Distance on a restored row keeps only three whole digits: "1234" becomes "123"; with
@@ -1912,6 +1925,18 @@ public class DistributionManagementReActivity extends BaseActivity {
      */
     public static void setPricePoint(final EditText editText) {
         editText.addTextChangedListener(new InputTextWatcher(editText, 3, 1));
+    }
+
+    /**
+     * Returns the range entry whose index matches a row's tag, or null once it has been removed.
+     */
+    private DistributionBaen findRange(Object tag) {
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).getIndex().equals(tag.toString())) {
+                return mData.get(i);
+            }
+        }
+        return null;
     }
 
     /**
