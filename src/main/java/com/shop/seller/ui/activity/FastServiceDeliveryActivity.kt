@@ -162,6 +162,7 @@ class FastServiceDeliveryActivity : BaseActivity(), View.OnClickListener {
             this@FastServiceDeliveryActivity.data!!.senderAddressDetail = data!!.getStringExtra("senderAddressDetail")
             this@FastServiceDeliveryActivity.data!!.senderAddressLat = data!!.getStringExtra("senderAddressLat")
             this@FastServiceDeliveryActivity.data!!.senderAddressLon = data!!.getStringExtra("senderAddressLon")
+            calculateFreight()
         }
 
         // Request 102 comes from the receiver edit button, but the address screen replies with the
@@ -180,7 +181,8 @@ class FastServiceDeliveryActivity : BaseActivity(), View.OnClickListener {
             this@FastServiceDeliveryActivity.data!!.receiverAddressDetail = data!!.getStringExtra("senderAddressDetail")
             this@FastServiceDeliveryActivity.data!!.receiverAddressLat = data!!.getStringExtra("senderAddressLat")
             this@FastServiceDeliveryActivity.data!!.receiverAddressLon = data!!.getStringExtra("senderAddressLon")
-            this@FastServiceDeliveryActivity.data!!.district == data!!.getStringExtra("originAreaName")
+            this@FastServiceDeliveryActivity.data!!.district = data!!.getStringExtra("originAreaName")
+            calculateFreight()
         }
         // Request 103 is the pay screen. When it returns code "100", this screen closes as well.
         if (requestCode == 103 && data != null && data!!.getStringExtra("code") == "100") {
@@ -360,10 +362,17 @@ class FastServiceDeliveryActivity : BaseActivity(), View.OnClickListener {
         overridePendingTransition(activityCloseEnterAnimation, activityCloseExitAnimation)
     }
 
+    override fun onDestroy() {
+        if (instis === this) {
+            instis = null
+        }
+        super.onDestroy()
+    }
+
     companion object {
         /**
-         * Holds the most recently created instance. It is set in onCreate and never cleared in
-         * this class.
+         * Holds the most recently created instance. It is set in onCreate and cleared in
+         * onDestroy.
          */
         var instis: FastServiceDeliveryActivity? = null
     }
