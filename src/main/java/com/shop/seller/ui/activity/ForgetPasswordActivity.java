@@ -28,6 +28,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     public TextView forgetGetCode, forgetMessage;
     public CountDownTimer countDownTimer;
     public String identifyingCode = "";
+    private String codeAccount = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 sendShortMessage();
                 break;
             case R.id.btn_forget_next:
-                if (identifyingCode.toUpperCase().equals(inputCode.getText().toString().toUpperCase())) {
+                if (codeAccount.equals(inputAccount.getText().toString())
+                        && identifyingCode.toUpperCase().equals(inputCode.getText().toString().toUpperCase())) {
                     Intent intent = new Intent(ForgetPasswordActivity.this, ResetPasswordActivity.class);
                     intent.putExtra("sellerPhone", inputAccount.getText().toString());
                     intent.putExtra("option", 0);
@@ -154,10 +156,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     //发送验证码
     public final void sendShortMessage() {
-        CommonApi.getHttpInstance().sendShortMessage(inputAccount.getText().toString(), Constants.SYSTEM_TYPE, "1").enqueue(new HttpCallBack<VerificationCodeBean>(this) {
+        final String account = inputAccount.getText().toString();
+        CommonApi.getHttpInstance().sendShortMessage(account, Constants.SYSTEM_TYPE, "1").enqueue(new HttpCallBack<VerificationCodeBean>(this) {
             @Override
             public void onSuccess(VerificationCodeBean object, String msg, String extra) {
                 identifyingCode = object.getIdentifyingCode();
+                codeAccount = account;
                 countDownTimer.start();
             }
 
@@ -173,5 +177,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         if (requestCode == 100 && resultCode == 100) {
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
