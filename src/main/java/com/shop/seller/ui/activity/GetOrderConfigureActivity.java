@@ -181,8 +181,16 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
                     TextView viewById1 = findViewById(R.id.explain);
                     viewById1.setSelected(true);
                 } else {
+                    delivery_charges.setEnabled(false);
                     cb_send_365.setChecked(false);
                     cb_send_now.setChecked(false);
+                    cb_send_twoday.setChecked(false);
+                    allcity.setChecked(false);
+                    allcity.setClickable(false);
+                    TextView viewById = findViewById(R.id.sent_txt);
+                    viewById.setSelected(false);
+                    TextView viewById1 = findViewById(R.id.explain);
+                    viewById1.setSelected(false);
                 }
             }
         });
