@@ -87,6 +87,15 @@ public class LinkUserAppActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        countDownTimerphone.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandlerphone.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
