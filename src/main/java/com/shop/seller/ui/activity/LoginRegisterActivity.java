@@ -330,17 +330,18 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
             handler.sendEmptyMessage(0);
         }
 
+        viewPager.clearOnPageChangeListeners();
         if (null != url && url.size() > 0) {
             mAdapter = new MyViewPagerAdapter(this, url);
             viewPager.setAdapter(mAdapter);
             // Starts deep inside the virtual range so the user can also swipe backwards.
             // MyViewPagerAdapter takes the remainder of its size, so this branch needs a non-empty
             // list or the modulo divides by zero.
-            viewPager.setCurrentItem(5000 * (url.size() + 1));
-            // The dots are built once per data kind. If the built-in images' dots are already in
-            // the container, they are cleared before the ad dots are added.
-            if (null == mImageView) {
-                if (null != mImageViewDemo && null != mIndicator) {
+            viewPager.setCurrentItem(5000 * url.size());
+            // The ad dots are built again whenever the ad count changes. Any dots already in
+            // the container are cleared before the ad dots are added.
+            if (null == mImageView || mImageView.length != url.size()) {
+                if ((null != mImageViewDemo || null != mImageView) && null != mIndicator) {
                     mIndicator.removeAllViews();
                 }
                 initIndicator();
@@ -500,6 +501,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
 
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
