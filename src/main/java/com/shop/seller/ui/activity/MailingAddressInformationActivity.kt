@@ -85,7 +85,7 @@ class MailingAddressInformationActivity : AppCompatActivity() {
             }, 1)
         }
         // A saved-address pick replaces the sender fields, coordinates and city. The province,
-        // city and area names and codes keep whatever an earlier map pick set.
+        // city and area names and codes and the country flag go back to their initial values.
         listview.setOnItemClickListener { _, _, position, _ ->
             tv_send_name.setText(list[position].senderName)
             tv_send_phone.setText(list[position].senderPhone)
@@ -99,6 +99,13 @@ class MailingAddressInformationActivity : AppCompatActivity() {
             senderAddressLon = list[position].senderAddressLon
             cityId = list[position].cityId
             cityName = list[position].cityName
+            originCountryFlag = 0
+            chooseProvinceName = ""
+            chooseProvinceCode = ""
+            chooseCityCode = ""
+            chooseCityName = ""
+            originAreaCode = ""
+            originAreaName = ""
         }
         btn_submit.setOnClickListener {
             val intent = Intent()
