@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
                     @Override
                     public void onHasPermission() {
                         for (String permission : permissions) {
-                            if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
+                            if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) && myBinder != null) {
                                 myBinder.stopLocation();
                                 myBinder.startLocation();
                             }
@@ -198,10 +198,6 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
             btn_mainTab_homePage.setSelected(true);
 
             requestMorePermissions();
-            Intent locationService =new Intent(this,LocationService.class);
-            // BIND_AUTO_CREATE starts the service if needed. myBinder stays unset until
-            // onServiceConnected runs.
-            bindService(locationService,this, BIND_AUTO_CREATE);
 
             CommonSpUtil spUtil=new CommonSpUtil(MainActivity.this);
             // The flag defaults to true, so a first launch always shows the agreement. Agreeing
@@ -228,6 +224,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
         }
 
         // These steps run on every creation, including recreation after a saved state.
+        Intent locationService =new Intent(this,LocationService.class);
+        // BIND_AUTO_CREATE starts the service if needed. myBinder stays unset until
+        // onServiceConnected runs.
+        bindService(locationService,this, BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
         update();
 
@@ -353,6 +353,11 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
     @Override
     public void onResume() {
         super.onResume();
+        stateSaved = false;
+        if (pendingTab >= 0) {
+            selectTab(pendingTab,0,"");
+            pendingTab = -1;
+        }
         // Used once: resetting to -1 stops later resumes from jumping back to the requested tab.
         if(firstSelectTab>0){
             selectTab(firstSelectTab,0,"");
@@ -532,6 +537,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        stateSaved = true;
         // onRestoreInstanceState reads this back to reselect the same tab.
         outState.putInt("currentTab", currentTab);
     }
@@ -686,7 +692,11 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
         switch (event.type) {
             case 1: {
                 //跳到对应的tab
-                selectTab((Integer)event.data,0,"");
+                if (stateSaved) {
+                    pendingTab = (Integer) event.data;
+                } else {
+                    selectTab((Integer)event.data,0,"");
+                }
                 break;
             }
             case 2: {
@@ -761,6 +771,9 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
     public LocationService.MyBinder myBinder;
 
     public static MainActivity instance;
+
+    private boolean stateSaved = false;
+    private int pendingTab = -1;
 
     @Override
     public void onDestroy() {
