@@ -51,12 +51,12 @@ class ManageVipActivity : BaseActivity() {
 
         // Both list fragments share one container; only the selected tab's fragment is shown
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        vipListFragment = VipListFragment()
-        fansListFragment = FansListFragment()
+        vipListFragment = supportFragmentManager.findFragmentByTag("vipList") as? VipListFragment ?: VipListFragment()
+        fansListFragment = supportFragmentManager.findFragmentByTag("fansList") as? FansListFragment ?: FansListFragment()
         // Both fragments are added once and later only shown or hidden, so each keeps its own list
         // state across tab switches.
-        fragmentTransaction.add(R.id.tab_manage_vip_container, vipListFragment)
-        fragmentTransaction.add(R.id.tab_manage_vip_container, fansListFragment)
+        if (!vipListFragment.isAdded) fragmentTransaction.add(R.id.tab_manage_vip_container, vipListFragment, "vipList")
+        if (!fansListFragment.isAdded) fragmentTransaction.add(R.id.tab_manage_vip_container, fansListFragment, "fansList")
         fragmentTransaction.show(vipListFragment)
         fragmentTransaction.hide(fansListFragment)
         fragmentTransaction.commit()
