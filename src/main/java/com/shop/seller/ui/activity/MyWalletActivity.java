@@ -67,9 +67,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     tv_shop_frozen.setText("冻结¥" + result.getString("ysFreezeCost"));
 
                     // The small-shop row is shown only when both spAccount and spFreezeCost are
-                    // non-empty. Nothing here sets it back to VISIBLE, so once hidden it stays
-                    // hidden while this activity lives.
+                    // non-empty. Its visibility is set again on every successful load.
                     if (Util.isNotEmpty(result.getString("spAccount")) && Util.isNotEmpty(result.getString("spFreezeCost"))) {
+                        findViewById(R.id.ll_little_shop).setVisibility(View.VISIBLE);
                         tv_little_without.setText("¥" + result.getString("spAccount"));
                         tv_little_frozen.setText("冻结¥" + result.getString("spFreezeCost"));
                     } else {
