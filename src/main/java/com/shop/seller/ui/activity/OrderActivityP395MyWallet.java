@@ -81,10 +81,10 @@ public class OrderActivityP395MyWallet extends BaseActivity implements View.OnCl
                     public void onSuccess(JSONObject result, String message, String statusCode) {
                         if (Util.isEmpty(couponAccount)){
                             if (result != null) {
-                                // size() counts the top-level keys of the response, not the rows
-                                // in recordlist. An object with keys but an empty list still hides
-                                // no_layout.
-                                if (result != null && result.size() != 0) {
+                                // The list is shown only when recordlist has rows; otherwise
+                                // no_layout is shown.
+                                JSONArray records = result.getJSONArray("recordlist");
+                                if (records != null && records.size() != 0) {
                                     no_layout.setVisibility(View.GONE);
                                     totaldata = result.getJSONArray("recordlist");
                                     orderAdapterP395MyWallet.setData(totaldata);
@@ -94,7 +94,8 @@ public class OrderActivityP395MyWallet extends BaseActivity implements View.OnCl
                             }
                         }
                         else {
-                            if (result != null && result.size() != 0) {
+                            JSONArray records = result != null ? result.getJSONArray("recordlist") : null;
+                            if (records != null && records.size() != 0) {
                                 no_layout.setVisibility(View.GONE);
                                 totaldata = result.getJSONArray("recordlist");
                                 orderAdapterP395MyWallet.setData(totaldata);
@@ -143,9 +144,15 @@ public class OrderActivityP395MyWallet extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_title_back:
-                // For from 1 and 3 the title back button does nothing. Only the system back key,
-                // handled in onKeyDown, applies there.
-                if (from==1 ||from==3 ){
+                // For from 1 the title back button returns the selection like the system back key.
+                // For from 3 it does nothing.
+                if (from==1){
+                    Intent backIntent = new Intent(OrderActivityP395MyWallet.this, DeliveryMainActivity.class);
+                    backIntent.putExtra("payOffersID",payOffersID);
+                    backIntent.putExtra("payOffers",payOffers);
+                    setResult(RESULT_OK, backIntent);
+                    finish();
+                }else if (from==3){
 
                 }else {
                     finish();
