@@ -362,16 +362,19 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
                 tv_modifying_pictures.text = "确定信息"
 
                 // With fewer than three entries, existing images become deletable and an
-                // empty-path placeholder is appended as the add slot.
+                // empty-path placeholder is appended as the add slot unless one is already there.
                 if (choosePathList.size < 3) {
 
 //                    添加图片
                     for (i in 0 until choosePathList.size) {
                         choosePathList[i].isDelete = true
                     }
-                    val imageItem = ImageItem()
-                    imageItem.path = ""
-                    choosePathList.add(imageItem)
+                    if (choosePathList.none { it.path == "" }) {
+                        val imageItem = ImageItem()
+                        imageItem.path = ""
+                        choosePathList.add(imageItem)
+                    }
+                    Photoadapter?.notifyDataSetChanged()
                 }
 
             }
@@ -418,16 +421,15 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
             imageItem.isDelete = false
             choosePathList.add(imageItem)
 
-            // Only an exact empty string skips this image. A null value still adds an entry with a
-            // null path.
-            if ("" != mData?.getRefundImg2()) {
+            // A null or empty value skips this image.
+            if (!TextUtils.isEmpty(mData?.getRefundImg2())) {
                 val imageItem2 = ImageItem()
                 imageItem2.path = mData?.getRefundImg2()
                 imageItem2.isDelete = false
                 choosePathList.add(imageItem2)
             }
 
-            if ("" != mData?.getRefundImg3()) {
+            if (!TextUtils.isEmpty(mData?.getRefundImg3())) {
                 val imageItem3 = ImageItem()
                 imageItem3.path = mData?.getRefundImg3()
                 imageItem3.isDelete = false
@@ -1435,9 +1437,9 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
                     dialog!!.setImages(images)
                 }
             }
-        } else {
-            // Every other result assumes the dialog already exists and appends a placeholder slot
-            // to its list.
+        } else if (dialog != null && dialog!!.choosePathList.none { it.path == "" }) {
+            // Every other result appends a placeholder slot to an existing dialog's list when it
+            // has none.
             val imageItem = ImageItem()
             imageItem.path = ""
             dialog!!.choosePathList.add(imageItem)
