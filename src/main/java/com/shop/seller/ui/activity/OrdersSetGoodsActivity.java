@@ -139,6 +139,9 @@ public class OrdersSetGoodsActivity extends BaseActivity {
             @Override
             public void onFailure(HttpFailedData test) {
                 // Ends the spinners on failure as well, so the list can be pulled again.
+                if(page>1){
+                    page--;
+                }
                 refreshLayout_goods.finishLoadMore();
                 refreshLayout_goods.finishRefresh();
             }
