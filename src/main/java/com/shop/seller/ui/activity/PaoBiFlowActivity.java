@@ -87,16 +87,16 @@ public class PaoBiFlowActivity extends BaseActivity {
             public void onSuccess(PaoBiFlowBean data, String code, String message) {
 
 
-                if(data!=null){
-                    smart_refresh.finishLoadMore();
-                    smart_refresh.finishRefresh();
+                smart_refresh.finishLoadMore();
+                smart_refresh.finishRefresh();
 
-                    if(isrefresh){
-                        list.clear();
-                    }
+                if(data!=null){
 
                     // A null recordlist leaves the list and the empty view unchanged.
                     if(data.recordlist!=null){
+                        if(isrefresh){
+                            list.clear();
+                        }
                         list.addAll(data.recordlist);
                         paoBiFlowAdapter.notifyDataSetChanged();
 
@@ -122,6 +122,9 @@ public class PaoBiFlowActivity extends BaseActivity {
                 // Stops both indicators on failure, whichever one started the request.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if(!isrefresh){
+                    page--;
+                }
 
             }
         });
