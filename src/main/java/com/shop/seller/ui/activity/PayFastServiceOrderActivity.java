@@ -62,6 +62,16 @@ public class PayFastServiceOrderActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (wxHandler == handler) {
+            wxHandler = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Creates the order with the chosen payWay. The success callback stores the returned pay
      * fields before calling submitData, which reads them, so that order must stay. The failure
@@ -171,10 +181,10 @@ public class PayFastServiceOrderActivity extends BaseActivity {
             public void onSuccess(JSONObject data, String status, String message) {
                 ToastUtil.show(PayFastServiceOrderActivity.this, message);
 
-                // The Alipay branch is chosen from the locally selected payWay, not from the
-                // server's spayWay or status. The WeChat branch also requires status "100"; any
-                // other status only shows the message.
-                if ("1100".equals(payWay)) {
+                // The Alipay branch is chosen from the server's spayWay for this order and requires
+                // status "100". The WeChat branch also requires status "100"; any other status only
+                // shows the message.
+                if ("100".equals(status) && "1100".equals(spayWay)) {
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
