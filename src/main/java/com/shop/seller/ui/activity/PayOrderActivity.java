@@ -85,6 +85,14 @@ public class PayOrderActivity extends BaseActivity  {
         getAccountInfo();
     }
 
+    @Override
+    public void onDestroy() {
+        if (wxHandler == handler) {
+            wxHandler = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Loads run-coin and balance amounts and disables each option that cannot cover totalPrice. On
@@ -174,6 +182,10 @@ public class PayOrderActivity extends BaseActivity  {
                 bean.getReceAddrLat(), transport, couponId,couponType,couponAccount,totalPrice,dispatchEmp).enqueue(new HttpCallBack<PayOrderBean>(this,true) {
             @Override
             public void onSuccess(PayOrderBean bean, String code, String msg) {
+                if (!"100".equals(code) || bean == null) {
+                    ToastUtil.show(PayOrderActivity.this, msg);
+                    return;
+                }
                 // submitData reads these fields, so they must be set before it is called.
                 payBody = bean.getPayBody();
                 payType = bean.getPayType();
@@ -333,6 +345,9 @@ public class PayOrderActivity extends BaseActivity  {
                 // so Alipay starts whatever code the server returned. Only the WeChat branch
                 // requires code "100".
                 if ("1100".equals(payWay)) {
+                    if (data == null) {
+                        return;
+                    }
                     // PayTask.pay blocks until Alipay returns, so it runs on a worker thread. The
                     // raw result goes back to mHandler with what = 1 for handling on the main
                     // thread.
