@@ -199,9 +199,13 @@ public class PaymentDeskActivity extends BaseActivity {
             @Override
             public void onSuccess(final JSONObject obj, String code, String msg) {
 
-                // The Alipay branch runs whatever the response code is. Any other pay way needs
-                // code "100" before WeChat is called.
+                // The Alipay branch runs whatever the response code is, once an order string is
+                // present. Any other pay way needs code "100" before WeChat is called.
                 if ("1100".equals(payWay)) {//支付宝
+                    if (obj == null || Util.isEmpty(obj.getString("orderString"))) {
+                        ToastUtil.show(PaymentDeskActivity.this, msg);
+                        return;
+                    }
                     // PayTask.pay blocks until the Alipay flow ends, so it runs on its own thread.
                     // The result is handed back through mHandler.
                     Runnable payRunnable = new Runnable() {
@@ -300,12 +304,20 @@ public class PaymentDeskActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
 
         intent.putExtra("code", "0");
         setResult(-111, intent);
+        super.onBackPressed();
         finish();//关闭支付界面
+    }
+
+    @Override
+    public void onDestroy() {
+        if (wxHandler == handler) {
+            wxHandler = null;
+        }
+        super.onDestroy();
     }
 
     /**
