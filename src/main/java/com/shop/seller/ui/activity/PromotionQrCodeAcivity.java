@@ -50,6 +50,8 @@ public class PromotionQrCodeAcivity extends BaseActivity {
                 // changes the button's look, and the click listener does not check it.
                 if(edit_name.getText().toString().length()>0&&edit_phone.getText().toString().length()>0){
                     findViewById(R.id.tv_save).setSelected(true);//改变按钮颜色
+                } else {
+                    findViewById(R.id.tv_save).setSelected(false);
                 }
             }
         });
@@ -68,6 +70,8 @@ public class PromotionQrCodeAcivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if(edit_name.getText().toString().length()>0&&edit_phone.getText().toString().length()>0){
                     findViewById(R.id.tv_save).setSelected(true);//改变按钮颜色
+                } else {
+                    findViewById(R.id.tv_save).setSelected(false);
                 }
 
             }
