@@ -77,10 +77,10 @@ public class PromotionQrCodeListAcivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().findAll(page + "", "10", tv_start_date.getText().toString(), tv_end_date.getText().toString()).enqueue(new HttpCallBack<List<PromotionQrCodeBean>>(this) {
             @Override
             public void onSuccess(List<PromotionQrCodeBean> data, String msg, String extra) {
-                // The refresh and load-more indicators are finished only inside this branch.
+                // The refresh and load-more indicators are finished whether or not data arrived.
+                refreshLayout_promotion.finishLoadMore();
+                refreshLayout_promotion.finishRefresh();
                 if (data != null) {
-                    refreshLayout_promotion.finishLoadMore();
-                    refreshLayout_promotion.finishRefresh();
                     // A refresh replaces the list, while a load-more appends the next page to it.
                     if (ref) {
                         list.clear();
@@ -92,7 +92,11 @@ public class PromotionQrCodeListAcivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpFailedData failedData) {
-
+                refreshLayout_promotion.finishLoadMore();
+                refreshLayout_promotion.finishRefresh();
+                if (!ref) {
+                    page--;
+                }
             }
         });
     }
