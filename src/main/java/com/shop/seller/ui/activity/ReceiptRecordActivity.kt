@@ -129,6 +129,7 @@ class ReceiptRecordActivity : BaseActivity() {
 	}
 
 	fun loadData(isRefresh: Boolean){
+		if (isRefresh) page = 1
 		MerchantClientApi.getHttpInstance().getBuyerTransaction(type,timeStart,timeEnd,page,size)
 			.enqueue(object : HttpCallBack<ReceiptRecordBean>(this@ReceiptRecordActivity, true) {
 				override fun onSuccess(data: ReceiptRecordBean,
@@ -154,6 +155,7 @@ class ReceiptRecordActivity : BaseActivity() {
 
 				// On failure the records and the total already shown stay as they were.
 				override fun onFailure(httpFailedData: HttpFailedData) {
+					if (!isRefresh && page > 1) page--
 					(findViewById<View>(R.id.smart_refresh) as SmartRefreshLayout).finishLoadMore()
 					(findViewById<View>(R.id.smart_refresh) as SmartRefreshLayout).finishRefresh()
 				}
