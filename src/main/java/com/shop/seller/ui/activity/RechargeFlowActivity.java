@@ -159,7 +159,11 @@ public class RechargeFlowActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(HttpFailedData failed) {
-
+                        smart_refresh.finishLoadMore();
+                        smart_refresh.finishRefresh();
+                        if (!isrefresh && page > 1) {
+                            page--;
+                        }
                     }
                 });
 
@@ -207,7 +211,11 @@ public class RechargeFlowActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(HttpFailedData failed) {
-
+                        smart_refresh.finishLoadMore();
+                        smart_refresh.finishRefresh();
+                        if (!isrefresh && page > 1) {
+                            page--;
+                        }
                     }
                 });
 
