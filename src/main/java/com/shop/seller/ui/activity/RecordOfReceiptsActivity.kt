@@ -140,8 +140,12 @@ class RecordOfReceiptsActivity : BaseActivity() {
 
                     }
 
-                    // Failure only stops the indicators; the rows already shown stay as they are.
+                    // Failure stops the indicators and, for a load-more, steps the page back so the
+                    // same page is requested again; the rows already shown stay as they are.
                     override fun onFailure(httpFailedData: HttpFailedData) {
+                        if (!isRefresh && page > 1) {
+                            page--
+                        }
                         this@RecordOfReceiptsActivity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore()
                         this@RecordOfReceiptsActivity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                     }
