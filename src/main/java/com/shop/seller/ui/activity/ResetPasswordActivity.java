@@ -117,9 +117,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
 
             case R.id.repasswordBtn:
-                // The trimmed texts are compared, but updatePassword sends the untrimmed first
-                // field.
-                if (!inputPassword.getText().toString().trim().equals(inputPasswordR.getText().toString().trim())) {
+                // The texts are compared as entered, and updatePassword sends the first field.
+                if (!inputPassword.getText().toString().equals(inputPasswordR.getText().toString())) {
                     repasswordMessage.setText("密码输入不一致，请重新输入！");
                     return;
                 }
@@ -139,7 +138,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")) return "";
+                if (" ".equals(source.toString())) return "";
                 Matcher matcher = pattern.matcher(source.toString());
                 if (matcher.find()) return "";
                 return null;
@@ -202,7 +201,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         ToastUtil.show(ResetPasswordActivity.this, message);
                         LoginUtil.saveSellerInfo(ResetPasswordActivity.this, data, sellerPhone, pwd);
                         Intent main_intent = new Intent(ResetPasswordActivity.this, MainActivity.class);
-                        main_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        main_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(main_intent);
                     }
 
