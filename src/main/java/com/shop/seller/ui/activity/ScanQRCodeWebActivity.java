@@ -2,6 +2,7 @@ package com.shop.seller.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -41,9 +42,8 @@ public class ScanQRCodeWebActivity extends BaseActivity {
     };
 
     /**
-     * The camera permission request (code 1888) has an empty granted callback. The capture
-     * fragment is set up straight after it, with the my_camera layout and analyzeCallback, in
-     * place of fm_camera.
+     * The camera permission request (code 1888) sets up the capture fragment once the permission
+     * is held, with the my_camera layout and analyzeCallback, in place of fm_camera.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,9 +64,21 @@ public class ScanQRCodeWebActivity extends BaseActivity {
                 1888, new PermissionUtils.PermissionRequestSuccessCallBack() {
                     @Override
                     public void onHasPermission() {
-
+                        setupCaptureFragment();
                     }
                 });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1888 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupCaptureFragment();
+        }
+    }
+
+    private void setupCaptureFragment() {
         //Fragment作为主体，
         CaptureFragment fragment = new CaptureFragment();
         //设置相机布局
