@@ -177,6 +177,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
      */
     public final synchronized void searchGoods(final String query) {
         showLoading("", false);
+        final int requestPage = page;
         if (searchTask != null && !searchTask.isCanceled()) {
             searchTask.cancel();
         }
@@ -235,6 +236,9 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void onFailure(HttpFailedData failedData) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 refreshLayout_manageGoods_list.finishLoadMore();
                 refreshLayout_manageGoods_list.finishRefresh();
                 dismissLoading();
@@ -250,6 +254,9 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
             List<ChooseGoodsBean.GoodsListBean> idLst = new ArrayList<>();
             ArrayList<ChooseGoodsBean.GoodsListBean> selectIdLst = new ArrayList<>();
             selectGoodsList = new ArrayList<>();
+            if (selectCoupon == null) {
+                selectCoupon = new ArrayList<>();
+            }
 
             // idstr is rebuilt from scratch on each submit. It is comma-terminated: ids 12 and 34
             // give "12,34,".
@@ -266,9 +273,9 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                     }
                 }
             }
-            // Nothing is selected in the adapter, so earlier picks are carried over whole. idstr
-            // takes their ids first, and only after that is each checkFlag copied from the
-            // matching row in getAllList.
+            // Nothing is selected in the adapter, so earlier picks are carried over whole. Each
+            // checkFlag is first copied from the matching row in getAllList, and idstr then takes
+            // the ids that are still checked.
             if (idLst.size() == 0) {
                 selectGoodsList.addAll(selectCoupon);
                 List<ChooseGoodsBean.GoodsListBean> allList = new ArrayList<>();
@@ -278,11 +285,13 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
 
                 for (int i = 0; i < selectCoupon.size(); i++) {
                     if (selectCoupon.get(i).checkFlag) {
-                        idstr = idstr + selectCoupon.get(i).goodsId + ",";
                         for (int j = 0; j < allList.size(); j++) {
                             if (selectCoupon.get(i).goodsId.equals((allList.get(j).goodsId))) {
                                 selectCoupon.get(i).checkFlag = allList.get(j).checkFlag;
                             }
+                        }
+                        if (selectCoupon.get(i).checkFlag) {
+                            idstr = idstr + selectCoupon.get(i).goodsId + ",";
                         }
                     }
                 }
@@ -376,6 +385,14 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (btnSubmit != null && btnSubmit.getContext() == this) {
+            btnSubmit = null;
+        }
+    }
+
+    @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request, and the response appends because page is no
         // longer 1.
@@ -428,6 +445,8 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
     public static void changerNumber(String number) {
         // Writes through the static btnSubmit, so it updates the button of whichever instance ran
         // initView last.
-        btnSubmit.setText("添加选择商品(" + number + ")");
+        if (btnSubmit != null) {
+            btnSubmit.setText("添加选择商品(" + number + ")");
+        }
     }
 }
