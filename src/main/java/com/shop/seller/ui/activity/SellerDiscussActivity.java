@@ -122,7 +122,7 @@ public class SellerDiscussActivity extends BaseActivity implements TextView.OnEd
                                     SellerDiscussMessageBean messageBean = JSON.parseObject(arg.toString(), SellerDiscussMessageBean.class);
                                     if (messageBean != null) {
                                         list_adapter.add(messageBean);
-                                        messageAdapter.notifyItemInserted(list_adapter.size());
+                                        messageAdapter.notifyItemInserted(list_adapter.size() - 1);
                                     }
                                 }
                             }
@@ -231,14 +231,25 @@ public class SellerDiscussActivity extends BaseActivity implements TextView.OnEd
         }
         //先添加到列表
         messageAdapter.getList_adapter().add(messageBean);
-        messageAdapter.notifyItemInserted(messageAdapter.getList_adapter().size());
+        messageAdapter.notifyItemInserted(messageAdapter.getList_adapter().size() - 1);
         recycler__sellerDiscuss_messageList.smoothScrollToPosition(messageAdapter.getList_adapter().size());
-        socket.emit("messageEvent", JSON.toJSON(messageBean), new Ack() {
-            @Override
-            public void call(Object... args) {
-                Log.d(TAG, "==call: " + args);
-            }
-        });
+        if (!"image".equals(type)) {
+            socket.emit("messageEvent", JSON.toJSON(messageBean), new Ack() {
+                @Override
+                public void call(Object... args) {
+                    Log.d(TAG, "==call: " + args);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (socket != null) {
+            socket.disconnect();
+            socket.off();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -275,6 +286,12 @@ public class SellerDiscussActivity extends BaseActivity implements TextView.OnEd
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
             messageBean.imageData.url = BaseClient.getSERVER_ROOT() + request.getObjectKey();
+            socket.emit("messageEvent", JSON.toJSON(messageBean), new Ack() {
+                @Override
+                public void call(Object... args) {
+                    Log.d(TAG, "==call: " + args);
+                }
+            });
             int index = messageAdapter.getList_adapter().indexOf(this.messageBean);
             if (index >= 0) {
                 messageAdapter.notifyItemChanged(index);
