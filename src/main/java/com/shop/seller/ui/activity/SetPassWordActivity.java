@@ -167,7 +167,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
      * 按钮状态改变
      */
     public final void inputChange() {
-        if (!TextUtils.isEmpty(inputPassword.getText().toString()) && !TextUtils.isEmpty(inputPasswordR.getText().toString())) {
+        if (!TextUtils.isEmpty(inputPassword.getText().toString()) && !TextUtils.isEmpty(inputPasswordR.getText().toString()) && passwordAgree.isChecked()) {
             passwordBtn.setEnabled(true);
             passwordBtn.setBackgroundResource(R.drawable.shape_gradient_blue_6);
         } else {
