@@ -30,7 +30,6 @@ public class SetWithdrawalPasswordActivity extends BaseActivity implements View.
             @Override
             public void inputComplete() {
                 String strPassword = itemPasswordLayout.getStrPassword();
-                ToastUtil.show(SetWithdrawalPasswordActivity.this, strPassword);
                 Intent intent = new Intent(SetWithdrawalPasswordActivity.this, SetWithdrawalPasswordAgainActivity.class);
                 intent.putExtra("password", strPassword);
                 startActivity(intent);
