@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.shop.seller.R;
@@ -143,7 +145,7 @@ public class SheQuPayOrderActivity extends BaseActivity {
 
         // Double.valueOf throws on a null or non-numeric extra. Example: "5.5" and "2" give 7.5,
         // shown as "7.5"; "5" and "2" show "7.0".
-        double money=Double.valueOf(distanceCost)+Double.valueOf(otherCost);
+        double money=BigDecimal.valueOf(Double.valueOf(distanceCost)).add(BigDecimal.valueOf(Double.valueOf(otherCost))).doubleValue();
         money_text.setText(money+"");
         // At exactly zero the WeChat and Alipay rows lose their click listeners, so payWay can
         // only be set to a delivery option.
@@ -381,6 +383,14 @@ public class SheQuPayOrderActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (wxHandler == handler) {
+            wxHandler = null;
+        }
+        super.onDestroy();
     }
 
     /**
