@@ -160,8 +160,8 @@ public class ShopAddressMapActivity extends BaseActivity implements
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // position indexes poiItems, which holds whichever list was stored last:
-                        // the reverse-geocode POIs or the filtered search results.
+                        // position indexes the reverse-geocode POIs that the nearby list shows.
+                        List<PoiItem> poiItems = poilist;
                         order_activity_select_address_txt.setText(poiItems.get(position).getTitle());
                         latitude = poiItems.get(position).getLatLonPoint().getLatitude();
                         longitude = poiItems.get(position).getLatLonPoint().getLongitude();
@@ -423,7 +423,7 @@ public class ShopAddressMapActivity extends BaseActivity implements
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
-                poilist = regeocodeResult.getRegeocodeAddress().getPois();
+                List<PoiItem> pois = regeocodeResult.getRegeocodeAddress().getPois();
                 String cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
                 String cityName = regeocodeResult.getRegeocodeAddress().getCity();
                 // The city label is updated on every successful reverse geocode, even when no POIs
@@ -433,9 +433,10 @@ public class ShopAddressMapActivity extends BaseActivity implements
                 text.setText(cityName);
                 // An empty POI list leaves poiItems and the nearby list unchanged, so taps still
                 // index the previous items.
-                if (poilist != null && poilist.size() > 0) {
-                        poiItems = poilist;
-                        NearlyAddressAdapter na = new NearlyAddressAdapter(this, poilist);
+                if (pois != null && pois.size() > 0) {
+                        poilist = pois;
+                        poiItems = pois;
+                        NearlyAddressAdapter na = new NearlyAddressAdapter(this, pois);
                         order_activity_addressListView.setAdapter(na);
                 }
             }
@@ -605,6 +606,10 @@ public class ShopAddressMapActivity extends BaseActivity implements
         super.onDestroy();
         // 在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override
