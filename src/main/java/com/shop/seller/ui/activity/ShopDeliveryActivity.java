@@ -189,6 +189,7 @@ public class ShopDeliveryActivity extends BaseActivity {
                         // name and phone at the same index.
                         if ("2".equals(bundle.getString("flag"))) {
                             senderListBeans.remove(position);
+                            shopDeliveryAdpter.notifyDataSetChanged();
                             if ("8802".equals(CommonData.userType)) {
                                 updateSellerSenderShops();
                             } else
