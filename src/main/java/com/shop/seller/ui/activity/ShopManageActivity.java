@@ -223,7 +223,7 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(HttpFailedData failedData) {
-
+                        initData();
                     }
                 });
     }
@@ -267,13 +267,17 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
                         // on.
                         if ("0".equals(data.getString("automaticCashbackFlag"))){
                             switch_business_back.setSelected(false);
+                            automaticCashbackFlag = "0";
                         }else{
                             switch_business_back.setSelected(true);
+                            automaticCashbackFlag = "1";
                         }
                         if ("0".equals(data.getString("automaticGroupFlag"))){
                             switch_business_group.setSelected(false);
+                            automaticGroupFlag = "0";
                         }else{
                             switch_business_group.setSelected(true);
+                            automaticGroupFlag = "1";
                         }
                     }
 
@@ -404,6 +408,9 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
                 // Reads the raw HttpResult so errorCode "0" and "100" can each be handled here.
                 HttpResult result = response.body();
+                if (result == null) {
+                    return;
+                }
                 switch (result.errorCode) {
                     case "0":
                         TipsDialog tipsDialog = new TipsDialog(ShopManageActivity.this, result.message, "我知道了", "");
@@ -468,6 +475,9 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
                 HttpResult result = response.body();
+                if (result == null) {
+                    return;
+                }
                 switch (result.errorCode) {
                     case "0":
                         TipsDialog tipsDialog = new TipsDialog(ShopManageActivity.this, result.message, "我知道了", "");
