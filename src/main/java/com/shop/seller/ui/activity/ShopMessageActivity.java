@@ -170,7 +170,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     // Codes other than the five listed leave the previous label text in place.
-                    switch (content.getString("checkStatus")) {
+                    switch (String.valueOf(content.getString("checkStatus"))) {
                         case "1600":
                             tv_shop_checkstatus.setText("待认证");
                             break;
@@ -224,7 +224,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                         switch_business.setSelected(false);
                     }
 
-                    switch (content.getString("checkStatus")) {
+                    switch (String.valueOf(content.getString("checkStatus"))) {
                         case "1600":
                             tv_shop_checkstatus.setText("待认证");
                             break;
@@ -426,7 +426,11 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpFailedData failedData) {
-
+                if ("8802".equals(CommonData.userType)) {
+                    getHeadShopInfo();
+                } else {
+                    requestData();
+                }
             }
         });
     }
