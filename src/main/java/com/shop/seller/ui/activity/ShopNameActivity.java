@@ -51,6 +51,7 @@ public class ShopNameActivity extends BaseActivity {
             ToastUtil.show(this, "请输入新店铺名称");
             return;
         }
+        edit_new_name.setEnabled(false);
         // checkAttribute comes from the last getShopName reply, so it is "" until one has arrived.
         MerchantClientApi.getHttpInstance().createSellerCheck(shop_name, edit_new_name.getText().toString(),
                 checkAttribute, "", "", "", "").enqueue(new HttpCallBack<JSONObject>(this) {
@@ -65,6 +66,7 @@ public class ShopNameActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpFailedData failedData) {
+                edit_new_name.setEnabled(true);
             }
         });
 
@@ -152,7 +154,6 @@ public class ShopNameActivity extends BaseActivity {
                 switch (tv_button.getText().toString()) {
                     case "提交审核":
                         createSellerCheck();
-                        edit_new_name.setEnabled(false);
                         break;
                     case "撤回":
                         deleteSellerCheck();
