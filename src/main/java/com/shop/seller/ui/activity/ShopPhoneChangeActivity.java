@@ -111,8 +111,15 @@ public class ShopPhoneChangeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         edit_sms_code.setText("");
+        countDownTimer.cancel();
         countDownTimer.onFinish();
         tv_get_smscode.setText("获取验证码");
+    }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
