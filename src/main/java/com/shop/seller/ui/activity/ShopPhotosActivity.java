@@ -63,6 +63,12 @@ public class ShopPhotosActivity extends BaseActivity implements AddShopImageAdap
         requestData();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Loads the shop's existing photos. Each JSON element yields a bean carrying only its
      * "imageAddress" as url, with no local path. On failure the grid keeps only the entry created
