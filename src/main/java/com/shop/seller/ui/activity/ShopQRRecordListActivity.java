@@ -178,7 +178,11 @@ public class ShopQRRecordListActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpFailedData error) {
-
+                smart_refresh.finishLoadMore();
+                smart_refresh.finishRefresh();
+                if (!isrefresh && page > 1) {
+                    page--;
+                }
             }
         };
 
