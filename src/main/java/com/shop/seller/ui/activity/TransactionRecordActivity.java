@@ -63,6 +63,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
      */
     public int page = 1;
     public int size = 10;
+    private int requestSeq = 0;
 
     public DrawerLayout drawer_layout;
     public MyWalletRightFragment menuFragment = null;
@@ -108,11 +109,15 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
      * false appends the page for load-more.
      */
     public final void initAllData(final boolean isrefresh) {
+        final int seq = isrefresh ? ++requestSeq : requestSeq;
         MerchantClientApi.getHttpInstance().getTransactionRecord(CommonData.sellerId, goodsType,
                 tv_start_date.getText().toString(), tv_end_date.getText().toString(), page + "", size + "", type, payWay, goodsIdList
         ).enqueue(new HttpCallBack<TradingFlowBaen>(this) {
             @Override
             public void onSuccess(TradingFlowBaen baen, String code, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Both finish calls run whichever gesture started the request, so neither
                 // indicator is left spinning.
                 smart_refresh.finishLoadMore();
@@ -141,9 +146,15 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(HttpFailedData failedData) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // On failure only the indicators stop; rows and totals stay as they were.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (!isrefresh) {
+                    page--;
+                }
             }
         });
 
@@ -369,12 +380,14 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
                         // and "05". The result must keep the yyyy/MM/dd shape that timeCompare
                         // parses.
                         currDate = mYear + "/" + checkDate(mMonth + 1) + "/" + checkDate(mDay);
+                        String oldDate = tv_start_date.getText().toString();
                         tv_start_date.setText(currDate);
 
                         if (tv_start_date.getText().toString() != null && tv_end_date.getText().toString() != null) {
-                            // A start later than the end shows a toast and sends no request; equal
-                            // dates are accepted.
+                            // A start later than the end is reverted with a toast and sends no
+                            // request; equal dates are accepted.
                             if (timeCompare(tv_start_date.getText().toString(), tv_end_date.getText().toString()) == 1) {
+                                tv_start_date.setText(oldDate);
                                 ToastUtil.show(TransactionRecordActivity.this, "时间错误");
                                 return;
                             }
@@ -401,10 +414,12 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
                         // Same formatting and range check as the start date, applied after setting
                         // the end date.
                         currDate = mYear + "/" + checkDate(mMonth + 1) + "/" + checkDate(mDay);
+                        String oldDate = tv_end_date.getText().toString();
                         tv_end_date.setText(currDate);
 
                         if (tv_start_date.getText().toString() != null && tv_end_date.getText().toString() != null) {
                             if (timeCompare(tv_start_date.getText().toString(), tv_end_date.getText().toString()) == 1) {
+                                tv_end_date.setText(oldDate);
                                 ToastUtil.show(TransactionRecordActivity.this, "时间错误");
                                 return;
                             }
