@@ -147,6 +147,9 @@ public class UserEvaluateActivity extends BaseActivity {
             public void onFailure(HttpFailedData err) {
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (!isrefresh && page > 1) {
+                    page--;
+                }
             }
         });
     }
