@@ -175,6 +175,14 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 100 from the password screen is passed on to this screen's caller as result 100,
