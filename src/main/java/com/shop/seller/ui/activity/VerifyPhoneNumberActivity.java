@@ -120,6 +120,8 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
                 if (et_verifycode.getText().toString().length() >0) {
                     btn_submit.setSelected(true);
 
+                } else {
+                    btn_submit.setSelected(false);
                 }
 
             }
