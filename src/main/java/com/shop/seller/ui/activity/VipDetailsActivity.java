@@ -166,13 +166,14 @@ public class VipDetailsActivity extends BaseActivity implements View.OnClickList
      */
     public final void updateMemberInfo() {
         // The note is sent as the field currently holds it.
-        MerchantClientApi.getHttpInstance().updateMemberInfo(memberId, vip_details_note.getText().toString()).enqueue(new HttpCallBack<VipBean>(this) {
+        final String sentNote = vip_details_note.getText().toString();
+        MerchantClientApi.getHttpInstance().updateMemberInfo(memberId, sentNote).enqueue(new HttpCallBack<VipBean>(this) {
             @Override
             public void onSuccess(VipBean data, String code, String message) {
                 // note is updated only after the server accepts the save, so after a failed save,
-                // cancel still restores the earlier value. The field is read when the response
-                // arrives, so text typed while the request was in flight is also taken as saved.
-                note = vip_details_note.getText().toString();
+                // cancel still restores the earlier value. The text that was sent is recorded, so
+                // text typed while the request was in flight is not taken as saved.
+                note = sentNote;
                 ToastUtil.show(VipDetailsActivity.this, message);
             }
 
