@@ -26,7 +26,9 @@ import com.shop.seller.httpv2.MerchantClientApiV2;
 import com.shop.seller.httpv2.bean.AccountInfoBean;
 import com.shop.seller.ui.view.CustomerDialog;
 
+import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Withdrawal form: loads the balance and bank card, takes an amount, confirms it in a dialog and
@@ -184,10 +186,11 @@ public class WalletWithdrawalActivity extends BaseActivity {
                 return;
             }
             // Grouping is off, so 12345.6 becomes "12345.6" and not "12,345.6", which
-            // Double.parseDouble in withdrawal() could not read. The default instance keeps at
-            // most three fraction digits, e.g. 1.23456 becomes "1.235".
-            NumberFormat numberFormat = NumberFormat.getInstance();
+            // Double.parseDouble in withdrawal() could not read. The US instance always uses a
+            // dot and keeps at most three fraction digits, cut down, e.g. 1.23456 becomes "1.234".
+            NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
             numberFormat.setGroupingUsed(false);
+            numberFormat.setRoundingMode(RoundingMode.DOWN);
             edtMoneyInput.setText(numberFormat.format(balance));
         }else if (view.getId() == R.id.tvWithdrawal) {
             if (!isCanWithdrawal) return;
@@ -200,7 +203,11 @@ public class WalletWithdrawalActivity extends BaseActivity {
             return;
         }
         // Amounts of zero or below return without any message.
-        if (Double.parseDouble(edtMoneyInput.getText().toString()) <= 0) {
+        try {
+            if (Double.parseDouble(edtMoneyInput.getText().toString()) <= 0) {
+                return;
+            }
+        } catch (NumberFormatException e) {
             return;
         }
         // The request is sent only from the positive button. The amount is read from the field
