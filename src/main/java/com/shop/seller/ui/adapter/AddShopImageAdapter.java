@@ -72,6 +72,7 @@ public class AddShopImageAdapter extends RecyclerView.Adapter<AddShopImageAdapte
         } else {
             if (!TextUtils.isEmpty(path)) {
                 // 有图（本地路径）
+                holder.img_addGoods_item.setVisibility(View.VISIBLE);
                 Glide.with(context).applyDefaultRequestOptions(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).load(path).into(holder.img_addGoods_item);
                 holder.btn_addGoods_delete.setVisibility(View.VISIBLE);
                 if (!list_adapter.get(position).hasComplete) {
@@ -87,6 +88,7 @@ public class AddShopImageAdapter extends RecyclerView.Adapter<AddShopImageAdapte
                 // 有图（URL）
                 holder.img_addGoods_item.setVisibility(View.VISIBLE);
                 holder.btn_addGoods_delete.setVisibility(View.VISIBLE);
+                holder.progress_addGoods_img.setVisibility(View.GONE);
                 HttpUtils.loadImage(context, url, R.drawable.ic_manage_shop_icon_default, holder.img_addGoods_item);
             }
         }
@@ -114,6 +116,9 @@ public class AddShopImageAdapter extends RecyclerView.Adapter<AddShopImageAdapte
                 @Override
                 public void onClick(View v) {
                     int adaptPosi = getAdapterPosition();
+                    if (adaptPosi == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String path = list_adapter.get(adaptPosi).path;
                     // Only entries without a URL open the chooser. That covers empty slots and
                     // local images not yet given a URL.
@@ -129,6 +134,9 @@ public class AddShopImageAdapter extends RecyclerView.Adapter<AddShopImageAdapte
                 @Override
                 public void onClick(View v) {
                     int adaptPosi = getAdapterPosition();
+                    if (adaptPosi == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     notifyItemRemoved(adaptPosi);
                     list_adapter.remove(adaptPosi);
                     // The full refresh rebinds every row so each holder's position matches the
