@@ -45,8 +45,9 @@ public class ChooseDeliveryMethodAdapter extends BaseAdapterWrapper<ExpressInfoB
             case 1300:
                 holder.iv_logo.setImageResource(R.mipmap.icon_365);
                 break;
-            // Other types set no image, so a holder reused from another row keeps that row's logo.
+            // Other types show no logo.
             default:
+                holder.iv_logo.setImageDrawable(null);
                 break;
         }
         // Selection comes only from isSelect on the bean. It is set on every bind, so a reused
