@@ -49,6 +49,8 @@ public class CommunityKnightsAdapter extends BaseAdapterWrapper<CommunityKnights
 
             if (Util.isNotEmpty(itemData.orderCount))
             holder.delivery_order_count.setText("已完成"+itemData.orderCount+"单");
+            else
+            holder.delivery_order_count.setText("");
         }else {
             holder.ly_relationship.setBackgroundResource(R.drawable.icon_cancelled_s);
             holder.delivery_order_count.setText("");
