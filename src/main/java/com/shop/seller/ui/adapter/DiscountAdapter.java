@@ -90,9 +90,9 @@ public class DiscountAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The tap is forwarded only when platForm is not "2" and useFlag is not "2703".
-                // Both must be non-null, and setOnClickCoupon must have run, because they are
+                // useFlag must be non-null, and setOnClickCoupon must have run, because they are
                 // dereferenced without checks.
-                if (!couponListBean.platForm.equals("2") && !couponListBean.useFlag.equals("2703")) {
+                if (!"2".equals(couponListBean.platForm) && !couponListBean.useFlag.equals("2703")) {
                     onClickCouponId.OnClickCouponId(couponListBean.id, couponListBean.discountValue, couponListBean.discountCost);
                 }
             }
