@@ -39,7 +39,7 @@ public class FanListAdapter extends BaseAdapterWrapper<FanBean.FanInfoBean, FanL
         // pic_defaultuser is passed as the default image for the avatar.
         HttpUtils.loadImage(mContext,fanInfoBean.buyerLogo,R.drawable.pic_defaultuser,holder.item_vip_icon);
         holder.item_vip_name.setText(fanInfoBean.buyerName);
-        // A null or empty phone leaves the phone text as it was.
+        // A null or empty phone clears the phone text.
         if(!TextUtils.isEmpty(fanInfoBean.phone)){
             String mPhoneNum = fanInfoBean.phone;
             // Only 11-character numbers are masked, keeping the first 3 and last 4 digits:
@@ -51,6 +51,8 @@ public class FanListAdapter extends BaseAdapterWrapper<FanBean.FanInfoBean, FanL
             }else {
                 holder.item_vip_phone.setText(fanInfoBean.phone);
             }
+        }else {
+            holder.item_vip_phone.setText("");
         }
 
         holder.item_vip_datetime
