@@ -55,9 +55,15 @@ public class HotelListAdapter
     @Override
     public void onBindViewHolder(OnVacationItemHolder holder, int position) {
 
-        // A switch on a null String throws NullPointerException, so a row with no logo returns
-        // here and keeps whatever it was last bound with.
-        if(list_adapter.get(position).goodsLogo == null) return;
+        // A switch on a null String throws NullPointerException, so a row with no logo is bound
+        // here with its own name and price and no picture.
+        if(list_adapter.get(position).goodsLogo == null) {
+            holder.txt_recommendNewModel_goodsName.setText(list_adapter.get(position).goodsName);
+            holder.img_recommendNewModel_inAudit.setVisibility(View.GONE);
+            holder.txt_recommendNewModel_goodsCurrentPrice.setText(list_adapter.get(position).specCostMin);
+            Glide.with(mContext).clear(holder.img_recommendNewModel_icon);
+            return;
+        }
 
         // Logos "0", "1" and "2" are reserved for the samples. Any other value is loaded by Glide
         // as an image source, shown with the item's own name and price.
