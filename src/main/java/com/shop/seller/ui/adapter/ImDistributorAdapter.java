@@ -121,6 +121,7 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
 
         // Both branches must stay, so a recycled row does not keep the previous item's collected
         // look.
+        holder.txt_collection.setTag(itemData);
         if (itemData.isIsCollectSupplier()) {
             holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_selected);
             holder.txt_collection.setText("已收藏");
@@ -163,9 +164,11 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
                             .enqueue(new HttpCallBack<String>(mContext, true) {
                                 @Override
                                 public void onSuccess(String jsonData, String message, String translate) {
-                                    holder.txt_collection.setText("收藏");
                                     itemData.setIsCollectSupplier(false);
-                                    holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_nor);
+                                    if (holder.txt_collection.getTag() == itemData) {
+                                        holder.txt_collection.setText("收藏");
+                                        holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_nor);
+                                    }
                                     ToastUtil.show(mContext, translate);
                                 }
 
@@ -179,9 +182,11 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
                             .enqueue(new HttpCallBack<String>(mContext, true) {
                                 @Override
                                 public void onSuccess(String jsonData, String message, String translate) {
-                                    holder.txt_collection.setText("已收藏");
                                     itemData.setIsCollectSupplier(true);
-                                    holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_selected);
+                                    if (holder.txt_collection.getTag() == itemData) {
+                                        holder.txt_collection.setText("已收藏");
+                                        holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_selected);
+                                    }
                                     ToastUtil.show(mContext, translate);
                                 }
 
@@ -203,9 +208,11 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
                             .enqueue(new HttpCallBack<String>(mContext, true) {
                                 @Override
                                 public void onSuccess(String jsonData, String message, String translate) {
-                                    holder.txt_collection.setText("收藏");
-                                    holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_nor);
                                     itemData.setIsCollectSupplier(false);
+                                    if (holder.txt_collection.getTag() == itemData) {
+                                        holder.txt_collection.setText("收藏");
+                                        holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_nor);
+                                    }
                                     ToastUtil.show(mContext, translate);
                                 }
 
@@ -219,9 +226,11 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
                             .enqueue(new HttpCallBack<String>(mContext, true) {
                                 @Override
                                 public void onSuccess(String jsonData, String message, String translate) {
-                                    holder.txt_collection.setText("已收藏");
                                     itemData.setIsCollectSupplier(true);
-                                    holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_selected);
+                                    if (holder.txt_collection.getTag() == itemData) {
+                                        holder.txt_collection.setText("已收藏");
+                                        holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_selected);
+                                    }
                                     ToastUtil.show(mContext, translate);
                                 }
 
