@@ -61,11 +61,8 @@ public class LinkClassificationAdapter extends RecyclerView.Adapter<LinkClassifi
         holder.txt_shopClassification_name.setText(bean.typeName);
         holder.btn_item_primaryClassification.setSelected(selectClassificationId.equals(bean.id));
         holder.check_firstClassification.setSelected(selectClassificationId.equals(bean.id));
-        // The arrow is turned to 180 only for expanded rows with an empty parentId. Other rows
-        // keep whatever rotation the view already had.
-        if (TextUtils.isEmpty(bean.parentId) && bean.isExpanded) {
-            holder.ic_shopClassification_arrow.setRotation(180f);
-        }
+        // The arrow is turned to 180 for expanded rows and back to 0 for collapsed rows.
+        holder.ic_shopClassification_arrow.setRotation(bean.isExpanded ? 180f : 0f);
         // The check is visible in both cases. Only the expand arrow depends on whether the row has
         // children.
         if (Util.isListEmpty(bean.childrenTypeList)) {
@@ -91,6 +88,17 @@ public class LinkClassificationAdapter extends RecyclerView.Adapter<LinkClassifi
      */
     public final void arrowAnim(boolean isExpanded, ImageView iv) {
         ObjectAnimator.ofFloat(iv, "rotation", new float[]{iv.getRotation(), isExpanded ? 180f : 0}).setDuration(250).start();
+    }
+
+    private int collapseSubtree(SystemClassificationBean bean) {
+        int count = 0;
+        if (bean.isExpanded && !Util.isListEmpty(bean.childrenTypeList)) {
+            for (SystemClassificationBean child : bean.childrenTypeList) {
+                count += 1 + collapseSubtree(child);
+            }
+        }
+        bean.isExpanded = false;
+        return count;
     }
 
     public class ChooseTypeHolder extends RecyclerView.ViewHolder {
@@ -135,9 +143,9 @@ public class LinkClassificationAdapter extends RecyclerView.Adapter<LinkClassifi
                             // Collapsing assumes the children sit contiguously right after this
                             // row, which the expand branch guarantees. The removed range is
                             // therefore position+1 through position+size.
-                            list_adapter.removeAll(classification.childrenTypeList);
+                            int size = collapseSubtree(classification);
+                            list_adapter.subList(position + 1, position + 1 + size).clear();
                             classification.isExpanded = false;
-                            int size = classification.childrenTypeList.size();
                             notifyItemRangeRemoved(position + 1, size);
                         } else {
                             if (Util.isListEmpty(classification.childrenTypeList)) return;
