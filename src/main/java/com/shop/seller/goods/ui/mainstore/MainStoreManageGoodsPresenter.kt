@@ -384,6 +384,9 @@ class MainStoreManageGoodsPresenter : MainStoreContract.Presenter{
             }
 
             override fun onFailure(errorData: HttpFailedData?) {
+                if (!isFirst && pageNum > 1) {
+                    pageNum--
+                }
                 mView?.dismissLoadingDialog()
             }
 
