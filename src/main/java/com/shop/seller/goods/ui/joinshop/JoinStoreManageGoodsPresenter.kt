@@ -246,6 +246,9 @@ class JoinStoreManageGoodsPresenter : JoinStoreManageGoodsContract.Presenter {
             }
 
             override fun onFailure(data: HttpFailedData?) {
+                if (pageNum > 1) {
+                    pageNum--
+                }
                 mView?.loadGoodsFailed()
             }
         })
@@ -285,6 +288,9 @@ class JoinStoreManageGoodsPresenter : JoinStoreManageGoodsContract.Presenter {
                     }
 
                     override fun onFailure(data: HttpFailedData?) {
+                        if (!isInit && pageNum > 1) {
+                            pageNum--
+                        }
                         mView?.dismissLoadingDialog()
                     }
                 })
