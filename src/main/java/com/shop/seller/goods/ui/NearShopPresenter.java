@@ -75,7 +75,9 @@ public class NearShopPresenter implements MyDistributorsContract.Presenter {
 
             @Override
             public void onFailure(HttpFailedData data) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         };
         ManageGoodsApi.INSTANCE.instance().getfindNearDistributor(pageNum, Constants.pageSize).enqueue(callback);
