@@ -389,6 +389,10 @@ public class DistributionGoodsJobsTest {
         assertEquals("com.talvovo.flchatofandroid.ui.activity.ChatActivity", chat.getComponent().getClassName());
         assertEquals(sup.id, chat.getStringExtra("userId"));
         assertEquals(apple.get("sellerId"), chat.getStringExtra("userId"));
+
+        contact.remove("shopLogo"); // a shop without a logo: the page leaves the key out
+        d.onJsMethod("1123", contact, null);
+        assertEquals(sup.id, Shadows.shadowOf(d).getNextStartedActivity().getStringExtra("userId"));
     }
 
     /** GOODS-38: as a supplier I see the shops that sell my goods under 我的分销商, with their hours; a row opens what that shop sells of mine. */
