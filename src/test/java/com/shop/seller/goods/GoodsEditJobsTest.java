@@ -314,6 +314,14 @@ public class GoodsEditJobsTest {
         assertTrue(img2.startsWith(root + "app/shop/goods/"));
         assertTrue(server.state().map("objects", "*").get(img2.substring(root.length())) instanceof byte[]);
         assertEquals(-111, Shadows.shadowOf(b).getResultCode());
+
+        Map<String, Object> pear = goods(s, "2800"); // five pictures: deleting one brings back the add slot
+        for (int i = 2; i <= 5; i++) pear.put("img" + i, "app/shop/goods/p" + i + ".png");
+        EditGoodsImageActivity c = Robolectric.buildActivity(EditGoodsImageActivity.class, edit(pear)).setup().get();
+        server.await();
+        deleteImage(c);
+        RecyclerView full = c.findViewById(R.id.list_editImage_photo);
+        assertEquals(View.VISIBLE, com.shop.seller.start.Screens.item(full, 4).findViewById(R.id.txt_addGoods_addImage).getVisibility());
     }
 
     /** Taps the first picture's 删除 badge, which carries its word. */
