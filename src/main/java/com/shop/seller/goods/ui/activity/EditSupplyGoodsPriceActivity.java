@@ -289,16 +289,17 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
             animView.setVisibility(View.VISIBLE);
             ValueAnimator valueAnimatorShow = ValueAnimator.ofInt(0, measuredHeight);
             valueAnimatorShow.setDuration(300);
+            int[] last = {0};
             valueAnimatorShow.addUpdateListener(animation -> {
                 int animatedValue = (int) animation.getAnimatedValue();
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) animView.getLayoutParams();
                 mlp.height = animatedValue;
                 animView.setLayoutParams(mlp);
                 if (needScroll) {
-                    // Each frame scrolls by the current animated height. The offset is positive in
-                    // both directions, so the content always moves downward.
-                    scrollView_editOwnGoodsPrice.scrollBy(0, animatedValue);
+                    // Each frame scrolls by the change in height since the last frame.
+                    scrollView_editOwnGoodsPrice.scrollBy(0, animatedValue - last[0]);
                 }
+                last[0] = animatedValue;
             });
             valueAnimatorShow.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -312,14 +313,16 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
         } else {
             ValueAnimator valueAnimatorHide = ValueAnimator.ofInt(measuredHeight, 0);
             valueAnimatorHide.setDuration(300);
+            int[] last = {measuredHeight};
             valueAnimatorHide.addUpdateListener(animation -> {
                 int animatedValue = (int) animation.getAnimatedValue();
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) animView.getLayoutParams();
                 mlp.height = animatedValue;
                 animView.setLayoutParams(mlp);
                 if (needScroll) {
-                    scrollView_editOwnGoodsPrice.scrollBy(0, animatedValue);
+                    scrollView_editOwnGoodsPrice.scrollBy(0, animatedValue - last[0]);
                 }
+                last[0] = animatedValue;
             });
             valueAnimatorHide.addListener(new AnimatorListenerAdapter() {
 
