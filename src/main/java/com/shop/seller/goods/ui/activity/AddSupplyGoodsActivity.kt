@@ -833,6 +833,12 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
         PickImageUtil.showImageChoosePop(this, false, 5 - choosePathList.size, null, list_addSupplyGoods_photo)
     }
 
+    override fun onDestroy() {
+        // Drops pending upload messages so none touch the adapter after the activity is gone.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     @Synchronized
     fun uploadImage(uploadBean: UploadImageBean) {
         // Each upload gets a UUID name under "app/shop/goods/". The task is stored on the bean.
