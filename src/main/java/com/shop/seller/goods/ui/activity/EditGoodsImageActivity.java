@@ -311,6 +311,13 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
     }
 
     @Override
+    public void onDestroy() {
+        // Drops pending upload messages so none touch the adapter after the activity is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only -111 results are handled. Request 100 is the picker, whose paths go to cropping
         // under request 110, and 110 adds the cropped files.
