@@ -625,6 +625,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
         var minPrice = 0f
         //最大值
         var maxPrice = 0f
+        var hasPrice = false
         for (bean in specHolderList) {
             val price = bean.parentView.findViewById<EditText>(R.id.edt_goodsSpec_specPrice)
                 .text.toString()
@@ -637,11 +638,12 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                 minPrice = -1f
                 continue
             }
-            // While maxPrice is still 0, the next parsed price seeds both bounds. After that, min
+            // Until a price has been seen, the next parsed price seeds both bounds. After that, min
             // and max are widened as prices are read. Once any row's price is empty or won't
             // parse, min is pinned at -1 and later shown as 0. Examples: "5","3","8" gives min 3
             // and max 8; "5","","8" gives min 0 and max 8.
-            if (maxPrice == 0f) {
+            if (!hasPrice) {
+                hasPrice = true
                 if (minPrice != -1f) minPrice = priceFloat
                 maxPrice = priceFloat
                 continue
@@ -681,6 +683,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
         var minPrice = 0f
         //最大值
         var maxPrice = 0f
+        var hasPrice = false
         for (bean in specHolderList) {
             val teamPrice = bean.parentView.findViewById<EditText>(R.id.edt_goodsSpec_teamPrice)
                 .text.toString()
@@ -694,7 +697,8 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                 continue
             }
             // Same seeding rule as computePrice, applied to the group prices.
-            if (maxPrice == 0f) {
+            if (!hasPrice) {
+                hasPrice = true
                 if (minPrice != -1f) minPrice = priceFloat
                 maxPrice = priceFloat
                 continue
