@@ -256,6 +256,8 @@ public class CgbJobsTest {
         server.await();
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_captainSearch_cancel).getVisibility());
 
+        input.setText("红富士 ");                              // a space typed after a word stays
+        assertEquals("红富士 ", input.getText().toString());
         input.setText("苹果");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         server.await();
