@@ -155,6 +155,23 @@ public class MainStoreGoodsJobsTest {
         assertTrue(server.state().table("linkGoods", east.id).isEmpty());
     }
 
+    /** GOODS-43: a headquarters with no stores yet resets the 城市 filter of 关联门店; the screen stays. */
+    @Test
+    public void resetCityFilterWithNoStores() throws Exception {
+        State.Seller hq = server.logIn(seller("8802", "总店"));
+        GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        Activity a = manageGoods();
+        tap(more(a, R.id.btn_mainStore_more).findViewById(R.id.btn_morePop_linkShop));
+        Activity s = Robolectric.buildActivity(AssociatedStoresActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        server.await();
+        tap(s.findViewById(R.id.ll_City));
+        server.await();
+        tap(Rows.popup().getContentView().findViewById(R.id.tv_reset));
+        server.await();
+        assertTrue(!s.isFinishing());
+        assertEquals(0, ((ListView) s.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
     /** GOODS-48: a chain store sees the goods its headquarters linked under 关联商品 and takes one off its shelf. */
     @Test
     public void chainStoreTakesLinkedGoodsOffShelf() throws Exception {
