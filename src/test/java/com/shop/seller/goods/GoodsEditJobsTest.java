@@ -191,6 +191,13 @@ public class GoodsEditJobsTest {
         assertEquals("330000", r.getStringExtra("chooseProvinceCode"));
         assertEquals("宁波", r.getStringExtra("chooseCityName"));
         assertEquals(-111, Shadows.shadowOf(a).getResultCode());
+
+        // a city tapped in the list shown first comes back with its province
+        ChooseDistrictActivity first = Robolectric.buildActivity(ChooseDistrictActivity.class).setup().get();
+        server.await();
+        tapRow(first.findViewById(R.id.list_chooseDistrict_city), 0);
+        tap(((MerchantTitleBar) first.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right);
+        assertEquals("440000", Shadows.shadowOf(first).getResultIntent().getStringExtra("chooseProvinceCode"));
     }
 
     /** GOODS-16: a new supply goods pasted from a copied goods, with its supply price typed, is created as 2801. */
