@@ -593,9 +593,9 @@ class EditMainStoreOwnGoodsPriceActivity : BaseActivity() {
         val specMinPrice = specItem.findViewById<EditText>(R.id.et_ownShopSpec_minPrice).text.toString().toFloatOrNull() ?: 0f
         val specMaxPrice = specItem.findViewById<EditText>(R.id.et_ownShopSpec_maxPrice).text.toString().toFloatOrNull() ?: 0f
 
-        // A min of 0f is treated as unset, so the result depends on order. For prices 0, 5, 3 the
-        // min ends at 3; for 5, 0 it ends at 0. Blank or non-numeric fields count as 0.
-        minPrice = if (minPrice == 0f) {
+        // The first row seeds the min; later rows can only lower it. Blank or non-numeric fields
+        // count as 0.
+        minPrice = if (it === specList[0]) {
           specMinPrice
         } else {
           minPrice.coerceAtMost(specMinPrice)
@@ -603,7 +603,7 @@ class EditMainStoreOwnGoodsPriceActivity : BaseActivity() {
         maxPrice = maxPrice.coerceAtLeast(specMaxPrice)
       } else {
         val nowPrice = specItem.findViewById<EditText>(R.id.et_ownShopSpec_price).text.toString().toFloatOrNull() ?: 0f
-        minPrice = if (minPrice == 0f) {
+        minPrice = if (it === specList[0]) {
           nowPrice
         } else {
           minPrice.coerceAtMost(nowPrice)
