@@ -174,6 +174,12 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (myCountDown != null) {
+            myCountDown.cancel();
+        }
+        super.onDestroy();
+    }
 
 }
