@@ -161,6 +161,9 @@ public class CouponsMyWalletActivity extends BaseActivity {
             public void onFailure(HttpFailedData errorData) {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
