@@ -265,6 +265,9 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
             public void onFailure(HttpFailedData result) {
                 refreshLayout_manageGoods_list.finishLoadMore();
                 refreshLayout_manageGoods_list.finishRefresh();
+                if (!isrefresh && page > 1) {
+                    page--;
+                }
             }
         });
     }
