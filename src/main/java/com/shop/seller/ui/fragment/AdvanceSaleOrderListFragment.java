@@ -324,6 +324,9 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
                             smart_refresh.finishLoadMore();
                             smart_refresh.finishRefresh();
                         }
+                        if (!isrefresh && page > 1) {
+                            page--;
+                        }
                     }
 
                 });
