@@ -105,7 +105,8 @@ class FansListFragment : BaseFragment() {
                 }
 
                 override fun onFailure(httpFailedData: HttpFailedData) {
-
+                    this@FansListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishRefresh()
+                    this@FansListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishLoadMore()
                 }
 
             })
