@@ -135,6 +135,9 @@ public class GoodsShieldSetFragment extends BaseFragment {
                     public void onFailure(HttpFailedData data) {
                         smart_refresh.finishLoadMore();
                         smart_refresh.finishRefresh();
+                        if (!isrefresh && page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
