@@ -171,6 +171,9 @@ public class MySupplierFragment extends BaseFragment {
                 // On failure only the indicators stop, and the list keeps its current contents.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (!isrefresh && page > 1) {
+                    page--;
+                }
             }
         });
     }
