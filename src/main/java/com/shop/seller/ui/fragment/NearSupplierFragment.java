@@ -139,6 +139,9 @@ public class NearSupplierFragment extends BaseFragment {
                 // A failure only stops the indicators. The list is left unchanged.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (!isrefresh && page > 1) {
+                    page--;
+                }
             }
         });
     }
