@@ -419,6 +419,9 @@ public class OrderListFragment extends BaseFragment {
                     smart_refresh.finishLoadMore();
                     smart_refresh.finishRefresh();
                 }
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
             }
         });
     }
