@@ -204,6 +204,9 @@ public class OrderSheQuListFragment extends BaseFragment {
                     smart_refresh.finishLoadMore();
                     smart_refresh.finishRefresh();
                 }
+                if (!isrefresh && page > 1) {
+                    page--;
+                }
             }
         });
     }
