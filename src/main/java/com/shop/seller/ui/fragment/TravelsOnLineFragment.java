@@ -151,10 +151,13 @@ public class TravelsOnLineFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpFailedData errorData) {
-                        // On failure the rows and page counter are left as they were; only the
-                        // spinners stop.
+                        // On failure the rows are left as they were; the spinners stop and a failed
+                        // load-more's page is given back.
                         smart_refresh.finishLoadMore();
                         smart_refresh.finishRefresh();
+                        if (!isrefresh && page > 1) {
+                            page--;
+                        }
                     }
                 });
 
