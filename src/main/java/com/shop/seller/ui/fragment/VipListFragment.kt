@@ -134,6 +134,9 @@ class VipListFragment : BaseFragment() {
             }
 
             override fun onFailure(httpFailedData: HttpFailedData) {
+                this@VipListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_vipList)?.finishRefresh()
+                this@VipListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_vipList)?.finishLoadMore()
+                if (page > 1) page--
             }
 
         })
