@@ -113,9 +113,10 @@ public class DeliveryGroupFragment extends MyBaseLazyFragment implements BaseQui
             @Override
             public void onFailure(HttpFailedData data) {
                 // Both indicators are stopped because the same call serves pull-to-refresh and
-                // load-more.
+                // load-more. The page asked for is given back, so the next load asks for it again.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                page--;
             }
         });
         ((DeliverGroupActivity)getActivity()).getData();
