@@ -140,6 +140,9 @@ public class SelectCouponsActivity extends BaseActivity implements OnRefreshList
 
             @Override
             public void onFailure(HttpFailedData failedData) {
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
