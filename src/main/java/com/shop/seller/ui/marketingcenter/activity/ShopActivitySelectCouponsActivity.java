@@ -115,7 +115,9 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements O
         MerchantClientApi.getHttpInstance().findCouponList(starttime, page, Constants.pageSize, CommonData.userType).enqueue(new HttpCallBack<CouponsBean>(this, refreshLayout_couponList) {
             @Override
             public void onFailure(HttpFailedData failedData) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
