@@ -164,6 +164,9 @@ public class CouponsFragment extends BaseLazyFragment {
                     public void onFailure(HttpFailedData failedData) {
                         smart_refresh.finishLoadMore();
                         smart_refresh.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }
         );
