@@ -131,6 +131,9 @@ public class FullReductionFragment extends BaseLazyFragment {
                     public void onFailure(HttpFailedData failedData) {
                         smart_refresh.finishLoadMore();
                         smart_refresh.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }
         );
