@@ -161,6 +161,9 @@ public class ItemFullReductionFragment extends BaseLazyFragment {
                 // The same callback serves refresh and load-more, so both indicators are stopped.
                 smart_refresh.finishLoadMore(); // 完成上拉加载动作
                 smart_refresh.finishRefresh();// 完成下拉刷新动作
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
