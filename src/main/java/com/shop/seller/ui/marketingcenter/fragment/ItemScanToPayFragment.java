@@ -162,6 +162,9 @@ public class ItemScanToPayFragment extends BaseLazyFragment {
             public void onFailure(HttpFailedData failedData) {
                 smart_refresh.finishLoadMore(); // 完成上拉加载动作
                 smart_refresh.finishRefresh();// 完成下拉刷新动作
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
