@@ -164,6 +164,9 @@ public class ItemShopActivityPartFragment  extends BaseLazyFragment {
                 // On failure only the indicators stop, and the list already shown is kept.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
