@@ -149,6 +149,9 @@ public class PresellFragment extends BaseLazyFragment {
                     public void onFailure(HttpFailedData errData) {
                         smart_refresh.finishLoadMore();
                         smart_refresh.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
