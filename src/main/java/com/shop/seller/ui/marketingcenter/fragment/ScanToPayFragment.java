@@ -151,6 +151,9 @@ public class ScanToPayFragment extends BaseLazyFragment {
                     public void onFailure(HttpFailedData errData) {
                         smart_refresh.finishLoadMore();
                         smart_refresh.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
