@@ -150,6 +150,9 @@ public class ShopActivityPartFragment extends BaseLazyFragment {
                     public void onFailure(HttpFailedData errData) {
                         smart_refresh.finishLoadMore();
                         smart_refresh.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
 
                     }
                 });
