@@ -18,6 +18,7 @@ import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.BankAccountActivity;
 import com.shop.seller.ui.activity.SetWithdrawalPasswordActivity;
 import com.shop.seller.ui.activity.SetWithdrawalPasswordAgainActivity;
+import com.shop.seller.ui.activity.WalletWithdrawalActivity;
 import com.shop.seller.ui.activity.WithdrawalActivity;
 import com.shop.seller.ui.view.ItemPasswordLayout;
 
@@ -139,6 +140,19 @@ public class WalletWithdrawJobsTest {
         assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
         assertEquals("30.00", w.get("ysAccount"));
         assertTrue(server.state().table("withdrawals", s.id).isEmpty());
+    }
+
+    /** The bank-card withdrawal form ignores an amount that is only a point, as it ignores an empty one. */
+    @Test
+    public void aLonePointIsIgnoredByTheBankCardWithdrawal() throws Exception {
+        wallet("120.00");
+        WalletWithdrawalActivity a = server.open(WalletWithdrawalActivity.class, new Intent());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ((EditText) a.findViewById(R.id.edtMoneyInput)).setText(".");
+        tap(a.findViewById(R.id.tvWithdrawal));
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // nothing to confirm
+        assertTrue(!a.isFinishing());
     }
 
     /** Without a withdrawal password the button leads to setting one: the first password, typed twice, is kept. */
