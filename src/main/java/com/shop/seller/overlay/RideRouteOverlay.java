@@ -48,8 +48,10 @@ public class RideRouteOverlay extends RouteOverlay {
 
             for (int i = 0; i < walkStages.size(); i++) {
                 RideStep walkStage = walkStages.get(i);
-                // Each step's polyline must be non-empty. An empty one throws here, and nothing is
-                // drawn.
+                // A step with an empty polyline has no points to add and is skipped.
+                if (walkStage.getPolyline().isEmpty()) {
+                    continue;
+                }
                 LatLng firstLegFirstLatLng = AMapUtil.convertToLatLng(walkStage.getPolyline().get(0));
                 // With a single step, both the start and the end connectors are added.
                 if (i == 0) {// 起点到第一段路线的连线
