@@ -278,6 +278,22 @@ public class WalletJobsTest {
         assertTrue(held.isEmpty());
     }
 
+    /** The card number typed before the holder's name is checked again once the name is typed. */
+    @Test
+    public void aCardTypedBeforeTheNameIsCheckedWithTheName() throws Exception {
+        server.loggedIn();
+        BankCardActivity cards = server.open(BankCardActivity.class, new Intent());
+        tap(cards.findViewById(R.id.btn_add));
+        AddBankCardAcitvity add = server.next(cards, AddBankCardAcitvity.class);
+        type(add, R.id.edit_bank_number, "6222021234567890123");
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        server.await();
+        type(add, R.id.edit_user_name, "张三");
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        server.await();
+        assertEquals("中国工商银行", text(add, R.id.tv_bank_name));
+    }
+
     @Test
     public void withdrawalPasswordIsSetAfterThePhoneCodeWhenTypedTwiceAlike() throws Exception {
         State.Seller s = server.loggedIn();
