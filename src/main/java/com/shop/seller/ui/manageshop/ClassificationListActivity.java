@@ -19,6 +19,7 @@ import com.shop.seller.ui.activity.AddClassificationActivity;
 import com.shop.seller.ui.adapter.ClassificationListAdapter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,9 +36,12 @@ public class ClassificationListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classification_list);
         // The list arrives under "listobj" and is edited in place. The same reference goes back to
-        // the caller when the screen closes. It must be non-null, because bindListener reads its
-        // size straight away.
+        // the caller when the screen closes. A missing extra gives an empty list, because
+        // bindListener reads its size straight away.
         list = (List<ManageShopTourBaen.DecorationComponentListBean.ListBean>) getIntent().getSerializableExtra("listobj");
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         // The position is never used here. It is only echoed back unchanged in the result intent.
         position = getIntent().getIntExtra("position",0);
         XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0);
