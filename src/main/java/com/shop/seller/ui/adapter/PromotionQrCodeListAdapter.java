@@ -77,6 +77,7 @@ public class PromotionQrCodeListAdapter extends BaseAdapterWrapper<PromotionQrCo
      * succeeds; on failure the list stays as it is.
      */
     public final void delete(String promoterId, int position) {
+        final PromotionQrCodeBean item = list_adapter.get(position);
         MerchantClientApi.getHttpInstance()
                 .delete(promoterId)
                 .enqueue(new HttpCallBack<String>(mContext) {
@@ -85,7 +86,7 @@ public class PromotionQrCodeListAdapter extends BaseAdapterWrapper<PromotionQrCo
 
                         // notifyDataSetChanged rebinds every row, so the rows after the removed
                         // one get click handlers holding their new, shifted positions.
-                        list_adapter.remove(position);
+                        list_adapter.remove(item);
                         notifyDataSetChanged();
 
                     }
