@@ -179,11 +179,12 @@ public class CommonAddressActivity extends BaseActivity {
 
 
     /**
-     * The position indexes newList, the filtered list, which can differ from totalList. It is
-     * captured when the delete dialog opens and is read again when the server replies.
+     * The position indexes newList, the filtered list, which can differ from totalList. The row
+     * at it is taken when the delete is confirmed and looked up again when the server replies.
      */
     public void deleteAddress(final int position) {
-        String id = newList.get(position).getId();
+        final ReceiverAddressBean item = newList.get(position);
+        String id = item.getId();
         HttpUtilsV2.handleObservable(MerchantClientApiV2.instance().deleteCommonAddress(id))
                 .subscribe(new NetResultObserver<String>(this) {
                     @Override
@@ -196,17 +197,19 @@ public class CommonAddressActivity extends BaseActivity {
                         }
                         ToastUtil.show(CommonAddressActivity.this, "删除成功");
                         // Find the entry in totalList by id, because filtered positions do not
-                        // match the full list. This loop has to run before
-                        // newList.remove(position), since it reads newList.get(position).
+                        // match the full list.
                         for (int i = 0; i < totalList.size(); i++) {
-                            if (totalList.get(i).getId().equals(newList.get(position).getId())) {
+                            if (totalList.get(i).getId().equals(item.getId())) {
                                 totalList.remove(i);
                                 break;
                             }
                         }
-                        newList.remove(position);
-                        adapter.proxyNotifyItemRemoved(position);
-                        adapter.proxyNotifyItemRangeRemoved(position, adapter.getItemCount());
+                        int index = newList.indexOf(item);
+                        if (index >= 0) {
+                            newList.remove(index);
+                            adapter.proxyNotifyItemRemoved(index);
+                            adapter.proxyNotifyItemRangeRemoved(index, adapter.getItemCount());
+                        }
                         if (newList.size() == 0) {
                             ivTip.setVisibility(View.VISIBLE);
                             tvTip.setVisibility(View.VISIBLE);
