@@ -484,6 +484,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                         s.replace(0, s.length(), "0");
                     }
                 }
+                onTextChanged(s, 0, 0, 0);
                 editText = et_money;
                 et_money.addTextChangedListener(this);
 
@@ -552,6 +553,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                         s.replace(0, s.length(), "0");
                     }
                 }
+                onTextChanged(s, 0, 0, 0);
                 editText = et_max_km;
                 et_max_km.addTextChangedListener(this);
             }
@@ -687,6 +689,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                         s.replace(0, s.length(), "0");
                     }
                 }
+                onTextChanged(s, 0, 0, 0);
                 editText = et_money;
                 et_money.addTextChangedListener(this);
 
@@ -754,6 +757,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                         s.replace(0, s.length(), "0");
                     }
                 }
+                onTextChanged(s, 0, 0, 0);
                 editText = et_max_km;
                 et_max_km.addTextChangedListener(this);
 
