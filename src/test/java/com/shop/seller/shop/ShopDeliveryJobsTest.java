@@ -139,6 +139,49 @@ public class ShopDeliveryJobsTest {
         assertEquals(3, ((List<?>) ((Map<?, ?>) server.state().map("dispatchInfo", s.id).get("localMap")).get("dispatchChargeList")).size());
     }
 
+    /** SHOP-15: a range and a tier deleted from the middle leave the rows below them their own values. */
+    @Test
+    public void middleRangeAndTierAreDeleted() throws Exception {
+        State.Seller s = server.loggedIn();
+        DistributionManagementReActivity a = fromHub(R.id.ly_shop_distribution, DistributionManagementReActivity.class);
+        tap(a.findViewById(R.id.ll_zhiding));
+        ViewGroup ranges = a.findViewById(R.id.ll_fanwei);
+        tap(a.findViewById(R.id.ll_add_baoyou));
+        tap(a.findViewById(R.id.ll_add_baoyou));
+        View range = ranges.getChildAt(2);
+        tap(ranges.getChildAt(1).findViewById(R.id.iv_delte));
+        type(ranges.getChildAt(0), R.id.et_money, "50");
+        type(ranges.getChildAt(0), R.id.et_gongli, "3");
+        type(range, R.id.et_money, "80");
+        type(range, R.id.et_gongli, "6");
+        type(a.findViewById(android.R.id.content), R.id.et_chaochu_money, "100");
+        type(a.findViewById(android.R.id.content), R.id.et_chaochu_gongli, "9");
+        tap(a.findViewById(R.id.ll_guize));
+        tap(a.findViewById(R.id.tv_shezhi));
+        Intent feeIntent = shadowOf(a).getNextStartedActivity();
+        CustomDistributionFeeActivity fee = Robolectric.buildActivity(CustomDistributionFeeActivity.class, feeIntent).setup().get();
+        ViewGroup tiers = fee.findViewById(R.id.ll_fanwei);
+        tap(fee.findViewById(R.id.ll_add_baoyou));
+        tap(fee.findViewById(R.id.ll_add_baoyou));
+        View tier = tiers.getChildAt(3);
+        tap(tiers.getChildAt(2).findViewById(R.id.iv_delete));
+        type(tier, R.id.et_max_km, "6");
+        type(tier, R.id.et_money, "8");
+        type(fee.findViewById(android.R.id.content), R.id.et_money_last, "3");
+        tap(fee.findViewById(R.id.tv_btn_save));
+        shadowOf(a).receiveResult(feeIntent, shadowOf(fee).getResultCode(), shadowOf(fee).getResultIntent());
+
+        tap(a.findViewById(R.id.tv_btn_save));
+        server.await();
+        Map<?, ?> local = (Map<?, ?>) server.state().map("dispatchInfo", s.id).get("localMap");
+        List<?> free = (List<?>) local.get("dispatchFreeList");
+        assertEquals(3, free.size());
+        assertEquals(java.util.Arrays.asList("80", "6"), java.util.Arrays.asList(((Map<?, ?>) free.get(1)).get("orderCostMin"), ((Map<?, ?>) free.get(1)).get("dispatchKmMin")));
+        List<?> charges = (List<?>) local.get("dispatchChargeList");
+        assertEquals(3, charges.size());
+        assertEquals(java.util.Arrays.asList("3", "6", "8", "0"), tier(charges.get(1)));
+    }
+
     private static List<Object> tier(Object t) {
         Map<?, ?> m = (Map<?, ?>) t;
         return java.util.Arrays.asList(m.get("startOverKm"), m.get("endEachKm"), m.get("cost"), m.get("flag"));
