@@ -777,6 +777,9 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
 
     @Override
     public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         // unbindService throws IllegalArgumentException if nothing was bound, as when onCreate
         // returned early; the catch absorbs it.
         try {
