@@ -42,7 +42,7 @@ public class ScanQRCodeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_qr_code);
-        // Holds the most recently created instance in a static field.
+        // Holds the most recently created instance in a static field, cleared in onDestroy.
         activity = this;
         type = getIntent().getStringExtra("type");
         XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.black), 0);
@@ -77,6 +77,14 @@ public class ScanQRCodeActivity extends BaseActivity {
         }
     }
     
+    @Override
+    public void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     public final void initCamera() {
         CaptureFragment captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
