@@ -158,8 +158,12 @@ public class HeadquartersGetOrderConfigureActivity extends BaseActivity implemen
                     itemNote.setSelected(true);
                     ((TextView) findViewById(R.id.item_note_two)).setSelected(true);
                 } else {
+                    delivery_charges.setEnabled(false);
                     cb_send_365.setChecked(false);
                     cb_send_now.setChecked(false);
+                    cb_send_twoday.setChecked(false);
+                    ((TextView) findViewById(R.id.item_note_three)).setSelected(false);
+                    ((TextView) findViewById(R.id.item_note_two)).setSelected(false);
                 }
             }
         });
