@@ -87,7 +87,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
         InputFilter filter = new InputFilter(){
 
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")){
+                if (" ".equals(source.toString())){
                     return "";
                 }
                 String speChat = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]";
