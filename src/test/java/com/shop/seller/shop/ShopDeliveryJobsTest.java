@@ -219,6 +219,7 @@ public class ShopDeliveryJobsTest {
         clickDialog(R.id.btn_askDialog_confirm);                 // confirm the deletion
         assertTrue(server.state().table("senders", s.id).isEmpty());
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.emptyhint).getVisibility());   // the deleted row goes, 暂无配送员~ again
     }
 
     /** SHOP-17: turning auto-dispatch on needs a linked runner account; once linked it is saved, keeping the stored vehicle and coupon choice. */
