@@ -101,6 +101,7 @@ public class ShopJobsTest {
         tap(a.findViewById(R.id.tv_button));          // "提交审核" with nothing typed
         assertEquals("请输入新店铺名称", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table("sellerChecks", s.id).isEmpty());
+        assertTrue(a.findViewById(R.id.edit_new_name).isEnabled());   // nothing sent: the name can still be typed
 
         ((EditText) a.findViewById(R.id.edit_new_name)).setText("新名字小店");
         tap(a.findViewById(R.id.tv_button));
