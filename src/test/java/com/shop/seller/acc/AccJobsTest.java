@@ -179,6 +179,7 @@ public class AccJobsTest {
         assertEquals("设置密码", title(pwd, R.id.title_bar_password));
         type(pwd, R.id.set_input_password, "abc123");
         type(pwd, R.id.set_input_password_r, "abc124");
+        assertFalse(pwd.findViewById(R.id.btn_set_password).isEnabled());   // not before the agreement is ticked
         tap(tall(pwd.findViewById(R.id.set_password_agreement_s)));
         assertTrue(((CheckBox) pwd.findViewById(R.id.set_password_agreement_s)).isChecked());
         tap(pwd.findViewById(R.id.btn_set_password));
