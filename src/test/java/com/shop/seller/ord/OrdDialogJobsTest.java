@@ -301,6 +301,9 @@ public class OrdDialogJobsTest {
         ((JSInterface) shadowOf(web).getJavascriptInterface("app")).appMethod("{\"jumpControl\":\"1117\",\"params\":{},\"callBack\":\"onScan\"}");
         ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
         ScanQRCodeWebActivity scanner = open(ScanQRCodeWebActivity.class, scan.intent);
+        shadowOf(scanner.getApplication()).grantPermissions(Manifest.permission.CAMERA);   // the camera is allowed when asked
+        scanner.onRequestPermissionsResult(1888, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
         assertTrue(scanner.getSupportFragmentManager().findFragmentById(R.id.fm_camera) instanceof CaptureFragment);
 
         scanner.analyzeCallback.onAnalyzeSuccess(null, "W123");
