@@ -99,6 +99,10 @@ public class SheQuPayOrderActivity extends BaseActivity {
                 .enqueue(new HttpCallBack<PayOrderBean>(this,true) {
                     @Override
                     public void onSuccess(PayOrderBean data, String code, String msg) {
+                        if (data == null) {
+                            ToastUtil.show(SheQuPayOrderActivity.this, msg);
+                            return;
+                        }
                         payBody = data.getPayBody();
                         payType = data.getPayType();
                         orderId=data.getOrderId();
@@ -330,6 +334,9 @@ public class SheQuPayOrderActivity extends BaseActivity {
                         ToastUtil.show(SheQuPayOrderActivity.this, msg);
                         // 启动支付宝
                         if ("6804".equals(payWay)) {
+                            if (data == null) {
+                                return;
+                            }
                             Runnable payRunnable = new Runnable() {
                                 @Override
                                 public void run() {
