@@ -84,6 +84,10 @@ public class PayUtils {
             @Override
             public void onSuccess(final JSONObject obj, String code, String msg) {
                 if (PAY_WAY_ALI.equals(payWay)) {
+                    if (obj == null) {
+                        finish(false);
+                        return;
+                    }
                     // PayTask.pay blocks until the Alipay flow ends
                     new Thread(new Runnable() {
                         @Override
