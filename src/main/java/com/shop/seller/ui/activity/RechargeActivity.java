@@ -117,10 +117,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The button is marked selected once text exists but is not unmarked when the text
-                // is cleared, so submit repeats the empty check.
+                // The button is marked selected only while text exists; submit still repeats the
+                // empty check.
                 if (edit_money.getText().toString().length() > 0) {
                     findViewById(R.id.tv_submit_recharge).setSelected(true);
+                } else {
+                    findViewById(R.id.tv_submit_recharge).setSelected(false);
                 }
             }
         });
