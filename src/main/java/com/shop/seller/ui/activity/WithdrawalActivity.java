@@ -154,9 +154,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // This only ever selects the button. Clearing the text does not deselect it.
+                // The button is selected while there is text and deselected when it is cleared.
                 if (edit_money.getText().toString().length() > 0) {
                     findViewById(R.id.btn_withdrawal).setSelected(true);
+                } else {
+                    findViewById(R.id.btn_withdrawal).setSelected(false);
                 }
             }
         });
