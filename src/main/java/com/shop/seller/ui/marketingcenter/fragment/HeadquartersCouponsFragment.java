@@ -57,6 +57,14 @@ public class HeadquartersCouponsFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (drawerLayout == getView().findViewById(R.id.drawerlayout)) {
+            drawerLayout = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
     }
