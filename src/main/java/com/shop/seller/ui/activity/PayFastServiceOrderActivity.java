@@ -85,6 +85,9 @@ public class PayFastServiceOrderActivity extends BaseActivity {
                 bean.receiverAddressLat, "", "", "", totalPrice, "1600", bean.cityName, bean.district).enqueue(new HttpCallBack<PayFastServiceOrderBean>(this, true) {
             @Override
             public void onSuccess(PayFastServiceOrderBean data, String status, String message) {
+                if (data == null) {
+                    return;
+                }
                 payBody = data.payBody;
                 payType = data.payType;
                 orderId = data.orderId;
@@ -185,6 +188,9 @@ public class PayFastServiceOrderActivity extends BaseActivity {
                 // status "100". The WeChat branch also requires status "100"; any other status only
                 // shows the message.
                 if ("100".equals(status) && "1100".equals(spayWay)) {
+                    if (data == null) {
+                        return;
+                    }
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
