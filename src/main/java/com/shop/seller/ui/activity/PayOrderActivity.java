@@ -341,10 +341,9 @@ public class PayOrderActivity extends BaseActivity  {
             @Override
             public void onSuccess(JSONObject data, String code, String msg) {
                 ToastUtil.show(PayOrderActivity.this, msg);
-                // This branch tests the user's selected payWay, not the server's spayWay or code,
-                // so Alipay starts whatever code the server returned. Only the WeChat branch
-                // requires code "100".
-                if ("1100".equals(payWay)) {
+                // This branch tests the user's selected payWay, not the server's spayWay. Both
+                // branches require code "100".
+                if ("100".equals(code) && "1100".equals(payWay)) {
                     if (data == null) {
                         return;
                     }
