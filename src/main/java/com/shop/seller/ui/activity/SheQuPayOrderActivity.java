@@ -323,8 +323,7 @@ public class SheQuPayOrderActivity extends BaseActivity {
      */
     public final void submitData() {
         // Branches on payWay chosen on this screen, not on spayWay from the server. 6804 starts
-        // Alipay. Otherwise WeChat starts only when code is "100", and any other code just shows
-        // msg.
+        // Alipay, otherwise WeChat, each only when code is "100"; any other code just shows msg.
         MerchantClientApi.getHttpInstance().getPayInfo(BaseClient.INSTANCE.getSHOP_PAY_SERVER()+"nativeController/getPayInfo.do",
                 orderId,stotalPrice,spayWay,
                 payBody,payType)
@@ -333,7 +332,7 @@ public class SheQuPayOrderActivity extends BaseActivity {
                     public void onSuccess(JSONObject data, String code, String msg) {
                         ToastUtil.show(SheQuPayOrderActivity.this, msg);
                         // 启动支付宝
-                        if ("6804".equals(payWay)) {
+                        if ("100".equals(code) && "6804".equals(payWay)) {
                             if (data == null) {
                                 return;
                             }
