@@ -47,6 +47,7 @@ class CaptainManageGoodsPresenter : BasePresenter<ICaptainManageGoodsView> {
                     }
 
                     override fun onFailure(error: HttpFailedData?) {
+                        if (page > 1) page--
                     }
 
                 })
