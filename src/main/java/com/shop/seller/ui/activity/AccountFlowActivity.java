@@ -469,15 +469,17 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                         // Calendar months start at 0, so 1 is added. For example, March 5 gives
                         // month 2 and is written as "2024/03/05".
                         currDate = mYear + "/" + checkDate(mMonth + 1) + "/" + checkDate(mDay);
+                        String oldDate = tv_start_date.getText().toString();
                         tv_start_date.setText(currDate);
                         // These null checks never fail, because toString always returns a string.
                         // The comparison therefore always runs.
                         if (tv_start_date.getText().toString() != null && tv_end_date.getText().toString() != null) {
                             int timeCompare = timeCompare(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                             // Only an end date earlier than the start is rejected. The new start
-                            // date is already written into the text view; only the reload is
+                            // date is then taken back out of the text view and the reload is
                             // skipped.
                             if (1 == timeCompare) {
+                                tv_start_date.setText(oldDate);
                                 ToastUtil.show(AccountFlowActivity.this, "时间错误");
                                 return;
                             } else {
@@ -507,12 +509,14 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                         mMonth = month;
                         mDay = dayOfMonth;
                         currDate = mYear + "/" + checkDate(mMonth + 1) + "/" + checkDate(mDay);
+                        String oldDate = tv_end_date.getText().toString();
                         tv_end_date.setText(currDate);
                         if (tv_start_date.getText().toString() != null && tv_end_date.getText().toString() != null) {
                             int timeCompare = timeCompare(tv_start_date.getText().toString(), tv_end_date.getText().toString());
-                            // Same check as for the start date. The rejected end date stays in its
-                            // text view and no request is sent.
+                            // Same check as for the start date. The rejected end date is taken
+                            // back and no request is sent.
                             if (1 == timeCompare) {
+                                tv_end_date.setText(oldDate);
                                 ToastUtil.show(AccountFlowActivity.this, "时间错误");
                                 return;
                             } else {
