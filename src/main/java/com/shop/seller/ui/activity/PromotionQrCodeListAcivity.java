@@ -152,12 +152,14 @@ public class PromotionQrCodeListAcivity extends BaseActivity {
                                 currDate = new StringBuffer().append(mYear).append("/").
                                         append(checkDate(mMonth + 1)).append("/").
                                         append(checkDate(mDay)).toString();
+                                String oldDate = tv_start_date.getText().toString();
                                 tv_start_date.setText(currDate);
                                 if (tv_start_date.getText().toString() != null
                                         && tv_end_date.getText().toString() != null
                                         && timeCompare(tv_start_date.getText().toString(), tv_end_date.getText().toString()) == 1) {
+                                    tv_start_date.setText(oldDate);
                                     ToastUtil.show(PromotionQrCodeListAcivity.this, "时间错误");
-                                    // On rejection the new start date stays displayed, and the
+                                    // On rejection the old start date is shown again, and the
                                     // list and page are left as they were.
                                     return;
                                 }
@@ -197,12 +199,14 @@ public class PromotionQrCodeListAcivity extends BaseActivity {
                                 currDate = new StringBuffer().append(mYear).append("/").
                                         append(checkDate(mMonth + 1)).append("/").
                                         append(checkDate(mDay)).toString();
+                                String oldDate = tv_end_date.getText().toString();
                                 tv_end_date.setText(currDate);
                                 // This is the same check as for the start date: only a start later
                                 // than the new end date is rejected.
                                 if (tv_start_date.getText().toString() != null
                                         && tv_end_date.getText().toString() != null
                                         && timeCompare(tv_start_date.getText().toString(), tv_end_date.getText().toString()) == 1) {
+                                    tv_end_date.setText(oldDate);
                                     ToastUtil.show(PromotionQrCodeListAcivity.this, "时间错误");
                                     return;
                                 }
