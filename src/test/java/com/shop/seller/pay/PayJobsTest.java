@@ -88,6 +88,7 @@ public class PayJobsTest {
         assertEquals("30", ((TextView) row.findViewById(R.id.tv_tradingflow_money)).getText().toString());
         assertEquals("微信支付", ((TextView) row.findViewById(R.id.tv_tagWithdrawstype)).getText().toString());
 
+        String start = text(flow, R.id.tv_start_date);
         tap(flow.findViewById(R.id.tv_start_date));
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the picker is laid out
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -96,7 +97,7 @@ public class PayJobsTest {
         picker.updateDate(later.get(java.util.Calendar.YEAR), later.get(java.util.Calendar.MONTH), later.get(java.util.Calendar.DAY_OF_MONTH));
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(later.get(java.util.Calendar.DAY_OF_MONTH), Integer.parseInt(text(flow, R.id.tv_start_date).substring(8)));
+        assertEquals(start, text(flow, R.id.tv_start_date));
         assertEquals("时间错误", ShadowToast.getTextOfLatestToast());
     }
 

@@ -247,14 +247,16 @@ public class RechargeFlowActivity extends BaseActivity {
                         // The result uses the yyyy/MM/dd pattern that timeCompare parses.
                         currDate = mYear + "/" + (checkDate(mMonth + 1)) + "/"
                                 + checkDate(mDay);
-                        // The picked date is written before validation, so a rejected date stays
-                        // visible but no request is sent.
+                        // The picked date is written before validation; a rejected date is taken
+                        // back and no request is sent.
+                        String oldDate = tv_start_date.getText().toString();
                         tv_start_date.setText(currDate);
                         if(tv_start_date.getText().toString()!=null&&tv_end_date.getText().toString()!=null){
                             // A result of 1 means the end is before the start. Equal days (2) are
                             // accepted. An unparsable field gives 0 and does not block the
                             // request.
                             if(timeCompare(tv_start_date.getText().toString(),tv_end_date.getText().toString())==1){
+                                tv_start_date.setText(oldDate);
                                 ToastUtil.show(RechargeFlowActivity.this,"时间错误");
                                 return;
                             }
@@ -297,9 +299,11 @@ public class RechargeFlowActivity extends BaseActivity {
                         // zero-padded.
                         currDate = mYear + "/" + (checkDate(mMonth + 1)) + "/"
                                 + checkDate(mDay);
+                        String oldDate = tv_end_date.getText().toString();
                         tv_end_date.setText(currDate);
                         if(tv_start_date.getText().toString()!=null&&tv_end_date.getText().toString()!=null){
                             if(timeCompare(tv_start_date.getText().toString(),tv_end_date.getText().toString())==1){
+                                tv_end_date.setText(oldDate);
                                 ToastUtil.show(RechargeFlowActivity.this,"时间错误");
                                 return;
                             }
