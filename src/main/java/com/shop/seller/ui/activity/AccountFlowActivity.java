@@ -54,6 +54,7 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
     public String type = "0";
     public int page = 1;
     public int size = 10;
+    private int requestSeq = 0;
     public LinearLayout ly_nodata;
     public TextView tv_start_date;
     public TextView tv_end_date;
@@ -107,11 +108,14 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
     public final void initDate(final boolean isrefresh) {
         String startrimStr = tv_start_date.getText().toString();
         String endtrimStr = tv_end_date.getText().toString();
+        final int seq = isrefresh ? ++requestSeq : requestSeq;
         // The request reads the date range from the two text views, so both must already hold
         // yyyy/MM/dd text. onCreate therefore runs initView, then initCurrDayOrder, then this.
         MerchantClientApi.getHttpInstance().myWalletAccountRecord(CommonData.sellerId, goodsType, startrimStr, endtrimStr, page + "", size + "", type, goodsIdList).enqueue(new HttpCallBack<TradingFlowBaen>(this) {
             @Override
             public void onSuccess(TradingFlowBaen baen, String message, String code) {
+                if (seq != requestSeq)
+                    return;
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
                 if (baen == null)
@@ -140,6 +144,8 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpFailedData data) {
+                if (seq != requestSeq)
+                    return;
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
                 if (!isrefresh && page > 1)
