@@ -791,15 +791,16 @@ public class CustomDistributionFeeActivity extends BaseActivity {
             animator = ValueAnimator.ofInt(0, height);
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                int last = 0;
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
                     params.height = value;
                     itemView.setLayoutParams(params);
-                    // Scrolls by the current animated height on each frame, which keeps the
-                    // growing row moving toward view.
-                    scrollView_addGoods.scrollBy(0, value);
+                    // Each frame scrolls by the row's change in height since the last frame.
+                    scrollView_addGoods.scrollBy(0, value - last);
+                    last = value;
                 }
             });
             animator.addListener(new AnimatorListenerAdapter() {
@@ -813,13 +814,15 @@ public class CustomDistributionFeeActivity extends BaseActivity {
             animator = ValueAnimator.ofInt(height, 0);
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                int last = height;
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
                     params.height = value;
                     itemView.setLayoutParams(params);
-                    scrollView_addGoods.scrollBy(0, value);
+                    scrollView_addGoods.scrollBy(0, value - last);
+                    last = value;
                 }
             });
             animator.addListener(new AnimatorListenerAdapter() {
