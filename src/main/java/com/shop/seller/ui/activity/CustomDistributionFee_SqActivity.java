@@ -781,6 +781,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
             ValueAnimator va = ValueAnimator.ofInt(0, unitHeight);
             va.setDuration(300);
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                int last = 0;
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int currentValue = (Integer) animation.getAnimatedValue();
@@ -788,7 +789,8 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                             itemView.getLayoutParams();
                     layoutParams.height = currentValue;
                     itemView.setLayoutParams(layoutParams);
-                    scrollView_addGoods.scrollBy(0, currentValue);
+                    scrollView_addGoods.scrollBy(0, currentValue - last);
+                    last = currentValue;
                 }
             });
             va.addListener(new AnimatorListenerAdapter() {
@@ -802,6 +804,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
             ValueAnimator va = ValueAnimator.ofInt(unitHeight, 0);
             va.setDuration(300);
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                int last = unitHeight;
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int currentValue = (Integer) animation.getAnimatedValue();
@@ -809,7 +812,8 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                             itemView.getLayoutParams();
                     layoutParams.height = currentValue;
                     itemView.setLayoutParams(layoutParams);
-                    scrollView_addGoods.scrollBy(0, currentValue);
+                    scrollView_addGoods.scrollBy(0, currentValue - last);
+                    last = currentValue;
                 }
             });
             va.addListener(new AnimatorListenerAdapter() {
