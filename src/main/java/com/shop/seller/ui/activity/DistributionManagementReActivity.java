@@ -1577,7 +1577,7 @@ public class DistributionManagementReActivity extends BaseActivity {
 
     /**
      * Animates a range row in or out over 300 ms by driving its height, and scrolls the container
-     * on each frame by the current animated height.
+     * on each frame by the row's change in height since the last frame.
      */
     public final void specificationAnim(boolean isShow, int height, final View itemView, final ScrollView scrollView) {
         if (isShow) {
@@ -1587,13 +1587,15 @@ public class DistributionManagementReActivity extends BaseActivity {
             ValueAnimator animator = ValueAnimator.ofInt(0, height);
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                int last = 0;
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
                     LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) itemView.getLayoutParams(); //取控件当前的布局参数
                     frameParams.height = value;
                     itemView.setLayoutParams(frameParams);
-                    scrollView.scrollBy(0, value);
+                    scrollView.scrollBy(0, value - last);
+                    last = value;
                 }
             });
             animator.addListener(new AnimatorListenerAdapter() {
@@ -1609,13 +1611,15 @@ public class DistributionManagementReActivity extends BaseActivity {
             ValueAnimator animator = ValueAnimator.ofInt(height, 0);
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                int last = height;
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
                     LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) itemView.getLayoutParams(); //取控件当前的布局参数
                     frameParams.height = value;
                     itemView.setLayoutParams(frameParams);
-                    scrollView.scrollBy(0, value);
+                    scrollView.scrollBy(0, value - last);
+                    last = value;
                 }
             });
 
