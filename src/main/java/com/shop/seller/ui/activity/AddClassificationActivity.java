@@ -128,6 +128,12 @@ public class AddClassificationActivity extends BaseActivity {
         bindListener();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public final void bindListener() {
         MerchantTitleBar titleBar = (MerchantTitleBar) findViewById(R.id.layout_titleBar);
         titleBar.getBtn_titleBar_back().setOnClickListener(new View.OnClickListener() {
