@@ -117,6 +117,7 @@ class AddGoodsPresenter:AddGoodsContract.Presenter,AddGoodsImageAdapter.ChooseIm
 
     override fun dropView() {
         mView = null
+        handler.removeCallbacksAndMessages(null)
     }
 
     lateinit var addGoodsImageAdapter:AddGoodsImageAdapter
