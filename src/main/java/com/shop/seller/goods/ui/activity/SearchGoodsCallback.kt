@@ -12,6 +12,7 @@ import com.shop.seller.goods.ui.adapter.ManageGoodsListAdapter
 import kotlinx.android.synthetic.main.activity_search_goods.*
 
 class SearchGoodsCallback internal constructor(private val activity: SearchGoodsActivity, private val searchStr: String?, context: Context, isKeepLogin: Boolean, refreshLayout: SmartRefreshLayout?) : HttpCallBack<AllGoodsBean>(context, isKeepLogin, refreshLayout) {
+    private val requestPage = activity.page
     // Results for text that has since changed are discarded, so a slow reply cannot overwrite a
     // newer one.
     override fun onSuccess(t: AllGoodsBean, code: String, msg: String) {
@@ -36,6 +37,6 @@ class SearchGoodsCallback internal constructor(private val activity: SearchGoods
     }
 
     override fun onFailure(httpFailedData: HttpFailedData) {
-
+        if (requestPage > 1 && requestPage == activity.page) activity.page--
     }
 }
