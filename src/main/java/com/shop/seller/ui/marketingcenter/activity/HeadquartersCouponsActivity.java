@@ -39,6 +39,8 @@ public class HeadquartersCouponsActivity extends BaseActivity {
         XStatusBarHelper.setStatusBarDarkMode(this);
 
         initview();
+        fullReductionFragment = (HeadquartersCouponsFragment) getSupportFragmentManager().findFragmentByTag("headquarters");
+        fullReductionFragment1 = (SubbranchFullReductionFragment) getSupportFragmentManager().findFragmentByTag("subbranch");
         initTabLayout();
 
     }
@@ -127,7 +129,7 @@ public class HeadquartersCouponsActivity extends BaseActivity {
             case 0:
                 if (fullReductionFragment==null){
                     fullReductionFragment=new HeadquartersCouponsFragment();
-                    transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment);
+                    transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment, "headquarters");
                 }
                 transaction.show(fullReductionFragment);
                 break;
@@ -136,7 +138,7 @@ public class HeadquartersCouponsActivity extends BaseActivity {
                     // HeadquartersFullReductionActivity builds this fragment with 0, while this
                     // screen passes 1.
                     fullReductionFragment1=new SubbranchFullReductionFragment(1);
-                    transaction.add(R.id.layout_main_fragmentContainer,fullReductionFragment1);
+                    transaction.add(R.id.layout_main_fragmentContainer,fullReductionFragment1, "subbranch");
                 }
                 transaction.show(fullReductionFragment1);
                 break;
