@@ -43,6 +43,8 @@ public class HeadquartersFullReductionActivity extends BaseActivity {
         XStatusBarHelper.setStatusBarDarkMode(this);
 
         initview();
+        fullReductionFragment = (HeadquartersFullReductionFragment) getSupportFragmentManager().findFragmentByTag("headquarters");
+        fullReductionFragment1 = (SubbranchFullReductionFragment) getSupportFragmentManager().findFragmentByTag("subbranch");
         initTabLayout();
 
     }
@@ -131,7 +133,7 @@ public class HeadquartersFullReductionActivity extends BaseActivity {
             case 0:
                 if (fullReductionFragment==null){
                     fullReductionFragment=new HeadquartersFullReductionFragment();
-                    transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment);
+                    transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment, "headquarters");
                 }
                 transaction.show(fullReductionFragment);
                 break;
@@ -139,7 +141,7 @@ public class HeadquartersFullReductionActivity extends BaseActivity {
                 if (fullReductionFragment1==null){
                     // Passes 0, where HeadquartersCouponsActivity passes 1 to the same class.
                     fullReductionFragment1=new SubbranchFullReductionFragment(0);
-                    transaction.add(R.id.layout_main_fragmentContainer,fullReductionFragment1);
+                    transaction.add(R.id.layout_main_fragmentContainer,fullReductionFragment1, "subbranch");
                 }
                 transaction.show(fullReductionFragment1);
                 break;
