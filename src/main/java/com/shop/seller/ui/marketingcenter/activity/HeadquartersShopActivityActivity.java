@@ -35,6 +35,8 @@ public class HeadquartersShopActivityActivity extends BaseActivity {
         XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0);
         XStatusBarHelper.setStatusBarDarkMode(this);
         initview();
+        fullReductionFragment = (HeadquartersShopActivityFragment) getSupportFragmentManager().findFragmentByTag("headquarters");
+        fullReductionFragment1 = (SubbranchFullReductionFragment) getSupportFragmentManager().findFragmentByTag("subbranch");
         initTabLayout();
     }
 
@@ -108,13 +110,13 @@ public class HeadquartersShopActivityActivity extends BaseActivity {
         if (position == 0) {
             if (fullReductionFragment == null) {
                 fullReductionFragment = new HeadquartersShopActivityFragment();
-                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment);
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment, "headquarters");
             }
             transaction.show(fullReductionFragment);
         } else {
             if (fullReductionFragment1 == null) {
                 fullReductionFragment1 = new SubbranchFullReductionFragment(3);
-                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment1);
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment1, "subbranch");
             }
             transaction.show(fullReductionFragment1);
         }
