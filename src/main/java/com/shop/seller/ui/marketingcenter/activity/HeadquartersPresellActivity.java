@@ -36,6 +36,8 @@ public class HeadquartersPresellActivity extends BaseActivity {
         XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0);
         XStatusBarHelper.setStatusBarDarkMode(this);
         initview();
+        fullReductionFragment = (HeadquartersCouponsFragment) getSupportFragmentManager().findFragmentByTag("headquarters");
+        fullReductionFragment1 = (SubbranchFullReductionFragment) getSupportFragmentManager().findFragmentByTag("subbranch");
         initTabLayout();
     }
 
@@ -115,13 +117,13 @@ public class HeadquartersPresellActivity extends BaseActivity {
         if (position == 0) {
             if (fullReductionFragment == null) {
                 fullReductionFragment = new HeadquartersCouponsFragment();
-                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment);
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment, "headquarters");
             }
             transaction.show(fullReductionFragment);
         } else {
             if (fullReductionFragment1 == null) {
                 fullReductionFragment1 = new SubbranchFullReductionFragment(5);
-                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment1);
+                transaction.add(R.id.layout_main_fragmentContainer, fullReductionFragment1, "subbranch");
             }
             transaction.show(fullReductionFragment1);
         }
