@@ -90,6 +90,7 @@ class OrderTabFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        orderFragment = childFragmentManager.findFragmentByTag("shequ") as? OrderSheQuFragment
         // Runs first so orderFragment2 exists before onResume and before any filter handler
         // dereferences it.
         selectTab(SELECT_TAB_ORDER)
@@ -188,21 +189,21 @@ class OrderTabFragment : BaseFragment() {
             SELECT_TAB_SHEQU -> {
                 if (orderFragment == null) {
                     orderFragment = OrderSheQuFragment()
-                    fragmentTransaction.add(R.id.layout_for_fragment, orderFragment!!)
+                    fragmentTransaction.add(R.id.layout_for_fragment, orderFragment!!, "shequ")
                 }
                 fragmentTransaction.show(orderFragment!!)
             }
 
             SELECT_TAB_ORDER -> {
                 if (orderFragment2 == null) {
-                    orderFragment2 = OrderFragment()
+                    orderFragment2 = childFragmentManager.findFragmentByTag("order") as? OrderFragment ?: OrderFragment()
                     // Records the child's current sub-tab so that onResume can restore it.
                     orderFragment2!!.setListener(object : OrderFragment.ChangeIndexListener {
                         override fun onChange(index: Int) {
                             childTabIndex = index
                         }
                     })
-                    fragmentTransaction.add(R.id.layout_for_fragment, orderFragment2!!)
+                    if (!orderFragment2!!.isAdded) fragmentTransaction.add(R.id.layout_for_fragment, orderFragment2!!, "order")
                 }
                 fragmentTransaction.show(orderFragment2!!)
             }
