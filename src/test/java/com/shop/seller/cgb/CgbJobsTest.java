@@ -149,6 +149,13 @@ public class CgbJobsTest {
         type(a, R.id.tv_applyCaptain_captainConnectNum, "5551234");
         tap(a.findViewById(R.id.btn_applyCaptain_sendCode));
         server.await();
+        type(a, R.id.et_applyCaptain_verifyCode, server.state().smsCodes.get("13900001111"));
+        tap(a.findViewById(R.id.checkBox_applyCaptain_agreement));     // the agreement unticked
+        tap(commit);
+        server.await();
+        assertEquals("请同意《社区拼团服务协议》", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().map("groupHead", s.id).isEmpty());
+        tap(a.findViewById(R.id.checkBox_applyCaptain_agreement));
         type(a, R.id.et_applyCaptain_verifyCode, "000000".equals(server.state().smsCodes.get("13900001111")) ? "111111" : "000000");
         assertTrue(commit.isEnabled());
         tap(commit);
