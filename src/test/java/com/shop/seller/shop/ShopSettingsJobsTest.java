@@ -303,6 +303,16 @@ public class ShopSettingsJobsTest {
         // a new logo picked in the album and kept in the crop screen goes to the object store, its address to the shop
         tap(a.findViewById(R.id.img_shop_icon));
         Pictures.album();
+        // the album lets one logo be ticked, however many pictures are tapped
+        java.io.File folder = a.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        for (String n : new String[]{"a.png", "b.png"}) java.nio.file.Files.move(java.nio.file.Paths.get(Pictures.png(n)), new java.io.File(folder, n).toPath());
+        Activity album = Robolectric.buildActivity(com.lzy.imagepicker.ui.ImageGridActivity.class,
+                shadowOf(a).peekNextStartedActivityForResult().intent).setup().get();
+        android.widget.GridView cells = album.findViewById(R.id.imagepicker_grid);
+        Screens.tapRow(cells, cells.getCount() - 1);
+        Screens.tapRow(cells, cells.getCount() - 2);
+        tap(album.findViewById(R.id.imagepicker_btn_ok));
+        assertEquals(1, ((List<?>) shadowOf(album).getResultIntent().getSerializableExtra("extra_result_items")).size());
         Pictures.pick(a, Pictures.png("logo.png"));
         Pictures.until(server, () -> !s.str("logo").isEmpty());
         assertTrue(s.str("logo").startsWith(server.server().root() + "app/seller/logo/"));
