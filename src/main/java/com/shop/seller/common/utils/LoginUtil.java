@@ -123,7 +123,7 @@ public class LoginUtil {
             public void onError(Throwable e) {
                 recallList.clear();
                 isReLoginComplete = true;
-                ARouter.getInstance().build("/app/LoginRegisterActivity").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
+                ARouter.getInstance().build("/app/LoginRegisterActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
                 ToastUtil.show(context, "重新登录失败,网络错误");
             }
 
