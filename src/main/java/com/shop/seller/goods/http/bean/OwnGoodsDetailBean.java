@@ -12,7 +12,7 @@ public class OwnGoodsDetailBean {
     /**
      * Spec entry. Costs and counts are text; compareFlag is an int that reads 0 when absent.
      */
-    public static class GoodsSpecListBean {
+    public static class GoodsSpecListBean implements Serializable {
         public String id;
         public String specName;
         public String groupCost;
@@ -231,7 +231,7 @@ public class OwnGoodsDetailBean {
         /**
          * Single-field entry of goodsDetailCheckInfo.
          */
-        public static class GoodsDetailCheckInfoBean {
+        public static class GoodsDetailCheckInfoBean implements Serializable {
             /**
              * description : 厚皮大番茄，新鲜蔬菜大果番茄西红柿，番茄2/5斤/6斤包邮，个个新鲜
              */
