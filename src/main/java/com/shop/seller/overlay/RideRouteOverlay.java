@@ -48,16 +48,16 @@ public class RideRouteOverlay extends RouteOverlay {
 
             for (int i = 0; i < walkStages.size(); i++) {
                 RideStep walkStage = walkStages.get(i);
-                // Each step's polyline must be non-empty. An empty one throws here, and nothing is
-                // drawn.
+                // A step with an empty polyline has no points to add and is skipped.
+                if (walkStage.getPolyline().isEmpty()) {
+                    continue;
+                }
                 LatLng firstLegFirstLatLng = AMapUtil.convertToLatLng(walkStage.getPolyline().get(0));
-                // The start connector needs at least two steps. With a single step, only the end
-                // connector is added.
-                if (i < (walkStages.size() - 1)) {
-                    if (i == 0) {// 起点到第一段路线的连线
-                        addRidePolyLineStart(startPoint, firstLegFirstLatLng);
-                    }
-                } else {
+                // With a single step, both the start and the end connectors are added.
+                if (i == 0) {// 起点到第一段路线的连线
+                    addRidePolyLineStart(startPoint, firstLegFirstLatLng);
+                }
+                if (i == (walkStages.size() - 1)) {
                     addRidePolyLineEnd(AMapUtil.convertToLatLng(getLastWalkPoint(walkStage)),
                             endPoint);
                 }

@@ -191,6 +191,13 @@ public class GoodsEditJobsTest {
         assertEquals("330000", r.getStringExtra("chooseProvinceCode"));
         assertEquals("宁波", r.getStringExtra("chooseCityName"));
         assertEquals(-111, Shadows.shadowOf(a).getResultCode());
+
+        // a city tapped in the list shown first comes back with its province
+        ChooseDistrictActivity first = Robolectric.buildActivity(ChooseDistrictActivity.class).setup().get();
+        server.await();
+        tapRow(first.findViewById(R.id.list_chooseDistrict_city), 0);
+        tap(((MerchantTitleBar) first.findViewById(R.id.bar_chooseDistrict)).btn_titleBar_right);
+        assertEquals("440000", Shadows.shadowOf(first).getResultIntent().getStringExtra("chooseProvinceCode"));
     }
 
     /** GOODS-16: a new supply goods pasted from a copied goods, with its supply price typed, is created as 2801. */
@@ -314,6 +321,14 @@ public class GoodsEditJobsTest {
         assertTrue(img2.startsWith(root + "app/shop/goods/"));
         assertTrue(server.state().map("objects", "*").get(img2.substring(root.length())) instanceof byte[]);
         assertEquals(-111, Shadows.shadowOf(b).getResultCode());
+
+        Map<String, Object> pear = goods(s, "2800"); // five pictures: deleting one brings back the add slot
+        for (int i = 2; i <= 5; i++) pear.put("img" + i, "app/shop/goods/p" + i + ".png");
+        EditGoodsImageActivity c = Robolectric.buildActivity(EditGoodsImageActivity.class, edit(pear)).setup().get();
+        server.await();
+        deleteImage(c);
+        RecyclerView full = c.findViewById(R.id.list_editImage_photo);
+        assertEquals(View.VISIBLE, com.shop.seller.start.Screens.item(full, 4).findViewById(R.id.txt_addGoods_addImage).getVisibility());
     }
 
     /** Taps the first picture's 删除 badge, which carries its word. */

@@ -54,6 +54,7 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
     public String type = "0";
     public int page = 1;
     public int size = 10;
+    private int requestSeq = 0;
     public LinearLayout ly_nodata;
     public TextView tv_start_date;
     public TextView tv_end_date;
@@ -107,15 +108,18 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
     public final void initDate(final boolean isrefresh) {
         String startrimStr = tv_start_date.getText().toString();
         String endtrimStr = tv_end_date.getText().toString();
+        final int seq = isrefresh ? ++requestSeq : requestSeq;
         // The request reads the date range from the two text views, so both must already hold
         // yyyy/MM/dd text. onCreate therefore runs initView, then initCurrDayOrder, then this.
         MerchantClientApi.getHttpInstance().myWalletAccountRecord(CommonData.sellerId, goodsType, startrimStr, endtrimStr, page + "", size + "", type, goodsIdList).enqueue(new HttpCallBack<TradingFlowBaen>(this) {
             @Override
             public void onSuccess(TradingFlowBaen baen, String message, String code) {
-                if (baen == null)
+                if (seq != requestSeq)
                     return;
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (baen == null)
+                    return;
                 // A refresh replaces the totals and the whole list. A load-more keeps both and
                 // appends the new page to the rows already shown.
                 if (isrefresh) {
@@ -140,8 +144,12 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpFailedData data) {
+                if (seq != requestSeq)
+                    return;
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (!isrefresh && page > 1)
+                    page--;
 
             }
         });
@@ -467,15 +475,17 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                         // Calendar months start at 0, so 1 is added. For example, March 5 gives
                         // month 2 and is written as "2024/03/05".
                         currDate = mYear + "/" + checkDate(mMonth + 1) + "/" + checkDate(mDay);
+                        String oldDate = tv_start_date.getText().toString();
                         tv_start_date.setText(currDate);
                         // These null checks never fail, because toString always returns a string.
                         // The comparison therefore always runs.
                         if (tv_start_date.getText().toString() != null && tv_end_date.getText().toString() != null) {
                             int timeCompare = timeCompare(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                             // Only an end date earlier than the start is rejected. The new start
-                            // date is already written into the text view; only the reload is
+                            // date is then taken back out of the text view and the reload is
                             // skipped.
                             if (1 == timeCompare) {
+                                tv_start_date.setText(oldDate);
                                 ToastUtil.show(AccountFlowActivity.this, "时间错误");
                                 return;
                             } else {
@@ -505,12 +515,14 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
                         mMonth = month;
                         mDay = dayOfMonth;
                         currDate = mYear + "/" + checkDate(mMonth + 1) + "/" + checkDate(mDay);
+                        String oldDate = tv_end_date.getText().toString();
                         tv_end_date.setText(currDate);
                         if (tv_start_date.getText().toString() != null && tv_end_date.getText().toString() != null) {
                             int timeCompare = timeCompare(tv_start_date.getText().toString(), tv_end_date.getText().toString());
-                            // Same check as for the start date. The rejected end date stays in its
-                            // text view and no request is sent.
+                            // Same check as for the start date. The rejected end date is taken
+                            // back and no request is sent.
                             if (1 == timeCompare) {
+                                tv_end_date.setText(oldDate);
                                 ToastUtil.show(AccountFlowActivity.this, "时间错误");
                                 return;
                             } else {

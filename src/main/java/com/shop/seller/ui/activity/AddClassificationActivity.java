@@ -74,12 +74,18 @@ public class AddClassificationActivity extends BaseActivity {
                     break;
                 case 1:
                     // 成功上传
+                    if (msg.obj != uploadImageBean) {
+                        break;
+                    }
                     linkClassificationBean.typeLogo = uploadImageBean.url;
                     progress_classification_icon.setVisibility(View.GONE);
                     uploadImageBean = null;
                     break;
                 case 2:
                     // 上传失败
+                    if (msg.obj != uploadImageBean) {
+                        break;
+                    }
                     ToastUtil.show(AddClassificationActivity.this, "图片上传失败");
                     uploadImageBean = null;
                     progress_classification_icon.setVisibility(View.GONE);
@@ -120,6 +126,12 @@ public class AddClassificationActivity extends BaseActivity {
         }
 
         bindListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public final void bindListener() {

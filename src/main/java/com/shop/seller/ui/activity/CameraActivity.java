@@ -84,9 +84,12 @@ public class CameraActivity extends BaseActivity {
                 layout_camera_preview.setVisibility(View.GONE);
                 break;
             case R.id.tv_camera_use:
+                if (currentPath == null) {
+                    ToastUtil.show(CameraActivity.this, "照片保存失败,请重新拍照");
+                    break;
+                }
                 // The caller reads an ImageItem list under "extra_result_items" with result code
-                // -111. It holds only the last saved path, which is null if nothing has been saved
-                // yet.
+                // -111. It holds only the last saved path.
                 ArrayList<ImageItem> images = new ArrayList<>();
                 images.add(new ImageItem(currentPath));
 
@@ -136,15 +139,17 @@ public class CameraActivity extends BaseActivity {
             dirFile.mkdirs();
         }
         File myCaptureFile = new File(sh, fileName);
-        // The path is recorded before writing, so it is set even if the compression or write
-        // fails.
-        currentPath = myCaptureFile.getAbsolutePath();
+        // The path is recorded only after the compression and write succeed.
+        currentPath = null;
         OutputStream os = null;
         try {
             os = new FileOutputStream(myCaptureFile);
             // Quality 80 on the 0–100 JPEG scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
             os.flush();
+            if (written) {
+                currentPath = myCaptureFile.getAbsolutePath();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -435,8 +435,9 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Writes into mData at this row's view tag. That tag is the position the row was
-                // created with.
+                // Writes into mData at this row's view tag. That tag is first synced from the
+                // title tag, which deletes renumber.
+                view.setTag((Integer) tv_title.getTag() - 1);
                 mData.get((Integer) view.getTag()).setMoney(et_money.getText().toString());
             }
 
@@ -483,6 +484,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                         s.replace(0, s.length(), "0");
                     }
                 }
+                onTextChanged(s, 0, 0, 0);
                 editText = et_money;
                 et_money.addTextChangedListener(this);
 
@@ -499,6 +501,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                view.setTag((Integer) tv_title.getTag() - 1);
                 mData.get((Integer) view.getTag()).setKilometre(et_max_km.getText().toString());
 
                 // Keeps the chain intact: this tier's end km becomes the next tier's start, both
@@ -550,6 +553,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                         s.replace(0, s.length(), "0");
                     }
                 }
+                onTextChanged(s, 0, 0, 0);
                 editText = et_max_km;
                 et_max_km.addTextChangedListener(this);
             }
@@ -646,6 +650,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                view.setTag((Integer) tv_title.getTag() - 1);
                 mData.get((Integer) view.getTag()).setMoney(et_money.getText().toString());
             }
 
@@ -684,6 +689,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                         s.replace(0, s.length(), "0");
                     }
                 }
+                onTextChanged(s, 0, 0, 0);
                 editText = et_money;
                 et_money.addTextChangedListener(this);
 
@@ -703,6 +709,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same chaining as for new rows: this end km becomes the next tier's start, or the
                 // last row's start if this is the final tier.
+                view.setTag((Integer) tv_title.getTag() - 1);
                 mData.get((Integer) view.getTag()).setKilometre(et_max_km.getText().toString());
 
                 if (((Integer) view.getTag()) + 1 <= mData.size() - 1) {
@@ -750,6 +757,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                         s.replace(0, s.length(), "0");
                     }
                 }
+                onTextChanged(s, 0, 0, 0);
                 editText = et_max_km;
                 et_max_km.addTextChangedListener(this);
 
@@ -773,6 +781,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
             ValueAnimator va = ValueAnimator.ofInt(0, unitHeight);
             va.setDuration(300);
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                int last = 0;
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int currentValue = (Integer) animation.getAnimatedValue();
@@ -780,7 +789,8 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                             itemView.getLayoutParams();
                     layoutParams.height = currentValue;
                     itemView.setLayoutParams(layoutParams);
-                    scrollView_addGoods.scrollBy(0, currentValue);
+                    scrollView_addGoods.scrollBy(0, currentValue - last);
+                    last = currentValue;
                 }
             });
             va.addListener(new AnimatorListenerAdapter() {
@@ -794,6 +804,7 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
             ValueAnimator va = ValueAnimator.ofInt(unitHeight, 0);
             va.setDuration(300);
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                int last = unitHeight;
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int currentValue = (Integer) animation.getAnimatedValue();
@@ -801,7 +812,8 @@ public class CustomDistributionFee_SqActivity extends BaseActivity {
                             itemView.getLayoutParams();
                     layoutParams.height = currentValue;
                     itemView.setLayoutParams(layoutParams);
-                    scrollView_addGoods.scrollBy(0, currentValue);
+                    scrollView_addGoods.scrollBy(0, currentValue - last);
+                    last = currentValue;
                 }
             });
             va.addListener(new AnimatorListenerAdapter() {

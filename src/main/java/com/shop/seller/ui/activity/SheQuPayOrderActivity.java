@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.shop.seller.R;
@@ -97,6 +99,10 @@ public class SheQuPayOrderActivity extends BaseActivity {
                 .enqueue(new HttpCallBack<PayOrderBean>(this,true) {
                     @Override
                     public void onSuccess(PayOrderBean data, String code, String msg) {
+                        if (data == null) {
+                            ToastUtil.show(SheQuPayOrderActivity.this, msg);
+                            return;
+                        }
                         payBody = data.getPayBody();
                         payType = data.getPayType();
                         orderId=data.getOrderId();
@@ -143,7 +149,7 @@ public class SheQuPayOrderActivity extends BaseActivity {
 
         // Double.valueOf throws on a null or non-numeric extra. Example: "5.5" and "2" give 7.5,
         // shown as "7.5"; "5" and "2" show "7.0".
-        double money=Double.valueOf(distanceCost)+Double.valueOf(otherCost);
+        double money=BigDecimal.valueOf(Double.valueOf(distanceCost)).add(BigDecimal.valueOf(Double.valueOf(otherCost))).doubleValue();
         money_text.setText(money+"");
         // At exactly zero the WeChat and Alipay rows lose their click listeners, so payWay can
         // only be set to a delivery option.
@@ -317,8 +323,7 @@ public class SheQuPayOrderActivity extends BaseActivity {
      */
     public final void submitData() {
         // Branches on payWay chosen on this screen, not on spayWay from the server. 6804 starts
-        // Alipay. Otherwise WeChat starts only when code is "100", and any other code just shows
-        // msg.
+        // Alipay, otherwise WeChat, each only when code is "100"; any other code just shows msg.
         MerchantClientApi.getHttpInstance().getPayInfo(BaseClient.INSTANCE.getSHOP_PAY_SERVER()+"nativeController/getPayInfo.do",
                 orderId,stotalPrice,spayWay,
                 payBody,payType)
@@ -327,7 +332,10 @@ public class SheQuPayOrderActivity extends BaseActivity {
                     public void onSuccess(JSONObject data, String code, String msg) {
                         ToastUtil.show(SheQuPayOrderActivity.this, msg);
                         // 启动支付宝
-                        if ("6804".equals(payWay)) {
+                        if ("100".equals(code) && "6804".equals(payWay)) {
+                            if (data == null) {
+                                return;
+                            }
                             Runnable payRunnable = new Runnable() {
                                 @Override
                                 public void run() {
@@ -381,6 +389,14 @@ public class SheQuPayOrderActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (wxHandler == handler) {
+            wxHandler = null;
+        }
+        super.onDestroy();
     }
 
     /**

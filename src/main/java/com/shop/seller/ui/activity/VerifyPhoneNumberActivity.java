@@ -120,6 +120,8 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
                 if (et_verifycode.getText().toString().length() >0) {
                     btn_submit.setSelected(true);
 
+                } else {
+                    btn_submit.setSelected(false);
                 }
 
             }
@@ -172,6 +174,12 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (myCountDown != null) {
+            myCountDown.cancel();
+        }
+        super.onDestroy();
+    }
 
 }

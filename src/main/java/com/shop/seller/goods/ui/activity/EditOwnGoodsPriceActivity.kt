@@ -319,6 +319,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                     list.add(item)
                 }
 
+                if (!::goodsName.isInitialized || !::goodsLogo.isInitialized) return
                 PreviewGoodsSpecDialog(this, goodsName, goodsLogo, list).show()
             }
             R.id.tv_editOwnGoodsPrice_groupExplain -> {//拼团说明
@@ -486,10 +487,15 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
         val itemHeight = itemView.measuredHeight
         //开始动画
         val callback = object : ViewAnimCallback {
+            var scrolled = 0
 
             override fun animUpdate(offset: Int) {
+                // offset is the animation's state (1 on each frame); the page scrolls by what the
+                // row grew since the last frame.
+                if (offset != 1) return
                 val scrollView = findViewById<ScrollView>(R.id.scrollView_editOwnGoodsPrice)
-                scrollView.scrollBy(0, itemView.measuredHeight)
+                scrollView.scrollBy(0, itemView.layoutParams.height - scrolled)
+                scrolled = itemView.layoutParams.height
             }
         }
         specificationAnim(true, itemHeight, arrayOf<View>(itemView), null, callback)
@@ -619,6 +625,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
         var minPrice = 0f
         //最大值
         var maxPrice = 0f
+        var hasPrice = false
         for (bean in specHolderList) {
             val price = bean.parentView.findViewById<EditText>(R.id.edt_goodsSpec_specPrice)
                 .text.toString()
@@ -631,11 +638,12 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                 minPrice = -1f
                 continue
             }
-            // While maxPrice is still 0, the next parsed price seeds both bounds. After that, min
+            // Until a price has been seen, the next parsed price seeds both bounds. After that, min
             // and max are widened as prices are read. Once any row's price is empty or won't
             // parse, min is pinned at -1 and later shown as 0. Examples: "5","3","8" gives min 3
             // and max 8; "5","","8" gives min 0 and max 8.
-            if (maxPrice == 0f) {
+            if (!hasPrice) {
+                hasPrice = true
                 if (minPrice != -1f) minPrice = priceFloat
                 maxPrice = priceFloat
                 continue
@@ -675,6 +683,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
         var minPrice = 0f
         //最大值
         var maxPrice = 0f
+        var hasPrice = false
         for (bean in specHolderList) {
             val teamPrice = bean.parentView.findViewById<EditText>(R.id.edt_goodsSpec_teamPrice)
                 .text.toString()
@@ -688,7 +697,8 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                 continue
             }
             // Same seeding rule as computePrice, applied to the group prices.
-            if (maxPrice == 0f) {
+            if (!hasPrice) {
+                hasPrice = true
                 if (minPrice != -1f) minPrice = priceFloat
                 maxPrice = priceFloat
                 continue
@@ -710,6 +720,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
             //团购价区间
             findViewById<TextView>(R.id.tv_editGoodsPrice_groupPrice).text =
                 getString(R.string.group_range_price_placeholder, minPrice.toString(), maxPrice.toString())
+            computePrice()
         } else {
             //团购统一规格
             //团购价统一
