@@ -123,11 +123,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
                     addGoodsImageAdapter.list_adapter.removeAt(index)
                     addGoodsImageAdapter.notifyItemRemoved(index)
                     // Restores the add slot when the list ended with an image and so had none.
-                    val last = addGoodsImageAdapter.list_adapter.lastOrNull()
-                    if (last == null || !TextUtils.isEmpty(last.path) || !TextUtils.isEmpty(last.url)) {
-                        addGoodsImageAdapter.list_adapter.add(UploadImageBean())
-                        addGoodsImageAdapter.notifyItemInserted(addGoodsImageAdapter.list_adapter.size - 1)
-                    }
+                    addGoodsImageAdapter.showAddSlot()
                 }
             }
         }

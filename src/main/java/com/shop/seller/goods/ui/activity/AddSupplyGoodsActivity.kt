@@ -120,11 +120,7 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                     if (index >= 0) {
                         addGoodsImageAdapter!!.list_adapter.removeAt(index)
                         addGoodsImageAdapter!!.notifyItemRemoved(index)
-                        val last = addGoodsImageAdapter!!.list_adapter.lastOrNull()
-                        if (last == null || !TextUtils.isEmpty(last.path) || !TextUtils.isEmpty(last.url)) {
-                            addGoodsImageAdapter!!.list_adapter.add(UploadImageBean())
-                            addGoodsImageAdapter!!.notifyItemInserted(addGoodsImageAdapter!!.list_adapter.size - 1)
-                        }
+                        addGoodsImageAdapter!!.showAddSlot()
                     }
                 }
             }

@@ -75,14 +75,9 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
                     if (failedPosition >= 0) {
                         // A failed image is dropped from the grid, so the user has to pick it
                         // again.
-                        List<UploadImageBean> beans = addGoodsImageAdapter.getList_adapter();
-                        beans.remove(failedPosition);
+                        addGoodsImageAdapter.getList_adapter().remove(failedPosition);
                         addGoodsImageAdapter.notifyItemRemoved(failedPosition);
-                        UploadImageBean last = beans.isEmpty() ? null : beans.get(beans.size() - 1);
-                        if (last == null || last.path != null || last.url != null) {
-                            beans.add(new UploadImageBean());
-                            addGoodsImageAdapter.notifyItemInserted(beans.size() - 1);
-                        }
+                        addGoodsImageAdapter.showAddSlot();
                     }
                     break;
             }

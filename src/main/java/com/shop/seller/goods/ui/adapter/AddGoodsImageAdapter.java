@@ -217,13 +217,7 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
                     list_adapter.remove(position);
                     notifyItemRemoved(position);
 
-                    // 最后的item显示添加图片
-                    if (Util.isListEmpty(list_adapter) ||
-                            !TextUtils.isEmpty(list_adapter.get(list_adapter.size() - 1).path) ||
-                            !TextUtils.isEmpty(list_adapter.get(list_adapter.size() - 1).url)) {
-                        list_adapter.add(new UploadImageBean());
-                        notifyItemInserted(list_adapter.size() - 1);
-                    }
+                    showAddSlot();
                 }
             });
 
@@ -278,4 +272,13 @@ public class AddGoodsImageAdapter extends RecyclerView.Adapter<AddGoodsImageAdap
         void onChooseImage(ArrayList<ImageItem> imageItems);
     }
 
+    /** 最后的item显示添加图片: adds the empty add slot when the list is empty or ends with a picture. */
+    public void showAddSlot() {
+        if (Util.isListEmpty(list_adapter) ||
+                !TextUtils.isEmpty(list_adapter.get(list_adapter.size() - 1).path) ||
+                !TextUtils.isEmpty(list_adapter.get(list_adapter.size() - 1).url)) {
+            list_adapter.add(new UploadImageBean());
+            notifyItemInserted(list_adapter.size() - 1);
+        }
+    }
 }

@@ -101,11 +101,7 @@ class AddGoodsPresenter:AddGoodsContract.Presenter,AddGoodsImageAdapter.ChooseIm
                 if (position >= 0) {
                     addGoodsImageAdapter.list_adapter.removeAt(position)
                     addGoodsImageAdapter.notifyItemRemoved(position)
-                    val list = addGoodsImageAdapter.list_adapter
-                    if (list.isEmpty() || !TextUtils.isEmpty(list.last().path) || !TextUtils.isEmpty(list.last().url)) {
-                        list.add(UploadImageBean())
-                        addGoodsImageAdapter.notifyItemInserted(list.size - 1)
-                    }
+                    addGoodsImageAdapter.showAddSlot()
                 }
             }
         }
