@@ -150,18 +150,7 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
                         viewById1.setSelected(true);
 
                     } else {
-                        // Turning off 365 delivery clears every option that depends on it and
-                        // disables the minimum-charge field.
-                        delivery_charges.setEnabled(false);
-                        cb_send_365.setChecked(false);
-                        cb_send_now.setChecked(false);
-                        cb_send_twoday.setChecked(false);
-                        allcity.setChecked(false);
-                        allcity.setClickable(false);
-                        TextView viewById = findViewById(R.id.sent_txt);
-                        viewById.setSelected(false);
-                        TextView viewById1 = findViewById(R.id.explain);
-                        viewById1.setSelected(false);
+                        clearSendOptions();
                     }
                 }
             }
@@ -181,16 +170,7 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
                     TextView viewById1 = findViewById(R.id.explain);
                     viewById1.setSelected(true);
                 } else {
-                    delivery_charges.setEnabled(false);
-                    cb_send_365.setChecked(false);
-                    cb_send_now.setChecked(false);
-                    cb_send_twoday.setChecked(false);
-                    allcity.setChecked(false);
-                    allcity.setClickable(false);
-                    TextView viewById = findViewById(R.id.sent_txt);
-                    viewById.setSelected(false);
-                    TextView viewById1 = findViewById(R.id.explain);
-                    viewById1.setSelected(false);
+                    clearSendOptions();
                 }
             }
         });
@@ -594,5 +574,17 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
 
     }
 
-
+    /** Turning off 365 delivery clears every option that depends on it and disables the minimum-charge field. */
+    private void clearSendOptions() {
+        delivery_charges.setEnabled(false);
+        cb_send_365.setChecked(false);
+        cb_send_now.setChecked(false);
+        cb_send_twoday.setChecked(false);
+        allcity.setChecked(false);
+        allcity.setClickable(false);
+        TextView viewById = findViewById(R.id.sent_txt);
+        viewById.setSelected(false);
+        TextView viewById1 = findViewById(R.id.explain);
+        viewById1.setSelected(false);
+    }
 }

@@ -131,14 +131,7 @@ public class HeadquartersGetOrderConfigureActivity extends BaseActivity implemen
                         itemNote.setSelected(true);
                         ((TextView) findViewById(R.id.item_note_two)).setSelected(true);
                     } else {
-                        // Unticking 365 clears all three send options and disables the delivery
-                        // charge field.
-                        delivery_charges.setEnabled(false);
-                        cb_send_365.setChecked(false);
-                        cb_send_now.setChecked(false);
-                        cb_send_twoday.setChecked(false);
-                        ((TextView) findViewById(R.id.item_note_three)).setSelected(false);
-                        ((TextView) findViewById(R.id.item_note_two)).setSelected(false);
+                        clearSendOptions();
                     }
 
                 }
@@ -158,12 +151,7 @@ public class HeadquartersGetOrderConfigureActivity extends BaseActivity implemen
                     itemNote.setSelected(true);
                     ((TextView) findViewById(R.id.item_note_two)).setSelected(true);
                 } else {
-                    delivery_charges.setEnabled(false);
-                    cb_send_365.setChecked(false);
-                    cb_send_now.setChecked(false);
-                    cb_send_twoday.setChecked(false);
-                    ((TextView) findViewById(R.id.item_note_three)).setSelected(false);
-                    ((TextView) findViewById(R.id.item_note_two)).setSelected(false);
+                    clearSendOptions();
                 }
             }
         });
@@ -614,5 +602,13 @@ public class HeadquartersGetOrderConfigureActivity extends BaseActivity implemen
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-
+    /** Unticking 365 clears all three send options and disables the delivery charge field. */
+    private void clearSendOptions() {
+        delivery_charges.setEnabled(false);
+        cb_send_365.setChecked(false);
+        cb_send_now.setChecked(false);
+        cb_send_twoday.setChecked(false);
+        ((TextView) findViewById(R.id.item_note_three)).setSelected(false);
+        ((TextView) findViewById(R.id.item_note_two)).setSelected(false);
+    }
 }
