@@ -144,44 +144,35 @@ public class OrderActivityP395MyWallet extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_title_back:
-                // For from 1 the title back button returns the selection like the system back key.
-                // For from 3 it does nothing.
-                if (from==1){
-                    Intent backIntent = new Intent(OrderActivityP395MyWallet.this, DeliveryMainActivity.class);
-                    backIntent.putExtra("payOffersID",payOffersID);
-                    backIntent.putExtra("payOffers",payOffers);
-                    setResult(RESULT_OK, backIntent);
-                    finish();
-                }else if (from==3){
-
-                }else {
-                    finish();
-                }
-
+                // The title back button does what the system back key does.
+                back();
                 break;
             default:
                 break;
         }
     }
 
+    /**
+     * from 1 returns the current selection with RESULT_OK, and from 3 swallows back entirely. The
+     * result goes to whoever started this screen for a result; the class set on the intent does
+     * not route it.
+     */
+    private void back() {
+        if (from==1){
+            Intent intent = new Intent(OrderActivityP395MyWallet.this, DeliveryMainActivity.class);
+            intent.putExtra("payOffersID",payOffersID);
+            intent.putExtra("payOffers",payOffers);
+            setResult(RESULT_OK, intent);
+            finish();
+        }else if(from!=3){
+            finish();
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            // from 1 returns the current selection with RESULT_OK, and from 3 swallows back
-            // entirely. The result goes to whoever started this screen for a result; the class set
-            // on the intent does not route it.
-            if (from==1){
-                Intent intent = new Intent(OrderActivityP395MyWallet.this, DeliveryMainActivity.class);
-                intent.putExtra("payOffersID",payOffersID);
-                intent.putExtra("payOffers",payOffers);
-                setResult(RESULT_OK, intent);
-                finish();
-            }else if(from==3){
-                return true;
-            }else {
-                finish();
-            }
-
+            back();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
