@@ -86,7 +86,7 @@ public class OrderActivityP395MyWallet extends BaseActivity implements View.OnCl
                                 JSONArray records = result.getJSONArray("recordlist");
                                 if (records != null && records.size() != 0) {
                                     no_layout.setVisibility(View.GONE);
-                                    totaldata = result.getJSONArray("recordlist");
+                                    totaldata = records;
                                     orderAdapterP395MyWallet.setData(totaldata);
                                 } else {
                                     no_layout.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class OrderActivityP395MyWallet extends BaseActivity implements View.OnCl
                             JSONArray records = result != null ? result.getJSONArray("recordlist") : null;
                             if (records != null && records.size() != 0) {
                                 no_layout.setVisibility(View.GONE);
-                                totaldata = result.getJSONArray("recordlist");
+                                totaldata = records;
                                 orderAdapterP395MyWallet.setData(totaldata);
                             } else {
                                 no_layout.setVisibility(View.VISIBLE);
