@@ -506,8 +506,9 @@ public class MktJobsTest {
         Map<String, Object> act = new java.util.LinkedHashMap<>();
         act.put("activityId", server.state().nextId());
         act.put("activityName", "周年庆");
-        act.put("startTime", day(1));
-        act.put("endTime", day(3));
+        String start = day(1), end = day(3);
+        act.put("startTime", start);
+        act.put("endTime", end);
         act.put("distribution", "0");
         act.put("goodsInfoJson", "[{\"specId\":\"" + spec + "\",\"activityPrice\":\"9.90\"}]");
         act.put("couponInfo", "");
@@ -535,8 +536,8 @@ public class MktJobsTest {
         tap(submit);
         server.await();
         assertTrue(a.isFinishing());
-        assertEquals(day(1), act.get("startTime"));
-        assertEquals(day(3), act.get("endTime"));
+        assertEquals(start, act.get("startTime"));
+        assertEquals(end, act.get("endTime"));
         assertTrue(String.valueOf(act.get("goodsInfoJson")).contains("8.80"));
 
         ShopActivityPartActivity again = server.open(ShopActivityPartActivity.class, new Intent());
