@@ -586,7 +586,7 @@ public class MktHqJobsTest {
         CreatHeadquartersSpellGroupActivity a = server.next(store, CreatHeadquartersSpellGroupActivity.class);
         assertEquals("三人团", ((TextView) a.findViewById(R.id.edit_activity_name)).getText().toString());
         assertEquals("3人团", ((TextView) a.findViewById(R.id.group_people)).getText().toString());
-        assertEquals(day(1) + "开始", ((TextView) a.findViewById(R.id.group_time)).getText().toString());
+        assertEquals(g.get("startTime") + "开始", ((TextView) a.findViewById(R.id.group_time)).getText().toString());
 
         tap(a.findViewById(R.id.btn_submit));
         MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
