@@ -331,7 +331,7 @@ public class ManageShopModelPreviewAdapter extends RecyclerView.Adapter {
 
                 pager_manageShop_ad.setOffscreenPageLimit(5);
 
-                if (Util.isListEmpty(shopFitUpInfoBean.carouselImageList)) {
+                if (Util.isListEmpty(imageList)) {
                     pager_manageShop_ad.setVisibility(View.GONE);
                     pagerIndicator_manageShop_ad.setVisibility(View.GONE);
                 }
