@@ -129,7 +129,7 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
 
                 // A banner whose first image is null or empty is collapsed, even if hideFlag
                 // allowed it. The return in the other branch only skips the break.
-                if (shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).image == null || shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).image.equals("")) {
+                if (bunnerViewHolder.list.get(0).image == null || bunnerViewHolder.list.get(0).image.equals("")) {
                     modelHolder.main_layout.setVisibility(View.GONE);
                     StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                     viewHolder.itemView.setLayoutParams(params);
@@ -144,7 +144,7 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
                 noticeViewHolder.setNotice();
                 // The same rule applies as for banners: an empty or null first notice collapses
                 // the row.
-                if (shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).notice == null || shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).notice.equals("")) {
+                if (Util.isListEmpty(noticeViewHolder.list) || shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).notice == null || shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).notice.equals("")) {
                     modelHolder.main_layout.setVisibility(View.GONE);
                     StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                     viewHolder.itemView.setLayoutParams(params);
@@ -158,7 +158,7 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
                 classificationModelHolder.postion = postion;
                 classificationModelHolder.initRecyclerView();
                 // A category row whose first entry has typeLogo "0" is collapsed.
-                if (shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).typeLogo.equals("0")) {
+                if (Util.isListEmpty(classificationModelHolder.list) || shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).typeLogo.equals("0")) {
                     modelHolder.main_layout.setVisibility(View.GONE);
                     StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                     viewHolder.itemView.setLayoutParams(params);
@@ -271,11 +271,12 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Runs once per holder. Later binds keep the first adapter and list.
+         * Runs on each bind. Later binds replace the adapter and its page listener.
          */
         public final void initBanner() {
             if (shopBannerAdapter != null) {
-                return;
+                tv_index.setVisibility(View.VISIBLE);
+                pager_manageShop_tour_banner.clearOnPageChangeListeners();
             }
             // An empty or null list gets one entry with an empty image, so the pager always has a
             // page. The counter is hidden in that case.
@@ -287,12 +288,12 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
                 bean.image = "";
                 list.add(bean);
             }
-            // Shows a 1-based position, for example "1/3" on the first of three images.
-            tv_index.setText(pager_manageShop_tour_banner.getCurrentItem() + 1 + "/" + list.size());
             rl_index.setVisibility(View.VISIBLE);
             pager_manageShop_tour_banner.setOffscreenPageLimit(5);
             shopBannerAdapter = new BannerPagerAdapter(list, mContext);
             pager_manageShop_tour_banner.setAdapter(shopBannerAdapter);
+            // Shows a 1-based position, for example "1/3" on the first of three images.
+            tv_index.setText(pager_manageShop_tour_banner.getCurrentItem() + 1 + "/" + list.size());
             pager_manageShop_tour_banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -366,11 +367,10 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
 
 
         /**
-         * Builds the grid once per holder. Later binds return early and keep the first data.
+         * Builds the grid on each bind. The drag helper is attached only once per holder.
          */
         public final void initRecyclerView() {
-            if (classificationModelListAdapter != null)
-                return;
+            boolean firstInit = classificationModelListAdapter == null;
             List<ManageShopTourBaen.DecorationComponentListBean.ListBean> list_adapter = new ArrayList<>();
             int span = 4;
             // With no data, eight placeholder entries are shown, with typeLogo "0" through "7".
@@ -417,7 +417,8 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
 
                         }
                     }));
-            mItemTouchHelper.attachToRecyclerView(list_manageShop_classification);
+            if (firstInit)
+                mItemTouchHelper.attachToRecyclerView(list_manageShop_classification);
 
 
         }
@@ -439,7 +440,7 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Vacation row: a vertical list, set up once per holder.
+     * Vacation row: a vertical list, set up once per holder. Later binds replace the adapter.
      */
     public class OnVacationViewHolder extends BaseModelHolder {
         public OnVacationListAdapter onVacationListAdapter;
@@ -453,8 +454,11 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
         }
 
         public final void initRecyclerView() {
-            if (onVacationListAdapter != null)
+            if (onVacationListAdapter != null) {
+                onVacationListAdapter = new OnVacationListAdapter(mContext, list);
+                list_onvacation.setAdapter(onVacationListAdapter);
                 return;
+            }
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
             layoutManager.setAutoMeasureEnabled(true);
             list_onvacation.setLayoutManager(layoutManager);
@@ -466,7 +470,7 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Hotel row: a horizontal list, set up once per holder. The field name is shared with the
+     * Hotel row: a horizontal list, set up once per holder; later binds replace the adapter. The field name is shared with the
      * other list rows because they use the same view id.
      */
     public class HotelViewHolder extends BaseModelHolder {
@@ -481,8 +485,11 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
         }
 
         public final void initRecyclerView() {
-            if (hotelListAdapter != null)
+            if (hotelListAdapter != null) {
+                hotelListAdapter = new HotelListAdapter(mContext, list);
+                list_onvacation.setAdapter(hotelListAdapter);
                 return;
+            }
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
             layoutManager.setAutoMeasureEnabled(true);
             list_onvacation.setLayoutManager(layoutManager);
@@ -494,7 +501,7 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Scenic spot row: a horizontal list, set up once per holder.
+     * Scenic spot row: a horizontal list, set up once per holder. Later binds replace the adapter.
      */
     public class ScenicSpotViewHolder extends BaseModelHolder {
         public SecnicSpotListAdapter hotelListAdapter;
@@ -508,8 +515,11 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
         }
 
         public final void initRecyclerView() {
-            if (hotelListAdapter != null)
+            if (hotelListAdapter != null) {
+                hotelListAdapter = new SecnicSpotListAdapter(mContext, list);
+                list_onvacation.setAdapter(hotelListAdapter);
                 return;
+            }
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
             layoutManager.setAutoMeasureEnabled(true);
             list_onvacation.setLayoutManager(layoutManager);
@@ -546,16 +556,19 @@ public class ManageShopTourPreViewAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Two-column grid, set up once per holder. The item decoration is added only on this first
+         * Two-column grid, set up once per holder; later binds only replace the adapter. The item decoration is added only on this first
          * run, so spacing is not stacked on later binds.
          */
         public final void initRecyclerView() {
-            if (playListAdapter != null)
+            if (playListAdapter != null) {
+                playListAdapter = new PlayListAdapter(mContext, list);
+                list_play.setAdapter(playListAdapter);
                 return;
+            }
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
             layoutManager.setAutoMeasureEnabled(true);
             list_play.setLayoutManager(layoutManager);
-            int spanCount = 3;
+            int spanCount = 2;
             list_play.addItemDecoration(new GridSpacingItemDecoration(spanCount, Utils.dp2px(mContext, 10f), false));
             playListAdapter = new PlayListAdapter(mContext, list);
             list_play.setAdapter(playListAdapter);
