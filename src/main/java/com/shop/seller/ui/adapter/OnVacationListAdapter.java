@@ -65,8 +65,13 @@ public class OnVacationListAdapter extends RecyclerView.Adapter<OnVacationListAd
          */
 
         if (list_adapter.get(position).goodsLogo == null) {
-            // An item with a null goodsLogo returns here. Its name, price, image and audit marker
-            // keep whatever the recycled holder last showed.
+            // An item with a null goodsLogo shows its name and price with no image and no audit
+            // marker, so nothing from the recycled holder's last row remains.
+            holder.txt_recommendNewModel_goodsName.setText((list_adapter.get(position).goodsName));
+            holder.txt_recommendNewModel_goodsCurrentPrice.setText((list_adapter.get(position).specCostMin));
+            holder.img_recommendNewModel_inAudit.setVisibility(View.GONE);
+            Glide.with(mContext).clear(holder.img_recommendNewModel_icon);
+            holder.img_recommendNewModel_icon.setImageDrawable(null);
             return;
         }
 
