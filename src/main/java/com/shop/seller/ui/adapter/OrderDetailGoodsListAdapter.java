@@ -41,9 +41,9 @@ public class OrderDetailGoodsListAdapter extends BaseAdapterWrapper<OrderDetailB
 		holder.tv_mark.setText(bean.getSpecName());
 		holder.tv_good_money.setText((bean.getCurrentCost()));
 		holder.tv_money2.setText((bean.getTextPrice1()));
-		// setFlags replaces the paint's whole flag set with strike-through only, and runs on every
+		// The strike-through flag is added to the paint's existing flags, and runs on every
 		// bind.
-		holder.tv_money2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_money2.getPaint().setFlags(holder.tv_money2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The struck-through original price is hidden when empty; the strike flag is still set.
 		if (Util.isEmpty(bean.getTextPrice1())) {
 			holder.tv_money2.setVisibility(View.GONE);
