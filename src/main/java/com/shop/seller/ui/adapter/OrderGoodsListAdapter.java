@@ -47,10 +47,10 @@ public class OrderGoodsListAdapter extends BaseAdapterWrapper<OrderGoodsListBean
 		}
 		// The price gets a ￥ prefix here, while the detail adapter shows getCurrentCost as is.
 		holder.tv_good_money.setText(("￥"+bean.getCurrentCost()));
-		// The original price stays visible here even when empty. setFlags replaces all paint flags
-		// with strike-through.
+		// The original price stays visible here even when empty. Strike-through is added to the
+		// existing paint flags.
 		holder.tv_money2.setText(bean.getTextPrice1());
-		holder.tv_money2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   
+		holder.tv_money2.getPaint().setFlags(holder.tv_money2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   
 		holder.tv_num.setText(("x"+bean.getGoodsCount()));
 		
 		// Each getter compared with equals("") must return non-null or the bind throws
