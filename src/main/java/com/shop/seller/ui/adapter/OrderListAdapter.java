@@ -144,11 +144,15 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
             holder.tvContactRider.setTag(possition);
             holder.tvContactRider.setVisibility(View.VISIBLE);
             holder.tvContactRider.setOnClickListener(this);
+        } else {
+            holder.tvContactRider.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(itemData.getAgainCallBotton()) && itemData.getAgainCallBotton().equals("1")){
             holder.tvRebill.setTag(possition);
             holder.tvRebill.setVisibility(View.VISIBLE);
             holder.tvRebill.setOnClickListener(this);
+        } else {
+            holder.tvRebill.setVisibility(View.GONE);
         }
         // The tracking panel is only considered when a delivery status exists, and only shown for
         // order status "2004".
@@ -201,7 +205,13 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
                         holder.tvTrackLine3.setText(list.get(i));
                     }
                 }
+            } else {
+                holder.clTrack.setVisibility(View.GONE);
+                holder.v_track_line.setVisibility(View.GONE);
             }
+        } else {
+            holder.clTrack.setVisibility(View.GONE);
+            holder.v_track_line.setVisibility(View.GONE);
         }
 
         // surplusSeconds is a remaining time in seconds, sent as a string. When it is null or
@@ -255,14 +265,18 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
 
         //2.订单的备注信息
         holder.tv_order_mark.setText(itemData.getBuyerNote());
-        // Only an empty string hides the note row and its divider. A null note leaves them as they
-        // are.
+        // Only an empty string hides the note row and its divider. Any other note, null included,
+        // shows them.
         if("".equals(itemData.getBuyerNote())){
             holder.ll_mark.setVisibility(View.GONE);
             holder.v_mark_line.setVisibility(View.GONE);
+        } else {
+            holder.ll_mark.setVisibility(View.VISIBLE);
+            holder.v_mark_line.setVisibility(View.VISIBLE);
         }
 
         //预约配送时间
+        holder.tv_peisong.setText("");
         if(itemData.getBespeakSendTime()!=null && !itemData.getBespeakSendTime().equals("")){
             holder.tv_peisong.setText(itemData.getBespeakSendTime());
         }
@@ -369,9 +383,9 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
             });
         }
 
-        // The phone row is hidden only when both names are non-null and empty. If either name is
-        // null, the row stays visible.
-        if(itemData.getSenderName()!=null && itemData.getDistributorName()!=null && itemData.getSenderName().equals("") && itemData.getDistributorName().equals("")){
+        // The phone row is hidden only when both names are null or empty. If either name is
+        // non-empty, the row stays visible.
+        if(TextUtils.isEmpty(itemData.getSenderName()) && TextUtils.isEmpty(itemData.getDistributorName())){
             holder.ll_phone.setVisibility(View.GONE);
             holder.v_phone_line.setVisibility(View.GONE);
         }else{
@@ -1299,7 +1313,7 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
         holder.tv_btn_pingjia_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String isDispatch = "1300".equals(itemData.getDispatchTypeText()) ? "0" : "1";
+                String isDispatch = "1300".equals(itemData.getDispatchType()) ? "1" : "0";
                 new EvaluateDialog(context, R.style.dialog_style, "1",isDispatch,itemData.getOrderId(),itemData.getDispatchType()).show();
             }
         });
@@ -1503,10 +1517,10 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
             holder.tv_more.setText("收起");
             holder.iv_more.setRotation(180);
         }else{
-            // In the collapsed state, only the first product is shown. It is loaded only when both
-            // the nested adapter and the product list exist.
+            // In the collapsed state, only the first product is shown. It is loaded only when the
+            // nested adapter exists and the product list is non-empty.
             itemData.setShow(false);
-            if(holder.adapter !=null && itemData.getOrderGoodsList()!=null){
+            if(holder.adapter !=null && itemData.getOrderGoodsList()!=null && !itemData.getOrderGoodsList().isEmpty()){
                 holder.adapter.getList_adapter().clear();
                 holder.adapter.getList_adapter().add(itemData.getOrderGoodsList().get(0));
                 holder.adapter.notifyDataSetChanged();
