@@ -133,7 +133,7 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
                 holder.tv_money.setText(itemData.getStateText() + s_minute_t + ":" + s_second_t);
             }
 
-            if (Integer.parseInt(s_hour_t) > 24) {//1天 以天的形式展示
+            if (Integer.parseInt(s_hour_t) >= 24) {//1天 以天的形式展示
                 // Whole days come from integer division of the hours. For 180000 s the hours are
                 // 50, which gives 2 days.
                 int s_day_t = Integer.parseInt(s_hour_t) / 24;
@@ -159,9 +159,13 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
         if (("").equals(itemData.getBuyerNote())) {
             holder.ll_mark.setVisibility(View.GONE);
             holder.v_mark_line.setVisibility(View.GONE);
+        } else if (itemData.getBuyerNote() != null) {
+            holder.ll_mark.setVisibility(View.VISIBLE);
+            holder.v_mark_line.setVisibility(View.VISIBLE);
         }
 
         // A completion time, set second, replaces any booked delivery time in the same view.
+        holder.tv_peisong.setText("");
         if (itemData.getBespeakSendTime() != null && !itemData.getBespeakSendTime().equals("")) {//预约配送
             holder.tv_peisong.setText(itemData.getBespeakSendTime());
         }
@@ -293,8 +297,8 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
             public void onClick(View view) {
                 String rece_phone = itemData.getReceiverPhone();
                 // A non-empty contact phone takes precedence over the receiver phone.
-                // getContactPhone() must be non-null, because equals is called on it.
-                if (!itemData.getContactPhone().equals("")) {
+                // A null contact phone keeps the receiver phone.
+                if (itemData.getContactPhone() != null && !itemData.getContactPhone().equals("")) {
                     rece_phone = itemData.getContactPhone();
                 }
                 // rece_phone is reassigned above, so it is not effectively final. This copy is
@@ -1220,7 +1224,7 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
             itemData.setShow(false);
             // Collapsing needs an adapter and a list with at least one item, because get(0) is
             // read.
-            if (holder.adapter != null && itemData.getOrderGoodsList() != null) {
+            if (holder.adapter != null && itemData.getOrderGoodsList() != null && !itemData.getOrderGoodsList().isEmpty()) {
                 holder.adapter.getList_adapter().clear();
                 holder.adapter.getList_adapter().add(itemData.getOrderGoodsList().get(0));
                 holder.adapter.notifyDataSetChanged();
