@@ -113,6 +113,7 @@ public class OrderSheQuFragmentListAdapter
         } else {
             holder.tv_address.setVisibility(View.VISIBLE);
         }
+        holder.tv_peisong.setText("");
         if (itemData.getBespeakSendTime() != null && !itemData.getBespeakSendTime().equals("")) {
             holder.tv_peisong.setText(itemData.getBespeakSendTime());
         }
@@ -132,9 +133,9 @@ public class OrderSheQuFragmentListAdapter
             holder.adapter = new OrderSheQuGoodsListAdapter(context, list);
             holder.lv_listview.setAdapter(holder.adapter);
         }
-        // A single goods line needs no toggle. Any other count shows the toggle together with the
+        // A single goods line, or none, needs no toggle. Any other count shows the toggle together with the
         // total.
-        if (itemData.getOrderGoodsList() != null && itemData.getOrderGoodsList().size() == 1) {
+        if (itemData.getOrderGoodsList() != null && itemData.getOrderGoodsList().size() <= 1) {
             holder.rl_more.setVisibility(View.GONE);
             holder.tv_goods_num.setVisibility(View.GONE);
         } else if (itemData.getOrderGoodsList() != null) {
@@ -271,7 +272,7 @@ public class OrderSheQuFragmentListAdapter
             holder.iv_more.setRotation(180);
         } else {
             itemData.setShow(false);
-            if (holder.adapter != null && itemData.getOrderGoodsList() != null) {
+            if (holder.adapter != null && itemData.getOrderGoodsList() != null && !itemData.getOrderGoodsList().isEmpty()) {
                 holder.adapter.getList_adapter().clear();
                 holder.adapter.getList_adapter().add(itemData.getOrderGoodsList().get(0));
                 holder.adapter.notifyDataSetChanged();
@@ -302,6 +303,7 @@ public class OrderSheQuFragmentListAdapter
         } else {
             holder.ll_goodslist.setVisibility(View.VISIBLE);
             holder.v_line_more.setVisibility(View.VISIBLE);
+            holder.v_mark_line.setVisibility(View.VISIBLE);
             holder.ll_btns.setVisibility(View.VISIBLE);
             holder.tv_peisong.setVisibility(View.VISIBLE);
             holder.ll_goods_num.setVisibility(View.VISIBLE);
