@@ -1,7 +1,9 @@
 package com.shop.seller.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,20 +34,31 @@ public class OrderSheQuListAdapter extends BaseAdapterWrapper<OrderDetailBean.Sh
 
         holder.tv_text.setText(item.getSheQuText());
         holder.tv_money.setText(item.getCost());
-        // Color.parseColor needs a color string such as "#RRGGBB". Unlike OrderTimeListAdapter,
-        // there is no null check here, so an unparseable or missing color throws during bind.
-        holder.tv_money.setTextColor(Color.parseColor(item.getColor()));
+        // Color.parseColor needs a color string such as "#RRGGBB". A missing or unparseable
+        // color falls back to the view's original text color.
+        String color = item.getColor();
+        if (TextUtils.isEmpty(color)) {
+            holder.tv_money.setTextColor(holder.defaultMoneyColors);
+        } else {
+            try {
+                holder.tv_money.setTextColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                holder.tv_money.setTextColor(holder.defaultMoneyColors);
+            }
+        }
     }
 
     public class AllgoodsHolder extends BaseHolder {
 
         public TextView tv_text;
         public TextView tv_money;
+        private final ColorStateList defaultMoneyColors;
 
         public AllgoodsHolder(View itemView) {
             super(itemView);
             tv_text = itemView.findViewById(R.id.tv_text);
             tv_money = itemView.findViewById(R.id.tv_money);
+            defaultMoneyColors = tv_money.getTextColors();
         }
     }
 
