@@ -1,6 +1,7 @@
 package com.shop.seller.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,21 +33,25 @@ public class OrderTimeListAdapter extends BaseAdapterWrapper<OrderDetailBean.Ord
 
         holder.tv_text.setText(item.getTimeText());
         holder.tv_time.setText(item.getTime());
-        // The color is only set when one is supplied. Otherwise the row keeps whatever color the
-        // view already has, which on a recycled row can be the previous item's.
+        // The color is only set when one is supplied. Otherwise the row gets back the color the
+        // view had when it was inflated.
         if (item.getColor() != null)
             holder.tv_time.setTextColor(Color.parseColor(item.getColor()));
+        else
+            holder.tv_time.setTextColor(holder.defaultTimeColors);
     }
 
     public class AllgoodsHolder extends BaseHolder {
 
         public TextView tv_text;
         public TextView tv_time;
+        private final ColorStateList defaultTimeColors;
 
         public AllgoodsHolder(View itemView) {
             super(itemView);
             tv_text = itemView.findViewById(R.id.tv_text);
             tv_time = itemView.findViewById(R.id.tv_time);
+            defaultTimeColors = tv_time.getTextColors();
         }
     }
 
