@@ -101,6 +101,7 @@ public class OrdersSetGoodsAdapter extends RecyclerView.Adapter<OrdersSetGoodsAd
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
             holder.tv_good_word.setText("");
+            holder.image_good.setOnClickListener(null);
             HttpUtils.loadImage(this.mContext, list_adapter.get(position).goodsLogo, HttpUtils.getRequestOption(R.drawable.ic_manage_shop_icon_default, R.drawable.ic_manage_shop_icon_default, true), holder.image_good);
         }
         if ("1".equals(showDel)) {
