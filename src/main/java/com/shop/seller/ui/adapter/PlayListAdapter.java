@@ -54,15 +54,12 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.OnVaca
     public void onBindViewHolder(OnVacationItemHolder holder, int position) {
 
 
-        // A null cover skips binding entirely. A recycled holder then keeps the previous row's
-        // texts and images.
-        if (list_adapter.get(position).coverPhoto == null) {
-            return;
-        }
+        // A null cover is bound as a real post without a cover image.
+        String coverKey = list_adapter.get(position).coverPhoto == null ? "" : list_adapter.get(position).coverPhoto;
 
         // coverPhoto doubles as the placeholder key. The values "0" to "3" select a fixed example
         // card, and any other value is treated as an image URL or path.
-        switch (list_adapter.get(position).coverPhoto) {
+        switch (coverKey) {
             case "0":
                 holder.txt_recommendNewModel_goodsName.setText("2019年的最后一个月来到北极圈幸运的看到...");
                 holder.tv_name.setText("夏天的风...");
