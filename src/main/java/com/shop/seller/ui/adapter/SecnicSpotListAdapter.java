@@ -55,9 +55,12 @@ public class SecnicSpotListAdapter extends RecyclerView.Adapter<SecnicSpotListAd
     @Override
     public void onBindViewHolder(OnVacationItemHolder holder, int position) {
 
-        // Returns without binding, so a recycled holder keeps whatever it showed for its previous
-        // item.
+        // An item without a logo shows its own name and price and no image.
         if (list_adapter.get(position).goodsLogo == null) {
+            holder.txt_recommendNewModel_goodsName.setText(list_adapter.get(position).goodsName);
+            holder.txt_recommendNewModel_goodsCurrentPrice.setText(list_adapter.get(position).specCostMin);
+            Glide.with(mContext).clear(holder.img_recommendNewModel_icon);
+            holder.img_recommendNewModel_icon.setImageDrawable(null);
             return;
         }
         String goodsLogo = list_adapter.get(position).goodsLogo;
