@@ -45,7 +45,7 @@ public class TourClassificationModelListAdapter extends RecyclerView.Adapter<Tou
 
     @Override
     public ClassificationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_classification_model, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_classification_model, parent, false);
         return new ClassificationHolder(itemView);
     }
 
