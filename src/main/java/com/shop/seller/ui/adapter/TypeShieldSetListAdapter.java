@@ -63,6 +63,7 @@ public class TypeShieldSetListAdapter extends RecyclerView.Adapter<TypeShieldSet
         final TypeShieldBean shopClassificationBean = list_adapter.get(position);
         holder.txt_shopClassification_name.setText(shopClassificationBean.typeName);//主类分组名
         //显示二级菜单箭头角度
+        holder.ic_shopClassification_arrow.setRotation(0);
         if (TextUtils.isEmpty(shopClassificationBean.parentId)) {
             if (shopClassificationBean.isExpanded) {
                 holder.ic_shopClassification_arrow.setRotation(180);
@@ -196,6 +197,8 @@ public class TypeShieldSetListAdapter extends RecyclerView.Adapter<TypeShieldSet
         //第一行隐藏色条
         if (position == 0) {
             holder.viewColor.setVisibility(View.GONE);
+        } else {
+            holder.viewColor.setVisibility(View.VISIBLE);
         }
 
 
