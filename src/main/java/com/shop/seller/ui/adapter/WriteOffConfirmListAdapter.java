@@ -44,7 +44,7 @@ public class WriteOffConfirmListAdapter extends BaseAdapterWrapper<WriteOffGoods
         holder.tv_money.setText("￥" + list_adapter.get(position).getCurrentCost());
         holder.tv_num.setText("x" + list_adapter.get(position).getGoodsCount());
         // tv_money2 is always drawn struck through, whatever text it holds.
-        holder.tv_money2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_money2.getPaint().setFlags(holder.tv_money2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_tag.setText(list_adapter.get(position).getActivityType());
         // Only an exactly empty activity type hides the tag; a null value leaves it visible.
         if ("".equals(list_adapter.get(position).getActivityType())) {
