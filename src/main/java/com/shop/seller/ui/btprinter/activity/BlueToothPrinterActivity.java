@@ -218,7 +218,7 @@ public class BlueToothPrinterActivity extends BaseActivity {
                 if (mData.indexOf(device) == -1) {
                     if (!TextUtils.isEmpty(device.getName()) && (supportBtPrinterList.contains(device.getName()))) {
                         mData.add(device);
-                        mAdapter.notifyItemInserted(mAdapter.getItemCount());
+                        mAdapter.notifyItemInserted(mData.size() - 1);
                     }
                 }
                 // The count text refreshes on every found broadcast, even when the device was
