@@ -323,7 +323,10 @@ public class JhpsOrderTrackDialog extends BaseBottomDialog implements View.OnCli
                         String msg = node.getDescription();
                         // Keeps the description from "原因:" onward. For example, "abc原因:xyz"
                         // becomes "原因:xyz".
-                        msg = msg.substring(msg.indexOf("原因:"));
+                        int reasonIndex = msg.indexOf("原因:");
+                        if (reasonIndex >= 0) {
+                            msg = msg.substring(reasonIndex);
+                        }
                         helper.setText(R.id.tv_reason, msg);
                         helper.setText(R.id.tv_rider_name, node.getName());
                         helper.setText(R.id.tv_rider_phone, node.getPhone());
