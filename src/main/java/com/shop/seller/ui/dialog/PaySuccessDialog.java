@@ -30,7 +30,7 @@ public class PaySuccessDialog extends BaseCustomDialog implements View.OnClickLi
         // A touch outside dismisses the dialog and reports the same result as pressing confirm.
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             dismiss();
-            this.event.onConfirm();
+            if (this.event != null) this.event.onConfirm();
             return true;
         } else {
             return super.onTouchEvent(event);
