@@ -351,7 +351,8 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
 
                         @Override
                         public void onFailure(HttpFailedData httpFailedData) {
-
+                            ToastUtil.show(context, "支付失败," + httpFailedData.message);
+                            dismiss();
                         }
                     });
         }
