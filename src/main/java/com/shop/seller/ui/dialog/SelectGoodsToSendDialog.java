@@ -134,7 +134,8 @@ public class SelectGoodsToSendDialog extends BaseBottomDialog implements View.On
                     helper.setTextColor(R.id.btn_main_type, Color.WHITE);
                     helper.setBackgroundRes(R.id.btn_main_type, R.drawable.selector_main_type_button_selected);
                 } else {
-                    helper.setTextColor(R.id.btn_main_type, R.color.gray_170);
+                    helper.setTextColor(R.id.btn_main_type,
+                        SelectGoodsToSendDialog.this.context.getResources().getColor(R.color.gray_170));
                     helper.setBackgroundRes(R.id.btn_main_type, R.drawable.selector_main_type_button);
                 }
             }
