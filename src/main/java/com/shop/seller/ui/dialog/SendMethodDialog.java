@@ -55,6 +55,7 @@ public class SendMethodDialog extends BaseBottomDialog {
     public String couponPrice = "";
     public HashMap<String, String> mMap;
     public String preOrderId;
+    private ShopDeliveryInfo shopDeliveryInfo;
 
     public String bsOrderId = "";
     public boolean isNeedJumpToJhpsTab = false; // 是否需要跳转到配送的Tab
@@ -199,7 +200,10 @@ public class SendMethodDialog extends BaseBottomDialog {
         HttpUtilsV2.handleObservable(MerchantClientApiV2.instance().getSellerShopDeliveryInfo()).subscribe(new NetResultObserver<ShopDeliveryInfo>(context) {
             @Override
             public void onSuccess(ShopDeliveryInfo data, String code, String message) {
-                adapter.setCityId(data.getCityId());
+                shopDeliveryInfo = data;
+                if (adapter != null) {
+                    adapter.setCityId(data.getCityId());
+                }
             }
 
             @Override
@@ -219,6 +223,9 @@ public class SendMethodDialog extends BaseBottomDialog {
             bubbleSort();
             senderList = (List) ObjectUtil.getObjDefaultList(mData.getSenderList());
             adapter = new SendMethodAdapter(R.layout.item_deliver_pop, context);
+            if (shopDeliveryInfo != null) {
+                adapter.setCityId(shopDeliveryInfo.getCityId());
+            }
             adapter.setNewData(senderList);
             adapter.setCallBack(new SendMethodAdapter.CallBack() {
                 @Override
