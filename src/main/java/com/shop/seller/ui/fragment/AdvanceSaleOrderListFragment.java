@@ -118,8 +118,8 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
                     ToastUtil.show(getActivity(), "以防后期纠纷，请上传线下退款凭证");
                     return;
                 }
-                // This loading state is dismissed only in the success callback of the refund
-                // request.
+                // This loading state is dismissed when the refund request answers or an upload
+                // fails.
                 showLoading();
                 for (int i = 0; i < dialog.choosePathList.size(); i++) {
                     if (!dialog.choosePathList.get(i).path.equals("")) {
@@ -187,7 +187,7 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
 
                     @Override
                     public void onFailure(HttpFailedData failedData) {
-
+                        dismissLoading();
                     }
                 });
             }
@@ -196,6 +196,12 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
         @Override
         public void onFailed(PutObjectRequest putObjectRequest, ClientException clientException, ServiceException
                 serviceException) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoading();
+                }
+            });
         }
     }
 
@@ -222,6 +228,7 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         if (OrderListAdapter != null) {
             OrderListAdapter.cancelAllTimers();
         }
@@ -252,7 +259,7 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
     public void loadData(final boolean isrefresh) {
         // On the list for state "2004" at tab position 4, with no dispatch filter chosen, the
         // fixed type "1302" is used.
-        if (getArguments().getString("state").equals("2004") && OrderFragment.dispatchType.equals("") && getArguments().getInt("pos") == 4) {
+        if (getArguments().getString("state").equals("2004") && AdvanceSaleOrderListActivity.dispatchType.equals("") && getArguments().getInt("pos") == 4) {
             type = "1302";
         } else {
             type = AdvanceSaleOrderListActivity.dispatchType;
@@ -265,18 +272,18 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
             type = "";
         }
 
-        // Same rule as for type, but the result is written back to the shared static field. A
-        // second call then finds no trailing comma and clears the filter, unless the activity sets
-        // it again first.
-        if (AdvanceSaleOrderListActivity.specType.equals("") || AdvanceSaleOrderListActivity.specType.lastIndexOf(",") != AdvanceSaleOrderListActivity.specType.length() - 1) {
-            AdvanceSaleOrderListActivity.specType = "";
+        // Same rule as for type, applied to a local copy so the shared static field keeps its
+        // value across calls.
+        String specType = AdvanceSaleOrderListActivity.specType;
+        if (specType.equals("") || specType.lastIndexOf(",") != specType.length() - 1) {
+            specType = "";
         } else {
-            AdvanceSaleOrderListActivity.specType = AdvanceSaleOrderListActivity.specType.substring(0, AdvanceSaleOrderListActivity.specType.length() - 1);
+            specType = specType.substring(0, specType.length() - 1);
         }
         if (isrefresh) {
             page = 1;
         }
-        MerchantClientApi.getHttpInstance().getFindAdvanceSaleOrderList(getArguments().getString("state"), "0", type, AdvanceSaleOrderListActivity.specType, getArguments().getString("advanceSaleId"), AdvanceSaleOrderListActivity.timeType, AdvanceSaleOrderListActivity.startTime, AdvanceSaleOrderListActivity.endTime, page, size)
+        MerchantClientApi.getHttpInstance().getFindAdvanceSaleOrderList(getArguments().getString("state"), "0", type, specType, getArguments().getString("advanceSaleId"), AdvanceSaleOrderListActivity.timeType, AdvanceSaleOrderListActivity.startTime, AdvanceSaleOrderListActivity.endTime, page, size)
                 .enqueue(new HttpCallBack<OrderListFragmentBean>(getActivity(), false) {
                     @Override
                     public void onSuccess(OrderListFragmentBean bean, String code, String msg) {
@@ -287,6 +294,7 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
                         // A refresh replaces the list; load-more appends to it.
                         if (isrefresh) {
                             orderListData.clear();
+                            OrderListAdapter.notifyDataSetChanged();
                         }
                         // The header text is posted to the activity even when the page has no
                         // orders.
