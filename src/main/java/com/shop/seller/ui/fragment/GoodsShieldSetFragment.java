@@ -116,6 +116,7 @@ public class GoodsShieldSetFragment extends BaseFragment {
                             // Rows are cleared only once new data arrives, so a failed refresh
                             // keeps the old list.
                             goodsShieldBeans.clear();
+                            goodsShieldSetAdapter.notifyDataSetChanged();
                         }
                         if (result == null || result.size() == 0) { //没有数据
                             // An empty later page just means the end of the list, so the empty
