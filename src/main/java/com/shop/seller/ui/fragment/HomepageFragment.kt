@@ -230,8 +230,10 @@ class HomepageFragment : BaseFragment() {
         // Autoplay stops while the fragment is not visible.
         autoPlayFlag = false
         // This also drops any pending postDelayed runnable on this handler, since those are queued
-        // with what 0 too. That includes the 500 ms re-enable of the goods card.
+        // with what 0 too. That includes the 500 ms re-enable of the goods card, so the card is
+        // re-enabled here.
         handler.removeMessages(0)
+        view?.findViewById<View>(R.id.layout_homepage_goods)?.isEnabled = true
     }
 
     fun bindListener() {
@@ -826,6 +828,7 @@ class HomepageFragment : BaseFragment() {
         // The arrow is attached for every status first, so 1703 has to remove it again. For 1703
         // the button is also made unclickable.
         view!!.findViewById<TextView>(R.id.btn_main_bar_left).setCompoundDrawables(null, null, drawableRight, null)
+        view!!.findViewById<TextView>(R.id.btn_main_bar_left).isClickable = true
         when (status) {
             "1700" -> {
                 view!!.findViewById<TextView>(R.id.btn_main_bar_left).text = "营业中"
@@ -906,8 +909,8 @@ class HomepageFragment : BaseFragment() {
 
 
             //通知图标红点处理
-            if (shopInfoBean.unOpenTimeMessage < 0 || !shopInfoBean.doneFourSteps()) {
-                // The badge is hidden for a negative count or unfinished onboarding. Otherwise it
+            if (shopInfoBean.unOpenTimeMessage <= 0 || !shopInfoBean.doneFourSteps()) {
+                // The badge is hidden for a zero or negative count or unfinished onboarding. Otherwise it
                 // is capped, so 150 shows as "99+" and 42 shows as "42".
                 view!!.findViewById<TextView>(R.id.ic_main_redPoint).visibility = View.GONE
             } else {
@@ -919,10 +922,12 @@ class HomepageFragment : BaseFragment() {
             // shop info.
             data = shopInfoBean
             if (CommonData.isMainShop()) {
+                // A self-reposting tick is queued only when autoplay is not already running. Autoplay
+                // only runs for the main shop, and it ends in onStop.
+                if (!autoPlayFlag) {
+                    handler.sendMessageDelayed(Message(), interval)
+                }
                 autoPlayFlag = true
-                // Each call queues another self-reposting tick on the same handler. Autoplay only
-                // runs for the main shop, and it ends in onStop.
-                handler.sendMessageDelayed(Message(), interval)
                 //当前门店信息
                 handleShopStatus(shopInfoBean.shopCheckStatus, shopInfoBean.shopAuditRemark,
                         shopInfoBean.shopVisitedFlag)
