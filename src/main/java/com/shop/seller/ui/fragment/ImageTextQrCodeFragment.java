@@ -2,6 +2,7 @@ package com.shop.seller.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -314,6 +316,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
                     bit.recycle();
                 }
                 bit = getRoundedCornerBitmap(rl_share_first.getDrawingCache(), Util.dipToPx(getActivity(), 9));
+                childView1.findViewById(R.id.tv_shop_desc).setVisibility(View.VISIBLE);
                 ivTest.setImageBitmap(bit);
                 ll_share.setVisibility(View.VISIBLE);
                 codeType="1";
@@ -356,6 +359,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
                     bit.recycle();
                 }
                 bit = getRoundedCornerBitmap(rl_share_second.getDrawingCache(), Util.dipToPx(getActivity(), 9));
+                childView2.findViewById(R.id.tv_shop_desc).setVisibility(View.VISIBLE);
                 ivTest.setImageBitmap(bit);
                 ll_share.setVisibility(View.VISIBLE);
                 UploadImageBean bean = new UploadImageBean();
@@ -541,7 +545,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
         msg.mediaObject = imgObj;
 
         // The logo is fetched at 200x200 as the share thumbnail. The request to WeChat is sent
-        // only from onResourceReady, after the thumbnail has arrived.
+        // once the thumbnail has arrived, or without it if the logo cannot be loaded.
         Glide.with(getActivity()).asBitmap().load(logo).into(new SimpleTarget<Bitmap>(200, 200) {
 
             @Override
@@ -556,18 +560,28 @@ public class ImageTextQrCodeFragment extends BaseFragment {
 
                 iwxapi.sendReq(req);
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = Util.getUUID();
+                req.message = msg;
+                req.scene = bl ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+
+                iwxapi.sendReq(req);
+            }
         });
     }
 
     /**
-     * Synchronized on the fragment, so a retry from the callback and a new share cannot run this
-     * at the same time.
+     * Synchronized on the fragment, so two calls cannot run this at the same time.
      */
     public final synchronized void uploadImage(UploadImageBean uploadImageBean) {
 
         // Each upload goes under the qrcode prefix with a fresh UUID as its name, so repeated
         // shares never reuse an object key.
-        uploadImageBean.uploadImageTask = OSSUtil.upLoadByte(getActivity().getApplicationContext(), getBitmapByte(bit), "app/seller/qrcode/", Util.getUUID(), new UploadImageCallback(uploadImageBean));
+        UploadImageCallback callback = new UploadImageCallback(uploadImageBean);
+        uploadImageBean.uploadImageTask = OSSUtil.upLoadByte(callback.appContext, callback.imageBytes, "app/seller/qrcode/", Util.getUUID(), callback);
     }
 
     /**
@@ -591,6 +605,9 @@ public class ImageTextQrCodeFragment extends BaseFragment {
 
     public class UploadImageCallback implements OSSUtil.UploadCallBack {
         public UploadImageBean uploadImageBean;
+        private final Context appContext = getActivity().getApplicationContext();
+        private final byte[] imageBytes = getBitmapByte(bit);
+        private final String uploadCodeType = codeType;
 
         public UploadImageCallback(UploadImageBean uploadImageBean) {
             this.uploadImageBean = uploadImageBean;
@@ -618,9 +635,9 @@ public class ImageTextQrCodeFragment extends BaseFragment {
             uploadImageBean.progress = 1000;
             uploadImageBean.newAddImage = true;
 
-            // codeType is read when the upload finishes, not when it started, so it reflects the
-            // last share button pressed.
-            MerchantClientApi.getHttpInstance().getCreateQRCode(uploadImageBean.url, codeType).enqueue(new HttpCallBack<Object>(getActivity()) {
+            // codeType was captured when the upload started, so it matches the card that was
+            // uploaded.
+            MerchantClientApi.getHttpInstance().getCreateQRCode(uploadImageBean.url, uploadCodeType).enqueue(new HttpCallBack<Object>(getActivity()) {
                 @Override
                 public void onSuccess(Object data, String responseId, String message) {
                 }
@@ -633,9 +650,9 @@ public class ImageTextQrCodeFragment extends BaseFragment {
 
         @Override
         public void onFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-            // A failed upload starts a new one with the same bean. The new upload reads whatever
-            // bit holds at that moment and gets a new random object name.
-            uploadImage(uploadImageBean);
+            // A failed upload starts a new one with the same bean. The new upload sends the same
+            // bytes captured at the start and gets a new random object name.
+            uploadImageBean.uploadImageTask = OSSUtil.upLoadByte(appContext, imageBytes, "app/seller/qrcode/", Util.getUUID(), this);
         }
     }
 
