@@ -87,8 +87,8 @@ public class MyWalletRightFragment extends BaseFragment {
 
     /**
      * Builds mDatas in display order: the "全部" cell at position 0, then the expense header and
-     * cells, then the income header and cells. The grid and the OK button are wired only in the
-     * success callback, so after a failed request neither is set up.
+     * cells, then the income header and cells. The grid and the OK button are wired in both
+     * callbacks, so after a failed request only the "全部" cell is shown.
      */
     public void initData() {
 
@@ -200,7 +200,7 @@ public class MyWalletRightFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpFailedData httpFailedData) {
-
+                initControls();
             }
         });
 
