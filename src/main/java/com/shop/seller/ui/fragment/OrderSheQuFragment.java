@@ -161,8 +161,10 @@ public class OrderSheQuFragment extends BaseFragment {
      * 初始化tablayout各个Tab
      */
     public final void setupTabIcons() {
-        // Each getTabView call appends to tv_nums and v_lines. Calling this twice would leave
-        // indices 0 to 3 on the first set of views.
+        // Each getTabView call appends to tv_nums and v_lines, so both are cleared first to keep
+        // indices 0 to 3 on the current set of views.
+        tv_nums.clear();
+        v_lines.clear();
         tabLayout.getTabAt(0).setCustomView(getTabView(0));
         tabLayout.getTabAt(1).setCustomView(getTabView(1));
         tabLayout.getTabAt(2).setCustomView(getTabView(2));
