@@ -88,6 +88,11 @@ class OrderTabFragment : BaseFragment() {
         orderFragment2!!.setIndex(childTabIndex, childOrderId)
     }
 
+    override fun onDestroyView() {
+        popupWindow?.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         orderFragment = childFragmentManager.findFragmentByTag("shequ") as? OrderSheQuFragment
@@ -171,6 +176,9 @@ class OrderTabFragment : BaseFragment() {
                 groups0.addAll(data.orderTypeList)
                 groups1.addAll(data.dispatchTypeList)
                 groups2.addAll(data.activityTypeList)
+                groupAdapter?.notifyDataSetChanged()
+                groupAdapter2?.notifyDataSetChanged()
+                groupAdapter3?.notifyDataSetChanged()
             }
 
             override fun onFailure(httpFailedData: HttpFailedData) {
@@ -406,11 +414,16 @@ class OrderTabFragment : BaseFragment() {
                     count++
                 }
             }
-            // Once more than one entry is selected, a "全部" entry at index 0 is deselected. This
+            // Once more than one entry is selected, a "全部" entry at index 0 is deselected, unless
+            // it was the entry just selected, in which case the others are cleared. This
             // check only looks at index 0.
             if (count > 1) {
                 if (groups0[0].typeName.contains("全部")) {
-                    groups0[0].isSelect = false
+                    if (pos == 0 && groups0[0].isSelect) {
+                        for (i in 1 until groups0.size) groups0[i].isSelect = false
+                    } else {
+                        groups0[0].isSelect = false
+                    }
                 }
             }
             // The filter string is then rebuilt from scratch on every tap as comma-terminated ids.
@@ -433,7 +446,11 @@ class OrderTabFragment : BaseFragment() {
             }
             if (count > 1) {
                 if (groups1[0].dictName.contains("全部")) {
-                    groups1[0].isSelect = false
+                    if (pos == 0 && groups1[0].isSelect) {
+                        for (i in 1 until groups1.size) groups1[i].isSelect = false
+                    } else {
+                        groups1[0].isSelect = false
+                    }
                 }
             }
             // Built the same way as orderType, from dictId.
@@ -455,7 +472,11 @@ class OrderTabFragment : BaseFragment() {
             }
             if (count > 1) {
                 if (groups2[0].dictName.contains("全部")) {
-                    groups2[0].isSelect = false
+                    if (pos == 0 && groups2[0].isSelect) {
+                        for (i in 1 until groups2.size) groups2[i].isSelect = false
+                    } else {
+                        groups2[0].isSelect = false
+                    }
                 }
             }
             // Built the same way as orderType, from dictId.
