@@ -100,7 +100,7 @@ public class TypeShieldSetFragment extends BaseFragment{
             case R.id.bt_save:
                 List<String> close = new ArrayList<>();
                 List<String> parent = new ArrayList<>();
-                List<TypeShieldBean> list_adapter = shopClassificationListAdapter.getList_adapter();
+                List<TypeShieldBean> list_adapter = shopClassificationListAdapter == null ? null : shopClassificationListAdapter.getList_adapter();
                 if(list_adapter==null || list_adapter.size()==0){
                     ToastUtil.show(getActivity(),"请选择一个类别");
                     return;
