@@ -18,6 +18,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RidePath;
@@ -499,6 +500,8 @@ public class JhpsOrderDetailActivity extends BaseActivity implements RouteSearch
         if (data.getJhpsOrderEntities().getPaotuiOrderStatus().equals("1211")
                 && !data.getJhpsOrderEntities().getJhpsOrderStatus().equals("1105")) {
             clDetail.setVisibility(View.GONE);
+        } else {
+            clDetail.setVisibility(View.VISIBLE);
         }
     }
 
@@ -652,7 +655,8 @@ public class JhpsOrderDetailActivity extends BaseActivity implements RouteSearch
                                     .icon(BitmapDescriptorFactory.fromView(AMapHelper.createIcon(JhpsOrderDetailActivity.this, R.mipmap.icon_rider, null))));
                             riderMarker.showInfoWindow();
                         } else {
-                            riderMarker.setPosition(new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLng())));
+                            riderLocation = new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLng()));
+                            riderMarker.setPosition(riderLocation);
                         }
                         // A route is searched only when the helper returns a from/to pair for the
                         // current paotui status. A null result means no route for that status.
@@ -694,6 +698,7 @@ public class JhpsOrderDetailActivity extends BaseActivity implements RouteSearch
     public void onRideRouteSearched(RideRouteResult result, int rCode) {
         // Only the first path's distance is shown. An empty path list leaves the info window as it
         // was, and any exception while formatting is ignored.
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null) return;
         if(result.getPaths().size()<=0)return;
         try {
             String distance = AMapHelper.formatDistance(result.getPaths().get(0).getDistance());
