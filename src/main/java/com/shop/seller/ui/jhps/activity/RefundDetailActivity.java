@@ -125,11 +125,11 @@ public class RefundDetailActivity extends BaseActivity{
                                 // Node 0 gets black time and status, a tinted description and the
                                 // filled marker. The last node hides the dashed connector, and
                                 // middle nodes get the plain marker. With a single node, the
-                                // index-0 branch wins and the dash stays visible.
+                                // index-0 branch also hides the dash.
                                 if(indexOf == 0){
                                     helper.setTextColor(R.id.tv_time,Color.BLACK);
                                     helper.setBackgroundRes(R.id.ic_node,R.mipmap.icon_ellipse_2);
-                                    helper.setVisible(R.id.v_dash,true);
+                                    helper.setVisible(R.id.v_dash,size > 1);
                                     helper.setTextColor(R.id.tv_status,Color.BLACK);
                                     helper.setTextColor(R.id.tv_desc, Color.rgb(161,190,255));
                                 }else if(indexOf == size-1){
