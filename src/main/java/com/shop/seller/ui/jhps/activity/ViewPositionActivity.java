@@ -15,6 +15,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RidePath;
@@ -317,7 +318,7 @@ public class ViewPositionActivity extends BaseActivity implements RouteSearch.On
     @Override
     public void onRideRouteSearched(RideRouteResult result, int i) {
         // No path means the info window keeps its previous text.
-        if (result.getPaths().size() <= 0) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null || result.getPaths().size() <= 0) {
             return;
         }
         try {
