@@ -83,6 +83,7 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
                     if(t==null) return
                     if(Util.isListEmpty(t.list)){
                         findViewById<TextView>(R.id.tv_goodsGroup_noGoods).visibility= View.VISIBLE
+                        originalData = ArrayList()
                         findViewById<AppCompatCheckBox>(R.id.btn_goodsGroup_selectAll).isEnabled=false
                     }else{
                         // Goods already in the group arrive in listobj and are pre-checked by
@@ -101,6 +102,8 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
                             ArrayList()
                         }
                         findViewById<AppCompatCheckBox>(R.id.btn_goodsGroup_selectAll).text = "全选（${originalData.size}条）"
+                        selectCount = originalData.count { it.isSelected }
+                        handleCompleteButton()
                         // The adapter gets its own list so the filter can clear and refill it
                         // without emptying originalData.
                         val list = ArrayList<ChooseGoodsBean.GoodsListBean>()
