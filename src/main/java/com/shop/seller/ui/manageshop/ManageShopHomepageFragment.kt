@@ -48,29 +48,27 @@ class ManageShopHomepageFragment : BaseFragment() {
     val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             // Progress messages carry only "progress", so getString("url") returns null for them
-            // and the image is reset to null on each one. Only the success message sets the final
+            // and the image is left as it is. Only the success message sets the final
             // address.
             val data = msg.data
+            val url = data.getString("url")
             // The what values are the flag given to ShopUploadCallback: 1 is the banner, 2 the
             // first ad and 3 the second ad. They must stay in step with the flags used in
             // onActivityResult.
             when (msg.what) {
                 1 -> {
                     val carouselImageListBean = msg.obj as ShopFitUpInfoBean.CarouselImageListBean
-                    carouselImageListBean.image = data.getString("url")
-                    carouselImageListBean.newAddImage = true
+                    if (url != null) { carouselImageListBean.image = url; carouselImageListBean.newAddImage = true }
                     manageShopModelListAdapter!!.topViewHolder.updateBannerUploadProgress()
                 }
                 2 -> {
                     val adBean = msg.obj as ShopFitUpInfoBean.ADBean
-                    adBean.image = data.getString("url")
-                    adBean.newAddImage = true
+                    if (url != null) { adBean.image = url; adBean.newAddImage = true }
                     manageShopModelListAdapter!!.firstAdHolder.refreshProgress()
                 }
                 3 -> {
                     val adBean = msg.obj as ShopFitUpInfoBean.ADBean
-                    adBean.image = data.getString("url")
-                    adBean.newAddImage = true
+                    if (url != null) { adBean.image = url; adBean.newAddImage = true }
                     manageShopModelListAdapter!!.secondAdHolder.refreshProgress()
                 }
             }
@@ -128,7 +126,7 @@ class ManageShopHomepageFragment : BaseFragment() {
                 // Until this call succeeds the adapter is null, and every !! access elsewhere in
                 // the fragment throws.
                 manageShopModelListAdapter = ManageShopModelListAdapter(activity, data)
-                list_manageShop_model.adapter = manageShopModelListAdapter
+                list_manageShop_model?.adapter = manageShopModelListAdapter
             }
 
             override fun onFailure(httpFailedData: HttpFailedData) {
@@ -156,7 +154,7 @@ class ManageShopHomepageFragment : BaseFragment() {
             // Validation inside the holders reports problems by throwing RuntimeException. A
             // message containing "NoTips" is swallowed without a dialog, and any other message is
             // shown to the user.
-            if (e.message!!.contains("NoTips")) {
+            if (e.message?.contains("NoTips") == true) {
                 return
             }
             val tipsDialog = TipsDialog(activity, e.message, "返回修改")
@@ -186,7 +184,7 @@ class ManageShopHomepageFragment : BaseFragment() {
             submit(billFlag, storeLogoUrl, bannerJsonData, couponData, classificationName,
                     firstAdJson, hotGoodsJson, secondAdJson, recommendGoodsJson, modelSort)
         } catch (e: RuntimeException) {
-            if (e.message!!.contains("NoTips")) {
+            if (e.message?.contains("NoTips") == true) {
                 return
             }
             val tipsDialog = TipsDialog(activity, e.message, "返回修改")
@@ -212,13 +210,13 @@ class ManageShopHomepageFragment : BaseFragment() {
             }
             3 -> {
                 //重置请求错误过滤标识
-                manageShopModelListAdapter!!.topViewHolder.resetSkipCheck()
+                manageShopModelListAdapter?.topViewHolder?.resetSkipCheck()
                 toPreview()
             }
             4 -> toPreview()
             5 -> {
                 //重置请求错误过滤标识
-                manageShopModelListAdapter!!.topViewHolder.resetSkipCheck()
+                manageShopModelListAdapter?.topViewHolder?.resetSkipCheck()
                 toSubmit()
             }
             6 -> toSubmit()
