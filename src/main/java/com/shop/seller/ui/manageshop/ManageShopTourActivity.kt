@@ -90,7 +90,11 @@ class ManageShopTourActivity : BaseActivity() {
         }
         btn_manageShop_confirm.setOnClickListener {
             if (bean != null) {
-                (bean as ManageShopTourBaen).decorationComponentList.forEachIndexed { _, decorationComponentListBean ->
+                val components = JSON.parseArray(
+                    JSON.toJSONString((bean as ManageShopTourBaen).decorationComponentList),
+                    ManageShopTourBaen.DecorationComponentListBean::class.java
+                )
+                components.forEachIndexed { _, decorationComponentListBean ->
                     var type = decorationComponentListBean.componentType
                     // Components of these types have their item lists emptied before upload.
                     if (type == 7906 || type == 7907 || type == 7908) {
@@ -100,7 +104,7 @@ class ManageShopTourActivity : BaseActivity() {
                 }
                 // Drop components that are placeholders or left without content
                 var delete = mutableListOf<ManageShopTourBaen.DecorationComponentListBean>()
-                (bean as ManageShopTourBaen).decorationComponentList.forEachIndexed { index, decorationComponentListBean ->
+                components.forEachIndexed { index, decorationComponentListBean ->
                     var type = decorationComponentListBean.componentType
                     if (type == 7999) {
                         delete.add(decorationComponentListBean)
@@ -117,10 +121,10 @@ class ManageShopTourActivity : BaseActivity() {
                     }
                 }
 
-                (bean as ManageShopTourBaen).decorationComponentList.removeAll(delete.toSet())
+                components.removeAll(delete.toSet())
 
                 val decorationComponentList = JSON.toJSONString(
-                    (bean as ManageShopTourBaen).decorationComponentList
+                    components
                 )
                 // Image deletion happens only in onSuccess, so a failed save leaves every image in
                 // storage.
@@ -143,6 +147,7 @@ class ManageShopTourActivity : BaseActivity() {
 
         }
         btn_manageShop_preview.setOnClickListener {
+            if (bean == null) return@setOnClickListener
             var intent = Intent(this@ManageShopTourActivity, ManageShopTourPreViewActivity::class.java)
             // Preview gets the current in-memory bean. It is null until the load succeeds.
             intent.putExtra("data", bean)
