@@ -116,7 +116,9 @@ class RenderBaseViewClickListener(private val holder: ShopDecorationModelAdapter
                     ToastUtil.show(holder.adapter.mContext, holder.adapter.mContext.getString(R.string.model_move_not_open))
                 else {
                     val position = holder.adapterPosition
-                    if (position != -1) {
+                    // The last module stays: below it is only the closing seller-recommend area.
+                    val next = holder.adapter.list_adapter.getOrNull(position + 1)
+                    if (position != -1 && next != null && next.componentType != ShopDecorationModelAdapter.TYPE_SELLER_RECOMMEND) {
                         // Swaps this module with the one after it, then rebinds both rows so they
                         // show their new positions.
                         val pos2 = position + 1
