@@ -60,7 +60,7 @@ class SearchGoodsGroupActivity : BaseActivity() {
                 // The hardware search key triggers a query (the keyboard's 搜索 action, below, too).
                 // Returning true consumes it, and any other key falls through to the EditText.
                 if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-                    loadData(findViewById<EditText>(R.id.et_searchGoodsGroup_input).text.toString())
+                    if (event?.action == KeyEvent.ACTION_DOWN) loadData(findViewById<EditText>(R.id.et_searchGoodsGroup_input).text.toString())
                     return true
                 }
                 return false
@@ -104,6 +104,7 @@ class SearchGoodsGroupActivity : BaseActivity() {
                                 tvNoGoods.visibility = View.VISIBLE
                                 return
                             }
+                            findViewById<TextView>(R.id.tv_goodsGroup_noGoods).visibility = View.GONE
                             var listAdapter: MutableList<ChooseGoodsBean.GoodsListBean>? = null
                             if (bean.list != null) {
                                 // Results already in chooseList are pre-marked as selected,
