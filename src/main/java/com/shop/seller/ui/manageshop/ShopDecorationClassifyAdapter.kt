@@ -23,7 +23,7 @@ class ShopDecorationClassifyAdapter(val mContext: Context, val listAdapter: List
 
     override fun onBindViewHolder(holder: ClassifyHolder, position: Int) {
         with(listAdapter[position]) {
-            // Items with an empty typeName leave the row's icon and name untouched.
+            // Items with an empty typeName show the placeholder icon and name of a new row.
             if (!TextUtils.isEmpty(typeName)) {
                 holder.itemView.apply {
 
@@ -37,6 +37,9 @@ class ShopDecorationClassifyAdapter(val mContext: Context, val listAdapter: List
                     )
                     tv_classifyItem_name.text = typeName
                 }
+            } else {
+                holder.itemView.iv_classifyItem_icon.setImageResource(R.drawable.ic_manage_shop_classification_none)
+                holder.itemView.tv_classifyItem_name.text = "分类"
             }
         }
     }
