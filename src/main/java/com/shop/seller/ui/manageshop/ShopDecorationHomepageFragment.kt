@@ -63,6 +63,9 @@ class ShopDecorationHomepageFragment : Fragment() {
         val httpInstance = MerchantClientApi.getHttpInstance()
         httpInstance.decorateInfo.enqueue(object : HttpCallBack<ManageShopTourBaen>(activity) {
             override fun onSuccess(baen: ManageShopTourBaen?, code: String, message: String) {
+                // The reply can arrive after the fragment is detached, with no activity for the
+                // adapter; it is then dropped.
+                if (activity == null) return
                 // A null body changes nothing. data and shopDecorationModelAdapter then stay
                 // uninitialized, and reading either throws UninitializedPropertyAccessException.
                 baen?.let {
@@ -74,7 +77,7 @@ class ShopDecorationHomepageFragment : Fragment() {
 
                     shopDecorationModelAdapter = ShopDecorationModelAdapter(getActivity(), it.decorationComponentList)
                     shopDecorationModelAdapter.canInsertModelList.addAll(it.chooseComponentList)
-                    view!!.findViewById<RecyclerView>(R.id.list_shopDecoration_model).adapter = shopDecorationModelAdapter
+                    view?.findViewById<RecyclerView>(R.id.list_shopDecoration_model)?.adapter = shopDecorationModelAdapter
                 }
             }
 
