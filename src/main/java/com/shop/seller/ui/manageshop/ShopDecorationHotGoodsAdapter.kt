@@ -143,6 +143,7 @@ internal class ShopDecorationHotGoodsAdapter(
                 txt_hotGoodsModel_description?.text = ""
                 iv_hotGoodsModel_offSell?.visibility = View.GONE
                 tv_hotGoods_notShowTip?.visibility = View.GONE
+                img_hotGoods_cart?.setImageDrawable(null)
                 // An empty slot shows a grey zero price and a plain fill colour in place of an
                 // image.
                 txt_hotGoodsModel_goodsCurrentPrice?.setTextColor(Color.parseColor("#ACB3C7"))
