@@ -40,7 +40,7 @@ class ShopDecorationRecommendAdapter(@JvmField val mContext: Context, list: List
         }
         if (!isPreview) {
             //如果非预览，商品数量小于4，添加空位
-            var listSize = list?.size ?: throw NullPointerException()
+            var listSize = list?.size ?: 0
             while (listSize < 4) {
                 listAdapter.add(ManageShopTourBaen.DecorationComponentListBean.ListBean())
                 listSize++
