@@ -244,6 +244,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
         edit_message.setEnabled(true);
         edit_message.setTextColor(getResources().getColor(R.color.main_font));
         choice_goods.setEnabled(true);
+        btn_submit.setEnabled(true);
         ly_good.setVisibility(View.VISIBLE);
 
         MerchantTitleBar titleBar = (MerchantTitleBar) findViewById(R.id.title_bar);
@@ -257,10 +258,10 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
         // unselected icon.
         if (radio_allgoods.isChecked()) {
             choice_goods.setIconResource(R.drawable.icon_addto_unsel);
-            edit_message.setTextColor(getResources().getColor(R.color.gray_font));
+            choice_goods.setTextColor(getResources().getColor(R.color.gray_font));
         } else {
             choice_goods.setIconResource(R.drawable.icon_addto);
-            edit_message.setTextColor(getResources().getColor(R.color.theme_blue_70));
+            choice_goods.setTextColor(getResources().getColor(R.color.theme_blue_70));
         }
         findViewById(R.id.delete_btn).setVisibility(View.VISIBLE);
     }
@@ -358,8 +359,8 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
         radio_choicenotgood = (RadioButton) findViewById(R.id.radio_choicenotgood);
 
         // Only touches change the scope. setChecked calls from initView and viewShopCoupon fail
-        // the isPressed test and return early. Switching to either specific scope calls cleanData
-        // and discards the goods chosen so far.
+        // the isPressed test and return early. Switching to any scope calls cleanData and
+        // discards the goods chosen so far.
         radio_all.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -368,6 +369,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 if (radio_allgoods.getId() == checkedId) {
+                    cleanData();
                     goodsUseRang = "3100";
                     choice_goods.setEnabled(false);
                     choice_goods.setIconResource(R.drawable.icon_addto_unsel);
