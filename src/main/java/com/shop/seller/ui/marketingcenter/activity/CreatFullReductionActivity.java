@@ -147,15 +147,19 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 edit_activity_name.setText(result.fullSubName);
                 starttime.setText(result.startTime);
                 endtime.setText(result.endTime);
-                if(Util.isNotEmpty(goodsCount)){
+                if(Util.isNotEmpty(result.goodsCount)){
                     cb_activity.setText("指定商品(已生效商品"+result.goodsCount+"个)");
                 }
                 goodsCount = result.goodsCount;
+                cb_tips.setOnCheckedChangeListener(null);
                 if ("0".equals(result.groupOrCashbackFlag)) {
+                    groupOrCashbackFlag = "0";
                     cb_tips.setChecked(true);
                 } else {
+                    groupOrCashbackFlag = "1";
                     cb_tips.setChecked(false);
                 }
+                cb_tips.setOnCheckedChangeListener(CreatFullReductionActivity.this);
                 if ("0".equals(result.shopActivityFlag)) {
                     cb_tips_3.setChecked(true);
                 } else {
@@ -528,8 +532,8 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     }
 
     public final void handleBack() {
-        // View mode ("1") leaves without asking; other modes confirm first.
-        if (!"1".equals(from)) {
+        // View mode ("1") leaves without asking unless it is being edited; other modes confirm first.
+        if (!"1".equals(from) || "200".equals(fixSubStatus)) {
             AskDialog askDialog = new AskDialog(this, "是否取消编辑返回上级界面？", "", "取消", "确认");
             askDialog.show();
             askDialog.setCallback(new BaseDialog.DialogBtnCallback() {
@@ -577,8 +581,13 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 jsonArray.add(jsonObject);
             }
         }
-        // stringList index i fills fullSub(i+1). Slots past the list keep their current value
-        // here; only creatShopFullSub clears them first.
+        // stringList index i fills fullSub(i+1). All slots are cleared first, so a tier removed
+        // since an earlier attempt is not sent again.
+        fullSub1 = "";
+        fullSub2 = "";
+        fullSub3 = "";
+        fullSub4 = "";
+        fullSub5 = "";
         if (stringList != null) {
             if (Util.isNotEmpty(stringList.get(0))) {
                 fullSub1 = stringList.get(0);
@@ -962,6 +971,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 }
             } else {
                 view.findViewById(R.id.img_right).setVisibility(View.GONE);
+                getView((ViewGroup) view, false);
             }
         }
         tv_price_ladder.setText(tv);
@@ -1149,9 +1159,11 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             }
         }
         int chocesize = 0;
+        idString = "";
         for (int i = 0; i < selectCoupon.size(); i++) {
             if (selectCoupon.get(i).ischeck) {
                 chocesize += 1;
+                idString += selectCoupon.get(i).goodsId + ",";
             }
         }
         // goodsCount goes back to the picker as the number of goods that still count.
