@@ -373,10 +373,10 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
         // nothing to pick.
         if (radio_allgoods.isChecked()) {
             choice_goods.setIconResource(R.drawable.icon_addto_unsel);
-            edit_message.setTextColor(getResources().getColor(R.color.gray_font));
+            choice_goods.setTextColor(getResources().getColor(R.color.gray_font));
         } else {
             choice_goods.setIconResource(R.drawable.icon_addto);
-            edit_message.setTextColor(getResources().getColor(R.color.theme_blue_70));
+            choice_goods.setTextColor(getResources().getColor(R.color.theme_blue_70));
         }
         findViewById(R.id.relative_couponStaus).setVisibility(View.VISIBLE);
 
@@ -489,13 +489,13 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
                     return;
                 } else {
                     if (radio_allgoods.getId() == checkedId) {
+                        cleanData();
                         goodsUseRang = "3100";
                         choice_goods.setEnabled(false);
                         choice_goods.setIconResource(R.drawable.icon_addto_unsel);
                         choice_goods.setTextColor(getResources().getColor(R.color.gray_font));
                     } else if (radio_choicegoods.getId() == checkedId) {
-                        // Switching between the specific-goods and excluded-goods scopes discards
-                        // any goods already picked. Switching to all goods keeps idString.
+                        // Switching to any scope discards any goods already picked.
                         cleanData();
                         goodsUseRang = "3101";
                         choice_goods.setEnabled(true);
