@@ -202,7 +202,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
                 starttime.setText(body.startTime);
                 endtime.setText(body.endTime);
 
-                if (Util.isNotEmpty(goodsCount)) {
+                if (Util.isNotEmpty(body.goodsCount)) {
                     cb_activity.setText("指定商品(已生效商品" + body.goodsCount + "个)");
                 }
                 goodsCount = body.goodsCount;
@@ -212,11 +212,15 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
                 // provinceList is round-tripped through fastjson into a JSON array string, which
                 // is the choiceShop format that the create and update calls send.
                 choiceShop = JSON.parseArray(JSON.toJSONString(provinceList)).toJSONString();
+                cb_tips.setOnCheckedChangeListener(null);
                 if ("0".equals(body.groupOrCashbackFlag)) {
+                    groupOrCashbackFlag = "0";
                     cb_tips.setChecked(true);
                 } else {
+                    groupOrCashbackFlag = "1";
                     cb_tips.setChecked(false);
                 }
+                cb_tips.setOnCheckedChangeListener(CreatHeadquartersFullReductionActivity.this);
                 if ("0".equals(body.shopActivityFlag)) {
                     cb_tips_3.setChecked(true);
                 } else {
@@ -697,8 +701,8 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
     }
 
     public final void handleBack() {
-        // In view mode (from "1") back closes at once. Otherwise it asks before discarding input.
-        if (!"1".equals(from)) {
+        // In view mode (from "1") back closes at once unless editing. Otherwise it asks before discarding input.
+        if (!"1".equals(from) || "200".equals(fixSubStatus)) {
             AskDialog askDialog = new AskDialog(CreatHeadquartersFullReductionActivity.this,
                     "是否取消编辑返回上级界面？", "", "取消", "确认");
             askDialog.show();
@@ -709,6 +713,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
                     // fixSubStatus is cleared first so a later submit is not treated as an edit.
                     if ("200".equals(fixSubStatus)) {
                         fixSubStatus = "";
+                        btn_submit.setVisibility(View.GONE);
                         setfullSubStatus(fullSubStatus);
                     } else {
                         finish();
@@ -745,6 +750,11 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
         }
         // stringList is null if no rows were read. Row i goes to fullSub(i+1), and only when it
         // has data.
+        fullSub1 = "";
+        fullSub2 = "";
+        fullSub3 = "";
+        fullSub4 = "";
+        fullSub5 = "";
         if (null != stringList) {
             if (Util.isNotEmpty(stringList.get(0))) {
                 fullSub1 = stringList.get(0);
@@ -1114,6 +1124,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
                 }
             } else {
                 view.findViewById(R.id.ly_del).setVisibility(View.GONE);
+                getView((ViewGroup) view, false);
             }
 
         }
@@ -1320,9 +1331,11 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
             }
         }
         int count = 0;
+        idString = "";
         for (int i = 0; i < selectCoupon.size(); i++) {
             if (selectCoupon.get(i).ischeck) {
                 count++;
+                idString += selectCoupon.get(i).goodsId + ",";
             }
         }
         goodsCount = count + "";
