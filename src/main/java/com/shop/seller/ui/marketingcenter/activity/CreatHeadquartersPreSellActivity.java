@@ -346,8 +346,10 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
 
 
                 if ("1".equals(data.sendDateChooseFlag)) {
+                    sendDateChooseFlag = "1";
                     cb_sendDateChooseFlag.setChecked(true);
                 } else {
+                    sendDateChooseFlag = "0";
                     cb_sendDateChooseFlag.setChecked(false);
                 }
                 if (Util.isNotEmpty(sendDynamicFlag)) {
@@ -1063,7 +1065,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
             // The existing id is passed only for updates. Creation sends changelatformGroupGoodsId
             // as it stands.
             changelatformGroupGoodsId = preSellId;
-            updateAdvanceSale();
+            checkMeaaage();
         } else if ("9000".equals(preSellStatus) || "9001".equals(preSellStatus)) {
             doUpdate();
         } else if ("9002".equals(preSellStatus)) {
@@ -1100,6 +1102,11 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
             edit_delivery_day_end.setText("");
             cb_sendDateChooseFlag.setChecked(false);
             cb_writeoffDateChooseFlag.setChecked(false);
+            sendDateChooseFlag = "0";
+            writeoffDateChooseFlag = "0";
+            writeoffTimeSlot1 = "";
+            writeoffTimeSlot2 = "";
+            writeoffTimeSlot3 = "";
             cb_Support_to.setChecked(false);
             buyerDispatchFlag = "0";
             view_Support_to.setVisibility(View.GONE);
@@ -1229,7 +1236,8 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
 
     /**
      * Checks run in order and stop at the first failure, showing its message. Passing them still
-     * requires a confirmation before creatSpellGroup runs.
+     * requires a confirmation before creatSpellGroup runs. In edit mode updateAdvanceSale follows
+     * at once.
      */
     public final void checkMeaaage() {
         if (Util.isEmpty(goodsid)) {
@@ -1277,6 +1285,10 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
 
             return;
 
+        }
+        if ("200".equals(fixSubStatus)) {
+            updateAdvanceSale();
+            return;
         }
 
         final AskDialog askDialog = new AskDialog(this, "是否确认参加预售活动", "如商品参加拼团购时，拼团完成时间晚于用户选择的发货时间，则订单自动取消");
@@ -1369,7 +1381,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         // Unticking delivery empties sendDynamicFlag, so no delivery dates are sent.
         if (cb_Support_distribution.isChecked() && !TextUtils.isEmpty(sendDynamicFlag)) {
             if (radio_delivery_date.isChecked()) {
-                if (btn_delivery_date.getText().toString() != null) {
+                if (!"选择配送日期".equals(btn_delivery_date.getText().toString())) {
                     String timeString = btn_delivery_date.getText().toString();
                     btn_delivery_date.setText(timeString);
                     List<String> sendString = Util.stringCommaToList(timeString);
@@ -1410,7 +1422,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         // set.
         if (cb_Support_to.isChecked() && !TextUtils.isEmpty(writeoffDynamicFlag)) {
             if (radio_pick_data.isChecked()) {
-                if (btn_pick_data.getText().toString() != null) {
+                if (!"选择自提日期".equals(btn_pick_data.getText().toString())) {
                     String writeoffDateString = btn_pick_data.getText().toString();
                     btn_pick_data.setText(writeoffDateString);
                     List<String> sendString = Util.stringCommaToList(writeoffDateString);
@@ -1543,7 +1555,9 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
                         groupFlag = "1";
                         findViewById(R.id.ly_eq_setting).setVisibility(View.VISIBLE);
                         showadvance = true;
-                        addSpec(specListBeans, "0");
+                        if (specListBeans != null) {
+                            addSpec(specListBeans, "0");
+                        }
                         tv_group_price.setVisibility(View.VISIBLE);
                         findViewById(R.id.ly_group_presell).setVisibility(View.VISIBLE);
 
@@ -1552,7 +1566,9 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
                         groupFlag = "0";
                         findViewById(R.id.ly_eq_setting).setVisibility(View.GONE);
                         showadvance = false;
-                        addSpec(specListBeans, "0");
+                        if (specListBeans != null) {
+                            addSpec(specListBeans, "0");
+                        }
                         tv_group_price.setVisibility(View.GONE);
                         findViewById(R.id.ly_group_presell).setVisibility(View.GONE);
                     }
@@ -1664,13 +1680,9 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
                         btn_pick_time.setText(Util.listToCommaString(stringList));
                     }
                     if (stringList != null) {
-                        writeoffTimeSlot1 = stringList.get(0);
-                    }
-                    if (stringList.size() > 1) {
-                        writeoffTimeSlot2 = stringList.get(1);
-                    }
-                    if (stringList.size() > 2) {
-                        writeoffTimeSlot3 = stringList.get(2);
+                        writeoffTimeSlot1 = stringList.size() > 0 ? stringList.get(0) : "";
+                        writeoffTimeSlot2 = stringList.size() > 1 ? stringList.get(1) : "";
+                        writeoffTimeSlot3 = stringList.size() > 2 ? stringList.get(2) : "";
                     }
                     break;
                 case 102:
@@ -1680,13 +1692,9 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
                         btn_pick_haspay_time.setText(Util.listToCommaString(stringList1));
                     }
                     if (stringList1 != null) {
-                        writeoffTimeSlot1 = stringList1.get(0);
-                    }
-                    if (stringList1.size() > 1) {
-                        writeoffTimeSlot2 = stringList1.get(1);
-                    }
-                    if (stringList1.size() > 2) {
-                        writeoffTimeSlot3 = stringList1.get(2);
+                        writeoffTimeSlot1 = stringList1.size() > 0 ? stringList1.get(0) : "";
+                        writeoffTimeSlot2 = stringList1.size() > 1 ? stringList1.get(1) : "";
+                        writeoffTimeSlot3 = stringList1.size() > 2 ? stringList1.get(2) : "";
                     }
                     break;
             }
@@ -1884,7 +1892,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         price.setTextColor(ContextCompat.getColor(this, R.color.gray_font));
         // The group label appears only while group pricing is on. edit_advance supplies the group
         // size, so 3 and 12.5 give 3人团￥12.50.
-        if (cb_advance.isChecked()) {
+        if (cb_advance.isChecked() && Util.isNotEmpty(minObj.getOriginalprice())) {
             String format = df.format(Double.parseDouble("" + minObj.getOriginalprice()));
             group_people.setText(edit_advance.getText().toString() + "人团￥" + format);
         }
