@@ -237,8 +237,6 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
                 stopBotton = scanToPayViewBean.stopBotton;
                 storeType= scanToPayViewBean.storeType;
 
-                setfullSubStatus(scanToPayViewBean.payByCodeStatus);
-
                 starttime.setText(scanToPayViewBean.startTime);
                 endtime.setText(scanToPayViewBean.endTime);
 
@@ -284,6 +282,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
                     list.add(scanToPayViewBean.fullSub5);
                 }
                 showView(list, false);
+                setfullSubStatus(scanToPayViewBean.payByCodeStatus);
                 // Five tiers is the cap, so the add button is greyed out.
                 if (list.size() >= 5) {
                     btn_addtype.setTextColor(getResources().getColor(R.color.gray_d));
@@ -631,7 +630,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
 
     public final void handleBack() {
         //预览时直接返回
-        if (!"1".equals(from)) {
+        if (!"1".equals(from) || "200".equals(fixSubStatus)) {
             AskDialog dialog = new AskDialog(this, "是否取消编辑返回上级界面？", "", "取消", "确认");
             dialog.show();
             dialog.setCallback(new BaseDialog.DialogBtnCallback() {
@@ -639,6 +638,8 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
                 public void onConfirm(Bundle params) {
                     if ("200".equals(fixSubStatus)) {
                         fixSubStatus = "";
+                        btn_submit.setVisibility(View.GONE);
+                        showView(list, false);
                         setfullSubStatus(payByCodeStatus);
                     } else finish();
                 }
@@ -653,10 +654,15 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
 
 
     /**
-     * Sends the edited offer. A tier field is overwritten only by a non-empty entry and otherwise
-     * keeps its earlier value. stringList must hold at least one entry.
+     * Sends the edited offer. Every tier field is cleared first, then filled from stringList in
+     * order. stringList must hold at least one entry.
      */
     public final void updatePayByCode() {
+        fullSub1 = "";
+        fullSub2 = "";
+        fullSub3 = "";
+        fullSub4 = "";
+        fullSub5 = "";
         if (stringList != null) {
             if (Util.isNotEmpty(stringList.get(0))) {
                 fullSub1 = stringList.get(0);
@@ -834,7 +840,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
             @Override
             public void onSuccess(JSONObject jsonObject, String code, String msg) {
                 // Only code "100" closes the screen. The message is shown either way, and a failed
-                // request shows nothing.
+                // request shows its message.
                 if ("100".equals(code)) {
                     finish();
                 }
@@ -843,6 +849,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
 
             @Override
             public void onFailure(HttpFailedData data) {
+                ToastUtil.show(CreatHeadquartersScanToPayActivity.this, data.message);
             }
         });
     }
