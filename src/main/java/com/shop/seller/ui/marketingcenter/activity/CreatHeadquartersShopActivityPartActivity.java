@@ -89,8 +89,8 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
     public Integer positionindex;
     public Intent intent;
     /**
-     * "1" once the user ticks the checkbox, otherwise "0". It is sent on create and update, and a
-     * value of "1" makes the goods picker receive deleteFlag "4".
+     * "1" once the user ticks the checkbox or the loaded activity has it on, otherwise "0". It is
+     * sent on create and update, and a value of "1" makes the goods picker receive deleteFlag "4".
      */
     public String distribution = "0";
     public RelativeLayout layout_title;
@@ -378,8 +378,8 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                // isPressed is true only for a user tap, so setChecked in getShopActivity does not
-                // change distribution. formateData still runs on every change, including
+                // isPressed is true only for a user tap; getShopActivity sets distribution itself
+                // before its setChecked. formateData still runs on every change, including
                 // programmatic ones.
                 if (buttonView.isPressed()) {
                     if (isChecked) {
@@ -504,8 +504,10 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                                  // That listener rebuilds rows from goodsListBeans before the
                                  // loaded goods are assigned below.
                                  if ("1".equals(data.distribution)) {//1-是，0-否
+                                     distribution = "1";
                                      cb_add_activity.setChecked(true);
                                  } else {
+                                     distribution = "0";
                                      cb_add_activity.setChecked(false);
                                  }
 
@@ -523,6 +525,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                                  List<GoodsTypeBean.GoodsListBean> goodsList = data.goodsList;
                                  if (goodsList.size() != 0) {
                                      addView(goodsList, "");
+                                     getView(item_addgoods, false);
                                      layout_title.setVisibility(View.VISIBLE);
                                      goodsListBeans = goodsList;
                                  }
@@ -567,12 +570,12 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                                  // attached.
                                  drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                  // 这一步必须要做,否则不会显示.
-                                 if ("8803".equals(CommonData.userType) && viewFlag == 0 && "2".equals(bundle.getString("viewType")) && "8802".equals(data.storeType)) {
+                                 if ("8803".equals(CommonData.userType) && viewFlag == 0 && bundle != null && "2".equals(bundle.getString("viewType")) && "8802".equals(data.storeType)) {
                                      edit_activity_name.setCompoundDrawables(drawable, null, null, null);
                                      findViewById(R.id.item_all).setVisibility(View.GONE);
                                  }
 
-                                 if ("8803".equals(CommonData.userType) && viewFlag == 0 && "2".equals(bundle.getString("viewType")) && "8802".equals(data.storeType)) {
+                                 if ("8803".equals(CommonData.userType) && viewFlag == 0 && bundle != null && "2".equals(bundle.getString("viewType")) && "8802".equals(data.storeType)) {
                                      edit_activity_name.setCompoundDrawables(drawable, null, null, null);
                                      findViewById(R.id.item_all).setVisibility(View.GONE);
                                  }
@@ -1188,13 +1191,16 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
     public final void updateShopActivity()
     {
 
-        // Unlike creatShopActivity, rows are not filtered by tag here. Every row must have a
-        // price, and a greyed row is sent with its tag "" as specId.
+        // As in creatShopActivity, only rows with a non-empty tag are sent, and each of these
+        // must have a price.
         JSONArray goodsSpecList = new JSONArray();
         for (ActivityHolder specHolder : specHolderList) {
             String activityPrice = specHolder.edit_goods_cost.getText()
                                                              .toString();
             String specId = (String) specHolder.edit_goods_cost.getTag();
+            if (Util.isEmpty(specId)) {
+                continue;
+            }
 
             if (TextUtils.isEmpty(activityPrice)) {
                 ToastUtil.show(CreatHeadquartersShopActivityPartActivity.this, "请填写活动价格");
@@ -1513,18 +1519,19 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
             if (idList == null || idList.size() == 0) {
                 return;
             }
-            idString = data.getStringExtra("idString");
+            final String newIdString = data.getStringExtra("idString");
             MerchantClientApi.getHttpInstance()
-                             .findSepcList(idString, activityId)
+                             .findSepcList(newIdString, activityId)
                              .enqueue(new HttpCallBack<GoodsTypeBean>(this)
                              {
                                  @Override
                                  public void onSuccess(GoodsTypeBean data, String code, String msg)
                                  {
-                                     // An empty spec response keeps the current goods, and a
-                                     // failure is ignored silently.
+                                     // An empty spec response keeps the current goods and ids,
+                                     // and a failure shows its message.
                                      if (data.goodsList.size() != 0) {
 
+                                         idString = newIdString;
                                          goodsListBeans = data.goodsList;
                                          layout_title.setVisibility(View.VISIBLE);
                                          formateData();
@@ -1535,7 +1542,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                                  @Override
                                  public void onFailure(HttpFailedData failedData)
                                  {
-
+                                     ToastUtil.show(CreatHeadquartersShopActivityPartActivity.this, failedData.message);
                                  }
                              });
 
@@ -1612,7 +1619,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                         @Override
                         public void onClick(View v)
                         {
-                            mOnItemClickListener.onClick(position);
+                            mOnItemClickListener.onClick(holder.getAdapterPosition());
                         }
                     });
 
@@ -1639,7 +1646,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                             // Clearing couponId turns the slot back into an add tile.
                             // notifyDataSetChanged rebinds it with view type 2. Cost and time
                             // fields stay on the object.
-                            list_adapter.get(position).couponId = "";
+                            list_adapter.get(holder.getAdapterPosition()).couponId = "";
                             notifyDataSetChanged();
                         }
                     });
