@@ -542,7 +542,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
         group_time = findViewById(R.id.group_time);
         original_cost = findViewById(R.id.original_cost);
         discount_price = findViewById(R.id.discount_price);
-        original_cost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        original_cost.getPaint().setFlags(original_cost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tv_shop_type = findViewById(R.id.tv_shop_type);
         tv_shop_name = findViewById(R.id.tv_shop_name);
@@ -637,8 +637,8 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
                 submitData();
                 break;
             // This box uses a click listener, so the click has already toggled it. The server
-            // answer then decides the final state. With any answer other than "1", only a toast is
-            // shown and the box keeps the state the click gave it.
+            // answer then decides the final state. With any other answer, or a failed request, the
+            // box is restored to the current fee flag.
             case R.id.cb_not_packagemail:
                 checkGetOrder();
                 break;
@@ -693,6 +693,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
                             cb_not_packagemail.setFocusableInTouchMode(true);
                             edit_dispatchCost.setEnabled(false);
                         } else {
+                            cb_not_packagemail.setChecked("0".equals(fixedDispatchCostFlag));
                             ToastUtil.show(CreatHeadquartersSpellGroupActivity.this, "接单设置中勾选即时达配送");
                         }
 
@@ -700,7 +701,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(HttpFailedData failed) {
-
+                        cb_not_packagemail.setChecked("0".equals(fixedDispatchCostFlag));
                     }
                 });
     }
@@ -871,12 +872,13 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
     }
 
     /**
-     * Resets the fee and delivery choices to unselected. The fee flag is set to "0", not to "".
+     * Resets the fee and delivery choices to unselected. The fee flag is set to "", so a fee must
+     * be chosen again.
      */
     public final void cleanCheckBox() {
         cb_not_packagemail.setChecked(false);
         cb_packagemail.setChecked(false);
-        fixedDispatchCostFlag = "0";
+        fixedDispatchCostFlag = "";
         edit_dispatchCost.setText("");
         radio_send_self.setChecked(false);
         radio_all.setVisibility(View.GONE);
@@ -1067,7 +1069,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
         }
 
         // fixedDispatchCostFlag starts as "", so in-store delivery needs a fee choice first. After
-        // a withdrawal cleanCheckBox sets it to "0", so this check passes.
+        // a withdrawal cleanCheckBox sets it to "" again, so a fee must be chosen anew.
         if (cb_them.isChecked() && Util.isEmpty(fixedDispatchCostFlag)) {
             showEmptyDialog("至少选择一种配送费");
             return;
