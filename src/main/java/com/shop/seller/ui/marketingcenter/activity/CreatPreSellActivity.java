@@ -409,8 +409,10 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 if ("1".equals(data.sendDateChooseFlag)) {
+                    sendDateChooseFlag = "1";
                     cb_sendDateChooseFlag.setChecked(true);
                 } else {
+                    sendDateChooseFlag = "0";
                     cb_sendDateChooseFlag.setChecked(false);
                 }
                 if (Util.isNotEmpty(sendDynamicFlag)) {
@@ -1091,7 +1093,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         // validation.
         if ("200".equals(fixSubStatus)) {
             changelatformGroupGoodsId = preSellId;
-            updateAdvanceSale();
+            checkMeaaage();
         } else if ("9000".equals(preSellStatus) || "9001".equals(preSellStatus)) {
             doUpdate();
         } else if ("9002".equals(preSellStatus)) {
@@ -1132,6 +1134,11 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
 
             cb_sendDateChooseFlag.setChecked(false);
             cb_writeoffDateChooseFlag.setChecked(false);
+            sendDateChooseFlag = "0";
+            writeoffDateChooseFlag = "0";
+            writeoffTimeSlot1 = "";
+            writeoffTimeSlot2 = "";
+            writeoffTimeSlot3 = "";
             cb_Support_to.setChecked(false);
             buyerDispatchFlag = "0";
             view_Support_to.setVisibility(View.GONE);
@@ -1258,7 +1265,8 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Validates in order and stops at the first problem with a tip dialog. Only when all checks
-     * pass does the confirmation dialog lead to creatSpellGroup.
+     * pass does the confirmation dialog lead to creatSpellGroup. In edit mode updateAdvanceSale
+     * follows at once.
      */
     public final void checkMeaaage() {
         if (Util.isEmpty(goodsid)) {
@@ -1301,6 +1309,10 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             showEmptyDialog(" 请至少选择一种配货时间");
             return;
 
+        }
+        if ("200".equals(fixSubStatus)) {
+            updateAdvanceSale();
+            return;
         }
 
         AskDialog askDialog = new AskDialog(this, "是否确认参加预售活动","如商品参加拼团购时，拼团完成时间晚于用户选择的发货时间，则订单自动取消");
@@ -1389,7 +1401,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             if (radio_delivery_date.isChecked()) {
 
 
-                if ((btn_delivery_date.getText().toString()) != null) {
+                if (!"选择配送日期".equals(btn_delivery_date.getText().toString())) {
                     String text = btn_delivery_date.getText().toString();
                     btn_delivery_date.setText(text);
                     // Each comma-separated item becomes one entry. "A~B" gives startDate A and
@@ -1429,7 +1441,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         }
         if (cb_Support_to.isChecked() && !TextUtils.isEmpty(writeoffDynamicFlag)) {
             if (radio_pick_data.isChecked()) {
-                if ((btn_pick_data.getText().toString()) != null) {
+                if (!"选择自提日期".equals(btn_pick_data.getText().toString())) {
                     String text = btn_pick_data.getText().toString();
                     btn_pick_data.setText(text);
                     List<String> stringList = Util.stringCommaToList(text);
@@ -1507,14 +1519,16 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
                         // from specListBeans. formate copies only the advance price back into
                         // those beans, not the group price.
                         showadvance = true;
-                        addSpec(specListBeans, "0");
+                        if (specListBeans != null)
+                            addSpec(specListBeans, "0");
                         tv_group_price.setVisibility(View.VISIBLE);
                         findViewById(R.id.view_discount_price).setVisibility(View.VISIBLE);
                     } else {
                         groupFlag = "0";
                         findViewById(R.id.view_advanced_people).setVisibility(View.GONE);
                         showadvance = false;
-                        addSpec(specListBeans, "0");
+                        if (specListBeans != null)
+                            addSpec(specListBeans, "0");
                         tv_group_price.setVisibility(View.GONE);
                         findViewById(R.id.view_discount_price).setVisibility(View.GONE);
                     }
@@ -1682,8 +1696,12 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (timeJSON65.size() > 1)
                         writeoffTimeSlot2 = timeJSON65.get(1);
+                    else
+                        writeoffTimeSlot2 = "";
                     if (timeJSON65.size() > 2)
                         writeoffTimeSlot3 = timeJSON65.get(2);
+                    else
+                        writeoffTimeSlot3 = "";
                     break;
                 case 0x66:
                     List<String> timeJSON66 = data.getStringArrayListExtra("timeJSON");
@@ -1697,8 +1715,12 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (timeJSON66.size() > 1)
                         writeoffTimeSlot2 = timeJSON66.get(1);
+                    else
+                        writeoffTimeSlot2 = "";
                     if (timeJSON66.size() > 2)
                         writeoffTimeSlot3 = timeJSON66.get(2);
+                    else
+                        writeoffTimeSlot3 = "";
                 break;
                 case 0x64:
                     goodsListBean = (ChooseGoodsBean.GoodsListBean) data.getSerializableExtra("chooseGoodsData");
