@@ -215,7 +215,6 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(ScanToPayViewBean data, String code, String message) {
 
-                        setfullSubStatus(data.payByCodeStatus);
                         starttime.setText(data.startTime);
                         endtime.setText(data.endTime);
                         start_time_day.setText(data.dailyStartTime);
@@ -252,6 +251,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
 
                         }
                         showView(list, false);
+                        setfullSubStatus(data.payByCodeStatus);
                         // Five tiers is the limit, so the add button stays greyed when the fetched
                         // record already has five.
                         if (list.size() >= 5) {
@@ -448,9 +448,9 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
 
     public final void handleBack() {
 
-        // Pages not opened with from "1" ask before leaving. Confirming while fixSubStatus is
+        // Pages not opened with from "1", or in edit mode, ask before leaving. Confirming while fixSubStatus is
         // "200" leaves edit mode and redraws the status view instead of closing the page.
-        if (!"1".equals(from)) { //创建优惠
+        if (!"1".equals(from) || "200".equals(fixSubStatus)) { //创建优惠
             // 询问对话框
             AskDialog askDialog = new AskDialog(this, "是否取消编辑返回上级界面？", "", "取消", "确认");
             askDialog.show();
@@ -459,6 +459,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
                 public void onConfirm(Bundle option) {
                     if ("200".equals(fixSubStatus)){
                         fixSubStatus = "";
+                        showView(list, false);
                         setfullSubStatus(payByCodeStatus);
                     }else {
                         CreatScanToPayActivity.this.finish();
@@ -479,8 +480,13 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
      * 更新扫码买单优惠
      */
     public final void updatePayByCode() {
-        // Copies up to five row strings into fullSub1..fullSub5 by position. An empty entry leaves
-        // its field unchanged.
+        // Clears fullSub1..fullSub5, then copies up to five row strings into them by position, so
+        // a deleted row is not sent again.
+        fullSub1 = "";
+        fullSub2 = "";
+        fullSub3 = "";
+        fullSub4 = "";
+        fullSub5 = "";
         if (stringList != null) {
             if (Util.isNotEmpty(stringList.get(0))) {
                 fullSub1 = stringList.get(0);
@@ -675,7 +681,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(HttpFailedData error) {
-
+                        ToastUtil.show(CreatScanToPayActivity.this, error.message);
                     }
                 });
     }
