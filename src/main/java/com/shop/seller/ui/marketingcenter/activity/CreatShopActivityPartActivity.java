@@ -245,8 +245,8 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
         cb_add_activity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // isPressed separates a user tap from the setChecked call in getShopActivity, so
-                // loading details never overwrites distribution. The goods list is still
+                // isPressed separates a user tap from the setChecked call in getShopActivity, which
+                // sets distribution from the loaded details itself. The goods list is still
                 // re-rendered in both cases.
                 if (buttonView.isPressed()) {
                     // 只有用户点击时才更新 distribution
@@ -321,8 +321,10 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
                 starttime.setText(bean.startTime);
                 endtime.setText(bean.endTime);
                 if ("1".equals(bean.distribution)) {
+                    distribution = "1";
                     cb_add_activity.setChecked(true);
                 } else {
+                    distribution = "0";
                     cb_add_activity.setChecked(false);
                 }
                 // Replaces the placeholder list with the server list. initCouponList then pads it
@@ -332,6 +334,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
                 // An empty goods list leaves the section and goodsListBeans as they were.
                 if (bean.goodsList.size() != 0) {
                     addView(bean.goodsList, "");
+                    getView(item_addgoods, false);
                     layout_title.setVisibility(View.VISIBLE);
                     goodsListBeans = bean.goodsList;
                 }
@@ -504,8 +507,9 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
                 } else {
                     goodsListBeans.get(i).isClickable = false;
                 }
-                // Greyed rows get an empty tag. formateData and creatShopActivity skip rows with
-                // an empty tag, so their prices are neither carried over nor sent on create.
+                // Greyed rows get an empty tag. formateData, creatShopActivity and
+                // updateShopActivity skip rows with an empty tag, so their prices are neither
+                // carried over nor sent.
                 if (goodsListBeans.get(i).isClickable || "1500".equals(goodsListBeans.get(i).activityGoodsStatus)) {
                     tv_spec_name.setTextColor(Color.parseColor("#ACB3C7"));
                     tv_original_price.setTextColor(Color.parseColor("#ACB3C7"));
@@ -750,12 +754,15 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
      * 编辑商家活动
      */
     public final void updateShopActivity() {
-        // Every spec row must have a price, or a toast is shown and nothing is sent. The "￥" sign
+        // Every spec row with a specId tag must have a price, or a toast is shown and nothing is sent. The "￥" sign
         // is stripped before sending.
         JSONArray jsonArray = new JSONArray();
         for (ActivityHolder specHolder : specHolderList) {
             String activityPrice = specHolder.edit_goods_cost.getText().toString();
             String specId = (String) specHolder.edit_goods_cost.getTag();
+            if (Util.isEmpty(specId)) {
+                continue;
+            }
             if (!TextUtils.isEmpty(activityPrice)) {
                 activityPrice = activityPrice.replace("￥", "");
                 JSONObject jo = new JSONObject();
@@ -1033,7 +1040,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
         }
 
         @Override
-        public void onBindViewHolder(MyRedCouponHolder holder, final int position) {
+        public void onBindViewHolder(final MyRedCouponHolder holder, final int position) {
             if (list_adapter.size() == 0) {
                 return;
             }
@@ -1057,7 +1064,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mOnItemClickListener.onClick(position);
+                            mOnItemClickListener.onClick(holder.getAdapterPosition());
                         }
                     });
                 }
@@ -1079,7 +1086,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
                     holder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            list_adapter.get(position).couponId = "";
+                            list_adapter.get(holder.getAdapterPosition()).couponId = "";
                             notifyDataSetChanged();
                         }
                     });
@@ -1268,15 +1275,16 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
                     return;
                 }
                 if (idList == null) return;
-                // The picker's idString replaces the current one before the spec lookup.
-                idString = data.getStringExtra("idString");
+                // The picker's idString replaces the current one only with the goods it names.
+                final String newIdString = data.getStringExtra("idString");
 
-                MerchantClientApi.getHttpInstance().findSepcList(idString, activityId).enqueue(new HttpCallBack<GoodsTypeBean>(this) {
+                MerchantClientApi.getHttpInstance().findSepcList(newIdString, activityId).enqueue(new HttpCallBack<GoodsTypeBean>(this) {
                     @Override
                     public void onSuccess(GoodsTypeBean reponseBean, String code, String message) {
-                        // An empty response keeps the previous goods. A non-empty one replaces
-                        // them and re-renders, restoring typed prices by specId.
+                        // An empty response keeps the previous goods and ids. A non-empty one
+                        // replaces them and re-renders, restoring typed prices by specId.
                         if (reponseBean.goodsList.size() != 0) {
+                            idString = newIdString;
                             goodsListBeans = reponseBean.goodsList;
                             layout_title.setVisibility(View.VISIBLE);
                             formateData();
@@ -1285,7 +1293,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
 
                     @Override
                     public void onFailure(HttpFailedData failedData) {
-
+                        ToastUtil.show(CreatShopActivityPartActivity.this, failedData.message);
                     }
                 });
                 break;
