@@ -522,7 +522,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
         group_time = (TextView) findViewById(R.id.group_time);
         original_cost = (TextView) findViewById(R.id.original_cost);
         discount_price = (TextView) findViewById(R.id.discount_price);
-        original_cost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        original_cost.getPaint().setFlags(original_cost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_shop_type = (TextView) findViewById(R.id.tv_shop_type);
         tv_shop_name = (TextView) findViewById(R.id.tv_shop_name);
     }
@@ -655,7 +655,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(JSONObject data, String code, String message) {
                 // The "no fixed fee" state is applied only when the server flag is "1". Otherwise
-                // only the toast is shown and fixedDispatchCostFlag keeps its previous value.
+                // the box is restored, the toast is shown and fixedDispatchCostFlag keeps its previous value.
                 if (data.getString("distributionRulesFlag").equals("1")) {
                     cb_not_packagemail.setChecked(true);
                     cb_packagemail.setChecked(false);
@@ -666,6 +666,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                     cb_not_packagemail.setFocusableInTouchMode(true);
                     edit_dispatchCost.setEnabled(false);
                 } else {
+                    cb_not_packagemail.setChecked("0".equals(fixedDispatchCostFlag));
                     ToastUtil.show(CreatSpellGroupActivity.this, "接单设置中勾选即时达配送");
                     return;
                 }
@@ -673,6 +674,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(HttpFailedData failedData) {
+                cb_not_packagemail.setChecked("0".equals(fixedDispatchCostFlag));
             }
         });
     }
@@ -847,9 +849,9 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
     private void cleanCheckBox() {
          cb_not_packagemail.setChecked(false);
          cb_packagemail.setChecked(false);
-         // After this, the fee-flag check in checkMeaaage cannot catch a missing fee choice,
-         // because the flag is "0" and not empty.
-         fixedDispatchCostFlag = "0";
+         // After this, the fee-flag check in checkMeaaage catches a missing fee choice,
+         // because the flag is empty.
+         fixedDispatchCostFlag = "";
          edit_dispatchCost.setText("");
          radio_send_self.setChecked(false);
          radio_all.setVisibility(View.GONE);
