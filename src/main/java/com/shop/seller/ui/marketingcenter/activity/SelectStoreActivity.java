@@ -22,7 +22,9 @@ import com.shop.seller.ui.marketingcenter.adapter.JobLeftAdapter;
 import com.shop.seller.ui.marketingcenter.adapter.JobrightExpAdapter;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 描述: 选择门店
@@ -60,6 +62,8 @@ public class SelectStoreActivity extends BaseActivity {
     public String activityType = "";
 
     public List<ProvinceShopListBean.ProvinceListBean> provinceListBeanArrayList = new ArrayList<>();
+    private final Map<ProvinceShopListBean.ProvinceListBean, List<ProvinceShopListBean.ProvinceListBean.CityListBean>> allCities = new IdentityHashMap<>();
+    private final Map<ProvinceShopListBean.ProvinceListBean.CityListBean, List<ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean>> allStores = new IdentityHashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,8 +83,10 @@ public class SelectStoreActivity extends BaseActivity {
             getAllBranchStore();
         } else {
             options1Items = provinceList;
+            provinceListBeanArrayList = provinceList;
             //解析省市区数据
             options3Items.clear();
+            options2Items.clear();
             options3Items = new ArrayList<>();
             for (int a = 0; a < provinceList.size(); a++) {
                 options2Items.add(provinceList.get(a).cityList);
@@ -152,6 +158,20 @@ public class SelectStoreActivity extends BaseActivity {
      * 获取所有门店
      */
     public final void getAllBranchStore() {
+        // After a filter, the reload brings new beans: the stores checked so far are carried over
+        // to them through branchStoreIdList.
+        if (!allStores.isEmpty()) {
+            branchStoreIdList = new ArrayList<>();
+            for (List<ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean> stores : allStores.values()) {
+                for (ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean store : stores) {
+                    if ("1".equals(store.checked)) {
+                        branchStoreIdList.add(store.branchStoreId);
+                    }
+                }
+            }
+            allCities.clear();
+            allStores.clear();
+        }
         //根据返回的直营、加盟标识决定对应勾选框是否可用
         MerchantClientApi.getHttpInstance().getAllBranchStore(activityType)
                 .enqueue(new HttpCallBack<ProvinceShopListBean>(this) {
@@ -221,7 +241,8 @@ public class SelectStoreActivity extends BaseActivity {
         }
 
         // Stores whose id is in branchStoreIdList are marked "1" and all others "0". When the list
-        // is null or empty, the checked flags stay as the server sent them.
+        // is null or empty, the checked flags are left as they are. The list is applied only once,
+        // so later filters keep the user's changes.
         if (branchStoreIdList != null && branchStoreIdList.size() != 0) {
             for (int i = 0; i < branchStoreIdList.size(); i++) {
                 for (int n = 0; n < options3Items.size(); n++) {
@@ -236,6 +257,7 @@ public class SelectStoreActivity extends BaseActivity {
                     }
                 }
             }
+            branchStoreIdList = null;
         }
 
         // Replacing the adapters is enough. The listeners set in initData stay on the views, and
@@ -250,8 +272,8 @@ public class SelectStoreActivity extends BaseActivity {
             @Override
             public void OnGroudClickListener(int groupPosition, int currentindex, boolean check) {
                 // An empty cityCode marks the "全部" row. Checking it also sets checked on every
-                // city of the province in data. Its own store list is empty, so num becomes "0" or
-                // "".
+                // city of the province in data and on each of their stores; unchecking it clears
+                // them. Its own store list is empty, so num becomes "0" or "".
                 if (Util.isNotEmpty(options2Items.get(groupPosition).get(currentindex).cityCode)) {
                     //非全部
                     if (check) {
@@ -278,6 +300,9 @@ public class SelectStoreActivity extends BaseActivity {
                         }
                         for (int i = 0; i < data.get(groupPosition).cityList.size(); i++) {
                             data.get(groupPosition).cityList.get(i).checked = "1";
+                            for (int s = 0; s < options3Items.get(groupPosition).get(i).size(); s++) {
+                                options3Items.get(groupPosition).get(i).get(s).checked = "1";
+                            }
                         }
                         options2Items.get(groupPosition).get(currentindex).num = "" + options3Items.get(groupPosition).get(currentindex).size();
                     } else {
@@ -287,6 +312,9 @@ public class SelectStoreActivity extends BaseActivity {
                         }
                         for (int i = 0; i < data.get(groupPosition).cityList.size(); i++) {
                             data.get(groupPosition).cityList.get(i).checked = "0";
+                            for (int s = 0; s < options3Items.get(groupPosition).get(i).size(); s++) {
+                                options3Items.get(groupPosition).get(i).get(s).checked = "0";
+                            }
                         }
                         options2Items.get(groupPosition).get(currentindex).num = "";
                     }
@@ -346,7 +374,7 @@ public class SelectStoreActivity extends BaseActivity {
                 // inside it.
                 int currentindex = rightAdapter.getCurrentindex();//获取第几个市集合
                 try {
-                    if (options2Items.get(currentindex).get(groupPosition).state == "1") {
+                    if ("1".equals(options2Items.get(currentindex).get(groupPosition).state)) {
                         options2Items.get(currentindex).get(groupPosition).state = "0";
                     } else {
                         options2Items.get(currentindex).get(groupPosition).state = "1";
@@ -422,7 +450,16 @@ public class SelectStoreActivity extends BaseActivity {
             // flag turns true once any store in the province is kept. Provinces with no kept store
             // are left out of Items.
             boolean flag = false;
+            if (!allCities.containsKey(provinceListBeanArrayList.get(i))) {
+                allCities.put(provinceListBeanArrayList.get(i), provinceListBeanArrayList.get(i).cityList);
+            }
+            provinceListBeanArrayList.get(i).cityList = allCities.get(provinceListBeanArrayList.get(i));
             for (int j = 0; j < provinceListBeanArrayList.get(i).cityList.size(); j++) {
+                ProvinceShopListBean.ProvinceListBean.CityListBean source = provinceListBeanArrayList.get(i).cityList.get(j);
+                if (!allStores.containsKey(source)) {
+                    allStores.put(source, source.branchStoreList);
+                }
+                source.branchStoreList = allStores.get(source);
                 List<ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean> shop = new ArrayList<>();
                 for (int k = 0; k < provinceListBeanArrayList.get(i).cityList.get(j).branchStoreList.size(); k++) {
                     // With both boxes checked, only types 8701 and 8702 are kept. Stores of any
@@ -445,9 +482,9 @@ public class SelectStoreActivity extends BaseActivity {
                     }
                 }
                 // The filter writes its result back into the beans held in
-                // provinceListBeanArrayList. A later filter therefore only sees stores kept by the
-                // earlier one. Unchecking both boxes calls getAllBranchStore, which is the path
-                // that brings back the full list.
+                // provinceListBeanArrayList. The full lists are kept aside on the first filter and
+                // put back above, so each filter starts from every store. Unchecking both boxes
+                // calls getAllBranchStore, which is the path that brings back the full list.
                 provinceListBeanArrayList.get(i).cityList.get(j).branchStoreList = shop;
                 // The "全部" row added by forMateData has an empty store list, so it is dropped
                 // here. forMateData then inserts a fresh one, and a province never ends up with
