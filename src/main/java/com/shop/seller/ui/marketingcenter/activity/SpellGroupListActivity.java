@@ -50,6 +50,7 @@ public class SpellGroupListActivity extends BaseActivity {
      */
     public Handler handler = new Handler();
     public Handler handlerTIME = new Handler();
+    private boolean stopped = false;
     public String branchStoreId = "";
     public int viewType = 0;
     public Bundle bundle = new Bundle();
@@ -120,6 +121,9 @@ public class SpellGroupListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(GroupNoticeListBean data, String message, String code) {
+                if (stopped) {
+                    return;
+                }
                 loadBannerUI(data.noticeList);
                 // seconds is parsed as whole seconds, for example "30" gives a TIME_INTERVAL of
                 // 30000 ms. A null or non-numeric value throws here.
@@ -206,8 +210,18 @@ public class SpellGroupListActivity extends BaseActivity {
      */
     public void onStop() {
         super.onStop();
+        stopped = true;
         handler.removeCallbacks(tipsRunnable);
         handlerTIME.removeCallbacks(TIMERunnable);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (stopped) {
+            stopped = false;
+            findPlatformGroupNoticeList();
+        }
     }
 
     public final void initFragments() {
