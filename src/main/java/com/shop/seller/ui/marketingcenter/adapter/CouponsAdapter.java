@@ -37,7 +37,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.FullRedu
     public Bundle bundle;
     /**
      * Countdown timers keyed by the hashCode of a row's tv_time view, so each recycled holder owns
-     * at most one timer. Timers stop only on finishing or through cancelAllTimers.
+     * at most one timer. Timers stop on finishing, on rebinding their holder or through cancelAllTimers.
      */
     public SparseArray<CountDownTimer> countDownMap;
     /**
@@ -145,6 +145,10 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.FullRedu
 
             }else {
                 holder.tv_time.setVisibility(View.GONE);
+                CountDownTimer timer = countDownMap.get(holder.tv_time.hashCode());
+                if (timer != null) {
+                    timer.cancel();
+                }
             }
 
         holder.tv_name.setText(bean.couponName);
