@@ -85,8 +85,8 @@ public class FullReductionAdapter extends RecyclerView.Adapter<FullReductionAdap
                 CountDownTimer timer = new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (seconds > 3600 * 24) {
-                            holder.tv_time.setText("剩余" + TimeTools.formatTime(seconds));
+                        if (millisUntilFinished / 1000 > 3600 * 24) {
+                            holder.tv_time.setText("剩余" + TimeTools.formatTime(millisUntilFinished / 1000));
                         } else {
                             holder.tv_time.setText("剩余" + TimeTools.getCountTimeByLong(millisUntilFinished));
                         }
