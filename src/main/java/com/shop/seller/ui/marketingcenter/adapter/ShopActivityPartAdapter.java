@@ -101,6 +101,12 @@ public class ShopActivityPartAdapter extends RecyclerView.Adapter<ShopActivityPa
     @Override
     public void onBindViewHolder(final ShopActivityPartHolder holder, int position) {
         final ShopActivityBean.ActivityListBean activityListBean = list.get(position);
+        // A recycled holder may still own a ticking timer from its previous item.
+        // Cancel it so only one timer writes to this label.
+        CountDownTimer cdt = countDownMap.get(holder.tv_time.hashCode());
+        if (cdt != null) {
+            cdt.cancel();
+        }
         // Only status 2901 can show a time label; every other status hides it.
         if ("2901".equals(activityListBean.activityStatus)) {
             if (Util.isNotEmpty(activityListBean.remainingTime)) {
@@ -110,12 +116,6 @@ public class ShopActivityPartAdapter extends RecyclerView.Adapter<ShopActivityPa
                 if (Long.parseLong(activityListBean.remainingTime) > 60 * 60 * 24) {
                     holder.tv_time.setText("剩余" + TimeTools.formatTime(Long.parseLong(activityListBean.remainingTime)));
                 } else {
-                    // A recycled holder may still own a ticking timer from its previous item.
-                    // Cancel it so only one timer writes to this label.
-                    CountDownTimer cdt = countDownMap.get(holder.tv_time.hashCode());
-                    if (cdt != null) {
-                        cdt.cancel();
-                    }
                     // Seconds to milliseconds. For example, "90" gives 90,000 ms, counting down
                     // once per second.
                     long time = Long.parseLong(activityListBean.remainingTime) * 1000;
@@ -137,6 +137,8 @@ public class ShopActivityPartAdapter extends RecyclerView.Adapter<ShopActivityPa
                         holder.tv_time.setText("00:00:00");
                     }
                 }
+            } else {
+                holder.tv_time.setVisibility(View.GONE);
             }
         } else {
             holder.tv_time.setVisibility(View.GONE);
