@@ -1,6 +1,7 @@
 package com.shop.seller.ui.marketingcenter.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ public class ShopActivitySelectCouponsAdapter extends BaseAdapterWrapper<ConponL
         holder.tv_coupons_cost.setText(String.format("%s元", item.cost));
         holder.tv_coupons_name.setText(item.couponName);
         holder.tv_coupons_usefor.setText(String.format("门槛满%s元可用", item.buyCostLimit));
+        holder.ly_title.setBackground(holder.defaultBackground);
         //是否选中
         boolean checked = false;
         if (selectCoupon != null) {
@@ -85,6 +87,8 @@ public class ShopActivitySelectCouponsAdapter extends BaseAdapterWrapper<ConponL
 
             } else {
                 holder.tv_coupons_name.setTextColor(mContext.getResources().getColor(R.color.main_font));
+                holder.tv_coupons_cost.setTextColor(mContext.getResources().getColor(R.color.main_font));
+                holder.tv_coupons_usefor.setTextColor(mContext.getResources().getColor(R.color.main_font));
                 if (checked) {
                     holder.ly_title.setSelected(true);
                 } else {
@@ -106,6 +110,8 @@ public class ShopActivitySelectCouponsAdapter extends BaseAdapterWrapper<ConponL
                 holder.ly_title.setClickable(true);
             } else {
                 holder.tv_coupons_name.setTextColor(mContext.getResources().getColor(R.color.main_font));
+                holder.tv_coupons_cost.setTextColor(mContext.getResources().getColor(R.color.main_font));
+                holder.tv_coupons_usefor.setTextColor(mContext.getResources().getColor(R.color.main_font));
                 holder.ly_title.setClickable(false);
                 if (checked) {
                     holder.ly_title.setSelected(true);
@@ -127,6 +133,8 @@ public class ShopActivitySelectCouponsAdapter extends BaseAdapterWrapper<ConponL
                 holder.ly_title.setClickable(true);
             } else {
                 holder.tv_coupons_name.setTextColor(mContext.getResources().getColor(R.color.main_font));
+                holder.tv_coupons_cost.setTextColor(mContext.getResources().getColor(R.color.main_font));
+                holder.tv_coupons_usefor.setTextColor(mContext.getResources().getColor(R.color.main_font));
                 holder.ly_title.setClickable(false);
                 if (checked) {
                     holder.ly_title.setSelected(true);
@@ -136,6 +144,8 @@ public class ShopActivitySelectCouponsAdapter extends BaseAdapterWrapper<ConponL
             }
         } else if (Util.isEmpty(startTime) && Util.isEmpty(endTime)) {
             holder.tv_coupons_name.setTextColor(mContext.getResources().getColor(R.color.main_font));
+            holder.tv_coupons_cost.setTextColor(mContext.getResources().getColor(R.color.main_font));
+            holder.tv_coupons_usefor.setTextColor(mContext.getResources().getColor(R.color.main_font));
             holder.ly_title.setClickable(false);
             if (checked) {
                 holder.ly_title.setSelected(true);
@@ -159,10 +169,12 @@ public class ShopActivitySelectCouponsAdapter extends BaseAdapterWrapper<ConponL
     public class SelectCouponsHolder extends BaseHolder {
         public TextView tv_coupons_name, tv_coupons_usefor, tv_coupons_cost;
         public LinearLayout ly_title;
+        private Drawable defaultBackground;
 
         public SelectCouponsHolder(View itemView) {
             super(itemView);
             ly_title = (LinearLayout) itemView.findViewById(R.id.ly_title);
+            defaultBackground = ly_title.getBackground();
             tv_coupons_name = (TextView) itemView.findViewById(R.id.tv_coupons_name);
             tv_coupons_cost = (TextView) itemView.findViewById(R.id.tv_coupons_cost);
             tv_coupons_usefor = (TextView) itemView.findViewById(R.id.tv_coupons_usefor);
