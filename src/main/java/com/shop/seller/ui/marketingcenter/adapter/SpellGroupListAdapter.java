@@ -85,6 +85,12 @@ public class SpellGroupListAdapter extends RecyclerView.Adapter<SpellGroupListAd
     public void onBindViewHolder(final SpellGroupListHolder holder, int position) {
         final SpellGroupBean.PlatformGroupGoodsListBean bean = list.get(position);
 
+        // Stop the timer an earlier bind left on this view, so two timers never write to the same
+        // TextView.
+        CountDownTimer cdt = countDownMap.get(holder.tv_time.hashCode());
+        if (cdt != null) {
+            cdt.cancel();
+        }
         // An empty surplusSeconds shows text1 instead of a time. A non-empty value must parse as a
         // long, or parseLong throws.
         if (Util.isNotEmpty(bean.surplusSeconds)) {
@@ -95,13 +101,6 @@ public class SpellGroupListAdapter extends RecyclerView.Adapter<SpellGroupListAd
             if (Long.parseLong(bean.surplusSeconds) > 24 * 60 * 60) {
                 holder.tv_time.setText("剩余" + TimeTools.formatTime(Long.parseLong(bean.surplusSeconds)));
             } else {
-                // Stop the timer an earlier bind left on this view, so two timers never write to
-                // the same TextView.
-                CountDownTimer cdt = countDownMap.get(holder.tv_time.hashCode());
-                if (cdt != null) {
-                    cdt.cancel();
-                }
-
                 // Converts seconds to milliseconds for CountDownTimer: 3600 becomes 3,600,000,
                 // ticking every 1000 ms.
                 long countdownValue = Long.parseLong(bean.surplusSeconds) * 1000;
@@ -151,6 +150,8 @@ public class SpellGroupListAdapter extends RecyclerView.Adapter<SpellGroupListAd
 
         if (Util.isNotEmpty(bean.orderCount) && Util.isNotEmpty(bean.sellCost)) {
             holder.ly_ordercount.setVisibility(View.VISIBLE);
+        } else {
+            holder.ly_ordercount.setVisibility(View.GONE);
         }
         // Maps the display text to the status code passed to the edit screen. Text outside these
         // six leaves status as the last bound row set it.
