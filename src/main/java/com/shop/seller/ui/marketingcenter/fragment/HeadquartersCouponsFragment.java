@@ -51,7 +51,8 @@ public class HeadquartersCouponsFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_headquarters_fullreduction, container, false);
         initview(view);
-        initFragments();
+        if (fragment_list == null)
+            initFragments();
         initTabLayout();
         return view;
     }
@@ -167,8 +168,8 @@ public class HeadquartersCouponsFragment extends BaseLazyFragment {
     }
 
     public final void initTabLayout() {
-        // The pager's fragments are managed by the activity's support FragmentManager.
-        viewPager.setAdapter(new MyFragmentAdapter(getActivity().getSupportFragmentManager(), mTitle, fragment_list));
+        // The pager's fragments are managed by this fragment's child FragmentManager.
+        viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), mTitle, fragment_list));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
