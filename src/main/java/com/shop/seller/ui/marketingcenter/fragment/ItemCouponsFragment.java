@@ -202,6 +202,8 @@ public class ItemCouponsFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (adapter!=null)
+        adapter.cancelAllTimers();
         adapter = new CouponsAdapter(getActivity(),getActivity(), list);
         recycler.setAdapter(adapter);
 
