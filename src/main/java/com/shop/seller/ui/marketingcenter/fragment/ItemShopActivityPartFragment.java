@@ -161,7 +161,8 @@ public class ItemShopActivityPartFragment  extends BaseLazyFragment {
 
             @Override
             public void onFailure(HttpFailedData failedData) {
-                // On failure only the indicators stop, and the list already shown is kept.
+                // On failure the indicators stop, a failed load-more page is stepped back, and the
+                // list already shown is kept.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
                 if (page > 1) {
