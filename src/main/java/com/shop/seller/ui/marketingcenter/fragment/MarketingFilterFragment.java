@@ -259,7 +259,7 @@ public class MarketingFilterFragment extends BaseFragment {
 				
                 if (!goodTypeTypeFilterBean.typeId.equals("")) {
                 	
-                	if(!selectGoodsStatusFilterId.equals("")||!selectGoodsStatusFilterId.equals("0")) {
+                	if(!selectGoodsStatusFilterId.equals("0")) {
                 		ly_allshop.setVisibility(View.VISIBLE);
                 	}
                 	
@@ -270,11 +270,10 @@ public class MarketingFilterFragment extends BaseFragment {
                 	}
                 	
                 	
-                	// clear() empties the list object currently held, which may be one passed in
-                	// through setChoiceData or already handed to the callback. Only then does the
-                	// field move to a fresh list.
-                	selectGoodsTypeFilterId.clear();
+                	// The field moves to a fresh list first, so clear() leaves the list passed in
+                	// through setChoiceData or already handed to the callback untouched.
                 	selectGoodsTypeFilterId = new ArrayList<>();
+                	selectGoodsTypeFilterId.clear();
                 	// Picking any real city deselects the "" entry. The ids are rebuilt from every
                 	// selected bean, so several cities can be active at once.
                 	for (int i = 0; i < goodsTypeAdapter.list_adapter.size(); i++) {
@@ -417,6 +416,7 @@ public class MarketingFilterFragment extends BaseFragment {
             			//获取数据源
                 	 goodsFilterList = new ArrayList<>();
                 	 goodsFilterList.clear();
+                	 selectGoodsFilterId = new ArrayList<>();
                 	 // "" marks the "all stores" entry and always sits first, ahead of the stores
                 	 // from the response.
                 	 goodsFilterList.add(new TypeFilterBean("全部门店","", new ArrayList<>()));
