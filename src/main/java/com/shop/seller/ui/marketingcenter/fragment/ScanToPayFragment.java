@@ -111,9 +111,9 @@ public class ScanToPayFragment extends BaseLazyFragment {
     }
 
     public void initdate() {
-        // Requires a non-null bundle. branchStoreId is read again on every request, replacing the
-        // previous value.
-        branchStoreId = bundle.getString("branchStoreId");
+        // branchStoreId is read again on every request, replacing the previous value. A fragment
+        // the system rebuilt has no bundle and keeps the current value.
+        branchStoreId = bundle != null ? bundle.getString("branchStoreId") : branchStoreId;
         MerchantClientApi.getHttpInstance().findPayByCodeList(payByCodeStatus, page + "", size + "", branchStoreId)
                 .enqueue(new HttpCallBack<ScanToPayBean>(getContext(), smart_refresh) {
                     @Override
