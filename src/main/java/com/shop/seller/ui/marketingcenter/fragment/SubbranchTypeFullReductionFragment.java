@@ -129,6 +129,9 @@ public class SubbranchTypeFullReductionFragment extends BaseLazyFragment {
             }
             @Override
             public void onFailure(HttpFailedData error) {
+                if (page > 1) {
+                    page = page - 1;
+                }
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
             }
