@@ -138,92 +138,92 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
 
                                 OrderListFragmentBean.OrderListBean oldItem = oldDatas.get(oldItemPosition);
                                 OrderListFragmentBean.OrderListBean newItem = data.get(newItemPosition);
-                                if(!oldItem.getCallRiderBotton().equals(newItem.getCallRiderBotton())){
+                                if(!same(oldItem.getCallRiderBotton(), newItem.getCallRiderBotton())){
                                     payLoad.putString("callRiderButton","1");
 
                                 }
-                                if(!oldItem.getAgainCallBotton().equals(newItem.getAgainCallBotton())){
+                                if(!same(oldItem.getAgainCallBotton(), newItem.getAgainCallBotton())){
                                     payLoad.putString("againCallButton","1");
 
                                 }
-                                if(!oldItem.getText1().equals(newItem.getText1()) ||!oldItem.getText2().equals(newItem.getText2()) ||!oldItem.getText3().equals(newItem.getText3()) ){
+                                if(!same(oldItem.getText1(), newItem.getText1()) ||!same(oldItem.getText2(), newItem.getText2()) ||!same(oldItem.getText3(), newItem.getText3()) ){
                                     payLoad.putString("trackNode","1");
 
                                 }
-                                if(!oldItem.getSurplusSeconds().equals(newItem.getSurplusSeconds())){
+                                if(!same(oldItem.getSurplusSeconds(), newItem.getSurplusSeconds())){
                                     payLoad.putString("surplusSeconds","1");
 
                                 }
-                                if(!oldItem.getCompleteTime().equals(newItem.getCompleteTime())){
+                                if(!same(oldItem.getCompleteTime(), newItem.getCompleteTime())){
                                     payLoad.putString("completeTime","1");
 
                                 }
-                                if(!oldItem.getSellerNoteViewBotton().equals(newItem.getSellerNoteViewBotton())){
+                                if(!same(oldItem.getSellerNoteViewBotton(), newItem.getSellerNoteViewBotton())){
                                     payLoad.putString("sellerNoteViewButton","1");
 
                                 }
-                                if(!oldItem.getDetermineBotton().equals(newItem.getDetermineBotton())){
+                                if(!same(oldItem.getDetermineBotton(), newItem.getDetermineBotton())){
                                     payLoad.putString("determineButton","1");
 
                                 }
-                                if(!oldItem.getSetCompleteBotton().equals(newItem.getSetCompleteBotton())){
+                                if(!same(oldItem.getSetCompleteBotton(), newItem.getSetCompleteBotton())){
                                     payLoad.putString("setCompleteButton","1");
 
                                 }
-                                if(!oldItem.getCancelTravelOrderBotton().equals(newItem.getCancelTravelOrderBotton())){
+                                if(!same(oldItem.getCancelTravelOrderBotton(), newItem.getCancelTravelOrderBotton())){
                                     payLoad.putString("cancelTravelOrderButton","1");
 
                                 }
-                                if(!oldItem.getGroupSuccessBotton().equals(newItem.getGroupSuccessBotton())){
+                                if(!same(oldItem.getGroupSuccessBotton(), newItem.getGroupSuccessBotton())){
                                     payLoad.putString("groupSuccessButton","1");
 
                                 }
-                                if(!oldItem.getGroupText().equals(newItem.getGroupText())){
+                                if(!same(oldItem.getGroupText(), newItem.getGroupText())){
                                     payLoad.putString("groupText","1");
 
                                 }
-                                if(!oldItem.getSetGroupBotton().equals(newItem.getSetGroupBotton())){
+                                if(!same(oldItem.getSetGroupBotton(), newItem.getSetGroupBotton())){
                                     payLoad.putString("setGroupButton","1");
 
                                 }
-                                if(!oldItem.getAcceptBotton().equals(newItem.getAcceptBotton())){
+                                if(!same(oldItem.getAcceptBotton(), newItem.getAcceptBotton())){
                                     payLoad.putString("acceptButton","1");
 
                                 }
-                                if(!oldItem.getCancelBotton().equals(newItem.getCancelBotton())){
+                                if(!same(oldItem.getCancelBotton(), newItem.getCancelBotton())){
                                     payLoad.putString("cancelButton","1");
 
                                 }
-                                if(!oldItem.getCancelBotton().equals(newItem.getCancelBotton())){
+                                if(!same(oldItem.getCancelBotton(), newItem.getCancelBotton())){
                                     payLoad.putString("cancelButton","1");
 
                                 }
-                                if(!oldItem.getWaitEvaluateBotton().equals(newItem.getWaitEvaluateBotton())){
+                                if(!same(oldItem.getWaitEvaluateBotton(), newItem.getWaitEvaluateBotton())){
                                     payLoad.putString("waitEvaluateButton","1");
 
                                 }
-                                if(!oldItem.getViewEvaluateBotton().equals(newItem.getViewEvaluateBotton())){
+                                if(!same(oldItem.getViewEvaluateBotton(), newItem.getViewEvaluateBotton())){
                                     payLoad.putString("viewEvaluateButton","1");
 
                                 }
-                                if(!oldItem.getWriteOffBotton().equals(newItem.getWriteOffBotton())){
+                                if(!same(oldItem.getWriteOffBotton(), newItem.getWriteOffBotton())){
                                     payLoad.putString("writeOffButton","1");
 
                                 }
-                                if(!oldItem.getRealName().equals(newItem.getRealName())){
+                                if(!same(oldItem.getRealName(), newItem.getRealName())){
                                     payLoad.putString("realName","1");
 
                                 }
-                                if(!oldItem.getLevel().equals(newItem.getLevel())){
+                                if(!same(oldItem.getLevel(), newItem.getLevel())){
                                     payLoad.putString("level","1");
 
                                 }
-                                if(! oldItem.getPaotuiOrderStatus().equals(newItem.getPaotuiOrderStatus())){
+                                if(! same(oldItem.getPaotuiOrderStatus(), newItem.getPaotuiOrderStatus())){
                                     payLoad.putString("contactRider","1");
 
                                 }
 
-                                if(! oldItem.getOrderType().equals(newItem.getOrderType())){
+                                if(! same(oldItem.getOrderType(), newItem.getOrderType())){
                                     payLoad.putString("orderType","1");
 
                                 }
@@ -389,7 +389,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
             helper.setText(R.id.tv_sender, "分销商");
             helper.setVisible(R.id.login_imageView7, true);
             helper.setVisible(R.id.line_sender,true);
-        } else {
+        } else if (TextUtils.isEmpty(item.getSenderName())) {
             helper.setGone(R.id.login_imageView7, false);
             helper.setGone(R.id.line_sender,false);
 
@@ -1290,9 +1290,10 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
 
 
         }else if(R.id.login_imageView7 ==view.getId() || R.id.img_call_user == view.getId()) {
+            final String phone = R.id.img_call_user == view.getId() ? getItem(position).getContactPhone() : getItem(position).getSenderPhone();
             AskDialog.AskHelper helper = new AskDialog.AskHelper(context);
             helper.setTitle("拨打电话");
-            helper.setContent(getItem(position).getSenderPhone());
+            helper.setContent(phone);
             helper.setConfirmBtnText("确定");
             helper.setCancelBtnText("取消");
             helper.setCallback(new BaseDialog.DialogBtnCallback() {
@@ -1302,7 +1303,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
                         // FLAG_ACTIVITY_NEW_TASK lets the dial screen start even when mContext is
                         // not an Activity. Any failure to start it, such as no dialer being
                         // installed, is caught and ignored.
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getItem(position).getSenderPhone()));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
                     } catch (Exception ex) {
@@ -1933,5 +1934,9 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
      */
     public final YsOrderAdapter getAdapter() {
         return this;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
