@@ -62,7 +62,7 @@ public class YsOrderGoodsAdapter extends CommonViewItemAdapter<OrderGoodsListBea
         helper.setText(R.id.tv_original_price, item.getTextPrice1());
         TextView tv_original_price = helper.getView(R.id.tv_original_price);
         // Draws a line through the original price.
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //购买数量
         helper.setText(R.id.tv_goods_num, "x" + item.getGoodsCount());
