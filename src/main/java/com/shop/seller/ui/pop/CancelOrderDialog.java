@@ -106,6 +106,9 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
                 // from mData in the same order.
                 content = mData.get(position).getText();
                 msgid = mData.get(position).getId();
+                if (position == 0 && "".equals(msgid)) {
+                    content = null;
+                }
                 // Only "其他" unlocks the free-text box. Any other reason clears and locks it, so
                 // the typed message is empty unless "其他" is chosen.
                 if (mData.get(position).getText().equals("其他")) {
@@ -160,7 +163,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
                     adapter.getSelectNum();
                     confirmCallBack.onConfirm(et_message.getText().toString(), content, msgid,goodsJSON);
                 }else if (content != null && !content.equals("") && !content.equals("其他") || !et_message.getText().toString().equals("")) {
-                    confirmCallBack.onConfirm(et_message.getText().toString(), content, msgid,goodsJSON);
+                    confirmCallBack.onConfirm(et_message.getText().toString(), content, msgid,"");
                 } else {
                     Toast.makeText(getContext(), "请选择一个原因，或填写其他原因", Toast.LENGTH_SHORT).show();
                 }
