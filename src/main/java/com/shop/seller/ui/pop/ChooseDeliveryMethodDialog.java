@@ -112,6 +112,9 @@ public class ChooseDeliveryMethodDialog extends Dialog {
                 // Type "1300" first asks the server for freight and opens DeliveryMainActivity
                 // with the result. Every other type goes straight to FastServiceDeliveryActivity
                 // with the type passed along.
+                if (ChooseDeliveryMethodDialog.this.expressType == null) {
+                    return;
+                }
                 if (ChooseDeliveryMethodDialog.this.expressType.equals("1300")) {
                     MerchantClientApi.getHttpInstance().getCalculation365DispatchFreight(ChooseDeliveryMethodDialog.this.orderid, "1600", "").enqueue(new HttpCallBack<DeliveryMainBean>(ChooseDeliveryMethodDialog.this.context, true) {
                         @Override
