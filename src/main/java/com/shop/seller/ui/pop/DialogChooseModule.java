@@ -89,7 +89,7 @@ public abstract class DialogChooseModule extends Dialog implements View.OnClickL
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.x = R.drawable.corners_gray_gray_bg_3_no_stroke; // 新位置X坐标
+        lp.x = 0; // 新位置X坐标
         // Width fills the screen and height wraps the content. The attributes are applied through
         // onWindowAttributesChanged.
         lp.y = screenHeight; // 新位置Y坐标
