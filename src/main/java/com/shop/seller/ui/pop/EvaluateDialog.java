@@ -690,6 +690,8 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
         // Each star tap does three things: it sets that row's rating to the star's position, fills
         // the icons up to that star, and shows that level's tag list. For example, tapping star 3
         // gives rating 3, three selected icons, and map.get("3").
+        // In read-only mode the stars only show the loaded rating, so taps are ignored.
+        if(!type.equals("0")) return;
         switch (view.getId()){
 
             case R.id.iv_365star1:
