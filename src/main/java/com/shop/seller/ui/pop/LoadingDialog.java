@@ -47,7 +47,9 @@ public class LoadingDialog extends Dialog {
         // The animation is stopped both here and on detach, so it does not keep running once the
         // window is gone.
         super.dismiss();
-        ((AnimationDrawable) ic_loading.getDrawable()).stop();
+        if (ic_loading != null) {
+            ((AnimationDrawable) ic_loading.getDrawable()).stop();
+        }
     }
 
     @Override
