@@ -56,7 +56,7 @@ public class OrderAutoSendDialog extends BaseDialog implements View.OnClickListe
             span1.setSpan(new AbsoluteSizeSpan(18, true), 0, s1.length(), 18);
             span1.setSpan(new AbsoluteSizeSpan(16, true), s1.length() + 1, data.getTotalCost().length(), 18);
             price_details_total.setText(span1);
-        } else {
+        } else if (data.getTotalCost() != null) {
             // Without a dot, ".00" is appended so both branches render the same shape. For "12"
             // the text becomes "12.00", with 0..2 at 18dp and 3..5 at 16dp.
             Spannable span1 = new SpannableString(data.getTotalCost() + ".00");
