@@ -222,6 +222,7 @@ class OrderShortcuSettingsDialog (context: Context) : Dialog(context, R.style.Tr
                             // Flips the delivery flag locally before sending, so the request
                             // carries the target value. "1" becomes "0"; any other value,
                             // including an empty one, becomes "1".
+                            val previous = Send
                             if (Send == "1") {
                                 Send = "0";
                             }else{
@@ -257,7 +258,7 @@ class OrderShortcuSettingsDialog (context: Context) : Dialog(context, R.style.Tr
                                     override fun onFailure(httpFailedData: HttpFailedData) {
                                         // Error code "101" opens a prompt with only a confirm
                                         // button, which leads to the account-linking screen. The
-                                        // flag is not restored here.
+                                        // flag is restored after any failure.
                                         if (httpFailedData.errorCode == "101") {
                                             val helper = AskDialog.AskHelper(context)
                                             helper.setTitle("您还没有关联365跑腿网账号，请先关联")
@@ -275,13 +276,8 @@ class OrderShortcuSettingsDialog (context: Context) : Dialog(context, R.style.Tr
                                                 }
                                             })
                                             helper.showAskDialoggoneCancelBtn()
-                                        }else if(httpFailedData.message =="因365账户余额与跑币不足，无法进行自动发单，请及时充值"){
-                                            if (Send == "1") {
-                                               Send = "0"
-                                            }else{
-                                                 Send = "1"
-                                            }
                                         }
+                                        Send = previous
                                     }
 
                                 })
