@@ -45,10 +45,9 @@ public class PlatformTypePop extends PopupWindow {
             public void convert(BaseViewHolder helper, String item) {
                 super.convert(helper, item);
                 helper.setText(R.id.tv_title, item);
-                // The row whose item is found at the last index of the data hides its divider.
-                if (getData().indexOf(item) == getData().size() - 1) {
-                    helper.setVisible(R.id.divider, false);
-                }
+                // The row at the last index of the data hides its divider; other rows show it.
+                int index = helper.getLayoutPosition();
+                helper.setVisible(R.id.divider, index != getData().size() - 1);
             }
 
             @Override
