@@ -145,7 +145,7 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
                     tv_name1.setTextColor(context.getResources().getColor(R.color.main_font));
                     tv_cost.setTextColor(context.getResources().getColor(R.color.theme_blue));
                     tv_text.setTextColor(context.getResources().getColor(R.color.main_font));
-                    if (tv_yijia.getText().equals("0")) {
+                    if (Double.parseDouble(tv_yijia.getText().toString()) <= 0) {
                         tv_jian.setTextColor(context.getResources().getColor(R.color.gray_9));
                     } else {
                         tv_jian.setTextColor(context.getResources().getColor(R.color.theme_blue));
@@ -200,8 +200,9 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
                 phone = mData.get(position).getSenderPhone();
                 btn_cancelOrder_confirm.setBackgroundResource(R.drawable.shape_gradient_blue_3);
                 btn_cancelOrder_confirm.setEnabled(true);
-                // Only the indicator and colours are reset here; type is not changed by picking a
-                // row.
+                // Picking a row clears the option: type, the indicator and colours are reset
+                // here.
+                type = "0";
                 iv_select_night.setSelected(false);
                 tv_name1.setTextColor(context.getResources().getColor(R.color.gray_9));
                 tv_cost.setTextColor(context.getResources().getColor(R.color.gray_9));
@@ -281,7 +282,7 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpFailedData failedData) {
-
+                ll_shequ_night.setEnabled(false);
             }
         });
     }
