@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class SelectDateDialog extends BaseDialog {
                     Log.e("date:",""+d.getSolar()[0]+d.getSolar()[1]+d.getSolar()[2]);
                     listDate.add(d.getSolar()[0]+"-"+d.getSolar()[1]+"-"+d.getSolar()[2]);
                 }
-                Collections.sort(listDate);
+                Collections.sort(listDate, DATE_ORDER);
                 for (int i = 0; i < listDate.size(); i++) {
                     try {
                         // When parsing, SimpleDateFormat ignores how many letters a numeric field
@@ -167,6 +168,21 @@ public class SelectDateDialog extends BaseDialog {
      */
     public List<String> listDate = new ArrayList<>();
 
+    private static final Comparator<String> DATE_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            String[] x = a.split("-");
+            String[] y = b.split("-");
+            for (int i = 0; i < 3; i++) {
+                int c = Integer.compare(Integer.parseInt(x[i]), Integer.parseInt(y[i]));
+                if (c != 0) {
+                    return c;
+                }
+            }
+            return 0;
+        }
+    };
+
     /**
      * Back press reports the selection the same way the confirm button does. With
      * setCancelable(true), super.onBackPressed() has already cancelled the dialog before the
@@ -182,7 +198,7 @@ public class SelectDateDialog extends BaseDialog {
             Log.e("date:",""+d.getSolar()[0]+d.getSolar()[1]+d.getSolar()[2]);
             listDate.add(d.getSolar()[0]+"-"+d.getSolar()[1]+"-"+d.getSolar()[2]);
         }
-        Collections.sort(listDate);
+        Collections.sort(listDate, DATE_ORDER);
         for (int i = 0; i < listDate.size(); i++) {
             try {
                 dates.add(new SimpleDateFormat("yyyy-MM-dd").parse(listDate.get(i)));
