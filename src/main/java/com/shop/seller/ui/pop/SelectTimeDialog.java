@@ -96,7 +96,7 @@ public class SelectTimeDialog extends BaseActivity {
                 final TextView tv_starttime=view.findViewById(R.id.tv_starttime);
                 tv_starttime.setText("00:00");
                 final TextView tv_endtime=view.findViewById(R.id.tv_endtime);
-                tv_endtime.setText("00:00");
+                tv_endtime.setText("24:00");
 
                 tv_starttime.setOnClickListener(new View.OnClickListener() {
                     @Override
