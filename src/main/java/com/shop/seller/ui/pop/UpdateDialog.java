@@ -30,6 +30,7 @@ import com.shop.seller.ui.view.UpdataAPPProgressBar;
 import com.shop.seller.util.PermissionUtils;
 import com.shop.seller.util.version.VersionInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -105,16 +106,19 @@ public class UpdateDialog {
         });
 
       } else {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
           // 第五步：创建一个URL对象，封装下载链接
           URL url = new URL(info.getDownloadURL());
           // 第六步：获得一个HttpURLConnection对象
-          HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+          conn = (HttpURLConnection) url.openConnection();
           conn.connect();
           // 第八步：取得网络连接的总长度（字节数）
           int count = conn.getContentLength();
           // 第十步：获取服务器文件的输入流
-          InputStream is = conn.getInputStream();
+          is = conn.getInputStream();
           File fileDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/updateApkFile/");
           if (!fileDir.exists()) {
             boolean isSuc = fileDir.mkdirs();
@@ -125,7 +129,7 @@ public class UpdateDialog {
                   + "client" + info.getVersion() + ".apk";
           File file = new File(path);
           // 第十二步：创建一个本地文件流
-          FileOutputStream fos = new FileOutputStream(file);
+          fos = new FileOutputStream(file);
           int total = 0;
           // 第十三步：定义读取缓冲区
           byte[] buffer = new byte[1024];
@@ -133,12 +137,13 @@ public class UpdateDialog {
             int len = is.read(buffer);
             if (len <= 0) {
               // 下载完成
+              progress = 100;
               handler.sendEmptyMessage(0);
               return;
             }
             // 第十四步：计算当前已下载的百分比
             total += len;
-            progress = (int) ((float) total / count * 100);
+            progress = count > 0 ? (int) ((float) total / count * 100) : 0;
             handler.sendEmptyMessage(1);
             // 第十五步：将下载的内容保存到本地文件
             fos.write(buffer, 0, len);
@@ -155,6 +160,12 @@ public class UpdateDialog {
               ToastUtil.show(context, "请您开启本应用的存储权限");
             }
           });
+        } finally {
+          closeQuietly(fos);
+          closeQuietly(is);
+          if (conn != null) {
+            conn.disconnect();
+          }
         }
       }
     }
@@ -207,8 +218,8 @@ public class UpdateDialog {
               @Override
               public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
                 if (requestCode == 1010){
-                  if (grantResults.length > 0 | !(grantResults[0] !=
-                          PackageManager.PERMISSION_GRANTED)){
+                  if (grantResults.length > 0 && grantResults[0] !=
+                          PackageManager.PERMISSION_GRANTED){
                     startInstallPermissionSettingActivity();
                   }
                 }
@@ -285,7 +296,7 @@ public class UpdateDialog {
       @Override
       public void onClick(View v) {
         Log.e("dddd", "tv_cancel_downtv_cancel_downtv_cancel_downtv_cancel_down");
-        dialog.dismiss();
+        downloadDialog.dismiss();
         isInterceptDownload = true;
       }
     });
@@ -308,6 +319,15 @@ public class UpdateDialog {
 
   public final void downloadApk() {
     new Thread(downApkRunnable).start();
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 
   // 安装应用
