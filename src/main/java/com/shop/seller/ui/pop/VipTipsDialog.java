@@ -116,7 +116,7 @@ public class VipTipsDialog extends BaseDialog {
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             return ss;
         } catch (Exception e) {
-            return new SpannableString("0");
+            return new SpannableString(content == null ? "" : content);
         }
 
     }
