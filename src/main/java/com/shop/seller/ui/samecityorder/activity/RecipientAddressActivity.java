@@ -61,6 +61,7 @@ public class RecipientAddressActivity extends BaseActivity implements GeocodeSea
     public ReceiverAddressBean oldCommonAddress;
     public double merchantLat, merchantLon;
     public String city;
+    private String pendingAddress, pendingDetailAddress;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -216,8 +217,8 @@ public class RecipientAddressActivity extends BaseActivity implements GeocodeSea
                             }
                             // The shown address joins province, city and area. The street part is
                             // kept apart as the detail address.
-                            addressBean.setAddress(data.getProvince() + data.getCity() + data.getArea());
-                            addressBean.setDetailAddress(data.getDetails());
+                            pendingAddress = data.getProvince() + data.getCity() + data.getArea();
+                            pendingDetailAddress = data.getDetails();
                             // The async callback writes into addressBean, so it must exist before
                             // this call, which is why it is created just above.
                             geocodeSearch.getFromLocationNameAsyn(query);
@@ -436,6 +437,8 @@ public class RecipientAddressActivity extends BaseActivity implements GeocodeSea
         if (geocodeResult != null && geocodeResult.getGeocodeAddressList().size() > 0) {
 
             LatLonPoint latLonPoint = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
+            addressBean.setAddress(pendingAddress);
+            addressBean.setDetailAddress(pendingDetailAddress);
             addressBean.setLongitude(latLonPoint.getLongitude());
             addressBean.setLatitude(latLonPoint.getLatitude());
             // The city comes from the intent extra, not from the parsed text.
