@@ -352,7 +352,9 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
 
                     @Override
                     public void onFailure(HttpFailedData httpFailedData) {
-
+                        newAddressList.clear();
+                        refreshAddressList();
+                        ToastUtil.show(SelectAddressActivity.this, "历史地址查询失败");
                     }
                 });
     }
@@ -373,8 +375,8 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
         // On the history tab a POI result would overwrite the history rows, so nearby searches are
         // dropped there.
         if (!isLoadNearByAddress) return;
-        // Results are appended in onPoiSearched, so the list is emptied here before the async
-        // request rather than in the callback.
+        // The list is emptied here before the async request, and again in onPoiSearched before
+        // the results are added.
         newAddressList.clear();
         PoiSearch.Query query = new PoiSearch.Query(
                 TextUtils.isEmpty(keyword) ? "" : keyword,
@@ -425,7 +427,9 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
     @Override
     public void onPoiSearched(PoiResult poiResult, int code) {
         //回调成功后才继续进行操作
+        if (!isLoadNearByAddress) return;
         if (code == 1000) {
+            newAddressList.clear();
             if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                 for (PoiItem temp : poiResult.getPois()) {
                     newAddressList.add(new AddressBean(
@@ -480,6 +484,9 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
             Log.e("AmapError", "location Error, ErrCode:"
                     + aMapLocation.getErrorCode() + ", errInfo:"
                     + aMapLocation.getErrorInfo());
+        } else if (null != aMapLocation) {
+            position = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            showIconOnMap();
         }
     }
 
@@ -488,6 +495,8 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
         super.onDestroy();
         //在activity执行onDestroy时必须调用mMapView.onDestroy()
         mMapView.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     @Override
