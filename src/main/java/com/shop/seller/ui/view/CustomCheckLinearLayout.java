@@ -50,7 +50,7 @@ public class CustomCheckLinearLayout extends LinearLayout implements
 
     @Override
     public void setChecked(boolean checked) {
-        img_choice.setSelected(true);//True 是已选。False 是未选。
+        img_choice.setSelected(checked);//True 是已选。False 是未选。
     }
 
     @Override
