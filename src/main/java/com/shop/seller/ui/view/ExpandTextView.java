@@ -17,7 +17,7 @@ public class ExpandTextView extends TextView {
     private static final String CLOSE = "收起";
 
     private int initWidth;
-    private int mMaxLines = Integer.MAX_VALUE;
+    private int mMaxLines;
     private CharSequence originalText = "";
     private boolean expanded;
 
@@ -37,6 +37,9 @@ public class ExpandTextView extends TextView {
     }
 
     private void init() {
+        if (mMaxLines == 0) {
+            mMaxLines = Integer.MAX_VALUE;
+        }
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
