@@ -26,12 +26,14 @@ public class PagerIndicator extends LinearLayout {
      */
     public List<ImageView> indicatorList = new ArrayList<>();
     public ViewPager.OnPageChangeListener mOnPageChangeListener;
+    private ViewPager.OnPageChangeListener mInnerListener;
     public int defaultIcon;
     public int selectIcon;
     public float indicatorMargin;
 
     public PagerIndicator(Context context) {
         super(context);
+        init(context, null);
     }
 
     public PagerIndicator(Context context, AttributeSet attrs) {
@@ -45,8 +47,8 @@ public class PagerIndicator extends LinearLayout {
     }
 
     /**
-     * Only the two constructors that receive attributes run this. Without it, orientation, icons
-     * and margin are never set.
+     * Every constructor runs this: it sets orientation, icons and margin, from the attributes
+     * where there are any.
      */
     private void init(Context context, AttributeSet attrs) {
 
@@ -84,7 +86,10 @@ public class PagerIndicator extends LinearLayout {
         }
         // The forwarded listener is read on each event, so it may be set before or after this
         // call.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mInnerListener != null) {
+            viewPager.removeOnPageChangeListener(mInnerListener);
+        }
+        mInnerListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -115,7 +120,8 @@ public class PagerIndicator extends LinearLayout {
                     mOnPageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mInnerListener);
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
