@@ -164,8 +164,8 @@ public class PickerView {
         // Hours left today. At 14:35 the hour becomes 15, so time is 9.
         int time = 24 - hour;
         ArrayList<ArrayList<IPickerViewData>> data = new ArrayList<>();
-        // time is 0 only from 23:20 onward, leaving a single "--" entry.
-        if(time ==0){
+        // From 23:21 onward only "立即取件" remains, leaving a single "--" entry.
+        if(time ==0 && currentMin() > 20){
             ArrayList<IPickerViewData> data2 = new ArrayList<>();
             data2.add(new PickerViewData("--"));
             data.add(data2);
