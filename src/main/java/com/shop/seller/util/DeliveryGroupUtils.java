@@ -278,7 +278,10 @@ public class DeliveryGroupUtils {
         dialog.builder().setGone()
                 .setTitle(title)
                 .setMsg(msg)
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", v -> {
+                    reCommitData = null;
+                    isNeedCommitAfterCancel = false;
+                })
                 .setPositiveButton("确认", v -> {
                     // isFromJhpsOrder 为 0 时按订单取消配送
                     if (isFromJhpsOrder == 0) {
