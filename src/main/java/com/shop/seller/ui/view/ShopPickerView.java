@@ -153,8 +153,8 @@ public class ShopPickerView {
 
         ArrayList<ArrayList<IPickerViewData>> result = new ArrayList<>();
 
-        // From 23:20 on, no hour remains, so a single "--" placeholder is returned.
-        if(count == 0){
+        // From 23:21 on, only "立即取件" remains, so a single "--" placeholder is returned.
+        if(count == 0 && currentMin() > 20){
             ArrayList<IPickerViewData> arrayLists = new ArrayList<>();
             arrayLists.add(new PickerViewData("--"));
             result.add(arrayLists);
