@@ -58,7 +58,12 @@ class ManageShopTourPreViewActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.btn_manageShop_confirm).setOnClickListener {
             //点击之后数据上传的接口...................................................
-            val ite = bean!!.decorationComponentList.iterator()
+            // A copy is trimmed and sent, so the rows shown keep their data whatever the answer.
+            val components = JSON.parseArray(
+                JSON.toJSONString(bean!!.decorationComponentList),
+                ManageShopTourBaen.DecorationComponentListBean::class.java
+            )
+            val ite = components.iterator()
             // An iterator is used so components can be dropped while walking the list. Removing
             // through the list itself would throw ConcurrentModificationException.
             while (ite.hasNext()) {
@@ -92,7 +97,7 @@ class ManageShopTourPreViewActivity : BaseActivity() {
             }
             //保存数据
 
-            val se = JSON.toJSONString(bean!!.decorationComponentList)
+            val se = JSON.toJSONString(components)
 
             MerchantClientApi.getHttpInstance().saveDecorateInfo(bean!!.decorationId, se)
                     .enqueue(object : HttpCallBack<Any>(this, true) {
