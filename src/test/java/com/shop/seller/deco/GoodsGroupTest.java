@@ -127,6 +127,17 @@ public class GoodsGroupTest {
         assertEquals("完成 (2)", ((TextView) a.findViewById(R.id.btn_goodsGroup_complete)).getText().toString());
     }
 
+    /** DECO-04: a shop without goods says so, and its 搜索 still opens the search. */
+    @Test
+    public void aShopWithoutGoodsCanStillSearch() throws Exception {
+        server.loggedIn();
+        GoodsGroupActivity a = editor(editGroup(open(server, new Intent())));
+        assertTrue(a.findViewById(R.id.tv_goodsGroup_noGoods).isShown());
+        tap(a.findViewById(R.id.btn_goodsGroup_search));
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(SearchGoodsGroupActivity.class.getName(), asked.intent.getComponent().getClassName());
+    }
+
     /** DECO-04: 筛选 → 已选商品 → 确定 leaves the picked goods in the list and marks 筛选 as set. */
     @Test
     public void theFilterKeepsThePickedGoods() throws Exception {

@@ -196,6 +196,20 @@ public class ShopDecorationTest {
         assertTrue(a.isFinishing());
     }
 
+    /** DECO-01: a seller who leaves before the modules come in is not stopped by them arriving. */
+    @Test
+    public void leavingBeforeTheModulesComeInClosesTheScreenQuietly() throws Exception {
+        seller = server.loggedIn();
+        org.robolectric.android.controller.ActivityController<ShopDecorationActivity> c;
+        synchronized (server.state()) {   // the server answers once the screen has gone
+            c = Robolectric.buildActivity(ShopDecorationActivity.class, new Intent()).setup();
+            c.pause().stop().destroy();
+        }
+        server.await();
+        settle();
+        assertTrue(c.get().isDestroyed());
+    }
+
     /** The goods slots of the module row at position. */
     private static RecyclerView slots(RecyclerView list, int position) {
         return (RecyclerView) ((android.view.ViewGroup) row(list, position).findViewById(R.id.layout_decoration)).getChildAt(0);

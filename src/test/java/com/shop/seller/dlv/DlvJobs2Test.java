@@ -2,6 +2,7 @@ package com.shop.seller.dlv;
 
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -463,6 +464,26 @@ public class DlvJobs2Test {
 
         Robolectric.buildActivity(JhpsOrderDetailActivity.class, new Intent()).setup();
         assertTrue(ShadowToast.showedToast("获取订单号失败,数据加载异常"));
+    }
+
+    /** DLV-02, DLV-05: on the detail, a re-send given up at its question leaves a later 取消 a plain cancel: no platforms are offered. */
+    @Test
+    public void aReSendGivenUpIsNotMadeByALaterCancel() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> d = delivery(DlvApi.SENDING, DlvApi.WAITING);
+        DeliverGroupActivity list = list();
+        tap(row(list, 0));
+        JhpsOrderDetailActivity a = Robolectric.buildActivity(JhpsOrderDetailActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        server.await();
+        tap(a.tvWaitingReBill);
+        tap(dialog().findViewById(R.id.btn_customerDialog_neg));
+        tap(a.tvWaitingCancelOrder);
+        server.await();
+        tap(dialog().findViewById(R.id.btn_customerDialog_pos));
+        settle();
+        assertEquals(DlvApi.CANCELLED, d.get("jhpsOrderStatus"));
+        assertFalse(dialog().isShowing());
     }
 
     /** DLV-16: the printer paired before is connected again half a second after the app opens. */
