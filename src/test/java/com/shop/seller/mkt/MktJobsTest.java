@@ -380,6 +380,32 @@ public class MktJobsTest {
     }
 
     @Test
+    public void aCouponSetBackToAllGoodsAfterPickingSomeIsStoredWithoutThem() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        CouponsActivity list = server.open(CouponsActivity.class, new Intent());
+        tap(list.findViewById(R.id.tv_creat_spellgroup));
+        CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
+        type(a, R.id.edit_activity_name, "全场券");
+        pickDate(a, R.id.starttime, 0);
+        pickDate(a, R.id.endtime, 1);
+        type(a, R.id.edit_cost, "3");
+        type(a, R.id.edit_send_no, "20");
+        tap(a.findViewById(R.id.cb_nocondition));
+        press(a, R.id.radio_choicegoods);
+        pickGoods(server, a, R.id.choice_goods);
+        press(a, R.id.radio_allgoods);
+        assertEquals("指定商品", ((TextView) a.findViewById(R.id.radio_choicegoods)).getText().toString());
+        tap(a.findViewById(R.id.btn_submit));
+        confirmAsk();
+
+        assertTrue(a.isFinishing());
+        Map<String, Object> held = server.state().table("coupons", s.id).get(0);
+        assertEquals("3100", held.get("goodsUseRang"));
+        assertEquals("[]", held.get("goodsJson"));
+    }
+
+    @Test
     public void aHeadquartersCouponGoesToTheStoresPickedInTheStorePicker() throws Exception {
         State.Seller hq = server.newSeller();
         hq.info.put("mainRole", "8802");
