@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -209,6 +210,35 @@ public class PresellJobsTest {
         server.await();
         assertTrue(a.isFinishing());
         assertTrue(String.valueOf(p.get("specJson")).contains("\"advanceSaleCost\":\"9\""));
+    }
+
+    @Test
+    public void anEditedPresellKeepsItsBuyersChoiceOfDeliveryDate() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> p = presell(s, GoodsApi.addGoods(server.state(), s.id, "梨", "1500", "1401", "2800", "10.00", "100"), 1, 3);
+        p.put("sendDateChooseFlag", "1");
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView);
+        CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
+        assertTrue(((CheckBox) a.findViewById(R.id.cb_sendDateChooseFlag)).isChecked());
+        TextView submit = a.findViewById(R.id.btn_submit);
+        tap(submit);
+        tap(submit);
+        server.await();
+        assertTrue(a.isFinishing());
+        assertEquals("1", p.get("sendDateChooseFlag"));
+    }
+
+    @Test
+    public void aNewPresellsGroupBuyingCanBeTickedBeforeItsGoodsIsChosen() throws Exception {
+        server.loggedIn();
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
+        CreatPreSellActivity a = server.next(home, CreatPreSellActivity.class);
+        tick(a, R.id.cb_advance);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.view_advanced_people).getVisibility());
+        tick(a, R.id.cb_advance);
+        assertEquals(View.GONE, a.findViewById(R.id.view_advanced_people).getVisibility());
     }
 
     /** A presell's orders, from its row's view (查看订单). */
