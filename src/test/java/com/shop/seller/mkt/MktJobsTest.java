@@ -583,6 +583,35 @@ public class MktJobsTest {
     }
 
     @Test
+    public void aShopActivityWithDistributionKeepsItWhenEditedWithoutTouchingTheBox() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        String spec = String.valueOf(((List<Map<String, Object>>) tea.get("goodsSpecList")).get(0).get("id"));
+        Map<String, Object> act = new java.util.LinkedHashMap<>();
+        act.put("activityId", server.state().nextId());
+        act.put("activityName", "周年庆");
+        act.put("startTime", day(1));
+        act.put("endTime", day(3));
+        act.put("distribution", "1");
+        act.put("goodsInfoJson", "[{\"specId\":\"" + spec + "\",\"activityPrice\":\"9.90\"}]");
+        act.put("couponInfo", "");
+        server.state().table("shopActivities", s.id).add(act);
+        ShopActivityPartActivity list = server.open(ShopActivityPartActivity.class, new Intent());
+        tap(firstList(list).findViewHolderForAdapterPosition(0).itemView);
+        CreatShopActivityPartActivity a = server.next(list, CreatShopActivityPartActivity.class);
+        assertFalse(price(a).isEnabled()); // read-only until 编辑
+
+        TextView submit = a.findViewById(R.id.btn_add_submit);
+        tap(submit);
+        price(a).setText("8.80");
+        tap(submit);
+        server.await();
+        assertTrue(a.isFinishing());
+        assertTrue(String.valueOf(act.get("goodsInfoJson")).contains("8.80"));
+        assertEquals("1", act.get("distribution"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void theSpellGroupListShowsTheShopsGroupsAndItsFormWantsAGoodsFirst() throws Exception {
         State.Seller s = server.loggedIn();
