@@ -302,6 +302,36 @@ public class MktHqJobsTest {
         assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
     }
 
+    @Test
+    public void backFromEditingAHeadquartersScanToPayAsksAndReturnsToItsView() throws Exception {
+        State.Seller hq = hq();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("payByCodeId", server.state().nextId());
+        p.put("startTime", day(-1).substring(0, 10) + " 00:00:00");
+        p.put("endTime", day(3).substring(0, 10) + " 23:59:59");
+        p.put("fullSub1", "50.00,5.00");
+        p.put("forPeople", "6401");
+        p.put("storeType", "8802");
+        p.put("branchStoreJson", "[{\"branchStoreId\":\"101\",\"shopName\":\"城东店\",\"provinceCode\":\"330000\",\"cityCode\":\"330100\",\"branchStoreType\":\"8701\"}]");
+        server.state().table("payByCodes", hq.id).add(p);
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_activity_name));
+        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        tap(a.findViewById(R.id.btn_one)); // 修改
+        EditText full = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0).findViewById(R.id.edit_full);
+        full.setText("80");
+
+        tap(titleBar(a.getWindow().getDecorView()).getBtn_titleBar_back());
+        assertTrue(!a.isFinishing());
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
+        assertTrue(!a.isFinishing());
+        assertTrue(a.findViewById(R.id.btn_one).isShown());
+        assertTrue(!a.findViewById(R.id.bt_submit).isShown());
+        full = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0).findViewById(R.id.edit_full);
+        assertEquals("50.00", full.getText().toString());
+        assertEquals("50.00,5.00", p.get("fullSub1"));
+    }
+
     /** The headquarters' own coupon opened from its row, then its 管理 form (修改 / 使失效 …). */
     private CreatHeadquartersCouponsActivity managedCoupon(State.Seller hq) {
         coupon(hq, "东店券", "101", "城东店", "330100", "8701");
