@@ -101,4 +101,44 @@ public class SpellGroupJobsTest {
         assertEquals("提交审核", submit.getText().toString());
         assertTrue(groups.isEmpty());
     }
+
+    @Test
+    public void aWithdrawnGroupSentAgainWithShopDeliveryWantsAFeeChoice() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
+        SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
+        CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
+        tap(a.findViewById(R.id.img_addGoods_item));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
+        tapRow((ListView) picker.findViewById(R.id.list_all_goods), 0);
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.await();
+        View spec = ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);
+        ((EditText) a.findViewById(R.id.edit_activity_name)).setText("五人团");
+        MktJobsTest.pickDate(a, R.id.edit_startTime, 0);
+        MktJobsTest.pickDate(a, R.id.edit_endTime, 1);
+        ((EditText) a.findViewById(R.id.edit_number)).setText("5");
+        ((EditText) spec.findViewById(R.id.edit_num)).setText("20");
+        ((EditText) spec.findViewById(R.id.edit_money)).setText("8");
+        tap(a.findViewById(R.id.cb_self));
+        tap(a.findViewById(R.id.submit));
+        server.await();
+        MktJobsTest.tapInDialog(R.id.btn_tipsDialog_confirm);
+        List<Map<String, Object>> groups = server.state().table("spellGroups", s.id);
+
+        SpellGroupListActivity again = server.open(SpellGroupListActivity.class, new Intent());
+        tap(firstRow(again));
+        CreatSpellGroupActivity view = server.next(again, CreatSpellGroupActivity.class);
+        tap(view.findViewById(R.id.submit)); // 撤回
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
+        server.await();
+        assertTrue(groups.isEmpty());
+        tap(view.findViewById(R.id.cb_them)); // 商家配送, no fee chosen
+        tap(view.findViewById(R.id.submit));
+        server.await();
+        assertEquals("至少选择一种配送费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+        assertTrue(groups.isEmpty());
+    }
 }
