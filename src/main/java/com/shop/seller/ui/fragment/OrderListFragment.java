@@ -153,7 +153,7 @@ public class OrderListFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpFailedData data) {
-
+                        dismissLoading();
                     }
                 });
             }
@@ -161,7 +161,15 @@ public class OrderListFragment extends BaseFragment {
 
         @Override
         public void onFailed(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
-
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoading();
+                    if (getActivity() != null) {
+                        ToastUtil.show(getActivity(), "凭证上传失败，请重试");
+                    }
+                }
+            });
         }
     }
 
@@ -218,6 +226,7 @@ public class OrderListFragment extends BaseFragment {
             // Stops the adapter's timers so they do not outlive the fragment.
             ysOrderAdapter.cancelAllTimers();
         }
+        handler.removeCallbacks(runnable);
     }
 
     public final void init() {
