@@ -130,8 +130,8 @@ public class StockUpListFragment extends BaseFragment {
                         // A null order list adds nothing, but the empty check below still runs.
                         if (data.getOrderList() != null) {
                             orderListData.addAll(data.getOrderList());
-                            stockUpListAdapter.notifyDataSetChanged();
                         }
+                        stockUpListAdapter.notifyDataSetChanged();
                         // The empty view follows the adapter count. A refresh returning no orders
                         // shows it, and any row hides it.
                         if(stockUpListAdapter.getCount()==0){
