@@ -101,10 +101,11 @@ class VipListFragment : BaseFragment() {
     }
 
     fun getMemberList() {
-        MerchantClientApi.getHttpInstance().getMemberList(page.toString(), Constants.pageSize.toString(), headFlag).enqueue(object : HttpCallBack<MemberBean>(activity, false) {
+        val requestPage = page
+        MerchantClientApi.getHttpInstance().getMemberList(requestPage.toString(), Constants.pageSize.toString(), headFlag).enqueue(object : HttpCallBack<MemberBean>(activity, false) {
             override fun onSuccess(data: MemberBean, code: String, message: String) {
                 // The first page carries the summary counts and replaces the list contents
-                if (page == 1) {
+                if (requestPage == 1) {
                     dayNum = data.todayAddCount
                     weekNum = data.sevenDaysAddCount
                     totalNum = data.memberCount
@@ -113,7 +114,7 @@ class VipListFragment : BaseFragment() {
 
                     // The adapter is created only here, so appended pages rely on a page-1
                     // response having arrived first.
-                    if (adapter == null) {
+                    if (adapter == null && this@VipListFragment.view != null) {
                         adapter = VipListAdapter(activity, ArrayList())
                         val listView = this@VipListFragment.view!!.findViewById(R.id.list_vip) as ListView
                         listView.adapter = adapter
@@ -127,9 +128,10 @@ class VipListFragment : BaseFragment() {
                 }
                 // Both finish calls are made because the same callback serves pull-to-refresh and
                 // load-more.
-                if (this@VipListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_vipList) != null) {
-                    this@VipListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_vipList).finishRefresh()
-                    this@VipListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_vipList).finishLoadMore()
+                val refreshLayout = this@VipListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_vipList)
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
                 }
             }
 
