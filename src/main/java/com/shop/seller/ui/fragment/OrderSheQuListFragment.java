@@ -117,6 +117,7 @@ public class OrderSheQuListFragment extends BaseFragment {
         super.onDestroy();
         if (OrderListAdapter != null)
             OrderListAdapter.cancelAllTimers();
+        handler.removeCallbacks(runnable);
     }
 
     public final void init(){
@@ -160,7 +161,6 @@ public class OrderSheQuListFragment extends BaseFragment {
                     orderListData.clear();
                 if(data.getOrderList() != null) {
                     orderListData.addAll(data.getOrderList());
-                    OrderListAdapter.notifyDataSetChanged();
                     // Removing the pending tick before reposting keeps a single countdown chain.
                     // Without it, each load would add another chain and the counters would drop
                     // faster.
@@ -177,6 +177,7 @@ public class OrderSheQuListFragment extends BaseFragment {
                     if(isTime)
                         handler.postDelayed(runnable, 1000);
                 }
+                OrderListAdapter.notifyDataSetChanged();
                 // Casts getParentFragment, so this fragment must be a child of OrderSheQuFragment.
                 if(!CommonData.isTravelAccount()){
                     ((OrderSheQuFragment)getParentFragment()).ShowNum(2,data.getWaitReceiveCount());
