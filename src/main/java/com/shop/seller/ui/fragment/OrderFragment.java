@@ -181,8 +181,10 @@ public class OrderFragment extends BaseFragment {
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views must be
         // attached after this call, not before.
         tabLayout.setupWithViewPager(vp);
-        // getTabView appends to tv_nums and v_lines, so this must run exactly once, with tabs in
-        // index order, to keep those list indices equal to tab positions.
+        // getTabView appends to tv_nums and v_lines, so both are cleared first and the tabs go in
+        // index order, to keep those list indices equal to the current tabs' positions.
+        tv_nums.clear();
+        v_lines.clear();
         setupTabIcons();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
