@@ -39,7 +39,8 @@ public abstract class HeadquartersMarketingListFragment extends BaseLazyFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_headquarters_fullreduction, container, false);
         initview(view);
-        initFragments();
+        if (fragment_list == null)
+            initFragments();
         initTabLayout();
         return view;
     }
