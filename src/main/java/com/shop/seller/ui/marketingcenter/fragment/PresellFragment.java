@@ -112,7 +112,7 @@ public class PresellFragment extends BaseLazyFragment {
     public void requseDate() {
         // One callback serves both refresh and load-more, so success and failure each finish both
         // states.
-        MerchantClientApi.getHttpInstance().findAdvanceSaleList(activityStatus, page + "", size + "", bundle.getString("branchStoreId"))
+        MerchantClientApi.getHttpInstance().findAdvanceSaleList(activityStatus, page + "", size + "", bundle != null ? bundle.getString("branchStoreId") : "")
                 .enqueue(new HttpCallBack<PreSellActivityBean>(getContext(), smart_refresh) {
                     @Override
                     public void onSuccess(PreSellActivityBean data, String code, String msg) {
