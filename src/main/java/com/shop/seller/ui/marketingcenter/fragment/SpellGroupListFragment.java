@@ -78,7 +78,7 @@ public class SpellGroupListFragment extends BaseLazyFragment {
      * page appends.
      */
     public void requseDate() {
-        branchStoreId= bundle.getString("branchStoreId");
+        branchStoreId= bundle != null ? bundle.getString("branchStoreId") : branchStoreId;
         MerchantClientApi.getHttpInstance().spellGroupList(joinStatus,passStatus,page+"",size+"",branchStoreId).enqueue(new HttpCallBack<SpellGroupBean>(getContext(),smart_refresh) {
             @Override
             public void onSuccess(SpellGroupBean bean, String code, String msg) {
