@@ -212,6 +212,35 @@ public class OrdListJobs2Test {
         assertEquals(Arrays.asList(group.get("receiverName")), shown(tab));
     }
 
+    /** ORD-03: after 拼团订单, a tap on 全部 turns the other types off and every order is listed again. */
+    @Test
+    public void allOrderTypesAgainAfterOne() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> group = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        group.put("orderType", "2");
+        Map<String, Object> plain = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        OrderFragment tab = openOrderTab();
+        tapTab(tab.tabLayout, 3);
+        server.await();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView types = pop.getContentView().findViewById(R.id.gv_goods_type);
+        tapRow(types, 2);
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
+        server.await();
+        assertEquals(Arrays.asList(group.get("receiverName")), shown(tab));
+
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
+        tapRow(types, 0);
+        assertTrue(((com.shop.seller.http.bean.PopWinBean.OrderTypeListBean) types.getAdapter().getItem(0)).isSelect);
+        assertFalse(((com.shop.seller.http.bean.PopWinBean.OrderTypeListBean) types.getAdapter().getItem(2)).isSelect);
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
+        server.await();
+        assertEquals(Arrays.asList(group.get("receiverName"), plain.get("receiverName")), shown(tab));
+    }
+
     /** The first row of the list on screen, laid out as on a phone (its views as the adapter binds them: the goods rows inside reuse ids). */
     private static BaseViewHolder firstRow(OrderFragment tab) {
         RecyclerView list = ((OrderListFragment) tab.list_fragment.get(tab.vp.getCurrentItem())).rlOrderList;
@@ -221,6 +250,24 @@ public class OrdListJobs2Test {
     private static String shownText(View button) {
         assertEquals(View.VISIBLE, button.getVisibility());
         return ((TextView) button).getText().toString();
+    }
+
+    /** ORD-01: a row's buyer phone icon asks to call the buyer's contact number and dials that number. */
+    @Test
+    public void callTheBuyerFromTheRow() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        o.put("contactPhone", "13912345678");
+        OrderFragment tab = openOrderTab();
+        tapTab(tab.tabLayout, 3);
+        server.await();
+        tap(firstRow(tab).getView(R.id.img_call_user));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("13912345678", ((TextView) ask.findViewById(R.id.txt_askDialog_content)).getText().toString());
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13912345678", dial.getData().toString());
     }
 
     /** ORD-17: a community rider call shows its cancel and pause buttons on the row; paused there, it offers the call again; taken, its rider can be cancelled. */
