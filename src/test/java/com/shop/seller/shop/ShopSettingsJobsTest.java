@@ -522,6 +522,22 @@ public class ShopSettingsJobsTest {
         assertFalse(closed.containsKey("g1"));
     }
 
+    /** SHOP-20: 保存 tapped as the screen opens, before its types are listed, asks for a type and excludes none. */
+    @Test
+    public void groupBuyTypeSaveBeforeTheTypesAreListed() throws Exception {
+        State.Seller s = server.loggedIn();
+        server.state().table("goodsTypes", s.id).add(row("id", "11", "classifyName", "饮料", "parentId", ""));
+        GroupBuySetActivity a;
+        synchronized (server.state()) { // the server answers once the tap is done
+            a = Robolectric.buildActivity(GroupBuySetActivity.class).setup().get();
+            tap(a.typeShieldSetFragment.getView().findViewById(R.id.bt_save));
+        }
+        assertEquals("请选择一个类别", ShadowToast.getTextOfLatestToast());
+        server.await();
+        assertTrue(server.state().map("closeTypes", s.id).isEmpty());
+        assertFalse(a.isFinishing());
+    }
+
     /** SHOP-26 and SHOP-27: a travel shop takes a tour note offline from the hub's tour tile and sets its award rule. */
     @Test
     public void tourNotesGoOfflineAndTheAwardRuleIsSaved() throws Exception {
