@@ -172,6 +172,8 @@ public class ItemScanToPayFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler =view. findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (adapter!=null)
+            adapter.cancelAllTimers();
         adapter = new ScanToPayAdapter(getActivity(), list);
         recycler.setAdapter(adapter);
 
