@@ -174,6 +174,9 @@ public class ItemShopActivityPartFragment  extends BaseLazyFragment {
     public final void initview(View view) {
         recycler=view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
+        if (adapter!=null){
+            adapter.cancelAllTimers();
+        }
         adapter=new ShopActivityPartAdapter(getActivity(),list);
         recycler.setAdapter(adapter);
         smart_refresh=view.findViewById(R.id.smart_refresh);
