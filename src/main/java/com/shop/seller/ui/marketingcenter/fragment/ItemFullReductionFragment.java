@@ -178,6 +178,8 @@ public class ItemFullReductionFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (adapter != null)
+            adapter.cancelAllTimers();
         adapter = new FullReductionAdapter(getActivity(), list);
         recycler.setAdapter(adapter);
 
