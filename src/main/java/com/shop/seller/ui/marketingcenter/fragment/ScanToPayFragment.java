@@ -165,6 +165,9 @@ public class ScanToPayFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (adapter != null) {
+            adapter.cancelAllTimers();
+        }
         adapter = new ScanToPayAdapter(getActivity(), list);
         recycler.setAdapter(adapter);
 
