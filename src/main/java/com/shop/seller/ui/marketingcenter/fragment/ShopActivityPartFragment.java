@@ -166,6 +166,9 @@ public class ShopActivityPartFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (adapter != null) {
+            adapter.cancelAllTimers();
+        }
         adapter = new ShopActivityPartAdapter(getActivity(), list);
         recycler.setAdapter(adapter);
 
