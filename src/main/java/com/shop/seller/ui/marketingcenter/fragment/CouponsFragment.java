@@ -176,6 +176,8 @@ public class CouponsFragment extends BaseLazyFragment {
         recycler = (RecyclerView) v.findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
+        if (adapter != null)
+            adapter.cancelAllTimers();
         adapter = new CouponsAdapter(getActivity(), getActivity(), list);
         recycler.setAdapter(adapter);
         smart_refresh = (SmartRefreshLayout) v.findViewById(R.id.smart_refresh);
