@@ -150,6 +150,8 @@ public class FullReductionFragment extends BaseLazyFragment {
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
+        if (adapter != null)
+            adapter.cancelAllTimers();
         adapter = new FullReductionAdapter(getActivity(), list);
         recycler.setAdapter(adapter);
         smart_refresh = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
