@@ -162,6 +162,9 @@ public class PresellFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (adapter != null) {
+            adapter.cancelAllTimers();
+        }
         adapter = new PreSellAdapter(getActivity(), list);
         recycler.setAdapter(adapter);
 
