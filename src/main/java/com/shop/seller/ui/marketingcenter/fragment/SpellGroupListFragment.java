@@ -159,6 +159,9 @@ public class SpellGroupListFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if(adapter!=null){
+            adapter.cancelAllTimers();
+        }
         adapter = new SpellGroupListAdapter(getActivity(),list);
         recycler.setAdapter(adapter);
         smart_refresh = view.findViewById(R.id.smart_refresh);
