@@ -208,7 +208,7 @@ public class CommonAddressActivity extends BaseActivity {
                         if (index >= 0) {
                             newList.remove(index);
                             adapter.proxyNotifyItemRemoved(index);
-                            adapter.proxyNotifyItemRangeRemoved(index, adapter.getItemCount());
+                            adapter.proxyNotifyDataSetChanged();
                         }
                         if (newList.size() == 0) {
                             ivTip.setVisibility(View.VISIBLE);
@@ -233,6 +233,9 @@ public class CommonAddressActivity extends BaseActivity {
     public void getCommonAddressList() {
         totalList.clear();
         newList.clear();
+        if (adapter != null) {
+            adapter.proxyNotifyDataSetChanged();
+        }
         HttpUtilsV2.handleObservable(MerchantClientApiV2.instance().getCommonAddressList())
                 .subscribe(new NetResultObserver<CommonAddressList>(this) {
                     @Override
