@@ -101,6 +101,32 @@ public class OrdActionJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_btn_shangjiapeisong_now).getVisibility());
     }
 
+    /** ORD-13: a courier picked after the community rider option takes the order; the community rider isn't paid for. */
+    @Test
+    public void courierPickedAfterTheCommunityRiderTakesTheOrder() throws Exception {
+        s = server.loggedIn();
+        Map<String, Object> fee = server.state().map("communityCost", s.id);
+        fee.put("communityCostType", "3802");
+        fee.put("communityCost", "6");
+        Map<String, Object> courier = new LinkedHashMap<>();
+        courier.put("sellerSenderId", "S1");
+        courier.put("senderName", "小王");
+        courier.put("senderPhone", "13700000001");
+        server.state().table("senders", s.id).add(courier);
+        Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
+        OrderDetailActivity a = detail(o);
+
+        click(a, R.id.tv_btn_shangjiapeisong);
+        server.await();
+        RiderPhoneDialog d = a.getRiderPhoneDialog();
+        tap(d.ll_shequ_night);
+        tapRow(d.lv_person, 0);
+        tap(d.btn_cancelOrder_confirm);
+        server.await();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("小王", o.get("transporterName"));
+    }
+
     /** ORD-13 rule: the extra fee steps by 0.5 and never goes below 0. */
     @Test
     public void courierExtraFeeStepsByHalfAndStopsAtZero() throws Exception {

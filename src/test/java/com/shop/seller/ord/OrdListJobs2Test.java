@@ -458,6 +458,26 @@ public class OrdListJobs2Test {
         a.finish(); // stops its rider-location polling
     }
 
+    /** ORD-18 check: the reason list's first line only asks for a reason; confirmed as it opens, nothing is cancelled. */
+    @Test
+    public void cancelRiderOnTheReasonPromptIsRefused() throws Exception {
+        Map<String, Object> o = riderTakenOrder();
+        OrderDetailActivity a = openDetailFromSendingTab();
+        tap(a.findViewById(R.id.tv_btn_quxiaoqishi365));
+        server.await();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm));
+        server.await();
+
+        CancelOrderDialog d = a.getCancelOrderDialog();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((Spinner) d.findViewById(R.id.spinner)).getSelectedItemPosition());
+        tap(d.findViewById(R.id.btn_cancelOrder_confirm));
+        server.await();
+        assertEquals("请选择一个原因，或填写其他原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("1201", o.get("paotuiOrderStatus"));
+        a.finish(); // stops its rider-location polling
+    }
+
     /** ORD-03: 下单时间 between two picked dates lists just the orders placed then. */
     @Test
     public void timeFilterBetweenTwoDates() throws Exception {
