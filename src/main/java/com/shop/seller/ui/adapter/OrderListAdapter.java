@@ -408,14 +408,13 @@ public class OrderListAdapter extends BaseAdapterWrapper<OrderListFragmentBean.O
 
 
         //再根据订单商品数判断显示更多
-        if(itemData.getOrderGoodsList()!=null && itemData.getOrderGoodsList().size()==1){
-            // With exactly one product there is nothing to expand, so the expand control and the
+        if(itemData.getOrderGoodsList()!=null && itemData.getOrderGoodsList().size()<=1){
+            // With one product or none there is nothing to expand, so the expand control and the
             // count are hidden. A null product list leaves both as they were.
             holder.rl_more.setVisibility(View.GONE);
             holder.tv_goods_num.setVisibility(View.GONE);
         }else if(itemData.getOrderGoodsList()!=null){
-            // The count label shows the full product count, e.g. three products give "商品（3）". An
-            // empty list also reaches this branch and shows "商品（0）".
+            // The count label shows the full product count, e.g. three products give "商品（3）".
             holder.rl_more.setVisibility(View.VISIBLE);
             holder.tv_goods_num.setVisibility(View.VISIBLE);
             holder.tv_goods_num.setText("商品（"+itemData.getOrderGoodsList().size()+"）");
