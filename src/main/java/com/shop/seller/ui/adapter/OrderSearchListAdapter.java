@@ -281,9 +281,9 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
             holder.adapter = new OrderGoodsListAdapter(context, list);
             holder.lv_listview.setAdapter(holder.adapter);
         }
-        // A single item needs no expand control. An empty but non-null list falls into the else
-        // branch and shows "商品（0）". A null list leaves both views as the recycled row had them.
-        if (itemData.getOrderGoodsList() != null && itemData.getOrderGoodsList().size() == 1) {
+        // A single item, or none, needs no expand control. A null list leaves both views as the
+        // recycled row had them.
+        if (itemData.getOrderGoodsList() != null && itemData.getOrderGoodsList().size() <= 1) {
             holder.rl_more.setVisibility(View.GONE);
             holder.tv_goods_num.setVisibility(View.GONE);
         } else if (itemData.getOrderGoodsList() != null) {
@@ -1046,15 +1046,14 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
         holder.tv_btn_pingjia_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This flag is the reverse of the one above, and it is taken from
-                // getDispatchTypeText() rather than getDispatchType().
-                String isNotTakeOutDispatch;
-                if ("1300".equals(itemData.getDispatchTypeText())) {
-                    isNotTakeOutDispatch = "0";
+                // The same flag as above, from the dispatch type code.
+                String isTakeOutDispatch;
+                if ("1300".equals(itemData.getDispatchType())) {
+                    isTakeOutDispatch = "1";
                 } else {
-                    isNotTakeOutDispatch = "1";
+                    isTakeOutDispatch = "0";
                 }
-                final Dialog dialog = new EvaluateDialog(context, R.style.dialog_style, "1", isNotTakeOutDispatch, itemData.getOrderId(), itemData.getDispatchType());
+                final Dialog dialog = new EvaluateDialog(context, R.style.dialog_style, "1", isTakeOutDispatch, itemData.getOrderId(), itemData.getDispatchType());
                 dialog.show();
             }
         });
