@@ -1,7 +1,9 @@
 package com.shop.seller.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,20 +35,31 @@ public class OrderCostListAdapter extends BaseAdapterWrapper<OrderDetailBean.Ord
 	public void handleItemView(AllgoodsHolder holder, final OrderDetailBean.OrderCostListBean bean, int position) {
 		holder.tv_text.setText(bean.getCostText());
 		holder.tv_money.setText(bean.getCost());
-		// Color.parseColor throws IllegalArgumentException unless the string is a form such as
-		// "#RRGGBB", "#AARRGGBB" or a known color name.
-		holder.tv_money.setTextColor(Color.parseColor(bean.getColor()));
+		// Color.parseColor needs a form such as "#RRGGBB", "#AARRGGBB" or a known color name. A
+		// missing or unparseable color falls back to the view's original text color.
+		String color = bean.getColor();
+		if (TextUtils.isEmpty(color)) {
+			holder.tv_money.setTextColor(holder.defaultMoneyColors);
+		} else {
+			try {
+				holder.tv_money.setTextColor(Color.parseColor(color));
+			} catch (IllegalArgumentException e) {
+				holder.tv_money.setTextColor(holder.defaultMoneyColors);
+			}
+		}
 		
 	}
 	
 	public class AllgoodsHolder extends BaseHolder{
 		public TextView  tv_text;
 		public TextView  tv_money;
+		private final ColorStateList defaultMoneyColors;
 	
 		public AllgoodsHolder(View view) {
 			super(view);
 			tv_text = (TextView) view.findViewById(R.id.tv_text);
 			tv_money = (TextView) view.findViewById(R.id.tv_money);
+			defaultMoneyColors = tv_money.getTextColors();
 		 
 		}
 	}
