@@ -1,7 +1,9 @@
 package com.shop.seller.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,21 +52,32 @@ public class OrderPaoTuiListAdapter extends BaseAdapterWrapper<OrderDetailBean.P
             holder.tv_money.setBackgroundResource(0);
             holder.tv_money.setOnClickListener(null);
         }
-        // The colour is applied in both branches. getColor must return a string Color.parseColor
-        // accepts, such as "#FF6600", or binding throws.
-        holder.tv_money.setTextColor(Color.parseColor(itemData.getColor()));
+        // The colour is applied in both branches. A missing or unparseable colour (Color.parseColor
+        // accepts a form such as "#FF6600") falls back to the view's original text colour.
+        String color = itemData.getColor();
+        if (TextUtils.isEmpty(color)) {
+            holder.tv_money.setTextColor(holder.defaultMoneyColors);
+        } else {
+            try {
+                holder.tv_money.setTextColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                holder.tv_money.setTextColor(holder.defaultMoneyColors);
+            }
+        }
     }
 
     public class AllgoodsHolder extends BaseAdapterWrapper.BaseHolder {
         public TextView tv_text;
         public TextView tv_money;
         public TextView tv_questionmark;
+        private final ColorStateList defaultMoneyColors;
 
         public AllgoodsHolder(View itemView) {
             super(itemView);
             tv_questionmark = (TextView) itemView.findViewById(R.id.tv_questionmark);
             tv_text = (TextView) itemView.findViewById(R.id.tv_text);
             tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+            defaultMoneyColors = tv_money.getTextColors();
         }
     }
 }
