@@ -469,7 +469,7 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
             ((GridLayoutManager) mLayoutManager).setAutoMeasureEnabled(true);
 
             list_play.setLayoutManager(mLayoutManager);
-            list_play.addItemDecoration(new GridSpacingItemDecoration(3, Utils.dp2px(mContext, 10.0F), false));
+            list_play.addItemDecoration(new GridSpacingItemDecoration(2, Utils.dp2px(mContext, 10.0F), false));
             playListAdapter = new PlayListAdapter(mContext, shopFitUpInfoBean.decorationComponentList.get(postion).list);
             list_play.setAdapter(playListAdapter);
         }
