@@ -4,16 +4,22 @@ import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.OrderDetailActivity;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -157,5 +163,27 @@ public class OrdDetailJobsTest {
         server.await();
         assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
         assertTrue(shown(a, R.id.tv_btn_jiedan));
+    }
+
+    /** ORD-08: a 365 delivery by community riders lists the estate's fee in the colour code the server sends (9OFF, blue). */
+    @Test
+    public void communityFeeShowsWithTheServersColourCode() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1300");
+        Map<String, Object> fee = new LinkedHashMap<>();
+        fee.put("sheQuText", "阳光小区");
+        fee.put("cost", "3.00");
+        fee.put("color", "9OFF");
+        List<Map<String, Object>> fees = new ArrayList<>();
+        fees.add(fee);
+        o.put("sheQuList", fees);
+        OrderDetailActivity a = detail(o);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("选择社区骑士配送", text(a, R.id.tv_paotuizhanghu));
+        ListView list = a.findViewById(R.id.lv_paoTuiList);
+        assertEquals(1, list.getChildCount());
+        assertEquals("阳光小区", ((TextView) list.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
+        assertEquals("3.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
     }
 }
