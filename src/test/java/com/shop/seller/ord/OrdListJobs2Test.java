@@ -604,4 +604,26 @@ public class OrdListJobs2Test {
         assertEquals(1, a.getGroups0().size());
         assertEquals("AS1", mine.get("advanceSaleId"));
     }
+
+    /** ORD-05: a presale order's row offers 重新发单 while the server does; once it no longer does, a pull on the list takes the button off. */
+    @Test
+    public void presaleRowDropsRebillWhenTheServerNoLongerOffersIt() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1300");
+        o.put("advanceSaleId", "P1");
+        o.put("againCallBotton", "1");
+        AdvanceSaleOrderListActivity a = server.open(AdvanceSaleOrderListActivity.class, new Intent().putExtra("advanceSaleId", "P1"));
+        server.await();
+        tapTab(a.getTabLayout(), 2);   // 待发货
+        server.await();
+        AdvanceSaleOrderListFragment page = (AdvanceSaleOrderListFragment) a.getList_fragment().get(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.lv_listview.getChildAt(0).findViewById(R.id.tv_rebill).getVisibility());
+
+        o.remove("againCallBotton");
+        pullToRefresh(page.smart_refresh);
+        server.await();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, page.lv_listview.getChildAt(0).findViewById(R.id.tv_rebill).getVisibility());
+    }
 }
