@@ -263,10 +263,10 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
             });
         }
 
-        // The phone row is hidden only when both names are non-null and empty. A null name on
+        // The phone row is hidden only when both names are null or empty. A non-empty name on
         // either side keeps the row visible.
-        if (itemData.getSenderName() != null && itemData.getDistributorName() != null
-                && itemData.getSenderName().equals("") && itemData.getDistributorName().equals("")) {
+        if ((itemData.getSenderName() == null || itemData.getSenderName().equals(""))
+                && (itemData.getDistributorName() == null || itemData.getDistributorName().equals(""))) {
             holder.ll_phone.setVisibility(View.GONE);
             holder.v_phone_line.setVisibility(View.GONE);
         } else {
