@@ -59,6 +59,7 @@ public class MySupplierFragment extends BaseFragment {
     public TextView txt_goods_num;
     public TextView txt_phone;
     public TextView txt_contact;
+    private final List<View> headerViews = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class MySupplierFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloads each time the fragment resumes, replacing the list contents.
+        page = 1;
         loadData(true);
     }
 
@@ -147,6 +149,10 @@ public class MySupplierFragment extends BaseFragment {
                 // Headers are built only from the first page, one per item with headquartersFlag
                 // 1.
                 if (page == 1) {
+                    for (View headerView : headerViews) {
+                        lv_listview.removeHeaderView(headerView);
+                    }
+                    headerViews.clear();
                     for (int i = 0; i < bean.getList().size(); i++) {
                         if (bean.getList().get(i).getHeadquartersFlag() == 1) {
                             initHeader(bean.getList().get(i));
@@ -232,6 +238,7 @@ public class MySupplierFragment extends BaseFragment {
         // Each header shifts list positions by one, and onItemClick subtracts the header count to
         // get the data index.
         lv_listview.addHeaderView(headView);
+        headerViews.add(headView);
     }
 
 
