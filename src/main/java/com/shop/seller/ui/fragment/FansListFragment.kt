@@ -83,8 +83,8 @@ class FansListFragment : BaseFragment() {
                                 this@FansListFragment.activity,
                                 arrayListOf()
                             )
-                            val list:ListView = this@FansListFragment.view!!.findViewById<ListView>(R.id.list_fans)
-                            list.adapter = adapter
+                            val list:ListView? = this@FansListFragment.view?.findViewById<ListView>(R.id.list_fans)
+                            list?.adapter = adapter
                         }
                         // Clearing before adding makes a refresh replace the list instead of
                         // appending duplicates.
@@ -97,14 +97,17 @@ class FansListFragment : BaseFragment() {
                     }
                     // One callback serves both refresh and load-more, so both indicators are
                     // finished.
-                    if(this@FansListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_fansList) != null){
-                        this@FansListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishRefresh()
-                        this@FansListFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishLoadMore()
+                    if(this@FansListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_fansList) != null){
+                        this@FansListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishRefresh()
+                        this@FansListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishLoadMore()
                     }
 
                 }
 
                 override fun onFailure(httpFailedData: HttpFailedData) {
+                    if (page > 1) {
+                        page -= 1
+                    }
                     this@FansListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishRefresh()
                     this@FansListFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_fansList)?.finishLoadMore()
                 }
