@@ -81,8 +81,10 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
 
     @Override
     public void onDestroy() {
-        // Stops the adapter's per-item timers so they do not outlive the activity.
+        // Stops the countdown tick and the adapter's per-item timers so they do not outlive the
+        // activity.
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         if(ysOrderAdapter!=null){
             ysOrderAdapter.cancelAllTimers();
         }
@@ -432,7 +434,12 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
 
         @Override
         public void onFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoading();
+                }
+            });
         }
     }
 
