@@ -60,8 +60,8 @@ public class NearSupplierFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including the first, and replaces the list with the page currently
-        // held in page.
+        // Runs on every resume, including the first, and replaces the list with the first page.
+        page = 1;
         loadData(true);
     }
 
