@@ -1,6 +1,7 @@
 package com.shop.seller.ui.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -208,8 +209,8 @@ public class ShopQRRecordListActivity extends BaseActivity {
             return;
         }
         // The share happens in three steps: load the QR bitmap, fetch the record whose "logo"
-        // field gives the thumbnail URL, then load that logo. A request is sent only when all
-        // three succeed.
+        // field gives the thumbnail URL, then load that logo. A request is sent once the first two
+        // succeed, without the thumbnail if the logo cannot be loaded.
         Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
@@ -236,6 +237,15 @@ public class ShopQRRecordListActivity extends BaseActivity {
                                                 req.message = msg1;
                                                 // true posts to Moments (timeline); false sends to a
                                                 // chat session.
+                                                req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+                                                iwxapi.sendReq(req);
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                                                req.transaction = Util.getUUID();
+                                                req.message = msg1;
                                                 req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                                                 iwxapi.sendReq(req);
                                             }
