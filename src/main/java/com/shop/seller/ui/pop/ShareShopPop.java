@@ -3,6 +3,7 @@ package com.shop.seller.ui.pop;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,15 @@ public class ShareShopPop extends PopupWindow {
                   // 分享到朋友圈或好友会话
                   req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                   // 调用 api 接口，发送数据到微信
+                  wxapi.sendReq(req);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                  SendMessageToWX.Req req = new SendMessageToWX.Req();
+                  req.transaction = Util.getUUID();
+                  req.message = msg;
+                  req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                   wxapi.sendReq(req);
                 }
               });
