@@ -2,6 +2,7 @@ package com.shop.seller.ui.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -79,8 +80,8 @@ public class InviteShopsActivity extends BaseActivity {
                     msg.title = sharebean.title;
                     msg.description = sharebean.descriptions;
 
-                    // The request is sent only after the logo bitmap arrives. If the logo fails to
-                    // load, onResourceReady is never called and nothing is sent.
+                    // The request is sent once the logo bitmap arrives, or without it if the logo
+                    // fails to load.
                     Glide.with(context).asBitmap()
                             .load(sharebean.logo)
                             .into(new SimpleTarget<Bitmap>(200,200) {
@@ -90,6 +91,15 @@ public class InviteShopsActivity extends BaseActivity {
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                                     // Each request gets a new transaction id from Util.getUUID.
                                     // WeChat returns this id in its response.
+                                    req.transaction = Util.getUUID();
+                                    req.message = msg;
+                                    req.scene = online ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+                                    iwxapi.sendReq(req);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    SendMessageToWX.Req req = new SendMessageToWX.Req();
                                     req.transaction = Util.getUUID();
                                     req.message = msg;
                                     req.scene = online ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
