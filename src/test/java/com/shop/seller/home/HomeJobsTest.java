@@ -208,6 +208,23 @@ public class HomeJobsTest {
         assertEquals("1702", s.info.get("openingStatus"));
     }
 
+    /** HOME-04: once the platform's pause (1703) is lifted, the bar's status button opens the status choice again. */
+    @Test
+    public void statusChoiceOpensAgainAfterThePlatformsPause() {
+        State.Seller s = openShop("13700000012");
+        s.info.put("openingStatus", "1703");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        server.await();
+        MainActivity main = c.get();
+        assertEquals("暂停营业", ((TextView) on(main, R.id.btn_main_bar_left)).getText().toString());
+        s.info.put("openingStatus", "1701");
+        c.pause().resume();   // back in the app
+        server.await();
+        assertEquals("临时休息", ((TextView) on(main, R.id.btn_main_bar_left)).getText().toString());
+        tap(on(main, R.id.btn_main_bar_left));
+        assertTrue(dialog() instanceof SelectBusinessStatusDialog);
+    }
+
     /** HOME-05: the top notice's button (认证开店, shown until the shop is certified) reads the notice; the server removes it. */
     @Test
     public void readTopNotice() {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsChainApi;
@@ -177,6 +178,32 @@ public class SupplierJobsTest {
         server.await();
         assertEquals("收藏", ((TextView) first.findViewById(R.id.txt_collection)).getText().toString());
         assertTrue(server.state().table("collectSuppliers", s.id).isEmpty());
+    }
+
+    /** MEM-06: my suppliers list ten, a pull up at the list's end brings the 11th; back in the app, the list starts again
+     *  from the first ten. */
+    @Test
+    public void mySuppliersStartFromTheFirstPageAgainWhenTheHubComesBack() throws Exception {
+        State.Seller s = server.loggedIn();
+        for (int i = 1; i <= 11; i++) {
+            GoodsMarketApi.addDistributionGoods(server.state(), s.id, GoodsMarketApi.addSupplyGoods(server.state(),
+                    supplier("供应" + i, "毛巾").id, "浴巾", "60.00", "50.00"), "55.00");
+        }
+        ActivityController<ImDistributorActivity> c;
+        synchronized (server.state()) {
+            c = Robolectric.buildActivity(ImDistributorActivity.class, new Intent()).setup();
+        }
+        server.await();
+        ListView list = list(c.get(), false);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        Screens.idle();
+        Screens.drag(c.get().list_fragment.get(0).getView().findViewById(R.id.smart_refresh), 600, -500);
+        server.await();
+        assertEquals(11, list.getAdapter().getCount());
+        c.pause().resume();   // back in the app
+        server.await();
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     /** MEM-05: the favourite suppliers (the hub's 我的收藏) list ten; a pull up at the list's end brings the 11th; 返回 closes. */

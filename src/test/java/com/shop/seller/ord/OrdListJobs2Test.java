@@ -626,4 +626,48 @@ public class OrdListJobs2Test {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, page.lv_listview.getChildAt(0).findViewById(R.id.tv_rebill).getVisibility());
     }
+
+    /** ORD-05: a presale's orders filtered by one of its specs stay filtered when the list is pulled to refresh. */
+    @Test
+    public void presaleOrdersFilteredBySpecStayFilteredOnRefresh() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> red = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
+        red.put("advanceSaleId", "AS1");
+        ((Map<String, Object>) ((List<?>) red.get("orderGoodsList")).get(0)).put("specName", "红色");
+        Map<String, Object> blue = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
+        blue.put("advanceSaleId", "AS1");
+        ((Map<String, Object>) ((List<?>) blue.get("orderGoodsList")).get(0)).put("specName", "蓝色");
+        Map<String, Object> presell = new java.util.LinkedHashMap<>();
+        presell.put("advanceSaleId", "AS1");
+        presell.put("goodsId", "G1");
+        presell.put("goodsName", "预售商品");
+        presell.put("startTime", "2020-01-01 00:00:00");
+        presell.put("endTime", "2099-01-01 00:00:00");
+        presell.put("specJson", "[{\"goodsSpecId\":\"S1\",\"specName\":\"\",\"primeCost\":\"10.00\",\"advanceSaleCost\":\"8.00\"}]");
+        presell.put("orderCount", "2");
+        presell.put("sellCost", "8.00");
+        server.state().table("advanceSales", seller.id).add(presell);
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
+        RecyclerView presells = home.findViewById(R.id.recycler);
+        ShadowLooper.idleMainLooper();
+        tap(presells.findViewHolderForAdapterPosition(0).itemView);
+        CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
+        tap(view.findViewById(R.id.ly_afterSale));
+        AdvanceSaleOrderListActivity a = server.next(view, AdvanceSaleOrderListActivity.class);
+        AdvanceSaleOrderListFragment page = (AdvanceSaleOrderListFragment) a.getList_fragment().get(0);
+        assertEquals(2, page.lv_listview.getAdapter().getCount());
+
+        tap(a.findViewById(R.id.tv_filter));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapRow(pop.getContentView().findViewById(R.id.gv_goods_type), 0);   // 红色
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
+        server.await();
+        assertEquals(1, page.lv_listview.getAdapter().getCount());
+        assertEquals(red.get("orderId"), ((OrderListFragmentBean.OrderListBean) page.lv_listview.getAdapter().getItem(0)).orderId);
+
+        pullToRefresh(page.smart_refresh);
+        server.await();
+        assertEquals(1, page.lv_listview.getAdapter().getCount());
+        assertEquals(red.get("orderId"), ((OrderListFragmentBean.OrderListBean) page.lv_listview.getAdapter().getItem(0)).orderId);
+    }
 }
