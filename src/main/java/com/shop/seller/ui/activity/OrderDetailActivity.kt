@@ -1097,6 +1097,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
 
         override fun onFailed(request: PutObjectRequest, clientException: ClientException,
                               serviceException: ServiceException) {
+            runOnUiThread { dismissLoading() }
         }
     }
 
