@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Two-tab page (headquarters, stores) that only ever shows the store list. selectTab is called
- * only with 1, and the tab listener below does nothing.
+ * only with 1, and the tab listener below only keeps the highlight on the store tab.
  */
 public class HeadquartersPresellActivity extends BaseActivity {
 
@@ -44,8 +44,8 @@ public class HeadquartersPresellActivity extends BaseActivity {
     public final void initview() {
         commonTabLayout = findViewById(R.id.commonTabLayout);
         findViewById(R.id.tablayout).setVisibility(View.GONE); // the tabs are at the bottom: no empty band at the top
-        // Taps on the tab strip are not meant to switch pages here; the select listener below is
-        // empty.
+        // Taps on the tab strip are not meant to switch pages here; the select listener below
+        // puts the highlight back on the store tab.
         commonTabLayout.setEnabled(false);
         commonTabLayout.setClickable(false);
         layout_main_fragmentContainer = (FrameLayout) findViewById(R.id.layout_main_fragmentContainer);
@@ -91,6 +91,7 @@ public class HeadquartersPresellActivity extends BaseActivity {
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                commonTabLayout.setCurrentTab(1);
             }
 
             @Override
