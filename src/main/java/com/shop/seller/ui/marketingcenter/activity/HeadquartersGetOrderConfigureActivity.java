@@ -473,6 +473,7 @@ public class HeadquartersGetOrderConfigureActivity extends BaseActivity implemen
             if (hasFocus) {
                 // The watcher is attached only while a field has focus. getView's setText on
                 // unfocused, recycled rows then does not write into the list.
+                selectedEditTextPosition = (Integer) editview.getTag();
                 editview.addTextChangedListener(mTextWatcher);
             } else {
                 editview.removeTextChangedListener(mTextWatcher);
