@@ -534,6 +534,7 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
         public void onFocusChange(View v, boolean hasFocus) {
             EditText editText = (EditText) v;
             if (hasFocus) {
+                selectedEditTextPosition = (int) editText.getTag();
                 editText.addTextChangedListener(mTextWatcher);
             } else {
                 editText.removeTextChangedListener(mTextWatcher);
