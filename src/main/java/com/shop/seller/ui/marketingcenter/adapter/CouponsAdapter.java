@@ -121,11 +121,10 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.FullRedu
                     timer = new CountDownTimer(duration, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            // More than 86400 s (one day): the text is formatted from the original
-                            // surplusSeconds, so it stays the same on every tick. At or below one
-                            // day it counts down from millisUntilFinished.
-                            if(Long.parseLong(bean.surplusSeconds)>3600*24){
-                                holder.tv_time.setText("剩余" + TimeTools.formatTime(Long.parseLong(bean.surplusSeconds)));
+                            // More than 86400 s (one day) left: days, hours and minutes. At or
+                            // below one day it counts down as HH:mm:ss.
+                            if(millisUntilFinished / 1000>3600*24){
+                                holder.tv_time.setText("剩余" + TimeTools.formatTime(millisUntilFinished / 1000));
                             }else {
                                 holder.tv_time.setText("剩余" + TimeTools.getCountTimeByLong(millisUntilFinished));
                             }
