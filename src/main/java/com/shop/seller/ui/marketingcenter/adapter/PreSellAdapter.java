@@ -90,6 +90,11 @@ public class PreSellAdapter extends RecyclerView.Adapter<PreSellAdapter.ShopActi
     @Override
     public void onBindViewHolder(final ShopActivityPartHolder holder, int position) {
         final PreSellActivityBean.AdvanceSaleListBean advanceSaleListBean = list.get(position);
+        // timers are keyed by the recycled TextView, so cancel the one left from a previous bind
+        CountDownTimer oldCountDownTimer = countDownMap.get(holder.tv_time.hashCode());
+        if (oldCountDownTimer != null) {
+            oldCountDownTimer.cancel();
+        }
         // Status codes are compared as strings on the literal, so a null status takes the else
         // branch and hides the time.
         if ("9001".equals(advanceSaleListBean.advanceSaleStatus)) {
@@ -101,13 +106,6 @@ public class PreSellAdapter extends RecyclerView.Adapter<PreSellAdapter.ShopActi
                 if (Long.parseLong(advanceSaleListBean.surplusSeconds) > 24 * 60 * 60) {
                 holder.tv_time.setText("剩余" + TimeTools.formatTime(Long.parseLong(advanceSaleListBean.surplusSeconds)));
             } else {
-
-                // timers are keyed by the recycled TextView, so cancel the one left from a previous bind
-                CountDownTimer oldCountDownTimer = countDownMap.get(holder.tv_time.hashCode());
-
-                if (oldCountDownTimer != null) {
-                    oldCountDownTimer.cancel();
-                }
                 // Seconds to milliseconds: 3600 becomes 3,600,000. parseLong throws
                 // NumberFormatException on non-numeric text.
                 long suplus = Long.parseLong(advanceSaleListBean.surplusSeconds) * 1000;
@@ -133,7 +131,9 @@ public class PreSellAdapter extends RecyclerView.Adapter<PreSellAdapter.ShopActi
                 } else {
                     holder.tv_time.setText("00:00:00");
                 }
-            }}
+            }} else {
+                holder.tv_time.setVisibility(View.GONE);
+            }
         }else {
             holder.tv_time.setVisibility(View.GONE);
         }
