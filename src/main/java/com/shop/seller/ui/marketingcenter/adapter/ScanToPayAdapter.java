@@ -111,6 +111,12 @@ public class ScanToPayAdapter extends RecyclerView.Adapter<ScanToPayAdapter.Scan
         String fullSub3 = "";
         String fullSub4 = "";
         String fullSub5 = "";
+        // A recycled holder may still own a ticking timer from its previous item.
+        // Cancelling it keeps two timers from writing to the same label.
+        CountDownTimer cdt = countDownMap.get(holder.tv_time.hashCode());
+        if (cdt != null) {
+            cdt.cancel();
+        }
         // An empty surplusSeconds hides the time label. Otherwise the value must parse as a long
         // count of seconds, or parseLong throws NumberFormatException.
         if (Util.isNotEmpty(shopFullSubListBean.surplusSeconds)) {
@@ -120,12 +126,6 @@ public class ScanToPayAdapter extends RecyclerView.Adapter<ScanToPayAdapter.Scan
             if (Long.parseLong(shopFullSubListBean.surplusSeconds) > 60 * 60 * 24) {
                 holder.tv_time.setText("剩余" + TimeTools.formatTime(Long.parseLong(shopFullSubListBean.surplusSeconds)));
             } else {
-                // A recycled holder may still own a ticking timer from its previous item.
-                // Cancelling it keeps two timers from writing to the same label.
-                CountDownTimer cdt = countDownMap.get(holder.tv_time.hashCode());
-                if (cdt != null) {
-                    cdt.cancel();
-                }
                 // Seconds to milliseconds. For example, "3600" gives 3,600,000 ms, about 3600
                 // ticks at 1000 ms each.
                 long time = Long.parseLong(shopFullSubListBean.surplusSeconds) * 1000;
