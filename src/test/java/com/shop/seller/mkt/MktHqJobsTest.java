@@ -183,6 +183,44 @@ public class MktHqJobsTest {
         assertTrue(!String.valueOf(held.get("branchStoreJson")).contains("城西店"));
     }
 
+    /** MKT-24: 全部 in a province picks each of its stores. */
+    @Test
+    public void allInTheStorePickerPicksEveryStoreOfTheProvince() throws Exception {
+        hq();
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
+        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        tap(a.findViewById(R.id.btn_shop));
+        SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
+        View all = MktJobsTest.shownGroup(picker.findViewById(R.id.menu_lvmenu_right), 0);
+        assertEquals("全部", ((TextView) all.findViewById(R.id.tv_city_name)).getText().toString());
+        tap(all.findViewById(R.id.check_city));
+        tap(titleBar(picker.getWindow().getDecorView()).btn_titleBar_right);
+        assertEquals("共选择2家门店", shadowOf(picker).getResultIntent().getStringExtra("message"));
+        assertEquals("(直营1家/加盟1家）", shadowOf(picker).getResultIntent().getStringExtra("message1"));
+    }
+
+    /** MKT-24: a picked store stays picked while the 直营 and 加盟 boxes filter the list, and after both are let go again. */
+    @Test
+    public void aPickedStoreStaysPickedThroughTheTypeFilter() throws Exception {
+        hq();
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
+        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        tap(a.findViewById(R.id.btn_shop));
+        SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
+        ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
+        tap(MktJobsTest.shownGroup(cities, 1).findViewById(R.id.check_city));   // 杭州市: 城东店
+        tap(picker.findViewById(R.id.check_self));
+        tap(picker.findViewById(R.id.check_add));
+        assertEquals(3, cities.getExpandableListAdapter().getGroupCount());      // 全部, 杭州市 and 宁波市 again
+        tap(picker.findViewById(R.id.check_self));
+        tap(picker.findViewById(R.id.check_add));
+        server.await();
+        tap(titleBar(picker.getWindow().getDecorView()).btn_titleBar_right);
+        assertEquals("共选择1家门店", shadowOf(picker).getResultIntent().getStringExtra("message"));
+    }
+
     @Test
     public void aHeadquartersFullReductionForChosenGoodsWantsItsStoresAndIsListedWithThem() throws Exception {
         State.Seller hq = hq();
