@@ -166,6 +166,37 @@ public class ShopHqJobsTest {
     }
 
     /** Text typed on the soft keyboard into the focused box. */
+    /** SHOP-24: the keyboard's 下一项 from one brand's time box goes on to the next brand's, and what is typed there is saved for that brand. */
+    @Test
+    public void theKeyboardsNextTakesTheTypingToTheNextBrandsTime() throws Exception {
+        State.Seller s = headquarters();
+        server.state().table("shipmentTimesSys", s.id).add(shipmentTime("t1", "生鲜", "24"));
+        server.state().table("shipmentTimesShop", s.id).add(shipmentTime("t2", "品牌专区", "48"));
+        server.state().table("shipmentTimesShop", s.id).add(shipmentTime("t3", "水果", "24"));
+        ShopHeadquartersManageActivity hub = hub();
+        tap(hub.findViewById(R.id.ll_orderConfigure));
+        HeadquartersGetOrderConfigureActivity a = next(hub, HeadquartersGetOrderConfigureActivity.class);
+        android.view.View headquarters = a.findViewById(R.id.radio_headquarters);
+        headquarters.setPressed(true);
+        tap(headquarters);
+        ListView times = a.findViewById(R.id.lv_list);
+        com.shop.seller.start.Screens.idle();
+        EditText brand = times.getChildAt(0).findViewById(R.id.edit_send_time);
+        EditText fruit = times.getChildAt(1).findViewById(R.id.edit_send_time);
+        tap(brand);
+        brand.setText("");
+        keyboard(brand, "72");
+        brand.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        com.shop.seller.start.Screens.idle();
+        assertTrue(fruit.isFocused());
+        fruit.setText("");
+        keyboard(fruit, "36");
+        tap(a.findViewById(R.id.btn_next));
+        server.await();
+        assertEquals("72", server.state().table("shipmentTimesShop", s.id).get(0).get("shipmentTime"));
+        assertEquals("36", server.state().table("shipmentTimesShop", s.id).get(1).get("shipmentTime"));
+    }
+
     private static void keyboard(android.view.View box, String text) {
         box.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
         com.shop.seller.start.Screens.idle();
