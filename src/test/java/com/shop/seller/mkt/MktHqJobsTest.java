@@ -183,6 +183,44 @@ public class MktHqJobsTest {
         assertTrue(!String.valueOf(held.get("branchStoreJson")).contains("城西店"));
     }
 
+    /** MKT-24: 全部 in a province picks each of its stores. */
+    @Test
+    public void allInTheStorePickerPicksEveryStoreOfTheProvince() throws Exception {
+        hq();
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
+        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        tap(a.findViewById(R.id.btn_shop));
+        SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
+        View all = MktJobsTest.shownGroup(picker.findViewById(R.id.menu_lvmenu_right), 0);
+        assertEquals("全部", ((TextView) all.findViewById(R.id.tv_city_name)).getText().toString());
+        tap(all.findViewById(R.id.check_city));
+        tap(titleBar(picker.getWindow().getDecorView()).btn_titleBar_right);
+        assertEquals("共选择2家门店", shadowOf(picker).getResultIntent().getStringExtra("message"));
+        assertEquals("(直营1家/加盟1家）", shadowOf(picker).getResultIntent().getStringExtra("message1"));
+    }
+
+    /** MKT-24: a picked store stays picked while the 直营 and 加盟 boxes filter the list, and after both are let go again. */
+    @Test
+    public void aPickedStoreStaysPickedThroughTheTypeFilter() throws Exception {
+        hq();
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
+        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        tap(a.findViewById(R.id.btn_shop));
+        SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
+        ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
+        tap(MktJobsTest.shownGroup(cities, 1).findViewById(R.id.check_city));   // 杭州市: 城东店
+        tap(picker.findViewById(R.id.check_self));
+        tap(picker.findViewById(R.id.check_add));
+        assertEquals(3, cities.getExpandableListAdapter().getGroupCount());      // 全部, 杭州市 and 宁波市 again
+        tap(picker.findViewById(R.id.check_self));
+        tap(picker.findViewById(R.id.check_add));
+        server.await();
+        tap(titleBar(picker.getWindow().getDecorView()).btn_titleBar_right);
+        assertEquals("共选择1家门店", shadowOf(picker).getResultIntent().getStringExtra("message"));
+    }
+
     @Test
     public void aHeadquartersFullReductionForChosenGoodsWantsItsStoresAndIsListedWithThem() throws Exception {
         State.Seller hq = hq();
@@ -300,6 +338,36 @@ public class MktHqJobsTest {
         View row = list(server.open(HeadquartersScanToPayActivity.class, new Intent())).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新用户", ((TextView) row.findViewById(R.id.tv_activity_name)).getText().toString());
         assertEquals("关联门店：城东店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
+    }
+
+    @Test
+    public void backFromEditingAHeadquartersScanToPayAsksAndReturnsToItsView() throws Exception {
+        State.Seller hq = hq();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("payByCodeId", server.state().nextId());
+        p.put("startTime", day(-1).substring(0, 10) + " 00:00:00");
+        p.put("endTime", day(3).substring(0, 10) + " 23:59:59");
+        p.put("fullSub1", "50.00,5.00");
+        p.put("forPeople", "6401");
+        p.put("storeType", "8802");
+        p.put("branchStoreJson", "[{\"branchStoreId\":\"101\",\"shopName\":\"城东店\",\"provinceCode\":\"330000\",\"cityCode\":\"330100\",\"branchStoreType\":\"8701\"}]");
+        server.state().table("payByCodes", hq.id).add(p);
+        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
+        tap(list(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_activity_name));
+        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
+        tap(a.findViewById(R.id.btn_one)); // 修改
+        EditText full = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0).findViewById(R.id.edit_full);
+        full.setText("80");
+
+        tap(titleBar(a.getWindow().getDecorView()).getBtn_titleBar_back());
+        assertTrue(!a.isFinishing());
+        MktJobsTest.tapInDialog(R.id.btn_askDialog_confirm);
+        assertTrue(!a.isFinishing());
+        assertTrue(a.findViewById(R.id.btn_one).isShown());
+        assertTrue(!a.findViewById(R.id.bt_submit).isShown());
+        full = ((ViewGroup) a.findViewById(R.id.ly_addfullreduction)).getChildAt(0).findViewById(R.id.edit_full);
+        assertEquals("50.00", full.getText().toString());
+        assertEquals("50.00,5.00", p.get("fullSub1"));
     }
 
     /** The headquarters' own coupon opened from its row, then its 管理 form (修改 / 使失效 …). */

@@ -212,6 +212,35 @@ public class OrdListJobs2Test {
         assertEquals(Arrays.asList(group.get("receiverName")), shown(tab));
     }
 
+    /** ORD-03: after 拼团订单, a tap on 全部 turns the other types off and every order is listed again. */
+    @Test
+    public void allOrderTypesAgainAfterOne() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> group = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        group.put("orderType", "2");
+        Map<String, Object> plain = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        OrderFragment tab = openOrderTab();
+        tapTab(tab.tabLayout, 3);
+        server.await();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView types = pop.getContentView().findViewById(R.id.gv_goods_type);
+        tapRow(types, 2);
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
+        server.await();
+        assertEquals(Arrays.asList(group.get("receiverName")), shown(tab));
+
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.tv_filter));
+        server.await();
+        tapRow(types, 0);
+        assertTrue(((com.shop.seller.http.bean.PopWinBean.OrderTypeListBean) types.getAdapter().getItem(0)).isSelect);
+        assertFalse(((com.shop.seller.http.bean.PopWinBean.OrderTypeListBean) types.getAdapter().getItem(2)).isSelect);
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
+        server.await();
+        assertEquals(Arrays.asList(group.get("receiverName"), plain.get("receiverName")), shown(tab));
+    }
+
     /** The first row of the list on screen, laid out as on a phone (its views as the adapter binds them: the goods rows inside reuse ids). */
     private static BaseViewHolder firstRow(OrderFragment tab) {
         RecyclerView list = ((OrderListFragment) tab.list_fragment.get(tab.vp.getCurrentItem())).rlOrderList;
@@ -221,6 +250,24 @@ public class OrdListJobs2Test {
     private static String shownText(View button) {
         assertEquals(View.VISIBLE, button.getVisibility());
         return ((TextView) button).getText().toString();
+    }
+
+    /** ORD-01: a row's buyer phone icon asks to call the buyer's contact number and dials that number. */
+    @Test
+    public void callTheBuyerFromTheRow() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1301");
+        o.put("contactPhone", "13912345678");
+        OrderFragment tab = openOrderTab();
+        tapTab(tab.tabLayout, 3);
+        server.await();
+        tap(firstRow(tab).getView(R.id.img_call_user));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("13912345678", ((TextView) ask.findViewById(R.id.txt_askDialog_content)).getText().toString());
+        tap(ask.findViewById(R.id.btn_askDialog_confirm));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13912345678", dial.getData().toString());
     }
 
     /** ORD-17: a community rider call shows its cancel and pause buttons on the row; paused there, it offers the call again; taken, its rider can be cancelled. */
@@ -411,6 +458,26 @@ public class OrdListJobs2Test {
         a.finish(); // stops its rider-location polling
     }
 
+    /** ORD-18 check: the reason list's first line only asks for a reason; confirmed as it opens, nothing is cancelled. */
+    @Test
+    public void cancelRiderOnTheReasonPromptIsRefused() throws Exception {
+        Map<String, Object> o = riderTakenOrder();
+        OrderDetailActivity a = openDetailFromSendingTab();
+        tap(a.findViewById(R.id.tv_btn_quxiaoqishi365));
+        server.await();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_askDialog_confirm));
+        server.await();
+
+        CancelOrderDialog d = a.getCancelOrderDialog();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((Spinner) d.findViewById(R.id.spinner)).getSelectedItemPosition());
+        tap(d.findViewById(R.id.btn_cancelOrder_confirm));
+        server.await();
+        assertEquals("请选择一个原因，或填写其他原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("1201", o.get("paotuiOrderStatus"));
+        a.finish(); // stops its rider-location polling
+    }
+
     /** ORD-03: 下单时间 between two picked dates lists just the orders placed then. */
     @Test
     public void timeFilterBetweenTwoDates() throws Exception {
@@ -536,5 +603,71 @@ public class OrdListJobs2Test {
         assertEquals("共1单", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
         assertEquals(1, a.getGroups0().size());
         assertEquals("AS1", mine.get("advanceSaleId"));
+    }
+
+    /** ORD-05: a presale order's row offers 重新发单 while the server does; once it no longer does, a pull on the list takes the button off. */
+    @Test
+    public void presaleRowDropsRebillWhenTheServerNoLongerOffersIt() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> o = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_SEND, "1300");
+        o.put("advanceSaleId", "P1");
+        o.put("againCallBotton", "1");
+        AdvanceSaleOrderListActivity a = server.open(AdvanceSaleOrderListActivity.class, new Intent().putExtra("advanceSaleId", "P1"));
+        server.await();
+        tapTab(a.getTabLayout(), 2);   // 待发货
+        server.await();
+        AdvanceSaleOrderListFragment page = (AdvanceSaleOrderListFragment) a.getList_fragment().get(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.lv_listview.getChildAt(0).findViewById(R.id.tv_rebill).getVisibility());
+
+        o.remove("againCallBotton");
+        pullToRefresh(page.smart_refresh);
+        server.await();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, page.lv_listview.getChildAt(0).findViewById(R.id.tv_rebill).getVisibility());
+    }
+
+    /** ORD-05: a presale's orders filtered by one of its specs stay filtered when the list is pulled to refresh. */
+    @Test
+    public void presaleOrdersFilteredBySpecStayFilteredOnRefresh() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> red = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
+        red.put("advanceSaleId", "AS1");
+        ((Map<String, Object>) ((List<?>) red.get("orderGoodsList")).get(0)).put("specName", "红色");
+        Map<String, Object> blue = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
+        blue.put("advanceSaleId", "AS1");
+        ((Map<String, Object>) ((List<?>) blue.get("orderGoodsList")).get(0)).put("specName", "蓝色");
+        Map<String, Object> presell = new java.util.LinkedHashMap<>();
+        presell.put("advanceSaleId", "AS1");
+        presell.put("goodsId", "G1");
+        presell.put("goodsName", "预售商品");
+        presell.put("startTime", "2020-01-01 00:00:00");
+        presell.put("endTime", "2099-01-01 00:00:00");
+        presell.put("specJson", "[{\"goodsSpecId\":\"S1\",\"specName\":\"\",\"primeCost\":\"10.00\",\"advanceSaleCost\":\"8.00\"}]");
+        presell.put("orderCount", "2");
+        presell.put("sellCost", "8.00");
+        server.state().table("advanceSales", seller.id).add(presell);
+        PresellActivity home = server.open(PresellActivity.class, new Intent());
+        RecyclerView presells = home.findViewById(R.id.recycler);
+        ShadowLooper.idleMainLooper();
+        tap(presells.findViewHolderForAdapterPosition(0).itemView);
+        CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
+        tap(view.findViewById(R.id.ly_afterSale));
+        AdvanceSaleOrderListActivity a = server.next(view, AdvanceSaleOrderListActivity.class);
+        AdvanceSaleOrderListFragment page = (AdvanceSaleOrderListFragment) a.getList_fragment().get(0);
+        assertEquals(2, page.lv_listview.getAdapter().getCount());
+
+        tap(a.findViewById(R.id.tv_filter));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapRow(pop.getContentView().findViewById(R.id.gv_goods_type), 0);   // 红色
+        tap(pop.getContentView().findViewById(R.id.tv_confirm));
+        server.await();
+        assertEquals(1, page.lv_listview.getAdapter().getCount());
+        assertEquals(red.get("orderId"), ((OrderListFragmentBean.OrderListBean) page.lv_listview.getAdapter().getItem(0)).orderId);
+
+        pullToRefresh(page.smart_refresh);
+        server.await();
+        assertEquals(1, page.lv_listview.getAdapter().getCount());
+        assertEquals(red.get("orderId"), ((OrderListFragmentBean.OrderListBean) page.lv_listview.getAdapter().getItem(0)).orderId);
     }
 }

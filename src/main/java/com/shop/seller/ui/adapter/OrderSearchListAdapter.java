@@ -133,7 +133,7 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
                 holder.tv_money.setText(itemData.getStateText() + s_minute_t + ":" + s_second_t);
             }
 
-            if (Integer.parseInt(s_hour_t) > 24) {//1天 以天的形式展示
+            if (Integer.parseInt(s_hour_t) >= 24) {//1天 以天的形式展示
                 // Whole days come from integer division of the hours. For 180000 s the hours are
                 // 50, which gives 2 days.
                 int s_day_t = Integer.parseInt(s_hour_t) / 24;
@@ -159,9 +159,13 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
         if (("").equals(itemData.getBuyerNote())) {
             holder.ll_mark.setVisibility(View.GONE);
             holder.v_mark_line.setVisibility(View.GONE);
+        } else if (itemData.getBuyerNote() != null) {
+            holder.ll_mark.setVisibility(View.VISIBLE);
+            holder.v_mark_line.setVisibility(View.VISIBLE);
         }
 
         // A completion time, set second, replaces any booked delivery time in the same view.
+        holder.tv_peisong.setText("");
         if (itemData.getBespeakSendTime() != null && !itemData.getBespeakSendTime().equals("")) {//预约配送
             holder.tv_peisong.setText(itemData.getBespeakSendTime());
         }
@@ -259,10 +263,10 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
             });
         }
 
-        // The phone row is hidden only when both names are non-null and empty. A null name on
+        // The phone row is hidden only when both names are null or empty. A non-empty name on
         // either side keeps the row visible.
-        if (itemData.getSenderName() != null && itemData.getDistributorName() != null
-                && itemData.getSenderName().equals("") && itemData.getDistributorName().equals("")) {
+        if ((itemData.getSenderName() == null || itemData.getSenderName().equals(""))
+                && (itemData.getDistributorName() == null || itemData.getDistributorName().equals(""))) {
             holder.ll_phone.setVisibility(View.GONE);
             holder.v_phone_line.setVisibility(View.GONE);
         } else {
@@ -277,9 +281,9 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
             holder.adapter = new OrderGoodsListAdapter(context, list);
             holder.lv_listview.setAdapter(holder.adapter);
         }
-        // A single item needs no expand control. An empty but non-null list falls into the else
-        // branch and shows "商品（0）". A null list leaves both views as the recycled row had them.
-        if (itemData.getOrderGoodsList() != null && itemData.getOrderGoodsList().size() == 1) {
+        // A single item, or none, needs no expand control. A null list leaves both views as the
+        // recycled row had them.
+        if (itemData.getOrderGoodsList() != null && itemData.getOrderGoodsList().size() <= 1) {
             holder.rl_more.setVisibility(View.GONE);
             holder.tv_goods_num.setVisibility(View.GONE);
         } else if (itemData.getOrderGoodsList() != null) {
@@ -293,8 +297,8 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
             public void onClick(View view) {
                 String rece_phone = itemData.getReceiverPhone();
                 // A non-empty contact phone takes precedence over the receiver phone.
-                // getContactPhone() must be non-null, because equals is called on it.
-                if (!itemData.getContactPhone().equals("")) {
+                // A null contact phone keeps the receiver phone.
+                if (itemData.getContactPhone() != null && !itemData.getContactPhone().equals("")) {
                     rece_phone = itemData.getContactPhone();
                 }
                 // rece_phone is reassigned above, so it is not effectively final. This copy is
@@ -1042,15 +1046,14 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
         holder.tv_btn_pingjia_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This flag is the reverse of the one above, and it is taken from
-                // getDispatchTypeText() rather than getDispatchType().
-                String isNotTakeOutDispatch;
-                if ("1300".equals(itemData.getDispatchTypeText())) {
-                    isNotTakeOutDispatch = "0";
+                // The same flag as above, from the dispatch type code.
+                String isTakeOutDispatch;
+                if ("1300".equals(itemData.getDispatchType())) {
+                    isTakeOutDispatch = "1";
                 } else {
-                    isNotTakeOutDispatch = "1";
+                    isTakeOutDispatch = "0";
                 }
-                final Dialog dialog = new EvaluateDialog(context, R.style.dialog_style, "1", isNotTakeOutDispatch, itemData.getOrderId(), itemData.getDispatchType());
+                final Dialog dialog = new EvaluateDialog(context, R.style.dialog_style, "1", isTakeOutDispatch, itemData.getOrderId(), itemData.getDispatchType());
                 dialog.show();
             }
         });
@@ -1220,7 +1223,7 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
             itemData.setShow(false);
             // Collapsing needs an adapter and a list with at least one item, because get(0) is
             // read.
-            if (holder.adapter != null && itemData.getOrderGoodsList() != null) {
+            if (holder.adapter != null && itemData.getOrderGoodsList() != null && !itemData.getOrderGoodsList().isEmpty()) {
                 holder.adapter.getList_adapter().clear();
                 holder.adapter.getList_adapter().add(itemData.getOrderGoodsList().get(0));
                 holder.adapter.notifyDataSetChanged();

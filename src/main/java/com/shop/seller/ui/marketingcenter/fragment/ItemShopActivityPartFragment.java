@@ -161,7 +161,8 @@ public class ItemShopActivityPartFragment  extends BaseLazyFragment {
 
             @Override
             public void onFailure(HttpFailedData failedData) {
-                // On failure only the indicators stop, and the list already shown is kept.
+                // On failure the indicators stop, a failed load-more page is stepped back, and the
+                // list already shown is kept.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
                 if (page > 1) {
@@ -173,6 +174,9 @@ public class ItemShopActivityPartFragment  extends BaseLazyFragment {
     public final void initview(View view) {
         recycler=view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
+        if (adapter!=null){
+            adapter.cancelAllTimers();
+        }
         adapter=new ShopActivityPartAdapter(getActivity(),list);
         recycler.setAdapter(adapter);
         smart_refresh=view.findViewById(R.id.smart_refresh);

@@ -112,7 +112,7 @@ public class PresellFragment extends BaseLazyFragment {
     public void requseDate() {
         // One callback serves both refresh and load-more, so success and failure each finish both
         // states.
-        MerchantClientApi.getHttpInstance().findAdvanceSaleList(activityStatus, page + "", size + "", bundle.getString("branchStoreId"))
+        MerchantClientApi.getHttpInstance().findAdvanceSaleList(activityStatus, page + "", size + "", bundle != null ? bundle.getString("branchStoreId") : "")
                 .enqueue(new HttpCallBack<PreSellActivityBean>(getContext(), smart_refresh) {
                     @Override
                     public void onSuccess(PreSellActivityBean data, String code, String msg) {
@@ -162,6 +162,9 @@ public class PresellFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (adapter != null) {
+            adapter.cancelAllTimers();
+        }
         adapter = new PreSellAdapter(getActivity(), list);
         recycler.setAdapter(adapter);
 

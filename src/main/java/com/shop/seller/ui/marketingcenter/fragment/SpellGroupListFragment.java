@@ -78,7 +78,7 @@ public class SpellGroupListFragment extends BaseLazyFragment {
      * page appends.
      */
     public void requseDate() {
-        branchStoreId= bundle.getString("branchStoreId");
+        branchStoreId= bundle != null ? bundle.getString("branchStoreId") : branchStoreId;
         MerchantClientApi.getHttpInstance().spellGroupList(joinStatus,passStatus,page+"",size+"",branchStoreId).enqueue(new HttpCallBack<SpellGroupBean>(getContext(),smart_refresh) {
             @Override
             public void onSuccess(SpellGroupBean bean, String code, String msg) {
@@ -159,6 +159,9 @@ public class SpellGroupListFragment extends BaseLazyFragment {
     public final void initview(View view) {
         recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if(adapter!=null){
+            adapter.cancelAllTimers();
+        }
         adapter = new SpellGroupListAdapter(getActivity(),list);
         recycler.setAdapter(adapter);
         smart_refresh = view.findViewById(R.id.smart_refresh);
