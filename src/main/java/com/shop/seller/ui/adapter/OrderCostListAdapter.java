@@ -3,7 +3,6 @@ package com.shop.seller.ui.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,18 +34,8 @@ public class OrderCostListAdapter extends BaseAdapterWrapper<OrderDetailBean.Ord
 	public void handleItemView(AllgoodsHolder holder, final OrderDetailBean.OrderCostListBean bean, int position) {
 		holder.tv_text.setText(bean.getCostText());
 		holder.tv_money.setText(bean.getCost());
-		// Color.parseColor needs a form such as "#RRGGBB", "#AARRGGBB" or a known color name. A
-		// missing or unparseable color falls back to the view's original text color.
-		String color = bean.getColor();
-		if (TextUtils.isEmpty(color)) {
-			holder.tv_money.setTextColor(holder.defaultMoneyColors);
-		} else {
-			try {
-				holder.tv_money.setTextColor(Color.parseColor(color));
-			} catch (IllegalArgumentException e) {
-				holder.tv_money.setTextColor(holder.defaultMoneyColors);
-			}
-		}
+		// A missing or unparseable color falls back to the view's original text color.
+		OrderSheQuListAdapter.setMoneyColor(holder.tv_money, bean.getColor(), holder.defaultMoneyColors);
 		
 	}
 	

@@ -3,7 +3,6 @@ package com.shop.seller.ui.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,18 +51,9 @@ public class OrderPaoTuiListAdapter extends BaseAdapterWrapper<OrderDetailBean.P
             holder.tv_money.setBackgroundResource(0);
             holder.tv_money.setOnClickListener(null);
         }
-        // The colour is applied in both branches. A missing or unparseable colour (Color.parseColor
-        // accepts a form such as "#FF6600") falls back to the view's original text colour.
-        String color = itemData.getColor();
-        if (TextUtils.isEmpty(color)) {
-            holder.tv_money.setTextColor(holder.defaultMoneyColors);
-        } else {
-            try {
-                holder.tv_money.setTextColor(Color.parseColor(color));
-            } catch (IllegalArgumentException e) {
-                holder.tv_money.setTextColor(holder.defaultMoneyColors);
-            }
-        }
+        // The colour is applied in both branches. A missing or unparseable colour falls back to
+        // the view's original text colour.
+        OrderSheQuListAdapter.setMoneyColor(holder.tv_money, itemData.getColor(), holder.defaultMoneyColors);
     }
 
     public class AllgoodsHolder extends BaseAdapterWrapper.BaseHolder {

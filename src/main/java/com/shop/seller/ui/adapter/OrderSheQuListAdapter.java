@@ -34,18 +34,23 @@ public class OrderSheQuListAdapter extends BaseAdapterWrapper<OrderDetailBean.Sh
 
         holder.tv_text.setText(item.getSheQuText());
         holder.tv_money.setText(item.getCost());
-        // Color.parseColor needs a color string such as "#RRGGBB". A missing or unparseable
-        // color falls back to the view's original text color.
-        String color = item.getColor();
-        if (TextUtils.isEmpty(color)) {
-            holder.tv_money.setTextColor(holder.defaultMoneyColors);
-        } else {
+        setMoneyColor(holder.tv_money, item.getColor(), holder.defaultMoneyColors);
+    }
+
+    /**
+     * Shows an amount in the color the server sends. Color.parseColor needs a color string such
+     * as "#RRGGBB"; a missing or unparseable color falls back to the view's original text color.
+     */
+    static void setMoneyColor(TextView money, String color, ColorStateList fallback) {
+        if (!TextUtils.isEmpty(color)) {
             try {
-                holder.tv_money.setTextColor(Color.parseColor(color));
+                money.setTextColor(Color.parseColor(color));
+                return;
             } catch (IllegalArgumentException e) {
-                holder.tv_money.setTextColor(holder.defaultMoneyColors);
+                // the fallback below
             }
         }
+        money.setTextColor(fallback);
     }
 
     public class AllgoodsHolder extends BaseHolder {
