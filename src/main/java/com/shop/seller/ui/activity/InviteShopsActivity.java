@@ -88,18 +88,19 @@ public class InviteShopsActivity extends BaseActivity {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     msg.setThumbImage(resource);
-                                    SendMessageToWX.Req req = new SendMessageToWX.Req();
-                                    // Each request gets a new transaction id from Util.getUUID.
-                                    // WeChat returns this id in its response.
-                                    req.transaction = Util.getUUID();
-                                    req.message = msg;
-                                    req.scene = online ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-                                    iwxapi.sendReq(req);
+                                    send();
                                 }
 
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
+                                    send();
+                                }
+
+                                /** Sends the share request, with the thumbnail when one was set. */
+                                private void send() {
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
+                                    // Each request gets a new transaction id from Util.getUUID.
+                                    // WeChat returns this id in its response.
                                     req.transaction = Util.getUUID();
                                     req.message = msg;
                                     req.scene = online ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;

@@ -230,6 +230,16 @@ public class ShopQRRecordListActivity extends BaseActivity {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                                 msg1.setThumbImage(resource);
+                                                send();
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                send();
+                                            }
+
+                                            /** Sends the share request, with the thumbnail when one was set. */
+                                            private void send() {
                                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                                 // A unique transaction id lets a WeChat response be
                                                 // matched to this request.
@@ -237,15 +247,6 @@ public class ShopQRRecordListActivity extends BaseActivity {
                                                 req.message = msg1;
                                                 // true posts to Moments (timeline); false sends to a
                                                 // chat session.
-                                                req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-                                                iwxapi.sendReq(req);
-                                            }
-
-                                            @Override
-                                            public void onLoadFailed(Drawable errorDrawable) {
-                                                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                                                req.transaction = Util.getUUID();
-                                                req.message = msg1;
                                                 req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                                                 iwxapi.sendReq(req);
                                             }

@@ -551,21 +551,20 @@ public class ImageTextQrCodeFragment extends BaseFragment {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 msg.setThumbImage(resource);
-
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = Util.getUUID();
-                req.message = msg;
-                // true shares to the timeline and false to a chat session. rb_share_m passes true.
-                req.scene = bl ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-
-                iwxapi.sendReq(req);
+                send();
             }
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
+                send();
+            }
+
+            /** Sends the share request, with the thumbnail when one was set. */
+            private void send() {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = Util.getUUID();
                 req.message = msg;
+                // true shares to the timeline and false to a chat session. rb_share_m passes true.
                 req.scene = bl ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
                 iwxapi.sendReq(req);

@@ -90,6 +90,16 @@ public class ShareShopPop extends PopupWindow {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                   msg.setThumbImage(resource);
+                  send();
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                  send();
+                }
+
+                /** Sends the share request, with the thumbnail when one was set. */
+                private void send() {
                   // 封装成 Req 对象
                   SendMessageToWX.Req req = new SendMessageToWX.Req();
                   req.transaction = Util.getUUID();
@@ -97,15 +107,6 @@ public class ShareShopPop extends PopupWindow {
                   // 分享到朋友圈或好友会话
                   req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                   // 调用 api 接口，发送数据到微信
-                  wxapi.sendReq(req);
-                }
-
-                @Override
-                public void onLoadFailed(Drawable errorDrawable) {
-                  SendMessageToWX.Req req = new SendMessageToWX.Req();
-                  req.transaction = Util.getUUID();
-                  req.message = msg;
-                  req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                   wxapi.sendReq(req);
                 }
               });
