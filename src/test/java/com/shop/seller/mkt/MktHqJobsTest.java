@@ -300,10 +300,8 @@ public class MktHqJobsTest {
         assertTrue(!view.findViewById(R.id.btn_add_submit).isShown());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
-    public void anEditedHeadquartersScanToPayKeepsItsStoresAndDaysAndShowsItsAudience() throws Exception {
-        State.Seller hq = hq();
+    /** A running scan-to-pay of the headquarters, for new users, with one tier and the store 城东店. */
+    private Map<String, Object> addScanToPay(State.Seller hq) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("payByCodeId", server.state().nextId());
         p.put("startTime", day(-1).substring(0, 10) + " 00:00:00");
@@ -313,6 +311,14 @@ public class MktHqJobsTest {
         p.put("storeType", "8802");
         p.put("branchStoreJson", "[{\"branchStoreId\":\"101\",\"shopName\":\"城东店\",\"provinceCode\":\"330000\",\"cityCode\":\"330100\",\"branchStoreType\":\"8701\"}]");
         server.state().table("payByCodes", hq.id).add(p);
+        return p;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
+    public void anEditedHeadquartersScanToPayKeepsItsStoresAndDaysAndShowsItsAudience() throws Exception {
+        State.Seller hq = hq();
+        Map<String, Object> p = addScanToPay(hq);
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
         tap(list(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_activity_name));
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
@@ -343,15 +349,7 @@ public class MktHqJobsTest {
     @Test
     public void backFromEditingAHeadquartersScanToPayAsksAndReturnsToItsView() throws Exception {
         State.Seller hq = hq();
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("payByCodeId", server.state().nextId());
-        p.put("startTime", day(-1).substring(0, 10) + " 00:00:00");
-        p.put("endTime", day(3).substring(0, 10) + " 23:59:59");
-        p.put("fullSub1", "50.00,5.00");
-        p.put("forPeople", "6401");
-        p.put("storeType", "8802");
-        p.put("branchStoreJson", "[{\"branchStoreId\":\"101\",\"shopName\":\"城东店\",\"provinceCode\":\"330000\",\"cityCode\":\"330100\",\"branchStoreType\":\"8701\"}]");
-        server.state().table("payByCodes", hq.id).add(p);
+        Map<String, Object> p = addScanToPay(hq);
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
         tap(list(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_activity_name));
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);

@@ -353,15 +353,12 @@ public class MktJobsTest {
         assertEquals("[{\"goodsId\":\"" + tea.get("goodsId") + "\"}]", held.get("goodsJson"));
     }
 
-    @Test
-    public void aCouponForTwoChosenGoodsIsStoredForThemOnly() throws Exception {
-        State.Seller s = server.loggedIn();
-        GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
-        GoodsApi.addGoods(server.state(), s.id, "蛋糕", "1500", "1401", "2800", "30.00", "10");
+    /** A new coupon's form from the coupon list, filled in, with 指定商品 and the seller's goods picked. */
+    private CreatCouponsActivity couponWithPickedGoods(String name) throws Exception {
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());
         tap(list.findViewById(R.id.tv_creat_spellgroup));
         CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
-        type(a, R.id.edit_activity_name, "下午茶券");
+        type(a, R.id.edit_activity_name, name);
         pickDate(a, R.id.starttime, 0);
         pickDate(a, R.id.endtime, 1);
         type(a, R.id.edit_cost, "3");
@@ -369,6 +366,15 @@ public class MktJobsTest {
         tap(a.findViewById(R.id.cb_nocondition));
         press(a, R.id.radio_choicegoods);
         pickGoods(server, a, R.id.choice_goods);
+        return a;
+    }
+
+    @Test
+    public void aCouponForTwoChosenGoodsIsStoredForThemOnly() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        GoodsApi.addGoods(server.state(), s.id, "蛋糕", "1500", "1401", "2800", "30.00", "10");
+        CreatCouponsActivity a = couponWithPickedGoods("下午茶券");
         assertEquals("指定商品(已选择商品2个)", ((TextView) a.findViewById(R.id.radio_choicegoods)).getText().toString());
         tap(a.findViewById(R.id.btn_submit));
         confirmAsk();
@@ -383,17 +389,7 @@ public class MktJobsTest {
     public void aCouponSetBackToAllGoodsAfterPickingSomeIsStoredWithoutThem() throws Exception {
         State.Seller s = server.loggedIn();
         GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
-        CouponsActivity list = server.open(CouponsActivity.class, new Intent());
-        tap(list.findViewById(R.id.tv_creat_spellgroup));
-        CreatCouponsActivity a = server.next(list, CreatCouponsActivity.class);
-        type(a, R.id.edit_activity_name, "全场券");
-        pickDate(a, R.id.starttime, 0);
-        pickDate(a, R.id.endtime, 1);
-        type(a, R.id.edit_cost, "3");
-        type(a, R.id.edit_send_no, "20");
-        tap(a.findViewById(R.id.cb_nocondition));
-        press(a, R.id.radio_choicegoods);
-        pickGoods(server, a, R.id.choice_goods);
+        CreatCouponsActivity a = couponWithPickedGoods("全场券");
         press(a, R.id.radio_allgoods);
         assertEquals("指定商品", ((TextView) a.findViewById(R.id.radio_choicegoods)).getText().toString());
         tap(a.findViewById(R.id.btn_submit));

@@ -49,26 +49,19 @@ public class SpellGroupJobsTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    @Test
-    public void aGroupOfAChosenGoodsGoesToTheAuditAndIsWithdrawnFromItsRow() throws Exception {
-        State.Seller s = server.loggedIn();
-        GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
-        SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
-        tap(home.findViewById(R.id.tv_creat_spellgroup));
-        CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
-        View picture = a.findViewById(R.id.img_addGoods_item); // the goods picker carries its word
-        assertEquals("+ 选择商品", ((TextView) ((ViewGroup) picture.getParent()).getChildAt(1)).getText().toString());
-
+    /** The seller's first goods picked into the group's form; gives its spec row. */
+    private View pickFirstGoods(CreatSpellGroupActivity a) {
         tap(a.findViewById(R.id.img_addGoods_item));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
         tapRow((ListView) picker.findViewById(R.id.list_all_goods), 0);
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         server.await();
-        View spec = ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);
-        assertEquals("10.00", ((TextView) spec.findViewById(R.id.goods_num)).getText().toString());
-        Screens.tall(a.findViewById(R.id.btn_addGoods_delete)); // 删除商品
+        return ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);
+    }
 
+    /** 五人团: 5 people, from now to a year on, 20 and 8 on the spec row, 到店自提, sent to the audit. */
+    private void sendFiveGroup(CreatSpellGroupActivity a, View spec) throws Exception {
         ((EditText) a.findViewById(R.id.edit_activity_name)).setText("五人团");
         MktJobsTest.pickDate(a, R.id.edit_startTime, 0);
         MktJobsTest.pickDate(a, R.id.edit_endTime, 1);
@@ -79,6 +72,23 @@ public class SpellGroupJobsTest {
         tap(a.findViewById(R.id.submit));
         server.await();
         MktJobsTest.tapInDialog(R.id.btn_tipsDialog_confirm);
+    }
+
+    @Test
+    public void aGroupOfAChosenGoodsGoesToTheAuditAndIsWithdrawnFromItsRow() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "苹果", "1500", "1401", "2800", "10.00", "100");
+        SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
+        CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
+        View picture = a.findViewById(R.id.img_addGoods_item); // the goods picker carries its word
+        assertEquals("+ 选择商品", ((TextView) ((ViewGroup) picture.getParent()).getChildAt(1)).getText().toString());
+
+        View spec = pickFirstGoods(a);
+        assertEquals("10.00", ((TextView) spec.findViewById(R.id.goods_num)).getText().toString());
+        Screens.tall(a.findViewById(R.id.btn_addGoods_delete)); // 删除商品
+
+        sendFiveGroup(a, spec);
         assertTrue(a.isFinishing());
 
         List<Map<String, Object>> groups = server.state().table("spellGroups", s.id);
@@ -109,23 +119,8 @@ public class SpellGroupJobsTest {
         SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
         tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
-        tap(a.findViewById(R.id.img_addGoods_item));
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
-        tapRow((ListView) picker.findViewById(R.id.list_all_goods), 0);
-        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        server.await();
-        View spec = ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);
-        ((EditText) a.findViewById(R.id.edit_activity_name)).setText("五人团");
-        MktJobsTest.pickDate(a, R.id.edit_startTime, 0);
-        MktJobsTest.pickDate(a, R.id.edit_endTime, 1);
-        ((EditText) a.findViewById(R.id.edit_number)).setText("5");
-        ((EditText) spec.findViewById(R.id.edit_num)).setText("20");
-        ((EditText) spec.findViewById(R.id.edit_money)).setText("8");
-        tap(a.findViewById(R.id.cb_self));
-        tap(a.findViewById(R.id.submit));
-        server.await();
-        MktJobsTest.tapInDialog(R.id.btn_tipsDialog_confirm);
+        View spec = pickFirstGoods(a);
+        sendFiveGroup(a, spec);
         List<Map<String, Object>> groups = server.state().table("spellGroups", s.id);
 
         SpellGroupListActivity again = server.open(SpellGroupListActivity.class, new Intent());

@@ -73,15 +73,20 @@ public class OrdActionJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** ORD-13: without a courier chosen nothing is sent; the chosen courier then takes the order. */
-    @Test
-    public void deliverMyselfHandsTheOrderToTheChosenCourier() throws Exception {
-        s = server.loggedIn();
+    /** The seller's own courier 小王. */
+    private void addCourier() {
         Map<String, Object> courier = new LinkedHashMap<>();
         courier.put("sellerSenderId", "S1");
         courier.put("senderName", "小王");
         courier.put("senderPhone", "13700000001");
         server.state().table("senders", s.id).add(courier);
+    }
+
+    /** ORD-13: without a courier chosen nothing is sent; the chosen courier then takes the order. */
+    @Test
+    public void deliverMyselfHandsTheOrderToTheChosenCourier() throws Exception {
+        s = server.loggedIn();
+        addCourier();
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
         OrderDetailActivity a = detail(o);
 
@@ -108,11 +113,7 @@ public class OrdActionJobsTest {
         Map<String, Object> fee = server.state().map("communityCost", s.id);
         fee.put("communityCostType", "3802");
         fee.put("communityCost", "6");
-        Map<String, Object> courier = new LinkedHashMap<>();
-        courier.put("sellerSenderId", "S1");
-        courier.put("senderName", "小王");
-        courier.put("senderPhone", "13700000001");
-        server.state().table("senders", s.id).add(courier);
+        addCourier();
         Map<String, Object> o = order(OrdApi.WAIT_SEND, "1301");
         OrderDetailActivity a = detail(o);
 

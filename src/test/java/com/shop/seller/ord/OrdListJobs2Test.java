@@ -569,13 +569,8 @@ public class OrdListJobs2Test {
         assertEquals(Arrays.asList(o.get("receiverName")), shown(tab));
     }
 
-    /** ORD-05: a presale's order list, opened from the presell's view (its 查看订单), shows only that presale's orders. */
-    @Test
-    public void presaleOrdersOfOneCampaign() throws Exception {
-        seller = server.loggedIn();
-        Map<String, Object> mine = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
-        mine.put("advanceSaleId", "AS1");
-        OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301").put("advanceSaleId", "AS2");
+    /** The view of the presale AS1 with orderCount orders, opened from the presell list. */
+    private CreatPreSellActivity openPresell(String orderCount) {
         Map<String, Object> presell = new java.util.LinkedHashMap<>();
         presell.put("advanceSaleId", "AS1");
         presell.put("goodsId", "G1");
@@ -583,7 +578,7 @@ public class OrdListJobs2Test {
         presell.put("startTime", "2020-01-01 00:00:00");
         presell.put("endTime", "2099-01-01 00:00:00");
         presell.put("specJson", "[{\"goodsSpecId\":\"S1\",\"specName\":\"\",\"primeCost\":\"10.00\",\"advanceSaleCost\":\"8.00\"}]");
-        presell.put("orderCount", "1");
+        presell.put("orderCount", orderCount);
         presell.put("sellCost", "8.00");
         server.state().table("advanceSales", seller.id).add(presell);
         PresellActivity home = server.open(PresellActivity.class, new Intent());
@@ -591,6 +586,17 @@ public class OrdListJobs2Test {
         ShadowLooper.idleMainLooper(); // laid out on the phone-sized screen
         tap(presells.findViewHolderForAdapterPosition(0).itemView);
         CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
+        return view;
+    }
+
+    /** ORD-05: a presale's order list, opened from the presell's view (its 查看订单), shows only that presale's orders. */
+    @Test
+    public void presaleOrdersOfOneCampaign() throws Exception {
+        seller = server.loggedIn();
+        Map<String, Object> mine = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
+        mine.put("advanceSaleId", "AS1");
+        OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301").put("advanceSaleId", "AS2");
+        CreatPreSellActivity view = openPresell("1");
         TextView orders = view.findViewById(R.id.ly_afterSale);
         assertEquals("查看订单", orders.getText().toString());
         tap(orders);
@@ -637,21 +643,7 @@ public class OrdListJobs2Test {
         Map<String, Object> blue = OrdApi.addOrder(server.state(), seller.id, OrdApi.WAIT_GROUP, "1301");
         blue.put("advanceSaleId", "AS1");
         ((Map<String, Object>) ((List<?>) blue.get("orderGoodsList")).get(0)).put("specName", "蓝色");
-        Map<String, Object> presell = new java.util.LinkedHashMap<>();
-        presell.put("advanceSaleId", "AS1");
-        presell.put("goodsId", "G1");
-        presell.put("goodsName", "预售商品");
-        presell.put("startTime", "2020-01-01 00:00:00");
-        presell.put("endTime", "2099-01-01 00:00:00");
-        presell.put("specJson", "[{\"goodsSpecId\":\"S1\",\"specName\":\"\",\"primeCost\":\"10.00\",\"advanceSaleCost\":\"8.00\"}]");
-        presell.put("orderCount", "2");
-        presell.put("sellCost", "8.00");
-        server.state().table("advanceSales", seller.id).add(presell);
-        PresellActivity home = server.open(PresellActivity.class, new Intent());
-        RecyclerView presells = home.findViewById(R.id.recycler);
-        ShadowLooper.idleMainLooper();
-        tap(presells.findViewHolderForAdapterPosition(0).itemView);
-        CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
+        CreatPreSellActivity view = openPresell("2");
         tap(view.findViewById(R.id.ly_afterSale));
         AdvanceSaleOrderListActivity a = server.next(view, AdvanceSaleOrderListActivity.class);
         AdvanceSaleOrderListFragment page = (AdvanceSaleOrderListFragment) a.getList_fragment().get(0);
