@@ -127,7 +127,7 @@ public class ChoiceGoodsListActivity extends BaseActivity {
 		}
 		ListView listView=(ListView) findViewById(R.id.lv_choice_goods_list);
 		// 空列表时显示的视图
-		View emptyView=findViewById(2131297602);
+		View emptyView=findViewById(R.id.layout_allGoods_emptyView);
 		listView.setEmptyView(emptyView);
 		allGoodsAdapter=new ChoiceGoodsListAdapter(this,null,from,type,activity);
 		listView.setAdapter(allGoodsAdapter);

@@ -111,13 +111,13 @@ public class CollectionSupplierActivity extends BaseActivity {
                         }
                         ImDistributorData.addAll(imDistrbutorBean.getList());
                         imDistributorListAdapter.notifyDataSetChanged();
-                        // 2131297891: 空数据视图
+                        // 空数据视图
                         if (ImDistributorData.size() == 0) {
                             lv_listview.setVisibility(View.GONE);
-                            findViewById(2131297891).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ll_none).setVisibility(View.VISIBLE);
                         } else {
                             lv_listview.setVisibility(View.VISIBLE);
-                            findViewById(2131297891).setVisibility(View.GONE);
+                            findViewById(R.id.ll_none).setVisibility(View.GONE);
                         }
                            }
 

@@ -116,11 +116,11 @@ public class InvoiceAllocationActivity extends BaseActivity {
                         if ("1".equals(data.deliveryFlag)) {
                             switch_group.setSelected(true);
                             ((TextView) findViewById(R.id.tv_switch)).setText("开启");
-                            findViewById(2131298047).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.VISIBLE);
                         } else {
                             switch_group.setSelected(false);
                             ((TextView) findViewById(R.id.tv_switch)).setText("关闭");
-                            findViewById(2131298047).setVisibility(View.GONE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.GONE);
                         }
                     }
 
@@ -189,11 +189,11 @@ public class InvoiceAllocationActivity extends BaseActivity {
                         if ("1".equals(data.deliveryFlag)) {
                             switch_group.setSelected(true);
                             ((TextView) findViewById(R.id.tv_switch)).setText("开启");
-                            findViewById(2131298047).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.VISIBLE);
                         } else {
                             switch_group.setSelected(false);
                             ((TextView) findViewById(R.id.tv_switch)).setText("关闭");
-                            findViewById(2131298047).setVisibility(View.GONE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.GONE);
                         }
                     }
 
@@ -250,7 +250,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                             deliveryFlag = "0";
                             switch_group.setSelected(false);
                             ((TextView) findViewById(R.id.tv_switch)).setText("关闭");
-                            findViewById(2131298047).setVisibility(View.GONE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.GONE);
                             if ("8802".equals(CommonData.userType)) {
                                 //门店
                                 updateInvoiceConfigureShops();
@@ -275,7 +275,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                             deliveryFlag = "1";
                             switch_group.setSelected(true);
                             ((TextView) findViewById(R.id.tv_switch)).setText("开启");
-                            findViewById(2131298047).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.VISIBLE);
                         }
 
                         @Override

@@ -249,7 +249,7 @@ public class DeliveryGroupFragment extends MyBaseLazyFragment implements BaseQui
         helper.setText(R.id.tv_to_person,item.getReceiverName() + " "+ item.getReceiverPhone());
 
         helper.setText(R.id.tv_order_price,item.getRealCost()+"");
-        helper.setText(2131299173,item.getDeliveryOrderStatus());
+        helper.setText(R.id.tv_order_status,item.getDeliveryOrderStatus());
         // The refund button is hidden by default and shown again only for a cancelled order that
         // has a refund status.
         helper.setGone(R.id.tv_refund_state,false);
