@@ -59,7 +59,7 @@ String sysType = Constants.SYSTEM_TYPE;
         CommonApi.otherServer().checkAppVersion(sysType,APP_CODE)
                 .enqueue(new HttpCallBack<JSONObject>(this, true) {
                     @Override
-                    public void onSuccess(JSONObject jsonObject, String msg, String next) {
+                    public void onSuccess(JSONObject jsonObject, String code, String message) {
                         // The message is shown whether or not a newer version exists.
                         tv_isNew.setText( jsonObject.getString("displayMsg"));
                         // Only "1" builds an update dialog. Any other value keeps just the

@@ -113,7 +113,7 @@ public class AccountFlowActivity extends BaseActivity implements View.OnClickLis
         // yyyy/MM/dd text. onCreate therefore runs initView, then initCurrDayOrder, then this.
         MerchantClientApi.getHttpInstance().myWalletAccountRecord(CommonData.sellerId, goodsType, startrimStr, endtrimStr, page + "", size + "", type, goodsIdList).enqueue(new HttpCallBack<TradingFlowBaen>(this) {
             @Override
-            public void onSuccess(TradingFlowBaen baen, String message, String code) {
+            public void onSuccess(TradingFlowBaen baen, String code, String message) {
                 if (seq != requestSeq)
                     return;
                 smart_refresh.finishLoadMore();

@@ -111,7 +111,7 @@ public class AddBankCardAcitvity extends BaseActivity implements View.OnClickLis
                 .validateBankCardId(edit_bank_number.getText().toString(), edit_user_name.getText().toString())
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String displayMsg, String showSystemMsg) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         // A successful lookup is what unlocks the next step, because onClick
                         // checks this text.
                         tv_bank_name.setText(data.getString("bankName"));

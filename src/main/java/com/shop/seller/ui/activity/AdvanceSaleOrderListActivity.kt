@@ -447,7 +447,7 @@ class AdvanceSaleOrderListActivity : BaseActivity() {
     fun loadData() {
         MerchantClientApi.getHttpInstance().getAdvanceSaleOrderSelectParam(intent.getStringExtra("advanceSaleId"))
             .enqueue(object : HttpCallBack<AdvanceSaleSelectBean>(this, false) {
-                override fun onSuccess(t: AdvanceSaleSelectBean?, message: String?, resultCode: String?) {
+                override fun onSuccess(t: AdvanceSaleSelectBean?, code: String?, message: String?) {
                     // t!! throws on a null body. The rows are appended to the same lists the popup
                     // adapters hold, and a failure leaves both lists empty.
                     groups0.addAll(t!!.specList)

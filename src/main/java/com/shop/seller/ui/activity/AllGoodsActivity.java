@@ -139,7 +139,7 @@ public class AllGoodsActivity extends BaseActivity implements OnRefreshListener,
 	public final void loadData() {
 		HttpCallBack<ChooseGoodsBean> callBack = new HttpCallBack<ChooseGoodsBean>(this, false, refreshLayout_allGoods) {
 			@Override
-			public void onSuccess(ChooseGoodsBean response, String msg, String timestamp) {
+			public void onSuccess(ChooseGoodsBean response, String code, String message) {
 
 
 				// The adapter is built on the first page-1 success. Later refreshes clear its rows

@@ -265,7 +265,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 
 			MerchantClientApi.getHttpInstance().findGoodsList("", serviceType, page,  Constants.pageSize, activityId, CommonData.userType).enqueue(new HttpCallBack<ChooseGoodsBean>(this, false, refreshLayout_allGoods) {
 				@Override
-				public void onSuccess(ChooseGoodsBean response, String msg, String timestamp) {
+				public void onSuccess(ChooseGoodsBean response, String code, String message) {
 
 
 					// Before a refresh clears the rows, ids of still-checked rows are appended to

@@ -81,8 +81,8 @@ public class ChooseIconActivity extends BaseActivity {
                 .enqueue(new HttpCallBack<List<TypeImageBean>>(this, refreshLayout_typeIcons) {
                     @Override
                     public void onSuccess(List<TypeImageBean> typeImageBeans,
-                                          String msg,
-                                          String code) {
+                                          String code,
+                                          String message) {
                         // Flattens groups into one list: each group becomes a bean built from its
                         // imgName, followed by its children. Groups with 3 and 0 children give
                         // 1+3+1 = 5 entries.

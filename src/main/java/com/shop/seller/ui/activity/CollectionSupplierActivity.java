@@ -101,7 +101,7 @@ public class CollectionSupplierActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().getfindCollectSupplier(page,size)
                 .enqueue(new HttpCallBack<ImDistrbutorBean>(this, true) {
                     @Override
-                    public void onSuccess(ImDistrbutorBean imDistrbutorBean, String msg, String code) {
+                    public void onSuccess(ImDistrbutorBean imDistrbutorBean, String code, String message) {
                         // Both are ended on every response because this callback does not know
                         // which gesture started the request.
                         smart_refresh.finishLoadMore();

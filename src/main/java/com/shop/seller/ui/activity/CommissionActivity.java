@@ -69,7 +69,7 @@ public class CommissionActivity extends BaseActivity {
         String end_date = tv_end_date.getText().toString();
         MerchantClientApi.getHttpInstance().getVIPTransactionRecord(star_date, end_date, page, size).enqueue(new HttpCallBack<TradingFlowBaen>(this) {
             @Override
-            public void onSuccess(TradingFlowBaen data, String msg, String url) {
+            public void onSuccess(TradingFlowBaen data, String code, String message) {
                 // Both indicators are stopped because either a pull-to-refresh or a load-more
                 // may have started this request.
                 smart_refresh.finishLoadMore();

@@ -59,7 +59,7 @@ public class CommunityKnightsActivity extends BaseActivity {
     public final void sellerLogin() {
         MerchantClientApi.getHttpInstance().sellerLogin(MerchantClientApi.SHOP_DISPATCH_SERVER + "loginController/sellerLogin.do", CommonData.sellerId, Constants.SYSTEM_TYPE, "1").enqueue(new HttpCallBack<JSONObject>(this) {
             @Override
-            public void onSuccess(JSONObject data, String msg, String url) {
+            public void onSuccess(JSONObject data, String code, String message) {
                 // The knight session is kept in three places: this field, SpUtil under
                 // "knightSessionId", and CommonData.knightSessionId.
                 sessionId = data.getString("sessionId");
@@ -86,7 +86,7 @@ public class CommunityKnightsActivity extends BaseActivity {
         MerchantClientApi.getKnightHttpInstance().selectDEmployeeListShops()
                 .enqueue(new HttpCallBack<List<CommunityKnightsBean>>(this) {
                     @Override
-                    public void onSuccess(List<CommunityKnightsBean> data, String msg, String url) {
+                    public void onSuccess(List<CommunityKnightsBean> data, String code, String message) {
                         if (data != null) {
                             // Each successful query replaces the whole list, so repeated calls
                             // from onResume do not duplicate rows.
@@ -125,7 +125,7 @@ public class CommunityKnightsActivity extends BaseActivity {
         MerchantClientApi.getKnightHttpInstance().selectDEmployeeList()
                 .enqueue(new HttpCallBack<List<CommunityKnightsBean>>(this) {
                     @Override
-                    public void onSuccess(List<CommunityKnightsBean> data, String msg, String url) {
+                    public void onSuccess(List<CommunityKnightsBean> data, String code, String message) {
                         if (data != null) {
                             communityKnightsBeanList.clear();
                             communityKnightsBeanList.addAll(data);
@@ -190,7 +190,7 @@ public class CommunityKnightsActivity extends BaseActivity {
         MerchantClientApi.getKnightHttpInstance().queryIsDispCostShops()
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String msg, String url) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         if (data != null) {
                             if ("0".equals(data.getString("editFlag"))) {//0:需要前往修改配送费;1:不需要修改配送费
                                 NewTipsDialog newTipsDialog = new NewTipsDialog(CommunityKnightsActivity.this, "", "去配置配送费", "需设置社区骑士配送费后才可添加社区骑士");
@@ -239,7 +239,7 @@ public class CommunityKnightsActivity extends BaseActivity {
         MerchantClientApi.getKnightHttpInstance().queryIsDispCost()
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String msg, String url) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         if (data != null) {
                             // Only "0" requires fee setup first; every other value falls through
                             // to the add-knight link.

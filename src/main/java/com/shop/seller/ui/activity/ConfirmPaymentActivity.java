@@ -194,7 +194,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
 
 				cancelCall.enqueue(new HttpCallBack<JSONObject>(ConfirmPaymentActivity.this, false) {
 					@Override
-					public void onSuccess(JSONObject responseData, String msg, String extra) {
+					public void onSuccess(JSONObject responseData, String code, String message) {
 
 					}
 					@Override

@@ -97,7 +97,7 @@ public class CouponsMyWalletActivity extends BaseActivity {
                 MerchantClientApi.getHttpInstance().getCashCouponList(couponAccount, name, activate);
         getCashCouponList.enqueue(new HttpCallBack<JSONObject>(CouponsMyWalletActivity.this) {
             @Override
-            public void onSuccess(JSONObject responseData, String msg, String extra) {
+            public void onSuccess(JSONObject responseData, String code, String message) {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 // The detail list is applied only when a group amount was supplied.
@@ -132,7 +132,7 @@ public class CouponsMyWalletActivity extends BaseActivity {
                 MerchantClientApi.getHttpInstance().getTotalCashCouponNum(page + "", size + "", "0",activate);
         getTotalCashCouponNum.enqueue(new HttpCallBack<JSONObject>(CouponsMyWalletActivity.this) {
             @Override
-            public void onSuccess(JSONObject responseData, String msg, String extra) {
+            public void onSuccess(JSONObject responseData, String code, String message) {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 if (responseData != null) {

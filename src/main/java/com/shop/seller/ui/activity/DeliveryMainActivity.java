@@ -167,7 +167,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
         MerchantClientApi.getHttpInstance().getCalculation365DispatchFreight(orderid, transport, sendTime)
                 .enqueue(new HttpCallBack<DeliveryMainBean>(this, true) {
                     @Override
-                    public void onSuccess(DeliveryMainBean data, String transport, String sendTime) {
+                    public void onSuccess(DeliveryMainBean data, String code, String message) {
                         DeliveryMainActivity.this.data = data;
                         DeliveryMainActivity.this.loadData();
                     }
@@ -194,7 +194,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
         MerchantClientApi.getHttpInstance().getQuery365DefaultCoupon(userId, costTotal)
                 .enqueue(new HttpCallBack<DefaultCouponBean>(this, true) {
                     @Override
-                    public void onSuccess(DefaultCouponBean data, String userId, String costTotal) {
+                    public void onSuccess(DefaultCouponBean data, String code, String message) {
                         //优惠券个数+折扣个数
                         CouponNum = Integer.parseInt(data.getAvailableCouponNum())
                                 + Integer.parseInt(data.getAvailableDiscountNum());

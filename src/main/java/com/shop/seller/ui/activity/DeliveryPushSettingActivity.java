@@ -139,7 +139,7 @@ public class DeliveryPushSettingActivity extends BaseActivity {
         HttpUtilsV2.handleObservable(MerchantClientApiV2.instance().updateMessage(body))
                 .subscribe(new NetResultObserver<Object>(this) {
                     @Override
-                    public void onSuccess(Object data, String tag, String message) {
+                    public void onSuccess(Object data, String code, String message) {
                         adapter.notifyDataSetChanged();
 
                     }
@@ -217,7 +217,7 @@ public class DeliveryPushSettingActivity extends BaseActivity {
                 .getMessage()
                 .enqueue(new HttpCallBack<List<DeliveryNoticeBean.DataDTO>>(this) {
                     @Override
-                    public void onSuccess(List<DeliveryNoticeBean.DataDTO> data, String tag, String message) {
+                    public void onSuccess(List<DeliveryNoticeBean.DataDTO> data, String code, String message) {
                         // The first entry of the response is the master switch and the rest are
                         // the items, so the list must not be empty.
                         allSwitch = data.get(0);

@@ -107,7 +107,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
     public final void initDateCanUse() {
         MerchantClientApi.getHttpInstance().getTotalCashCouponNum("1", "10", "1", "1").enqueue(new HttpCallBack<JSONObject>(DiscountActivity.this){
             @Override
-            public void onSuccess(JSONObject data, String tag, String message) {
+            public void onSuccess(JSONObject data, String code, String message) {
                 List<DiscountMyWalletBean.DataBean.RecordlistBean> rs = JSON.parseArray(data.getJSONArray("recordlist").toJSONString(),
                         DiscountMyWalletBean.DataBean.RecordlistBean.class);
                 // A null or empty list shows the empty view and leaves the adapter's current list

@@ -87,7 +87,7 @@ class FastServiceDeliveryActivity : BaseActivity(), View.OnClickListener {
     fun loadData() {
         MerchantClientApi.getHttpInstance().getQueryOrderInfo(orderid)
             .enqueue(object : HttpCallBack<QueryOrderInfoBean>(this, true) {
-                override fun onSuccess(bean: QueryOrderInfoBean?, message: String?, code: String?) {
+                override fun onSuccess(bean: QueryOrderInfoBean?, code: String?, message: String?) {
                     if (bean != null) {
                         data = bean
                     }
@@ -125,7 +125,7 @@ class FastServiceDeliveryActivity : BaseActivity(), View.OnClickListener {
             , data!!.receiverPhone, orderid, "1600", "0", time
         )
             .enqueue(object : HttpCallBack<CalculateFreightBean>(this, true) {
-                override fun onSuccess(bean: CalculateFreightBean?, message: String?, code: String?) {
+                override fun onSuccess(bean: CalculateFreightBean?, code: String?, message: String?) {
                     findViewById<TextView>(R.id.tv_totalPrice).text = DeliveryMainActivity.changePartPriceTextSize(bean!!.cost, 24)
                     // The list is refilled in place because the adapter was built on this same
                     // list instance. Assigning a new list would leave the adapter showing the old

@@ -159,7 +159,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         final String account = inputAccount.getText().toString();
         CommonApi.getHttpInstance().sendShortMessage(account, Constants.SYSTEM_TYPE, "1").enqueue(new HttpCallBack<VerificationCodeBean>(this) {
             @Override
-            public void onSuccess(VerificationCodeBean object, String msg, String extra) {
+            public void onSuccess(VerificationCodeBean object, String code, String message) {
                 identifyingCode = object.getIdentifyingCode();
                 codeAccount = account;
                 countDownTimer.start();

@@ -120,7 +120,7 @@ public class GeneralConfigurationActivity extends BaseActivity {
     public final void updateServiceConfigure() {
         MerchantClientApi.getHttpInstance().updateServiceConfigure(goodsServiceFlag, orderServiceFlag, personalServiceFlag).enqueue(new HttpCallBack<JSONObject>(this) {
             @Override
-            public void onSuccess(JSONObject object, String msg, String extra) {
+            public void onSuccess(JSONObject object, String code, String message) {
                 getServiceConfigure();
             }
 
@@ -135,7 +135,7 @@ public class GeneralConfigurationActivity extends BaseActivity {
     public final void getServiceConfigure() {
         MerchantClientApi.getHttpInstance().getServiceConfigure().enqueue(new HttpCallBack<JSONObject>(this) {
             @Override
-            public void onSuccess(JSONObject object, String msg, String extra) {
+            public void onSuccess(JSONObject object, String code, String message) {
                 goodsServiceFlag = object.getString("goodsServiceFlag");
                 orderServiceFlag = object.getString("orderServiceFlag");
                 personalServiceFlag = object.getString("personalServiceFlag");

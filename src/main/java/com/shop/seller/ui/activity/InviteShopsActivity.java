@@ -61,7 +61,7 @@ public class InviteShopsActivity extends BaseActivity {
     public final void toShare(Context context, boolean online){
         MerchantClientApi.getHttpInstance().toShareShop("7500").enqueue(new HttpCallBack<ShareShopBean>(context) {
             @Override
-            public void onSuccess(ShareShopBean sharebean, String message, String code) {
+            public void onSuccess(ShareShopBean sharebean, String code, String message) {
                 // If the response has no bean, or the request fails, nothing is shared and no
                 // message is shown.
                 if(sharebean!=null){

@@ -83,7 +83,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                 .getInvoiceConfigureShops()
                 .enqueue(new HttpCallBack<InvoiceAllocationBean>(this) {
                     @Override
-                    public void onSuccess(InvoiceAllocationBean data, String msg, String code) {
+                    public void onSuccess(InvoiceAllocationBean data, String code, String message) {
                         // A non-empty reservationListMessage switches the checkbox to the
                         // unselected icon. Empty or null keeps the selector drawable.
                         if (TextUtils.isEmpty(data.reservationListMessage)) {
@@ -163,7 +163,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                 .getInvoiceConfigure()
                 .enqueue(new HttpCallBack<InvoiceAllocationBean>(this) {
                     @Override
-                    public void onSuccess(InvoiceAllocationBean data, String msg, String code) {
+                    public void onSuccess(InvoiceAllocationBean data, String code, String message) {
                         if (TextUtils.isEmpty(data.reservationListMessage)) {
                             send_checkBox.setBackgroundResource(R.drawable.selector_check_box_marketing);
                         } else {
@@ -363,7 +363,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                 .updateInvoiceConfigureShops(deliveryFlag, deliveryTools, couponFlag, reservationListFlag)
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String msg, String code) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         EventBus.getDefault().post(new OrderShortcuSettingsDialog.refreshEvent(true));
                         finish();
                     }
@@ -427,7 +427,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                 .updateInvoiceConfigure(deliveryFlag, deliveryTools, couponFlag, reservationListFlag)
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String msg, String code) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         EventBus.getDefault().post(new OrderShortcuSettingsDialog.refreshEvent(true));
                         finish();
                     }

@@ -78,7 +78,7 @@ public class DeliveryGroupFragment extends MyBaseLazyFragment implements BaseQui
                 , page + ""
                 , "10").enqueue(new HttpCallBack<DeliveryItemBean.DataDTO>(getActivity(),false) {
             @Override
-            public void onSuccess(DeliveryItemBean.DataDTO data, String message, String code) {
+            public void onSuccess(DeliveryItemBean.DataDTO data, String code, String message) {
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
                 if (data!=null){
