@@ -129,7 +129,6 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ArrayList<ChooseGoodsBean.GoodsListBean> choiceIdList =new ArrayList();
 				idString=new ArrayList<>();
 				selectGoodsList=new ArrayList<>();
 				idstr="";
@@ -189,7 +188,6 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 				// it while search is open.
 				list_all_goods.setOnScrollListener(null);
 				hideSearchBar();
-				ArrayList<ChooseGoodsBean.GoodsListBean> choiceIdList=new ArrayList();
 				idString=new ArrayList<>();
 				idstr="";
 				selectGoodsList=new ArrayList<>();
@@ -271,7 +269,6 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 					// Before a refresh clears the rows, ids of still-checked rows are appended to
 					// idstr. This keeps those selections across the reload.
 					if (page == 1) {
-						ArrayList<ChooseGoodsBean.GoodsListBean> choiceIdList=new ArrayList();
 						List<ChooseGoodsBean.GoodsListBean> idList=allGoodsAdapter.getSelectIdList();
 						if(idList.size()!=0){
 							for (int i=0;i<idList.size();i++){
@@ -286,13 +283,11 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 					// String.split drops trailing empty strings, so "12,15," yields ["12","15"].
 					// Each listed id marks its matching row as checked and already chosen.
 					if(!TextUtils.isEmpty(chooseGoodsId) || !TextUtils.isEmpty(idstr)){
-						String idSt=chooseGoodsId;
 						String idstrs="";
-						String idSt1=idstr;
 						if(Util.isNotEmpty(chooseGoodsId)) {
-							 idstrs =idSt+idSt1;
+							 idstrs =chooseGoodsId+idstr;
 						}else {
-							 idstrs =idSt1;
+							 idstrs =idstr;
 						}
 						List<String> idlist = Arrays.asList(idstrs.split(","));
 						for(int m=0;m<idlist.size();m++){
