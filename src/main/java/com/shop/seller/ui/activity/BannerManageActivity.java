@@ -160,15 +160,15 @@ public class BannerManageActivity extends BaseActivity implements BannerManageAd
      * deletes it, and 5 clears its link.
      */
     @Override
-    public void onChooseImage(int type, final int imgAdd) {
-        currentPosition = imgAdd;
+    public void onChooseImage(int type, final int position) {
+        currentPosition = position;
         switch (type) {
             case 0:
                 PickImageUtil.showImageChoosePop(this, false, 1, null, mRecyclerView);
                 break;
             case 1:
             case 2:
-                new ChooseLinkDialog(this, imgAdd, list.get(imgAdd).relevanceTypeId, list.get(imgAdd).relevanceGoodsId, 0).show();
+                new ChooseLinkDialog(this, position, list.get(position).relevanceTypeId, list.get(position).relevanceGoodsId, 0).show();
                 break;
             case 3:
                 ManageShopTourBaen.DecorationComponentListBean.ListBean picBean = new ManageShopTourBaen.DecorationComponentListBean.ListBean();
@@ -181,8 +181,8 @@ public class BannerManageActivity extends BaseActivity implements BannerManageAd
                 mRecyclerView.scrollToPosition(0);
                 break;
             case 4:
-                // imgAdd and currentPosition hold the same value here.
-                list.remove(imgAdd);
+                // position and currentPosition hold the same value here.
+                list.remove(position);
                 bannerManageAdapter.removeData(currentPosition, list);
                 if (list.size() == 0) {
                     findViewById(R.id.banner_manage_layout_none).setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class BannerManageActivity extends BaseActivity implements BannerManageAd
             case 5:
                 // Resets the row to unlinked (flag "0") and clears all its link fields. Its
                 // current image URL is also recorded in url, so it is returned in delList.
-                list.get(imgAdd).relevanceFlag = "0";
+                list.get(position).relevanceFlag = "0";
                 list.get(currentPosition).relevanceTypeId = "";
                 list.get(currentPosition).relevanceTypeName = "";
                 list.get(currentPosition).goodsName = "";

@@ -130,15 +130,15 @@ public class CameraActivity extends BaseActivity {
     }
 
     public final void saveImageFile(Bitmap bitmap) {
-        String sh = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lt/image/";
+        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lt/image/";
         // Names have one-second resolution, so two captures in the same second write to the same
         // file.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis())) + ".jpg";
-        File dirFile = new File(sh);
+        File dirFile = new File(dirPath);
         if (!dirFile.exists() || !dirFile.isDirectory()) {
             dirFile.mkdirs();
         }
-        File myCaptureFile = new File(sh, fileName);
+        File myCaptureFile = new File(dirPath, fileName);
         // The path is recorded only after the compression and write succeed.
         currentPath = null;
         OutputStream os = null;
