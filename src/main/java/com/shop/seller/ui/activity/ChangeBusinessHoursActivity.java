@@ -351,8 +351,8 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
             tv_endtime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String s_starttime = tv_endtime.getText().toString();
-                    String[] s_time = s_starttime.split(":");
+                    String s_endtime = tv_endtime.getText().toString();
+                    String[] s_time = s_endtime.split(":");
                     ShopPickerView shopPickerView = new ShopPickerView(ChangeBusinessHoursActivity.this);
                     shopPickerView
                             .setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {
