@@ -236,8 +236,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                                     list.add("周日");
                                 }
                             }
-                            String s2 = Util.listToString(list);
-                            tv_week.setText(s2);
+                            tv_week.setText(Util.listToString(list));
                         }
 
                         edit_explain.setText(result.getString("specialDescription"));
