@@ -478,21 +478,21 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                             time2 = DateUtil.format(time1.replace("-", ""), "明天H点m分", "明天HH:mm");
                         }
                         //时
-                        String time3 = options2Items.get(option1).get(option2).replace("点", "");
-                        if (!time3.equals("立即取件")) {
+                        String hour = options2Items.get(option1).get(option2).replace("点", "");
+                        if (!hour.equals("立即取件")) {
                             // The hour is padded to two digits, so "9点" becomes "09". The
                             // immediate-pickup entry is not a number and is kept out of parseInt.
-                            if (Integer.parseInt(time3) < 10) {
-                                time3 = "0" + time3;
+                            if (Integer.parseInt(hour) < 10) {
+                                hour = "0" + hour;
                             }
                         }
                         //分
-                        String time4 = options3Items.get(option1).get(option2).get(option3).getPickerViewText().replace("分", "");
-                        if (!time4.equals("")) {
+                        String minute = options3Items.get(option1).get(option2).get(option3).getPickerViewText().replace("分", "");
+                        if (!minute.equals("")) {
                             // Only a zero minute is padded to "00"; other minute labels are used
                             // as they are.
-                            if (time4.equals("0")) {
-                                time4 = "00";
+                            if (minute.equals("0")) {
+                                minute = "00";
                             }
                         }
                         Calendar c = Calendar.getInstance();
@@ -510,9 +510,9 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         if (options1Items.get(option1).getPickerViewText().equals("今天")) {
-                            time = time + "/" + c.get(Calendar.DAY_OF_MONTH) + " " + time3 + ":" + time4 + ":00";
+                            time = time + "/" + c.get(Calendar.DAY_OF_MONTH) + " " + hour + ":" + minute + ":00";
                         } else {
-                            time = time + "/" + c.get(Calendar.DAY_OF_MONTH) + " " + time3 + ":" + time4 + ":00";
+                            time = time + "/" + c.get(Calendar.DAY_OF_MONTH) + " " + hour + ":" + minute + ":00";
                         }
                         // An empty label means immediate pickup. time is cleared so that neither
                         // the freight reload nor the payment screen gets a pickup time.
