@@ -95,16 +95,16 @@ public class DeliveryPushSettingActivity extends BaseActivity {
                 allSwitch.setOpenStatus("0");
             }
             //设置总开关状态，同时改变列表中的所有小开关的开状态
-            DeliveryMsgBean.DataList d0 = new DeliveryMsgBean.DataList();
-            d0.setStatus(status);
-            d0.setId(allSwitch.getJhpsMessageId());
-            dataList.add(d0);
+            DeliveryMsgBean.DataList allEntry = new DeliveryMsgBean.DataList();
+            allEntry.setStatus(status);
+            allEntry.setId(allSwitch.getJhpsMessageId());
+            dataList.add(allEntry);
             for (int i = 0; i < mData.size(); i++) {
                 mData.get(i).setOpenStatus(status);
-                DeliveryMsgBean.DataList d3 = new DeliveryMsgBean.DataList();
-                d3.setStatus(mData.get(i).getOpenStatus());
-                d3.setId(mData.get(i).getJhpsMessageId());
-                dataList.add(d3);
+                DeliveryMsgBean.DataList rowEntry = new DeliveryMsgBean.DataList();
+                rowEntry.setStatus(mData.get(i).getOpenStatus());
+                rowEntry.setId(mData.get(i).getJhpsMessageId());
+                dataList.add(rowEntry);
             }
         } else {
             // status holds the item's new value; openAllSwitch uses it to decide whether the
@@ -117,10 +117,10 @@ public class DeliveryPushSettingActivity extends BaseActivity {
                 mData.get(position).setOpenStatus("1");
                 status = "1";
             }
-            DeliveryMsgBean.DataList d2 = new DeliveryMsgBean.DataList();
-            d2.setStatus(mData.get(position).getOpenStatus());
-            d2.setId(mData.get(position).getJhpsMessageId());
-            dataList.add(d2);
+            DeliveryMsgBean.DataList rowEntry = new DeliveryMsgBean.DataList();
+            rowEntry.setStatus(mData.get(position).getOpenStatus());
+            rowEntry.setId(mData.get(position).getJhpsMessageId());
+            dataList.add(rowEntry);
 
             //联动总开关
             openAllSwitch(dataList, status);
@@ -196,10 +196,10 @@ public class DeliveryPushSettingActivity extends BaseActivity {
         if (needLink || (status.equals("1") && allSwitch.getOpenStatus().equals("0"))) {
             if (!status.equals(allSwitch.getOpenStatus())) {
                 //不同,联动总状态
-                DeliveryMsgBean.DataList dl = new DeliveryMsgBean.DataList();
-                dl.setStatus(status);
-                dl.setId(allSwitch.getJhpsMessageId());
-                dataList.add(dl);
+                DeliveryMsgBean.DataList allEntry = new DeliveryMsgBean.DataList();
+                allEntry.setStatus(status);
+                allEntry.setId(allSwitch.getJhpsMessageId());
+                dataList.add(allEntry);
                 allSwitch.setOpenStatus(status);
             }
         }
