@@ -121,10 +121,10 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
                         cb_send_now.setChecked(true);
                         cb_send_twoday.setChecked(true);
                         delivery_charges.setEnabled(true);
-                        TextView viewById = findViewById(R.id.sent_txt);
-                        viewById.setSelected(true);
-                        TextView viewById1 = findViewById(R.id.explain);
-                        viewById1.setSelected(true);
+                        TextView sentTxt = findViewById(R.id.sent_txt);
+                        sentTxt.setSelected(true);
+                        TextView explainTxt = findViewById(R.id.explain);
+                        explainTxt.setSelected(true);
                         allcity.setClickable(true);
                     } else {
                         // Turning off next-day delivery also clears national dispatch, so the save
@@ -144,10 +144,10 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
                         cb_send_365.setChecked(true);
                         cb_send_now.setChecked(true);
                         delivery_charges.setEnabled(true);
-                        TextView viewById = findViewById(R.id.sent_txt);
-                        viewById.setSelected(true);
-                        TextView viewById1 = findViewById(R.id.explain);
-                        viewById1.setSelected(true);
+                        TextView sentTxt = findViewById(R.id.sent_txt);
+                        sentTxt.setSelected(true);
+                        TextView explainTxt = findViewById(R.id.explain);
+                        explainTxt.setSelected(true);
 
                     } else {
                         clearSendOptions();
@@ -165,10 +165,10 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
                     cb_send_365.setChecked(true);
                     cb_send_now.setChecked(true);
                     delivery_charges.setEnabled(true);
-                    TextView viewById = findViewById(R.id.sent_txt);
-                    viewById.setSelected(true);
-                    TextView viewById1 = findViewById(R.id.explain);
-                    viewById1.setSelected(true);
+                    TextView sentTxt = findViewById(R.id.sent_txt);
+                    sentTxt.setSelected(true);
+                    TextView explainTxt = findViewById(R.id.explain);
+                    explainTxt.setSelected(true);
                 } else {
                     clearSendOptions();
                 }
@@ -583,9 +583,9 @@ public class GetOrderConfigureActivity extends BaseActivity implements View.OnCl
         cb_send_twoday.setChecked(false);
         allcity.setChecked(false);
         allcity.setClickable(false);
-        TextView viewById = findViewById(R.id.sent_txt);
-        viewById.setSelected(false);
-        TextView viewById1 = findViewById(R.id.explain);
-        viewById1.setSelected(false);
+        TextView sentTxt = findViewById(R.id.sent_txt);
+        sentTxt.setSelected(false);
+        TextView explainTxt = findViewById(R.id.explain);
+        explainTxt.setSelected(false);
     }
 }
