@@ -194,35 +194,35 @@ public class DeliverGroupActivity extends BaseActivity implements DeliveryGroupC
                 mData = data;
                 if(mData.getOrderState() != null){
                     TextView tv = (TextView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_num1);
-                    String str = mData.getOrderState().getORDER_STATUS_SENDING();
+                    String sendingCount = mData.getOrderState().getORDER_STATUS_SENDING();
                     // A count of exactly "0" hides the badge with INVISIBLE, which keeps its
                     // space. Tab 0 (全部) never gets a badge.
-                    if(!str.equals("0")){
-                        tv.setText(str);
+                    if(!sendingCount.equals("0")){
+                        tv.setText(sendingCount);
                         tv.setVisibility(View.VISIBLE);
                     }else{
                         tv.setVisibility(View.INVISIBLE);
                     }
                     TextView tv1 = (TextView) tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_num1);
-                    String str1 = mData.getOrderState().getORDER_STATUS_ERROR();
-                    if(!str1.equals("0")){
-                        tv1.setText(str1);
+                    String errorCount = mData.getOrderState().getORDER_STATUS_ERROR();
+                    if(!errorCount.equals("0")){
+                        tv1.setText(errorCount);
                         tv1.setVisibility(View.VISIBLE);
                     }else{
                         tv1.setVisibility(View.INVISIBLE);
                     }
                     TextView tv2 = (TextView) tabLayout.getTabAt(3).getCustomView().findViewById(R.id.tv_num1);
-                    String str2 = mData.getOrderState().getORDER_STATUS_CANCEL_ORDER();
-                    if(!str2.equals("0")){
-                        tv2.setText(str2);
+                    String cancelCount = mData.getOrderState().getORDER_STATUS_CANCEL_ORDER();
+                    if(!cancelCount.equals("0")){
+                        tv2.setText(cancelCount);
                         tv2.setVisibility(View.VISIBLE);
                     }else{
                         tv2.setVisibility(View.INVISIBLE);
                     }
                     TextView tv3 = (TextView) tabLayout.getTabAt(4).getCustomView().findViewById(R.id.tv_num1);
-                    String str3 = mData.getOrderState().getORDER_STATUS_COMPLETE();
-                    if(!str3.equals("0")){
-                        tv3.setText(str3);
+                    String completeCount = mData.getOrderState().getORDER_STATUS_COMPLETE();
+                    if(!completeCount.equals("0")){
+                        tv3.setText(completeCount);
                         tv3.setVisibility(View.VISIBLE);
                     }else{
                         tv3.setVisibility(View.INVISIBLE);
