@@ -18,7 +18,6 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
-import com.amap.api.services.route.RidePath;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
@@ -323,7 +322,7 @@ public class ViewPositionActivity extends BaseActivity implements RouteSearch.On
         }
         try {
             // Only the first path is used, and its distance is formatted for display.
-            float distance = ((RidePath) result.getPaths().get(0)).getDistance();
+            float distance = result.getPaths().get(0).getDistance();
             String data = AMapHelper.formatDistance(distance);
             aMapInfoWindow.setDataByStatus(mJhpsOrder.getJhpsOrderEntities().getPaotuiOrderStatus(), data);
         } catch (Exception e) {
