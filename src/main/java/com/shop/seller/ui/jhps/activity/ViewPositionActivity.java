@@ -323,8 +323,8 @@ public class ViewPositionActivity extends BaseActivity implements RouteSearch.On
         try {
             // Only the first path is used, and its distance is formatted for display.
             float distance = result.getPaths().get(0).getDistance();
-            String data = AMapHelper.formatDistance(distance);
-            aMapInfoWindow.setDataByStatus(mJhpsOrder.getJhpsOrderEntities().getPaotuiOrderStatus(), data);
+            String distanceText = AMapHelper.formatDistance(distance);
+            aMapInfoWindow.setDataByStatus(mJhpsOrder.getJhpsOrderEntities().getPaotuiOrderStatus(), distanceText);
         } catch (Exception e) {
             Log.e("test", e.toString());
         }
