@@ -205,7 +205,7 @@ public class RecipientAddressActivity extends BaseActivity implements GeocodeSea
                                 return;
                             }
 
-                            AddressFlagCloud data = (AddressFlagCloud) addressFlagCloudResult.getResultList().get(0);
+                            AddressFlagCloud data = addressFlagCloudResult.getResultList().get(0);
                             edtName.setText(data.getName());
                             edtPhone.setText(data.getMobile());
 
