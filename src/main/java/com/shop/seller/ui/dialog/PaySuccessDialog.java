@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.shop.seller.R;
@@ -20,8 +21,8 @@ public class PaySuccessDialog extends BaseCustomDialog implements View.OnClickLi
 
     public PaySuccessDialog(Context context, OnClickEvent event) {
         super(context);
-        getWindow().setFlags(32,32);
-        getWindow().setFlags(262144,262144);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         this.event = event;
     }
 

@@ -2,6 +2,7 @@ package com.shop.seller.ui.btprinter.activity;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
@@ -135,13 +136,13 @@ public class BlueToothPrinterActivity extends BaseActivity {
                 if (bluetoothDevice.getName().contains("PT-280") || bluetoothDevice.getName().contains("mini-printer")) {
                     holder.setImageResource(R.id.iv_deviceIcon, R.mipmap.icon_printer);
                 } else {
-                    // Raw device-class values are mapped to two specific icons; any other class
+                    // Device-class values are mapped to two specific icons; any other class
                     // gets the generic Bluetooth icon.
                     switch (bluetoothDevice.getBluetoothClass().getDeviceClass()) {
-                        case 1048:
+                        case BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES:
                             holder.setImageResource(R.id.iv_deviceIcon, R.mipmap.icon_headset);
                             break;
-                        case 1080:
+                        case BluetoothClass.Device.AUDIO_VIDEO_VIDEO_MONITOR:
                             holder.setImageResource(R.id.iv_deviceIcon, R.mipmap.icon_monitor);
                             break;
                         default:
