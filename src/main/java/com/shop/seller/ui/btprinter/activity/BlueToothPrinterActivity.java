@@ -408,11 +408,11 @@ public class BlueToothPrinterActivity extends BaseActivity {
     //保存蓝牙设备信息
     public void saveBlueToothDevice(BluetoothDevice device) {
         // Stores the device's MAC; an empty one leaves the saved values unchanged.
-        String json = device.getAddress();
-        if (TextUtils.isEmpty(json)) {
+        String mac = device.getAddress();
+        if (TextUtils.isEmpty(mac)) {
             return;
         }
-        new SpUtil(this).saveData("BlueToothPrinterMac", json);
+        new SpUtil(this).saveData("BlueToothPrinterMac", mac);
         new SpUtil(this).saveData("BlueToothPrinterName", device.getName());
     }
 
