@@ -13,7 +13,6 @@ import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.http.bean.OrderGoodsListBean;
 import com.shop.seller.ui.adapter.CommonViewItemAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +26,6 @@ public class YsOrderGoodsAdapter extends CommonViewItemAdapter<OrderGoodsListBea
     public YsOrderGoodsAdapter(int layoutResId, Context context) {
         super(layoutResId);
         this.context = context;
-        List<OrderGoodsListBean> goodsListBeans = new ArrayList<>();
     }
 
     @Override
@@ -41,9 +39,8 @@ public class YsOrderGoodsAdapter extends CommonViewItemAdapter<OrderGoodsListBea
 
         super.convert(helper, item);
         Log.i("test", "id:" + item.getGoodsId() + ",name:" + item.getGoodsName());
-        YsOrderGoodsAdapter mthis = YsOrderGoodsAdapter.this;
 
-        HttpUtils.loadImage(mthis.context, item.getGoodsImg(), 0, 0, (ImageView) helper.getView(R.id.img));
+        HttpUtils.loadImage(context, item.getGoodsImg(), 0, 0, (ImageView) helper.getView(R.id.img));
 
         helper.setText(R.id.tv_goods_name, item.getGoodsName());
         // Each optional field hides its view and clears the text when empty, so a bound holder
