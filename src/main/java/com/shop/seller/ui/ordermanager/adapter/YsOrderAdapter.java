@@ -1231,9 +1231,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
         long mi = (ms - ms / ss * ss) / 60000;
 
 
-        String MM = (mi < 10 ? "0" + mi : mi + "");
-
-        return MM + "";
+        return (mi < 10 ? "0" + mi : mi + "");
     }
 
     public final String getSeconds(long ms) {
@@ -1245,9 +1243,7 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
         long mi = ff / 60000;
         long s = (ff - mi * 60 * 1000) / 1000;
 
-        String ss2 = (s < 10 ? "0" + s : s + "");
-
-        return ss2 + "";
+        return (s < 10 ? "0" + s : s + "");
     }
 
 
