@@ -1218,8 +1218,8 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
      */
     public final String getHours(long ms) {
 
-        long ss = 1000 * 60 * 60;
-        long hh = ms / ss;
+        long msPerHour = 1000 * 60 * 60;
+        long hh = ms / msPerHour;
 
         return hh + "";
     }
@@ -1227,19 +1227,19 @@ public class YsOrderAdapter extends CommonViewItemAdapter<OrderListFragmentBean.
     public final String getMinutes(long ms) {
         // The remainder within the current hour, in whole minutes, zero-padded to two digits. For
         // example, 3,725,000 ms is 1 h 2 min 5 s, so this returns "02".
-        long ss = 1000 * 60 * 60;
-        long mi = (ms - ms / ss * ss) / 60000;
+        long msPerHour = 1000 * 60 * 60;
+        long mi = (ms - ms / msPerHour * msPerHour) / 60000;
 
 
         return (mi < 10 ? "0" + mi : mi + "");
     }
 
     public final String getSeconds(long ms) {
-        long ss = 1000 * 60 * 60;
+        long msPerHour = 1000 * 60 * 60;
 
         // ff is the part of ms within the current hour. The whole minutes are taken off it to
         // leave whole seconds, zero-padded. For 3,725,000 ms this returns "05".
-        long ff = ms - ms / ss * ss;
+        long ff = ms - ms / msPerHour * msPerHour;
         long mi = ff / 60000;
         long s = (ff - mi * 60 * 1000) / 1000;
 
