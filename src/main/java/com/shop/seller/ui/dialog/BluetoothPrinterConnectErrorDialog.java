@@ -18,7 +18,7 @@ public class BluetoothPrinterConnectErrorDialog extends BaseBottomDialog impleme
 
      public TextView tvIgnore;
      public TextView tvOperate;
-     public ImageView tvClose;
+     public ImageView icClose;
      public BluetoothPrinterConnectErrorDialog(Context context) {
         super(context);
     }
@@ -26,10 +26,10 @@ public class BluetoothPrinterConnectErrorDialog extends BaseBottomDialog impleme
     @Override
     public void onCreate() {
         setContentView(R.layout.layout_blue_tooth_connect_error);
-        tvClose = (ImageView) findViewById(R.id.ic_close);
+        icClose = (ImageView) findViewById(R.id.ic_close);
         tvIgnore = (TextView) findViewById(R.id.tv_ignore);
         tvOperate = (TextView) findViewById(R.id.tv_operate);
-        tvClose.setOnClickListener(this);
+        icClose.setOnClickListener(this);
         tvIgnore.setOnClickListener(this);
         tvOperate.setOnClickListener(this);
 
