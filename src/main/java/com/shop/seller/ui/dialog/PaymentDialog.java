@@ -33,7 +33,6 @@ import com.shop.seller.util.PayUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -100,7 +99,6 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
         this.mMap = map;
         tv_money.setText(map.get("dispatchCost"));
         dispatchCost = Double.parseDouble(map.get("dispatchCost"));
-        String orderId = map.get("orderId");
         payOrderId = map.get("payOrderId");
         initView();
     }
@@ -245,11 +243,6 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
      * 呼叫骑手
      */
     public final void callRider() {
-        String t = "beforeOrderId=" + preId + "&";
-        for (Map.Entry<String, String> entry : mMap.entrySet()) {
-            t = t + entry.getKey() + "=" + entry.getValue() + "&";
-        }
-
         Log.e("isFromOrderList", mMap.get("isFromOrderList"));
         // "isFromOrderList" selects the flow: "0" places a new order from the map fields, "1" and
         // "2" use the same-city JSON request, and "3" re-orders by "jhpsReOrderId". Any other
