@@ -219,7 +219,7 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
     /**
      * 发起微信或支付宝支付
      */
-    public final void getOrderId() {
+    public final void payByWxOrAli() {
         // Wallet payment (1) does nothing here; only types 2 and 3 start a third-party payment.
         if (dispatchPlatformType != 1) {
             final PayUtils payUtils = new PayUtils(context);
@@ -410,7 +410,7 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
                 } else if (dispatchPlatformType == 4) {
                     callRider();
                 } else {
-                    getOrderId();
+                    payByWxOrAli();
                 }
         }
     }
