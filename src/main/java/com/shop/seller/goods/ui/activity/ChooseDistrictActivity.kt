@@ -196,8 +196,8 @@ class ChooseDistrictActivity : BaseActivity() {
             val textView = TextView(this@ChooseDistrictActivity)
             textView.gravity = Gravity.CENTER
             textView.textSize = 16F
-            // -1 is MATCH_PARENT. Each province row is 60dp tall.
-            textView.layoutParams = ViewGroup.LayoutParams(-1, Util.dipToPx(this@ChooseDistrictActivity, 60).toInt())
+            // Each province row is 60dp tall.
+            textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPx(this@ChooseDistrictActivity, 60).toInt())
             return ProvinceHolder(textView)
         }
 

@@ -98,7 +98,7 @@ public class EditSupplyPriceDialog extends BaseDialog implements View.OnClickLis
         for (OwnGoodsDetailBean.GoodsSpecListBean bean : goodsInfoBean.goodsSpecList) {
             View blankView = new View(getContext());
             blankView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.default_bg));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) Util.dipToPx(getContext(), 14));
             layout_editPrice_container.addView(blankView, lp);
             View view = LayoutInflater.from(getContext())
