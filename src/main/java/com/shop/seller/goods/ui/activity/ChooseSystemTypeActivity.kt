@@ -150,7 +150,7 @@ class ChooseSystemTypeActivity : BaseActivity() {
     fun handleFirstTypeSelect(selectPosition: Int) {
         systemTypeFirstListAdapter.selectPosition = selectPosition
         systemTypeFirstListAdapter.notifyDataSetChanged()
-        val item:SystemClassificationBean = systemTypeFirstListAdapter.getList_adapter().get(selectPosition) as SystemClassificationBean
+        val item:SystemClassificationBean = systemTypeFirstListAdapter.getList_adapter().get(selectPosition)
         val childrenList:List<SystemClassificationBean>? = item.childrenTypeList
         // Clearing before adding keeps the second list limited to the children of the chosen
         // first-level row.

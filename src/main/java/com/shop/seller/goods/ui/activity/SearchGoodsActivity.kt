@@ -182,7 +182,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
         // The detail link depends on goodsSellType. Sell type 2802 with status 1504 stops at a
         // toast. Any other unlisted sell type still calls getUrlLinkForResult with an empty link.
         list_searchGoods_goods!!.setOnItemClickListener { parent, view, position, id ->
-            val itemData = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+            val itemData = goodsListAdapter!!.list_adapter[position]
             val goodsSellType = itemData.goodsSellType
             var link = ""
             when (goodsSellType) {
@@ -331,22 +331,22 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
     }
 
     override fun onEdit(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanUpdate(item, false)
     }
 
     override fun onDel(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanDelete(item)
     }
 
     override fun onSell(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanShelf(item)
     }
 
     override fun offSell(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanShelf(item)
     }
 
@@ -362,7 +362,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
             // The row is read at confirm time by position, so it is the item at that index when
             // the dialog is confirmed.
             override fun onConfirm(data: Bundle?) {
-                val itemData = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+                val itemData = goodsListAdapter!!.list_adapter[position]
                 mPresenter?.cancelSupply(itemData)
             }
         })
@@ -370,12 +370,12 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
     }
 
     override fun editSupplyPrice(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanUpdate(item, true)
     }
 
     override fun onPromotion(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         val intent = Intent(this, CommodityAppletCodeActivity::class.java)
         intent.putExtra("imgUrl", item.goodsLogo)
         intent.putExtra("specCostMin", item.specCostMin)
@@ -390,7 +390,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
     }
 
     override fun onCopy(position: Int) {
-        val goodsInfoBean = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val goodsInfoBean = goodsListAdapter!!.list_adapter[position]
         val intent = Intent()
         intent.putExtra("copyGoodsId", goodsInfoBean.goodsId)
         intent.putExtra("copyGoodsSellType", goodsInfoBean.goodsSellType)
@@ -438,7 +438,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
     }
 
     override fun toBeSupplyGoods(position: Int) {
-        val goodsInfoBean = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val goodsInfoBean = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanBeSupply(goodsInfoBean)
     }
 

@@ -93,7 +93,6 @@ public class DrawerMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             case 2: {
                 //空白布局
-                nViewHolder holder1 = (nViewHolder) holder;
                 break;
             }
             case 3: {

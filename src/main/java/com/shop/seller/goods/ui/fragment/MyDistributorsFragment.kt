@@ -24,7 +24,6 @@ import com.shop.seller.goods.ui.activity.ImSupplierActivity
 import com.shop.seller.goods.ui.activity.SellStoreActivity
 import com.shop.seller.goods.ui.adapter.ImSupplierListAdapter
 
-import java.io.Serializable
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -90,7 +89,7 @@ class MyDistributorsFragment : BaseFragment(), MyDistributorsContract.View, OnRe
             // The click position indexes ImSupplierData directly, so the adapter rows must stay in
             // the same order as this list.
             intent.putExtra("id", ImSupplierData[position].id)
-            intent.putExtra("ImSupplierData", ImSupplierData[position] as Serializable)
+            intent.putExtra("ImSupplierData", ImSupplierData[position])
             startActivity(intent)
         }
     }

@@ -106,7 +106,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
                     return
                 }
                 val goods =
-                    goodsListAdapter.list_adapter[position] as MainShopGoodsListBean.MainShopGoodsBean
+                    goodsListAdapter.list_adapter[position]
                 val extras = Bundle()
                 // An unknown sell type leaves the link name empty but still calls
                 // getUrlLinkForResult.
@@ -213,7 +213,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
         // "a,b", every item whose goodsId is a or b is removed.
         val ids = goodsIds?.split(",") ?: return
         while (iterator.hasNext()) {
-            val item = iterator.next() as MainShopGoodsListBean.MainShopGoodsBean
+            val item = iterator.next()
             for (id in ids) {
                 if (item.goodsId == id) {
                     iterator.remove()
@@ -304,7 +304,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
 
     override fun onEdit(position: Int) {
         val goods =
-            goodsListAdapter.list_adapter[position] as MainShopGoodsListBean.MainShopGoodsBean
+            goodsListAdapter.list_adapter[position]
         // Null fields reach editGoods as empty strings, while onDel, onSell and offSell pass them
         // through unchanged.
         val id = goods.id ?: ""
@@ -317,7 +317,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
 
     override fun onDel(position: Int) {
         val goods =
-            goodsListAdapter.list_adapter[position] as MainShopGoodsListBean.MainShopGoodsBean
+            goodsListAdapter.list_adapter[position]
         // Delete sends the fixed value 4 where onSell and offSell send the item's buttonFlag.
         mPresenter.controlGoods(
             goods.id,
@@ -330,7 +330,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
 
     override fun onSell(position: Int) {
         val goods =
-            goodsListAdapter.list_adapter[position] as MainShopGoodsListBean.MainShopGoodsBean
+            goodsListAdapter.list_adapter[position]
         // onSell and offSell make the same call, so the action comes only from the item's
         // buttonFlag.
         mPresenter.controlGoods(
@@ -344,7 +344,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
 
     override fun offSell(position: Int) {
         val goods =
-            goodsListAdapter.list_adapter[position] as MainShopGoodsListBean.MainShopGoodsBean
+            goodsListAdapter.list_adapter[position]
         mPresenter.controlGoods(
             goods.id,
             goods.goodsSellType,
@@ -364,7 +364,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
 
     override fun onCopy(position: Int) {
         val goods =
-            goodsListAdapter.list_adapter[position] as MainShopGoodsListBean.MainShopGoodsBean
+            goodsListAdapter.list_adapter[position]
         CopyGoodsInfo.instance().run {
             // Cleared first so fields from an earlier copy cannot remain.
             clearCopyInfo()
@@ -377,7 +377,7 @@ class MainStoreManageGoodsFragment : ManageGoodsBaseFragment(), MainStoreContrac
     }
 
     override fun goodsLinkShop(position: Int) {
-        val bean = goodsListAdapter.list_adapter[position] as MainShopGoodsListBean.MainShopGoodsBean
+        val bean = goodsListAdapter.list_adapter[position]
         val it = Intent(context, AssociatedStoresActivity::class.java)
         it.putExtra("goodsId", bean.goodsId) // 商品id
         it.putExtra("shopType", bean.shopTypeFlag)
