@@ -213,7 +213,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
 
 
     // 搜索
-    fun searchGoods(str: String) {
+    fun searchGoods(searchStr: String) {
         // Only the newest request may run. Any unfinished earlier call is cancelled before the
         // next is queued, and SearchGoodsCallback also drops results whose text no longer matches
         // the input.
@@ -224,12 +224,12 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
             // This local shadows the field; the field is updated on the next line so the following
             // search can cancel this call.
             val searchTask = when (pageType) {
-                6500 -> ManageGoodsApi.instance().findAllGoods("", "", "", str, page, Constants.pageSize)
-                6501 -> ManageGoodsApi.instance().findWarehouseGoods("", "", "", str, page, Constants.pageSize)
-                else -> ManageGoodsApi.instance().findAllAuditGoods("", "", "", str, page, Constants.pageSize)
+                6500 -> ManageGoodsApi.instance().findAllGoods("", "", "", searchStr, page, Constants.pageSize)
+                6501 -> ManageGoodsApi.instance().findWarehouseGoods("", "", "", searchStr, page, Constants.pageSize)
+                else -> ManageGoodsApi.instance().findAllAuditGoods("", "", "", searchStr, page, Constants.pageSize)
             }
             this.searchTask = searchTask
-            searchTask?.enqueue(SearchGoodsCallback(this, str, this, false, refreshLayout_manageGoods_list))
+            searchTask?.enqueue(SearchGoodsCallback(this, searchStr, this, false, refreshLayout_manageGoods_list))
         }
     }
 
@@ -309,17 +309,17 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        val str = edt_searchGoods_input.text.toString()
+        val searchStr = edt_searchGoods_input.text.toString()
         // Incremented before the request, so page 2 is fetched after page 1 and appended by the
         // callback.
         page++
-        searchGoods(str)
+        searchGoods(searchStr)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        val str = edt_searchGoods_input.text.toString()
+        val searchStr = edt_searchGoods_input.text.toString()
         page = 1
-        searchGoods(str)
+        searchGoods(searchStr)
     }
 
     override fun getListCount(): Int {
@@ -577,8 +577,8 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
         }
         page = 1
 
-        val str = edt_searchGoods_input.text.toString()
-        searchGoods(str)
+        val searchStr = edt_searchGoods_input.text.toString()
+        searchGoods(searchStr)
     }
 
     override fun onTabReselect(position: Int) {

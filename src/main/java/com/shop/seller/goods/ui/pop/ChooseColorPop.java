@@ -72,10 +72,10 @@ public class ChooseColorPop extends PopupWindow implements View.OnClickListener 
 
     }
 
-    public final GradientDrawable getColorBackground(String str){
+    public final GradientDrawable getColorBackground(String color){
 
         GradientDrawable gd=new GradientDrawable();
-        gd.setColor(Color.parseColor(str));
+        gd.setColor(Color.parseColor(color));
         // A 1dp corner radius slightly rounds each swatch.
         gd.setCornerRadius(Util.dipToPx(context,1));
         return gd;
