@@ -75,9 +75,9 @@ class ChooseSystemTypeActivity : BaseActivity() {
         findViewById<TagLayout>(R.id.tagLayout_chooseSystemClassify_usedType).addTags(tagItemList)
         findViewById<TagLayout>(R.id.tagLayout_chooseSystemClassify_usedType).setListener(object : TagLayout.SpecSelectListener{
             override fun onSelect(mTagItemBean: TagLayout.TagItemBean) {
-                val obj = mTagItemBean.referenceData
-                if(obj is SystemClassificationBean){
-                    handelResult(obj)
+                val referenceData = mTagItemBean.referenceData
+                if(referenceData is SystemClassificationBean){
+                    handelResult(referenceData)
                 }
             }
         })

@@ -58,11 +58,11 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
             switch (msg.what) {
                 case 0:
                 case 1:
-                    UploadImageBean obj = (UploadImageBean) msg.obj;
+                    UploadImageBean uploadImageBean = (UploadImageBean) msg.obj;
                     // The position is looked up when the message is delivered, because earlier
                     // items may have been removed since it was sent. A bean no longer in the list
                     // is skipped.
-                    int position = addGoodsImageAdapter.getList_adapter().indexOf(obj);
+                    int position = addGoodsImageAdapter.getList_adapter().indexOf(uploadImageBean);
                     if (position >= 0) {
                         addGoodsImageAdapter.notifyItemChanged(position, "refreshProgress");
                     }
