@@ -133,41 +133,41 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                             false
                         )
                         findViewById<LinearLayout>(R.id.container_editOwnGoodsPrice_specification).addView(itemView)
-                        val s = GoodsSpecHolder(itemView, itemBean.id)
+                        val specHolder = GoodsSpecHolder(itemView, itemBean.id)
                         //判断是否有规格名
                         if (i == 0 && TextUtils.isEmpty(itemBean.specName)) {
                             // A lone first spec with no name is shown as a single unnamed spec:
                             // the name row and delete button are hidden. Both submit and preview
                             // skip the name check while this row is hidden.
-                            s.parentView.findViewById<FrameLayout>(R.id.layout_goodsSpec_specName).visibility = View.GONE
-                            s.parentView.findViewById<ImageButton>(R.id.btn_specificationItem_del).visibility =
+                            specHolder.parentView.findViewById<FrameLayout>(R.id.layout_goodsSpec_specName).visibility = View.GONE
+                            specHolder.parentView.findViewById<ImageButton>(R.id.btn_specificationItem_del).visibility =
                                 View.GONE
                         } else {
                             //规格名
-                            s.parentView.findViewById<EditText>(R.id.edt_goodsSpec_specName)
+                            specHolder.parentView.findViewById<EditText>(R.id.edt_goodsSpec_specName)
                                 .setText(itemBean.specName)
                         }
                         //规格价格
-                        s.parentView.findViewById<EditText>(R.id.edt_goodsSpec_specPrice)
+                        specHolder.parentView.findViewById<EditText>(R.id.edt_goodsSpec_specPrice)
                             .setText(itemBean.currentCost)
                         //库存
-                        s.parentView.findViewById<EditText>(R.id.edt_goodsSpec_goodsCount)
+                        specHolder.parentView.findViewById<EditText>(R.id.edt_goodsSpec_goodsCount)
                             .setText(itemBean.currentCount)
                         //不能低于外部价等于一
                         val notLow = itemBean.compareFlag == 1
                         // The "not lower" flag lives in the CheckBox's selected state, not its
                         // checked state. The holder's click listener toggles it, and submit reads
                         // isSelected.
-                        s.parentView.findViewById<CheckBox>(R.id.check_goodsSpec_notLow).isSelected = notLow
+                        specHolder.parentView.findViewById<CheckBox>(R.id.check_goodsSpec_notLow).isSelected = notLow
                         //判断是否加载拼团价
                         if (!TextUtils.isEmpty(itemBean.groupCost)) {
-                            s.parentView.findViewById<EditText>(R.id.edt_goodsSpec_teamPrice)
+                            specHolder.parentView.findViewById<EditText>(R.id.edt_goodsSpec_teamPrice)
                                 .setText(itemBean.groupCost)
                         }
                         //判断是否加载原价
                         if (!findViewById<TextView>(R.id.txt_editOwnGoodsPrice_teamOrder).isSelected) {
                             //原价
-                            s.parentView.findViewById<EditText>(R.id.edt_goodsSpec_originalPrice)
+                            specHolder.parentView.findViewById<EditText>(R.id.edt_goodsSpec_originalPrice)
                                 .setText(itemBean.primeCost)
                         }
                         //判断是否是分销商品
@@ -175,15 +175,15 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
                             // For type 2803 the supply and recommended price rows are made
                             // visible. Submit and preview later use this visibility, not the type,
                             // to decide whether to require and send those prices.
-                            s.parentView.findViewById<FrameLayout>(R.id.layout_goodsSpec_supplyPrice).visibility =
+                            specHolder.parentView.findViewById<FrameLayout>(R.id.layout_goodsSpec_supplyPrice).visibility =
                                 View.VISIBLE
-                            s.parentView.findViewById<FrameLayout>(R.id.layout_goodsSpec_recommendPrice).visibility =
+                            specHolder.parentView.findViewById<FrameLayout>(R.id.layout_goodsSpec_recommendPrice).visibility =
                                 View.VISIBLE
                             //供应价
-                            s.parentView.findViewById<EditText>(R.id.edt_goodsSpec_supplyPrice)
+                            specHolder.parentView.findViewById<EditText>(R.id.edt_goodsSpec_supplyPrice)
                                 .setText(itemBean.distributionCost)
                             //建议零售价
-                            s.parentView.findViewById<EditText>(R.id.edt_goodsSpec_recommendPrice)
+                            specHolder.parentView.findViewById<EditText>(R.id.edt_goodsSpec_recommendPrice)
                                 .setText(itemBean.commendDistributionCost)
                         }
                     }

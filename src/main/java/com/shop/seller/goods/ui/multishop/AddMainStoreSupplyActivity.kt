@@ -300,13 +300,13 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
     fun submitGoodsInfo(jsonStr: String) {
         // The flag sent is checkFlag (0, 1 or 2) for new goods and always 3 for a modification.
         // checkFlag itself is still sent as the last argument.
-        val f = if (TextUtils.isEmpty(goodsId)) {
+        val operationType = if (TextUtils.isEmpty(goodsId)) {
             submitInfoBean.checkFlag
         } else  {
             3       // 修改商品是 3
         }
         val observable = ManageGoodsApi.rxInstance()
-                .createSupplyGoods(selfGoodsId, goodsId, f,
+                .createSupplyGoods(selfGoodsId, goodsId, operationType,
                         submitInfoBean.goodsLogo, submitInfoBean.goodsName, submitInfoBean.recommendMessage,
                         submitInfoBean.systemClassify, submitInfoBean.systemClassificationParentId, submitInfoBean.shopClassificationId,
                         submitInfoBean.description, submitInfoBean.specJon, jsonStr,
