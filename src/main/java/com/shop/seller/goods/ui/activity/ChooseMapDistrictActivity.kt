@@ -189,7 +189,7 @@ class ChooseMapDistrictActivity : BaseActivity(),
                     chooseCityCode = "${originAreaCode.substring(0, 4)}00"
                 }
                 addressTip = poilist!![position].snippet
-                hintSearchView()
+                hideSearchView()
                 moveToCurrentPosition()
             }
     }
@@ -207,14 +207,14 @@ class ChooseMapDistrictActivity : BaseActivity(),
             R.id.btn_chooseMapDistrict_zoomUp -> aMap.animateCamera(CameraUpdateFactory.zoomIn())
             R.id.ll_address_view -> {
                 if (isSearching) {
-                    hintSearchView()
+                    hideSearchView()
                 } else {
                     showSearchView()
                 }
             }
             R.id.iv_chooseMapDistrict_search -> {
                 if (isSearching) {
-                    hintSearchView()
+                    hideSearchView()
                 } else {
                     showSearchView()
                 }
@@ -283,7 +283,7 @@ class ChooseMapDistrictActivity : BaseActivity(),
     /**
      * 隐藏搜索框
      */
-    fun hintSearchView() {
+    fun hideSearchView() {
         isSearching = false
         ll_chooseMapDistrict_list_view.visibility = View.GONE
         iv_chooseMapDistrict_search.visibility = View.VISIBLE
@@ -558,7 +558,7 @@ class ChooseMapDistrictActivity : BaseActivity(),
 
     fun back(){
         if (isSearching) {
-            hintSearchView()
+            hideSearchView()
         } else {
             finish()
         }

@@ -546,14 +546,14 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
                 if (holder.specItemView.findViewById<EditText>(R.id.et_ownShopSpec_name).text.toString().isEmpty()) {
                     if (holder.specItemView.findViewById<EditText>(R.id.et_ownShopSpec_price).text.toString().isEmpty() &&
                         holder.specItemView.findViewById<EditText>(R.id.et_ownShopSpec_groupPrice).text.toString().isEmpty()) {
-                        var volatile = true
+                        var specIsBlank = true
                         if (holder.priceFlag == 1) {
                             if (holder.specItemView.findViewById<EditText>(R.id.et_ownShopSpec_minPrice).text.toString().isNotEmpty() ||
                                 holder.specItemView.findViewById<EditText>(R.id.et_ownShopSpec_maxPrice).text.toString().isNotEmpty()) {
-                                volatile = false
+                                specIsBlank = false
                             }
                         }
-                        if (volatile) {
+                        if (specIsBlank) {
                             doDel()
                         } else {
                             showTwoBtnDialog("当前商品规格信息有填写 确定删除该项规格吗？", btnYesText = "确定") { _, _ -> doDel() }
