@@ -54,7 +54,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
 
     public ImageButton btn_editGoodsDescription_textBold, btn_editGoodsDescription_chooseTextColor;
     public ShopRichEditor edt_editGoodsDescription;
-    public String id_2, goodsId, operationFlag, checkFlag, goodsSellType, updateDate;
+    public String id, goodsId, operationFlag, checkFlag, goodsSellType, updateDate;
 
     /**
      * Paths still waiting to be uploaded, oldest first. The head is removed only after its upload
@@ -80,7 +80,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
 
         Intent intent = getIntent();
         goodsId = intent.getStringExtra("goodsId");
-        id_2 = intent.getStringExtra("id");
+        id = intent.getStringExtra("id");
         operationFlag = intent.getStringExtra("operationFlag");
         goodsSellType = intent.getStringExtra("goodsSellType");
 
@@ -94,7 +94,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
 
         // No id means new goods, so the description, if any, comes from the intent rather than the
         // server.
-        if (TextUtils.isEmpty(id_2)) {
+        if (TextUtils.isEmpty(id)) {
             String content = intent.getStringExtra("description");
             showLoading();
             // The text colour and content are set only after this delay, with loading shown
@@ -133,7 +133,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
     public final void getGoodsData() {
         if ("8802".equals(CommonData.userType)) {
             showLoading();
-            HttpUtilsV2.handleObservable(ManageGoodsApi.INSTANCE.rxInstance().getSelfGoodsInfo(id_2, operationFlag, ""))
+            HttpUtilsV2.handleObservable(ManageGoodsApi.INSTANCE.rxInstance().getSelfGoodsInfo(id, operationFlag, ""))
                     .subscribe(new NetResultObserver<MainShopGoodsInfoBean>(this) {
                         @Override
                         public void onSuccess(MainShopGoodsInfoBean data, String code, String message) {
@@ -156,7 +156,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
                         }
                     });
         } else {
-            ManageGoodsApi.INSTANCE.instance().getSelfGoodsInfo(id_2, goodsSellType, goodsId, operationFlag)
+            ManageGoodsApi.INSTANCE.instance().getSelfGoodsInfo(id, goodsSellType, goodsId, operationFlag)
                     .enqueue(new HttpCallBack<OwnGoodsDetailBean>(this) {
                         @Override
                         public void onSuccess(OwnGoodsDetailBean bean, String code, String message) {
@@ -367,7 +367,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
      * caller in the "data" extra with no server call, and empty content is accepted.
      */
     public final void updateGoodsDescription(final String checkFlag) {
-        if (TextUtils.isEmpty(goodsId) && TextUtils.isEmpty(id_2)) {
+        if (TextUtils.isEmpty(goodsId) && TextUtils.isEmpty(id)) {
             showLoading();
             final Intent data = new Intent();
             // The editor hands back its HTML asynchronously, so every result is handled inside the
@@ -410,7 +410,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
                             if ("8802".equals(CommonData.userType)) {
                                 showLoading();
 
-                                HttpUtilsV2.handleObservable(ManageGoodsApi.INSTANCE.rxInstance().updateGoodsDescription(id_2, value, checkFlag, operationFlag))
+                                HttpUtilsV2.handleObservable(ManageGoodsApi.INSTANCE.rxInstance().updateGoodsDescription(id, value, checkFlag, operationFlag))
                                         .subscribe(new NetResultObserver<Object>(EditGoodsDescriptionActivity.this) {
                                             @Override
                                             public void onSuccess(Object bean, String code, String message) {
@@ -426,7 +426,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
                                             }
                                         });
                             } else {
-                                ManageGoodsApi.INSTANCE.instance().updateGoodsDescription(id_2, updateDate, value, checkFlag, operationFlag, goodsSellType)
+                                ManageGoodsApi.INSTANCE.instance().updateGoodsDescription(id, updateDate, value, checkFlag, operationFlag, goodsSellType)
                                         .enqueue(new HttpCallBack<Object>(EditGoodsDescriptionActivity.this) {
                                             @Override
                                             public void onSuccess(Object bean, String code, String message) {

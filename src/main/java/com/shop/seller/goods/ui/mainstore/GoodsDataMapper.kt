@@ -54,7 +54,7 @@ class GoodsDataMapper(internal val activity:EditMainStoreOwnGoodsPriceActivity)
         }//添加加入团购事件
       }
 
-      return HttpUtilsV2.handleObservable(ManageGoodsApi.rxInstance().getSelfGoodsInfo(activity.id_2, activity.operationFlag, ""))
+      return HttpUtilsV2.handleObservable(ManageGoodsApi.rxInstance().getSelfGoodsInfo(activity.id, activity.operationFlag, ""))
     } else {
       ToastUtil.show(activity, t.message)
       activity.finish()

@@ -8,7 +8,7 @@ import com.shop.seller.common.utils.ToastUtil
 
 class SubmitGoodsInfoCallback(val bean: AddMainStoreOwnGoodsActivity.SubmitInfoBean, context: Context?, val activity:AddMainStoreOwnGoodsActivity, userType: String, goodsCode: String) : HttpCallBack<Any>(context) {
     override fun onSuccess(result: Any?, code: String?, message: String?) {
-        // Only when both goodsId and id_2 are empty does it show the count dialog; otherwise it
+        // Only when both goodsId and editId are empty does it show the count dialog; otherwise it
         // toasts the server message and closes the activity.
         if(TextUtils.isEmpty(activity.goodsId)&&TextUtils.isEmpty(activity.editId)){
             activity.showCountDialog(bean.goodsName)
