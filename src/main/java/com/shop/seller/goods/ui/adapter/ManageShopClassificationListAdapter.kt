@@ -150,11 +150,11 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
     ) {
         // mSectionIndex gives the position of the owning primary classification in listAdapter.
         // Child and add-button rows use it to find their parent.
-        val mapTemp = mItemIndex[position]
+        val itemIndex = mItemIndex[position]
         val sectionIndex = mSectionIndex[position]
         val mListLevelOne = listAdapter[sectionIndex]
 
-        when (mapTemp) {
+        when (itemIndex) {
             -1 -> {
                 //一级 分类
                 holder.renderPrimary(mListLevelOne)
@@ -165,7 +165,7 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
             }
             else -> {
                 //二级分类
-                holder.renderChild(mListLevelOne.childrenList[mapTemp])
+                holder.renderChild(mListLevelOne.childrenList[itemIndex])
             }
         }
     }
@@ -191,7 +191,7 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
                 // A holder may have been removed while its animation runs, which leaves it with
                 // NO_POSITION.
                 val itemViewType = getItemViewType(adapterPosition)
-                val mapTemp = mItemIndex[adapterPosition]
+                val itemIndex = mItemIndex[adapterPosition]
                 val sectionIndex = mSectionIndex[adapterPosition]
                 val mListLevelOne = listAdapter[sectionIndex]
                 //一级
@@ -201,7 +201,7 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
                     }
                     2 -> {
                         //二级分类
-                        mListLevelOne.childrenList[mapTemp!!]
+                        mListLevelOne.childrenList[itemIndex!!]
                     }
                     else -> {
                         null
@@ -279,10 +279,10 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
             itemView.findViewById<ImageView>(R.id.iv_classifyItem_right).setOnClickListener(clickListener)
             itemView.findViewById<TextView>(R.id.btn_classifyItem_addChild).setOnClickListener(clickListener)
             itemView.setOnClickListener {//分类管理页面
-                val mapTemp = mItemIndex[adapterPosition]
+                val itemIndex = mItemIndex[adapterPosition]
                 // Opening the goods list only happens in default mode, and never from an add-child
                 // button row.
-                if (modeType == -100 && (mapTemp == null || mapTemp != -2)) {//默认模式
+                if (modeType == -100 && (itemIndex == null || itemIndex != -2)) {//默认模式
                     if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val sectionIndex = mSectionIndex[adapterPosition]
                     val mListLevelOne = listAdapter[sectionIndex]
@@ -293,7 +293,7 @@ class ManageShopClassificationListAdapter(val mContext: Context) :
                         }
                         2 -> {
                             //二级分类
-                            mListLevelOne.childrenList[mapTemp!!]
+                            mListLevelOne.childrenList[itemIndex!!]
                         }
                         else -> {
                             return@setOnClickListener
