@@ -174,17 +174,17 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
         // viewType "1" hides this view, but a non-null bundle below shows it again, so the bundle
         // wins.
         if ("1".equals(intent.getStringExtra("viewType")) ) {
-            findViewById(2131298035).setVisibility(View.GONE);
+            findViewById(R.id.ly_shop).setVisibility(View.GONE);
         }
         //是否是固定门店
         bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
-            findViewById(2131298035).setVisibility(View.VISIBLE);
+            findViewById(R.id.ly_shop).setVisibility(View.VISIBLE);
             bundle.getString("text");
             String shopName = bundle.getString("shopName");
             String branchStoreType = bundle.getString("branchStoreType");
             if (!TextUtils.isEmpty(shopName)) {
-                findViewById(2131298035).setVisibility(View.VISIBLE);
+                findViewById(R.id.ly_shop).setVisibility(View.VISIBLE);
                 // Only the exact strings compared here set a type label. Any other value leaves
                 // the label as the layout defines it.
                 if ("8701".equals(branchStoreType)){
