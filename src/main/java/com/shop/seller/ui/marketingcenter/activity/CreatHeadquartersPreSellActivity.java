@@ -156,9 +156,9 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         // literally; any other code leaves the type label as laid out.
         if (bundle != null) {
             findViewById(R.id.ly_choicejg).setVisibility(View.VISIBLE);
-            String shopid = (String) bundle.getString("text");
-            String shopName = (String) bundle.getString("shopName");
-            String branchStoreType = (String) bundle.getString("branchStoreType");
+            String shopid = bundle.getString("text");
+            String shopName = bundle.getString("shopName");
+            String branchStoreType = bundle.getString("branchStoreType");
             if (!TextUtils.isEmpty(shopName)) {
                 findViewById(R.id.ly_choicejg).setVisibility(View.VISIBLE);
                 if ("8701".equals(branchStoreType)) {
