@@ -1002,13 +1002,13 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
      * Sets enabled on every descendant of the group, recursively, but not on the group itself. A
      * null group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean boolean1) {
+    public final void getView(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
-            view.setEnabled(boolean1);
+            view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
-                getView((ViewGroup) view, boolean1);
+                getView((ViewGroup) view, enabled);
             }
         }
     }

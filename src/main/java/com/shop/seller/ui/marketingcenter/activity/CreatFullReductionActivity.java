@@ -1174,18 +1174,18 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     /**
      * 递归设置所有子控件是否可用
      */
-    public final void getView(ViewGroup viewGroup, Boolean alpha) {
+    public final void getView(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
 
-        // alpha is the enabled state applied to every descendant, at any depth; viewGroup itself
+        // enabled is applied to every descendant, at any depth; viewGroup itself
         // is left as it is.
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
-            view.setEnabled(alpha);
+            view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
-                getView((ViewGroup) view, alpha);
+                getView((ViewGroup) view, enabled);
             }
         }
     }

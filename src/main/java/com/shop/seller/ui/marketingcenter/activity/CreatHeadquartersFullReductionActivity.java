@@ -1346,12 +1346,12 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
     /**
      * Recursively enables or disables every descendant, but not the container passed in.
      */
-    public final void getView(ViewGroup ly_fullreduction, Boolean enabled) {
-        if (ly_fullreduction == null) {
+    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+        if (viewGroup == null) {
             return;
         }
-        for (int i = 0; i < ly_fullreduction.getChildCount(); i++) {
-            View view = ly_fullreduction.getChildAt(i);
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View view = viewGroup.getChildAt(i);
             view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
                 getView((ViewGroup) view, enabled);

@@ -570,15 +570,15 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
      * Recursively sets the enabled state of every descendant, but not of viewGroup itself. A null
      * group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean boolean1) {
+    public final void getView(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View child = viewGroup.getChildAt(i);
-            child.setEnabled(boolean1);//设置所有子View的可用状态
+            child.setEnabled(enabled);//设置所有子View的可用状态
             if (child instanceof ViewGroup) {
-                getView((ViewGroup) child, boolean1);
+                getView((ViewGroup) child, enabled);
             }
 
         }

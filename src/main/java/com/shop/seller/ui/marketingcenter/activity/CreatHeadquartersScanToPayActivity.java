@@ -1263,7 +1263,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
     /**
      * Sets enabled on every descendant, but not on root itself.
      */
-    public final void getView(ViewGroup root, Boolean isView) {
+    public final void getView(ViewGroup root, Boolean enabled) {
         if (root == null) {
             return;
         }
@@ -1271,10 +1271,10 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
 
             View child = root.getChildAt(i);
 
-            child.setEnabled(isView);
+            child.setEnabled(enabled);
 
             if (child instanceof ViewGroup) {
-                getView((ViewGroup) child, isView);
+                getView((ViewGroup) child, enabled);
             }
         }
     }

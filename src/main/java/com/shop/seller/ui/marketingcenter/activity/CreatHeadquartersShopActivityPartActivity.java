@@ -1447,17 +1447,17 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
 
 
     //递归设置容器内所有控件是否可用
-    public final void getView(ViewGroup viewGroup, Boolean falg)
+    public final void getView(ViewGroup viewGroup, Boolean enabled)
     {
         if (viewGroup == null) {
             return;
         }
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
-            view.setEnabled(falg);
+            view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
                 //递归调用
-                getView((ViewGroup) view, falg);
+                getView((ViewGroup) view, enabled);
             }
         }
     }

@@ -411,15 +411,15 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
      * Sets the enabled state on every descendant, not only direct children. A null group is
      * ignored.
      */
-    public final void getView(ViewGroup viewgroup, Boolean b) {
+    public final void getView(ViewGroup viewgroup, Boolean enabled) {
         if (viewgroup == null) {
             return;
         }
         for (int i = 0; i < viewgroup.getChildCount(); i++) {
             View viewitem = viewgroup.getChildAt(i);
-            viewitem.setEnabled(b);
+            viewitem.setEnabled(enabled);
             if (viewitem instanceof ViewGroup) {
-                getView((ViewGroup) viewitem, b);
+                getView((ViewGroup) viewitem, enabled);
             }
         }
     }

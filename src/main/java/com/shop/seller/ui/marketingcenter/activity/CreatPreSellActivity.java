@@ -621,19 +621,19 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
      * Sets enabled on every descendant, recursing into nested groups. The group itself is left as
      * it is, and a null group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean aBoolean) {
+    public final void getView(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
 
         //得到父布局的孩子（包括在布局里的控件）
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childView = viewGroup.getChildAt(i);
 
-            childView.setEnabled(aBoolean);
+            childView.setEnabled(enabled);
 
             if (childView instanceof ViewGroup) {
 
                 //若果孩子还是布局，则递归调用
-                getView((ViewGroup) childView, aBoolean);
+                getView((ViewGroup) childView, enabled);
             }
         }
     }

@@ -1063,13 +1063,13 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
      * Recursively sets the enabled state of every descendant. The group passed in keeps its own
      * state.
      */
-    public final void getView(ViewGroup viewGroup, Boolean isView) {
+    public final void getView(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View itemView = viewGroup.getChildAt(i);
-            itemView.setEnabled(isView);
+            itemView.setEnabled(enabled);
             if (itemView instanceof ViewGroup) {
-                getView((ViewGroup) itemView, isView);
+                getView((ViewGroup) itemView, enabled);
             }
         }
     }

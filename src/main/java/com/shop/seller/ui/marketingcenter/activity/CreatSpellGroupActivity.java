@@ -396,13 +396,13 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * Recursively applies the enabled state to every descendant. The container itself is left
      * unchanged.
      */
-    public void getView(ViewGroup viewGroup,Boolean flag){
+    public void getView(ViewGroup viewGroup,Boolean enabled){
         if(viewGroup != null) {
             for (int i = 0; i < viewGroup.getChildCount(); i++){
                 View view = viewGroup.getChildAt(i);
-                view.setEnabled(flag);
+                view.setEnabled(enabled);
                 if(view instanceof ViewGroup) {
-                    this.getView((ViewGroup) view,flag);
+                    this.getView((ViewGroup) view,enabled);
                 }
             }
         }
