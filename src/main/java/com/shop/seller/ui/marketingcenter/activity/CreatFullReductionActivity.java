@@ -874,11 +874,11 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         if ("2602".equals(fullSubStatus)) {
             return;
         }
-        String maze = "";
+        String fullsubtract = "";
         for (int i = 0; i < ly_addfullreduction.getChildCount(); i++) {
-            View mzsz = ly_addfullreduction.getChildAt(i);
-            EditText full = mzsz.findViewById(R.id.edit_full);
-            EditText subtract = mzsz.findViewById(R.id.edit_subtract);
+            View view = ly_addfullreduction.getChildAt(i);
+            EditText full = view.findViewById(R.id.edit_full);
+            EditText subtract = view.findViewById(R.id.edit_subtract);
             String full_value = "";
             String subtract_value = "";
             DecimalFormat df = new DecimalFormat("0.00");
@@ -894,7 +894,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             }
             // Builds one string for all rows, e.g. rows (100,10) and (200,30) give
             // 满100.00减10.00满200.00减30.00. A row with an empty field counts as 0.00.
-            maze += "满" + full_value + "减" + subtract_value;
+            fullsubtract += "满" + full_value + "减" + subtract_value;
             // The last pass decides, so img_sn ends visible only when there are four or more rows.
             if (i > 2) {
                 findViewById(R.id.img_sn).setVisibility(View.VISIBLE);
@@ -902,7 +902,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 findViewById(R.id.img_sn).setVisibility(View.GONE);
             }
         }
-        tv_price_ladder.setText(maze);
+        tv_price_ladder.setText(fullsubtract);
     }
 
     public final void changeNo(LinearLayout ll_specification) {
@@ -921,7 +921,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     public final void showView(List<String> list, boolean choiceGood) {
         // Rebuilds every row from list, replacing what was in the container.
         ly_addfullreduction.removeAllViews();
-        String tv = "";
+        String fullsubtract = "";
         for (int i = 0; i < list.size(); i++) {
             // 添加一个新的View到容器中
             View view = LayoutInflater.from(this).inflate(R.layout.item_set_amount, ly_addfullreduction, false);
@@ -944,7 +944,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             if (Util.isNotEmpty(strings.get(1))) {
                 edit_subtract.setText(df.format(Double.parseDouble(strings.get(1))));
             }
-            tv += "满" + strings.get(0) + "减" + strings.get(1);
+            fullsubtract += "满" + strings.get(0) + "减" + strings.get(1);
             if (choiceGood) {
                 // In edit mode the first tier gets no remove icon, so at least one row always
                 // stays.
@@ -974,7 +974,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 getView((ViewGroup) view, false);
             }
         }
-        tv_price_ladder.setText(tv);
+        tv_price_ladder.setText(fullsubtract);
     }
 
     /**

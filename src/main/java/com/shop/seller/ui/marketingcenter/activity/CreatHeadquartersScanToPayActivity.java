@@ -1037,7 +1037,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
 
         // Builds one "满X减Y" piece per row with two decimals. Rows 100/10 and 200/30 give
         // "满100.00减10.00满200.00减30.00". An empty amount leaves its slot blank.
-        String centence = "";
+        String previewtext = "";
         for (int l = 0; l < linearLayout.getChildCount(); l++) {
             View v = linearLayout.getChildAt(l);
             EditText edit_full = v.findViewById(R.id.edit_full);
@@ -1056,10 +1056,10 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
             } else
                 str_subtract = df.format(Double.parseDouble(edit_subtract.getText().toString()));
 
-            centence = centence + "满" + str_full + "减" + str_subtract;
+            previewtext = previewtext + "满" + str_full + "减" + str_subtract;
         }
 
-        tv_price_ladder.setText(centence);
+        tv_price_ladder.setText(previewtext);
     }
 
     public final void changeNo(LinearLayout linearLayout) {
@@ -1078,7 +1078,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
         // halves are read.
         ly_addfullreduction.removeAllViews();
 
-        String centence = "";
+        String previewtext = "";
         for (int i = 0; i < list.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_set_amount, ly_addfullreduction, false);
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -1125,10 +1125,10 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
             edit_full.setText(myStringList.get(0));
             edit_subtract.setText(myStringList.get(1));
             // The preview uses the stored strings as they are, without reformatting.
-            centence = centence + "满" + myStringList.get(0) + "减" + myStringList.get(1);
+            previewtext = previewtext + "满" + myStringList.get(0) + "减" + myStringList.get(1);
         }
 
-        tv_price_ladder.setText(centence);
+        tv_price_ladder.setText(previewtext);
     }
 
 
