@@ -1765,13 +1765,13 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
 
 
     //规格赋值
-    public final void addSpec(List<PerSellGoodsBean.SpecListBean> te, String pringData) {
+    public final void addSpec(List<PerSellGoodsBean.SpecListBean> specList, String type) {
         // Rebuilds one row per spec. specHolderList is cleared here because each GoodsSpecHolder
         // adds itself to it in its constructor. Holder i must line up with specListBeans element
         // i, and the submit and price code check this only by comparing the two sizes.
         item_addgoods.removeAllViews();
         specHolderList.clear();
-        for (final PerSellGoodsBean.SpecListBean specBean : te) {
+        for (final PerSellGoodsBean.SpecListBean specBean : specList) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.item_goods_message, item_addgoods, false);
             item_addgoods.addView(inflate);
             TextView goods_specifications = (TextView) inflate.findViewById(R.id.goods_specifications);
@@ -1805,9 +1805,9 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
                 edit_group_price.setVisibility(View.GONE);
             // Only mode "0" (choosing or editing goods) gets the decimal input watcher. Both modes
             // prefill the same stored prices.
-            if ("0".equals(pringData))
+            if ("0".equals(type))
                 edit_advance_price.addTextChangedListener(new DecimalInputTextWatcher(edit_advance_price, 4, 2));
-            if ("0".equals(pringData)) {
+            if ("0".equals(type)) {
                 if (Util.isNotEmpty(specBean.advanceSaleCost)) {
                     edit_advance_price.setText(specBean.advanceSaleCost);
                 }
