@@ -1201,22 +1201,18 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         //规格id、每个规格的预售价与拼团价、原价、规格名称
         List<PerSellGoodsBean.SpecListBean> specLists2 = new ArrayList<>();
         for (int i = 0; i < specHolderList.size(); i++) {
-            TextView textView = specHolderList.get(i).goods_specifications;
-            String s1 = textView.getText().toString();
-            EditText textView2 = specHolderList.get(i).edit_advance_price;
-            String s2 = textView2.getText().toString();
-            EditText textView2e = specHolderList.get(i).edit_group_price;
-            String s2e = textView2e.getText().toString();
-            TextView textView3 = specHolderList.get(i).goods_selling_price;
-            String s3 = textView3.getText().toString();
+            String goods_specifications = specHolderList.get(i).goods_specifications.getText().toString();
+            String edit_advance_price = specHolderList.get(i).edit_advance_price.getText().toString();
+            String edit_group_price = specHolderList.get(i).edit_group_price.getText().toString();
+            String goods_selling_price = specHolderList.get(i).goods_selling_price.getText().toString();
             String spcid = (String) specHolderList.get(i).goods_selling_price.getTag();//选择了哪个规格
             // This check runs first and only when both prices are filled, parsing each with
             // Double.parseDouble. The first failing row stops the whole submit.
-            if (Util.isNotEmpty(s2) && Util.isNotEmpty(s3) && Double.parseDouble(s2) - Double.parseDouble(s3) > 0) {
+            if (Util.isNotEmpty(edit_advance_price) && Util.isNotEmpty(goods_selling_price) && Double.parseDouble(edit_advance_price) - Double.parseDouble(goods_selling_price) > 0) {
                 showTipsDialog("预售团价不能大于商品原价");
                 return;
             }
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(edit_advance_price)) {
                 showTipsDialog("请填写预售价格");
                 return;
             }
@@ -1225,10 +1221,10 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             if (specHolderList.size() == specListBeans.size()) {
                 PerSellGoodsBean.SpecListBean bean = specListBeans.get(i);
                 bean.goodsSpecId = spcid;
-                bean.specName = s1;
-                bean.primeCost = s3;
-                bean.advanceSaleCost = s2;
-                bean.advanceSaleGroupCost = s2e;
+                bean.specName = goods_specifications;
+                bean.primeCost = goods_selling_price;
+                bean.advanceSaleCost = edit_advance_price;
+                bean.advanceSaleGroupCost = edit_group_price;
                 specLists2.add(bean);
             }
 
@@ -1333,30 +1329,26 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
     public final void updateAdvanceSale() {
         List<PerSellGoodsBean.SpecListBean> specLists2 = new ArrayList<>();
         for (int i = 0; i < specHolderList.size(); i++) {
-            TextView textView = specHolderList.get(i).goods_specifications;
-            String s1 = textView.getText().toString();
-            EditText textView2 = specHolderList.get(i).edit_advance_price;
-            String s2 = textView2.getText().toString();
-            EditText textView2e = specHolderList.get(i).edit_group_price;
-            String s2e = textView2e.getText().toString();
-            TextView textView3 = specHolderList.get(i).goods_selling_price;
-            String s3 = textView3.getText().toString();
+            String goods_specifications = specHolderList.get(i).goods_specifications.getText().toString();
+            String edit_advance_price = specHolderList.get(i).edit_advance_price.getText().toString();
+            String edit_group_price = specHolderList.get(i).edit_group_price.getText().toString();
+            String goods_selling_price = specHolderList.get(i).goods_selling_price.getText().toString();
             String spcid = (String) specHolderList.get(i).goods_selling_price.getTag();//选择了哪个规格
-            if (Util.isNotEmpty(s2) && Util.isNotEmpty(s3) && Double.parseDouble(s2) - Double.parseDouble(s3) > 0) {
+            if (Util.isNotEmpty(edit_advance_price) && Util.isNotEmpty(goods_selling_price) && Double.parseDouble(edit_advance_price) - Double.parseDouble(goods_selling_price) > 0) {
                 showTipsDialog("预售团价不能大于商品原价");
                 return;
             }
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(edit_advance_price)) {
                 showTipsDialog("请填写预售价格");
                 return;
             }
             if (specHolderList.size() == specListBeans.size()) {
                 PerSellGoodsBean.SpecListBean bean = specListBeans.get(i);
                 bean.goodsSpecId = spcid;
-                bean.specName = s1;
-                bean.primeCost = s3;
-                bean.advanceSaleCost = s2;
-                bean.advanceSaleGroupCost = s2e;
+                bean.specName = goods_specifications;
+                bean.primeCost = goods_selling_price;
+                bean.advanceSaleCost = edit_advance_price;
+                bean.advanceSaleGroupCost = edit_group_price;
                 specLists2.add(bean);
             }
 
@@ -1879,24 +1871,20 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         List<PerSellGoodsBean.SpecListBean> specLists2 = new ArrayList<>();
         List<PriceComparisonBean> priceComparisonBeans = new ArrayList<>();
         for (int i = 0; i < specHolderList.size(); i++) {
-            TextView textView = specHolderList.get(i).goods_specifications;
-            String spec = textView.getText().toString();
-            EditText textView2 = specHolderList.get(i).edit_advance_price;
-            String s2 = textView2.getText().toString();
-            TextView textView3 = specHolderList.get(i).goods_selling_price;
-            String s3 = textView3.getText().toString();
-            EditText textView4 = specHolderList.get(i).edit_group_price;
-            String s = textView4.getText().toString();
-            advancePrice.add(s2);
+            String goods_specifications = specHolderList.get(i).goods_specifications.getText().toString();
+            String edit_advance_price = specHolderList.get(i).edit_advance_price.getText().toString();
+            String goods_selling_price = specHolderList.get(i).goods_selling_price.getText().toString();
+            String edit_group_price = specHolderList.get(i).edit_group_price.getText().toString();
+            advancePrice.add(edit_advance_price);
 
             if (specHolderList.size() == specListBeans.size()) {
                 PerSellGoodsBean.SpecListBean bean = specListBeans.get(i);
-                bean.specName = spec;
-                bean.advanceSaleCost = s2;
+                bean.specName = goods_specifications;
+                bean.advanceSaleCost = edit_advance_price;
                 specLists2.add(bean);
             }
-            if (Util.isNotEmpty(s2))
-                priceComparisonBeans.add(new PriceComparisonBean(s, new BigDecimal(s2)));
+            if (Util.isNotEmpty(edit_advance_price))
+                priceComparisonBeans.add(new PriceComparisonBean(edit_group_price, new BigDecimal(edit_advance_price)));
         }
         if (priceComparisonBeans.size() != 0) {
             PriceComparisonBean min = Collections.min(priceComparisonBeans);
