@@ -884,7 +884,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
 
 
     //展示返回的金额数据
-    public final void showView(List<String> list, boolean isSu) {
+    public final void showView(List<String> list, boolean isDelete) {
         ly_addfullreduction.removeAllViews();
         String  previewtext = "";
         for (int i = 0; i < list.size(); i++) {
@@ -896,7 +896,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
             ly_addfullreduction.addView(itemView);
             // In edit mode the first row never gets a delete icon, so at least one tier always
             // remains. In view mode every delete icon is hidden.
-            if (isSu) {
+            if (isDelete) {
                 if (i == 0) {
                 } else {
                     itemView.findViewById(R.id.img_delete).setVisibility(View.VISIBLE);
