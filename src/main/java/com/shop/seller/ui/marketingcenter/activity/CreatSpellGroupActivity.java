@@ -200,8 +200,8 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                 TextView text1 = findViewById(R.id.text1);
                 text1.setText(data.text1);
                 if(!TextUtils.isEmpty(data.invalidTime)){
-                    TextView text1x = findViewById(R.id.text2);
-                    text1x.setText("失效时间："+data.invalidTime);
+                    TextView text2 = findViewById(R.id.text2);
+                    text2.setText("失效时间："+data.invalidTime);
                 }
                 edit_Simulation_clouds.setText(data.simulationGroupCount);
                 fixedDispatchCostFlag = data.fixedDispatchCostFlag;
