@@ -115,11 +115,11 @@ public class SelectStoreActivity extends BaseActivity {
         // Every province is walked, not just the one on screen, so stores checked in other
         // provinces are returned too.
         for (int r = 0; r < options3Items.size(); r++) {
-            List<List<ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean>> o3c2 = options3Items.get(r);
-            for (int t = 0; t < o3c2.size(); t++) {
-                List<ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean> o3c3 = o3c2.get(t);
-                for (int y = 0; y < o3c3.size(); y++) {
-                    ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean entity = o3c3.get(y);
+            List<List<ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean>> provinceStores = options3Items.get(r);
+            for (int t = 0; t < provinceStores.size(); t++) {
+                List<ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean> cityStores = provinceStores.get(t);
+                for (int y = 0; y < cityStores.size(); y++) {
+                    ProvinceShopListBean.ProvinceListBean.CityListBean.BranchStoreListBean entity = cityStores.get(y);
                     if ("1".equals(entity.checked)) {
                         JSONObject js = new JSONObject();
                         js.put("branchStoreId", entity.branchStoreId);
