@@ -65,17 +65,17 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements O
                 CouponsBean.ConponListBean coupon = selectCouponsAdapter.getList_adapter().get(position);
                 // Coupons are matched by couponId, so each selected entry needs a non-null
                 // couponId for equals.
-                int isExit = -1;
+                int index = -1;
                 for (int i = 0; i < selectCoupon.size(); i++) {
                     if (selectCoupon.get(i).couponId.equals(coupon.couponId)) {
-                        isExit = i;
+                        index = i;
                     }
                 }
 
                 // Tapping an unselected coupon adds it and finishes; tapping a selected one
                 // removes it and stays. Example: with maxSelectNum 1 and one already chosen,
                 // another tap shows the toast, and tapping the chosen one removes it.
-                if (isExit == -1) {
+                if (index == -1) {
                     if (selectCoupon.size() >= maxSelectNum) {
                         ToastUtil.show(ShopActivitySelectCouponsActivity.this, String.format(Locale.CHINA, "最多可选择%d张优惠券", maxSelectNum));
                         return;
@@ -88,7 +88,7 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements O
                     setResult(-111,intent);
                     finish();
                 } else {
-                    selectCoupon.remove(isExit);
+                    selectCoupon.remove(index);
                     selectCouponsAdapter.notifyDataSetChanged();
                 }
             }
