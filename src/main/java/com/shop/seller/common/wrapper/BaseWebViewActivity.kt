@@ -134,7 +134,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                                 .withString("payBody", payBody)
                                 .withString("totalPrice", totalPrice)
                                 .withString("payType", payType)
-                                .navigation(this@BaseWebViewActivity, 101)
+                                .navigation(this@BaseWebViewActivity, PayMent)
                     }
                     "1112" -> {
                         val phoneNum = params.getString("phoneNum")
@@ -536,9 +536,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             when (requestCode) {
-                100 -> {//选择图片成功
+                PickImageUtil.REQUEST_CODE_PICK -> {//选择图片成功
                     if (data == null) return
                     val images = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>?
                     images?.let {
@@ -558,7 +558,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                         }
                     }
                 }
-                101 -> {//支付回调
+                PayMent -> {//支付回调
                     if (data == null) return
                     val code = data.getStringExtra("code")
                     if ("100" == code) {

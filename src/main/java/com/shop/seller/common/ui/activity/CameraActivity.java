@@ -84,7 +84,7 @@ public class CameraActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("extra_result_items", result);
             // Callers must check for -111 rather than RESULT_OK.
-            setResult(-111, intent);
+            setResult(ACTIVITY_RESULT_SUC, intent);
             finish();
 
         } else if (id == R.id.btn_camera_take) {

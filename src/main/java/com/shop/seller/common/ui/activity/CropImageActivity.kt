@@ -119,7 +119,7 @@ class CropImageActivity : BaseActivity() {
         if (cropImagePagerAdapter.path_list.size == pager_cropImage.currentItem + 1) {
             val intent = Intent()
             intent.putStringArrayListExtra("cropImagePathList", cropImagePathList)
-            setResult(-111, intent)
+            setResult(ACTIVITY_RESULT_SUC, intent)
             finish()
         } else {
             pager_cropImage.currentItem = pager_cropImage.currentItem + 1
