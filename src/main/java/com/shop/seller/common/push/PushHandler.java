@@ -268,7 +268,7 @@ public class PushHandler {
 
         // 使用 builder 构造每条通知消息
         String channelID = context.getPackageName();
-        if (Build.VERSION.SDK_INT >= 26) {// 8.0之后创建通知渠道，否则不显示通知消息。
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 8.0之后创建通知渠道，否则不显示通知消息。
             NotificationChannel channel = new NotificationChannel(channelID, "i邻淘商家", NotificationManager.IMPORTANCE_HIGH);
             // 创建完channel之后，以后创建相同ID的channel会不起作用。所以要改变某些channel的状态，可以改变id，重新定义这些状态。
             notificationManager.createNotificationChannel(channel);

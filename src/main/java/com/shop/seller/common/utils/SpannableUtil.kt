@@ -27,9 +27,8 @@ object SpannableUtil {
       // Searching resumes after each match, so matches never overlap: "aaa" with "aa" gets one
       // icon, at 0..2.
       startIndex = index + changeStr.length
-      // The third argument 1 is ImageSpan's baseline alignment.
       spannableString.setSpan(
-          ImageSpan(context, iconId1, 1),
+          ImageSpan(context, iconId1, ImageSpan.ALIGN_BASELINE),
           index, index + changeStr.length, //开始和结束
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE //前后都不包含
       )
@@ -57,7 +56,7 @@ object SpannableUtil {
         if (index == -1) break
         startIndex = index + changeStrArray[j].length
         spannableString.setSpan(
-            ImageSpan(context, iconIdArray[j], 1),
+            ImageSpan(context, iconIdArray[j], ImageSpan.ALIGN_BASELINE),
             index, index + changeStrArray[j].length, //开始和结束
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE //前后都不包含
         )
