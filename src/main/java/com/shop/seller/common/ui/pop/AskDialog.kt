@@ -90,11 +90,11 @@ class AskDialog : BaseDialog, View.OnClickListener {
             }
         }
 
-        if (confirmBtnTextColor != -1) {
+        if (confirmBtnTextColor != Color.WHITE) {
             findViewById<TagView>(R.id.btn_askDialog_confirm).setTextColor(confirmBtnTextColor)
         }
 
-        if (cancelBtnTextColor != -1) {
+        if (cancelBtnTextColor != Color.WHITE) {
             findViewById<TagView>(R.id.btn_askDialog_cancel).setTextColor(cancelBtnTextColor)
         }
 

@@ -55,7 +55,7 @@ class RegisterDialog  (context: Context,title:String, content:String,
             }
         }
 
-        if (cancelBtnTextColor != -1) {
+        if (cancelBtnTextColor != Color.WHITE) {
             findViewById<TagView>(R.id.btn_askDialog_cancel).setTextColor(cancelBtnTextColor)
         }
 

@@ -56,12 +56,12 @@ public class TagView extends AppCompatTextView {
         GradientDrawable selBg = new GradientDrawable();
         switch (tagType) {
             case TAG_TYPE_FULL:
-                if (tagStartColor != -1) {
+                if (tagStartColor != Color.WHITE) {
                     int[] colors = {tagStartColor, tagEndColor};
                     selBg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
                 } else {
                     selBg.setColor(tagColor);
-                    if (tagStrokeColor != -1)
+                    if (tagStrokeColor != Color.WHITE)
                         selBg.setStroke(strokeWidth, tagStrokeColor);
                 }
                 break;
