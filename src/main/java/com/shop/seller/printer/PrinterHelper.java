@@ -133,8 +133,8 @@ public class PrinterHelper {
 		int newW = 370;
 
 		// Keeps the aspect ratio at a width of 370, e.g. 450x900 becomes 370x740.
-		float tempRatio = (float) h * 1.0f / w;
-		int newH = (int) ((float) newW * 1.0f * tempRatio);
+		float tempRatio = h * 1.0f / w;
+		int newH = (int) (newW * 1.0f * tempRatio);
 
 		Bitmap resizeBitmap = Bitmap.createBitmap(newW, newH, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(resizeBitmap);
@@ -186,7 +186,7 @@ public class PrinterHelper {
 		echo[(index + 2)] = 0;
 		index += 3;
 		// Bands are 24 rows tall, and the float compare rounds up: a height of 50 gives 3 bands.
-		for (int i = 0; (float) i < (float) bit.getHeight() / 24.0f; i++, index++) {
+		for (int i = 0; i < bit.getHeight() / 24.0f; i++, index++) {
 			echo[index] = 27;
 			echo[(index + 1)] = 42;
 			echo[(index + 2)] = 33;

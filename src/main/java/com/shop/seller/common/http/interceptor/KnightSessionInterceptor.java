@@ -101,7 +101,7 @@ public class KnightSessionInterceptor implements Interceptor {
             //请求超时，重登录
             Activity lastActivity = ActivityUtil.getLastActivity();
             if (lastActivity != null) {
-                HttpResult body = (HttpResult) CommonApi.getHttpInstance()
+                HttpResult body = CommonApi.getHttpInstance()
                  .sellerLogin(KnightBaseClient.INSTANCE.getSHOP_DISPATCH_SERVER()
                                + "loginController/sellerLogin.do", CommonData.sellerId,
                               Constants.SYSTEM_TYPE, "1")

@@ -99,7 +99,7 @@ public class SessionInterceptor implements Interceptor {
                 String deviceId = DeviceIdUtil.getDeviceId();
                 String msbrand = Build.MODEL;
                 String sysver = Build.VERSION.RELEASE;
-                final HttpResult body = (HttpResult) CommonApi.getHttpInstance().userLoginInterceptor(loginId, loginPwd, Constants.SYSTEM_TYPE, pushId, "1", appVer, longitude, latitude, deviceId, msbrand, sysver).execute().body();
+                final HttpResult body = CommonApi.getHttpInstance().userLoginInterceptor(loginId, loginPwd, Constants.SYSTEM_TYPE, pushId, "1", appVer, longitude, latitude, deviceId, msbrand, sysver).execute().body();
                 if (body != null) {
                     if ("100".equals(body.errorCode)) {
                         LoginUtil.saveSellerInfo(lastActivity, (LoginBean) body.data, loginId, loginPwd);
