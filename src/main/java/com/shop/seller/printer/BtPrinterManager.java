@@ -138,8 +138,7 @@ public class BtPrinterManager {
 
     public boolean isBlueToothPrinterConnect() {
         // A socket counts as connected only when it exists and reports connected.
-        boolean result = bluetoothSocket != null && bluetoothSocket.isConnected();
-        return result;
+        return bluetoothSocket != null && bluetoothSocket.isConnected();
     }
 
     public boolean isBluetoothOpen() {
@@ -290,11 +289,10 @@ public class BtPrinterManager {
         if (isMainThread) {
             write(item);
         } else {
-            final OrderDetailBean orderDetailBean = item;
             Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
-                    write(orderDetailBean);
+                    write(item);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -331,8 +329,7 @@ public class BtPrinterManager {
             case "PT-280":
             case "mini-printer":
                 try {
-                    OrderDetailBean orderDetailBean = item;
-                    Bitmap mBitmap = helper.createTicketBitmap(MerchantClientApplication.getContext(), orderDetailBean);
+                    Bitmap mBitmap = helper.createTicketBitmap(MerchantClientApplication.getContext(), item);
                     // Order matters: reset, then the image, then the closing bytes. Any failure is
                     // logged and skips the remaining steps.
                     initPrinter();

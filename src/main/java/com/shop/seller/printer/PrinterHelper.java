@@ -175,7 +175,6 @@ public class PrinterHelper {
 	}
 
 	public static byte[] draw2PxPoint(Bitmap bit) {
-		byte[] rgbBytes;
 		// One bit per pixel, plus spare room for the band headers and line ends.
 		int size = bit.getWidth() * bit.getHeight() / 8 + 10000;
 		byte[] echo = new byte[size];
@@ -200,10 +199,9 @@ public class PrinterHelper {
 						n = k * 8 + b;
 						int y = i * 24 + n;
 						byte vByte = px2Byte(j, y, bit);
-						rgbBytes = echo;
 						// Adds the byte to itself plus the bit, which shifts left and appends.
 						// Eight passes pack a column of 8 rows, with the top row in the high bit.
-						rgbBytes[index] += echo[index] + vByte;
+						echo[index] += echo[index] + vByte;
 					}
 					index++;
 				}

@@ -52,8 +52,7 @@ public class DateUtil {
         calendar.add(Calendar.DAY_OF_MONTH, addition);//偏移n天
         d = calendar.getTime(); //得到偏移n天后的时间
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String beforeD = sdf.format(d); //格式化偏移n天后的时间
-        return beforeD;
+        return sdf.format(d); //格式化偏移n天后的时间
     }
 
     /**
