@@ -75,15 +75,15 @@ public class LoginUtil {
         String sellerPwd = new SpUtil(context).getString("sellerPwd");
         String registerId = CommonData.pushId;
 
-        String systemType = "1";
-        String device = DeviceIdUtil.getAppVersion(context);
+        String dataVer = "1";
+        String appVer = DeviceIdUtil.getAppVersion(context);
         String logitude = String.valueOf(CommonData.Longitude);
         String latitude = String.valueOf(CommonData.Latitude);
-        String deviceTokens = DeviceIdUtil.getDeviceId();
-        String equipmentNumber=Build.MODEL;
+        String deviceId = DeviceIdUtil.getDeviceId();
+        String phoneModel=Build.MODEL;
         String sysversion=Build.VERSION.RELEASE;
 
-        Observable<HttpResult<LoginBean>> userLogin = CommonApi.getHttpInstance().userLogin(sellerPhone, sellerPwd, Constants.SYSTEM_TYPE, registerId, systemType, device, logitude, latitude, deviceTokens,equipmentNumber,sysversion);
+        Observable<HttpResult<LoginBean>> userLogin = CommonApi.getHttpInstance().userLogin(sellerPhone, sellerPwd, Constants.SYSTEM_TYPE, registerId, dataVer, appVer, logitude, latitude, deviceId,phoneModel,sysversion);
         HttpUtilsV2.handleObservable(userLogin).subscribe(new Observer<HttpResult<LoginBean>>() {
             @Override
             public void onSubscribe(Disposable d) { }

@@ -97,9 +97,9 @@ public class SessionInterceptor implements Interceptor {
                 String longitude = String.valueOf(CommonData.Longitude);
                 String latitude = String.valueOf(CommonData.Latitude);
                 String deviceId = DeviceIdUtil.getDeviceId();
-                String msbrand = Build.MODEL;
+                String phoneModel = Build.MODEL;
                 String sysver = Build.VERSION.RELEASE;
-                final HttpResult body = CommonApi.getHttpInstance().userLoginInterceptor(loginId, loginPwd, Constants.SYSTEM_TYPE, pushId, "1", appVer, longitude, latitude, deviceId, msbrand, sysver).execute().body();
+                final HttpResult body = CommonApi.getHttpInstance().userLoginInterceptor(loginId, loginPwd, Constants.SYSTEM_TYPE, pushId, "1", appVer, longitude, latitude, deviceId, phoneModel, sysver).execute().body();
                 if (body != null) {
                     if ("100".equals(body.errorCode)) {
                         LoginUtil.saveSellerInfo(lastActivity, (LoginBean) body.data, loginId, loginPwd);
