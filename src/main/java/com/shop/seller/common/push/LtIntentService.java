@@ -42,13 +42,13 @@ public class LtIntentService extends GTIntentService {
         if (mHandler == null) {
             mHandler = new Handler(context.getMainLooper());
         }
-        final String appid = msg.getTaskId();
+        final String taskid = msg.getTaskId();
         final String messageid = msg.getMessageId();
         final byte[] payload = msg.getPayload();
 
         // Feedback with code 90001 is sent before the payload is checked, so even a message with
         // no payload is acknowledged.
-        PushManager.getInstance().sendFeedbackMessage(context, appid, messageid, 90001);
+        PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
         // A null payload is only logged; no sound or notification follows.
         if (payload == null) {
             Log.e("GTIntentService", "receiver payload = null");

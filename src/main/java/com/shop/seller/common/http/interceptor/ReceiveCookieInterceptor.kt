@@ -19,8 +19,8 @@ class ReceiveCookieInterceptor : Interceptor {
             ActivityUtil.getLastActivity()?.let {
                 //Sp是Android用于保存配置文件的类，其保存的数据是按照键值对的形式保存；
                 val cookies = HashSet<String>(response.headers("Set-Cookie"))
-                val cookie = it.getSharedPreferences("config", Context.MODE_PRIVATE)
-                val edit = cookie.edit()
+                val preferences = it.getSharedPreferences("config", Context.MODE_PRIVATE)
+                val edit = preferences.edit()
                 edit.putStringSet("cookie", cookies)
                 edit.apply()
             }

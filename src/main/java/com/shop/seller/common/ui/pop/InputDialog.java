@@ -50,9 +50,9 @@ public class InputDialog extends BaseDialog implements View.OnClickListener {
         TextView btn_inputDialog_confirm = findViewById(R.id.btn_inputDialog_confirm);
         TextView btn_inputDialog_cancel = findViewById(R.id.btn_inputDialog_cancel);
         if (!TextUtils.isEmpty(secondTitle)) {
-            TextView txt_tipsDialog_secondTitle = findViewById(R.id.txt_inputDialog_secondTitle);
-            txt_tipsDialog_secondTitle.setVisibility(View.VISIBLE);
-            txt_tipsDialog_secondTitle.setText(secondTitle);
+            TextView txt_inputDialog_secondTitle = findViewById(R.id.txt_inputDialog_secondTitle);
+            txt_inputDialog_secondTitle.setVisibility(View.VISIBLE);
+            txt_inputDialog_secondTitle.setText(secondTitle);
         }
         txt_inputDialog_title.setText(title);
         txt_inputDialog_content.setText(content);
