@@ -108,7 +108,7 @@ public interface MerchantService {
      * 登录
      */
     @GET
-    Call<HttpResult<JSONObject>> sellerLogin(@Url String action, @Query("sellerId") String username, @Query("systemType") String systemType, @Query("appCode") String appCode);
+    Call<HttpResult<JSONObject>> sellerLogin(@Url String action, @Query("sellerId") String sellerId, @Query("systemType") String systemType, @Query("appCode") String appCode);
 
     /**
      * 退出

@@ -49,7 +49,7 @@ public interface MerchantServiceV2 {
     //查询系统消息
     @GET("pushMessageController/findPushMessageList.do")
     Observable<HttpResult<SystemMessageBean>> findPushMessageList(
-            @Query("queryDate") String defaultOrderFlag,//	分页时间
+            @Query("queryDate") String queryDate,//	分页时间
             @Query("flag") String flag,//标识(0转单消息,1抢单消息,2系统消息)
             @Query("size") int pageSize,
             @Query("page") int pageNo
