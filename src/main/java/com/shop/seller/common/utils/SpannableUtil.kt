@@ -12,9 +12,9 @@ object SpannableUtil {
   /**
    * 将指定的文字片段用图片替代
    * changeStr 将要替换的字符串
-   * iconId1 需要改变的图标
+   * iconId 需要改变的图标
    */
-  fun changePartTextToIcon(context: Context, content: String, changeStr: String, iconId1: Int): SpannableString {
+  fun changePartTextToIcon(context: Context, content: String, changeStr: String, iconId: Int): SpannableString {
     val spannableString = SpannableString(content)
     // An empty changeStr would make indexOf return the same index forever, so it returns the text
     // unchanged instead.
@@ -28,7 +28,7 @@ object SpannableUtil {
       // icon, at 0..2.
       startIndex = index + changeStr.length
       spannableString.setSpan(
-          ImageSpan(context, iconId1, ImageSpan.ALIGN_BASELINE),
+          ImageSpan(context, iconId, ImageSpan.ALIGN_BASELINE),
           index, index + changeStr.length, //开始和结束
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE //前后都不包含
       )
@@ -69,11 +69,11 @@ object SpannableUtil {
    * 改变文字的颜色
    */
   @JvmStatic
-  fun changePartTextColor(content: String, color: Int, vararg changeStr1: String): SpannableString {
+  fun changePartTextColor(content: String, color: Int, vararg changeStrs: String): SpannableString {
     val spannableString = SpannableString(content)
-    if (changeStr1.isEmpty()) return spannableString
+    if (changeStrs.isEmpty()) return spannableString
 
-    for (limitStr in changeStr1) {
+    for (limitStr in changeStrs) {
       if (limitStr.isEmpty()) continue
       var startIndex = 0 //开始查找的位置
       while (true) {
@@ -117,8 +117,8 @@ object SpannableUtil {
       if (content.contains(".")) {
         // Example: "12.50" splits into ["12","50"], so ".50" gets the smaller size while "12"
         // keeps the normal size.
-        val j = content.split("\\.".toRegex()).toTypedArray()
-        return changePartTextSize(content, ".${j[1]}", smallFontSize)
+        val parts = content.split("\\.".toRegex()).toTypedArray()
+        return changePartTextSize(content, ".${parts[1]}", smallFontSize)
       }
       return SpannableString(content)
     } catch (e: Exception) {

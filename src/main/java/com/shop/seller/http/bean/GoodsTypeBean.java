@@ -71,14 +71,14 @@ public class GoodsTypeBean implements Serializable {
                 }
                 // Parsed as BigDecimal so that "10" sorts after "5" and "5.0" ties with "5",
                 // unlike plain string order.
-                BigDecimal bigDecimal = parsePrice(activityPrice);
-                BigDecimal bigDecimal1 = parsePrice(o.activityPrice);
-                if (bigDecimal == null || bigDecimal1 == null) {
+                BigDecimal price = parsePrice(activityPrice);
+                BigDecimal otherPrice = parsePrice(o.activityPrice);
+                if (price == null || otherPrice == null) {
                     // A null or non-numeric price sorts after every numeric one, and two such
                     // prices compare equal. A null o also compares equal.
-                    return bigDecimal == null ? (bigDecimal1 == null ? 0 : 1) : -1;
+                    return price == null ? (otherPrice == null ? 0 : 1) : -1;
                 }
-                c = bigDecimal.compareTo(bigDecimal1);
+                c = price.compareTo(otherPrice);
                 if (c == 0) {
                     // Runs only when prices are equal. It needs both specNames to be non-null, or
                     // it throws NullPointerException.

@@ -135,9 +135,9 @@ public class CameraActivity extends BaseActivity {
         // same file.
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String fileName = df.format(new Date(System.currentTimeMillis())) + ".jpg";
-        File f1 = new File(path);
-        if (!f1.exists() || !f1.isDirectory()) {
-            f1.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists() || !dir.isDirectory()) {
+            dir.mkdirs();
         }
         File f = new File(path, fileName);
         FileOutputStream fOut = null;
