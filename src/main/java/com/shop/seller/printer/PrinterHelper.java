@@ -177,21 +177,21 @@ public class PrinterHelper {
 	public static byte[] draw2PxPoint(Bitmap bit) {
 		// One bit per pixel, plus spare room for the band headers and line ends.
 		int size = bit.getWidth() * bit.getHeight() / 8 + 10000;
-		byte[] echo = new byte[size];
+		byte[] command = new byte[size];
 		int index = 0;
 		int n = 0;
-		echo[(index + 0)] = 27;
-		echo[(index + 1)] = 51;
-		echo[(index + 2)] = 0;
+		command[(index + 0)] = 27;
+		command[(index + 1)] = 51;
+		command[(index + 2)] = 0;
 		index += 3;
 		// Bands are 24 rows tall, and the float compare rounds up: a height of 50 gives 3 bands.
 		for (int i = 0; i < bit.getHeight() / 24.0f; i++, index++) {
-			echo[index] = 27;
-			echo[(index + 1)] = 42;
-			echo[(index + 2)] = 33;
+			command[index] = 27;
+			command[(index + 1)] = 42;
+			command[(index + 2)] = 33;
 			// Width is sent as a low byte then a high byte, e.g. 370 gives 114 and 1.
-			echo[(index + 3)] = (byte) (bit.getWidth() % 256);
-			echo[(index + 4)] = (byte) (bit.getWidth() / 256);
+			command[(index + 3)] = (byte) (bit.getWidth() % 256);
+			command[(index + 4)] = (byte) (bit.getWidth() / 256);
 			index += 5;
 			for (int j = 0; j < bit.getWidth(); j++) {
 				for (int k = 0; k < 3; k++) {
@@ -201,15 +201,15 @@ public class PrinterHelper {
 						byte vByte = px2Byte(j, y, bit);
 						// Adds the byte to itself plus the bit, which shifts left and appends.
 						// Eight passes pack a column of 8 rows, with the top row in the high bit.
-						echo[index] += echo[index] + vByte;
+						command[index] += command[index] + vByte;
 					}
 					index++;
 				}
 			}
 			// The loop header's index++ steps past this line feed.
-			echo[index] = 10;
+			command[index] = 10;
 		}
-		return echo;
+		return command;
 	}
 
 	/**
