@@ -28,7 +28,7 @@ public class DrivingRouteOverlay extends RouteOverlay {
 
 
     /**
-     * Start and end are converted to LatLng once here. Nothing is drawn until addToMap1 runs.
+     * Start and end are converted to LatLng once here. Nothing is drawn until addToMap runs.
      */
     public DrivingRouteOverlay(Context context, AMap amap, DrivePath path,
                                LatLonPoint start,
@@ -41,7 +41,7 @@ public class DrivingRouteOverlay extends RouteOverlay {
     }
 
     /**
-     * initPolylineOptions reads the width through this method, so changing mWidth before addToMap1
+     * initPolylineOptions reads the width through this method, so changing mWidth before addToMap
      * changes the drawn width.
      */
     @Override
@@ -50,7 +50,7 @@ public class DrivingRouteOverlay extends RouteOverlay {
 
     }
 
-    public void addToMap1() {
+    public void addToMap() {
         // This runs before the checks below, so every call discards the previous polyline options,
         // even one that returns early.
         initPolylineOptions();

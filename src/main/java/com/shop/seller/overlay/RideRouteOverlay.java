@@ -39,7 +39,7 @@ public class RideRouteOverlay extends RouteOverlay {
      * 添加骑行路线添加到地图中。
      */
 
-    public void addToMap1() {
+    public void addToMap() {
         // The options are rebuilt on every call, so calling again does not append to earlier
         // points.
         initPolylineOptions();

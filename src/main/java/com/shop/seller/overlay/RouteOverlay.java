@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every Polyline added here is kept in allPolyLines so that removeFromMap1 can take it off the
+ * Every Polyline added here is kept in allPolyLines so that removeFromMap can take it off the
  * map.
  */
 public class RouteOverlay {
@@ -34,7 +34,7 @@ public class RouteOverlay {
      * 去掉RouteOverlay上所有的线段并回收图标。
      */
 
-    public void removeFromMap1() {
+    public void removeFromMap() {
         for (Polyline mpoly : allPolyLines) {
             mpoly.remove();
         }

@@ -33,7 +33,7 @@ public class WalkRouteOverlay extends RouteOverlay {
 
     }
 
-    public void addToMap1() {
+    public void addToMap() {
         // Fresh options on each call, so repeated calls never stack points onto an old line.
         initPolylineOptions();
         try {
