@@ -44,24 +44,24 @@ public class RideRouteOverlay extends RouteOverlay {
         // points.
         initPolylineOptions();
         try {
-            List<RideStep> walkStages = ridePath.getSteps();
+            List<RideStep> rideSteps = ridePath.getSteps();
 
-            for (int i = 0; i < walkStages.size(); i++) {
-                RideStep walkStage = walkStages.get(i);
+            for (int i = 0; i < rideSteps.size(); i++) {
+                RideStep rideStep = rideSteps.get(i);
                 // A step with an empty polyline has no points to add and is skipped.
-                if (walkStage.getPolyline().isEmpty()) {
+                if (rideStep.getPolyline().isEmpty()) {
                     continue;
                 }
-                LatLng firstLegFirstLatLng = AMapUtil.convertToLatLng(walkStage.getPolyline().get(0));
+                LatLng firstLegFirstLatLng = AMapUtil.convertToLatLng(rideStep.getPolyline().get(0));
                 // With a single step, both the start and the end connectors are added.
                 if (i == 0) {// 起点到第一段路线的连线
                     addRidePolyLineStart(startPoint, firstLegFirstLatLng);
                 }
-                if (i == (walkStages.size() - 1)) {
-                    addRidePolyLineEnd(AMapUtil.convertToLatLng(getLastWalkPoint(walkStage)),
+                if (i == (rideSteps.size() - 1)) {
+                    addRidePolyLineEnd(AMapUtil.convertToLatLng(getLastRidePoint(rideStep)),
                             endPoint);
                 }
-                addRidePolyLines(walkStage);
+                addRidePolyLines(rideStep);
             }
             // Nothing reaches the map until every step is collected. Any exception skips drawing
             // entirely.
@@ -74,8 +74,8 @@ public class RideRouteOverlay extends RouteOverlay {
     /**
      * Throws on an empty polyline.
      */
-    public final LatLonPoint getLastWalkPoint(RideStep walkSetp) {
-        return walkSetp.getPolyline().get(walkSetp.getPolyline().size() - 1);
+    public final LatLonPoint getLastRidePoint(RideStep rideStep) {
+        return rideStep.getPolyline().get(rideStep.getPolyline().size() - 1);
     }
 
     /**
@@ -93,8 +93,8 @@ public class RideRouteOverlay extends RouteOverlay {
      * 骑行每段的路段画实线
      */
 
-    public final void addRidePolyLines(RideStep walkStep) {
-        mPolylineOptions.addAll(AMapUtil.convertArrList(walkStep.getPolyline()));
+    public final void addRidePolyLines(RideStep rideStep) {
+        mPolylineOptions.addAll(AMapUtil.convertArrList(rideStep.getPolyline()));
     }
 
     /**
@@ -112,12 +112,12 @@ public class RideRouteOverlay extends RouteOverlay {
         // The dotted connectors share the ride color and are drawn at width 23 against the route's
         // 17.
         mPolylineOptionsstart.color(getRideColor())
-                .width(getRouteWidth19());
+                .width(getDottedLineWidth());
         mPolylineOptionsend = null;
         mPolylineOptionsend = new PolylineOptions();
         mPolylineOptionsend.setDottedLine(true);
         mPolylineOptionsend.color(getRideColor())
-                .width(getRouteWidth19());
+                .width(getDottedLineWidth());
     }
 
     public final void showPolyline() {

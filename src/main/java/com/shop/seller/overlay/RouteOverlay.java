@@ -88,7 +88,7 @@ public class RouteOverlay {
     /**
      * Returns 23, wider than getRouteWidth's 17.
      */
-    public float getRouteWidth19() {
+    public float getDottedLineWidth() {
         return 23f;
     }
 
