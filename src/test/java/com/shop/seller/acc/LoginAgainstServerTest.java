@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 4: the app's own Retrofit client, observer and LoginUtil against the in-process stand-in server. */
+/** The app's own Retrofit client, observer and LoginUtil against the in-process stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAgainstServerTest {
     @Rule public ServerRule server = new ServerRule();
