@@ -274,9 +274,7 @@ public final class GoodsApi {
         // Batch mode list: every goods of the page, each marked whether the batch action may take it.
         r.get("goodsController/findBatchGoods.do", (q, st) -> {
             int tab = Integer.parseInt(q.p("tabType", "6500"));
-            @SuppressWarnings("unchecked")
-            Map<String, Object> data = (Map<String, Object>) list(q, st, tab);
-            return data;
+            return list(q, st, tab);
         });
         r.get("goodsController/isCreateGoodsFlag.do", (q, st) -> HomeApi.createGoodsFlag(st, q.sellerId()) == 1);
         r.get("goodsController/getRecommendCount.do", (q, st) -> {
