@@ -585,8 +585,7 @@ public class OrdListJobs2Test {
         RecyclerView presells = home.findViewById(R.id.recycler);
         ShadowLooper.idleMainLooper(); // laid out on the phone-sized screen
         tap(presells.findViewHolderForAdapterPosition(0).itemView);
-        CreatPreSellActivity view = server.next(home, CreatPreSellActivity.class);
-        return view;
+        return server.next(home, CreatPreSellActivity.class);
     }
 
     /** ORD-05: a presale's order list, opened from the presell's view (its 查看订单), shows only that presale's orders. */
