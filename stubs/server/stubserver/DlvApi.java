@@ -372,9 +372,9 @@ public final class DlvApi {
                 d.put("realCost", fee);
                 d.put("paymentMethod", method);
                 st.table("jhpsPreOrders", q.sellerId()).remove(pre);
-                Map<String, Object> r1 = new LinkedHashMap<>();
-                r1.put("jhpsOrderId", d.get("orderId"));
-                results.add(r1);
+                Map<String, Object> placed = new LinkedHashMap<>();
+                placed.put("jhpsOrderId", d.get("orderId"));
+                results.add(placed);
             }
             return results;
         });
