@@ -59,7 +59,7 @@ public class PreviewShopActivitiesActivity extends BaseActivity {
 
         tabLayout.setCurrentTab(2);
 
-        MerchantTitleBar merchantTitleBar = (MerchantTitleBar) findViewById(2131298605);
+        MerchantTitleBar merchantTitleBar = (MerchantTitleBar) findViewById(R.id.titleBar_previewShopActivities);
         SpUtil spUtil = new SpUtil(this);
         merchantTitleBar.setTitleText(spUtil.getString("sellerShopName"));
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
+import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
 import com.shop.seller.common.http.HttpCallBack;
 import com.shop.seller.common.http.HttpFailedData;
@@ -57,7 +58,7 @@ public class ShopAddressWebActivity extends BaseWebViewActivity {
         shop_address = bundle.getString("shop_address");
         checkAttribute = bundle.getString("checkAttribute");
         cityName = bundle.getString("cityName");
-        MerchantTitleBar title_bar = findViewById(2131298610);
+        MerchantTitleBar title_bar = findViewById(R.id.titleBar_webView);
         title_bar.setTitleText(cityName);
         // The page gets flag "1" for user type 8802 and "0" for everyone else.
         if("8802".equals(CommonData.userType)){

@@ -57,23 +57,23 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
         XStatusBarHelper.tintStatusBar(this, getColorFromId(R.color.white), 0f);
         XStatusBarHelper.setStatusBarDarkMode(this);
 
-        findViewById(2131298326).setOnClickListener(this);
-        findViewById(2131298327).setOnClickListener(this);
-        findViewById(2131298321).setOnClickListener(this);
-        findViewById(2131298322).setOnClickListener(this);
-        findViewById(2131298324).setOnClickListener(this);
-        findViewById(2131298323).setOnClickListener(this);
-        findViewById(2131298320).setOnClickListener(this);
-        findViewById(2131298325).setOnClickListener(this);
-        findViewById(2131298370).setOnClickListener(this);
-        findViewById(2131298368).setOnClickListener(this);
-        findViewById(2131298376).setOnClickListener(this);
-        findViewById(2131298333).setOnClickListener(this);
-        findViewById(2131298379).setOnClickListener(this);
-        findViewById(2131298344).setOnClickListener(this);
-        findViewById(2131298393).setOnClickListener(this);
-        findViewById(2131298394).setOnClickListener(this);
-        findViewById(2131298343).setOnClickListener(this);
+        findViewById(R.id.ly_shop_status).setOnClickListener(this);
+        findViewById(R.id.ly_shop_time).setOnClickListener(this);
+        findViewById(R.id.ly_shop_fitup).setOnClickListener(this);
+        findViewById(R.id.ly_shop_info).setOnClickListener(this);
+        findViewById(R.id.ly_shop_qrcode).setOnClickListener(this);
+        findViewById(R.id.ly_shop_order_configure).setOnClickListener(this);
+        findViewById(R.id.ly_shop_distribution).setOnClickListener(this);
+        findViewById(R.id.ly_shop_shield_group).setOnClickListener(this);
+        findViewById(R.id.ly_shoporder).setOnClickListener(this);
+        findViewById(R.id.ly_shopdispatch).setOnClickListener(this);
+        findViewById(R.id.ly_shopsender).setOnClickListener(this);
+        findViewById(R.id.ly_shop_unopened).setOnClickListener(this);
+        findViewById(R.id.ly_shoptip_notice).setOnClickListener(this);
+        findViewById(R.id.ly_shopcode_promotion).setOnClickListener(this);
+        findViewById(R.id.ly_shoptravel).setOnClickListener(this);
+        findViewById(R.id.ly_shoptravel_explain).setOnClickListener(this);
+        findViewById(R.id.ly_shopchat).setOnClickListener(this);
 
         tv_shop_state = findViewById(R.id.tv_shop_state);
         tv_shop_time = findViewById(R.id.tv_shop_time);
@@ -82,12 +82,12 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
 
         // 旅游账号才显示的入口
         if (CommonData.isTravelAccount()) {
-            findViewById(2131298393).setVisibility(View.VISIBLE);
-            findViewById(2131298394).setVisibility(View.VISIBLE);
-            findViewById(2131298344).setVisibility(View.VISIBLE);
+            findViewById(R.id.ly_shoptravel).setVisibility(View.VISIBLE);
+            findViewById(R.id.ly_shoptravel_explain).setVisibility(View.VISIBLE);
+            findViewById(R.id.ly_shopcode_promotion).setVisibility(View.VISIBLE);
         }
 
-        MerchantTitleBar merchantTitleBar = findViewById(2131298596);
+        MerchantTitleBar merchantTitleBar = findViewById(R.id.titleBar_manage);
         merchantTitleBar.setTitleBarCallback(new MerchantTitleBar.TitleBarCallback() {
             @Override
             public void onRightBtnClick() {
@@ -292,10 +292,10 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131298320:
+            case R.id.ly_shop_distribution:
                 startActivity(new Intent(this, DistributionManagementReActivity.class));
                 break;
-            case 2131298321:
+            case R.id.ly_shop_fitup:
                 // Travel accounts get the tour management screen in place of shop decoration.
                 if (CommonData.isTravelAccount()){
                     startActivity(new Intent(this, ManageShopTourActivity.class));
@@ -303,19 +303,19 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
                     startActivity(new Intent(ShopManageActivity.this, ShopDecorationActivity.class));
                 }
                 break;
-            case 2131298322:
+            case R.id.ly_shop_info:
                 startActivity(new Intent(ShopManageActivity.this, ShopMessageActivity.class));
                 break;
-            case 2131298323://取货配置
+            case R.id.ly_shop_order_configure://取货配置
                 startActivity(new Intent(this, GetOrderConfigureActivity.class));
                 break;
-            case 2131298324:
+            case R.id.ly_shop_qrcode:
                 getQRCode();
                 break;
-            case 2131298325:
+            case R.id.ly_shop_shield_group:
                 startActivity(new Intent(this, GroupBuySetActivity.class));
                 break;
-            case 2131298326://店铺营业状态
+            case R.id.ly_shop_status://店铺营业状态
                 // Kept in a field so the status update callbacks can close it once the server
                 // answers.
                 dialog =new SelectBusinessStatusDialog(this,openingStatus, new BaseDialog.DialogBtnCallback() {
@@ -337,34 +337,34 @@ public class ShopManageActivity extends BaseActivity implements View.OnClickList
                 });
                 dialog.show();
                 break;
-            case 2131298327:
+            case R.id.ly_shop_time:
                 startActivity(new Intent(ShopManageActivity.this, ChangeBusinessHoursActivity.class));
                 break;
-            case 2131298333:
+            case R.id.ly_shop_unopened:
                 ToastUtil.show(ShopManageActivity.this,"该功能暂未开放");
                 break;
-            case 2131298368:
+            case R.id.ly_shopdispatch:
                 startActivity(new Intent(this, InvoiceAllocationActivity.class));
                 break;
-            case 2131298370://订单管理
+            case R.id.ly_shoporder://订单管理
                 startActivity(new Intent(ShopManageActivity.this, OrdersSetActivity.class));
                 break;
-            case 2131298376://配送设置
+            case R.id.ly_shopsender://配送设置
                 startActivity(new Intent(this, ShopDeliveryActivity.class));
                 break;
-            case 2131298379://商家公告
+            case R.id.ly_shoptip_notice://商家公告
                 startActivity(new Intent(this, ShopNoticesActivity.class));
                 break;
-            case 2131298343:
+            case R.id.ly_shopchat:
                 startActivity(new Intent(this, GeneralConfigurationActivity.class));
                 break;
-            case 2131298344: //推广二维码
+            case R.id.ly_shopcode_promotion: //推广二维码
                 startActivity(new Intent(this, PromotionQrCodeAcivity.class));
                 break;
-            case 2131298393: // 旅游路线
+            case R.id.ly_shoptravel: // 旅游路线
                 startActivity(new Intent(ShopManageActivity.this, TravelsActivity.class));
                 break;
-            case 2131298394:
+            case R.id.ly_shoptravel_explain:
                 HttpUtils.getUrlLink(this, "travelExplain", "");
                 break;
             default:
