@@ -372,9 +372,9 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
         SpUtil spUtilNew=new SpUtil(MainActivity.this);
         // Adverts are requested only when the "sai" preference is non-empty; otherwise nothing is
         // shown.
-        String cartInfo=spUtilNew.getString("sai");
-        if(!TextUtils.isEmpty(cartInfo)){
-            CommonApi.otherServer().findAppAdvertInfo("4203",Constants.SYSTEM_TYPE,cartInfo).enqueue(new HttpCallBack<List<AdverBean>>(this) {
+        String cityId=spUtilNew.getString("sai");
+        if(!TextUtils.isEmpty(cityId)){
+            CommonApi.otherServer().findAppAdvertInfo("4203",Constants.SYSTEM_TYPE,cityId).enqueue(new HttpCallBack<List<AdverBean>>(this) {
                 @Override
                 public void onSuccess(List<AdverBean> result, String code, String message) {
                     new AdverDialog(MainActivity.this,result).show();
