@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MainMsgEvent event) {
         switch (event.type) {
-            case 1: {
+            case MainMsgEvent.TYPE_CHANGE_TAB: {
                 //跳到对应的tab
                 if (stateSaved) {
                     pendingTab = (Integer) event.data;
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection {
                 if(instance!=null)instance.finish();
                 break;
             }
-            case 3: {
+            case MainMsgEvent.TYPE_REFRESH_USER_ROLE_DISPLAY: {
                 // A manager role is saved as "ut" and in CommonData.userType, as MineFragment.changeIdentity does:
                 // the home's grid (rebuilt when the home reloads) and the 订单 tab follow it; the 我的 tab, only shown
                 // and hidden, not resumed, redraws its role here once its view is made.
