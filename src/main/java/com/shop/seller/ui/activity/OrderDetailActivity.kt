@@ -129,30 +129,30 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
 
         rl_rider2.alpha = f
 
-        val i = (margin * f)
-        val f1: Float
-        if (i > margin) {
-            f1 = margin.toFloat()
-        } else if (i < 0) {
-            f1 = 0F
+        val scaledMargin = (margin * f)
+        val sideMargin: Float
+        if (scaledMargin > margin) {
+            sideMargin = margin.toFloat()
+        } else if (scaledMargin < 0) {
+            sideMargin = 0F
         } else {
-            f1 = i.toFloat()
+            sideMargin = scaledMargin.toFloat()
         }
         val p = rl_rider.layoutParams
         val params = RelativeLayout.LayoutParams(p)
-        params.setMargins(f1.toInt(), 0, f1.toInt(), 0)
+        params.setMargins(sideMargin.toInt(), 0, sideMargin.toInt(), 0)
         rl_rider.layoutParams = params
         // Both rider cards share one LayoutParams instance, so they always move together.
         rl_rider2.layoutParams = params
 
-        val j = lineHeight * f
-        val f2: Float
-        if (j > lineHeight) {
-            f2 = lineHeight.toFloat()
-        } else if (j < 0) {
-            f2 = 0F
+        val scaledShrink = lineHeight * f
+        val lineShrink: Float
+        if (scaledShrink > lineHeight) {
+            lineShrink = lineHeight.toFloat()
+        } else if (scaledShrink < 0) {
+            lineShrink = 0F
         } else {
-            f2 = j
+            lineShrink = scaledShrink
         }
 
         val p2 = v_line.layoutParams
@@ -160,7 +160,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         params2.addRule(RelativeLayout.BELOW, R.id.ll_rider2)
         // The line shrinks as f grows. At f = 1 its height is 0, which matches the initial state
         // set in initView.
-        params2.height = lineHeight - f2.toInt()
+        params2.height = lineHeight - lineShrink.toInt()
         v_line.layoutParams = params2
 
 
@@ -1070,16 +1070,16 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
             // count above only reflects the current submission.
             uploadImage.add(BaseClient.SERVER_ROOT + request.objectKey)
 
-            var img = false
+            var hasPlaceholder = false
 
             for (element in dialog!!.choosePathList) {
-                if (element.path == "") img = true
+                if (element.path == "") hasPlaceholder = true
             }
 
             // Submits only once every real image has uploaded. Placeholders have an empty path and
             // are never uploaded, so a list with one placeholder needs one fewer URL. For example,
             // [a, b, placeholder] submits after the second success.
-            if (uploadImage.size == dialog!!.choosePathList.size || uploadImage.size == dialog!!.choosePathList.size - 1 && img) {
+            if (uploadImage.size == dialog!!.choosePathList.size || uploadImage.size == dialog!!.choosePathList.size - 1 && hasPlaceholder) {
 
                 // The cancel request takes up to three image URLs in upload-completion order, not
                 // selection order. Unused slots are sent as empty strings.
@@ -1349,17 +1349,17 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
             override fun onConfirm(data: String?) {
                 // Cleared before the new uploads begin, so the completion count starts from zero.
                 uploadImage.clear()
-                var img = false
+                var hasPlaceholder = false
 
                 for (element in dialog!!.choosePathList) {
                     if (element.path == "") {
-                        img = true
+                        hasPlaceholder = true
                     }
                 }
 
                 // Confirm needs at least one real image. A list holding only the placeholder shows
                 // a toast and stops before any upload starts.
-                if (dialog!!.choosePathList.size-1==0 && img) {
+                if (dialog!!.choosePathList.size-1==0 && hasPlaceholder) {
                     ToastUtil.show(this@OrderDetailActivity, "以防后期纠纷，请上传线下退款凭证")
                     return
                 }
@@ -1410,15 +1410,15 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
             if (data != null) {
                 val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>?
                 if (images != null && images.size > 0) {
-                    var img = false
+                    var hasPlaceholder = false
                     for (i in 0 until images!!.size) {
                         if (images!![i].path == "") {
-                            img = true
+                            hasPlaceholder = true
                         }
                     }
                     // Appends an empty-path placeholder when there is none and fewer than three
                     // images, so the dialog can offer one more slot.
-                    if (!img && images.size < 3) {
+                    if (!hasPlaceholder && images.size < 3) {
                         //                    添加图片
                         val imageItem = ImageItem()
                         imageItem.path = ""
