@@ -136,7 +136,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
         } else if (scaledMargin < 0) {
             sideMargin = 0F
         } else {
-            sideMargin = scaledMargin.toFloat()
+            sideMargin = scaledMargin
         }
         val p = rl_rider.layoutParams
         val params = RelativeLayout.LayoutParams(p)
@@ -289,8 +289,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
     val mOnScrollChangedListener = object : ScrollLayout.OnScrollChangedListener {
         @SuppressLint("ResourceType")
         override fun onScrollProgressChanged(currentProgress: Float) {if (currentProgress >= 0) {
-            val progress = currentProgress
-            animation(progress)
+            animation(currentProgress)
         }
         }
 
