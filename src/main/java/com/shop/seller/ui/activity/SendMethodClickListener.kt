@@ -47,11 +47,11 @@ class SendMethodClickListener(private val activity: OrderDetailActivity) : View.
             )
         ).subscribe(object : NetResultObserver<MakeOrderBean.DataDTO>(activity) {
 
-            override fun onSuccess(dto: MakeOrderBean.DataDTO?, s: String?, s1: String?) {
+            override fun onSuccess(dto: MakeOrderBean.DataDTO?, code: String?, message: String?) {
                 activity.dismissLoading()
-                // The dialog opens only when s equals "100"; any other value shows the same toast
+                // The dialog opens only when code equals "100"; any other value shows the same toast
                 // as a failed request.
-                if (s != "100") {
+                if (code != "100") {
                     ToastUtil.show(activity, "获取配送方式失败")
                     return
                 }
