@@ -67,7 +67,7 @@ public class LinkClassificationActivity extends BaseActivity {
                 .findChoiceType()
                 .enqueue(new HttpCallBack<List<SystemClassificationBean>>(this) {
                     @Override
-                    public void onSuccess(List<SystemClassificationBean> data, String msg, String code) {
+                    public void onSuccess(List<SystemClassificationBean> data, String code, String message) {
                         linkClassificationAdapter = new LinkClassificationAdapter(LinkClassificationActivity.this, data, chooseClassificationId);
                         list_shopType.setAdapter(linkClassificationAdapter);
                     }

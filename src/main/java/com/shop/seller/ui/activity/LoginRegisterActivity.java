@@ -270,7 +270,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     public final void update() {
         CommonApi.otherServer().checkAppVersion(Constants.SYSTEM_TYPE, DeviceIdUtil.getAppVersion(this)).enqueue(new HttpCallBack<JSONObject>(this, true) {
             @Override
-            public void onSuccess(JSONObject object, String message, String result) {
+            public void onSuccess(JSONObject object, String code, String message) {
                 String newVer = object.getString("newVerInfo");
                 // A new version is reported only when newVerInfo is the string "1".
                 if ("1".equals(newVer)) {
@@ -299,7 +299,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     public final void getAdvertInfo() {
         CommonApi.otherServer().findAppAdvertInfo("4201", Constants.SYSTEM_TYPE, "024").enqueue(new HttpCallBack<List<AdverBean>>(this) {
             @Override
-            public void onSuccess(List<AdverBean> data, String message, String result) {
+            public void onSuccess(List<AdverBean> data, String code, String message) {
                 // A successful reply replaces the old ads. An empty list falls through to the
                 // built-in images in initViewPager.
                 if (url == null) {

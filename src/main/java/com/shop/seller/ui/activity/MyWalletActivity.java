@@ -49,7 +49,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     public final void requestData() {
         MerchantClientApi.getHttpInstance().myWalletHome("1001").enqueue(new HttpCallBack<JSONObject>(MyWalletActivity.this) {
             @Override
-            public void onSuccess(JSONObject result, String message, String statusCode) {
+            public void onSuccess(JSONObject result, String code, String message) {
                 // A null result, like a failure, leaves the previous texts in place. The screen
                 // then shows whatever the last successful load or the layout set.
                 if (result != null) {

@@ -78,7 +78,7 @@ public class OrderActivityP395MyWallet extends BaseActivity implements View.OnCl
         MerchantClientApi.getHttpInstance().getTotalCashCouponNum("1",  "10",  "0",  "1")
                 .enqueue(new HttpCallBack<JSONObject>(OrderActivityP395MyWallet.this) {
                     @Override
-                    public void onSuccess(JSONObject result, String message, String statusCode) {
+                    public void onSuccess(JSONObject result, String code, String message) {
                         if (Util.isEmpty(couponAccount)){
                             if (result != null) {
                                 // The list is shown only when recordlist has rows; otherwise

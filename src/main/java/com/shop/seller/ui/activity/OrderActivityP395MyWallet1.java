@@ -101,7 +101,7 @@ public class OrderActivityP395MyWallet1 extends BaseActivity implements View.OnC
         MerchantClientApi.getHttpInstance().query365AvailableCouponList2(userId, "0", cost, couponAccount)
                 .enqueue(new HttpCallBack<JSONArray>(OrderActivityP395MyWallet1.this) {
                     @Override
-                    public void onSuccess(JSONArray jsonArray, String message, String statusCode) {
+                    public void onSuccess(JSONArray jsonArray, String code, String message) {
                         // A null or empty array leaves the list unchanged and totaldata null. Rows
                         // exist only after a non-empty response, which is also when totaldata is
                         // set.

@@ -56,7 +56,7 @@ public class OrdersSetActivity extends BaseActivity {
             // result is used without a null check. A missing count key prints "null" inside the
             // tip text.
             @Override
-            public void onSuccess(JSONObject result, String message, String statusCode) {
+            public void onSuccess(JSONObject result, String code, String message) {
                 ((TextView) OrdersSetActivity.this.findViewById(R.id.tv_confirm_tip)).setText("先确认后付款商品（共" + result.getString("needConfirmGoodsCount") + "件）");
                 ((TextView) OrdersSetActivity.this.findViewById(R.id.tv_delivery_tip)).setText("无需配送或自提商品（共" + result.getString("needDispatchGoodsCount") + "件）");
             }

@@ -84,7 +84,7 @@ public class PayFastServiceOrderActivity extends BaseActivity {
                 bean.receiverName, bean.receiverPhone, bean.receiverAddress, bean.receiverAddressDetail, bean.receiverAddressLon,
                 bean.receiverAddressLat, "", "", "", totalPrice, "1600", bean.cityName, bean.district).enqueue(new HttpCallBack<PayFastServiceOrderBean>(this, true) {
             @Override
-            public void onSuccess(PayFastServiceOrderBean data, String status, String message) {
+            public void onSuccess(PayFastServiceOrderBean data, String code, String message) {
                 if (data == null) {
                     return;
                 }
@@ -181,13 +181,13 @@ public class PayFastServiceOrderActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().getPayInfo(BaseClient.INSTANCE.getSHOP_PAY_SERVER()
                 + "nativeController/getPayInfo.do", orderId, stotalPrice, spayWay, payBody, payType).enqueue(new HttpCallBack<JSONObject>(this) {
             @Override
-            public void onSuccess(JSONObject data, String status, String message) {
+            public void onSuccess(JSONObject data, String code, String message) {
                 ToastUtil.show(PayFastServiceOrderActivity.this, message);
 
                 // The Alipay branch is chosen from the server's spayWay for this order and requires
                 // status "100". The WeChat branch also requires status "100"; any other status only
                 // shows the message.
-                if ("100".equals(status) && "1100".equals(spayWay)) {
+                if ("100".equals(code) && "1100".equals(spayWay)) {
                     if (data == null) {
                         return;
                     }
@@ -208,7 +208,7 @@ public class PayFastServiceOrderActivity extends BaseActivity {
                     Thread payThread = new Thread(payRunnable);
                     payThread.start();
 
-                } else if ("100".equals(status)) {
+                } else if ("100".equals(code)) {
                     if (wxApi == null) {
                         wxApi = WXAPIFactory.createWXAPI(PayFastServiceOrderActivity.this, data.getString("appid"));// 微信支付ID
                     }

@@ -76,7 +76,7 @@ public class PromotionQrCodeListAcivity extends BaseActivity {
         // Page and page size are sent as strings, and the size is fixed at 10 rows.
         MerchantClientApi.getHttpInstance().findAll(page + "", "10", tv_start_date.getText().toString(), tv_end_date.getText().toString()).enqueue(new HttpCallBack<List<PromotionQrCodeBean>>(this) {
             @Override
-            public void onSuccess(List<PromotionQrCodeBean> data, String msg, String extra) {
+            public void onSuccess(List<PromotionQrCodeBean> data, String code, String message) {
                 // The refresh and load-more indicators are finished whether or not data arrived.
                 refreshLayout_promotion.finishLoadMore();
                 refreshLayout_promotion.finishRefresh();

@@ -63,7 +63,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     public final void request() {
         MerchantClientApi.getHttpInstance().myWalletRecharge(CommonData.sellerId).enqueue(new HttpCallBack<JSONObject>(this) {
             @Override
-            public void onSuccess(JSONObject data, String msg, String extra) {
+            public void onSuccess(JSONObject data, String code, String message) {
                 tv_user_ysacount.setText("当前余额¥" + data.getString("ysAccount"));
                 tv_user_acount.setText("当前余额¥" + data.getString("account"));
                 // The little-account row is shown only when spAccount is non-empty, and nothing
@@ -192,7 +192,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         MerchantClientApi.getHttpInstance().userRecharge(edit_money.getText().toString(), Constants.SYSTEM_TYPE, platformType).enqueue(new HttpCallBack<JSONObject>(this) {
 
             @Override
-            public void onSuccess(JSONObject data, String msg, String extra) {
+            public void onSuccess(JSONObject data, String code, String message) {
                 Intent intent = new Intent(RechargeActivity.this, PaymentDeskActivity.class);
                 // The payment desk gets the order id and amount returned by the server, not the
                 // typed value.

@@ -129,7 +129,7 @@ public class RechargeFlowActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().myWallettgetWithdrawRecord(CommonData.sellerId, start_data, end_data, "" + page, "" + size,type)
                 .enqueue(new HttpCallBack<TradingFlowWithdrawerBaen>(this) {
                     @Override
-                    public void onSuccess(TradingFlowWithdrawerBaen tradingFlowWithdrawerBaen, String msg, String traceId) {
+                    public void onSuccess(TradingFlowWithdrawerBaen tradingFlowWithdrawerBaen, String code, String message) {
 
 
                         tradingFlowWithdrawerBaen.toString();
@@ -186,7 +186,7 @@ public class RechargeFlowActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().myWalletRechargeRecord(CommonData.sellerId, start_data, end_data, "" + page, "" + size,type)
                 .enqueue(new HttpCallBack<TradingFlowRechangeBaen>(this) {
                     @Override
-                    public void onSuccess(TradingFlowRechangeBaen tradingFlowRechangeBaen, String msg, String traceId) {
+                    public void onSuccess(TradingFlowRechangeBaen tradingFlowRechangeBaen, String code, String message) {
 
 
                         tv_acount.setText(tradingFlowRechangeBaen.sumRechargeCost);

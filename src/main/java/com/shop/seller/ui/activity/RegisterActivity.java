@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         MerchantClientApi.getHttpInstance().selectShortMessageSeconds(sellerPhone, Constants.SYSTEM_TYPE, "0")
                 .enqueue(new HttpCallBack<ShortMessageBean>(this) {
                     @Override
-                    public void onSuccess(ShortMessageBean object, String msg, String code) {
+                    public void onSuccess(ShortMessageBean object, String code, String message) {
                         if (object.getSeconds() != null && ! "0".equals(object.getSeconds())) {
                             if(object.getMessage()!=null){
                                 RegisterDialog dialog = new RegisterDialog(RegisterActivity.this,"",object.getMessage()
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Constants.SYSTEM_TYPE,"0")
                 .enqueue(new HttpCallBack<VerificationCodeBean>(this) {
                     @Override
-                    public void onSuccess(VerificationCodeBean object, String msg, String code) {
+                    public void onSuccess(VerificationCodeBean object, String code, String message) {
                         identifyingCode = object.getIdentifyingCode();
                         Intent intent = new Intent(RegisterActivity.this, VerificationCodeActivity.class);
                         intent.putExtra("sellerPhone",inputAccount.getText().toString());

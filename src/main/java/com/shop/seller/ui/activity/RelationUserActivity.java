@@ -64,7 +64,7 @@ public class RelationUserActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().personalCenterPage()
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject object, String msg, String code) {
+                    public void onSuccess(JSONObject object, String code, String message) {
                         RelationUserActivity.this.linkPaotuiId = object.getString("linkPaotuiId");
                         RelationUserActivity.this.linkPaotuiName = object.getString("linkPaotuiName");
                         tv_user_name.setText(linkPaotuiName);

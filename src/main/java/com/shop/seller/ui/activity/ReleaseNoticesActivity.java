@@ -84,7 +84,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                 .getShopNotice(id)
                 .enqueue(new HttpCallBack<ShopNoticesBean>(this) {
                     @Override
-                    public void onSuccess(ShopNoticesBean data, String extra, String message) {
+                    public void onSuccess(ShopNoticesBean data, String code, String message) {
                         findViewById(R.id.ll_status).setVisibility(View.VISIBLE);
                 tv_end_time.setText(data.endTime);
                 tv_start_time.setText(data.startTime);
@@ -135,7 +135,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                 .doStopShopNotice(data.id)
                 .enqueue(new HttpCallBack<String>(this) {
                     @Override
-                    public void onSuccess(String data, String extra, String message) {
+                    public void onSuccess(String data, String code, String message) {
                 finish();
                     }
 
@@ -152,7 +152,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                 .deleteShopNotice(id)
                 .enqueue(new HttpCallBack<String>(this) {
                     @Override
-                    public void onSuccess(String data, String extra, String message) {
+                    public void onSuccess(String data, String code, String message) {
                         finish();
                     }
 
@@ -251,8 +251,8 @@ public class ReleaseNoticesActivity extends BaseActivity {
                 .updateShopNotice(id,etContent.getText().toString(), tv_start_time.getText().toString(),tv_end_time.getText().toString())
                 .enqueue(new HttpCallBack<String>(this) {
                     @Override
-                    public void onSuccess(String data, String extra, String message) {
-                        if ("100".equals(extra)) {
+                    public void onSuccess(String data, String code, String message) {
+                        if ("100".equals(code)) {
 finish();
                         }
                     }
@@ -282,8 +282,8 @@ finish();
                 .insertShopNotice(etContent.getText().toString(), tv_start_time.getText().toString(),tv_end_time.getText().toString())
                 .enqueue(new HttpCallBack<String>(this) {
                     @Override
-                    public void onSuccess(String data, String extra, String message) {
-                        if ("100".equals(extra)) {
+                    public void onSuccess(String data, String code, String message) {
+                        if ("100".equals(code)) {
                             finish();
                         }
                     }

@@ -195,7 +195,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 }))
                 .subscribe(new NetResultObserver<LoginBean>(this) {
                     @Override
-                    public void onSuccess(LoginBean data, String extra, String message) {
+                    public void onSuccess(LoginBean data, String code, String message) {
                         // Both paths dismiss the loader that was shown at the start.
                         dismissLoading();
                         ToastUtil.show(ResetPasswordActivity.this, message);
