@@ -129,7 +129,7 @@ public class ScanQRCodeActivity extends BaseActivity {
                     .getWriteOffScavenging(result)
                     .enqueue(new HttpCallBack<WriteOffGoodsBean>(ScanQRCodeActivity.this,true) {
                         @Override
-                        public void onSuccess(WriteOffGoodsBean data, String extra, String message) {
+                        public void onSuccess(WriteOffGoodsBean data, String code, String message) {
                             Intent intent = new Intent(ScanQRCodeActivity.this, WriteOffConfirmActivity.class);
                             // For "order", the scanner closes before the confirm screen opens. Any
                             // other type leaves it underneath. type must not be null here.

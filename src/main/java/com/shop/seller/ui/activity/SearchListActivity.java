@@ -189,7 +189,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
         }
         searchTask.enqueue(new HttpCallBack<ChooseGoodsBean>(this, false, refreshLayout_manageGoods_list) {
             @Override
-            public void onSuccess(ChooseGoodsBean bean, String message, String totalPage) {
+            public void onSuccess(ChooseGoodsBean bean, String code, String message) {
                 // A slower earlier response can still arrive after the user has typed more.
                 // Results for any query other than the current box text are dropped.
                 if (!query.equals(edt_searchGoods_input.getText().toString())) {

@@ -211,7 +211,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
         MerchantClientApi.getHttpInstance().getFindOrderByIdOrPhone(searchType, searchStr, advanceSaleId, page,size)
                 .enqueue(new HttpCallBack<OrderListFragmentBean>(this, true) {
             @Override
-            public void onSuccess(OrderListFragmentBean result, String message, String extra) {
+            public void onSuccess(OrderListFragmentBean result, String code, String message) {
                 refreshLayout_manageGoods_list.finishLoadMore();
                 refreshLayout_manageGoods_list.finishRefresh();
                 // A refresh replaces the list; load-more appends to it.
@@ -417,7 +417,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
                 }
                 call.enqueue(new HttpCallBack<JSONObject>(SearchOrderActivity.this, false) {
                     @Override
-                    public void onSuccess(JSONObject result, String message, String extra) {
+                    public void onSuccess(JSONObject result, String code, String message) {
                         dialog.dismiss();
                         dismissLoading();
                         searchGoods(true);

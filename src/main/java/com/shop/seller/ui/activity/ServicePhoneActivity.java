@@ -40,7 +40,7 @@ public class ServicePhoneActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().getCustomerServiceInfo().enqueue(new HttpCallBack<JSONObject>(ServicePhoneActivity.this) {
 
             @Override
-            public void onSuccess(JSONObject data, String message, String code) {
+            public void onSuccess(JSONObject data, String code, String message) {
                 JSONArray serviceList = data.getJSONArray("customerServiceList");
                 final JSONObject jsonObject = serviceList.getJSONObject(0);
                 final JSONObject jsonObject1 = serviceList.getJSONObject(1);

@@ -80,7 +80,7 @@ public class ShopAddressWebActivity extends BaseWebViewActivity {
         MerchantClientApi.getHttpInstance().createSellerCheck(shop_address, otherName, checkAttribute, lon, lat,
                 address, addressDetail).enqueue(new HttpCallBack<JSONObject>(this) {
             @Override
-            public void onSuccess(JSONObject myData, String info, String status) {
+            public void onSuccess(JSONObject myData, String code, String message) {
                 finish();
             }
 

@@ -68,7 +68,7 @@ public class ShopDeliveryActivity extends BaseActivity {
                 .findSellerSenderListBySellerShops()
                 .enqueue(new HttpCallBack<SenderListDialogBean>(this, false) {
                     @Override
-                    public void onSuccess(SenderListDialogBean data, String info, String status) {
+                    public void onSuccess(SenderListDialogBean data, String code, String message) {
                         // A null or empty response leaves senderListBeans and the adapter
                         // untouched.
                         if (data != null && data.getSenderList() != null && data.getSenderList().size() > 0) {
@@ -96,7 +96,7 @@ public class ShopDeliveryActivity extends BaseActivity {
     public final void loadData() {
         MerchantClientApi.getHttpInstance().getFindSellerSenderListBySeller().enqueue(new HttpCallBack<SenderListDialogBean>(this, false) {
             @Override
-            public void onSuccess(SenderListDialogBean data, String info, String status) {
+            public void onSuccess(SenderListDialogBean data, String code, String message) {
                 if (data != null && data.getSenderList() != null && data.getSenderList().size() > 0) {
                     senderListBeans.clear();
                     senderListBeans.addAll(data.getSenderList());
@@ -252,7 +252,7 @@ public class ShopDeliveryActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().updateSellerSenderShops(senderList)
                 .enqueue(new HttpCallBack<JSONObject>(this, true) {
                     @Override
-                    public void onSuccess(JSONObject data, String info, String status) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         // Reloads from the server after saving. On failure the local change stays
                         // on screen unsaved.
                         findSellerSenderListBySellerShops();
@@ -284,7 +284,7 @@ public class ShopDeliveryActivity extends BaseActivity {
         MerchantClientApi.getHttpInstance().getUpdateSellerSender(senderList)
                 .enqueue(new HttpCallBack<JSONObject>(this, true) {
                     @Override
-                    public void onSuccess(JSONObject data, String info, String status) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         // Reloads the shop list after saving. On failure the local change is shown
                         // but not saved.
                         loadData();

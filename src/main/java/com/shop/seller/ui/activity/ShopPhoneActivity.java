@@ -84,7 +84,7 @@ public class ShopPhoneActivity extends BaseActivity {
                 .updateSellerTel(edit_phone.getText().toString())
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String desc, String msg) {
+                    public void onSuccess(JSONObject data, String code, String msg) {
                         ToastUtil.show(ShopPhoneActivity.this, msg);
                     }
 
@@ -100,7 +100,7 @@ public class ShopPhoneActivity extends BaseActivity {
                 .getShopInfo()
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String desc, String msg) {
+                    public void onSuccess(JSONObject data, String code, String msg) {
                         if (null != data) {
                             sellerTel = data.getString("sellerTel");
                             sellerPhone = data.getString("sellerPhone");

@@ -62,7 +62,7 @@ public class ShopPhoneChangeActivity extends BaseActivity {
                         .sendShortMessage(sellerPhone, Constants.SYSTEM_TYPE, "3")
                         .enqueue(new HttpCallBack<VerificationCodeBean>(ShopPhoneChangeActivity.this) {
                             @Override
-                            public void onSuccess(VerificationCodeBean data, String desc, String msg) {
+                            public void onSuccess(VerificationCodeBean data, String code, String msg) {
                                 identifyingCode = data.getIdentifyingCode();
                                 countDownTimer.start();
                             }

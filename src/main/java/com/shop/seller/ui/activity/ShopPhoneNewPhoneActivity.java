@@ -44,7 +44,7 @@ public class ShopPhoneNewPhoneActivity extends BaseActivity {
                                 .updateSellerPhone(edit_new_phone_twice.getText().toString(), Constants.SYSTEM_TYPE)
                                 .enqueue(new HttpCallBack<JSONObject>(ShopPhoneNewPhoneActivity.this) {
                                     @Override
-                                    public void onSuccess(JSONObject data, String desc, String msg) {
+                                    public void onSuccess(JSONObject data, String code, String msg) {
                                         ToastUtil.show(ShopPhoneNewPhoneActivity.this, msg);
                                         Intent intent = new Intent(ShopPhoneNewPhoneActivity.this, ForgetPasswordActivity.class);
                                         setResult(100, intent);

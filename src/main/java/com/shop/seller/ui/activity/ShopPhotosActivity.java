@@ -77,7 +77,7 @@ public class ShopPhotosActivity extends BaseActivity implements AddShopImageAdap
     public final void requestData(){
         MerchantClientApi.getHttpInstance().findShopImage().enqueue(new HttpCallBack<JSONArray>(this) {
             @Override
-            public void onSuccess(JSONArray jsonArray, String requestUrl, String showMsg) {
+            public void onSuccess(JSONArray jsonArray, String code, String showMsg) {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     UploadImageBean uploadImageBean = new UploadImageBean();
 
@@ -149,7 +149,7 @@ public class ShopPhotosActivity extends BaseActivity implements AddShopImageAdap
                 final String urlStr = Util.listToString(urlList);
                 MerchantClientApi.getHttpInstance().updateShopImage(urlStr).enqueue(new HttpCallBack<JSONObject>(ShopPhotosActivity.this) {
                     @Override
-                    public void onSuccess(JSONObject jsonObject, String requestUrl, String showMsg) {
+                    public void onSuccess(JSONObject jsonObject, String code, String showMsg) {
                         ToastUtil.show(ShopPhotosActivity.this, showMsg);
                         finish();
                     }

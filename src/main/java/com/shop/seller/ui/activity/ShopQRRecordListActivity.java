@@ -158,7 +158,7 @@ public class ShopQRRecordListActivity extends BaseActivity {
         }
         HttpCallBack<List<QRRecordBean>> CallBack = new HttpCallBack<List<QRRecordBean>>(ShopQRRecordListActivity.this) {
             @Override
-            public void onSuccess(List<QRRecordBean> data, String msg, String code) {
+            public void onSuccess(List<QRRecordBean> data, String code, String message) {
                 // Either gesture may have started this request, so both indicators are stopped.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
@@ -219,7 +219,7 @@ public class ShopQRRecordListActivity extends BaseActivity {
                     public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
                         HttpCallBack<JSONObject> CallBack = new HttpCallBack<JSONObject>(ShopQRRecordListActivity.this) {
                             @Override
-                            public void onSuccess(JSONObject data, String msg, String code) {
+                            public void onSuccess(JSONObject data, String code, String message) {
                                 WXImageObject imgObj = new WXImageObject(bitmap);
                                 final WXMediaMessage msg1 = new WXMediaMessage();
                                 msg1.mediaObject = imgObj;
