@@ -305,9 +305,9 @@ public class LinkUserAppActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String str = edit_identifyingCode.getText().toString();
+                String typedCode = edit_identifyingCode.getText().toString();
 
-                if (str.length() > 5) {
+                if (typedCode.length() > 5) {
                     btn_login_sub.setSelected(true);
                 }
             }

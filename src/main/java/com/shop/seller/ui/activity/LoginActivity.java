@@ -66,8 +66,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onHasPermission() {
                 //定位权限获得后重新开始定位
-                for (String deniedPermission : permissions) {
-                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(deniedPermission)) {
+                for (String permission : permissions) {
+                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
                         if (myBinder != null) {
                             myBinder.stopLocation();
                             myBinder.startLocation();
