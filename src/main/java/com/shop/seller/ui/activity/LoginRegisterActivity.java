@@ -400,8 +400,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     public final void initIndicator() {
         mImageView = new ImageView[url.size()];
         for (int i = 0; i < url.size(); i++) {
-            View findViewById = LayoutInflater.from(this).inflate(R.layout.indicator_image, null);
-            findViewById.findViewById(R.id.indicator_image).setBackgroundResource(R.drawable.pic_indicator_nor);
+            View indicatorView = LayoutInflater.from(this).inflate(R.layout.indicator_image, null);
+            indicatorView.findViewById(R.id.indicator_image).setBackgroundResource(R.drawable.pic_indicator_nor);
             mImageView[i] = new ImageView(this);
             // The first dot has no margin; every later dot gets a 20 px left gap, since setMargins
             // takes pixels.
@@ -443,8 +443,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     public final void initIndicatorDemo() {
         mImageViewDemo = new ImageView[img.length];
         for (int i = 0; i < img.length; i++) {
-            View findViewById = LayoutInflater.from(this).inflate(R.layout.indicator_image, null);
-            findViewById.findViewById(R.id.indicator_image).setBackgroundResource(R.drawable.pic_indicator_nor);
+            View indicatorView = LayoutInflater.from(this).inflate(R.layout.indicator_image, null);
+            indicatorView.findViewById(R.id.indicator_image).setBackgroundResource(R.drawable.pic_indicator_nor);
             mImageViewDemo[i] = new ImageView(this);
             if (i == 0) {//默认选中第一张图片
                 mImageViewDemo[i].setBackgroundResource(R.drawable.pic_indicator_focus);
