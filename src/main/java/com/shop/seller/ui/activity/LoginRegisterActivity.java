@@ -59,7 +59,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     public LinearLayout mIndicator;
     public ImageView[] mImageView;
     public MyViewPagerAdapter mAdapter;
-    public List<AdverBean> url = new ArrayList<>();
+    public List<AdverBean> adList = new ArrayList<>();
     public LocationService.MyBinder myBinder;
     public UpdateDialog updateDialog;
     public MyViewPagerDemoAdapter mDempAdapter;
@@ -302,11 +302,11 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(List<AdverBean> data, String code, String message) {
                 // A successful reply replaces the old ads. An empty list falls through to the
                 // built-in images in initViewPager.
-                if (url == null) {
-                    url = new ArrayList<>();
+                if (adList == null) {
+                    adList = new ArrayList<>();
                 }
-                url.clear();
-                url.addAll(data);
+                adList.clear();
+                adList.addAll(data);
                 initViewPager();
             }
 
@@ -331,16 +331,16 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         }
 
         viewPager.clearOnPageChangeListeners();
-        if (null != url && url.size() > 0) {
-            mAdapter = new MyViewPagerAdapter(this, url);
+        if (null != adList && adList.size() > 0) {
+            mAdapter = new MyViewPagerAdapter(this, adList);
             viewPager.setAdapter(mAdapter);
             // Starts deep inside the virtual range so the user can also swipe backwards.
             // MyViewPagerAdapter takes the remainder of its size, so this branch needs a non-empty
             // list or the modulo divides by zero.
-            viewPager.setCurrentItem(5000 * url.size());
+            viewPager.setCurrentItem(5000 * adList.size());
             // The ad dots are built again whenever the ad count changes. Any dots already in
             // the container are cleared before the ad dots are added.
-            if (null == mImageView || mImageView.length != url.size()) {
+            if (null == mImageView || mImageView.length != adList.size()) {
                 if ((null != mImageViewDemo || null != mImageView) && null != mIndicator) {
                     mIndicator.removeAllViews();
                 }
@@ -398,8 +398,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
      * 初始化小圆点指示器
      */
     public final void initIndicator() {
-        mImageView = new ImageView[url.size()];
-        for (int i = 0; i < url.size(); i++) {
+        mImageView = new ImageView[adList.size()];
+        for (int i = 0; i < adList.size(); i++) {
             View indicatorView = LayoutInflater.from(this).inflate(R.layout.indicator_image, null);
             indicatorView.findViewById(R.id.indicator_image).setBackgroundResource(R.drawable.pic_indicator_nor);
             mImageView[i] = new ImageView(this);
@@ -426,8 +426,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     public final void setIndicator(int selectItems) {
         // Maps the pager's virtual position onto a dot. Example: position 25001 with 4 items gives
         // dot 1. The list must not be empty, which initViewPager ensures before registering this.
-        int mPosition = selectItems % url.size();
-        for (int j = 0; j < url.size(); j++) {
+        int mPosition = selectItems % adList.size();
+        for (int j = 0; j < adList.size(); j++) {
             // Each dot is first set to focused, then every dot except the selected one is reset,
             // so exactly one stays highlighted.
             mImageView[j].setBackgroundResource(R.drawable.pic_indicator_focus);
