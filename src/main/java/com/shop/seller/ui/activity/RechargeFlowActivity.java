@@ -550,7 +550,7 @@ public class RechargeFlowActivity extends BaseActivity {
     public static int timeCompare(String startTime, String endTime) {
         // Returns 1 if the end is before the start, 2 if both are the same instant, and 3 if the
         // end is later. Returns 0 if either string fails to parse.
-        int i = 0;
+        int comparison = 0;
         // The pattern must match the format written by checkDate and the pickers. A new formatter
         // on each call avoids sharing a SimpleDateFormat across calls.
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
@@ -559,15 +559,15 @@ public class RechargeFlowActivity extends BaseActivity {
             startDate = format.parse(startTime);
             Date endDate = format.parse(endTime);
             if (endDate.getTime() < startDate.getTime()) {
-                i = 1;
+                comparison = 1;
             } else if (endDate.getTime() == startDate.getTime()) {
-                i = 2;
+                comparison = 2;
             } else if (endDate.getTime() > startDate.getTime()) {
-                i = 3;
+                comparison = 3;
             }
         } catch (Exception e) {
         }
-        return i;
+        return comparison;
     }
 
     public void switchSearchCondition(int position) {

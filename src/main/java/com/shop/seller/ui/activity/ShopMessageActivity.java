@@ -103,11 +103,11 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
     /**
      * 开关状态修改
      */
-    public final void updateInvoiceFlag(String s) {
+    public final void updateInvoiceFlag(String invoiceFlag) {
         // The caller passes "1" to turn the flag on and "0" to turn it off. On success the
-        // selection is flipped rather than set from s, so this relies on the selection not
+        // selection is flipped rather than set from invoiceFlag, so this relies on the selection not
         // changing between the tap and the reply.
-        MerchantClientApi.getHttpInstance().updateInvoiceFlag(s).enqueue(new HttpCallBack<String>(this) {
+        MerchantClientApi.getHttpInstance().updateInvoiceFlag(invoiceFlag).enqueue(new HttpCallBack<String>(this) {
             @Override
             public void onSuccess(String content, String code, String message) {
                 if (switch_business.isSelected()) {
@@ -323,10 +323,10 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case REQUEST_CROP_ICON:
                     //裁剪图片返回
-                    List<String> stringArrayListExtra = data.getStringArrayListExtra("cropImagePathList");
+                    List<String> cropPathList = data.getStringArrayListExtra("cropImagePathList");
                     // Each cropped path gets its own upload and its own logo update. With several
                     // paths, the upload that finishes last sets the logo.
-                    for (String filePath : stringArrayListExtra) {
+                    for (String filePath : cropPathList) {
                         UploadImageBean uploadImageBean = new UploadImageBean();
                         uploadImageBean.path = filePath;
                         uploadImage(uploadImageBean);

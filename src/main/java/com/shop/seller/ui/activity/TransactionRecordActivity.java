@@ -436,7 +436,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
      * sdf 是字符串时间类型,根据后面的日期判断是否小于 或等于 后面的日期
      */
     public static int timeCompare(String start_time, String end_time) {
-        int i = 0;
+        int comparison = 0;
         // Must match the format written by the date pickers and initCurrDayOrder.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         Date dt1 = null;
@@ -444,16 +444,16 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             dt1 = sdf.parse(start_time);//开始时间
             Date dt2 = sdf.parse(end_time);//结束时间
             if (dt2.getTime() < dt1.getTime()) { // 1结束时间小于开始时间
-                i = 1;
+                comparison = 1;
             } else if (dt2.getTime() == dt1.getTime()) {//2结束时间和开始时间相等
-                i = 2;
+                comparison = 2;
             } else if (dt2.getTime() > dt1.getTime()) {//3结束时间大于开始时间
-                i = 3;
+                comparison = 3;
             }
         } catch (Exception e) {
 
         }
-        return i;
+        return comparison;
     }
 
     @Override
