@@ -481,15 +481,13 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
 
     // 获取当前时间,并显示
     public final void initCurrDayOrder() {
-        String strQueryTime2;
         // Start and end are both set to today, so the first load covers a single day.
         Calendar c = Calendar.getInstance(Locale.CHINA);
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
         currDate = mYear + "/" + checkDate(mMonth + 1) + "/" + checkDate(mDay);
-        strQueryTime2 = currDate;
-        tv_start_date.setText(strQueryTime2);
+        tv_start_date.setText(currDate);
         tv_end_date.setText(currDate);
     }
 }
