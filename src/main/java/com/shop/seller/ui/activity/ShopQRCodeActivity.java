@@ -58,10 +58,10 @@ public class ShopQRCodeActivity extends BaseActivity {
         list_title.add("图文二维码");
 
         list_fragment = new ArrayList<>();
-        Fragment ShopQrCOde = new ShopQrCodeFragment();
-        Fragment ImageTextQrCode = new ImageTextQrCodeFragment();
-        list_fragment.add(ShopQrCOde);
-        list_fragment.add(ImageTextQrCode);
+        Fragment shopQrCodeFragment = new ShopQrCodeFragment();
+        Fragment imageTextQrCodeFragment = new ImageTextQrCodeFragment();
+        list_fragment.add(shopQrCodeFragment);
+        list_fragment.add(imageTextQrCodeFragment);
 
         fadapter = new OrderListFragmentAdapter(getSupportFragmentManager(), list_fragment
                 , list_title);

@@ -76,10 +76,10 @@ public class TravelsActivity extends BaseActivity {
         list_title.add("下线");
         list_fragment = new ArrayList<>();
 
-        TravelsOnLineFragment firstFragment = new TravelsOnLineFragment(viewType);
-        TravelsOffLineFragment threeFragment = new TravelsOffLineFragment(viewType);
-        list_fragment.add(firstFragment);
-        list_fragment.add(threeFragment);
+        TravelsOnLineFragment onLineFragment = new TravelsOnLineFragment(viewType);
+        TravelsOffLineFragment offLineFragment = new TravelsOffLineFragment(viewType);
+        list_fragment.add(onLineFragment);
+        list_fragment.add(offLineFragment);
 
         fadapter = new OrderListFragmentAdapter(getSupportFragmentManager(), list_fragment, list_title);
         vp.setAdapter(fadapter);
@@ -94,20 +94,20 @@ public class TravelsActivity extends BaseActivity {
                 // Inside this callback getCurrentItem already equals position, so both lookups
                 // return the same fragment; every selection reloads it with loadData(true).
                 if (position == 0) {
-                    TravelsOnLineFragment first = (TravelsOnLineFragment) list_fragment.get(vp.getCurrentItem());
-                    if (first != null) {
-                        TravelsOnLineFragment three = (TravelsOnLineFragment) list_fragment.get(position);
-                        three.loadData(true);
+                    TravelsOnLineFragment currentFragment = (TravelsOnLineFragment) list_fragment.get(vp.getCurrentItem());
+                    if (currentFragment != null) {
+                        TravelsOnLineFragment selectedFragment = (TravelsOnLineFragment) list_fragment.get(position);
+                        selectedFragment.loadData(true);
                     }
                     tv_on_line.setTextColor(getResources().getColor(R.color.theme_color));
                     tv_off_line.setTextColor(getResources().getColor(R.color.main_font));
                     findViewById(R.id.view_line_five).setVisibility(View.VISIBLE);
                     findViewById(R.id.view_line_tour).setVisibility(View.INVISIBLE);
                 } else{
-                    TravelsOffLineFragment first = (TravelsOffLineFragment) list_fragment.get(vp.getCurrentItem());
-                    if (first != null) {
-                        TravelsOffLineFragment three = (TravelsOffLineFragment) list_fragment.get(position);
-                        three.loadData(true);
+                    TravelsOffLineFragment currentFragment = (TravelsOffLineFragment) list_fragment.get(vp.getCurrentItem());
+                    if (currentFragment != null) {
+                        TravelsOffLineFragment selectedFragment = (TravelsOffLineFragment) list_fragment.get(position);
+                        selectedFragment.loadData(true);
                     }
                     tv_on_line.setTextColor(getResources().getColor(R.color.main_font));
                     tv_off_line.setTextColor(getResources().getColor(R.color.theme_blue));
