@@ -137,14 +137,14 @@ public class TravelsOnLineFragment extends BaseFragment {
                         travelsList.addAll(data.travelsList);
                         adapter.notifyDataSetChanged();
 
-                        // Visibility follows the accumulated list. The view under the fixed id
+                        // Visibility follows the accumulated list. ll_none
                         // shows only while the list is empty, opposite to lv_listview.
                         if (travelsList.size() == 0) {
                             lv_listview.setVisibility(View.GONE);
-                            mView.findViewById(2131297891).setVisibility(View.VISIBLE);
+                            mView.findViewById(R.id.ll_none).setVisibility(View.VISIBLE);
                         } else {
                             lv_listview.setVisibility(View.VISIBLE);
-                            mView.findViewById(2131297891).setVisibility(View.GONE);
+                            mView.findViewById(R.id.ll_none).setVisibility(View.GONE);
                         }
                     }
 

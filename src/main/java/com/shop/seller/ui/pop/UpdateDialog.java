@@ -189,7 +189,7 @@ public class UpdateDialog {
     mtv.setText(info.getDisplayMessage());
     mtv.setMovementMethod(ScrollingMovementMethod.getInstance());
     tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-    tv_update = (TextView) view.findViewById(2131299429);
+    tv_update = (TextView) view.findViewById(R.id.tv_updata);
     dialog = new Dialog(context, R.style.dialog_style_full);
     dialog.setContentView(view);
     dialog.setCancelable(false);
@@ -286,11 +286,11 @@ public class UpdateDialog {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setCancelable(false);
     View view = LayoutInflater.from(context).inflate(R.layout.update_prgress, null);
-    progressBar = (UpdataAPPProgressBar) view.findViewById(2131298192);
-    tv_ok = (TextView) view.findViewById(2131299149);
-    point_progress = (TextView) view.findViewById(2131298207);
-    tv_cancel_down = (TextView) view.findViewById(2131298799);
-    tv_title = (TextView) view.findViewById(2131299395);
+    progressBar = (UpdataAPPProgressBar) view.findViewById(R.id.progressBar);
+    tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+    point_progress = (TextView) view.findViewById(R.id.progress_point);
+    tv_cancel_down = (TextView) view.findViewById(R.id.tv_cancel_down);
+    tv_title = (TextView) view.findViewById(R.id.tv_title);
     tv_content = (TextView) view.findViewById(R.id.tv_gengxin_content);
     tv_cancel_down.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -310,7 +310,7 @@ public class UpdateDialog {
         }
       }
     });
-    tv_ok = (TextView) view.findViewById(2131299149);
+    tv_ok = (TextView) view.findViewById(R.id.tv_ok);
     builder.setView(view);
     downloadDialog = builder.create();
     downloadDialog.show();
