@@ -1,6 +1,7 @@
 package com.shop.seller.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -175,8 +176,8 @@ public class CouponPageFragment extends BaseFragment implements View.OnClickList
             intent.putExtra("payOffersID", payOffersID);
             intent.putExtra("payOffers", payOffers);
             intent.putExtra("defCouType", defCouType);
-            // -1 is Activity.RESULT_OK. The caller receives the selection and this screen closes.
-            getActivity().setResult(-1, intent);
+            // The caller receives the selection and this screen closes.
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
     }
@@ -186,14 +187,14 @@ public class CouponPageFragment extends BaseFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // data is read without a null check in both branches. With RESULT_OK the nested selection
         // is passed up and, while from is 1, this screen closes.
-        if (requestCode==from&&resultCode==-1){
+        if (requestCode==from&&resultCode==Activity.RESULT_OK){
             ((DiscountMessageActivity)getActivity()).refreshData(data.getStringExtra("payOffersID"),data.getStringExtra("payOffers"),data.getStringExtra("payOffers"), "0");
             if (from==1){
                 Intent intent = new Intent(getActivity(), DeliveryMainActivity.class);
                 intent.putExtra("payOffersID", data.getStringExtra("payOffersID"));
                 intent.putExtra("payOffers", data.getStringExtra("payOffers"));
                 intent.putExtra("defCouType", defCouType);
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
 

@@ -158,8 +158,7 @@ class AdverDialog(context: Context, streamAdList: List<AdverBean>?) : BaseDialog
                     context.startActivity(mIntent)
                 }
             }
-            // -1 is MATCH_PARENT for both width and height.
-            container?.addView(mView, ViewGroup.LayoutParams(-1, -1))
+            container?.addView(mView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             HttpUtils.loadImage(context, bean.imageAddress, R.drawable.ic_manage_shop_ad_default_image, mView)
             return mView
         }
