@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -71,9 +72,9 @@ public class ChooseDeliveryMethodDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_delivery_method);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        // -1 is MATCH_PARENT, so the dialog fills the window. Together with the zeroed decor
+        // The dialog fills the window. Together with the zeroed decor
         // padding this leaves no inset around the content.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         // Order matters: init() uses the views found here, and loaddata() must run after init()

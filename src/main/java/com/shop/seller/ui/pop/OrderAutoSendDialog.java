@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.Display;
 import android.view.View;
@@ -48,20 +49,20 @@ public class OrderAutoSendDialog extends BaseDialog implements View.OnClickListe
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         findViewById(R.id.btn_commit).setOnClickListener(this);
         // Integer part at 18dp, fractional part at 16dp. The dot itself gets no span. For "12.50":
-        // i = 2, so 0..2 is 18dp and 3..5 is 16dp. The flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+        // i = 2, so 0..2 is 18dp and 3..5 is 16dp.
         if (data.getTotalCost() != null && data.getTotalCost().contains(".")) {
             int i = data.getTotalCost().indexOf(".");
             String s1 = data.getTotalCost().substring(0, i);
             Spannable span1 = new SpannableString(data.getTotalCost());
-            span1.setSpan(new AbsoluteSizeSpan(18, true), 0, s1.length(), 18);
-            span1.setSpan(new AbsoluteSizeSpan(16, true), s1.length() + 1, data.getTotalCost().length(), 18);
+            span1.setSpan(new AbsoluteSizeSpan(18, true), 0, s1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            span1.setSpan(new AbsoluteSizeSpan(16, true), s1.length() + 1, data.getTotalCost().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             price_details_total.setText(span1);
         } else if (data.getTotalCost() != null) {
             // Without a dot, ".00" is appended so both branches render the same shape. For "12"
             // the text becomes "12.00", with 0..2 at 18dp and 3..5 at 16dp.
             Spannable span1 = new SpannableString(data.getTotalCost() + ".00");
-            span1.setSpan(new AbsoluteSizeSpan(18, true), 0, data.getTotalCost().length(), 18);
-            span1.setSpan(new AbsoluteSizeSpan(16, true), data.getTotalCost().length() + 1, data.getTotalCost().length() + 3, 18);
+            span1.setSpan(new AbsoluteSizeSpan(18, true), 0, data.getTotalCost().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            span1.setSpan(new AbsoluteSizeSpan(16, true), data.getTotalCost().length() + 1, data.getTotalCost().length() + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             price_details_total.setText(span1);
         }
         lv_list = (ListViewInScroll) findViewById(R.id.lv_list);
