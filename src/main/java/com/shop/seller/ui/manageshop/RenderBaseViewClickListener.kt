@@ -1,6 +1,7 @@
 package com.shop.seller.ui.manageshop
 
 import android.os.Bundle
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.shop.seller.R
 import com.shop.seller.common.ui.pop.AskDialog
@@ -25,9 +26,9 @@ class RenderBaseViewClickListener(private val holder: ShopDecorationModelAdapter
                 if (holder is ShopDecorationModelAdapter.PayBillHolder)
                 {
                     val position = holder.adapterPosition
-                    // -1 is RecyclerView.NO_POSITION, reported while the holder is unbound or its
+                    // RecyclerView.NO_POSITION is reported while the holder is unbound or its
                     // position is still pending.
-                    if (position != -1)
+                    if (position != RecyclerView.NO_POSITION)
                     {
                         if (itemData.hideFlag == "1")
                             itemData.hideFlag = "0"
@@ -45,7 +46,7 @@ class RenderBaseViewClickListener(private val holder: ShopDecorationModelAdapter
                     override fun onConfirm(bundle: Bundle?) {
                         // The dialog answers later, so the position is read again on confirm and
                         // nothing happens if the row is gone.
-                        if (holder.adapterPosition != -1)
+                        if (holder.adapterPosition != RecyclerView.NO_POSITION)
                         {
                             // The list entry is removed before notifying so the adapter count
                             // already matches.
@@ -118,7 +119,7 @@ class RenderBaseViewClickListener(private val holder: ShopDecorationModelAdapter
                     val position = holder.adapterPosition
                     // The last module stays: below it is only the closing seller-recommend area.
                     val next = holder.adapter.list_adapter.getOrNull(position + 1)
-                    if (position != -1 && next != null && next.componentType != ShopDecorationModelAdapter.TYPE_SELLER_RECOMMEND) {
+                    if (position != RecyclerView.NO_POSITION && next != null && next.componentType != ShopDecorationModelAdapter.TYPE_SELLER_RECOMMEND) {
                         // Swaps this module with the one after it, then rebinds both rows so they
                         // show their new positions.
                         val pos2 = position + 1
