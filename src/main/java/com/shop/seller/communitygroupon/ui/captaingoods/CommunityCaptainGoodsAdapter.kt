@@ -74,20 +74,20 @@ class CommunityCaptainGoodsAdapter(val context: Context) :
             tv_goodsItem_tag.text = goodsStatus
 
             // 本店已售件 或者 已有团长上架
-            val str: String
-            val str1: String
-            // str1 is the bare number inside str and is the part that gets coloured, e.g.
+            val countText: String
+            val countNumber: String
+            // countNumber is the bare number inside countText and is the part that gets coloured, e.g.
             // sellCount 12 gives "本店已售12件" with only "12" highlighted.
             if (tabIndex == 0) {
-                str = String.format("本店已售%s件", itemData.sellCount)
-                str1 = itemData.sellCount.toString()
+                countText = String.format("本店已售%s件", itemData.sellCount)
+                countNumber = itemData.sellCount.toString()
             } else {
-                str = String.format("已有%s个团长上架", itemData.regimentalCommanderCount)
-                str1 = itemData.regimentalCommanderCount.toString()
+                countText = String.format("已有%s个团长上架", itemData.regimentalCommanderCount)
+                countNumber = itemData.regimentalCommanderCount.toString()
             }
 
-            val builder: SpannableBuilder = SpannableHelper.with(tv_goodsItem_sellCount, str)
-            builder.addChangeItem(ChangeItem(str1, ChangeItem.Type.COLOR, Color.parseColor("#E8AE49")))
+            val builder: SpannableBuilder = SpannableHelper.with(tv_goodsItem_sellCount, countText)
+            builder.addChangeItem(ChangeItem(countNumber, ChangeItem.Type.COLOR, Color.parseColor("#E8AE49")))
             builder.build()
 
             // 限购标签
