@@ -1,6 +1,7 @@
 package com.shop.seller.ui.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,9 +36,8 @@ public class PrintOrderPop extends PopupWindow {
         setOutsideTouchable(false);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Color 0 gives a fully transparent background, so only the print_view drawable is
-        // visible.
-        ColorDrawable dw = new ColorDrawable(0);
+        // A fully transparent background, so only the print_view drawable is visible.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         print_view = view.findViewById(R.id.print_view);
         print_view.setOnClickListener(new View.OnClickListener() {
