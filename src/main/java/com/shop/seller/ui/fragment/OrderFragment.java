@@ -306,7 +306,7 @@ public class OrderFragment extends BaseFragment {
 
         TextView num = (TextView) v.findViewById(R.id.tv_num);
 
-        View line = (View) v.findViewById(R.id.v_line);
+        View line = v.findViewById(R.id.v_line);
         v_lines.add(line);
         tv_nums.add(num);
         tv.setText(list_title.get(i));
@@ -327,7 +327,7 @@ public class OrderFragment extends BaseFragment {
     private void changeTabSelect(TabLayout.Tab tab) {
         View v = tab.getCustomView();
         TextView textView = (TextView) v.findViewById(R.id.tv_title);
-        View line = (View) v.findViewById(R.id.v_line);
+        View line = v.findViewById(R.id.v_line);
         textView.setTextColor(getResources().getColor(R.color.theme_color));
         line.setVisibility(View.VISIBLE);
     }
@@ -338,7 +338,7 @@ public class OrderFragment extends BaseFragment {
     private void changeTabNormal(TabLayout.Tab tab) {
         View v = tab.getCustomView();
         TextView textView = (TextView) v.findViewById(R.id.tv_title);
-        View line = (View) v.findViewById(R.id.v_line);
+        View line = v.findViewById(R.id.v_line);
         textView.setTextColor(getResources().getColor(R.color.gray_font));
         // INVISIBLE keeps the line's space, so tab height does not change when selection moves.
         line.setVisibility(View.INVISIBLE);

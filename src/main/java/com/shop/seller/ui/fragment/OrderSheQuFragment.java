@@ -231,7 +231,7 @@ public class OrderSheQuFragment extends BaseFragment {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab, null);
         TextView tv = (TextView) v.findViewById(R.id.tv);
         TextView tv_num = (TextView) v.findViewById(R.id.tv_num);
-        View v_line = (View) v.findViewById(R.id.v_line);
+        View v_line = v.findViewById(R.id.v_line);
         v_lines.add(v_line);
         tv_nums.add(tv_num);
         tv.setText(list_title.get(position));

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.view.ViewCompat
 import android.support.v7.widget.DefaultItemAnimator
-import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.util.Log
 import android.view.View
@@ -69,7 +68,7 @@ class ManageShopTourActivity : BaseActivity() {
                         adapter = ManageShopTourModelListAdapter(
                             this@ManageShopTourActivity,
                             data,
-                            list_manageShopTour_model as RecyclerView
+                            list_manageShopTour_model
                         )
                         list_manageShopTour_model.adapter = adapter
                         // bean and the adapter share one instance, and confirm serializes bean.

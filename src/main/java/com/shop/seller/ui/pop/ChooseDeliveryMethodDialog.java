@@ -216,14 +216,14 @@ public class ChooseDeliveryMethodDialog extends Dialog {
                 // Single selection: clear every flag, then mark only the tapped row, so at most
                 // one row shows as selected.
                 for (int i = 0; i < ChooseDeliveryMethodDialog.this.list.size(); i++) {
-                    ((ExpressInfoBean.ExpressListBean) ChooseDeliveryMethodDialog.this.list.get(i)).isSelect = false;
+                    ChooseDeliveryMethodDialog.this.list.get(i).isSelect = false;
                 }
-                ((ExpressInfoBean.ExpressListBean) ChooseDeliveryMethodDialog.this.list.get(position)).isSelect = true;
+                ChooseDeliveryMethodDialog.this.list.get(position).isSelect = true;
                 ChooseDeliveryMethodDialog.this.adapter.notifyDataSetChanged();
                 // Only types 1300, 1304, 1305 and 1306 are mapped. Any other type leaves
                 // expressType at its previous value, possibly null, while the button below is
                 // still enabled.
-                switch (((ExpressInfoBean.ExpressListBean) ChooseDeliveryMethodDialog.this.list.get(position)).expressType) {
+                switch (ChooseDeliveryMethodDialog.this.list.get(position).expressType) {
                     case 1300:
                         ChooseDeliveryMethodDialog.this.expressType = "1300";
                         break;
