@@ -87,11 +87,10 @@ public class DiscountPageFragment extends BaseFragment implements View.OnClickLi
                 .enqueue(new HttpCallBack<JSONArray>(getActivity()) {
                     @Override
                     public void onSuccess(JSONArray result, String code, String msg) {
-                        List<DiscountBean.DataBean> currentbeens = JSON.parseArray(result.toJSONString(), DiscountBean.DataBean.class);
                         // The adapter was built on dataBeen. The fetched rows reach it only
                         // through setDate. On an empty result, the adapter keeps whatever it
                         // already shows.
-                        dataBeeninactive = currentbeens;
+                        dataBeeninactive = JSON.parseArray(result.toJSONString(), DiscountBean.DataBean.class);
                         if (dataBeeninactive != null && dataBeeninactive.size() > 0) {
                             adapter.setDate(dataBeeninactive);
                             no_layout.setVisibility(View.GONE);

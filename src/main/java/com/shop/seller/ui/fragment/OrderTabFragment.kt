@@ -71,9 +71,7 @@ class OrderTabFragment : BaseFragment() {
         if (resourceId > 0) {
             result = res.getDimensionPixelSize(resourceId);
             if (result > 0) {
-                val l = view!!.findViewById<RelativeLayout>(R.id.rl_title)
-                val p = l.layoutParams
-                val lp = p as RelativeLayout.LayoutParams
+                val lp = view!!.findViewById<RelativeLayout>(R.id.rl_title).layoutParams as RelativeLayout.LayoutParams
                 lp.topMargin = result
                 view!!.findViewById<RelativeLayout>(R.id.rl_title).layoutParams = lp
             }

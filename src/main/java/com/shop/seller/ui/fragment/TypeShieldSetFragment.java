@@ -132,7 +132,6 @@ public class TypeShieldSetFragment extends BaseFragment{
                 }
                 // Both lists are joined by Util.listToString before they are sent.
                 doCloseType(Util.listToString(close),Util.listToString(parent));
-                int size = close.size();
                 break;
         }
     }

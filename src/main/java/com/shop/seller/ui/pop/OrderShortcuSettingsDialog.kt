@@ -192,17 +192,16 @@ class OrderShortcuSettingsDialog (context: Context) : Dialog(context, R.style.Tr
             override fun onClick(v: View?) {
 
 
-                var str =  SpannableString("是否切换为365配送手动发单功能")
+                var spannableString =  SpannableString("是否切换为365配送手动发单功能")
 
                 // Send is "0" when automatic dispatch is off, so the prompt offers switching it
                 // on. Every other value, including an empty one before loading finishes, offers
                 // switching it off.
                 if(Send == "0"){
-                str =  SpannableString("是否切换为365配送自动发单功能")
+                spannableString =  SpannableString("是否切换为365配送自动发单功能")
                 }
 
 
-                val spannableString = str
                 val textColor = Color.parseColor("#6392FE")
                 // Characters 5 to 11 are highlighted. Both prompt texts have the same length, so
                 // the range fits either one.
