@@ -52,10 +52,10 @@ public class OrderAutoSendDialog extends BaseDialog implements View.OnClickListe
         // i = 2, so 0..2 is 18dp and 3..5 is 16dp.
         if (data.getTotalCost() != null && data.getTotalCost().contains(".")) {
             int i = data.getTotalCost().indexOf(".");
-            String s1 = data.getTotalCost().substring(0, i);
+            String yuan = data.getTotalCost().substring(0, i);
             Spannable span1 = new SpannableString(data.getTotalCost());
-            span1.setSpan(new AbsoluteSizeSpan(18, true), 0, s1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            span1.setSpan(new AbsoluteSizeSpan(16, true), s1.length() + 1, data.getTotalCost().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            span1.setSpan(new AbsoluteSizeSpan(18, true), 0, yuan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            span1.setSpan(new AbsoluteSizeSpan(16, true), yuan.length() + 1, data.getTotalCost().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             price_details_total.setText(span1);
         } else if (data.getTotalCost() != null) {
             // Without a dot, ".00" is appended so both branches render the same shape. For "12"
