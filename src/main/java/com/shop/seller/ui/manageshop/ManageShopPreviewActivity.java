@@ -91,16 +91,16 @@ public class ManageShopPreviewActivity extends BaseActivity {
         // A repeat request for the direction already animating is dropped, so the running
         // animation is not restarted.
         if (isUp == isMovingUp && valueAnimator != null && valueAnimator.isRunning()) return;
-        final int _50dp = (int) Util.dipToPx(this, 80);
+        final int changeHeight = (int) Util.dipToPx(this, 80);
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) txt_manageShop_shopName.getLayoutParams();
         // Nothing happens when the margin already sits at the target.
-        if (isUp && params.topMargin == -_50dp) return;
+        if (isUp && params.topMargin == -changeHeight) return;
         if (!isUp && params.topMargin == 0) return;
 
         if (valueAnimator != null && valueAnimator.isRunning()) valueAnimator.cancel();
         // Starting from the current margin lets a reversal mid-animation continue from where the
         // view is.
-        valueAnimator = ValueAnimator.ofInt(params.topMargin, isUp ? -_50dp : 0);
+        valueAnimator = ValueAnimator.ofInt(params.topMargin, isUp ? -changeHeight : 0);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
