@@ -92,16 +92,16 @@ public class GoodsSpecListDialog extends Dialog implements View.OnClickListener 
                 }else{
                     boolData.set(position, true);
                 }
-                boolean b = false;
+                boolean anyChecked = false;
                 int num = 0;
                 for (int i = 0; i < boolData.size(); i++) {
                     if (boolData.get(i)) {
-                        b = true;
+                        anyChecked = true;
                         num++;
                     }
                 }
                 btn_cancelOrder_confirm.setText("确定（" + num + "）");
-                if (b) {
+                if (anyChecked) {
                     btn_cancelOrder_confirm.setBackgroundResource(R.drawable.shape_gradient_blue_3);
                 } else {
                     btn_cancelOrder_confirm.setBackgroundResource(R.drawable.corners_gray_dddddd);
@@ -126,11 +126,11 @@ public class GoodsSpecListDialog extends Dialog implements View.OnClickListener 
                     if (boolData.get(i)) {
                         // Relies on adapter rows being CancelGoodsSpecListBean in the same order
                         // as boolData.
-                        String cancel = ((GoodsSpecListBean.CancelGoodsSpecListBean) adapter.getAdapterList().get(i)).getSpecId();
+                        String specId = ((GoodsSpecListBean.CancelGoodsSpecListBean) adapter.getAdapterList().get(i)).getSpecId();
                         String goodsId = ((GoodsSpecListBean.CancelGoodsSpecListBean) adapter.getAdapterList().get(i)).getGoodsId();
                         ResultBean resultBean=new ResultBean();
                         resultBean.goodsId=goodsId;
-                        resultBean.specId=cancel;
+                        resultBean.specId=specId;
                         mDataResult.add(resultBean);
                     }
 
@@ -158,9 +158,9 @@ public class GoodsSpecListDialog extends Dialog implements View.OnClickListener 
                 }
                 if (selectList != null) {
                     for (int i = 0; i < selectList.size(); i++) {
-                        String goodsId = selectList.get(i).specId;
+                        String specId = selectList.get(i).specId;
                         for (int j = 0; j < dialogCancelOrderBean.getCancelGoodsSpecList().size(); j++) {
-                            if (goodsId.equals(dialogCancelOrderBean.getCancelGoodsSpecList().get(j).getSpecId())) {
+                            if (specId.equals(dialogCancelOrderBean.getCancelGoodsSpecList().get(j).getSpecId())) {
                                 boolData.set(j, true);
                             }
                         }
