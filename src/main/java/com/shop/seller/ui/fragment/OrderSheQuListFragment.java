@@ -220,13 +220,13 @@ public class OrderSheQuListFragment extends BaseFragment {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if(images != null && images.size() > 0){
-                    boolean b = false;
+                    boolean isAdd = false;
                     for (int i = 0; i < images.size(); i++){
                         if(images.get(i).path.equals("")){
-                            b = true;
+                            isAdd = true;
                         }
                     }
-                    if(!b && images.size()<3 ){
+                    if(!isAdd && images.size()<3 ){
                         ImageItem imageItem = new ImageItem();
                         imageItem.path = "";
                         images.add(imageItem);
