@@ -145,15 +145,15 @@ public class OrderSheQuFragment extends BaseFragment {
 
 
     /**
-     * p must be a tab position that setupTabIcons created, 0 to 3. "0" hides the badge; any other
-     * string is shown as is. A null s throws.
+     * index must be a tab position that setupTabIcons created, 0 to 3. "0" hides the badge; any other
+     * string is shown as is. A null num throws.
      */
-    public void ShowNum(int p,String s){
-        if(!s.equals("0")){
-            tv_nums.get(p).setVisibility(View.VISIBLE);
-            tv_nums.get(p).setText(s);
-        }else if(s.equals("0")){
-            tv_nums.get(p).setVisibility(View.GONE);
+    public void ShowNum(int index,String num){
+        if(!num.equals("0")){
+            tv_nums.get(index).setVisibility(View.VISIBLE);
+            tv_nums.get(index).setText(num);
+        }else if(num.equals("0")){
+            tv_nums.get(index).setVisibility(View.GONE);
         }
     }
 
