@@ -63,9 +63,9 @@ public class OrderListFragment extends BaseFragment {
     /**
      * The state, type and pos arguments are read back in loadPageData and onEventMainThread.
      */
-    public static OrderListFragment newInstance(String s,String type,int pos) {
+    public static OrderListFragment newInstance(String state,String type,int pos) {
         Bundle bundle = new Bundle();
-        bundle.putString("state", s);
+        bundle.putString("state", state);
         bundle.putString("type", type);
         bundle.putInt("pos", pos);
         OrderListFragment f = new OrderListFragment();
@@ -95,10 +95,10 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View ret = inflater.inflate(R.layout.fragment_order_list, container, false);
-        findView(ret);
+        View view = inflater.inflate(R.layout.fragment_order_list, container, false);
+        findView(view);
         init();
-        return ret;
+        return view;
     }
 
     public class UploadImageCallback implements OSSUtil.UploadCallBack {
@@ -213,10 +213,10 @@ public class OrderListFragment extends BaseFragment {
         dialog.show();
     }
 
-    public final void findView(View ret) {
-        rlOrderList = ret.findViewById(R.id.rl_orderList);
-        layout_searchGoods_emptyView = ret.findViewById(R.id.layout_searchGoods_emptyView);
-        smart_refresh = ret.findViewById(R.id.smart_refresh);
+    public final void findView(View view) {
+        rlOrderList = view.findViewById(R.id.rl_orderList);
+        layout_searchGoods_emptyView = view.findViewById(R.id.layout_searchGoods_emptyView);
+        smart_refresh = view.findViewById(R.id.smart_refresh);
     }
 
     @Override
