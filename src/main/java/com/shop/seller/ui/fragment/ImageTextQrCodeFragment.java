@@ -531,7 +531,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
 
     }
 
-    public final void toShare(boolean bl) {
+    public final void toShare(boolean isCircle) {
         final IWXAPI iwxapi;
         iwxapi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
         // Nothing is built or sent unless the WeChat app is installed.
@@ -565,7 +565,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
                 req.transaction = Util.getUUID();
                 req.message = msg;
                 // true shares to the timeline and false to a chat session. rb_share_m passes true.
-                req.scene = bl ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+                req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
                 iwxapi.sendReq(req);
             }
