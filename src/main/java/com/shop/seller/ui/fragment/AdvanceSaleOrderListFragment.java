@@ -305,13 +305,13 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
                             // Drop any pending tick first, so repeated loads never stack countdown
                             // loops that would decrement more than once per second.
                             handler.removeCallbacks(runnable);
-                            boolean surplusSeconds = false;
+                            boolean hasSurplusSeconds = false;
                             for (int i = 0; i < orderListData.size(); i++) {
                                 if (orderListData.get(i).getSurplusSeconds() != null && !orderListData.get(i).getSurplusSeconds().equals("")) {
-                                    surplusSeconds = true;
+                                    hasSurplusSeconds = true;
                                 }
                             }
-                            if (surplusSeconds) {
+                            if (hasSurplusSeconds) {
                                 handler.postDelayed(runnable, 1000l);
                             }
                         }
