@@ -138,11 +138,11 @@ public class OfflineRefundDialog extends Dialog {
                 } else {
                     //大图预览
                     ArrayList<String> pathList = new ArrayList<>();
-                    for (ImageItem I : choosePathList) {
-                        if (!TextUtils.isEmpty(I.path)) {
-                            pathList.add(I.path);
-                        } else if (!TextUtils.isEmpty(I.path)) {
-                            pathList.add(I.path);
+                    for (ImageItem imageItem : choosePathList) {
+                        if (!TextUtils.isEmpty(imageItem.path)) {
+                            pathList.add(imageItem.path);
+                        } else if (!TextUtils.isEmpty(imageItem.path)) {
+                            pathList.add(imageItem.path);
                         }
                     }
                     BrowseImageUtil.browseBigImage(context, pathList, null, position);
