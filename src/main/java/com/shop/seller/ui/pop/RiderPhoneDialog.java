@@ -166,24 +166,24 @@ public class RiderPhoneDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 // tv_yijia must hold a parseable number, or parseDouble throws. The result is
                 // written back with double formatting, so "1" becomes "0.5" and then "0.0".
-                double i = Double.parseDouble(tv_yijia.getText().toString());
-                i -= 0.5;
+                double amount = Double.parseDouble(tv_yijia.getText().toString());
+                amount -= 0.5;
                 // Clamps at zero. From "0.5" two taps give "0.0", not "-0.5".
-                if (i <= 0) {
-                    i = 0;
+                if (amount <= 0) {
+                    amount = 0;
                     tv_jian.setTextColor(context.getResources().getColor(R.color.gray_9));
                 }
-                tv_yijia.setText(i + "");
+                tv_yijia.setText(amount + "");
             }
         });
         tv_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double i = Double.parseDouble(tv_yijia.getText().toString());
+                double amount = Double.parseDouble(tv_yijia.getText().toString());
                 // No upper limit: "2.0" becomes "2.5".
-                i += 0.5;
+                amount += 0.5;
                 tv_jian.setTextColor(context.getResources().getColor(R.color.theme_blue));
-                tv_yijia.setText(i + "");
+                tv_yijia.setText(amount + "");
             }
         });
         lv_person.setOnItemClickListener(new AdapterView.OnItemClickListener() {
