@@ -72,8 +72,8 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    public void setCallBack(GetPwdDialogCallBack callBack1) {
-        this.callBack = callBack1;
+    public void setCallBack(GetPwdDialogCallBack callBack) {
+        this.callBack = callBack;
     }
 
     public interface GetPwdDialogCallBack {
