@@ -94,7 +94,7 @@ class HomepageFragment : BaseFragment() {
 
     //店铺审核状态
     private var shopCheckStatus: String? = null
-    private var p: LinearLayout.LayoutParams? = null
+    private var messageLayoutParams: LinearLayout.LayoutParams? = null
 
     //滚动间隔
     private val interval = 3000L

@@ -99,7 +99,7 @@ class HomepageInfoObserver<T:Any?>(val fragment:HomepageFragment) : Observer<Hom
             fragment.view!!.findViewById<LinearLayout>(R.id.layout_homepage_message).visibility = View.VISIBLE
 
             // Stored on the fragment and reused for every message view added below.
-            fragment.p = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            fragment.messageLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             if (data.messageList.size > 1) {
                 // The flag stops a second delayed message being queued when several updates
@@ -121,7 +121,7 @@ class HomepageInfoObserver<T:Any?>(val fragment:HomepageFragment) : Observer<Hom
                 message.text = data.messageList[i].content
                 message.setOnClickListener(HomepageMessageClickListener(this, data.messageList[i].content))
                 view.tag = i
-                fragment.messageAnimator!!.addView(view, i, fragment.p)
+                fragment.messageAnimator!!.addView(view, i, fragment.messageLayoutParams)
             }
         } else {
             fragment.view!!.findViewById<LinearLayout>(R.id.layout_homepage_message).visibility = View.GONE
