@@ -200,9 +200,9 @@ class ManageShopTourActivity : BaseActivity() {
         // Each URL is deleted independently. A failure is only logged and does not stop the
         // others.
         for (i in delUrl.indices){
-            var s =  delUrl[i]
+            var url =  delUrl[i]
             // Strip the server root to get the OSS object key
-            OSSUtil.deleteFile(this,s.replace(BaseClient.SERVER_ROOT, ""), object : OSSUtil.DeleteCallback {
+            OSSUtil.deleteFile(this,url.replace(BaseClient.SERVER_ROOT, ""), object : OSSUtil.DeleteCallback {
                 override fun onSuccess(request: DeleteObjectRequest, result: DeleteObjectResult) {
                     Log.d("删除", result.toString() + ">>>>删除成功")
                 }

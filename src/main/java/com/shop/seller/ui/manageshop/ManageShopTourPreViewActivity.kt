@@ -97,9 +97,9 @@ class ManageShopTourPreViewActivity : BaseActivity() {
             }
             //保存数据
 
-            val se = JSON.toJSONString(components)
+            val componentsJson = JSON.toJSONString(components)
 
-            MerchantClientApi.getHttpInstance().saveDecorateInfo(bean!!.decorationId, se)
+            MerchantClientApi.getHttpInstance().saveDecorateInfo(bean!!.decorationId, componentsJson)
                     .enqueue(object : HttpCallBack<Any>(this, true) {
                         override fun onSuccess(result: Any?, code: String, message: String) {
                             ToastUtil.show(this@ManageShopTourPreViewActivity, message)
