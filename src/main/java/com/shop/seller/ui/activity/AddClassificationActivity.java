@@ -201,7 +201,7 @@ public class AddClassificationActivity extends BaseActivity {
                     // -111 is the result code this screen returns and also the only one its own
                     // onActivityResult accepts. choosePosition comes back unchanged so the caller
                     // knows which entry was edited.
-                    setResult(-111, intent);
+                    setResult(ACTIVITY_RESULT_SUC, intent);
                     finish();
                 }
                 break;
@@ -270,7 +270,7 @@ public class AddClassificationActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code -111 is handled. Any other code from a child screen, including
         // RESULT_OK and RESULT_CANCELED, is ignored.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100:
                     if (data != null) {

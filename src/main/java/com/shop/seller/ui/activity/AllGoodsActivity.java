@@ -98,7 +98,7 @@ public class AllGoodsActivity extends BaseActivity implements OnRefreshListener,
 				mIntent.putExtra("chooseClassificationId", allGoodsAdapter.getList_adapter().get(position).goodsId);
 				// -111 is the code the caller reads. The search path in onActivityResult returns
 				// the same code and extras layout.
-				setResult(-111, mIntent);
+				setResult(ACTIVITY_RESULT_SUC, mIntent);
 				finish();
 			}
 		});
@@ -191,7 +191,7 @@ public class AllGoodsActivity extends BaseActivity implements OnRefreshListener,
 			Intent intent = new Intent();
 			intent.putExtra("choosePosition",choosePosition);
 			intent.putExtra("chooseGoodsData",data.getSerializableExtra("chooseGoodsData"));
-			setResult(-111, intent);
+			setResult(ACTIVITY_RESULT_SUC, intent);
 			finish();
 		}
 	}

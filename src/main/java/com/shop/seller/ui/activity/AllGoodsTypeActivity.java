@@ -367,7 +367,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -111 on 100 and 1019 are forwarded to the caller. -111 on 102 and 1111 only update the
 		// local selection.
-		if(resultCode==-111){
+		if(resultCode==ACTIVITY_RESULT_SUC){
 			if(requestCode== 102){
 				// onResume's autoRefresh runs after this, so the reloaded page 1 is re-checked
 				// from the returned idstr.
@@ -380,7 +380,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 				intent.putExtra("idString",data.getStringExtra("idString"));
 				intent.putExtra("chocesize",data.getStringExtra("chocesize"));
 				intent.putExtra("idList",data.getSerializableExtra("idList"));
-				setResult(-111,intent);
+				setResult(ACTIVITY_RESULT_SUC,intent);
 				finish();
 			}
 		}else if(resultCode==1111){
@@ -393,7 +393,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 			intent.putExtra("idString",data.getStringExtra("idString"));
 			intent.putExtra("chocesize",data.getStringExtra("chocesize"));
 			intent.putExtra("idList",data.getSerializableExtra("idList"));
-			setResult(-111,intent);
+			setResult(ACTIVITY_RESULT_SUC,intent);
 			finish();
 		}
 	}

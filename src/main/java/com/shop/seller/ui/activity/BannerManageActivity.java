@@ -210,7 +210,7 @@ public class BannerManageActivity extends BaseActivity implements BannerManageAd
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only resultCode -111 is handled, so any other result leaves the list untouched. Request
         // codes: 14 is a classification, 100 the image picker, 12 a goods choice.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 14:
                     // -1 means nothing was chosen. The chosen classification is applied to
@@ -343,7 +343,7 @@ public class BannerManageActivity extends BaseActivity implements BannerManageAd
         intent.putExtra("listobj", (Serializable) lists);
         intent.putExtra("delList", (Serializable) url);
         intent.putExtra("position", postionItem);
-        setResult(-111, intent);
+        setResult(ACTIVITY_RESULT_SUC, intent);
         finish();
     }
 }

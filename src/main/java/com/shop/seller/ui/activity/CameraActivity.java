@@ -95,7 +95,7 @@ public class CameraActivity extends BaseActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("extra_result_items", images);
-                setResult(-111, intent);
+                setResult(ACTIVITY_RESULT_SUC, intent);
                 finish();
                 break;
         }

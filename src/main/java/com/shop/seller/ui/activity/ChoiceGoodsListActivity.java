@@ -107,7 +107,7 @@ public class ChoiceGoodsListActivity extends BaseActivity {
         intent.putExtra("idString", idstr);//商品id字符串
         intent.putExtra("chocesize", chocesize);
         intent.putExtra("idList", idList);
-        setResult(-111, intent);
+        setResult(ACTIVITY_RESULT_SUC, intent);
         finish();
     }
 

@@ -112,7 +112,7 @@ public class ChooseIconActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChooseIconEvent messageEvent) {
-        setResult(-111, messageEvent.result);
+        setResult(ACTIVITY_RESULT_SUC, messageEvent.result);
         finish();
     }
 

@@ -222,7 +222,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
 
 		// Only this request/result pair is treated as a picker result. Any other pair takes the
 		// else branch below.
-		if (resultCode == -111&&requestCode == 100) {
+		if (resultCode == ACTIVITY_RESULT_SUC&&requestCode == 100) {
 			if (data != null) {
 				ArrayList<ImageItem> allAbsImagePath = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 				if (allAbsImagePath != null && allAbsImagePath.size() > 0) {

@@ -287,7 +287,7 @@ public class DeliveryMainActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Result -111 from the payment screen, with code "100", closes this screen too. Any other
         // result for request 101 falls through and returns at the requestCode check below.
-        if (requestCode == 101 && -111 == resultCode) {
+        if (requestCode == 101 && ACTIVITY_RESULT_SUC == resultCode) {
             if ("100".equals(data.getStringExtra("code"))) {
                 finish();
             }

@@ -346,7 +346,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                         public void onSuccess(String data, String msgCode, String msgInfo) {
                             // -111 is the result code the caller receives after a successful save;
                             // the activity closes before the toast is shown.
-                            setResult(-111);
+                            setResult(ACTIVITY_RESULT_SUC);
                             finish();
                             ToastUtil.show(DistributionManagementReActivity.this, msgInfo);
 
@@ -567,7 +567,7 @@ public class DistributionManagementReActivity extends BaseActivity {
                     postCall.enqueue(new HttpCallBack<String>(DistributionManagementReActivity.this, true) {
                         @Override
                         public void onSuccess(String data, String msgCode, String msgInfo) {
-                            setResult(-111);
+                            setResult(ACTIVITY_RESULT_SUC);
                             finish();
                             ToastUtil.show(DistributionManagementReActivity.this, msgInfo);
 

@@ -145,7 +145,7 @@ class FastServiceDeliveryActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Request 101 is the sender edit started from iv_edit. Only result code -111 carries a
         // chosen address; any other result leaves the screen and data unchanged.
-        if (requestCode == 101 && resultCode == -111) {
+        if (requestCode == 101 && resultCode == ACTIVITY_RESULT_SUC) {
             findViewById<TextView>(R.id.tv_send_name).text = data!!.getStringExtra("senderName")
             findViewById<TextView>(R.id.tv_send_phone).text = data!!.getStringExtra("senderPhone")
             findViewById<TextView>(R.id.tv_send_address).text = data!!.getStringExtra("chooseProvinceName") +
@@ -167,7 +167,7 @@ class FastServiceDeliveryActivity : BaseActivity(), View.OnClickListener {
 
         // Request 102 comes from the receiver edit button, but the address screen replies with the
         // same sender-named extras, so those keys are copied into the receiver fields here.
-        if (requestCode == 102 && resultCode == -111) {
+        if (requestCode == 102 && resultCode == ACTIVITY_RESULT_SUC) {
             findViewById<TextView>(R.id.tv_receipt_name).text = data!!.getStringExtra("senderName")
             findViewById<TextView>(R.id.tv_receipt_phone).text = data!!.getStringExtra("senderPhone")
             findViewById<TextView>(R.id.tv_receipt_address).text = data!!.getStringExtra("chooseProvinceName") +

@@ -94,7 +94,7 @@ public class LinkClassificationActivity extends BaseActivity {
         }
         intent.putExtra("chooseClassificationName", name);
         // The caller must match result code -111. This is not RESULT_OK.
-        setResult(-111, intent);
+        setResult(ACTIVITY_RESULT_SUC, intent);
         finish();
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import com.shop.seller.R
 import com.shop.seller.common.http.HttpCallBack
 import com.shop.seller.common.http.HttpFailedData
+import com.shop.seller.common.wrapper.BaseActivity
 import com.shop.seller.goods.ui.activity.ChooseMapDistrictActivity
 import com.shop.seller.http.MerchantClientApi
 import com.shop.seller.http.bean.FastServiceAddressListBean
@@ -127,7 +128,7 @@ class MailingAddressInformationActivity : AppCompatActivity() {
             intent.putExtra("senderAddressDetail", senderAddressDetail)
             // The caller matches this result code, the same one accepted from the map picker
             // below.
-            setResult(-111, intent)
+            setResult(BaseActivity.ACTIVITY_RESULT_SUC, intent)
             finish()
         }
     }
@@ -136,7 +137,7 @@ class MailingAddressInformationActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the map pick started with request code 1 and returning -111 is applied; any other
         // result leaves the stored fields unchanged.
-        if (requestCode == 1 && resultCode == -111) {
+        if (requestCode == 1 && resultCode == BaseActivity.ACTIVITY_RESULT_SUC) {
             tv_send_address.text = data!!.getStringExtra("chooseProvinceName") + data.getStringExtra("chooseCityName") + data.getStringExtra("originAreaName")
             tv_address_detail.setText(data.getStringExtra("originAddressName"))
             // Coordinates come back as doubles and are stored as strings; a missing extra becomes

@@ -1405,7 +1405,7 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only picker results with request 100 and result -111 load images.
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data != null) {
                 val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>?
                 if (images != null && images.size > 0) {

@@ -261,7 +261,7 @@ public class PayFastServiceOrderActivity extends BaseActivity {
                         ToastUtil.show(PayFastServiceOrderActivity.this, "支付成功");
                         Intent intent = new Intent();
                         intent.putExtra("code", "100");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(PayFastServiceOrderActivity.this, "支付结果确认中",
@@ -272,7 +272,7 @@ public class PayFastServiceOrderActivity extends BaseActivity {
                                 Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                     }
                     break;
@@ -303,19 +303,19 @@ public class PayFastServiceOrderActivity extends BaseActivity {
                     case 800://支付失败
                         ToastUtil.show(PayFastServiceOrderActivity.this, "支付失败");
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                         break;
                     case 0://支付成功
                         ToastUtil.show(PayFastServiceOrderActivity.this, "支付成功");
                         intent.putExtra("code", "100");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                         break;
                     case -1://错误
                         ToastUtil.show(PayFastServiceOrderActivity.this, "支付失败");
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                         break;
                 }

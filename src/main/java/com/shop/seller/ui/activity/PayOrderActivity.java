@@ -255,7 +255,7 @@ public class PayOrderActivity extends BaseActivity  {
                         intent.putExtra("code", "100");
                         // The caller reads result code -111 and extra "code": "100" means paid,
                         // "0" means failed.
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                     } else if (TextUtils.equals(resultStatus, "8000")){
                         //支付结果确认中
@@ -265,7 +265,7 @@ public class PayOrderActivity extends BaseActivity  {
                         Toast.makeText(PayOrderActivity.this, payResult.getMemo(), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                     }
                 }
@@ -442,20 +442,20 @@ public class PayOrderActivity extends BaseActivity  {
                     case -1:
                         ToastUtil.show(PayOrderActivity.this, "支付失败");
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                         break;
                     //微信支付成功
                     case 0:
                         ToastUtil.show(PayOrderActivity.this, "支付成功");
                         intent.putExtra("code", "100");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                         break;
                     case 800:
                         ToastUtil.show(PayOrderActivity.this, "支付失败");
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                         break;
                 }

@@ -79,7 +79,7 @@ public class PaymentDeskActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("code", "100");
                         // Every exit uses -111 as the result code. Only the "code" extra differs.
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();//关闭支付界面
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
@@ -94,7 +94,7 @@ public class PaymentDeskActivity extends BaseActivity {
                             Toast.makeText(PaymentDeskActivity.this, payResult.getMemo(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent();
                             intent.putExtra("code", "0");
-                            setResult(-111, intent);
+                            setResult(ACTIVITY_RESULT_SUC, intent);
                             finish();//关闭支付界面
                         }
                     }
@@ -137,7 +137,7 @@ public class PaymentDeskActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("code", "0");
-                setResult(-111, intent);
+                setResult(ACTIVITY_RESULT_SUC, intent);
                 finish();//关闭支付界面
             }
         });
@@ -278,20 +278,20 @@ public class PaymentDeskActivity extends BaseActivity {
                     case 0:
                         com.shop.seller.common.utils.ToastUtil.show(PaymentDeskActivity.this, "支付成功");
                         intent.putExtra("code", "100");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();//关闭支付界面
                         break;
                     case -1:
                         com.shop.seller.common.utils.ToastUtil.show(PaymentDeskActivity.this, "支付失败");
 
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();//关闭支付界面
                         break;
                     case 800:
                         com.shop.seller.common.utils.ToastUtil.show(PaymentDeskActivity.this, "支付失败");
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();//关闭支付界面
                         break;
                 }
@@ -307,7 +307,7 @@ public class PaymentDeskActivity extends BaseActivity {
         Intent intent = new Intent();
 
         intent.putExtra("code", "0");
-        setResult(-111, intent);
+        setResult(ACTIVITY_RESULT_SUC, intent);
         super.onBackPressed();
         finish();//关闭支付界面
     }

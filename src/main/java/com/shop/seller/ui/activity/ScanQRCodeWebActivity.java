@@ -31,7 +31,7 @@ public class ScanQRCodeWebActivity extends BaseActivity {
             resultIntent.putExtra("scanResult", result);
             // Callers match on -111 rather than RESULT_OK, so this code must stay in step with
             // their onActivityResult.
-            setResult(-111, resultIntent);
+            setResult(ACTIVITY_RESULT_SUC, resultIntent);
             finish();
         }
 

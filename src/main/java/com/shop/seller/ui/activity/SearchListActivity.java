@@ -412,14 +412,14 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -111 and 1019 from ChoiceGoodsListActivity (request 100) are relayed unchanged to this
         // screen's caller, and then this screen closes. Any other result code leaves it open.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100: {
                     Intent result = new Intent();
                     result.putExtra("idString", data.getStringExtra("idString"));
                     result.putExtra("chocesize", data.getStringExtra("chocesize"));
                     result.putExtra("idList", data.getSerializableExtra("idList"));
-                    setResult(-111, result);
+                    setResult(ACTIVITY_RESULT_SUC, result);
                     finish();
                     break;
                 }

@@ -447,7 +447,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -111: image picker returned the selected items
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data == null) {
                 return;
             }

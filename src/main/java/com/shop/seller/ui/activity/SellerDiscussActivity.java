@@ -254,7 +254,7 @@ public class SellerDiscussActivity extends BaseActivity implements TextView.OnEd
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -111 && requestCode == 100 && data != null) {
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100 && data != null) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null) {
                 int size = images.size();

@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * Pay screen for a community dispatch order. The amount is distanceCost plus otherCost from the
  * intent. Options 6800 to 6802 create the order directly. 6803 (WeChat) and 6804 (Alipay) first
  * create a pay order, then have the server sign it before the SDK is launched. Payment results go
- * back to the caller through setResult(-111) with extra "code": "100" on success, "0" on failure.
+ * back to the caller through setResult(ACTIVITY_RESULT_SUC) with extra "code": "100" on success, "0" on failure.
  */
 public class SheQuPayOrderActivity extends BaseActivity {
     // 微信特定
@@ -256,7 +256,7 @@ public class SheQuPayOrderActivity extends BaseActivity {
                         ToastUtil.show(SheQuPayOrderActivity.this,"支付成功");
                         Intent intent = new Intent();
                         intent.putExtra("code","100");
-                        setResult(-111,intent);
+                        setResult(ACTIVITY_RESULT_SUC,intent);
                         finish();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(SheQuPayOrderActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
@@ -264,7 +264,7 @@ public class SheQuPayOrderActivity extends BaseActivity {
                         Toast.makeText(SheQuPayOrderActivity.this, payResult.getMemo(), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         intent.putExtra("code","0");
-                        setResult(-111,intent);
+                        setResult(ACTIVITY_RESULT_SUC,intent);
                         finish();
                     }
                     break;
@@ -292,21 +292,21 @@ public class SheQuPayOrderActivity extends BaseActivity {
                     Intent intent = new Intent();
                     ToastUtil.show(SheQuPayOrderActivity.this, "支付成功");
                         intent.putExtra("code","100");
-                        setResult(-111,intent);
+                        setResult(ACTIVITY_RESULT_SUC,intent);
                         finish();
                         break;
                     case 800:
                         intent = new Intent();
                         ToastUtil.show(SheQuPayOrderActivity.this, "支付失败");
                         intent.putExtra("code","0");
-                        setResult(-111,intent);
+                        setResult(ACTIVITY_RESULT_SUC,intent);
                         finish();
                         break;
                     case -1:
                         intent = new Intent();
                         ToastUtil.show(SheQuPayOrderActivity.this, "支付失败");
                         intent.putExtra("code","0");
-                        setResult(-111,intent);
+                        setResult(ACTIVITY_RESULT_SUC,intent);
                         finish();
                         break;
                 }

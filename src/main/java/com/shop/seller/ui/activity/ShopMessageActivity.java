@@ -300,7 +300,7 @@ public class ShopMessageActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code -111 is handled. Every other result, including Activity.RESULT_OK (-1)
         // and RESULT_CANCELED (0), is ignored.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case REQUEST_CHOOSE_ICON:
                     //添加图片返回

@@ -95,7 +95,7 @@ public class ShopNoticesActivity extends BaseActivity implements ShopNoticesAdap
                 Intent intent = new Intent();
                 intent.putExtra("position",position);
                 intent.putExtra("shopNoticesBean",shopNoticesBean);
-                setResult(-111,intent);
+                setResult(ACTIVITY_RESULT_SUC,intent);
                 finish();
             }
         });
@@ -124,7 +124,7 @@ public class ShopNoticesActivity extends BaseActivity implements ShopNoticesAdap
         Intent intent = new Intent();
         intent.putExtra("OnTimeNote",content);
         intent.putExtra("position",position);
-        setResult(-111,intent);
+        setResult(ACTIVITY_RESULT_SUC,intent);
         super.onBackPressed();
     }
 

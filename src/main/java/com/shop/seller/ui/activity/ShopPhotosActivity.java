@@ -165,7 +165,7 @@ public class ShopPhotosActivity extends BaseActivity implements AddShopImageAdap
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100:
                     if (data == null) {

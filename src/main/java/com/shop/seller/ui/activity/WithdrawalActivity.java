@@ -69,13 +69,13 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     case 0:
                         ToastUtil.show(WithdrawalActivity.this, "支付成功");
                         intent.putExtra("code", "100");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                         break;
                     case -1:
                         ToastUtil.show(WithdrawalActivity.this, "支付失败");
                         intent.putExtra("code", "0");
-                        setResult(-111, intent);
+                        setResult(ACTIVITY_RESULT_SUC, intent);
                         finish();
                         break;
                 }

@@ -28,6 +28,7 @@ import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.common.utils.OSSUtil;
 import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.common.utils.Util;
+import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
@@ -370,7 +371,7 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
      */
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == BaseActivity.ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {

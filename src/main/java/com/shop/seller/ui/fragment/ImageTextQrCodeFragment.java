@@ -45,6 +45,7 @@ import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.ui.adapter.ShopImageTextQrCodePagerAdapter;
+import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.BaseFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -451,7 +452,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a picker result with these request and result codes moves on to cropping. The crop
         // screen is started with request 110, which is handled below.
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == BaseActivity.ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data != null) {
                 ArrayList<ImageItem> submitPhotoList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (submitPhotoList != null && submitPhotoList.size() > 0) {

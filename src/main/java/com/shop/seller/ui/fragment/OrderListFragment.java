@@ -36,6 +36,7 @@ import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.ordermanager.adapter.YsOrderAdapter;
 import com.shop.seller.ui.pop.OfflineRefundDialog;
 import com.shop.seller.util.ObjectUtil;
+import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.ArrayList;
@@ -438,7 +439,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == BaseActivity.ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {

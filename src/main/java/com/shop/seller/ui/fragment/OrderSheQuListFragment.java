@@ -22,6 +22,7 @@ import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.adapter.OrderSheQuFragmentListAdapter;
 import com.shop.seller.ui.pop.OfflineRefundDialog;
+import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.BaseFragment;
 
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public class OrderSheQuListFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == BaseActivity.ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if(images != null && images.size() > 0){

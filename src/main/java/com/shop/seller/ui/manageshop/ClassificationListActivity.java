@@ -73,7 +73,7 @@ public class ClassificationListActivity extends BaseActivity {
                 intent.putExtra("position", position);
                 // Both exits report -111 with the list and position, so the caller gets the edited
                 // list whichever back control is used.
-                setResult(-111,intent);
+                setResult(ACTIVITY_RESULT_SUC,intent);
                 finish();
             }
         });
@@ -97,7 +97,7 @@ public class ClassificationListActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("listobj", (Serializable) list);
             intent.putExtra("position", position);
-            setResult(-111,intent);
+            setResult(ACTIVITY_RESULT_SUC,intent);
            finish();
             return super.onKeyDown(keyCode, event);
         }
@@ -121,7 +121,7 @@ public class ClassificationListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only code -111 for request 10 is applied. Any other result, including a plain cancel
         // with code 0, leaves the list untouched.
-        if(resultCode==-111&&requestCode==10){
+        if(resultCode==ACTIVITY_RESULT_SUC&&requestCode==10){
             int choosePosition = data.getIntExtra("choosePosition", -1);
             ShopFitUpInfoBean.ShopDecorationPartBean shopDecorationPartBean = (ShopFitUpInfoBean.ShopDecorationPartBean)data.getSerializableExtra("data");
             chooseClassification(choosePosition, shopDecorationPartBean);

@@ -158,7 +158,7 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
                 intent.putExtra("position",choosePosition)
                 // The caller reads the result under code -111. It receives the selected goods
                 // mapped to ListBean, the group title, and the position it passed in.
-                setResult(-111, intent)
+                setResult(ACTIVITY_RESULT_SUC, intent)
                 finish()
             }
             R.id.btn_goodsGroup_filter -> findViewById<DrawerLayout>(R.id.drawer_goodsGroup).openDrawer(Gravity.END)

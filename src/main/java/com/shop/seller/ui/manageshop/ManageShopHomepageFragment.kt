@@ -25,6 +25,7 @@ import com.shop.seller.common.utils.OSSUtil
 import com.shop.seller.common.utils.PickImageUtil
 import com.shop.seller.common.utils.ToastUtil
 import com.shop.seller.common.utils.Util
+import com.shop.seller.common.wrapper.BaseActivity
 import com.shop.seller.http.MerchantClientApi
 import com.shop.seller.http.bean.ChooseGoodsBean
 import com.shop.seller.http.bean.ShopCouponBean
@@ -247,7 +248,7 @@ class ManageShopHomepageFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is dropped unless the child returns -111, including the 1001 result from
         // the preview screen.
-        if (resultCode != -111) {
+        if (resultCode != BaseActivity.ACTIVITY_RESULT_SUC) {
             return
         }
         when (requestCode) {

@@ -76,7 +76,7 @@ public class ManageShopPreviewActivity extends BaseActivity {
                 moveTopView((Boolean) event.data);
                 break;
             case 100: {
-                setResult(-111);
+                setResult(ACTIVITY_RESULT_SUC);
                 finish();
             }
             break;

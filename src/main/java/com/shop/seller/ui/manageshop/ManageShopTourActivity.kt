@@ -166,7 +166,7 @@ class ManageShopTourActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // -111: result code of the editing screens; 10: classification, 11: notice, 12: pictures
-        if (resultCode == -111 && data != null) {
+        if (resultCode == ACTIVITY_RESULT_SUC && data != null) {
             // Each result carries "position", the index of the component to update, which defaults
             // to 0.
             when (requestCode) {

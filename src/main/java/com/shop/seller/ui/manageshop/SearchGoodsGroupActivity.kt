@@ -79,7 +79,7 @@ class SearchGoodsGroupActivity : BaseActivity() {
                 intent1.putExtra("chooseList", chooseList as Serializable)
                 // The caller receives result code -111, not RESULT_OK, together with the updated
                 // selection.
-                setResult(-111, intent1)
+                setResult(ACTIVITY_RESULT_SUC, intent1)
                 finish()
             }
             R.id.iv_searchGoodsGroup_clearInput -> {

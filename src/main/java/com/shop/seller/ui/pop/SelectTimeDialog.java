@@ -179,7 +179,7 @@ public class SelectTimeDialog extends BaseActivity {
                 intent.putExtra("timeJSON", lists);
                 intent.putExtra("timeJSONString", dates.toJSONString());
                 // Callers recognise a confirmed result by code -111.
-                setResult(-111,intent);
+                setResult(ACTIVITY_RESULT_SUC,intent);
                 finish();
             }
         });

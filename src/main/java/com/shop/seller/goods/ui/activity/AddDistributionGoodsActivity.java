@@ -618,7 +618,7 @@ public class AddDistributionGoodsActivity extends BaseActivity {
     public void onActivityResult(int paramInt1, int paramInt2, android.content.Intent paramIntent) {
         // Result code -111 from the screens started for a result triggers a pull-to-refresh so the
         // list picks up their changes.
-        if (paramInt2 == -111) {
+        if (paramInt2 == ACTIVITY_RESULT_SUC) {
             smart_refresh.autoRefresh();
 
         }

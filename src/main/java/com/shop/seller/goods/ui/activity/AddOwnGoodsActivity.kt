@@ -885,7 +885,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
                         ToastUtil.show(this@AddOwnGoodsActivity, message)
                         // -111 is this screen's success result, the same code it accepts from the
                         // screens it starts.
-                        setResult(-111)
+                        setResult(ACTIVITY_RESULT_SUC)
                         finish()
                     }
 
@@ -911,7 +911,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
             }
 
             override fun onCancel() {
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
         })
@@ -1053,7 +1053,7 @@ class AddOwnGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageCall
         // Every request, including the image picker (100) and the crop screen (110), is handled
         // only when resultCode is -111; RESULT_OK and RESULT_CANCELED are ignored. The codes 100
         // and 110 must stay distinct from the three request constants above.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             if (requestCode == EDIT_GOODS_DESCRIPTION) {
                 if (data == null) return
                 goodsDescription = data.getStringExtra("data")

@@ -600,7 +600,7 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                     ToastUtil.show(this@AddSupplyGoodsActivity, msg)
                     // -111 is the same result code this screen's onActivityResult accepts from its
                     // own child screens.
-                    setResult(-111)
+                    setResult(ACTIVITY_RESULT_SUC)
                     finish()
                 }
 
@@ -635,7 +635,7 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
             }
 
             override fun onCancel() {
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
 
@@ -905,7 +905,7 @@ class AddSupplyGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only results returned with -111 are handled; any other result code is ignored.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             if (requestCode == editGoodsDescription) {
                 if (data == null) {
                     return

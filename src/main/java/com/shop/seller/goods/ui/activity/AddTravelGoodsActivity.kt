@@ -584,7 +584,7 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                         ToastUtil.show(this@AddTravelGoodsActivity, message)
                         // -111 is the result code these screens use for success. onActivityResult
                         // below only acts on that code.
-                        setResult(-111)
+                        setResult(ACTIVITY_RESULT_SUC)
                         finish()
                     }
                 }
@@ -601,7 +601,7 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
                     travellerNumber, friendlyTips, needConfirmFlag, needDispatchFlag, "", remark).enqueue(object : HttpCallBack<Any>(this) {
                 override fun onSuccess(result: Any?, code: String?, message: String?) {
                     ToastUtil.show(this@AddTravelGoodsActivity, message)
-                    setResult(-111)
+                    setResult(ACTIVITY_RESULT_SUC)
                     finish()
                 }
 
@@ -625,7 +625,7 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
             }
 
             override fun onCancel() {
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
 
@@ -722,7 +722,7 @@ class AddTravelGoodsActivity : BaseActivity(), AddGoodsImageAdapter.ChooseImageC
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any other result code, such as a cancelled picker, leaves the form untouched.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             when {
                 requestCode == chooseSystemClassify -> {
                     data ?: return

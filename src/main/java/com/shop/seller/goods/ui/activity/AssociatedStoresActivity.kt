@@ -113,7 +113,7 @@ class AssociatedStoresActivity : BaseActivity() {
 
     override fun onRightBtnClick() {
         // Closes with the same result code as a save, but with no data.
-        setResult(-111)
+        setResult(ACTIVITY_RESULT_SUC)
         finish()
     }
 
@@ -207,7 +207,7 @@ class AssociatedStoresActivity : BaseActivity() {
                     val  franchiseList = JSON.toJSONString(franchiseSellerList)
                     intent.putExtra("directSellerInfo", directList)
                     intent.putExtra("franchiseSellerInfo", franchiseList)
-                    setResult(-111, intent)
+                    setResult(ACTIVITY_RESULT_SUC, intent)
                     finish()
                 }
 
@@ -328,7 +328,7 @@ fun saveRelationSeller(){
                     // closes with -111.
                     if (t != null && c == "100") {
                         ToastUtil.show(this@AssociatedStoresActivity,m)
-                        setResult(-111)
+                        setResult(ACTIVITY_RESULT_SUC)
                         finish()
                     }
                 }

@@ -274,7 +274,7 @@ class ChooseDistrictActivity : BaseActivity() {
         intent.putExtra("originCountryFlag", originCountryFlag)
         // -111 is not RESULT_OK (-1), so a caller that only tests RESULT_OK will not see this
         // result.
-        setResult(-111, intent)
+        setResult(ACTIVITY_RESULT_SUC, intent)
         finish()
     }
 

@@ -237,7 +237,7 @@ class ChooseMapDistrictActivity : BaseActivity(),
                 resultInfo.putExtra("originAddressName", originAddressName)
                 // The caller must match the result code -111, not RESULT_OK. Coordinates go back
                 // as Double extras, while onCreate reads them as String extras.
-                setResult(-111, resultInfo)
+                setResult(ACTIVITY_RESULT_SUC, resultInfo)
                 finish()
             }
         }

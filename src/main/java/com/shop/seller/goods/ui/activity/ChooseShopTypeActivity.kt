@@ -165,7 +165,7 @@ class ChooseShopTypeActivity : BaseActivity() {
         shopClassificationListAdapter.getResultIntent()?.let {
             // Result code -111 goes back to the caller. A null result intent means nothing usable
             // was selected, so the screen stays open and shows a toast.
-            setResult(-111, it)
+            setResult(ACTIVITY_RESULT_SUC, it)
             finish()
         } ?: ToastUtil.show(this, "请至少选择一个分类")
     }

@@ -143,7 +143,7 @@ class ChooseSystemTypeActivity : BaseActivity() {
         intent.putExtra("showTravellerFlag",mSystemTypeBean.showTravellerFlag)
         intent.putExtra("showLocationFlag",mSystemTypeBean.showLocationFlag)
         // Callers identify this screen's result by the code -111.
-        setResult(-111,intent)
+        setResult(ACTIVITY_RESULT_SUC,intent)
         finish()
     }
 

@@ -194,7 +194,7 @@ class EditDistributionGoodsPrice : BaseActivity() {
 
                 // -111 is the success result code that callers check; the picker is expected to
                 // return the same code in onActivityResult.
-                this@EditDistributionGoodsPrice.setResult(-111)
+                this@EditDistributionGoodsPrice.setResult(ACTIVITY_RESULT_SUC)
 
                 finish()
             }
@@ -433,7 +433,7 @@ class EditDistributionGoodsPrice : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The classification changes only when the picker returns -111 with data; any other result
         // keeps the current one.
-        if (requestCode == chooseShopType && resultCode == -111 && data != null) {
+        if (requestCode == chooseShopType && resultCode == ACTIVITY_RESULT_SUC && data != null) {
             shopClassificationId = data.getStringExtra("chooseClassificationId")
             val chooseClassificationName = data.getStringExtra("chooseClassificationName")
             findViewById<TextView>(R.id.btn_addGoods_chooseShopClassification).text = chooseClassificationName

@@ -303,7 +303,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a picker result with request code 100 and result code -111 is handled. Any other
         // result leaves the queue unchanged.
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data != null) {
                 ArrayList<ImageItem> result = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (null != result && result.size() > 0) {
@@ -383,7 +383,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
                             data.putExtra("data", value);
                             // The new-goods result uses -111, the same code this screen accepts
                             // from the image picker.
-                            setResult(-111, data);
+                            setResult(ACTIVITY_RESULT_SUC, data);
                             finish();
                         }
                     }, 1000);
@@ -416,7 +416,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
                                             public void onSuccess(Object bean, String code, String message) {
                                                 dismissLoading();
                                                 ToastUtil.show(EditGoodsDescriptionActivity.this, message);
-                                                setResult(-111);
+                                                setResult(ACTIVITY_RESULT_SUC);
                                                 finish();
                                             }
 
@@ -431,7 +431,7 @@ public class EditGoodsDescriptionActivity extends BaseActivity {
                                             @Override
                                             public void onSuccess(Object bean, String code, String message) {
                                                 ToastUtil.show(EditGoodsDescriptionActivity.this, message);
-                                                setResult(-111);
+                                                setResult(ACTIVITY_RESULT_SUC);
                                                 finish();
                                             }
 

@@ -167,7 +167,7 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
                 ToastUtil.show(EditGoodsImageActivity.this, msg);
                 // -111 is the result code treated as success; onActivityResult below checks for
                 // the same value.
-                setResult(-111);
+                setResult(ACTIVITY_RESULT_SUC);
                 finish();
             }
 
@@ -316,7 +316,7 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only -111 results are handled. Request 100 is the picker, whose paths go to cropping
         // under request 110, and 110 adds the cropped files.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100:
                     if (data != null) {

@@ -180,7 +180,7 @@ class EditGoodsInfoActivity : BaseActivity() {
             override fun onSuccess(data: Any?, returnCode: String, returnMsg: String) {
                 ToastUtil.show(this@EditGoodsInfoActivity, returnMsg)
                 // Callers must test for -111, not RESULT_OK, to know the goods info was saved.
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
 
@@ -227,7 +227,7 @@ class EditGoodsInfoActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // -111 is the success code shared with the chooser screens and with this screen's own
         // setResult. Any other result, such as backing out, keeps the current selection.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             if (requestCode == CHOOSE_SYSTEM_TYPE) {
                 if (intent == null) return
                 // Overwrites the id even when the extra is missing. A null id then fails the

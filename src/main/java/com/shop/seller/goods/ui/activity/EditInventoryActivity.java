@@ -91,7 +91,7 @@ public class EditInventoryActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String response, String code, String msg) {
                     ToastUtil.show(EditInventoryActivity.this, msg);
-                    setResult(-111);
+                    setResult(ACTIVITY_RESULT_SUC);
                     finish();
                 }
 

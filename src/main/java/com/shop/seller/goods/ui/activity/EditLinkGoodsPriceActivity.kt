@@ -526,7 +526,7 @@ class EditLinkGoodsPriceActivity : BaseActivity() {
         ).subscribe(object : NetResultObserver<Any>(this) {
             override fun onSuccess(bean: Any?, message: String?, extra: String?) {
                 // The caller can check this result code to know that prices or stock were saved.
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
 

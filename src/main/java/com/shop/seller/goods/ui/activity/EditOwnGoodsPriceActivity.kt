@@ -429,7 +429,7 @@ class EditOwnGoodsPriceActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(o: Any?, code: String, message: String) {
                 ToastUtil.show(this@EditOwnGoodsPriceActivity, message)
                 // The caller receives -111 as the result code on success, not RESULT_OK.
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
 

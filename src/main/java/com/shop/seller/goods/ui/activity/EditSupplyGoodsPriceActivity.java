@@ -233,7 +233,7 @@ public class EditSupplyGoodsPriceActivity extends BaseActivity implements View.O
                 ToastUtil.show(EditSupplyGoodsPriceActivity.this, msg);
                 // A successful save is reported to the caller with result code -111 before the
                 // activity closes.
-                setResult(-111);
+                setResult(ACTIVITY_RESULT_SUC);
                 finish();
             }
 

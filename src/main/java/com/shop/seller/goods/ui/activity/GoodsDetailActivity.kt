@@ -179,7 +179,7 @@ class GoodsDetailActivity : BaseWebViewActivity() {
 
             "2101"->{
                 // -111 is the result code this screen and its children use to signal the caller.
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
 
@@ -339,13 +339,13 @@ class GoodsDetailActivity : BaseWebViewActivity() {
      * and closes, and 2105 replies to the stored JS callback with resultCode 100.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             if (requestCode == 1) {
                 findViewById<WebView>(R.id.webView_web).reload()
 
             } else if (requestCode ==2) {
 
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }else if (requestCode ==Integer.parseInt("2105")) {
                 // With no result data, the stored JS callback is not answered.

@@ -654,7 +654,7 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only the result code -111 triggers a refresh. Any exception while updating the page is
         // ignored.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             try {
                 val fragmentList = manageGoodsPagerAdapter.getFragmentList()
                 fragmentList[pager_manageGoods.currentItem].refreshData(true)

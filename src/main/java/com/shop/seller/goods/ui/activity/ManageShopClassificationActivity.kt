@@ -412,7 +412,7 @@ class ManageShopClassificationActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(resultCode) {
-            -111 -> {//归类返回重新刷新
+            ACTIVITY_RESULT_SUC -> {//归类返回重新刷新
                 // The request code must match the 5 passed to startActivityForResult in the type 5
                 // event.
                 if (requestCode ==5){

@@ -90,7 +90,7 @@ class ModifyRecommendActivity : BaseActivity() {
                     // -111 is also the only result code ShopClassifyGoodsActivity's
                     // onActivityResult acts on. On failure the screen stays open and no result is
                     // set.
-                    setResult(-111, intent)
+                    setResult(ACTIVITY_RESULT_SUC, intent)
                     finish()
                 }
 

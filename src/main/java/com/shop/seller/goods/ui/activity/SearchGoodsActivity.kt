@@ -398,7 +398,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
         intent.putExtra("copyOperationFlag", goodsInfoBean.operationFlag)
         // The result code -111 and the copy extras are set before the dialog appears. They are
         // returned when this screen finishes, whichever button is chosen.
-        setResult(-111, intent)
+        setResult(ACTIVITY_RESULT_SUC, intent)
 
         val color = Color.parseColor("#FFFFFE")
         val helper = AskDialog.AskHelper(this)

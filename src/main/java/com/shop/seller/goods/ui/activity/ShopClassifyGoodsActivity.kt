@@ -92,7 +92,7 @@ class ShopClassifyGoodsActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only the result code is checked; the request code 113 is not compared.
-        if (resultCode == -111 && null != data) {
+        if (resultCode == ACTIVITY_RESULT_SUC && null != data) {
             var chooseId = data.getStringExtra("chooseClassificationId")
             moveGoods(chooseId)
         }
@@ -120,7 +120,7 @@ class ShopClassifyGoodsActivity : BaseActivity() {
         ).enqueue(object : HttpCallBack<Any>(this) {
             override fun onSuccess(data: Any?, code: String?, message: String?) {
                 // Success returns -111 and closes the screen. On failure it stays open.
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
 

@@ -67,7 +67,7 @@ class SubmitGoodsCallback(
                             // If loading the details fails, the activity finishes with -111 and no
                             // count dialog is shown.
                             override fun onFailure(failData: HttpFailedData) {
-                                activity.setResult(-111)
+                                activity.setResult(ACTIVITY_RESULT_SUC)
                                 activity.finish()
                             }
                         })
@@ -80,7 +80,7 @@ class SubmitGoodsCallback(
             })
         } else {
             ToastUtil.show(activity, message)
-            activity.setResult(-111)
+            activity.setResult(ACTIVITY_RESULT_SUC)
             activity.finish()
         }
     }

@@ -10,6 +10,7 @@ import com.shop.seller.common.ui.pop.AskDialog
 import com.shop.seller.common.ui.pop.TipsDialog
 import com.shop.seller.common.utils.LoginUtil
 import com.shop.seller.common.utils.ToastUtil
+import com.shop.seller.common.wrapper.BaseActivity
 import com.shop.seller.common.wrapper.BaseDialog
 import com.shop.seller.goods.GoodsModelUtil
 import com.shop.seller.goods.R
@@ -237,7 +238,7 @@ class NormalGoodsDetailPluginImp(activity: GoodsDetailActivity) : GoodsDetailPlu
                     ToastUtil.show(detailActivity.applicationContext, message)
                     if ("100" == code) {
                         // Result code -111 tells the caller that this item was deleted.
-                        detailActivity.setResult(-111)
+                        detailActivity.setResult(BaseActivity.ACTIVITY_RESULT_SUC)
                         detailActivity.finish()
                     }
                 })

@@ -204,7 +204,7 @@ class EditMainStoreGoodsBaseInfoActivity:BaseActivity() {
             override fun onSuccess(t: Any?, message: String?, hintMessage: String?) {
                 // Callers must check for -111, not RESULT_OK, to see that the save went through;
                 // only a successful update sets it.
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
 
@@ -218,7 +218,7 @@ class EditMainStoreGoodsBaseInfoActivity:BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The pickers report a choice with -111 as well. RESULT_OK, a cancel or any other code
         // leaves the current selection unchanged.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             when (requestCode) {
                 //选择系统系统分类回调
                 1 -> {

@@ -252,7 +252,7 @@ class AddGoodsPresenter:AddGoodsContract.Presenter,AddGoodsImageAdapter.ChooseIm
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only results returned with code -111 are handled. Request codes 1, 2 and 3 come from the
         // buttons below, 100 from the image picker and 110 from the crop screen.
-        if(resultCode == -111){
+        if(resultCode == BaseActivity.ACTIVITY_RESULT_SUC){
             if(requestCode == 1){
                 //选择系统分类
                 if(data != null){

@@ -634,7 +634,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
         if (requestCode == chooseLinkShop) {
             // -111 is the result code this flow treats as a completed shop choice. Missing extras
             // are sent as "".
-            if (resultCode == -111) {
+            if (resultCode == ACTIVITY_RESULT_SUC) {
                 var directSellerInfo = ""
                 var franchiseSellerInfo = ""
                 if (data != null) {
@@ -835,7 +835,7 @@ class AddMainStoreOwnGoodsActivity : BaseActivity(), AddGoodsContract.View {
                 }
 
                 override fun onCancel() {
-                    setResult(-111)
+                    setResult(ACTIVITY_RESULT_SUC)
                     finish()
                 }
             })

@@ -419,7 +419,7 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
 
             override fun onCancel() {
                 // -111 is the same result code this screen accepts from the linked-store picker.
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
         })
@@ -558,7 +558,7 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
         // Only the result code -111 from the linked-store picker triggers the final submit. The
         // direct and franchise seller arrays are merged into one JSON array and sent as link info.
         // If no Intent comes back, both default to "[]", so the link info is "[]".
-        if (requestCode == chooseLinkShop && resultCode == -111) {
+        if (requestCode == chooseLinkShop && resultCode == ACTIVITY_RESULT_SUC) {
             val directSellerJsonStr: String
             val franchiseJsonStr: String
             if (data != null) {

@@ -117,7 +117,7 @@ class EditMainStoreSupplyGoodsPriceActivity : BaseActivity(){
                 override fun onSuccess(data: Any?, code: String?, msg: String?) {
                     ToastUtil.show(this@EditMainStoreSupplyGoodsPriceActivity,msg)
                     // The caller receives -111 after a successful save.
-                    setResult(-111)
+                    setResult(ACTIVITY_RESULT_SUC)
                     finish()
                 }
 

@@ -1047,7 +1047,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
 
         // Only result code -111 for request 100 is handled. The count is shown on whichever
         // specific-scope radio is checked, and the other radio's label is reset.
-        if (resultCode == -111 && requestCode == 100) {//新选品
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {//新选品
             idString = data.getStringExtra("idString");
             String chocesize = data.getStringExtra("chocesize");
             if (radio_choicegoods.isChecked()) {

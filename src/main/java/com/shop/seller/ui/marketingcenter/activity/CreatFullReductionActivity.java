@@ -1195,7 +1195,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a result of -111 for request 100 (the goods picker started in onClick) is handled;
         // any other result leaves the picked goods as they were.
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {
             idString = "";
             idString = data.getStringExtra("idString");
             data.getStringExtra("chocesize");

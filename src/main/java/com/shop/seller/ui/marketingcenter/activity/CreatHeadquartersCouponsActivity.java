@@ -1219,7 +1219,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code -111 is handled. Any other result, including a cancelled picker, leaves
         // the goods and store selection unchanged.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             // The goods picker returns a comma-separated id string and a count. The count label
             // goes on whichever scope radio is checked.
             if (requestCode == 100) {

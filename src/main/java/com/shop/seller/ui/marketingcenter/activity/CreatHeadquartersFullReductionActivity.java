@@ -1365,7 +1365,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
         // Only resultCode -111 is handled. Any other result, including a cancel, leaves the picked
         // goods and stores as they were. Request 100 is the goods picker and 103 is the store
         // picker.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100:
                     idString = "";

@@ -1646,7 +1646,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -111 is the result code the pickers return; any other result code, including a cancel,
         // is ignored.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100:   //选择商品后返回
                     // Picking a product reloads its specs through chooseGoods, which replaces the

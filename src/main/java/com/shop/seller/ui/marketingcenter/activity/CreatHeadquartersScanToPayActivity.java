@@ -1284,7 +1284,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // -111 is the result code the store screen returns. Any other result leaves the selection
         // unchanged.
-        if (resultCode == -111){
+        if (resultCode == ACTIVITY_RESULT_SUC){
             switch (requestCode) {
                 case 103:
                     // choiceShop is replaced by the returned selection, and message and message1

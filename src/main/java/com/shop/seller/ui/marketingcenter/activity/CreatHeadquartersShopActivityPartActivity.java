@@ -1506,14 +1506,14 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
 
         // Each result is handled only with result code -111. Any other code, such as a cancel, is
         // ignored.
-        if (requestCode == 0x67 && resultCode == -111) {
+        if (requestCode == 0x67 && resultCode == ACTIVITY_RESULT_SUC) {
             choiceShop = data.getStringExtra("choiceShop");//店铺Id
             message = data.getStringExtra("message");
             message1 = data.getStringExtra("message1");
             btn_shop.setIconResource(0);
             btn_shop.setText(message + "\n" + message1);
             btn_shop.setTextColor(getResources().getColor(R.color.main_font));
-        } else if (requestCode == 0x64 && resultCode == -111) {//选择商品
+        } else if (requestCode == 0x64 && resultCode == ACTIVITY_RESULT_SUC) {//选择商品
             idList = (ArrayList<ChooseGoodsBean.GoodsListBean>) data.getSerializableExtra("idList");
             // An empty or missing selection keeps the previous goods and idString.
             if (idList == null || idList.size() == 0) {
@@ -1546,7 +1546,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                                  }
                              });
 
-        } else if (requestCode == 0x0d && resultCode == -111) {
+        } else if (requestCode == 0x0d && resultCode == ACTIVITY_RESULT_SUC) {
             addCoupon((ArrayList<CouponsBean.ConponListBean>) data.getSerializableExtra("data"));
         }
     }

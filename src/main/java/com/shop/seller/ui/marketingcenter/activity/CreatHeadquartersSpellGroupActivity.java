@@ -1200,7 +1200,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 matches the product picker started in onClick.
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {
             goodsListBean = (ChooseGoodsBean.GoodsListBean) data.getSerializableExtra("chooseGoodsData");
             HttpUtils.loadImage(this, goodsListBean.goodsLogo, R.drawable.ic_manage_shop_icon_default, img_addGoods_item);
             goodsid = goodsListBean.goodsId;

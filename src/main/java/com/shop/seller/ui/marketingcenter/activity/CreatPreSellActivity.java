@@ -1672,7 +1672,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         // All three child screens report success with resultCode -111; any other result is
         // ignored. 0x64 (100) returns the chosen goods. 0x65 (101) returns pick-up time slots for
         // the date-list mode, and 0x66 (102) returns them for the day-range mode.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 0x65:
                     List<String> timeJSON65 = data.getStringArrayListExtra("timeJSON");

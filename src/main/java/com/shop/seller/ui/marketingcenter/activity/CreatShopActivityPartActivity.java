@@ -1265,7 +1265,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
     @Override
     public void onActivityResult(int requestCode, final int resultCode, Intent data) {
         // Only result code -111 is handled; every other result, including a cancel, is ignored.
-        if (resultCode != -111) {
+        if (resultCode != ACTIVITY_RESULT_SUC) {
             return;
         }
         switch (requestCode) {

@@ -1152,7 +1152,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -111 is the result code this screen accepts from AllGoodsActivity, and 100 matches the
         // request code used when opening it.
-        if (resultCode == -111 && requestCode == 100){
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100){
             //设置 选择商品
             goodsListBean = (ChooseGoodsBean.GoodsListBean) data.getSerializableExtra("chooseGoodsData");
             //显示商品的图片

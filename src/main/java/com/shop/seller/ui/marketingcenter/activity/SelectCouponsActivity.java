@@ -183,7 +183,7 @@ public class SelectCouponsActivity extends BaseActivity implements OnRefreshList
                 data.putExtra("data", selectCoupon);
                 data.putExtra("position", position);
                 // Callers must check for -111, not RESULT_OK, to pick up "data" and "position".
-                setResult(-111, data);
+                setResult(ACTIVITY_RESULT_SUC, data);
                 //返回原页面
                 this.finish();
                 break;

@@ -150,7 +150,7 @@ public class SelectStoreActivity extends BaseActivity {
             it.putExtra("choiceShop", "");
         }
         // The caller has to match result code -111 to read message, message1 and choiceShop.
-        setResult(-111, it);
+        setResult(ACTIVITY_RESULT_SUC, it);
         finish();
     }
 

@@ -85,7 +85,7 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements O
                     Intent intent=new Intent();
                     intent.putExtra("data",selectCoupon);//已选的优惠券
                     // Callers must check for -111, not RESULT_OK.
-                    setResult(-111,intent);
+                    setResult(ACTIVITY_RESULT_SUC,intent);
                     finish();
                 } else {
                     selectCoupon.remove(index);
@@ -152,7 +152,7 @@ public class ShopActivitySelectCouponsActivity extends BaseActivity implements O
                 // Back returns the selection as it stands, including removals made on this screen.
                 Intent intent=new Intent();
                 intent.putExtra("data",selectCoupon);//已选的优惠券
-                setResult(-111,intent);
+                setResult(ACTIVITY_RESULT_SUC,intent);
                 finish();
                 break;
 
