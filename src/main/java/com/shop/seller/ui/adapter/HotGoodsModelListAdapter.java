@@ -194,19 +194,19 @@ public class HotGoodsModelListAdapter extends RecyclerView.Adapter<HotGoodsModel
             layout_hotGoodsModel_first.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             layout_hotGoodsModel_normal.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
-            img_hotGoodsModel = itemView.findViewById(position == 0 ? 2131297358 : 2131297357);
-            img_hotGoods_cart = itemView.findViewById(position == 0 ? 2131297360 : 2131297359);
-            tv_hotGoods_notShowTip = itemView.findViewById(position == 0 ? 2131299015 : 2131299016);
+            img_hotGoodsModel = itemView.findViewById(position == 0 ? R.id.iv_pic_hotGoodsModel_first : R.id.iv_pic_hotGoodsModel);
+            img_hotGoods_cart = itemView.findViewById(position == 0 ? R.id.iv_pic_hotGoods_cart_first : R.id.iv_pic_hotGoods_cart);
+            tv_hotGoods_notShowTip = itemView.findViewById(position == 0 ? R.id.tv_hotGoods_firstNotShowTip : R.id.tv_hotGoods_notShowTip);
 
-            txt_hotGoodsModel_goodsName = itemView.findViewById(position == 0 ? 2131299549 : 2131299548);
-            iv_hotGoodsModel_offSell = itemView.findViewById(position == 0 ? 2131299545 : 2131297507);
+            txt_hotGoodsModel_goodsName = itemView.findViewById(position == 0 ? R.id.txt_hotGoodsModel_goodsName_first : R.id.txt_hotGoodsModel_goodsName);
+            iv_hotGoodsModel_offSell = itemView.findViewById(position == 0 ? R.id.txt_hotGoodsModel_firstOffSell : R.id.iv_sale_off);
 
-            txt_hotGoodsModel_description = itemView.findViewById(position == 0 ? 2131299544 : 2131299543);
-            txt_hotGoodsModel_goodsCurrentPrice = itemView.findViewById(position == 0 ? 2131299547 : 2131299546);
+            txt_hotGoodsModel_description = itemView.findViewById(position == 0 ? R.id.txt_hotGoodsModel_firstDescription : R.id.txt_hotGoodsModel_description);
+            txt_hotGoodsModel_goodsCurrentPrice = itemView.findViewById(position == 0 ? R.id.txt_hotGoodsModel_goodsCurrentPrice_first : R.id.txt_hotGoodsModel_goodsCurrentPrice);
 
-            btn_hotGoods_addGoods = itemView.findViewById(position == 0 ? 2131296538 : 2131296537);
+            btn_hotGoods_addGoods = itemView.findViewById(position == 0 ? R.id.btn_hotGoods_addGoods_first : R.id.btn_hotGoods_addGoods);
 
-            btn_hotGoodsModel_del = itemView.findViewById(position == 0 ? 2131296536 : 2131296535);
+            btn_hotGoodsModel_del = itemView.findViewById(position == 0 ? R.id.btn_hotGoodsModel_del_first : R.id.btn_hotGoodsModel_del);
             // Listeners are replaced on every bind, so each holder carries exactly one delete
             // listener and one image listener.
             btn_hotGoodsModel_del.setOnClickListener(new View.OnClickListener() {

@@ -126,13 +126,13 @@ public class HotGoodsModelListPreViewAdapter extends RecyclerView.Adapter<HotGoo
         public HotGoodsHolder(View itemView) {
             super(itemView);
 
-            img_hotGoodsModel = itemView.findViewById(2131297357);
-            txt_hotGoodsModel_audit = itemView.findViewById(2131299542);
-            txt_hotGoodsModel_description = itemView.findViewById(2131299543);
-            txt_hotGoodsModel_goodsName = itemView.findViewById(2131299548);
-            txt_hotGoodsModel_goodsCurrentPrice = itemView.findViewById(2131299546);
+            img_hotGoodsModel = itemView.findViewById(R.id.iv_pic_hotGoodsModel);
+            txt_hotGoodsModel_audit = itemView.findViewById(R.id.txt_hotGoodsModel_audit);
+            txt_hotGoodsModel_description = itemView.findViewById(R.id.txt_hotGoodsModel_description);
+            txt_hotGoodsModel_goodsName = itemView.findViewById(R.id.txt_hotGoodsModel_goodsName);
+            txt_hotGoodsModel_goodsCurrentPrice = itemView.findViewById(R.id.txt_hotGoodsModel_goodsCurrentPrice);
 
-            img_hotGoods_cart = itemView.findViewById(2131297359);
+            img_hotGoods_cart = itemView.findViewById(R.id.iv_pic_hotGoods_cart);
         }
     }
 }

@@ -109,9 +109,9 @@ public class PromotionQrCodeListAdapter extends BaseAdapterWrapper<PromotionQrCo
         public PromotionQrCodeListHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.name_text);
-            img_qrcode = itemView.findViewById(2131297373);
+            img_qrcode = itemView.findViewById(R.id.iv_qrcode);
             phoneText = itemView.findViewById(R.id.phone_text);
-            tvNum = itemView.findViewById(2131298637);
+            tvNum = itemView.findViewById(R.id.tvNum);
             phone_number = itemView.findViewById(R.id.phone_number);
             del_phone = itemView.findViewById(R.id.del_phone);
 
