@@ -88,8 +88,7 @@ public class ManageShopAdPreviewAdapter extends PagerAdapter {
             HttpUtils.loadImage(mContext, path.path, HttpUtils.getRequestOption(R.drawable.ic_shop_banner_none, R.drawable.ic_shop_banner_none, true), banner_image);
         }
 
-        // -1 is MATCH_PARENT for both width and height.
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
 
     }

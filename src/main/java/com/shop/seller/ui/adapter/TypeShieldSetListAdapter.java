@@ -188,11 +188,10 @@ public class TypeShieldSetListAdapter extends RecyclerView.Adapter<TypeShieldSet
 
         //设置色条高低 -1:fill_parent填充父窗体  10/1：色条高度DP值
         if (TextUtils.isEmpty(shopClassificationBean.parentId) || "0".equals(shopClassificationBean.parentId)) {
-            // The bar is 10dp tall above top-level rows and 1dp above children. A width of -1 is
-            // MATCH_PARENT.
-            holder.viewColor.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) Util.dipToPx(mContext, 10)));
+            // The bar is 10dp tall above top-level rows and 1dp above children.
+            holder.viewColor.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Util.dipToPx(mContext, 10)));
         } else {
-            holder.viewColor.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) Util.dipToPx(mContext, 1)));
+            holder.viewColor.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Util.dipToPx(mContext, 1)));
         }
         //第一行隐藏色条
         if (position == 0) {
