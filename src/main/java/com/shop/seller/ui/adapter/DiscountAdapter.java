@@ -99,8 +99,7 @@ public class DiscountAdapter extends BaseAdapter {
         });
         // Null or unparseable discountValue becomes 0. Dividing by 10 shows "85" as 8.5 and "90"
         // as 9.
-        Double a = parseDouble(couponListBean.discountValue);
-        holder.sale_tv.setText(doubleTrans2(a / 10.0));
+        holder.sale_tv.setText(doubleTrans2(parseDouble(couponListBean.discountValue) / 10.0));
 
         // A null activate, or any value other than "1" or "0", leaves the background, label and
         // invalid image as inflated.

@@ -1347,8 +1347,7 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
         long l_minute_t = (haomiao - l_hour_t * 1000 * 60 * 60) / (1000 * 60);
         String s_minute_t = (l_minute_t < 10 ? ("0" + l_minute_t) : ("" + l_minute_t));
 
-        String s = "" + s_minute_t;
-        return s;
+        return s_minute_t;
     }
 
     /**
@@ -1361,7 +1360,7 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
         long l_second_t = (haomiao - l_hour_t * 1000 * 60 * 60 - l_minute_t * 1000 * 60) / 1000;
         String s_second_t = (l_second_t < 10 ? ("0" + l_second_t) : ("" + l_second_t));
 
-        return "" + s_second_t;
+        return s_second_t;
     }
 
 

@@ -88,7 +88,7 @@ public class ShopBannerAdapter extends PagerAdapter {
         // above, it is hidden.
         if(imagePath.progress <1000 && imagePath.progress>0) {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress((int) (imagePath.progress));
+            progressBar.setProgress(imagePath.progress);
         } else {
             progressBar.setVisibility(View.INVISIBLE);
         }
