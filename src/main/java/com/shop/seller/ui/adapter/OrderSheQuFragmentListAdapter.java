@@ -102,8 +102,8 @@ public class OrderSheQuFragmentListAdapter
                 holder.tv_money.setText(itemData.getStateText() + min + ":" + seconds);
             }
             if (Integer.parseInt(hours) >= 24) {
-                int t = Integer.parseInt(hours) / 24;
-                holder.tv_money.setText(itemData.getStateText() + "剩余" + t + "天");
+                int days = Integer.parseInt(hours) / 24;
+                holder.tv_money.setText(itemData.getStateText() + "剩余" + days + "天");
             }
         }
         holder.tv_address.setText(itemData.getReceiverAddressDetail());
@@ -323,19 +323,19 @@ public class OrderSheQuFragmentListAdapter
      * "02".
      */
     public final String getMinutes(long ms) {
-        long time1 = ms / (1000 * 60 * 60);
-        long time2 = (ms - time1 * (1000 * 60 * 60)) / (1000 * 60);
-        return time2 < 10 ? "0" + time2 : time2 + "";
+        long hours = ms / (1000 * 60 * 60);
+        long minutes = (ms - hours * (1000 * 60 * 60)) / (1000 * 60);
+        return minutes < 10 ? "0" + minutes : minutes + "";
     }
 
     /**
      * Seconds left after whole hours and minutes, padded to two digits: 3,725,000 ms gives "05".
      */
     public final String getSeconds(long ms) {
-        long time1 = ms / (1000 * 60 * 60);
-        long time2 = (ms - time1 * (1000 * 60 * 60)) / (1000 * 60);
-        long time3 = (ms - time1 * (1000 * 60 * 60) - time2 * (1000 * 60)) / (1000);
-        return time3 < 10 ? "0" + time3 : time3 + "";
+        long hours = ms / (1000 * 60 * 60);
+        long minutes = (ms - hours * (1000 * 60 * 60)) / (1000 * 60);
+        long seconds = (ms - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / (1000);
+        return seconds < 10 ? "0" + seconds : seconds + "";
     }
 
     /**

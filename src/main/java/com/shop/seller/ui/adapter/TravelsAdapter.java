@@ -99,8 +99,8 @@ public class TravelsAdapter extends BaseAdapterWrapper<TravelsBean.TravelsListBe
         holder.ll_on_off_line.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = type.equals("off") ? "上线" : "下线";
-                OrderAskDialog dialog = new OrderAskDialog(mContext, "是否" + str + "游记", str, "返回", new OrderAskDialog.ConfirmCallBack() {
+                String action = type.equals("off") ? "上线" : "下线";
+                OrderAskDialog dialog = new OrderAskDialog(mContext, "是否" + action + "游记", action, "返回", new OrderAskDialog.ConfirmCallBack() {
                     @Override
                     public void onConfirm(OrderAskDialog dialog) {
                         // Sends "1" to bring a travel note online and "0" to take it offline.
