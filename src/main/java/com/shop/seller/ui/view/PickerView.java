@@ -45,8 +45,8 @@ public class PickerView {
         //所有的分
         ArrayList<ArrayList<IPickerViewData>> options3_2 = new ArrayList<>();
         // Today gets minute lists computed from the current time. Tomorrow gets 24 full lists.
-        options3_1 = getmD2();
-        options3_2 = getmD();
+        options3_1 = getTodayHoursMinData();
+        options3_2 = getHoursMinData();
         options3Items.add(options3_1);
         options3Items.add(options3_2);
 
@@ -143,7 +143,7 @@ public class PickerView {
     /**
      * 所有的分
      */
-    private ArrayList<ArrayList<IPickerViewData>> getmD (){
+    private ArrayList<ArrayList<IPickerViewData>> getHoursMinData (){
         ArrayList<ArrayList<IPickerViewData>> data = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
             data.add(getMinData());
@@ -155,7 +155,7 @@ public class PickerView {
     /**
      * 动态分
      */
-    private ArrayList<ArrayList<IPickerViewData>> getmD2(){
+    private ArrayList<ArrayList<IPickerViewData>> getTodayHoursMinData(){
         int hour = currentHour();
         // From minute 20 onward, counting starts at the next hour.
         if(currentMin() >= 20){
@@ -194,25 +194,25 @@ public class PickerView {
      */
     private ArrayList<IPickerViewData> getTodyMinData(){
         int min = currentMin();
-        int min2 = 3;
-        // Maps the current minute to the first slot offered. At 14:07 min2 is 4, giving 40分 and
-        // 50分. At 14:25 min2 is 0, giving all six slots. Minutes above 50 keep min2 at 3.
+        int firstSlot = 3;
+        // Maps the current minute to the first slot offered. At 14:07 firstSlot is 4, giving 40分 and
+        // 50分. At 14:25 firstSlot is 0, giving all six slots. Minutes above 50 keep firstSlot at 3.
         if(min == 0){
-            min2 = 3;
+            firstSlot = 3;
         }else if(min >0 && min <= 10){
-            min2 = 4;
+            firstSlot = 4;
         }else if(min >10 && min <= 20){
-            min2 = 5;
+            firstSlot = 5;
         }else if(min >20 && min <= 30){
-            min2 = 0;
+            firstSlot = 0;
         }else if(min >30 && min <= 40){
-            min2 = 1;
+            firstSlot = 1;
         }else if(min >40 && min <= 50){
-            min2 = 2;
+            firstSlot = 2;
         }
 
         ArrayList<IPickerViewData> minData = new ArrayList<>();
-        for (int i = min2; i<6; i++) {
+        for (int i = firstSlot; i<6; i++) {
             minData.add(new PickerViewData(i*10+"分"));
         }
         return minData;

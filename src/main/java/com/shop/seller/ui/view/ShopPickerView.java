@@ -40,7 +40,7 @@ public class ShopPickerView {
             options1Items.add(new TimeBean(hour, DateUtil.getDateTime(0)));
         }
         ArrayList<IPickerViewData> options2Items = new ArrayList<>();
-        ArrayList<ArrayList<IPickerViewData>> list = (getmD());
+        ArrayList<ArrayList<IPickerViewData>> list = (getHoursMinData());
         options3Items.add(list);
         pvOptions.setPicker(options1Items,options3Items.get(0),true);
         pvOptions.setCancelable(true);
@@ -125,7 +125,7 @@ public class ShopPickerView {
         return arrayList;
     }
 
-    private ArrayList<ArrayList<IPickerViewData>> getmD() {
+    private ArrayList<ArrayList<IPickerViewData>> getHoursMinData() {
         ArrayList<ArrayList<IPickerViewData>> arrayList = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
             if(i==24){
@@ -140,7 +140,7 @@ public class ShopPickerView {
         return arrayList;
     }
 
-    private ArrayList<ArrayList<IPickerViewData>> getmD2() {
+    private ArrayList<ArrayList<IPickerViewData>> getTodayHoursMinData() {
 
         int currentHour = currentHour();
 
