@@ -43,8 +43,8 @@ public class UserEvaluateAdapter extends BaseAdapterWrapper<UserEvaluateBean.Goo
     public void handleItemView(UserEvaluateHolder holder, UserEvaluateBean.GoodsAssessListBean data, int pos) {
         // The text width is the screen width less 4dp. For example, a 1080px screen at density 3
         // gives 1080 - 12 = 1068px.
-        int dpToPxProfit = getScreenWidth(context) - dp2px(context, 4);
-        holder.mContentExpandTextView.initWidth(dpToPxProfit);
+        int textWidth = getScreenWidth(context) - dp2px(context, 4);
+        holder.mContentExpandTextView.initWidth(textWidth);
         holder.mContentExpandTextView.setMaxLines(2);
         holder.mContentExpandTextView.setCloseText(data.assessText);
         HttpUtils.loadImage(mContext, data.buyerLogo, R.drawable.pic_defaultuser, holder.imageView);
