@@ -1096,11 +1096,11 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
                 ah.setCallback(new BaseDialog.DialogBtnCallback2() {
                     @Override
                     public void onConfirm(EditText et1, EditText et2) {
-                        // The first field is the express number and the second is the company.
+                        // The first field is the company and the second is the express number.
                         // Both are sent as typed, including empty.
-                        String expressNo = et1.getText().toString();
-                        String expressCompany = et2.getText().toString();
-                        MerchantClientApi.getHttpInstance().getUpdateExpress(itemData.getOrderId(), expressNo, expressCompany)
+                        String expressName = et1.getText().toString();
+                        String expressId = et2.getText().toString();
+                        MerchantClientApi.getHttpInstance().getUpdateExpress(itemData.getOrderId(), expressName, expressId)
                                 .enqueue(new HttpCallBack<JSONObject>(mContext, true) {
                                     @Override
                                     public void onSuccess(JSONObject bean, String message, String succCode) {
