@@ -30,8 +30,8 @@ public class DistributorDiscountAdapter extends BaseAdapterWrapper<String, Distr
     }
 
     @Override
-    public void handleItemView(FirstTypeHolder holder, String s, int position) {
-        holder.tv_text.setText(s);
+    public void handleItemView(FirstTypeHolder holder, String itemData, int position) {
+        holder.tv_text.setText(itemData);
     }
 
     public class FirstTypeHolder extends BaseAdapterWrapper.BaseHolder {

@@ -32,19 +32,19 @@ public class PaoBiFlowAdapter extends BaseAdapterWrapper<PaoBiFlowBean.Recordlis
     }
 
     @Override
-    public void handleItemView(PaoBiFlowAdapter.PaoBiFlowHolder holder, PaoBiFlowBean.RecordlistBean o, int i) {
-        holder.tv_tradingflow_type.setText(o.transactionType);
+    public void handleItemView(PaoBiFlowAdapter.PaoBiFlowHolder holder, PaoBiFlowBean.RecordlistBean itemData, int position) {
+        holder.tv_tradingflow_type.setText(itemData.transactionType);
         //交易金额和币种
-        holder.tv_tradingflow_money.setText(o.transactionAccount);
+        holder.tv_tradingflow_money.setText(itemData.transactionAccount);
         //交易日期
-        holder.tv_tradingflow_date.setText(o.transactionTime);
+        holder.tv_tradingflow_date.setText(itemData.transactionTime);
         // The date size is set to 14sp on every bind, so the layout's own size never shows for
         // this list.
         holder.tv_tradingflow_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        // The type and amount share the item's color. Color.parseColor throws if o.color is null
+        // The type and amount share the item's color. Color.parseColor throws if itemData.color is null
         // or not a valid color string.
-        holder.tv_tradingflow_type.setTextColor(Color.parseColor(o.color));
-        holder.tv_tradingflow_money.setTextColor(Color.parseColor(o.color));
+        holder.tv_tradingflow_type.setTextColor(Color.parseColor(itemData.color));
+        holder.tv_tradingflow_money.setTextColor(Color.parseColor(itemData.color));
         // The platform label from the shared layout is always hidden for these records.
         holder.platformTypeName.setVisibility(View.GONE);
 
