@@ -64,7 +64,7 @@ class HomepageMenuAdapter(
                 // adapterPosition is -1 while the item is being removed or the list has changed
                 // before the next layout. Indexing the list with it would throw.
                 val position = adapterPosition
-                if (position == -1)
+                if (position == RecyclerView.NO_POSITION)
                     return@setOnClickListener
                 val itemBean = list_adapter[position]
                 val itemType = itemBean.type
