@@ -65,7 +65,7 @@ class HomepageDayInfoPagerAdapter(val mContext: Context, private val list_adapte
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // Removes only a View key, which is what instantiateItem returns.
         if (`object` != null && `object` is View && container != null) {
-            container.removeView(`object` as View)
+            container.removeView(`object`)
         }
     }
 }
