@@ -97,10 +97,10 @@ public class ClassificationModelListAdapter extends RecyclerView.Adapter<Classif
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // -1 is RecyclerView.NO_POSITION. A tap that lands while the holder is unbound
+                    // A tap that lands while the holder is unbound
                     // or mid-layout is ignored instead of indexing the list.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
 
                     Intent intent = new Intent(mContext, AddClassificationActivity.class);
                     // A filled slot sends its index and the bean so the editor can replace that
@@ -120,7 +120,7 @@ public class ClassificationModelListAdapter extends RecyclerView.Adapter<Classif
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     // The bean is captured before the dialog opens, and removal goes by object. If
                     // rows shift while the dialog is shown, the wrong entry is not dropped by a
                     // stale index.

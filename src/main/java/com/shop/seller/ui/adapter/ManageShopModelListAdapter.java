@@ -1521,9 +1521,9 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned when the holder has no current
+                    // NO_POSITION is returned when the holder has no current
                     // adapter position. An unselected button means the row may not move up.
-                    if (adapterPosition == -1 || !btn_manageShop_moveUp.isSelected()) {
+                    if (adapterPosition == RecyclerView.NO_POSITION || !btn_manageShop_moveUp.isSelected()) {
                         return;
                     }
 

@@ -381,7 +381,7 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
         public void move() {
 
             int currentPosition=this.getAdapterPosition();
-            if(currentPosition!=-1){
+            if(currentPosition!=RecyclerView.NO_POSITION){
                 if(getAdapterPosition()!=1){
                     Collections.swap(shopFitUpInfoBean.decorationComponentList, currentPosition, currentPosition - 1);
                     notifyItemMoved(currentPosition, currentPosition - 1);
