@@ -1551,7 +1551,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
         String modelSort = "";
         for (int i = 0; i < modelSort_list.size(); i++) {
             int model = modelSort_list.get(i);
-            if (model == 100 || model == 101) {
+            if (model == MODEL_TOP_VIEW || model == MODEL_BOTTOM_VIEW) {
                 continue;
             }
             modelSort = modelSort.concat("," + model);
