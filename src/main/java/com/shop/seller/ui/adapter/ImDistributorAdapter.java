@@ -163,13 +163,13 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
                     MerchantClientApi.getHttpInstance().getcancleCollectShop(itemData.getId())
                             .enqueue(new HttpCallBack<String>(mContext, true) {
                                 @Override
-                                public void onSuccess(String jsonData, String message, String translate) {
+                                public void onSuccess(String jsonData, String code, String msg) {
                                     itemData.setIsCollectSupplier(false);
                                     if (holder.txt_collection.getTag() == itemData) {
                                         holder.txt_collection.setText("收藏");
                                         holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_nor);
                                     }
-                                    ToastUtil.show(mContext, translate);
+                                    ToastUtil.show(mContext, msg);
                                 }
 
                                 @Override
@@ -181,13 +181,13 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
                     MerchantClientApi.getHttpInstance().getdoCollectShop(itemData.getId())
                             .enqueue(new HttpCallBack<String>(mContext, true) {
                                 @Override
-                                public void onSuccess(String jsonData, String message, String translate) {
+                                public void onSuccess(String jsonData, String code, String msg) {
                                     itemData.setIsCollectSupplier(true);
                                     if (holder.txt_collection.getTag() == itemData) {
                                         holder.txt_collection.setText("已收藏");
                                         holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_selected);
                                     }
-                                    ToastUtil.show(mContext, translate);
+                                    ToastUtil.show(mContext, msg);
                                 }
 
                                 @Override
@@ -207,13 +207,13 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
                     MerchantClientApi.getHttpInstance().getcancleCollectShop(itemData.getId())
                             .enqueue(new HttpCallBack<String>(mContext, true) {
                                 @Override
-                                public void onSuccess(String jsonData, String message, String translate) {
+                                public void onSuccess(String jsonData, String code, String msg) {
                                     itemData.setIsCollectSupplier(false);
                                     if (holder.txt_collection.getTag() == itemData) {
                                         holder.txt_collection.setText("收藏");
                                         holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_nor);
                                     }
-                                    ToastUtil.show(mContext, translate);
+                                    ToastUtil.show(mContext, msg);
                                 }
 
                                 @Override
@@ -225,13 +225,13 @@ public class ImDistributorAdapter extends BaseAdapterWrapper<ImDistrbutorBean.Li
                     MerchantClientApi.getHttpInstance().getdoCollectShop(itemData.getId())
                             .enqueue(new HttpCallBack<String>(mContext, true) {
                                 @Override
-                                public void onSuccess(String jsonData, String message, String translate) {
+                                public void onSuccess(String jsonData, String code, String msg) {
                                     itemData.setIsCollectSupplier(true);
                                     if (holder.txt_collection.getTag() == itemData) {
                                         holder.txt_collection.setText("已收藏");
                                         holder.cb_collection.setBackgroundResource(R.drawable.icon_collect_selected);
                                     }
-                                    ToastUtil.show(mContext, translate);
+                                    ToastUtil.show(mContext, msg);
                                 }
 
                                 @Override
