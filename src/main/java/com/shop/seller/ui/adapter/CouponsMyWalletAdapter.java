@@ -34,7 +34,7 @@ public class CouponsMyWalletAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public CouponsMyWalletAdapter(Context context, int status, String status1, String g) {
+    public CouponsMyWalletAdapter(Context context, int from, String payOffersID, String payOffers) {
 
         mContext=context;
     }
