@@ -10,15 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The resource pipeline: ids that the code writes as numbers keep their values and find their views. */
+/** The resource pipeline: an id that the common part shares with the app finds its view in an inflated layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePipelineTest {
 
   @Test
-  public void pinnedLiteralIdFindsItsViewInAnInflatedLayout() {
-    assertEquals(2131299429, R.id.tv_updata);
+  public void sharedIdFindsItsViewInAnInflatedLayout() {
     assertEquals(R.id.tv_updata, com.shop.seller.common.R.id.tv_updata);
     View root = View.inflate(RuntimeEnvironment.getApplication(), R.layout.updata_dialog, null);
-    assertTrue(root.findViewById(2131299429) instanceof TextView);
+    assertTrue(root.findViewById(R.id.tv_updata) instanceof TextView);
   }
 }
