@@ -267,7 +267,7 @@ class ManageShopHomepageFragment : BaseFragment() {
                         // Only the banner and the two ad images (1001 to 1003) get a fixed 2.4
                         // crop ratio. Other values crop without one.
                         when (manageShopModelListAdapter!!.whichPic) {
-                            1001, 1002, 1003 -> cropIntent.putExtra("viewportRatio", 2.4f)
+                            ManageShopModelListAdapter.CHOOSE_BANNER, ManageShopModelListAdapter.CHOOSE_AD_1, ManageShopModelListAdapter.CHOOSE_AD_2 -> cropIntent.putExtra("viewportRatio", 2.4f)
                         }
                         startActivityForResult(cropIntent, 110)
                     }
@@ -285,7 +285,7 @@ class ManageShopHomepageFragment : BaseFragment() {
                 // Only the first cropped path is used, even when several come back.
                 val imagePath = cropImagePathList[0]
                 val whichPic = manageShopModelListAdapter!!.whichPic
-                if (whichPic == 1001) {
+                if (whichPic == ManageShopModelListAdapter.CHOOSE_BANNER) {
                     // 上传
                     val bean = manageShopModelListAdapter!!.topViewHolder.chooseBannerPic(imagePath)
                     // The task is kept on the bean, and flag 1 routes progress to the banner
@@ -296,7 +296,7 @@ class ManageShopHomepageFragment : BaseFragment() {
                     ChooseLinkDialog(context!!, manageShopModelListAdapter!!.topViewHolder.getCurrentBannerIndex(),
                             manageShopModelListAdapter!!.topViewHolder.getCurrentRelevanceTypeId(),
                             manageShopModelListAdapter!!.topViewHolder.getCurrentRelevanceGoodsId(), 0).show()
-                } else if (whichPic == 1002) {
+                } else if (whichPic == ManageShopModelListAdapter.CHOOSE_AD_1) {
                     // 上传
                     val bean = manageShopModelListAdapter!!.firstAdHolder.loadAdImage(imagePath)
                     bean.uploadLogoTask = OSSUtil.upLoadFile(activity, imagePath, "app/shop/banner/", Util.getUUID(), 300, ShopUploadCallback(2, bean))
@@ -304,7 +304,7 @@ class ManageShopHomepageFragment : BaseFragment() {
                     ChooseLinkDialog(context!!, manageShopModelListAdapter!!.firstAdHolder.getChoosePicIndex(),
                             manageShopModelListAdapter!!.firstAdHolder.getCurrentRelevanceTypeId(),
                             manageShopModelListAdapter!!.firstAdHolder.getCurrentRelevanceGoodsId(), 1).show()
-                } else if (whichPic == 1003) {
+                } else if (whichPic == ManageShopModelListAdapter.CHOOSE_AD_2) {
                     // 上传
                     val bean = manageShopModelListAdapter!!.secondAdHolder.loadAdImage(imagePath)
                     bean.uploadLogoTask = OSSUtil.upLoadFile(activity, imagePath, "app/shop/banner/", Util.getUUID(), 300, ShopUploadCallback(3, bean))
