@@ -54,7 +54,7 @@ public class ManageShopModelPreviewAdapter extends RecyclerView.Adapter {
 
         // 100 marks the fixed top header and 101, added after the loop, the fixed footer. Neither
         // value is ever written back by getModelSort, so module ids must never use 100 or 101.
-        modelSort_list.add(100);
+        modelSort_list.add(ManageShopModelListAdapter.MODEL_TOP_VIEW);
 
         String modelSort = "0,1,2,3,4,5,6";
         // With no saved order the default is used, and the lists read by the ad and classification
@@ -73,7 +73,7 @@ public class ManageShopModelPreviewAdapter extends RecyclerView.Adapter {
             modelSort_list.add(Util.stringtoInt(modelSortStrings[i]));
         }
 
-        modelSort_list.add(101);
+        modelSort_list.add(ManageShopModelListAdapter.MODEL_BOTTOM_VIEW);
 
 
         // Module holders are built once, here, with their data already filled in.
@@ -100,23 +100,23 @@ public class ManageShopModelPreviewAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        if (viewType == 100) {
+        if (viewType == ManageShopModelListAdapter.MODEL_TOP_VIEW) {
 
             // Only the header is inflated on demand, with the RecyclerView as parent.
             // topViewHolder is replaced each time this runs.
             topViewHolder = new TopViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_manage_shop_top_preview, viewGroup, false));
             return topViewHolder;
-        } else if (viewType == 2) {
+        } else if (viewType == ManageShopModelListAdapter.MODEL_CLASSIFICATION) {
             return classificationModelHolder;
-        } else if (viewType == 3) {
+        } else if (viewType == ManageShopModelListAdapter.MODEL_AD_1) {
             return firstAdHolder;
-        } else if (viewType == 5) {
+        } else if (viewType == ManageShopModelListAdapter.MODEL_AD_2) {
             return secondAdHolder;
-        } else if (viewType == 4) {
+        } else if (viewType == ManageShopModelListAdapter.MODEL_HOT_GOODS) {
             return hotGoodsHolder;
-        } else if (viewType == 6) {
+        } else if (viewType == ManageShopModelListAdapter.MODEL_RECOMMEND_NEW) {
             return recommendNewHolder;
-        } else if (viewType == 101) {
+        } else if (viewType == ManageShopModelListAdapter.MODEL_BOTTOM_VIEW) {
             return bottomModelHolder;
 
         }
@@ -144,7 +144,7 @@ public class ManageShopModelPreviewAdapter extends RecyclerView.Adapter {
         String sort = "";
         for (int i = 0; i < modelSort_list.size(); i++) {
             int integer = modelSort_list.get(i);
-            if (integer != 100 && integer != 101) {
+            if (integer != ManageShopModelListAdapter.MODEL_TOP_VIEW && integer != ManageShopModelListAdapter.MODEL_BOTTOM_VIEW) {
                 sort += "," + integer;
             }
 
