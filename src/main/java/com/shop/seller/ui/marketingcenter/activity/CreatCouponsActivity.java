@@ -153,7 +153,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
         // response arrives. A failed load leaves it blank.
         if ("1".equals(from)) {
             viewShopCoupon();
-            getView(ly_coupons, false);
+            setChildrenEnabled(ly_coupons, false);
             // The submit button is enabled after the recursive disable so the status action stays
             // available.
             btn_submit.setEnabled(true);
@@ -1002,19 +1002,19 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
      * Sets enabled on every descendant of the group, recursively, but not on the group itself. A
      * null group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
             view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
-                getView((ViewGroup) view, enabled);
+                setChildrenEnabled((ViewGroup) view, enabled);
             }
         }
     }
 
     /**
-     * Like getView, but it also recolors text. EditText is a TextView, so both color branches
+     * Like setChildrenEnabled, but it also recolors text. EditText is a TextView, so both color branches
      * apply to it with the same color.
      */
     public final void getblackView(ViewGroup viewGroup, Boolean enabled) {

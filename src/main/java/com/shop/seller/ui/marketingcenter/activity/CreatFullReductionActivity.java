@@ -234,7 +234,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             //商品列表可见
             ly_good.setVisibility(View.VISIBLE);
             //满减不可操作
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             //尾部按钮可操作
             btn_submit.setText("使失效");
             btn_submit.setEnabled(true);
@@ -259,7 +259,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             //商品列表可见
             ly_good.setVisibility(View.VISIBLE);
             //满减不可操作
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             //尾部按钮可操作
             btn_submit.setText("使失效");
             btn_submit.setEnabled(true);
@@ -284,7 +284,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             //商品列表可见
             ly_good.setVisibility(View.VISIBLE);
             //满减不可操作
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             //尾部按钮可操作
             btn_submit.setText("删除");
             btn_submit.setEnabled(true);
@@ -320,7 +320,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         //商品列表可见
         ly_good.setVisibility(View.VISIBLE);
         //满减可操作
-        getView(ly_fullreduction, true);
+        setChildrenEnabled(ly_fullreduction, true);
         // submitData and handleBack both branch on this "200" marker.
         fixSubStatus = "200"; // 标记此时页面状态为可编辑状态
         btn_submit.setText("确认");
@@ -971,7 +971,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 }
             } else {
                 view.findViewById(R.id.img_right).setVisibility(View.GONE);
-                getView((ViewGroup) view, false);
+                setChildrenEnabled((ViewGroup) view, false);
             }
         }
         tv_price_ladder.setText(fullsubtract);
@@ -1174,7 +1174,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     /**
      * 递归设置所有子控件是否可用
      */
-    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
@@ -1185,7 +1185,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             View view = viewGroup.getChildAt(i);
             view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
-                getView((ViewGroup) view, enabled);
+                setChildrenEnabled((ViewGroup) view, enabled);
             }
         }
     }

@@ -163,7 +163,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
             // In view mode the whole coupon form is disabled recursively. The request runs in the
             // background, so the fields are filled after this method returns.
             viewShopCoupon();
-            getView(ly_coupons, false);
+            setChildrenEnabled(ly_coupons, false);
             btn_submit.setEnabled(true);
             ly_good.setVisibility(View.VISIBLE);
         } else {
@@ -1167,7 +1167,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
     }
 
     //递归设置所有子view是否可用
-    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
@@ -1175,7 +1175,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
             View childAt = viewGroup.getChildAt(i);
             childAt.setEnabled(enabled);
             if (childAt instanceof ViewGroup) {
-                getView((ViewGroup) childAt, enabled);
+                setChildrenEnabled((ViewGroup) childAt, enabled);
             }
         }
     }

@@ -426,7 +426,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
             tv_icon.setText("未开始");
             img_icon.setBackgroundResource(R.drawable.icon_not);
             ly_good.setVisibility(View.VISIBLE);
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             choice_goods.setText("查看商品");
             choicegood = "1";
             findViewById(R.id.btn_add_shop).setVisibility(View.VISIBLE);
@@ -436,7 +436,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
             tv_icon.setText("进行中");
             img_icon.setBackgroundResource(R.drawable.icon_during);
             ly_good.setVisibility(View.VISIBLE);
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             choice_goods.setText("查看商品");
             choicegood = "1";
             findViewById(R.id.btn_add_shop).setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
             tv_icon.setText("已结束");
             img_icon.setBackgroundResource(R.drawable.icon_end);
             ly_good.setVisibility(View.VISIBLE);
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             choice_goods.setText("查看商品");
             choicegood = "1";
             findViewById(R.id.btn_add_shop).setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
         MerchantTitleBar titleBar = findViewById(R.id.topBar);
         titleBar.setTitleText("修改满减活动");
         ly_good.setVisibility(View.VISIBLE);
-        getView(ly_fullreduction, true);
+        setChildrenEnabled(ly_fullreduction, true);
         // "200" marks edit mode. submitData and handleBack read it, and it is passed to the store
         // picker.
         fixSubStatus = "200";
@@ -1124,7 +1124,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
                 }
             } else {
                 view.findViewById(R.id.ly_del).setVisibility(View.GONE);
-                getView((ViewGroup) view, false);
+                setChildrenEnabled((ViewGroup) view, false);
             }
 
         }
@@ -1346,7 +1346,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
     /**
      * Recursively enables or disables every descendant, but not the container passed in.
      */
-    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
@@ -1354,7 +1354,7 @@ public class CreatHeadquartersFullReductionActivity extends BaseActivity impleme
             View view = viewGroup.getChildAt(i);
             view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
-                getView((ViewGroup) view, enabled);
+                setChildrenEnabled((ViewGroup) view, enabled);
             }
         }
     }

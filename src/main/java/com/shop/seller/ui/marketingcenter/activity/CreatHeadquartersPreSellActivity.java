@@ -529,7 +529,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         // Not-started and running sales disable every input under ly_choicegoods. Only an ended
         // sale re-enables them, so it can be relaunched with a new submit.
         if ("9000".equals(preSellStatus)) {
-            getView(ly_choicegoods, false);
+            setChildrenEnabled(ly_choicegoods, false);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_not);
             tv_icon.setText("未开始");
@@ -538,7 +538,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
             btn_submit.setText("编辑");
             price.setVisibility(View.VISIBLE);
         } else if ("9001".equals(preSellStatus)) {
-            getView(ly_choicegoods, false);
+            setChildrenEnabled(ly_choicegoods, false);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_during);
             tv_icon.setText("进行中");
@@ -551,7 +551,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
             price.setVisibility(View.VISIBLE);
 
         } else if ("9002".equals(preSellStatus)) {
-            getView(ly_choicegoods, true);
+            setChildrenEnabled(ly_choicegoods, true);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_end);
             tv_icon.setText("已结束");
@@ -570,7 +570,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
      * Recursively sets the enabled state of every descendant, but not of viewGroup itself. A null
      * group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
@@ -578,7 +578,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
             View child = viewGroup.getChildAt(i);
             child.setEnabled(enabled);//设置所有子View的可用状态
             if (child instanceof ViewGroup) {
-                getView((ViewGroup) child, enabled);
+                setChildrenEnabled((ViewGroup) child, enabled);
             }
 
         }
@@ -1128,7 +1128,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         MerchantTitleBar title = findViewById(R.id.title_venture);
         title.setTitleText("修改预售");
         btn_submit.setText("确定");
-        getView(ly_choicegoods, true);
+        setChildrenEnabled(ly_choicegoods, true);
         fixSubStatus = "200";
         findViewById(R.id.btn_cleanAll).setVisibility(View.GONE);
         findViewById(R.id.ly_partake_presell).setVisibility(View.GONE);

@@ -437,7 +437,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
 
             ly_good.setVisibility(View.VISIBLE);
             boolean enabled = false;
-            getView(ly_fullreduction,enabled);
+            setChildrenEnabled(ly_fullreduction,enabled);
             findViewById(R.id.ly_addtype).setVisibility(View.VISIBLE);
 
         }
@@ -448,7 +448,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
 
             ly_good.setVisibility(View.VISIBLE);
             boolean enabled = false;
-            getView(ly_fullreduction,enabled);
+            setChildrenEnabled(ly_fullreduction,enabled);
             findViewById(R.id.ly_addtype).setVisibility(View.VISIBLE);
         }
         //已结束
@@ -458,7 +458,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
 
             ly_good.setVisibility(View.VISIBLE);
             boolean enabled = false;
-            getView(ly_fullreduction,enabled);
+            setChildrenEnabled(ly_fullreduction,enabled);
             findViewById(R.id.ly_addtype).setVisibility(View.GONE);
         }
 
@@ -479,7 +479,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
         boolean enabled = true;
         // Re-enables every tier input that setfullSubStatus disabled. fixSubStatus then becomes
         // "200", the edit marker read by submitData, handleBack and the store picker.
-        getView(ly_fullreduction,enabled);
+        setChildrenEnabled(ly_fullreduction,enabled);
 
         //套用
         fixSubStatus = "200";
@@ -1263,7 +1263,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
     /**
      * Sets enabled on every descendant, but not on root itself.
      */
-    public final void getView(ViewGroup root, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup root, Boolean enabled) {
         if (root == null) {
             return;
         }
@@ -1274,7 +1274,7 @@ public class CreatHeadquartersScanToPayActivity extends BaseActivity implements 
             child.setEnabled(enabled);
 
             if (child instanceof ViewGroup) {
-                getView((ViewGroup) child, enabled);
+                setChildrenEnabled((ViewGroup) child, enabled);
             }
         }
     }

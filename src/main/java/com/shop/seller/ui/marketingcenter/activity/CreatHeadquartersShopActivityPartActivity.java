@@ -525,7 +525,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                                  List<GoodsTypeBean.GoodsListBean> goodsList = data.goodsList;
                                  if (goodsList.size() != 0) {
                                      addView(goodsList, "");
-                                     getView(item_addgoods, false);
+                                     setChildrenEnabled(item_addgoods, false);
                                      layout_title.setVisibility(View.VISIBLE);
                                      goodsListBeans = goodsList;
                                  }
@@ -599,7 +599,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
         // Locks every input under layout_allview and hides the add-goods button. It then shows the
         // update, stop and delete buttons only where the server flag is "1". handleBack also calls
         // this to leave edit mode.
-        getView(layout_allview, false);
+        setChildrenEnabled(layout_allview, false);
         btn_add_submit.setEnabled(true);
         MerchantTitleBar sys_universal_header = (MerchantTitleBar) findViewById(R.id.layout_headquarters_shopactivity);
         sys_universal_header.setTitleText("查看商家活动");
@@ -756,7 +756,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
     public final void doSomeingRight()
     {
         ly_good.setVisibility(View.VISIBLE);
-        getView(layout_allview, true);
+        setChildrenEnabled(layout_allview, true);
         fixSubStatus = "200";
 
         btn_add_submit.setText("确定");
@@ -1447,7 +1447,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
 
 
     //递归设置容器内所有控件是否可用
-    public final void getView(ViewGroup viewGroup, Boolean enabled)
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled)
     {
         if (viewGroup == null) {
             return;
@@ -1457,7 +1457,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
             view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
                 //递归调用
-                getView((ViewGroup) view, enabled);
+                setChildrenEnabled((ViewGroup) view, enabled);
             }
         }
     }

@@ -364,7 +364,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
     public final void setPlatformGroupstatus(String status) {
         // Every view under the product-selection section is disabled recursively. This locks a
         // viewed record until a withdrawal re-enables it.
-        getView(ly_choicegoods, false);
+        setChildrenEnabled(ly_choicegoods, false);
         btn_submit.setEnabled(true);
 
         if ("102".equals(status)) {
@@ -411,7 +411,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
      * Sets the enabled state on every descendant, not only direct children. A null group is
      * ignored.
      */
-    public final void getView(ViewGroup viewgroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewgroup, Boolean enabled) {
         if (viewgroup == null) {
             return;
         }
@@ -419,7 +419,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
             View viewitem = viewgroup.getChildAt(i);
             viewitem.setEnabled(enabled);
             if (viewitem instanceof ViewGroup) {
-                getView((ViewGroup) viewitem, enabled);
+                setChildrenEnabled((ViewGroup) viewitem, enabled);
             }
         }
     }
@@ -855,7 +855,7 @@ public class CreatHeadquartersSpellGroupActivity extends BaseActivity implements
                             ly_good.setVisibility(View.GONE);
                             ((MerchantTitleBar) findViewById(R.id.merchant_title)).setTitleText("修改拼团");
                             btn_submit.setText("提交审核");
-                            getView(ly_choicegoods, true);
+                            setChildrenEnabled(ly_choicegoods, true);
                             fixSubStatus = "200";
                             cleanCheckBox();
                         } else {

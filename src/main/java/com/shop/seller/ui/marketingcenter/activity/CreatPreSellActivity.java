@@ -581,7 +581,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
      */
     public final void setPlatformGroupstatus(String preSellStatus) {
         if ("9000".equals(preSellStatus)) {
-            getView(ly_choicegoods, false);
+            setChildrenEnabled(ly_choicegoods, false);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_not);
             tv_icon.setText("未开始");
@@ -591,7 +591,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             btn_submit.setText("编辑");
             price.setVisibility(View.VISIBLE);
         } else if ("9001".equals(preSellStatus)) {
-            getView(ly_choicegoods, false);
+            setChildrenEnabled(ly_choicegoods, false);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_during);
             tv_icon.setText("进行中");
@@ -602,7 +602,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             findViewById(R.id.closebtn).setVisibility(View.VISIBLE);
             price.setVisibility(View.VISIBLE);
         } else if ("9002".equals(preSellStatus)) {
-            getView(ly_choicegoods, true);
+            setChildrenEnabled(ly_choicegoods, true);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_end);
             tv_icon.setText("已结束");
@@ -621,7 +621,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
      * Sets enabled on every descendant, recursing into nested groups. The group itself is left as
      * it is, and a null group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
 
         //得到父布局的孩子（包括在布局里的控件）
@@ -633,7 +633,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             if (childView instanceof ViewGroup) {
 
                 //若果孩子还是布局，则递归调用
-                getView((ViewGroup) childView, enabled);
+                setChildrenEnabled((ViewGroup) childView, enabled);
             }
         }
     }
@@ -1163,7 +1163,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         MerchantTitleBar title_bar = findViewById(R.id.title_bar);
         title_bar.setTitleText("修改预售");
         btn_submit.setText("确定");
-        getView(ly_choicegoods, true);
+        setChildrenEnabled(ly_choicegoods, true);
         fixSubStatus = "200";
         findViewById(R.id.closebtn).setVisibility(View.GONE);
         findViewById(R.id.endbtn).setVisibility(View.GONE);

@@ -288,7 +288,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
             });
             img_icon.setBackgroundResource(R.drawable.icon_not);
             ly_good.setVisibility(View.VISIBLE);
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             btn_submit.setText("使失效");
             btn_submit.setEnabled(true);
             findViewById(R.id.tv_second).setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
             });
             img_icon.setBackgroundResource(R.drawable.icon_during);
             ly_good.setVisibility(View.VISIBLE);
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             btn_submit.setText("使失效");
             btn_submit.setEnabled(true);
             findViewById(R.id.tv_second).setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
             tv_icon.setText("已结束");
             img_icon.setBackgroundResource(R.drawable.icon_end);
             ly_good.setVisibility(View.VISIBLE);
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             btn_submit.setText("删除");
             btn_submit.setEnabled(true);
             findViewById(R.id.tv_second).setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
         MerchantTitleBar titleBar = (MerchantTitleBar) findViewById(R.id.title_bar_setting);
         titleBar.setTitleText("修改扫码买单优惠");
         ly_good.setVisibility(View.VISIBLE);
-        getView(ly_fullreduction, true);
+        setChildrenEnabled(ly_fullreduction, true);
         btn_submit.setText("确认");
         // "200" marks edit mode. submitData and handleBack both test for it, and handleBack clears
         // it when leaving edit mode.
@@ -1063,13 +1063,13 @@ public class CreatScanToPayActivity extends BaseActivity implements View.OnClick
      * Recursively sets the enabled state of every descendant. The group passed in keeps its own
      * state.
      */
-    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View itemView = viewGroup.getChildAt(i);
             itemView.setEnabled(enabled);
             if (itemView instanceof ViewGroup) {
-                getView((ViewGroup) itemView, enabled);
+                setChildrenEnabled((ViewGroup) itemView, enabled);
             }
         }
     }

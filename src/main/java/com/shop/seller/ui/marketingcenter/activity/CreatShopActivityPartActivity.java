@@ -334,7 +334,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
                 // An empty goods list leaves the section and goodsListBeans as they were.
                 if (bean.goodsList.size() != 0) {
                     addView(bean.goodsList, "");
-                    getView(item_addgoods, false);
+                    setChildrenEnabled(item_addgoods, false);
                     layout_title.setVisibility(View.VISIBLE);
                     goodsListBeans = bean.goodsList;
                 }
@@ -360,7 +360,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
     public final void setactivityStatus(String activityStatus) {
         // The whole form is locked first. Only the bottom button is re-enabled, because it leads
         // to edit, stop or delete.
-        getView(layout_allview, false);
+        setChildrenEnabled(layout_allview, false);
         btn_add_submit.setEnabled(true);
         MerchantTitleBar merchantTitleBar = findViewById(R.id.merchantTitleBar);
         merchantTitleBar.setTitleText("查看商家活动");
@@ -412,7 +412,7 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
      */
     public final void doSomeingRight() {
         ly_good.setVisibility(View.VISIBLE);
-        getView(layout_allview, true);
+        setChildrenEnabled(layout_allview, true);
         fixSubStatus = "200";
         btn_add_submit.setText("确定");
         MerchantTitleBar merchantTitleBar2 = findViewById(R.id.merchantTitleBar);
@@ -976,14 +976,14 @@ public class CreatShopActivityPartActivity extends BaseActivity implements View.
      * Recursively enables or disables every descendant. The group itself is left unchanged, and a
      * null group is ignored.
      */
-    public final void getView(ViewGroup viewgroup, Boolean isEnabled) {
+    public final void setChildrenEnabled(ViewGroup viewgroup, Boolean isEnabled) {
         if (viewgroup == null) return;
         int childCount = viewgroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = viewgroup.getChildAt(i);
             view.setEnabled(isEnabled);
             if (view instanceof ViewGroup) {
-                getView((ViewGroup) view, isEnabled);
+                setChildrenEnabled((ViewGroup) view, isEnabled);
             }
         }
     }

@@ -324,7 +324,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
     private void setPlatformGroupstatus(String status) {
         // View mode starts with goods selection locked and the submit button enabled, whatever the
         // status.
-        getView(ly_choicegoods,false);
+        setChildrenEnabled(ly_choicegoods,false);
         btn_submit.setEnabled(true);
 
         if("102".equals(status)){
@@ -366,7 +366,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                     MerchantTitleBar titleBar = findViewById(R.id.titlebar);
                     titleBar.setTitleText("修改拼团");
                     btn_submit.setText("提交审核");
-                    getView(ly_choicegoods,true);
+                    setChildrenEnabled(ly_choicegoods,true);
                     MerchantTitleBar titleBar2 = findViewById(R.id.titlebar);
                     titleBar2.setRightBtnText("", null);
 
@@ -396,13 +396,13 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * Recursively applies the enabled state to every descendant. The container itself is left
      * unchanged.
      */
-    public void getView(ViewGroup viewGroup,Boolean enabled){
+    public void setChildrenEnabled(ViewGroup viewGroup,Boolean enabled){
         if(viewGroup != null) {
             for (int i = 0; i < viewGroup.getChildCount(); i++){
                 View view = viewGroup.getChildAt(i);
                 view.setEnabled(enabled);
                 if(view instanceof ViewGroup) {
-                    this.getView((ViewGroup) view,enabled);
+                    this.setChildrenEnabled((ViewGroup) view,enabled);
                 }
             }
         }
@@ -827,7 +827,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                     MerchantTitleBar titleBar = findViewById(R.id.titlebar);
                     titleBar.setTitleText("修改拼团");
                     btn_submit.setText("提交审核");
-                    getView(ly_choicegoods,true);
+                    setChildrenEnabled(ly_choicegoods,true);
                     fixSubStatus = "200";
                     cleanCheckBox();
                 }else{
