@@ -236,7 +236,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
      * "200" marks this mode, and clearing the right button stops edit from being entered twice.
      */
     public final void doSomeingRight() {
-        getblackView(ly_coupons, false);
+        setChildrenEnabledAndTextColor(ly_coupons, false);
         edit_send_no.setEnabled(true);
         edit_send_no.setTextColor(getResources().getColor(R.color.main_font));
         tv_no.setTextColor(getResources().getColor(R.color.main_font));
@@ -1017,7 +1017,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
      * Like setChildrenEnabled, but it also recolors text. EditText is a TextView, so both color branches
      * apply to it with the same color.
      */
-    public final void getblackView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabledAndTextColor(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
@@ -1037,7 +1037,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             if (view instanceof ViewGroup) {
-                getblackView((ViewGroup) view, enabled);
+                setChildrenEnabledAndTextColor((ViewGroup) view, enabled);
             }
         }
     }

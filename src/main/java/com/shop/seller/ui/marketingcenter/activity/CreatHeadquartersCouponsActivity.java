@@ -352,7 +352,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
      * choicegood back to "0" lets the goods button open the picker again.
      */
     public final void doSomeingRight() {
-        getblackView(ly_coupons, false);
+        setChildrenEnabledAndTextColor(ly_coupons, false);
         edit_send_no.setEnabled(true);
         edit_send_no.setTextColor(getResources().getColor(R.color.main_font));
         tv_no.setTextColor(getResources().getColor(R.color.main_font));
@@ -1186,7 +1186,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
      * @param viewgroup 父viewgroup
      * @param enabled   boolean
      */
-    public final void getblackView(ViewGroup viewgroup, Boolean enabled) {
+    public final void setChildrenEnabledAndTextColor(ViewGroup viewgroup, Boolean enabled) {
         if (viewgroup == null) {
             return;
         }
@@ -1210,7 +1210,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
                 }
             }
             if (childAt instanceof ViewGroup) {
-                getblackView((ViewGroup) childAt, enabled);
+                setChildrenEnabledAndTextColor((ViewGroup) childAt, enabled);
             }
         }
     }
