@@ -278,12 +278,12 @@ class ReceiveMoneyCodeActivity : BaseActivity() {
                 // An empty amount means nothing was entered, so no request is sent. The remark may
                 // be empty and is sent as is.
                 moneyDialog.setOnDismissListener { di ->
-                    val setMoney = moneyDialog.setMoney
-                    val setRemind = moneyDialog.setRemind
-                    if (TextUtils.isEmpty(setMoney)) {
+                    val money = moneyDialog.money
+                    val remind = moneyDialog.remind
+                    if (TextUtils.isEmpty(money)) {
                         return@setOnDismissListener
                     }
-                    updateReceiveMoney(setMoney, setRemind)
+                    updateReceiveMoney(money, remind)
                 }
             }
         }

@@ -19,9 +19,9 @@ class InputMoneyDialog(context: Context) : BaseDialog(context), View.OnClickList
      * Both values are read by the caller after dismissal. Closing leaves them at their previous
      * values, starting from empty.
      */
-    var setMoney: String = ""
+    var money: String = ""
         private set
-    var setRemind: String = ""
+    var remind: String = ""
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,14 +43,14 @@ class InputMoneyDialog(context: Context) : BaseDialog(context), View.OnClickList
                 dismiss()
             }
         R.id.btn_inputMoney_confirm -> {
-                setMoney = findViewById<EditText>(R.id.edt_inputMoney_money)!!.text.toString()
-                // Empty input keeps the dialog open and leaves setRemind unchanged.
-                if (TextUtils.isEmpty(setMoney)) {
+                money = findViewById<EditText>(R.id.edt_inputMoney_money)!!.text.toString()
+                // Empty input keeps the dialog open and leaves remind unchanged.
+                if (TextUtils.isEmpty(money)) {
                     ToastUtil.show(context, "请输入金额")
                     return
                 }
                 // The remark is optional and may be empty.
-                setRemind = findViewById<EditText>(R.id.edt_inputMoney_remind)!!.text.toString()
+                remind = findViewById<EditText>(R.id.edt_inputMoney_remind)!!.text.toString()
 
                 dismiss()
             }
