@@ -41,19 +41,18 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
      * keeps the screen open on back.
      */
     public int from = 0; // 0为我的优惠卷 1为订单结算使用 2为未激活
-    public String payOffersID="",defCouDiscount="0", payOffers = "";
+    public String payOffersID="",payOffers="0", defCouDiscount = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discount);
         Intent intent = getIntent();
-        // Missing extras replace the field defaults with null. The "payOffers" extra lands in
-        // defCouDiscount and "defCouDiscount" lands in payOffers. The result intent writes them
+        // Missing extras replace the field defaults with null. The result intent writes them
         // back under the same keys, so the caller gets each value under the key it sent.
         payOffersID = intent.getStringExtra("payOffersID");
-        defCouDiscount = intent.getStringExtra("payOffers");
-        payOffers = intent.getStringExtra("defCouDiscount");
+        payOffers = intent.getStringExtra("payOffers");
+        defCouDiscount = intent.getStringExtra("defCouDiscount");
         from = intent.getIntExtra("from", 0);
         // Must run after from and payOffersID are read, since the adapter is built with them. It
         // must also run before the branch below, which uses Inactive_coupons.
@@ -84,8 +83,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 if (from == 1) {
                     Intent intent = new Intent(DiscountActivity.this, DeliveryMainActivity.class);
                     intent.putExtra("payOffersID", payOffersID);
-                    intent.putExtra("payOffers", defCouDiscount);
-                    intent.putExtra("defCouDiscount", payOffers);
+                    intent.putExtra("payOffers", payOffers);
+                    intent.putExtra("defCouDiscount", defCouDiscount);
                     setResult(RESULT_OK,intent);
                     finish();
                 } else if (from == 3) {
@@ -156,8 +155,8 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
             if (from == 1) {
                 Intent intent = new Intent(this, DeliveryMainActivity.class);
                 intent.putExtra("payOffersID", payOffersID);
-                intent.putExtra("payOffers", defCouDiscount);
-                intent.putExtra("defCouDiscount", payOffers);
+                intent.putExtra("payOffers", payOffers);
+                intent.putExtra("defCouDiscount", defCouDiscount);
                 setResult(RESULT_OK,intent);
                 finish();
             } else if (from != 3) {
