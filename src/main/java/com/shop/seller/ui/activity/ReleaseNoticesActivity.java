@@ -60,7 +60,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
         // With an id, every field under allview is disabled until the user switches to edit mode.
         // A new notice stays editable.
         if(!TextUtils.isEmpty(id)) {
-            getView(allview, false);
+            setChildrenEnabled(allview, false);
         }
         bindListener();
         initDatePicker();
@@ -116,7 +116,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                     shopNoticesBean.noticeStatus="";
                     findViewById(R.id.delete).setVisibility(View.GONE);
                     btn_submit.setText("确定");
-                    getView(allview,true);
+                    setChildrenEnabled(allview,true);
 
                 }
                     }
@@ -202,7 +202,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                         shopNoticesBean.noticeStatus="";
                         findViewById(R.id.delete).setVisibility(View.GONE);
                         btn_submit.setText("确定");
-                        getView(allview,true);
+                        setChildrenEnabled(allview,true);
                         findViewById(R.id.ll_status).setVisibility(View.GONE);
 
                     }else if("7602".equals(shopNoticesBean.noticeStatus)) {
@@ -334,15 +334,15 @@ finish();
      * Recursively sets the enabled state on every descendant, but not on viewGroup itself. A null
      * group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean stauts) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childAt = viewGroup.getChildAt(i);
-            childAt.setEnabled(stauts);
+            childAt.setEnabled(enabled);
             if (childAt instanceof ViewGroup) {
-                getView((ViewGroup) childAt, stauts);
+                setChildrenEnabled((ViewGroup) childAt, enabled);
             }
         }
     }
