@@ -98,7 +98,7 @@ public class AllGoodsActivity extends BaseActivity implements OnRefreshListener,
 				mIntent.putExtra("chooseClassificationId", allGoodsAdapter.getList_adapter().get(position).goodsId);
 				// -111 is the code the caller reads. The search path in onActivityResult returns
 				// the same code and extras layout.
-				setResult(-111, mIntent);
+				setResult(ACTIVITY_RESULT_SUC, mIntent);
 				finish();
 			}
 		});
@@ -139,7 +139,7 @@ public class AllGoodsActivity extends BaseActivity implements OnRefreshListener,
 	public final void loadData() {
 		HttpCallBack<ChooseGoodsBean> callBack = new HttpCallBack<ChooseGoodsBean>(this, false, refreshLayout_allGoods) {
 			@Override
-			public void onSuccess(ChooseGoodsBean response, String msg, String timestamp) {
+			public void onSuccess(ChooseGoodsBean response, String code, String message) {
 
 
 				// The adapter is built on the first page-1 success. Later refreshes clear its rows
@@ -191,7 +191,7 @@ public class AllGoodsActivity extends BaseActivity implements OnRefreshListener,
 			Intent intent = new Intent();
 			intent.putExtra("choosePosition",choosePosition);
 			intent.putExtra("chooseGoodsData",data.getSerializableExtra("chooseGoodsData"));
-			setResult(-111, intent);
+			setResult(ACTIVITY_RESULT_SUC, intent);
 			finish();
 		}
 	}

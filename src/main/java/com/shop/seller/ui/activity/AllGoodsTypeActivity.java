@@ -129,7 +129,6 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ArrayList<ChooseGoodsBean.GoodsListBean> choiceIdList =new ArrayList();
 				idString=new ArrayList<>();
 				selectGoodsList=new ArrayList<>();
 				idstr="";
@@ -189,7 +188,6 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 				// it while search is open.
 				list_all_goods.setOnScrollListener(null);
 				hideSearchBar();
-				ArrayList<ChooseGoodsBean.GoodsListBean> choiceIdList=new ArrayList();
 				idString=new ArrayList<>();
 				idstr="";
 				selectGoodsList=new ArrayList<>();
@@ -265,13 +263,12 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 
 			MerchantClientApi.getHttpInstance().findGoodsList("", serviceType, page,  Constants.pageSize, activityId, CommonData.userType).enqueue(new HttpCallBack<ChooseGoodsBean>(this, false, refreshLayout_allGoods) {
 				@Override
-				public void onSuccess(ChooseGoodsBean response, String msg, String timestamp) {
+				public void onSuccess(ChooseGoodsBean response, String code, String message) {
 
 
 					// Before a refresh clears the rows, ids of still-checked rows are appended to
 					// idstr. This keeps those selections across the reload.
 					if (page == 1) {
-						ArrayList<ChooseGoodsBean.GoodsListBean> choiceIdList=new ArrayList();
 						List<ChooseGoodsBean.GoodsListBean> idList=allGoodsAdapter.getSelectIdList();
 						if(idList.size()!=0){
 							for (int i=0;i<idList.size();i++){
@@ -286,13 +283,11 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 					// String.split drops trailing empty strings, so "12,15," yields ["12","15"].
 					// Each listed id marks its matching row as checked and already chosen.
 					if(!TextUtils.isEmpty(chooseGoodsId) || !TextUtils.isEmpty(idstr)){
-						String idSt=chooseGoodsId;
 						String idstrs="";
-						String idSt1=idstr;
 						if(Util.isNotEmpty(chooseGoodsId)) {
-							 idstrs =idSt+idSt1;
+							 idstrs =chooseGoodsId+idstr;
 						}else {
-							 idstrs =idSt1;
+							 idstrs =idstr;
 						}
 						List<String> idlist = Arrays.asList(idstrs.split(","));
 						for(int m=0;m<idlist.size();m++){
@@ -372,7 +367,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -111 on 100 and 1019 are forwarded to the caller. -111 on 102 and 1111 only update the
 		// local selection.
-		if(resultCode==-111){
+		if(resultCode==ACTIVITY_RESULT_SUC){
 			if(requestCode== 102){
 				// onResume's autoRefresh runs after this, so the reloaded page 1 is re-checked
 				// from the returned idstr.
@@ -385,7 +380,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 				intent.putExtra("idString",data.getStringExtra("idString"));
 				intent.putExtra("chocesize",data.getStringExtra("chocesize"));
 				intent.putExtra("idList",data.getSerializableExtra("idList"));
-				setResult(-111,intent);
+				setResult(ACTIVITY_RESULT_SUC,intent);
 				finish();
 			}
 		}else if(resultCode==1111){
@@ -398,7 +393,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 			intent.putExtra("idString",data.getStringExtra("idString"));
 			intent.putExtra("chocesize",data.getStringExtra("chocesize"));
 			intent.putExtra("idList",data.getSerializableExtra("idList"));
-			setResult(-111,intent);
+			setResult(ACTIVITY_RESULT_SUC,intent);
 			finish();
 		}
 	}

@@ -236,8 +236,7 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                                     list.add("周日");
                                 }
                             }
-                            String s2 = Util.listToString(list);
-                            tv_week.setText(s2);
+                            tv_week.setText(Util.listToString(list));
                         }
 
                         edit_explain.setText(result.getString("specialDescription"));
@@ -351,8 +350,8 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
             tv_endtime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String s_starttime = tv_endtime.getText().toString();
-                    String[] s_time = s_starttime.split(":");
+                    String s_endtime = tv_endtime.getText().toString();
+                    String[] s_time = s_endtime.split(":");
                     ShopPickerView shopPickerView = new ShopPickerView(ChangeBusinessHoursActivity.this);
                     shopPickerView
                             .setOnoptionsSelectListener(new ShopPickerView.OnoptionsSelectListener() {

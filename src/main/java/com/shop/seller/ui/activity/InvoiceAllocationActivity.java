@@ -83,7 +83,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                 .getInvoiceConfigureShops()
                 .enqueue(new HttpCallBack<InvoiceAllocationBean>(this) {
                     @Override
-                    public void onSuccess(InvoiceAllocationBean data, String msg, String code) {
+                    public void onSuccess(InvoiceAllocationBean data, String code, String message) {
                         // A non-empty reservationListMessage switches the checkbox to the
                         // unselected icon. Empty or null keeps the selector drawable.
                         if (TextUtils.isEmpty(data.reservationListMessage)) {
@@ -116,11 +116,11 @@ public class InvoiceAllocationActivity extends BaseActivity {
                         if ("1".equals(data.deliveryFlag)) {
                             switch_group.setSelected(true);
                             ((TextView) findViewById(R.id.tv_switch)).setText("开启");
-                            findViewById(2131298047).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.VISIBLE);
                         } else {
                             switch_group.setSelected(false);
                             ((TextView) findViewById(R.id.tv_switch)).setText("关闭");
-                            findViewById(2131298047).setVisibility(View.GONE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.GONE);
                         }
                     }
 
@@ -163,7 +163,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                 .getInvoiceConfigure()
                 .enqueue(new HttpCallBack<InvoiceAllocationBean>(this) {
                     @Override
-                    public void onSuccess(InvoiceAllocationBean data, String msg, String code) {
+                    public void onSuccess(InvoiceAllocationBean data, String code, String message) {
                         if (TextUtils.isEmpty(data.reservationListMessage)) {
                             send_checkBox.setBackgroundResource(R.drawable.selector_check_box_marketing);
                         } else {
@@ -189,11 +189,11 @@ public class InvoiceAllocationActivity extends BaseActivity {
                         if ("1".equals(data.deliveryFlag)) {
                             switch_group.setSelected(true);
                             ((TextView) findViewById(R.id.tv_switch)).setText("开启");
-                            findViewById(2131298047).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.VISIBLE);
                         } else {
                             switch_group.setSelected(false);
                             ((TextView) findViewById(R.id.tv_switch)).setText("关闭");
-                            findViewById(2131298047).setVisibility(View.GONE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.GONE);
                         }
                     }
 
@@ -250,7 +250,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                             deliveryFlag = "0";
                             switch_group.setSelected(false);
                             ((TextView) findViewById(R.id.tv_switch)).setText("关闭");
-                            findViewById(2131298047).setVisibility(View.GONE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.GONE);
                             if ("8802".equals(CommonData.userType)) {
                                 //门店
                                 updateInvoiceConfigureShops();
@@ -275,7 +275,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                             deliveryFlag = "1";
                             switch_group.setSelected(true);
                             ((TextView) findViewById(R.id.tv_switch)).setText("开启");
-                            findViewById(2131298047).setVisibility(View.VISIBLE);
+                            findViewById(R.id.ly_delivery_set).setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -363,7 +363,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                 .updateInvoiceConfigureShops(deliveryFlag, deliveryTools, couponFlag, reservationListFlag)
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String msg, String code) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         EventBus.getDefault().post(new OrderShortcuSettingsDialog.refreshEvent(true));
                         finish();
                     }
@@ -427,7 +427,7 @@ public class InvoiceAllocationActivity extends BaseActivity {
                 .updateInvoiceConfigure(deliveryFlag, deliveryTools, couponFlag, reservationListFlag)
                 .enqueue(new HttpCallBack<JSONObject>(this) {
                     @Override
-                    public void onSuccess(JSONObject data, String msg, String code) {
+                    public void onSuccess(JSONObject data, String code, String message) {
                         EventBus.getDefault().post(new OrderShortcuSettingsDialog.refreshEvent(true));
                         finish();
                     }

@@ -67,7 +67,7 @@ public class LinkClassificationActivity extends BaseActivity {
                 .findChoiceType()
                 .enqueue(new HttpCallBack<List<SystemClassificationBean>>(this) {
                     @Override
-                    public void onSuccess(List<SystemClassificationBean> data, String msg, String code) {
+                    public void onSuccess(List<SystemClassificationBean> data, String code, String message) {
                         linkClassificationAdapter = new LinkClassificationAdapter(LinkClassificationActivity.this, data, chooseClassificationId);
                         list_shopType.setAdapter(linkClassificationAdapter);
                     }
@@ -94,7 +94,7 @@ public class LinkClassificationActivity extends BaseActivity {
         }
         intent.putExtra("chooseClassificationName", name);
         // The caller must match result code -111. This is not RESULT_OK.
-        setResult(-111, intent);
+        setResult(ACTIVITY_RESULT_SUC, intent);
         finish();
     }
 }

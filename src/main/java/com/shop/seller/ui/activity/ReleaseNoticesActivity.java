@@ -60,7 +60,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
         // With an id, every field under allview is disabled until the user switches to edit mode.
         // A new notice stays editable.
         if(!TextUtils.isEmpty(id)) {
-            getView(allview, false);
+            setChildrenEnabled(allview, false);
         }
         bindListener();
         initDatePicker();
@@ -84,7 +84,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                 .getShopNotice(id)
                 .enqueue(new HttpCallBack<ShopNoticesBean>(this) {
                     @Override
-                    public void onSuccess(ShopNoticesBean data, String extra, String message) {
+                    public void onSuccess(ShopNoticesBean data, String code, String message) {
                         findViewById(R.id.ll_status).setVisibility(View.VISIBLE);
                 tv_end_time.setText(data.endTime);
                 tv_start_time.setText(data.startTime);
@@ -116,7 +116,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                     shopNoticesBean.noticeStatus="";
                     findViewById(R.id.delete).setVisibility(View.GONE);
                     btn_submit.setText("确定");
-                    getView(allview,true);
+                    setChildrenEnabled(allview,true);
 
                 }
                     }
@@ -135,7 +135,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                 .doStopShopNotice(data.id)
                 .enqueue(new HttpCallBack<String>(this) {
                     @Override
-                    public void onSuccess(String data, String extra, String message) {
+                    public void onSuccess(String data, String code, String message) {
                 finish();
                     }
 
@@ -152,7 +152,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                 .deleteShopNotice(id)
                 .enqueue(new HttpCallBack<String>(this) {
                     @Override
-                    public void onSuccess(String data, String extra, String message) {
+                    public void onSuccess(String data, String code, String message) {
                         finish();
                     }
 
@@ -202,7 +202,7 @@ public class ReleaseNoticesActivity extends BaseActivity {
                         shopNoticesBean.noticeStatus="";
                         findViewById(R.id.delete).setVisibility(View.GONE);
                         btn_submit.setText("确定");
-                        getView(allview,true);
+                        setChildrenEnabled(allview,true);
                         findViewById(R.id.ll_status).setVisibility(View.GONE);
 
                     }else if("7602".equals(shopNoticesBean.noticeStatus)) {
@@ -251,8 +251,8 @@ public class ReleaseNoticesActivity extends BaseActivity {
                 .updateShopNotice(id,etContent.getText().toString(), tv_start_time.getText().toString(),tv_end_time.getText().toString())
                 .enqueue(new HttpCallBack<String>(this) {
                     @Override
-                    public void onSuccess(String data, String extra, String message) {
-                        if ("100".equals(extra)) {
+                    public void onSuccess(String data, String code, String message) {
+                        if ("100".equals(code)) {
 finish();
                         }
                     }
@@ -282,8 +282,8 @@ finish();
                 .insertShopNotice(etContent.getText().toString(), tv_start_time.getText().toString(),tv_end_time.getText().toString())
                 .enqueue(new HttpCallBack<String>(this) {
                     @Override
-                    public void onSuccess(String data, String extra, String message) {
-                        if ("100".equals(extra)) {
+                    public void onSuccess(String data, String code, String message) {
+                        if ("100".equals(code)) {
                             finish();
                         }
                     }
@@ -334,15 +334,15 @@ finish();
      * Recursively sets the enabled state on every descendant, but not on viewGroup itself. A null
      * group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean stauts) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childAt = viewGroup.getChildAt(i);
-            childAt.setEnabled(stauts);
+            childAt.setEnabled(enabled);
             if (childAt instanceof ViewGroup) {
-                getView((ViewGroup) childAt, stauts);
+                setChildrenEnabled((ViewGroup) childAt, enabled);
             }
         }
     }

@@ -189,7 +189,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
         }
         searchTask.enqueue(new HttpCallBack<ChooseGoodsBean>(this, false, refreshLayout_manageGoods_list) {
             @Override
-            public void onSuccess(ChooseGoodsBean bean, String message, String totalPage) {
+            public void onSuccess(ChooseGoodsBean bean, String code, String message) {
                 // A slower earlier response can still arrive after the user has typed more.
                 // Results for any query other than the current box text are dropped.
                 if (!query.equals(edt_searchGoods_input.getText().toString())) {
@@ -412,14 +412,14 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -111 and 1019 from ChoiceGoodsListActivity (request 100) are relayed unchanged to this
         // screen's caller, and then this screen closes. Any other result code leaves it open.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100: {
                     Intent result = new Intent();
                     result.putExtra("idString", data.getStringExtra("idString"));
                     result.putExtra("chocesize", data.getStringExtra("chocesize"));
                     result.putExtra("idList", data.getSerializableExtra("idList"));
-                    setResult(-111, result);
+                    setResult(ACTIVITY_RESULT_SUC, result);
                     finish();
                     break;
                 }

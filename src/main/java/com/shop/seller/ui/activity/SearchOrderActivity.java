@@ -211,7 +211,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
         MerchantClientApi.getHttpInstance().getFindOrderByIdOrPhone(searchType, searchStr, advanceSaleId, page,size)
                 .enqueue(new HttpCallBack<OrderListFragmentBean>(this, true) {
             @Override
-            public void onSuccess(OrderListFragmentBean result, String message, String extra) {
+            public void onSuccess(OrderListFragmentBean result, String code, String message) {
                 refreshLayout_manageGoods_list.finishLoadMore();
                 refreshLayout_manageGoods_list.finishRefresh();
                 // A refresh replaces the list; load-more appends to it.
@@ -417,7 +417,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
                 }
                 call.enqueue(new HttpCallBack<JSONObject>(SearchOrderActivity.this, false) {
                     @Override
-                    public void onSuccess(JSONObject result, String message, String extra) {
+                    public void onSuccess(JSONObject result, String code, String message) {
                         dialog.dismiss();
                         dismissLoading();
                         searchGoods(true);
@@ -447,7 +447,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -111: image picker returned the selected items
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data == null) {
                 return;
             }

@@ -1521,9 +1521,9 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned when the holder has no current
+                    // NO_POSITION is returned when the holder has no current
                     // adapter position. An unselected button means the row may not move up.
-                    if (adapterPosition == -1 || !btn_manageShop_moveUp.isSelected()) {
+                    if (adapterPosition == RecyclerView.NO_POSITION || !btn_manageShop_moveUp.isSelected()) {
                         return;
                     }
 
@@ -1551,7 +1551,7 @@ public class ManageShopModelListAdapter extends RecyclerView.Adapter {
         String modelSort = "";
         for (int i = 0; i < modelSort_list.size(); i++) {
             int model = modelSort_list.get(i);
-            if (model == 100 || model == 101) {
+            if (model == MODEL_TOP_VIEW || model == MODEL_BOTTOM_VIEW) {
                 continue;
             }
             modelSort = modelSort.concat("," + model);

@@ -1096,11 +1096,11 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
                 ah.setCallback(new BaseDialog.DialogBtnCallback2() {
                     @Override
                     public void onConfirm(EditText et1, EditText et2) {
-                        // The first field is the express number and the second is the company.
+                        // The first field is the company and the second is the express number.
                         // Both are sent as typed, including empty.
-                        String expressNo = et1.getText().toString();
-                        String expressCompany = et2.getText().toString();
-                        MerchantClientApi.getHttpInstance().getUpdateExpress(itemData.getOrderId(), expressNo, expressCompany)
+                        String expressName = et1.getText().toString();
+                        String expressId = et2.getText().toString();
+                        MerchantClientApi.getHttpInstance().getUpdateExpress(itemData.getOrderId(), expressName, expressId)
                                 .enqueue(new HttpCallBack<JSONObject>(mContext, true) {
                                     @Override
                                     public void onSuccess(JSONObject bean, String message, String succCode) {
@@ -1347,8 +1347,7 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
         long l_minute_t = (haomiao - l_hour_t * 1000 * 60 * 60) / (1000 * 60);
         String s_minute_t = (l_minute_t < 10 ? ("0" + l_minute_t) : ("" + l_minute_t));
 
-        String s = "" + s_minute_t;
-        return s;
+        return s_minute_t;
     }
 
     /**
@@ -1361,7 +1360,7 @@ public class OrderSearchListAdapter extends BaseAdapterWrapper<OrderListFragment
         long l_second_t = (haomiao - l_hour_t * 1000 * 60 * 60 - l_minute_t * 1000 * 60) / 1000;
         String s_second_t = (l_second_t < 10 ? ("0" + l_second_t) : ("" + l_second_t));
 
-        return "" + s_second_t;
+        return s_second_t;
     }
 
 

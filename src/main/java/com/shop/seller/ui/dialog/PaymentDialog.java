@@ -33,7 +33,6 @@ import com.shop.seller.util.PayUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -100,7 +99,6 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
         this.mMap = map;
         tv_money.setText(map.get("dispatchCost"));
         dispatchCost = Double.parseDouble(map.get("dispatchCost"));
-        String orderId = map.get("orderId");
         payOrderId = map.get("payOrderId");
         initView();
     }
@@ -221,7 +219,7 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
     /**
      * 发起微信或支付宝支付
      */
-    public final void getOrderId() {
+    public final void payByWxOrAli() {
         // Wallet payment (1) does nothing here; only types 2 and 3 start a third-party payment.
         if (dispatchPlatformType != 1) {
             final PayUtils payUtils = new PayUtils(context);
@@ -245,11 +243,6 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
      * 呼叫骑手
      */
     public final void callRider() {
-        String t = "beforeOrderId=" + preId + "&";
-        for (Map.Entry<String, String> entry : mMap.entrySet()) {
-            t = t + entry.getKey() + "=" + entry.getValue() + "&";
-        }
-
         Log.e("isFromOrderList", mMap.get("isFromOrderList"));
         // "isFromOrderList" selects the flow: "0" places a new order from the map fields, "1" and
         // "2" use the same-city JSON request, and "3" re-orders by "jhpsReOrderId". Any other
@@ -417,7 +410,7 @@ public class PaymentDialog extends BaseBottomDialog implements View.OnClickListe
                 } else if (dispatchPlatformType == 4) {
                     callRider();
                 } else {
-                    getOrderId();
+                    payByWxOrAli();
                 }
         }
     }

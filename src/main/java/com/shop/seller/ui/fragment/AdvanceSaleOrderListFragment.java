@@ -28,6 +28,7 @@ import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.common.utils.OSSUtil;
 import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.common.utils.Util;
+import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.http.bean.OrderListFragmentBean;
 import com.shop.seller.ui.activity.AdvanceSaleOrderListActivity;
@@ -305,13 +306,13 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
                             // Drop any pending tick first, so repeated loads never stack countdown
                             // loops that would decrement more than once per second.
                             handler.removeCallbacks(runnable);
-                            boolean surplusSeconds = false;
+                            boolean hasSurplusSeconds = false;
                             for (int i = 0; i < orderListData.size(); i++) {
                                 if (orderListData.get(i).getSurplusSeconds() != null && !orderListData.get(i).getSurplusSeconds().equals("")) {
-                                    surplusSeconds = true;
+                                    hasSurplusSeconds = true;
                                 }
                             }
-                            if (surplusSeconds) {
+                            if (hasSurplusSeconds) {
                                 handler.postDelayed(runnable, 1000l);
                             }
                         }
@@ -370,7 +371,7 @@ public class AdvanceSaleOrderListFragment extends OrderListFragment {
      */
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == BaseActivity.ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {

@@ -45,6 +45,7 @@ import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.http.MerchantClientApi;
 import com.shop.seller.ui.adapter.ShopImageTextQrCodePagerAdapter;
+import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.common.wrapper.BaseFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -451,7 +452,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a picker result with these request and result codes moves on to cropping. The crop
         // screen is started with request 110, which is handled below.
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == BaseActivity.ACTIVITY_RESULT_SUC && requestCode == 100) {
             if (data != null) {
                 ArrayList<ImageItem> submitPhotoList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (submitPhotoList != null && submitPhotoList.size() > 0) {
@@ -531,7 +532,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
 
     }
 
-    public final void toShare(boolean bl) {
+    public final void toShare(boolean isCircle) {
         final IWXAPI iwxapi;
         iwxapi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
         // Nothing is built or sent unless the WeChat app is installed.
@@ -565,7 +566,7 @@ public class ImageTextQrCodeFragment extends BaseFragment {
                 req.transaction = Util.getUUID();
                 req.message = msg;
                 // true shares to the timeline and false to a chat session. rb_share_m passes true.
-                req.scene = bl ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+                req.scene = isCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
                 iwxapi.sendReq(req);
             }

@@ -145,15 +145,15 @@ public class OrderSheQuFragment extends BaseFragment {
 
 
     /**
-     * p must be a tab position that setupTabIcons created, 0 to 3. "0" hides the badge; any other
-     * string is shown as is. A null s throws.
+     * index must be a tab position that setupTabIcons created, 0 to 3. "0" hides the badge; any other
+     * string is shown as is. A null num throws.
      */
-    public void ShowNum(int p,String s){
-        if(!s.equals("0")){
-            tv_nums.get(p).setVisibility(View.VISIBLE);
-            tv_nums.get(p).setText(s);
-        }else if(s.equals("0")){
-            tv_nums.get(p).setVisibility(View.GONE);
+    public void ShowNum(int index,String num){
+        if(!num.equals("0")){
+            tv_nums.get(index).setVisibility(View.VISIBLE);
+            tv_nums.get(index).setText(num);
+        }else if(num.equals("0")){
+            tv_nums.get(index).setVisibility(View.GONE);
         }
     }
 
@@ -231,7 +231,7 @@ public class OrderSheQuFragment extends BaseFragment {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab, null);
         TextView tv = (TextView) v.findViewById(R.id.tv);
         TextView tv_num = (TextView) v.findViewById(R.id.tv_num);
-        View v_line = (View) v.findViewById(R.id.v_line);
+        View v_line = v.findViewById(R.id.v_line);
         v_lines.add(v_line);
         tv_nums.add(tv_num);
         tv.setText(list_title.get(position));

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.view.ViewCompat
 import android.support.v7.widget.DefaultItemAnimator
-import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.util.Log
 import android.view.View
@@ -69,7 +68,7 @@ class ManageShopTourActivity : BaseActivity() {
                         adapter = ManageShopTourModelListAdapter(
                             this@ManageShopTourActivity,
                             data,
-                            list_manageShopTour_model as RecyclerView
+                            list_manageShopTour_model
                         )
                         list_manageShopTour_model.adapter = adapter
                         // bean and the adapter share one instance, and confirm serializes bean.
@@ -167,7 +166,7 @@ class ManageShopTourActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // -111: result code of the editing screens; 10: classification, 11: notice, 12: pictures
-        if (resultCode == -111 && data != null) {
+        if (resultCode == ACTIVITY_RESULT_SUC && data != null) {
             // Each result carries "position", the index of the component to update, which defaults
             // to 0.
             when (requestCode) {
@@ -201,9 +200,9 @@ class ManageShopTourActivity : BaseActivity() {
         // Each URL is deleted independently. A failure is only logged and does not stop the
         // others.
         for (i in delUrl.indices){
-            var s =  delUrl[i]
+            var url =  delUrl[i]
             // Strip the server root to get the OSS object key
-            OSSUtil.deleteFile(this,s.replace(BaseClient.SERVER_ROOT, ""), object : OSSUtil.DeleteCallback {
+            OSSUtil.deleteFile(this,url.replace(BaseClient.SERVER_ROOT, ""), object : OSSUtil.DeleteCallback {
                 override fun onSuccess(request: DeleteObjectRequest, result: DeleteObjectResult) {
                     Log.d("删除", result.toString() + ">>>>删除成功")
                 }

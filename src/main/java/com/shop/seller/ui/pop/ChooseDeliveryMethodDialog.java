@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -71,9 +72,9 @@ public class ChooseDeliveryMethodDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_delivery_method);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        // -1 is MATCH_PARENT, so the dialog fills the window. Together with the zeroed decor
+        // The dialog fills the window. Together with the zeroed decor
         // padding this leaves no inset around the content.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         // Order matters: init() uses the views found here, and loaddata() must run after init()
@@ -215,14 +216,14 @@ public class ChooseDeliveryMethodDialog extends Dialog {
                 // Single selection: clear every flag, then mark only the tapped row, so at most
                 // one row shows as selected.
                 for (int i = 0; i < ChooseDeliveryMethodDialog.this.list.size(); i++) {
-                    ((ExpressInfoBean.ExpressListBean) ChooseDeliveryMethodDialog.this.list.get(i)).isSelect = false;
+                    ChooseDeliveryMethodDialog.this.list.get(i).isSelect = false;
                 }
-                ((ExpressInfoBean.ExpressListBean) ChooseDeliveryMethodDialog.this.list.get(position)).isSelect = true;
+                ChooseDeliveryMethodDialog.this.list.get(position).isSelect = true;
                 ChooseDeliveryMethodDialog.this.adapter.notifyDataSetChanged();
                 // Only types 1300, 1304, 1305 and 1306 are mapped. Any other type leaves
                 // expressType at its previous value, possibly null, while the button below is
                 // still enabled.
-                switch (((ExpressInfoBean.ExpressListBean) ChooseDeliveryMethodDialog.this.list.get(position)).expressType) {
+                switch (ChooseDeliveryMethodDialog.this.list.get(position).expressType) {
                     case 1300:
                         ChooseDeliveryMethodDialog.this.expressType = "1300";
                         break;

@@ -84,7 +84,7 @@ public class CameraActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("extra_result_items", result);
             // Callers must check for -111 rather than RESULT_OK.
-            setResult(-111, intent);
+            setResult(ACTIVITY_RESULT_SUC, intent);
             finish();
 
         } else if (id == R.id.btn_camera_take) {
@@ -135,9 +135,9 @@ public class CameraActivity extends BaseActivity {
         // same file.
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String fileName = df.format(new Date(System.currentTimeMillis())) + ".jpg";
-        File f1 = new File(path);
-        if (!f1.exists() || !f1.isDirectory()) {
-            f1.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists() || !dir.isDirectory()) {
+            dir.mkdirs();
         }
         File f = new File(path, fileName);
         FileOutputStream fOut = null;

@@ -196,8 +196,8 @@ class ChooseDistrictActivity : BaseActivity() {
             val textView = TextView(this@ChooseDistrictActivity)
             textView.gravity = Gravity.CENTER
             textView.textSize = 16F
-            // -1 is MATCH_PARENT. Each province row is 60dp tall.
-            textView.layoutParams = ViewGroup.LayoutParams(-1, Util.dipToPx(this@ChooseDistrictActivity, 60).toInt())
+            // Each province row is 60dp tall.
+            textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dipToPx(this@ChooseDistrictActivity, 60).toInt())
             return ProvinceHolder(textView)
         }
 
@@ -274,7 +274,7 @@ class ChooseDistrictActivity : BaseActivity() {
         intent.putExtra("originCountryFlag", originCountryFlag)
         // -111 is not RESULT_OK (-1), so a caller that only tests RESULT_OK will not see this
         // result.
-        setResult(-111, intent)
+        setResult(ACTIVITY_RESULT_SUC, intent)
         finish()
     }
 

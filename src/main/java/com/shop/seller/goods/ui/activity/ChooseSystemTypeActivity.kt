@@ -75,9 +75,9 @@ class ChooseSystemTypeActivity : BaseActivity() {
         findViewById<TagLayout>(R.id.tagLayout_chooseSystemClassify_usedType).addTags(tagItemList)
         findViewById<TagLayout>(R.id.tagLayout_chooseSystemClassify_usedType).setListener(object : TagLayout.SpecSelectListener{
             override fun onSelect(mTagItemBean: TagLayout.TagItemBean) {
-                val obj = mTagItemBean.referenceData
-                if(obj is SystemClassificationBean){
-                    handelResult(obj)
+                val referenceData = mTagItemBean.referenceData
+                if(referenceData is SystemClassificationBean){
+                    handelResult(referenceData)
                 }
             }
         })
@@ -143,14 +143,14 @@ class ChooseSystemTypeActivity : BaseActivity() {
         intent.putExtra("showTravellerFlag",mSystemTypeBean.showTravellerFlag)
         intent.putExtra("showLocationFlag",mSystemTypeBean.showLocationFlag)
         // Callers identify this screen's result by the code -111.
-        setResult(-111,intent)
+        setResult(ACTIVITY_RESULT_SUC,intent)
         finish()
     }
 
     fun handleFirstTypeSelect(selectPosition: Int) {
         systemTypeFirstListAdapter.selectPosition = selectPosition
         systemTypeFirstListAdapter.notifyDataSetChanged()
-        val item:SystemClassificationBean = systemTypeFirstListAdapter.getList_adapter().get(selectPosition) as SystemClassificationBean
+        val item:SystemClassificationBean = systemTypeFirstListAdapter.getList_adapter().get(selectPosition)
         val childrenList:List<SystemClassificationBean>? = item.childrenTypeList
         // Clearing before adding keeps the second list limited to the children of the chosen
         // first-level row.

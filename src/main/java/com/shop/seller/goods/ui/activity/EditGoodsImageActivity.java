@@ -58,11 +58,11 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
             switch (msg.what) {
                 case 0:
                 case 1:
-                    UploadImageBean obj = (UploadImageBean) msg.obj;
+                    UploadImageBean uploadImageBean = (UploadImageBean) msg.obj;
                     // The position is looked up when the message is delivered, because earlier
                     // items may have been removed since it was sent. A bean no longer in the list
                     // is skipped.
-                    int position = addGoodsImageAdapter.getList_adapter().indexOf(obj);
+                    int position = addGoodsImageAdapter.getList_adapter().indexOf(uploadImageBean);
                     if (position >= 0) {
                         addGoodsImageAdapter.notifyItemChanged(position, "refreshProgress");
                     }
@@ -167,7 +167,7 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
                 ToastUtil.show(EditGoodsImageActivity.this, msg);
                 // -111 is the result code treated as success; onActivityResult below checks for
                 // the same value.
-                setResult(-111);
+                setResult(ACTIVITY_RESULT_SUC);
                 finish();
             }
 
@@ -316,7 +316,7 @@ public class EditGoodsImageActivity extends BaseActivity implements AddGoodsImag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only -111 results are handled. Request 100 is the picker, whose paths go to cropping
         // under request 110, and 110 adds the cropped files.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100:
                     if (data != null) {

@@ -182,7 +182,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
         // The detail link depends on goodsSellType. Sell type 2802 with status 1504 stops at a
         // toast. Any other unlisted sell type still calls getUrlLinkForResult with an empty link.
         list_searchGoods_goods!!.setOnItemClickListener { parent, view, position, id ->
-            val itemData = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+            val itemData = goodsListAdapter!!.list_adapter[position]
             val goodsSellType = itemData.goodsSellType
             var link = ""
             when (goodsSellType) {
@@ -213,7 +213,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
 
 
     // 搜索
-    fun searchGoods(str: String) {
+    fun searchGoods(searchStr: String) {
         // Only the newest request may run. Any unfinished earlier call is cancelled before the
         // next is queued, and SearchGoodsCallback also drops results whose text no longer matches
         // the input.
@@ -224,12 +224,12 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
             // This local shadows the field; the field is updated on the next line so the following
             // search can cancel this call.
             val searchTask = when (pageType) {
-                6500 -> ManageGoodsApi.instance().findAllGoods("", "", "", str, page, Constants.pageSize)
-                6501 -> ManageGoodsApi.instance().findWarehouseGoods("", "", "", str, page, Constants.pageSize)
-                else -> ManageGoodsApi.instance().findAllAuditGoods("", "", "", str, page, Constants.pageSize)
+                6500 -> ManageGoodsApi.instance().findAllGoods("", "", "", searchStr, page, Constants.pageSize)
+                6501 -> ManageGoodsApi.instance().findWarehouseGoods("", "", "", searchStr, page, Constants.pageSize)
+                else -> ManageGoodsApi.instance().findAllAuditGoods("", "", "", searchStr, page, Constants.pageSize)
             }
             this.searchTask = searchTask
-            searchTask?.enqueue(SearchGoodsCallback(this, str, this, false, refreshLayout_manageGoods_list))
+            searchTask?.enqueue(SearchGoodsCallback(this, searchStr, this, false, refreshLayout_manageGoods_list))
         }
     }
 
@@ -309,17 +309,17 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        val str = edt_searchGoods_input.text.toString()
+        val searchStr = edt_searchGoods_input.text.toString()
         // Incremented before the request, so page 2 is fetched after page 1 and appended by the
         // callback.
         page++
-        searchGoods(str)
+        searchGoods(searchStr)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        val str = edt_searchGoods_input.text.toString()
+        val searchStr = edt_searchGoods_input.text.toString()
         page = 1
-        searchGoods(str)
+        searchGoods(searchStr)
     }
 
     override fun getListCount(): Int {
@@ -331,22 +331,22 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
     }
 
     override fun onEdit(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanUpdate(item, false)
     }
 
     override fun onDel(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanDelete(item)
     }
 
     override fun onSell(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanShelf(item)
     }
 
     override fun offSell(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanShelf(item)
     }
 
@@ -362,7 +362,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
             // The row is read at confirm time by position, so it is the item at that index when
             // the dialog is confirmed.
             override fun onConfirm(data: Bundle?) {
-                val itemData = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+                val itemData = goodsListAdapter!!.list_adapter[position]
                 mPresenter?.cancelSupply(itemData)
             }
         })
@@ -370,12 +370,12 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
     }
 
     override fun editSupplyPrice(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanUpdate(item, true)
     }
 
     override fun onPromotion(position: Int) {
-        val item = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val item = goodsListAdapter!!.list_adapter[position]
         val intent = Intent(this, CommodityAppletCodeActivity::class.java)
         intent.putExtra("imgUrl", item.goodsLogo)
         intent.putExtra("specCostMin", item.specCostMin)
@@ -390,7 +390,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
     }
 
     override fun onCopy(position: Int) {
-        val goodsInfoBean = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val goodsInfoBean = goodsListAdapter!!.list_adapter[position]
         val intent = Intent()
         intent.putExtra("copyGoodsId", goodsInfoBean.goodsId)
         intent.putExtra("copyGoodsSellType", goodsInfoBean.goodsSellType)
@@ -398,7 +398,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
         intent.putExtra("copyOperationFlag", goodsInfoBean.operationFlag)
         // The result code -111 and the copy extras are set before the dialog appears. They are
         // returned when this screen finishes, whichever button is chosen.
-        setResult(-111, intent)
+        setResult(ACTIVITY_RESULT_SUC, intent)
 
         val color = Color.parseColor("#FFFFFE")
         val helper = AskDialog.AskHelper(this)
@@ -438,7 +438,7 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
     }
 
     override fun toBeSupplyGoods(position: Int) {
-        val goodsInfoBean = goodsListAdapter!!.list_adapter[position] as AllGoodsBean.GoodsInfoBean
+        val goodsInfoBean = goodsListAdapter!!.list_adapter[position]
         mPresenter?.checkCanBeSupply(goodsInfoBean)
     }
 
@@ -577,8 +577,8 @@ class SearchGoodsActivity : BaseActivity(), ManageGoodsContract.View, ManageGood
         }
         page = 1
 
-        val str = edt_searchGoods_input.text.toString()
-        searchGoods(str)
+        val searchStr = edt_searchGoods_input.text.toString()
+        searchGoods(searchStr)
     }
 
     override fun onTabReselect(position: Int) {

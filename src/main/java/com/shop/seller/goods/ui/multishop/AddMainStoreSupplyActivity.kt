@@ -300,13 +300,13 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
     fun submitGoodsInfo(jsonStr: String) {
         // The flag sent is checkFlag (0, 1 or 2) for new goods and always 3 for a modification.
         // checkFlag itself is still sent as the last argument.
-        val f = if (TextUtils.isEmpty(goodsId)) {
+        val operationType = if (TextUtils.isEmpty(goodsId)) {
             submitInfoBean.checkFlag
         } else  {
             3       // 修改商品是 3
         }
         val observable = ManageGoodsApi.rxInstance()
-                .createSupplyGoods(selfGoodsId, goodsId, f,
+                .createSupplyGoods(selfGoodsId, goodsId, operationType,
                         submitInfoBean.goodsLogo, submitInfoBean.goodsName, submitInfoBean.recommendMessage,
                         submitInfoBean.systemClassify, submitInfoBean.systemClassificationParentId, submitInfoBean.shopClassificationId,
                         submitInfoBean.description, submitInfoBean.specJon, jsonStr,
@@ -419,7 +419,7 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
 
             override fun onCancel() {
                 // -111 is the same result code this screen accepts from the linked-store picker.
-                setResult(-111)
+                setResult(ACTIVITY_RESULT_SUC)
                 finish()
             }
         })
@@ -558,7 +558,7 @@ class AddMainStoreSupplyActivity : BaseActivity(), AddGoodsContract.View {
         // Only the result code -111 from the linked-store picker triggers the final submit. The
         // direct and franchise seller arrays are merged into one JSON array and sent as link info.
         // If no Intent comes back, both default to "[]", so the link info is "[]".
-        if (requestCode == chooseLinkShop && resultCode == -111) {
+        if (requestCode == chooseLinkShop && resultCode == ACTIVITY_RESULT_SUC) {
             val directSellerJsonStr: String
             val franchiseJsonStr: String
             if (data != null) {

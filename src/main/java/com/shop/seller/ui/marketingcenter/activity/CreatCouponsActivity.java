@@ -153,7 +153,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
         // response arrives. A failed load leaves it blank.
         if ("1".equals(from)) {
             viewShopCoupon();
-            getView(ly_coupons, false);
+            setChildrenEnabled(ly_coupons, false);
             // The submit button is enabled after the recursive disable so the status action stays
             // available.
             btn_submit.setEnabled(true);
@@ -236,7 +236,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
      * "200" marks this mode, and clearing the right button stops edit from being entered twice.
      */
     public final void doSomeingRight() {
-        getblackView(ly_coupons, false);
+        setChildrenEnabledAndTextColor(ly_coupons, false);
         edit_send_no.setEnabled(true);
         edit_send_no.setTextColor(getResources().getColor(R.color.main_font));
         tv_no.setTextColor(getResources().getColor(R.color.main_font));
@@ -1002,22 +1002,22 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
      * Sets enabled on every descendant of the group, recursively, but not on the group itself. A
      * null group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean boolean1) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
-            view.setEnabled(boolean1);
+            view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
-                getView((ViewGroup) view, boolean1);
+                setChildrenEnabled((ViewGroup) view, enabled);
             }
         }
     }
 
     /**
-     * Like getView, but it also recolors text. EditText is a TextView, so both color branches
+     * Like setChildrenEnabled, but it also recolors text. EditText is a TextView, so both color branches
      * apply to it with the same color.
      */
-    public final void getblackView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabledAndTextColor(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
@@ -1037,7 +1037,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             if (view instanceof ViewGroup) {
-                getblackView((ViewGroup) view, enabled);
+                setChildrenEnabledAndTextColor((ViewGroup) view, enabled);
             }
         }
     }
@@ -1047,7 +1047,7 @@ public class CreatCouponsActivity extends BaseActivity implements View.OnClickLi
 
         // Only result code -111 for request 100 is handled. The count is shown on whichever
         // specific-scope radio is checked, and the other radio's label is reset.
-        if (resultCode == -111 && requestCode == 100) {//新选品
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {//新选品
             idString = data.getStringExtra("idString");
             String chocesize = data.getStringExtra("chocesize");
             if (radio_choicegoods.isChecked()) {

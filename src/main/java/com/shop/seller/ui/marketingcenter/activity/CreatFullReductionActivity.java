@@ -234,7 +234,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             //商品列表可见
             ly_good.setVisibility(View.VISIBLE);
             //满减不可操作
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             //尾部按钮可操作
             btn_submit.setText("使失效");
             btn_submit.setEnabled(true);
@@ -259,7 +259,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             //商品列表可见
             ly_good.setVisibility(View.VISIBLE);
             //满减不可操作
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             //尾部按钮可操作
             btn_submit.setText("使失效");
             btn_submit.setEnabled(true);
@@ -284,7 +284,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             //商品列表可见
             ly_good.setVisibility(View.VISIBLE);
             //满减不可操作
-            getView(ly_fullreduction, false);
+            setChildrenEnabled(ly_fullreduction, false);
             //尾部按钮可操作
             btn_submit.setText("删除");
             btn_submit.setEnabled(true);
@@ -320,7 +320,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         //商品列表可见
         ly_good.setVisibility(View.VISIBLE);
         //满减可操作
-        getView(ly_fullreduction, true);
+        setChildrenEnabled(ly_fullreduction, true);
         // submitData and handleBack both branch on this "200" marker.
         fixSubStatus = "200"; // 标记此时页面状态为可编辑状态
         btn_submit.setText("确认");
@@ -874,11 +874,11 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
         if ("2602".equals(fullSubStatus)) {
             return;
         }
-        String maze = "";
+        String fullsubtract = "";
         for (int i = 0; i < ly_addfullreduction.getChildCount(); i++) {
-            View mzsz = ly_addfullreduction.getChildAt(i);
-            EditText full = mzsz.findViewById(R.id.edit_full);
-            EditText subtract = mzsz.findViewById(R.id.edit_subtract);
+            View view = ly_addfullreduction.getChildAt(i);
+            EditText full = view.findViewById(R.id.edit_full);
+            EditText subtract = view.findViewById(R.id.edit_subtract);
             String full_value = "";
             String subtract_value = "";
             DecimalFormat df = new DecimalFormat("0.00");
@@ -894,7 +894,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             }
             // Builds one string for all rows, e.g. rows (100,10) and (200,30) give
             // 满100.00减10.00满200.00减30.00. A row with an empty field counts as 0.00.
-            maze += "满" + full_value + "减" + subtract_value;
+            fullsubtract += "满" + full_value + "减" + subtract_value;
             // The last pass decides, so img_sn ends visible only when there are four or more rows.
             if (i > 2) {
                 findViewById(R.id.img_sn).setVisibility(View.VISIBLE);
@@ -902,7 +902,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 findViewById(R.id.img_sn).setVisibility(View.GONE);
             }
         }
-        tv_price_ladder.setText(maze);
+        tv_price_ladder.setText(fullsubtract);
     }
 
     public final void changeNo(LinearLayout ll_specification) {
@@ -921,7 +921,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     public final void showView(List<String> list, boolean choiceGood) {
         // Rebuilds every row from list, replacing what was in the container.
         ly_addfullreduction.removeAllViews();
-        String tv = "";
+        String fullsubtract = "";
         for (int i = 0; i < list.size(); i++) {
             // 添加一个新的View到容器中
             View view = LayoutInflater.from(this).inflate(R.layout.item_set_amount, ly_addfullreduction, false);
@@ -944,7 +944,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
             if (Util.isNotEmpty(strings.get(1))) {
                 edit_subtract.setText(df.format(Double.parseDouble(strings.get(1))));
             }
-            tv += "满" + strings.get(0) + "减" + strings.get(1);
+            fullsubtract += "满" + strings.get(0) + "减" + strings.get(1);
             if (choiceGood) {
                 // In edit mode the first tier gets no remove icon, so at least one row always
                 // stays.
@@ -971,10 +971,10 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
                 }
             } else {
                 view.findViewById(R.id.img_right).setVisibility(View.GONE);
-                getView((ViewGroup) view, false);
+                setChildrenEnabled((ViewGroup) view, false);
             }
         }
-        tv_price_ladder.setText(tv);
+        tv_price_ladder.setText(fullsubtract);
     }
 
     /**
@@ -1174,18 +1174,18 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     /**
      * 递归设置所有子控件是否可用
      */
-    public final void getView(ViewGroup viewGroup, Boolean alpha) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
 
-        // alpha is the enabled state applied to every descendant, at any depth; viewGroup itself
+        // enabled is applied to every descendant, at any depth; viewGroup itself
         // is left as it is.
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
-            view.setEnabled(alpha);
+            view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
-                getView((ViewGroup) view, alpha);
+                setChildrenEnabled((ViewGroup) view, enabled);
             }
         }
     }
@@ -1195,7 +1195,7 @@ public class CreatFullReductionActivity extends BaseActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a result of -111 for request 100 (the goods picker started in onClick) is handled;
         // any other result leaves the picked goods as they were.
-        if (resultCode == -111 && requestCode == 100) {
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100) {
             idString = "";
             idString = data.getStringExtra("idString");
             data.getStringExtra("chocesize");

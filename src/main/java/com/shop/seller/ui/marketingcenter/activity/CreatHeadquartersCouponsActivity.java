@@ -163,7 +163,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
             // In view mode the whole coupon form is disabled recursively. The request runs in the
             // background, so the fields are filled after this method returns.
             viewShopCoupon();
-            getView(ly_coupons, false);
+            setChildrenEnabled(ly_coupons, false);
             btn_submit.setEnabled(true);
             ly_good.setVisibility(View.VISIBLE);
         } else {
@@ -174,17 +174,17 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
         // viewType "1" hides this view, but a non-null bundle below shows it again, so the bundle
         // wins.
         if ("1".equals(intent.getStringExtra("viewType")) ) {
-            findViewById(2131298035).setVisibility(View.GONE);
+            findViewById(R.id.ly_shop).setVisibility(View.GONE);
         }
         //是否是固定门店
         bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
-            findViewById(2131298035).setVisibility(View.VISIBLE);
+            findViewById(R.id.ly_shop).setVisibility(View.VISIBLE);
             bundle.getString("text");
             String shopName = bundle.getString("shopName");
             String branchStoreType = bundle.getString("branchStoreType");
             if (!TextUtils.isEmpty(shopName)) {
-                findViewById(2131298035).setVisibility(View.VISIBLE);
+                findViewById(R.id.ly_shop).setVisibility(View.VISIBLE);
                 // Only the exact strings compared here set a type label. Any other value leaves
                 // the label as the layout defines it.
                 if ("8701".equals(branchStoreType)){
@@ -352,7 +352,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
      * choicegood back to "0" lets the goods button open the picker again.
      */
     public final void doSomeingRight() {
-        getblackView(ly_coupons, false);
+        setChildrenEnabledAndTextColor(ly_coupons, false);
         edit_send_no.setEnabled(true);
         edit_send_no.setTextColor(getResources().getColor(R.color.main_font));
         tv_no.setTextColor(getResources().getColor(R.color.main_font));
@@ -1167,7 +1167,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
     }
 
     //递归设置所有子view是否可用
-    public final void getView(ViewGroup viewGroup, Boolean enabled) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
@@ -1175,7 +1175,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
             View childAt = viewGroup.getChildAt(i);
             childAt.setEnabled(enabled);
             if (childAt instanceof ViewGroup) {
-                getView((ViewGroup) childAt, enabled);
+                setChildrenEnabled((ViewGroup) childAt, enabled);
             }
         }
     }
@@ -1186,7 +1186,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
      * @param viewgroup 父viewgroup
      * @param enabled   boolean
      */
-    public final void getblackView(ViewGroup viewgroup, Boolean enabled) {
+    public final void setChildrenEnabledAndTextColor(ViewGroup viewgroup, Boolean enabled) {
         if (viewgroup == null) {
             return;
         }
@@ -1210,7 +1210,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
                 }
             }
             if (childAt instanceof ViewGroup) {
-                getblackView((ViewGroup) childAt, enabled);
+                setChildrenEnabledAndTextColor((ViewGroup) childAt, enabled);
             }
         }
     }
@@ -1219,7 +1219,7 @@ public class CreatHeadquartersCouponsActivity extends BaseActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code -111 is handled. Any other result, including a cancelled picker, leaves
         // the goods and store selection unchanged.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             // The goods picker returns a comma-separated id string and a count. The count label
             // goes on whichever scope radio is checked.
             if (requestCode == 100) {

@@ -156,9 +156,9 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         // literally; any other code leaves the type label as laid out.
         if (bundle != null) {
             findViewById(R.id.ly_choicejg).setVisibility(View.VISIBLE);
-            String shopid = (String) bundle.getString("text");
-            String shopName = (String) bundle.getString("shopName");
-            String branchStoreType = (String) bundle.getString("branchStoreType");
+            String shopid = bundle.getString("text");
+            String shopName = bundle.getString("shopName");
+            String branchStoreType = bundle.getString("branchStoreType");
             if (!TextUtils.isEmpty(shopName)) {
                 findViewById(R.id.ly_choicejg).setVisibility(View.VISIBLE);
                 if ("8701".equals(branchStoreType)) {
@@ -529,7 +529,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         // Not-started and running sales disable every input under ly_choicegoods. Only an ended
         // sale re-enables them, so it can be relaunched with a new submit.
         if ("9000".equals(preSellStatus)) {
-            getView(ly_choicegoods, false);
+            setChildrenEnabled(ly_choicegoods, false);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_not);
             tv_icon.setText("未开始");
@@ -538,7 +538,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
             btn_submit.setText("编辑");
             price.setVisibility(View.VISIBLE);
         } else if ("9001".equals(preSellStatus)) {
-            getView(ly_choicegoods, false);
+            setChildrenEnabled(ly_choicegoods, false);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_during);
             tv_icon.setText("进行中");
@@ -551,7 +551,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
             price.setVisibility(View.VISIBLE);
 
         } else if ("9002".equals(preSellStatus)) {
-            getView(ly_choicegoods, true);
+            setChildrenEnabled(ly_choicegoods, true);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_end);
             tv_icon.setText("已结束");
@@ -570,15 +570,15 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
      * Recursively sets the enabled state of every descendant, but not of viewGroup itself. A null
      * group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean boolean1) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) {
             return;
         }
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View child = viewGroup.getChildAt(i);
-            child.setEnabled(boolean1);//设置所有子View的可用状态
+            child.setEnabled(enabled);//设置所有子View的可用状态
             if (child instanceof ViewGroup) {
-                getView((ViewGroup) child, boolean1);
+                setChildrenEnabled((ViewGroup) child, enabled);
             }
 
         }
@@ -1128,7 +1128,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
         MerchantTitleBar title = findViewById(R.id.title_venture);
         title.setTitleText("修改预售");
         btn_submit.setText("确定");
-        getView(ly_choicegoods, true);
+        setChildrenEnabled(ly_choicegoods, true);
         fixSubStatus = "200";
         findViewById(R.id.btn_cleanAll).setVisibility(View.GONE);
         findViewById(R.id.ly_partake_presell).setVisibility(View.GONE);
@@ -1646,7 +1646,7 @@ public class CreatHeadquartersPreSellActivity extends BaseActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -111 is the result code the pickers return; any other result code, including a cancel,
         // is ignored.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 100:   //选择商品后返回
                     // Picking a product reloads its specs through chooseGoods, which replaces the

@@ -525,7 +525,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                                  List<GoodsTypeBean.GoodsListBean> goodsList = data.goodsList;
                                  if (goodsList.size() != 0) {
                                      addView(goodsList, "");
-                                     getView(item_addgoods, false);
+                                     setChildrenEnabled(item_addgoods, false);
                                      layout_title.setVisibility(View.VISIBLE);
                                      goodsListBeans = goodsList;
                                  }
@@ -599,7 +599,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
         // Locks every input under layout_allview and hides the add-goods button. It then shows the
         // update, stop and delete buttons only where the server flag is "1". handleBack also calls
         // this to leave edit mode.
-        getView(layout_allview, false);
+        setChildrenEnabled(layout_allview, false);
         btn_add_submit.setEnabled(true);
         MerchantTitleBar sys_universal_header = (MerchantTitleBar) findViewById(R.id.layout_headquarters_shopactivity);
         sys_universal_header.setTitleText("查看商家活动");
@@ -756,7 +756,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
     public final void doSomeingRight()
     {
         ly_good.setVisibility(View.VISIBLE);
-        getView(layout_allview, true);
+        setChildrenEnabled(layout_allview, true);
         fixSubStatus = "200";
 
         btn_add_submit.setText("确定");
@@ -1447,17 +1447,17 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
 
 
     //递归设置容器内所有控件是否可用
-    public final void getView(ViewGroup viewGroup, Boolean falg)
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled)
     {
         if (viewGroup == null) {
             return;
         }
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View view = viewGroup.getChildAt(i);
-            view.setEnabled(falg);
+            view.setEnabled(enabled);
             if (view instanceof ViewGroup) {
                 //递归调用
-                getView((ViewGroup) view, falg);
+                setChildrenEnabled((ViewGroup) view, enabled);
             }
         }
     }
@@ -1506,14 +1506,14 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
 
         // Each result is handled only with result code -111. Any other code, such as a cancel, is
         // ignored.
-        if (requestCode == 0x67 && resultCode == -111) {
+        if (requestCode == 0x67 && resultCode == ACTIVITY_RESULT_SUC) {
             choiceShop = data.getStringExtra("choiceShop");//店铺Id
             message = data.getStringExtra("message");
             message1 = data.getStringExtra("message1");
             btn_shop.setIconResource(0);
             btn_shop.setText(message + "\n" + message1);
             btn_shop.setTextColor(getResources().getColor(R.color.main_font));
-        } else if (requestCode == 0x64 && resultCode == -111) {//选择商品
+        } else if (requestCode == 0x64 && resultCode == ACTIVITY_RESULT_SUC) {//选择商品
             idList = (ArrayList<ChooseGoodsBean.GoodsListBean>) data.getSerializableExtra("idList");
             // An empty or missing selection keeps the previous goods and idString.
             if (idList == null || idList.size() == 0) {
@@ -1546,7 +1546,7 @@ public class CreatHeadquartersShopActivityPartActivity extends BaseActivity impl
                                  }
                              });
 
-        } else if (requestCode == 0x0d && resultCode == -111) {
+        } else if (requestCode == 0x0d && resultCode == ACTIVITY_RESULT_SUC) {
             addCoupon((ArrayList<CouponsBean.ConponListBean>) data.getSerializableExtra("data"));
         }
     }

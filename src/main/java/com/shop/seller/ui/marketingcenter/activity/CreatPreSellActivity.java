@@ -581,7 +581,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
      */
     public final void setPlatformGroupstatus(String preSellStatus) {
         if ("9000".equals(preSellStatus)) {
-            getView(ly_choicegoods, false);
+            setChildrenEnabled(ly_choicegoods, false);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_not);
             tv_icon.setText("未开始");
@@ -591,7 +591,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             btn_submit.setText("编辑");
             price.setVisibility(View.VISIBLE);
         } else if ("9001".equals(preSellStatus)) {
-            getView(ly_choicegoods, false);
+            setChildrenEnabled(ly_choicegoods, false);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_during);
             tv_icon.setText("进行中");
@@ -602,7 +602,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             findViewById(R.id.closebtn).setVisibility(View.VISIBLE);
             price.setVisibility(View.VISIBLE);
         } else if ("9002".equals(preSellStatus)) {
-            getView(ly_choicegoods, true);
+            setChildrenEnabled(ly_choicegoods, true);
             btn_submit.setEnabled(true);
             img_icon.setBackgroundResource(R.drawable.icon_end);
             tv_icon.setText("已结束");
@@ -621,19 +621,19 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
      * Sets enabled on every descendant, recursing into nested groups. The group itself is left as
      * it is, and a null group is ignored.
      */
-    public final void getView(ViewGroup viewGroup, Boolean aBoolean) {
+    public final void setChildrenEnabled(ViewGroup viewGroup, Boolean enabled) {
         if (viewGroup == null) return;
 
         //得到父布局的孩子（包括在布局里的控件）
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childView = viewGroup.getChildAt(i);
 
-            childView.setEnabled(aBoolean);
+            childView.setEnabled(enabled);
 
             if (childView instanceof ViewGroup) {
 
                 //若果孩子还是布局，则递归调用
-                getView((ViewGroup) childView, aBoolean);
+                setChildrenEnabled((ViewGroup) childView, enabled);
             }
         }
     }
@@ -1163,7 +1163,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         MerchantTitleBar title_bar = findViewById(R.id.title_bar);
         title_bar.setTitleText("修改预售");
         btn_submit.setText("确定");
-        getView(ly_choicegoods, true);
+        setChildrenEnabled(ly_choicegoods, true);
         fixSubStatus = "200";
         findViewById(R.id.closebtn).setVisibility(View.GONE);
         findViewById(R.id.endbtn).setVisibility(View.GONE);
@@ -1201,22 +1201,18 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         //规格id、每个规格的预售价与拼团价、原价、规格名称
         List<PerSellGoodsBean.SpecListBean> specLists2 = new ArrayList<>();
         for (int i = 0; i < specHolderList.size(); i++) {
-            TextView textView = specHolderList.get(i).goods_specifications;
-            String s1 = textView.getText().toString();
-            EditText textView2 = specHolderList.get(i).edit_advance_price;
-            String s2 = textView2.getText().toString();
-            EditText textView2e = specHolderList.get(i).edit_group_price;
-            String s2e = textView2e.getText().toString();
-            TextView textView3 = specHolderList.get(i).goods_selling_price;
-            String s3 = textView3.getText().toString();
+            String goods_specifications = specHolderList.get(i).goods_specifications.getText().toString();
+            String edit_advance_price = specHolderList.get(i).edit_advance_price.getText().toString();
+            String edit_group_price = specHolderList.get(i).edit_group_price.getText().toString();
+            String goods_selling_price = specHolderList.get(i).goods_selling_price.getText().toString();
             String spcid = (String) specHolderList.get(i).goods_selling_price.getTag();//选择了哪个规格
             // This check runs first and only when both prices are filled, parsing each with
             // Double.parseDouble. The first failing row stops the whole submit.
-            if (Util.isNotEmpty(s2) && Util.isNotEmpty(s3) && Double.parseDouble(s2) - Double.parseDouble(s3) > 0) {
+            if (Util.isNotEmpty(edit_advance_price) && Util.isNotEmpty(goods_selling_price) && Double.parseDouble(edit_advance_price) - Double.parseDouble(goods_selling_price) > 0) {
                 showTipsDialog("预售团价不能大于商品原价");
                 return;
             }
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(edit_advance_price)) {
                 showTipsDialog("请填写预售价格");
                 return;
             }
@@ -1225,10 +1221,10 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
             if (specHolderList.size() == specListBeans.size()) {
                 PerSellGoodsBean.SpecListBean bean = specListBeans.get(i);
                 bean.goodsSpecId = spcid;
-                bean.specName = s1;
-                bean.primeCost = s3;
-                bean.advanceSaleCost = s2;
-                bean.advanceSaleGroupCost = s2e;
+                bean.specName = goods_specifications;
+                bean.primeCost = goods_selling_price;
+                bean.advanceSaleCost = edit_advance_price;
+                bean.advanceSaleGroupCost = edit_group_price;
                 specLists2.add(bean);
             }
 
@@ -1333,30 +1329,26 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
     public final void updateAdvanceSale() {
         List<PerSellGoodsBean.SpecListBean> specLists2 = new ArrayList<>();
         for (int i = 0; i < specHolderList.size(); i++) {
-            TextView textView = specHolderList.get(i).goods_specifications;
-            String s1 = textView.getText().toString();
-            EditText textView2 = specHolderList.get(i).edit_advance_price;
-            String s2 = textView2.getText().toString();
-            EditText textView2e = specHolderList.get(i).edit_group_price;
-            String s2e = textView2e.getText().toString();
-            TextView textView3 = specHolderList.get(i).goods_selling_price;
-            String s3 = textView3.getText().toString();
+            String goods_specifications = specHolderList.get(i).goods_specifications.getText().toString();
+            String edit_advance_price = specHolderList.get(i).edit_advance_price.getText().toString();
+            String edit_group_price = specHolderList.get(i).edit_group_price.getText().toString();
+            String goods_selling_price = specHolderList.get(i).goods_selling_price.getText().toString();
             String spcid = (String) specHolderList.get(i).goods_selling_price.getTag();//选择了哪个规格
-            if (Util.isNotEmpty(s2) && Util.isNotEmpty(s3) && Double.parseDouble(s2) - Double.parseDouble(s3) > 0) {
+            if (Util.isNotEmpty(edit_advance_price) && Util.isNotEmpty(goods_selling_price) && Double.parseDouble(edit_advance_price) - Double.parseDouble(goods_selling_price) > 0) {
                 showTipsDialog("预售团价不能大于商品原价");
                 return;
             }
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(edit_advance_price)) {
                 showTipsDialog("请填写预售价格");
                 return;
             }
             if (specHolderList.size() == specListBeans.size()) {
                 PerSellGoodsBean.SpecListBean bean = specListBeans.get(i);
                 bean.goodsSpecId = spcid;
-                bean.specName = s1;
-                bean.primeCost = s3;
-                bean.advanceSaleCost = s2;
-                bean.advanceSaleGroupCost = s2e;
+                bean.specName = goods_specifications;
+                bean.primeCost = goods_selling_price;
+                bean.advanceSaleCost = edit_advance_price;
+                bean.advanceSaleGroupCost = edit_group_price;
                 specLists2.add(bean);
             }
 
@@ -1680,7 +1672,7 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         // All three child screens report success with resultCode -111; any other result is
         // ignored. 0x64 (100) returns the chosen goods. 0x65 (101) returns pick-up time slots for
         // the date-list mode, and 0x66 (102) returns them for the day-range mode.
-        if (resultCode == -111) {
+        if (resultCode == ACTIVITY_RESULT_SUC) {
             switch (requestCode) {
                 case 0x65:
                     List<String> timeJSON65 = data.getStringArrayListExtra("timeJSON");
@@ -1765,13 +1757,13 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
 
 
     //规格赋值
-    public final void addSpec(List<PerSellGoodsBean.SpecListBean> te, String pringData) {
+    public final void addSpec(List<PerSellGoodsBean.SpecListBean> specList, String type) {
         // Rebuilds one row per spec. specHolderList is cleared here because each GoodsSpecHolder
         // adds itself to it in its constructor. Holder i must line up with specListBeans element
         // i, and the submit and price code check this only by comparing the two sizes.
         item_addgoods.removeAllViews();
         specHolderList.clear();
-        for (final PerSellGoodsBean.SpecListBean specBean : te) {
+        for (final PerSellGoodsBean.SpecListBean specBean : specList) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.item_goods_message, item_addgoods, false);
             item_addgoods.addView(inflate);
             TextView goods_specifications = (TextView) inflate.findViewById(R.id.goods_specifications);
@@ -1805,9 +1797,9 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
                 edit_group_price.setVisibility(View.GONE);
             // Only mode "0" (choosing or editing goods) gets the decimal input watcher. Both modes
             // prefill the same stored prices.
-            if ("0".equals(pringData))
+            if ("0".equals(type))
                 edit_advance_price.addTextChangedListener(new DecimalInputTextWatcher(edit_advance_price, 4, 2));
-            if ("0".equals(pringData)) {
+            if ("0".equals(type)) {
                 if (Util.isNotEmpty(specBean.advanceSaleCost)) {
                     edit_advance_price.setText(specBean.advanceSaleCost);
                 }
@@ -1879,24 +1871,20 @@ public class CreatPreSellActivity extends BaseActivity implements View.OnClickLi
         List<PerSellGoodsBean.SpecListBean> specLists2 = new ArrayList<>();
         List<PriceComparisonBean> priceComparisonBeans = new ArrayList<>();
         for (int i = 0; i < specHolderList.size(); i++) {
-            TextView textView = specHolderList.get(i).goods_specifications;
-            String spec = textView.getText().toString();
-            EditText textView2 = specHolderList.get(i).edit_advance_price;
-            String s2 = textView2.getText().toString();
-            TextView textView3 = specHolderList.get(i).goods_selling_price;
-            String s3 = textView3.getText().toString();
-            EditText textView4 = specHolderList.get(i).edit_group_price;
-            String s = textView4.getText().toString();
-            advancePrice.add(s2);
+            String goods_specifications = specHolderList.get(i).goods_specifications.getText().toString();
+            String edit_advance_price = specHolderList.get(i).edit_advance_price.getText().toString();
+            String goods_selling_price = specHolderList.get(i).goods_selling_price.getText().toString();
+            String edit_group_price = specHolderList.get(i).edit_group_price.getText().toString();
+            advancePrice.add(edit_advance_price);
 
             if (specHolderList.size() == specListBeans.size()) {
                 PerSellGoodsBean.SpecListBean bean = specListBeans.get(i);
-                bean.specName = spec;
-                bean.advanceSaleCost = s2;
+                bean.specName = goods_specifications;
+                bean.advanceSaleCost = edit_advance_price;
                 specLists2.add(bean);
             }
-            if (Util.isNotEmpty(s2))
-                priceComparisonBeans.add(new PriceComparisonBean(s, new BigDecimal(s2)));
+            if (Util.isNotEmpty(edit_advance_price))
+                priceComparisonBeans.add(new PriceComparisonBean(edit_group_price, new BigDecimal(edit_advance_price)));
         }
         if (priceComparisonBeans.size() != 0) {
             PriceComparisonBean min = Collections.min(priceComparisonBeans);

@@ -200,8 +200,8 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                 TextView text1 = findViewById(R.id.text1);
                 text1.setText(data.text1);
                 if(!TextUtils.isEmpty(data.invalidTime)){
-                    TextView text1x = findViewById(R.id.text2);
-                    text1x.setText("失效时间："+data.invalidTime);
+                    TextView text2 = findViewById(R.id.text2);
+                    text2.setText("失效时间："+data.invalidTime);
                 }
                 edit_Simulation_clouds.setText(data.simulationGroupCount);
                 fixedDispatchCostFlag = data.fixedDispatchCostFlag;
@@ -324,7 +324,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
     private void setPlatformGroupstatus(String status) {
         // View mode starts with goods selection locked and the submit button enabled, whatever the
         // status.
-        getView(ly_choicegoods,false);
+        setChildrenEnabled(ly_choicegoods,false);
         btn_submit.setEnabled(true);
 
         if("102".equals(status)){
@@ -366,7 +366,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                     MerchantTitleBar titleBar = findViewById(R.id.titlebar);
                     titleBar.setTitleText("修改拼团");
                     btn_submit.setText("提交审核");
-                    getView(ly_choicegoods,true);
+                    setChildrenEnabled(ly_choicegoods,true);
                     MerchantTitleBar titleBar2 = findViewById(R.id.titlebar);
                     titleBar2.setRightBtnText("", null);
 
@@ -396,13 +396,13 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
      * Recursively applies the enabled state to every descendant. The container itself is left
      * unchanged.
      */
-    public void getView(ViewGroup viewGroup,Boolean flag){
+    public void setChildrenEnabled(ViewGroup viewGroup,Boolean enabled){
         if(viewGroup != null) {
             for (int i = 0; i < viewGroup.getChildCount(); i++){
                 View view = viewGroup.getChildAt(i);
-                view.setEnabled(flag);
+                view.setEnabled(enabled);
                 if(view instanceof ViewGroup) {
-                    this.getView((ViewGroup) view,flag);
+                    this.setChildrenEnabled((ViewGroup) view,enabled);
                 }
             }
         }
@@ -827,7 +827,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
                     MerchantTitleBar titleBar = findViewById(R.id.titlebar);
                     titleBar.setTitleText("修改拼团");
                     btn_submit.setText("提交审核");
-                    getView(ly_choicegoods,true);
+                    setChildrenEnabled(ly_choicegoods,true);
                     fixSubStatus = "200";
                     cleanCheckBox();
                 }else{
@@ -1152,7 +1152,7 @@ public class CreatSpellGroupActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -111 is the result code this screen accepts from AllGoodsActivity, and 100 matches the
         // request code used when opening it.
-        if (resultCode == -111 && requestCode == 100){
+        if (resultCode == ACTIVITY_RESULT_SUC && requestCode == 100){
             //设置 选择商品
             goodsListBean = (ChooseGoodsBean.GoodsListBean) data.getSerializableExtra("chooseGoodsData");
             //显示商品的图片
