@@ -183,15 +183,20 @@ public class MktHqJobsTest {
         assertTrue(!String.valueOf(held.get("branchStoreJson")).contains("城西店"));
     }
 
-    /** MKT-24: 全部 in a province picks each of its stores. */
-    @Test
-    public void allInTheStorePickerPicksEveryStoreOfTheProvince() throws Exception {
-        hq();
+    /** Opens a new headquarters scan-to-pay form and, from its store row, the store picker. */
+    private SelectStoreActivity newScanToPayStorePicker() throws Exception {
         HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
         tap(home.findViewById(R.id.tv_creat_spellgroup));
         CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
         tap(a.findViewById(R.id.btn_shop));
-        SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
+        return server.next(a, SelectStoreActivity.class);
+    }
+
+    /** MKT-24: 全部 in a province picks each of its stores. */
+    @Test
+    public void allInTheStorePickerPicksEveryStoreOfTheProvince() throws Exception {
+        hq();
+        SelectStoreActivity picker = newScanToPayStorePicker();
         View all = MktJobsTest.shownGroup(picker.findViewById(R.id.menu_lvmenu_right), 0);
         assertEquals("全部", ((TextView) all.findViewById(R.id.tv_city_name)).getText().toString());
         tap(all.findViewById(R.id.check_city));
@@ -204,11 +209,7 @@ public class MktHqJobsTest {
     @Test
     public void aPickedStoreStaysPickedThroughTheTypeFilter() throws Exception {
         hq();
-        HeadquartersScanToPayActivity home = server.open(HeadquartersScanToPayActivity.class, new Intent());
-        tap(home.findViewById(R.id.tv_creat_spellgroup));
-        CreatHeadquartersScanToPayActivity a = server.next(home, CreatHeadquartersScanToPayActivity.class);
-        tap(a.findViewById(R.id.btn_shop));
-        SelectStoreActivity picker = server.next(a, SelectStoreActivity.class);
+        SelectStoreActivity picker = newScanToPayStorePicker();
         ExpandableListView cities = picker.findViewById(R.id.menu_lvmenu_right);
         tap(MktJobsTest.shownGroup(cities, 1).findViewById(R.id.check_city));   // 杭州市: 城东店
         tap(picker.findViewById(R.id.check_self));
