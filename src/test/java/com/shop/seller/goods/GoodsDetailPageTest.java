@@ -8,6 +8,7 @@ import static com.shop.seller.testing.ServerRule.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -144,5 +145,21 @@ public class GoodsDetailPageTest {
         Shadows.shadowOf(d).receiveResult(recommend, -111, Shadows.shadowOf(m).getResultIntent());
         String answer = Shadows.shadowOf((WebView) d.findViewById(R.id.webView_web)).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:cb(") && answer.contains("\"recommendCount\":\"4\""));
+    }
+
+    /** A link on the page to its own site opens in the page; a link to another site opens in the browser, not with the app bridge. */
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() throws Exception {
+        GoodsDetailActivity d = open();
+        WebView web = d.findViewById(R.id.webView_web);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        String own = d.getIntent().getStringExtra("url").replace("selfGoodsInfo.html", "shop.html");
+        client.shouldOverrideUrlLoading(web, own);
+        assertEquals(own, Shadows.shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "https://www.example.com/news.html");
+        assertEquals(own, Shadows.shadowOf(web).getLastLoadedUrl());
+        Intent browser = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/news.html", browser.getDataString());
     }
 }

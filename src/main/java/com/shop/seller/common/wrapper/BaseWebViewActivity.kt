@@ -480,7 +480,12 @@ abstract class BaseWebViewActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView_web).webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith("http")) {
-                    view.loadUrl(url)
+                    // Only the opened page's host loads here, with the "app" bridge; a link to another site opens in the browser.
+                    if (Uri.parse(url).host == Uri.parse(this@BaseWebViewActivity.url).host) {
+                        view.loadUrl(url)
+                    } else {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    }
                 }
                 backCallback = ""
                 return true
