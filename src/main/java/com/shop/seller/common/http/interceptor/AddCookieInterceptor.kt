@@ -22,9 +22,7 @@ class AddCookieInterceptor : Interceptor {
             }
             //使用数据填充Cookie
             for (cookie in cookies) {
-                // Removing first keeps a single Cookie header, so only the value written on the
-                // last pass is sent.
-                builder.removeHeader("Cookie")
+                // One Cookie header for each saved cookie, so every one of them is sent.
                 builder.addHeader("Cookie", cookie.toString() )
                 Log.d("AddCookieInterceptor", "==Adding Header: Cookie" )
             }
