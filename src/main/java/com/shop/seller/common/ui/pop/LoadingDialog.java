@@ -50,6 +50,8 @@ public class LoadingDialog extends Dialog {
     public void setLoadingContent(String content) {
         // Null or empty text keeps the layout's default label.
         if (!TextUtils.isEmpty(content)) {
+            // The content view is set in onCreate, so a dialog not yet shown is created first.
+            create();
             TextView txt_loadingDialog = findViewById(R.id.txt_loadingDialog);
             txt_loadingDialog.setText(content);
         }
