@@ -114,6 +114,33 @@ public class MemJobsTest {
     }
 
     @Test
+    public void theFansTabShownAgainAfterLoadingMoreStartsFromTheFirstPageAndListsEachFanOnce() throws Exception {
+        State.Seller s = server.loggedIn();
+        for (int i = 0; i < 11; i++) MemApi.addFan(server.state(), s.id, "粉丝" + i, "1370000" + (1000 + i), 2);
+        ManageVipActivity a = openManageVip();
+        CommonTabLayout tabs = a.findViewById(R.id.tab_manageVip);
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        server.await();
+        ListView fans = a.findViewById(R.id.list_fans);
+        assertEquals(10, fans.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.refresh_fansList)).autoLoadMore();
+        server.await();
+        assertEquals(11, fans.getAdapter().getCount());
+
+        // to the members tab and back: the list starts again from the first page, each fan once
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(0));
+        server.await();
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        server.await();
+        assertEquals(10, fans.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.refresh_fansList)).autoLoadMore();
+        server.await();
+        assertEquals(11, fans.getAdapter().getCount());
+    }
+
+    @Test
     public void headMemberFilterShowsOnlyWhenTheShopSharesProfitAndNarrowsTheList() throws Exception {
         State.Seller s = server.loggedIn();
         MemApi.addMember(server.state(), s.id, "老王", "13812345678", "0", 0);

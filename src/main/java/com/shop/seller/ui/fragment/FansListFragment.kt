@@ -118,9 +118,9 @@ class FansListFragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if(!hidden){
-            // This reloads the page number currently held, and page 1 replaces the list, so a
-            // return to page 1 first needs a pull-to-refresh. updateNum posts the counts already
-            // cached right away, before the request answers.
+            // This reloads from page 1, which replaces the list, as a pull-to-refresh does.
+            // updateNum posts the counts already cached right away, before the request answers.
+            page = 1
             getFansList()
             updateNum()
         }
