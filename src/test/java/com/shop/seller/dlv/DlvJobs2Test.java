@@ -164,6 +164,26 @@ public class DlvJobs2Test {
         assertEquals("已完成", text(row(a, 0), R.id.tv_order_state));
     }
 
+    /** DLV-01: a changed search takes the rows of the old one off at once, before its answer comes. */
+    @Test
+    public void aChangedSearchTakesTheOldRowsOffWhileItIsAnswered() throws Exception {
+        s = server.loggedIn();
+        delivery(DlvApi.SENDING, "1201");
+        Map<String, Object> done = delivery(DlvApi.COMPLETE, "1205");
+        DeliverGroupActivity a = list();
+        RecyclerView rv = rows(a, 0);
+        assertEquals(2, rv.getChildCount());
+        synchronized (server.state()) { // the server holds its answer
+            ((DeliveryGroupFragment) a.fragment_list.get(0)).edt_searchGoods_input.setText((String) done.get("receiverName"));
+            Thread.sleep(800);
+            ServerRule.frames(a.getWindow().getDecorView());
+            assertEquals("no row of the old search is left to tap", 0, rv.getChildCount());
+        }
+        server.await();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("已完成", text(row(rv, 0), R.id.tv_order_state));
+    }
+
     /** DLV-02, DLV-07: cancelling a paid delivery once the rider is on the way names the fee kept; its refund, in progress, opens its detail. */
     @Test
     public void cancellingAPaidDeliveryNamesTheFeeKeptAndOpensItsRefundDetail() throws Exception {

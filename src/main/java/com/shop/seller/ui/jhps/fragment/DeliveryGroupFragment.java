@@ -215,9 +215,10 @@ public class DeliveryGroupFragment extends MyBaseLazyFragment implements BaseQui
                 .map(CharSequence::toString)
                 .subscribe(s -> {
                     page = 0;
-                    // Only mList is cleared here; the adapter is updated when the response reaches
-                    // refreshData, which diffs against mOldList.
+                    // The rows of the old search go at once, so none is shown or tapped while the
+                    // new one is asked for; refreshData tells the adapter and keeps mOldList in step.
                     mList.clear();
+                    refreshData();
                     getData();
                 }));
 
