@@ -180,8 +180,8 @@ public class SupplierJobsTest {
         assertTrue(server.state().table("collectSuppliers", s.id).isEmpty());
     }
 
-    /** MEM-06: my suppliers list ten, a pull up at the list's end brings the 11th; back in the app, the list starts again
-     *  from the first ten. */
+    /** MEM-06: my suppliers list ten, a pull up at the list's end brings the 11th; back on the tab or back in the app, the
+     *  list starts again from the first ten. */
     @Test
     public void mySuppliersStartFromTheFirstPageAgainWhenTheHubComesBack() throws Exception {
         State.Seller s = server.loggedIn();
@@ -195,6 +195,16 @@ public class SupplierJobsTest {
         }
         server.await();
         ListView list = list(c.get(), false);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        Screens.idle();
+        Screens.drag(c.get().list_fragment.get(0).getView().findViewById(R.id.smart_refresh), 600, -500);
+        server.await();
+        assertEquals(11, list.getAdapter().getCount());
+        tap(c.get().findViewById(R.id.ll_near));   // to 附近供货商 and back: the first ten again
+        server.await();
+        tap(c.get().findViewById(R.id.ll_my));
+        server.await();
         assertEquals(10, list.getAdapter().getCount());
         list.setSelection(9);
         Screens.idle();

@@ -75,6 +75,7 @@ class ImDistributorActivity : BaseActivity(), View.OnClickListener {
                     MySupplierFragment = list_fragment[viewPager.currentItem] as MySupplierFragment
                     if (MySupplierFragment != null) {
                         val MySupplierFragment1 = list_fragment.get(index) as MySupplierFragment
+                        MySupplierFragment1.page = 1
                         MySupplierFragment1.loadData(true);
                     }
                     findViewById<TextView>(R.id.tv_my).setTextColor(resources.getColor(R.color.theme_color))
@@ -86,6 +87,7 @@ class ImDistributorActivity : BaseActivity(), View.OnClickListener {
                     NearSupplierFragment = list_fragment[viewPager.currentItem] as NearSupplierFragment
                     if (NearSupplierFragment != null) {
                         val NearSupplierFragment1 = list_fragment.get(index) as NearSupplierFragment
+                        NearSupplierFragment1.page = 1
                         NearSupplierFragment1.loadData(true);
                     }
                     findViewById<TextView>(R.id.tv_my).setTextColor(resources.getColor(R.color.main_font))
