@@ -182,6 +182,18 @@ public class DecoJobsTest {
         assertTrue(preview.isFinishing());
     }
 
+    /** DECO-05: the modules are deleted from the first place one by one, the last one too. */
+    @Test
+    public void everyModuleIsDeletedFromTheFirstPlaceTheLastOneToo() throws Exception {
+        ManageShopTourActivity a = tour();
+        RecyclerView list = a.findViewById(R.id.list_manageShopTour_model);
+        for (int count = 3; count >= 1; count--) {
+            tap(module(a, 1).findViewById(R.id.tv_delete));
+            settle();
+            assertEquals(count, list.getAdapter().getItemCount());
+        }
+    }
+
     /** DECO-06, DECO-09: a classification part gets a name, a system icon and a linked category, and is published. */
     @Test
     public void aClassificationPartIsNamedGivenAnIconAndLinkedThenPublished() throws Exception {

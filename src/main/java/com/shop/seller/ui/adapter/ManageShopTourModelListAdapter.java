@@ -335,7 +335,7 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
 
                     //删除第一个模块时，下一个模块成为第一个，其上移按钮置灰
-                    if(BaseModelHolder.this.getAdapterPosition()==1){
+                    if(BaseModelHolder.this.getAdapterPosition()==1&&getItemCount()>2){
                         BaseModelHolder baseModelHolder= (BaseModelHolder) recyclerView.findViewHolderForAdapterPosition(BaseModelHolder.this.getAdapterPosition()+1);
                         baseModelHolder.tv_move.setTextColor(Color.parseColor("#999999"));
                     }
