@@ -359,6 +359,8 @@ public class ShopDecorationTest {
         assertEquals("测试小店", preview.txt_manageShop_shopName.getText().toString());
         View top = row(modules(preview, R.id.list_manageShop_model), 0);
         assertEquals(View.VISIBLE, top.findViewById(R.id.frameLayout_226).getVisibility());
+        // the second ad module holds no picture: the preview shows no empty ad pages for it
+        assertEquals(View.GONE, row(modules(preview, R.id.list_manageShop_model), 4).findViewById(R.id.pager_manageShop_ad).getVisibility());
     }
 
     /** DECO-07: a banner's link is taken off with 删除关联. */

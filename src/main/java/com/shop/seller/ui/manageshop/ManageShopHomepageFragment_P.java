@@ -177,7 +177,7 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
                 iterable.remove();
             }
         }
-        for (Iterator<ShopFitUpInfoBean.ADBean> iterable = shopFitUpInfoBean.firstImageList.iterator(); iterable.hasNext(); ) {
+        for (Iterator<ShopFitUpInfoBean.ADBean> iterable = shopFitUpInfoBean.secondImageList.iterator(); iterable.hasNext(); ) {
             ShopFitUpInfoBean.ADBean adBean = iterable.next();
             if (TextUtils.isEmpty(adBean.image)) {
                 iterable.remove();
