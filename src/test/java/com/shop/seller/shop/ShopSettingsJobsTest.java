@@ -578,6 +578,22 @@ public class ShopSettingsJobsTest {
         assertTrue(rule.isFinishing());
     }
 
+    /** SHOP-26: the tour lines come back when the system recreates the screen (rotation, process death). */
+    @Test
+    public void tourNotesShowAgainWhenTheScreenIsRecreated() throws Exception {
+        State.Seller s = server.loggedIn();
+        server.state().table("travels", s.id).add(row("id", "501", "travelsName", "西湖一日游", "buyerName", "游客甲",
+                "likeNumber", "3", "createDate", "2026-12-01", "showFlag", "1"));
+        org.robolectric.android.controller.ActivityController<com.shop.seller.ui.activity.TravelsActivity> tours =
+                Robolectric.buildActivity(com.shop.seller.ui.activity.TravelsActivity.class, new Intent()).setup();
+        server.await();
+        tours.recreate();
+        server.await();
+        com.shop.seller.ui.fragment.TravelsOnLineFragment online =
+                (com.shop.seller.ui.fragment.TravelsOnLineFragment) tours.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, online.lv_listview.getAdapter().getCount());
+    }
+
     private static Map<String, Object> row(String... kv) {
         Map<String, Object> m = new java.util.HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);

@@ -46,18 +46,25 @@ public class TravelsOnLineFragment extends BaseFragment {
     public int viewType=0;
 
 
+    public TravelsOnLineFragment() {
+    }
+
     /**
-     * viewType lives only in this field and goes to TravelsAdapter. It is not put in the arguments
-     * Bundle.
+     * viewType goes to TravelsAdapter. It is also kept in the arguments Bundle, so a fragment that
+     * the system recreates through the no-argument constructor reads it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public TravelsOnLineFragment(int type) {
         this.viewType=type;
+        Bundle args = new Bundle();
+        args.putInt("viewType", type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewType = getArguments().getInt("viewType");
     }
 
     @Override
