@@ -31,8 +31,8 @@ import retrofit2.Call;
 public class CouponsMyWalletActivity extends BaseActivity {
 
     /**
-     * Accumulates every loaded page. Item clicks look rows up here by list position, not through
-     * the adapter.
+     * Accumulates every loaded page. Item clicks look rows up in the adapter's data, which holds
+     * the rows shown in every mode.
      */
     public JSONArray totaldataAll = new JSONArray();
     public CouponsMyWalletAdapter couponsMyWalletAdapter;
@@ -213,7 +213,7 @@ public class CouponsMyWalletActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final JSONObject jsonObject = totaldataAll.getJSONObject(position);
+                final JSONObject jsonObject = couponsMyWalletAdapter.data.getJSONObject(position);
                 // Integer.parseInt throws NumberFormatException if "totalCount" is missing or not
                 // numeric.
                 final int totalCouponNum = Integer.parseInt(jsonObject.getString("totalCount"));
