@@ -373,6 +373,23 @@ public class WalletJobsTest {
         assertEquals(1, ((ListView) d.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
+    /** PAY-09: a group of inactive coupons opens to its own coupons. */
+    @Test
+    public void anInactiveGroupOpensToItsCoupons() throws Exception {
+        State.Seller s = server.loggedIn();
+        coupon(server.state(), s.id, "cash", "新人券", "10", "0");
+        coupon(server.state(), s.id, "cash", "新人券", "10", "0");
+        MyWalletActivity w = wallet();
+        tap(w.findViewById(R.id.ll_mywallet_coupons));
+        CouponsMyWalletActivity a = server.next(w, CouponsMyWalletActivity.class);
+        tap(a.findViewById(R.id.Inactive_coupons));
+        CouponsMyWalletActivity inactive = server.next(a, CouponsMyWalletActivity.class);
+        tap(((ListView) inactive.findViewById(R.id.listView)).getChildAt(0));
+        CouponsMyWalletActivity group = server.next(inactive, CouponsMyWalletActivity.class);
+        ListView rows = group.findViewById(R.id.listView);
+        assertEquals(2, rows.getAdapter().getCount());
+    }
+
     @Test
     public void runCoinsAskToLinkARunnerAccountThenShowItsCoinsAndFlow() throws Exception {
         State.Seller s = server.loggedIn();

@@ -76,6 +76,7 @@ public class CouponsMyWalletActivity extends BaseActivity {
             Inactive_coupons.setVisibility(View.GONE);
             name = intent.getStringExtra("couponName");
             couponAccount = intent.getStringExtra("cost");
+            activate = intent.getStringExtra("activate");
             getCashCouponList(activate);
         } else {
             activate = "1";
