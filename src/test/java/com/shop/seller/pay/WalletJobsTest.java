@@ -390,6 +390,22 @@ public class WalletJobsTest {
         assertEquals(2, rows.getAdapter().getCount());
     }
 
+    /** PAY-09: 未激活 on the discount coupons lists the inactive ones. */
+    @Test
+    public void inactiveDiscountCouponsAreListed() throws Exception {
+        State.Seller s = server.loggedIn();
+        coupon(server.state(), s.id, "discount", "八折券", "8", "1");
+        coupon(server.state(), s.id, "discount", "九折券", "9", "0");
+        MyWalletActivity w = wallet();
+        tap(w.findViewById(R.id.ll_mywallet_discount));
+        DiscountActivity d = server.next(w, DiscountActivity.class);
+        tap(d.findViewById(R.id.Inactive_coupons));
+        DiscountActivity inactive = server.next(d, DiscountActivity.class);
+        ListView rows = inactive.findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("9", ((TextView) rows.getChildAt(0).findViewById(R.id.sale_tv)).getText().toString());
+    }
+
     @Test
     public void runCoinsAskToLinkARunnerAccountThenShowItsCoinsAndFlow() throws Exception {
         State.Seller s = server.loggedIn();

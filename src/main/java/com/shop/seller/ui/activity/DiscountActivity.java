@@ -64,13 +64,14 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
             Inactive_coupons.setVisibility(View.GONE);
         } else if (from == 2) {
             ((MerchantTitleBar) findViewById(R.id.title_layout)).setTitleText("未激活打折券");
+            initDateCanUse();
             Inactive_coupons.setVisibility(View.GONE);
         } else if (from == 3) {
             intent.getStringExtra("cost");
             intent.getStringExtra("areaId");
             Inactive_coupons.setVisibility(View.GONE);
         } else {
-            // Only mode 0 loads coupons here. Other modes show only what the adapter was given.
+            // Modes 0 and 2 load coupons here. Other modes show only what the adapter was given.
             initDateCanUse();
             Inactive_coupons.setVisibility(View.VISIBLE);
         }
@@ -104,7 +105,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void initDateCanUse() {
-        MerchantClientApi.getHttpInstance().getTotalCashCouponNum("1", "10", "1", "1").enqueue(new HttpCallBack<JSONObject>(DiscountActivity.this){
+        MerchantClientApi.getHttpInstance().getTotalCashCouponNum("1", "10", "1", from == 2 ? "0" : "1").enqueue(new HttpCallBack<JSONObject>(DiscountActivity.this){
             @Override
             public void onSuccess(JSONObject data, String code, String message) {
                 List<DiscountMyWalletBean.DataBean.RecordlistBean> rs = JSON.parseArray(data.getJSONArray("recordlist").toJSONString(),
