@@ -35,6 +35,10 @@ public class ShipAddressInfoActivity extends BaseActivity {
             edit_name.setText(jsonObject.getString("sendSellerName"));
             edit_phone.setText(jsonObject.getString("sendSellerPhone"));
             btn_choice_address.setText(jsonObject.getString("sendAddress")+jsonObject.getString("sendAddressDetail"));
+            address = jsonObject.getString("sendAddress");
+            addressDetail = jsonObject.getString("sendAddressDetail");
+            lon = jsonObject.getString("sendAddressLon");
+            lat = jsonObject.getString("sendAddressLat");
         }
         findViewById(R.id.btn_choice_address).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,8 +72,8 @@ public class ShipAddressInfoActivity extends BaseActivity {
     }
 
     /**
-     * Null until an address comes back in onActivityResult. The prefilled address from jsonObject
-     * is not copied here, so saving before picking sends nulls.
+     * The prefilled address from jsonObject, replaced when an address comes back in
+     * onActivityResult; null for a new address until one is picked.
      */
     public String address,addressDetail,lon,lat;
 
