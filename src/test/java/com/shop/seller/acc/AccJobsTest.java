@@ -362,6 +362,25 @@ public class AccJobsTest {
         assertEquals("8800", s.info.get("mainRole"));
     }
 
+    /** ACC-10 from the Mine tab: a chain store without stores of its own is refused 总店管理员 with the server's message and stays a chain store. */
+    @Test
+    public void aStoreIsRefusedTheHeadquartersRoleOnMine() {
+        State.Seller s = loggedIn(server, "13900000011", "secret1");
+        s.info.put("mainRole", "8803");
+        new SpUtil(RuntimeEnvironment.getApplication()).saveData("ut", "8803");
+        CommonData.init(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.await();
+        tap(main.findViewById(R.id.btn_mainTab_mine));
+        server.await();
+        tap(main.mineFragment.getView().findViewById(R.id.switchs));
+        tap(withText(dialogView(), "总店管理员"));
+        server.await();
+        assertEquals("您还不是总店管理员，不能切换", ShadowToast.getTextOfLatestToast());
+        assertEquals("8803", new SpUtil(main).getString("ut"));
+        assertEquals("8803", CommonData.userType);
+    }
+
     /** ACC-08: an expired session is renewed with the stored password and the request replayed. */
     @Test
     public void expiredSessionIsRenewedSilently() {

@@ -17,7 +17,6 @@ import com.shop.seller.R;
 import com.shop.seller.common.CommonData;
 import com.shop.seller.common.http.HttpCallBack;
 import com.shop.seller.common.http.HttpFailedData;
-import com.shop.seller.common.http.HttpResult;
 import com.shop.seller.common.http.HttpUtils;
 import com.shop.seller.common.ui.pop.AskDialog;
 import com.shop.seller.common.utils.SpUtil;
@@ -37,10 +36,6 @@ import com.shop.seller.ui.activity.ShopMessageActivity;
 import com.shop.seller.ui.pop.ChangeIdentityDialog;
 import com.shop.seller.ui.pop.MineQrCodeDialog;
 import com.shop.seller.common.wrapper.BaseFragment;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The seller's "mine" tab. Its shop header comes from personalCenterPage, and entries are shown or
@@ -270,14 +265,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Retrofit calls onResponse for any HTTP response, whatever its status or body. The new type
-     * is then saved as "ut" and in CommonData.userType, and getInfo refreshes flags and badges. A
-     * network failure leaves the identity unchanged.
+     * Once the server accepts the change, the new type is saved as "ut" and in CommonData.userType,
+     * and getInfo refreshes flags and badges. A refusal (shown as a toast) or a network failure
+     * leaves the identity unchanged.
      */
     public final void changeIdentity(final String type) {
-        MerchantClientApi.getHttpInstance().changeMainRole(type).enqueue(new Callback<HttpResult<Object>>() {
+        MerchantClientApi.getHttpInstance().changeMainRole(type).enqueue(new HttpCallBack<Object>(getActivity()) {
             @Override
-            public void onResponse(final Call<HttpResult<Object>> call, final Response<HttpResult<Object>> response) {
+            public void onSuccess(Object data, String code, String message) {
                 SpUtil sp = new SpUtil(getActivity());
                 sp.saveData("ut", type);
                 CommonData.userType = type;
@@ -285,7 +280,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(final Call<HttpResult<Object>> call, final Throwable t) {
+            public void onFailure(HttpFailedData failedData) {
             }
         });
     }
