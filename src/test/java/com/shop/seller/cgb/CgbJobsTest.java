@@ -1,6 +1,7 @@
 package com.shop.seller.cgb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -222,6 +224,33 @@ public class CgbJobsTest {
         Map<String, Object> onShop = server.state().table("distributionGroupGoods", "*").get(0);
         assertEquals("g1", onShop.get("groupGoodsId"));
         assertEquals(s.id, onShop.get("sellerId"));
+    }
+
+    /** CGB-02: each tab keeps its own filter: 水果 and 今日达 confirmed on the first tab, the second tab's filter shows 全部分类 and 全部时限. */
+    @Test
+    public void theSecondTabsFilterShowsItsOwnChoices() throws Exception {
+        server.loggedIn();
+        Map<String, Object> fruit = new LinkedHashMap<>();
+        fruit.put("id", "t1");
+        fruit.put("typeName", "水果");
+        server.state().table("groupGoodsTypes", "*").add(fruit);
+        CommunityCaptainManageGoodsActivity a = server.open(CommunityCaptainManageGoodsActivity.class, new Intent());
+        AbsListView type = a.findViewById(R.id.grid_captainFilter_goodsType), time = a.findViewById(R.id.grid_captainFilter_time);
+        tap(a.findViewById(R.id.btn_manageGoods_filter));
+        Screens.frames(a);
+        Screens.tapRow(type, 1);
+        Screens.tapRow(time, 1);
+        tap(a.findViewById(R.id.btn_captainFilter_confirm));
+        server.await();
+
+        clickTab(a, R.id.tab_communityGoods, 1);
+        server.await();
+        tap(a.findViewById(R.id.btn_manageGoods_filter));
+        Screens.frames(a);
+        for (AbsListView grid : new AbsListView[]{type, time}) {
+            assertTrue(grid.getChildAt(0).findViewById(R.id.txt_filerItem_name).isSelected());
+            assertFalse(grid.getChildAt(1).findViewById(R.id.txt_filerItem_name).isSelected());
+        }
     }
 
     @Test

@@ -107,6 +107,10 @@ class CommunityFilterFragment : BaseFragment() {
         goodsStatusAdapter.list_adapter.clear()
         goodsStatusAdapter.list_adapter.addAll(getGoodsStatusFilter(listType))
         goodsStatusAdapter.notifyDataSetChanged()
+        goodsTimeAdapter.notifyDataSetChanged()
+        if (::goodsTypeAdapter.isInitialized) {
+            goodsTypeAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun onResume() {
