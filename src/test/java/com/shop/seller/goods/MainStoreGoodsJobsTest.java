@@ -201,6 +201,33 @@ public class MainStoreGoodsJobsTest {
         assertEquals(0, rows(a));
     }
 
+    /** GOODS-48: a linked goods the headquarters took off sale is expired in the store; 更多 → 删除 under 仓库中 sends one
+     * delete, then the list comes back without it. */
+    @Test
+    public void chainStoreDeletesExpiredLinkedGoods() throws Exception {
+        State.Seller hq = seller("8802", "总店");
+        State.Seller store = server.logIn(seller("8803", "西湖店"));
+        GoodsChainApi.addStore(server.state(), hq.id, store, "8701");
+        Map<String, Object> apple = GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10");
+        GoodsChainApi.link(server.state(), apple, store.id);
+        apple.put("goodsStatus", "1503");
+
+        Activity a = manageGoods();
+        tap(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout_manageGoods)).getChildAt(0)).getChildAt(1));   // 仓库中
+        server.await();
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.pager_manageGoods);
+        ListView list = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.list_manageGoods_goods);
+        assertEquals(1, list.getAdapter().getCount());
+        tap(Rows.row(list, 0).findViewById(R.id.btn_joinStore_more));
+        View del = Rows.popup().getContentView().findViewById(R.id.btn_morePop_del);
+        long before = server.server().handled();
+        tap(del);
+        server.await();
+        assertEquals(before + 2, server.server().handled());   // the delete, then the list
+        assertTrue(server.state().table("linkGoods", store.id).isEmpty());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     /** Opens the detail page of the goods list's first row (supFlag "0" headquarters, "1" chain store). */
     private GoodsDetailActivity detail(Activity a, String supFlag) {
         ListView list = a.findViewById(R.id.list_manageGoods_goods);

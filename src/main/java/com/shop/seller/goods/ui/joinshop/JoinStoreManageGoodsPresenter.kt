@@ -19,6 +19,8 @@ import com.shop.seller.goods.http.bean.JoinShopGoodsListBean
 import com.shop.seller.goods.ui.activity.EditDistributionGoodsPrice
 import com.shop.seller.goods.ui.activity.GoodsDetailActivity
 
+import io.reactivex.Observable
+
 /**
  * Holds one page counter and three filter ids, shared by the plain list and the batch-modify list.
  * Every callback reads mView at response time, so a response arriving after dropView updates
@@ -91,8 +93,7 @@ class JoinStoreManageGoodsPresenter : JoinStoreManageGoodsContract.Presenter {
                 .flatMap {
                     // Same "100" gate as controlSellStatus; success reloads from page 1.
                     if (it.errorCode == "100") {
-                        return@flatMap HttpUtilsV2.handleObservable(
-                                ManageGoodsApi.rxInstance().deleteInvalidGoods(goodsChainId))
+                        return@flatMap Observable.just(it)
                     } else {
                         ToastUtil.show(context, it.message)
                         return@flatMap null
