@@ -52,6 +52,7 @@ import com.shop.seller.goods.ui.pop.ManagePop
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
@@ -312,7 +313,7 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
                 if (observableEmitter == null) {
                     Observable.create<String>(ObservableOnSubscribe {
                         observableEmitter = it
-                    }).debounce(200, TimeUnit.MILLISECONDS).subscribe(object : Consumer<String> {
+                    }).debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<String> {
                         override fun accept(t: String) {
                             val fragmentList = manageGoodsPagerAdapter.getFragmentList()
                             for (fragment in fragmentList) {
