@@ -30,11 +30,6 @@ import retrofit2.Call;
  */
 public class CouponsMyWalletActivity extends BaseActivity {
 
-    /**
-     * Accumulates every loaded page. Item clicks look rows up in the adapter's data, which holds
-     * the rows shown in every mode.
-     */
-    public JSONArray totaldataAll = new JSONArray();
     public CouponsMyWalletAdapter couponsMyWalletAdapter;
     public ListView listView;
     public SmartRefreshLayout smartRefreshLayout;
@@ -143,10 +138,8 @@ public class CouponsMyWalletActivity extends BaseActivity {
                         // Page 1 replaces the adapter data, while later pages append to it.
                         if (page == 1) {
                             couponsMyWalletAdapter.setData(array);
-                            totaldataAll.addAll(array);
                         } else {
                             couponsMyWalletAdapter.addData(array);
-                            totaldataAll.addAll(array);
                         }
                         couponsMyWalletAdapter.notifyDataSetChanged();
                     } else {
