@@ -83,7 +83,7 @@ public class NearSupplierFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advances before the request. A failed request leaves page advanced.
+                // Advances before the request. A failed request gives the page back.
                 page++;
                 loadData(false);
 
@@ -136,7 +136,8 @@ public class NearSupplierFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpFailedData httpFailedData) {
-                // A failure only stops the indicators. The list is left unchanged.
+                // A failure stops the indicators and gives back a failed load-more's page. The
+                // list is left unchanged.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
                 if (!isrefresh && page > 1) {
