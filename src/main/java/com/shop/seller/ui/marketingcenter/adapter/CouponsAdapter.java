@@ -209,11 +209,13 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.FullRedu
         }
 
         // Status "3000" and "3002" hide the countdown even when surplusSeconds made it visible
-        // above. Other status values leave the tv_stay colour and the layout_order visibility as
-        // the layout or an earlier bind set them.
+        // above. "3000" hides the order area a recycled holder may still show. Other status values
+        // leave the tv_stay colour and the layout_order visibility as the layout or an earlier
+        // bind set them.
         if ("3000".equals(bean.couponStatus)) {
             holder.tv_time.setVisibility(View.GONE);
             holder.tv_stay.setTextColor(Color.parseColor("#acb3c7"));
+            holder.layout_order.setVisibility(View.GONE);
         } else if ("3001".equals(bean.couponStatus)) {
             holder.tv_stay.setTextColor(Color.parseColor("#6392fe"));
             holder.layout_order.setVisibility(View.VISIBLE);
