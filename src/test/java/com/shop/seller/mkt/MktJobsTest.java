@@ -353,6 +353,37 @@ public class MktJobsTest {
         assertEquals("[{\"goodsId\":\"" + tea.get("goodsId") + "\"}]", held.get("goodsJson"));
     }
 
+    /** A full reduction of the whole shop, 满100减10, starting startDays from today and ending a year on. */
+    private void fullSub(State.Seller s, String name, int startDays) {
+        Map<String, Object> f = new java.util.LinkedHashMap<>();
+        f.put("fullSubId", server.state().nextId());
+        f.put("fullSubName", name);
+        f.put("startTime", day(startDays));
+        f.put("endTime", day(365));
+        f.put("fullSub1", "100.00,10.00");
+        f.put("allOrPartFlag", "0");
+        f.put("goodsJson", "[]");
+        server.state().table("fullSubs", s.id).add(f);
+    }
+
+    /** MKT-02: after the system recreates the screen (rotation, process death) 未开始 still lists only those not started. */
+    @Test
+    public void theFullReductionTabsKeepTheirStatusWhenTheScreenIsRecreated() throws Exception {
+        State.Seller s = server.loggedIn();
+        fullSub(s, "进行中满减", -1);
+        fullSub(s, "未开始满减", 1);
+        org.robolectric.android.controller.ActivityController<FullReductionActivity> list =
+                Robolectric.buildActivity(FullReductionActivity.class, new Intent()).setup();
+        server.await();
+        list.recreate();
+        server.await();
+        tap(((ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
+        server.await();
+        com.shop.seller.ui.marketingcenter.fragment.FullReductionFragment notStarted =
+                (com.shop.seller.ui.marketingcenter.fragment.FullReductionFragment) list.get().getSupportFragmentManager().getFragments().get(1);
+        assertEquals(1, notStarted.recycler.getAdapter().getItemCount());
+    }
+
     /** A new coupon's form from the coupon list, filled in, with 指定商品 and the seller's goods picked. */
     private CreatCouponsActivity couponWithPickedGoods(String name) throws Exception {
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());

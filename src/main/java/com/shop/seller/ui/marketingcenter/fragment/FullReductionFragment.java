@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Same paging scheme as CouponsFragment. Its status, view type and info bundle come from the
- * constructor instead of the arguments.
+ * constructor, which also keeps them in the arguments.
  */
 public class FullReductionFragment extends BaseLazyFragment {
     public RecyclerView recycler;
@@ -54,8 +54,8 @@ public class FullReductionFragment extends BaseLazyFragment {
     }
 
     /**
-     * Values are held only in fields, not in the arguments. An instance made by the no-arg
-     * constructor has fullSubStatus and bundle null and viewType "".
+     * Status, view type and bundle are also kept in the arguments Bundle, so a fragment that the
+     * system recreates through the no-arg constructor reads them back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public FullReductionFragment(String fullSubStatus, String viewType, String branchStoreId, Bundle bundle) {
@@ -63,6 +63,19 @@ public class FullReductionFragment extends BaseLazyFragment {
         this.viewType = viewType;
         FullReductionFragment.branchStoreId = branchStoreId;
         this.bundle = bundle;
+        Bundle args = new Bundle();
+        args.putString("fullSubStatus", fullSubStatus);
+        args.putString("viewType", viewType);
+        args.putBundle("info", bundle);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fullSubStatus = getArguments().getString("fullSubStatus");
+        viewType = getArguments().getString("viewType");
+        bundle = getArguments().getBundle("info");
     }
 
     @Override
