@@ -366,6 +366,23 @@ public class MktJobsTest {
         server.state().table("fullSubs", s.id).add(f);
     }
 
+    /** MKT-02: back on 全部 after 未开始, that tab reloads its own list (with what was added meanwhile). */
+    @Test
+    public void theFullReductionTabShownAgainReloadsItsOwnList() throws Exception {
+        State.Seller s = server.loggedIn();
+        fullSub(s, "满减一", -1);
+        FullReductionActivity list = server.open(FullReductionActivity.class, new Intent());
+        RecyclerView all = ((com.shop.seller.ui.marketingcenter.fragment.FullReductionFragment) list.fragment_list.get(0)).recycler;
+        assertEquals(1, all.getAdapter().getItemCount());
+        fullSub(s, "满减二", -1);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tablayout)).getChildAt(0);
+        tap(tabs.getChildAt(1));
+        server.await();
+        tap(tabs.getChildAt(0));
+        server.await();
+        assertEquals(2, all.getAdapter().getItemCount());
+    }
+
     /** MKT-02: after the system recreates the screen (rotation, process death) 未开始 still lists only those not started. */
     @Test
     public void theFullReductionTabsKeepTheirStatusWhenTheScreenIsRecreated() throws Exception {

@@ -34,15 +34,11 @@ public class FullReductionFragment extends BaseLazyFragment {
     public FullReductionAdapter adapter;
     public String viewType = "";
     public int page = 1, size = 10;
-    /**
-     * Static, so every instance shares one refresh layout. The view created most recently is the
-     * one the callbacks finish.
-     */
-    public static SmartRefreshLayout smart_refresh ;
+    public SmartRefreshLayout smart_refresh ;
     public LinearLayout no_layout;
     public String fullSubStatus;
     /**
-     * Static as well. The constructor overwrites it, so all instances query with the value most
+     * Static. The constructor overwrites it, so all instances query with the value most
      * recently passed in.
      */
     public static String branchStoreId = "";
