@@ -77,12 +77,12 @@ public class ItemCouponsFragment extends BaseLazyFragment {
     }
 
     /**
-     * autoRefresh triggers onRefresh, which resets page to 1 and reloads. initdate overwrites
-     * these three fields whenever setData has supplied a bundle, so in that case these values are
-     * not used.
+     * autoRefresh triggers onRefresh, which resets page to 1 and reloads with these values. They
+     * replace a bundle that setData supplied before, so a cleared filter ("", "", "") stays clear.
      */
     public void refdate(String branchStoreId, String cityCodeParam, String branchStoreType) {
 
+        this.choicebundle=null;
         this.branchStoreId=branchStoreId;
         this.cityCodeParam=cityCodeParam;
         this.branchStoreType =branchStoreType;
@@ -90,7 +90,8 @@ public class ItemCouponsFragment extends BaseLazyFragment {
     }
     public Bundle choicebundle;
     /**
-     * When set, this bundle supplies the store and filter values for every later load.
+     * When set, this bundle supplies the store and filter values for every later load, until
+     * refdate is given new ones.
      */
     public void setData(Bundle choicebundle){
         this.choicebundle =choicebundle;
