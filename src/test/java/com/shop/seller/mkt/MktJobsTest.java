@@ -685,6 +685,39 @@ public class MktJobsTest {
         assertEquals("商品不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
     }
 
+    /** A spell group of the seller, 3 people, in 2030; joinStatus 2500 is 审核中 (in the audit), 2502 审核失败. */
+    private void group(State.Seller s, String name, String joinStatus) {
+        Map<String, Object> g = new java.util.LinkedHashMap<>();
+        g.put("platformGroupGoodsId", server.state().nextId());
+        g.put("activityName", name);
+        g.put("goodsName", "苹果");
+        g.put("startTime", "2030-01-01 10:00:00");
+        g.put("endTime", "2030-01-03 10:00:00");
+        g.put("personCount", "3");
+        g.put("joinStatus", joinStatus);
+        server.state().table("spellGroups", s.id).add(g);
+    }
+
+    /** MKT-06: a load-more that the server fails gives its page back: loading more again lists the 11th group. */
+    @Test
+    public void aFailedLoadMoreOfTheSpellGroupsIsLoadedAgain() throws Exception {
+        State.Seller s = server.loggedIn();
+        for (int i = 1; i <= 11; i++) group(s, "拼团" + i, "2500");
+        List<Map<String, Object>> groups = server.state().table("spellGroups", s.id);
+        SpellGroupListActivity list = server.open(SpellGroupListActivity.class, new Intent());
+        RecyclerView rows = firstList(list);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.smart_refresh);
+        groups.add(null); // a broken row: the server answers the next list with an error (500)
+        refresh.autoLoadMore();
+        server.await();
+        groups.remove(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        refresh.autoLoadMore();
+        server.await();
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void aRunningCouponOpenedFromItsRowIsLockedSaveItsStopAndThenItsIssueFields() throws Exception {
         State.Seller s = server.loggedIn();

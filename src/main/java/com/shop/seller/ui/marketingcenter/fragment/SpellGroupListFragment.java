@@ -127,9 +127,13 @@ public class SpellGroupListFragment extends BaseLazyFragment {
 
             @Override
             public void onFailure(HttpFailedData error) {
-                // This stops the spinners so the user can pull again.
+                // This stops the spinners so the user can pull again, and a failed load-more gives
+                // its page back so that the next one asks for it again.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
