@@ -718,6 +718,24 @@ public class MktJobsTest {
         assertEquals(11, rows.getAdapter().getItemCount());
     }
 
+    /** MKT-06: after the system recreates the screen (rotation, process death) 审核中 still lists only the groups in the audit. */
+    @Test
+    public void theSpellGroupTabsKeepTheirStatusWhenTheScreenIsRecreated() throws Exception {
+        State.Seller s = server.loggedIn();
+        group(s, "三人团", "2500");
+        group(s, "五人团", "2502");
+        org.robolectric.android.controller.ActivityController<SpellGroupListActivity> list =
+                Robolectric.buildActivity(SpellGroupListActivity.class, new Intent()).setup();
+        server.await();
+        list.recreate();
+        server.await();
+        tap(((ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));
+        server.await();
+        com.shop.seller.ui.marketingcenter.fragment.SpellGroupListFragment audit =
+                (com.shop.seller.ui.marketingcenter.fragment.SpellGroupListFragment) list.get().getSupportFragmentManager().getFragments().get(1);
+        assertEquals(1, audit.recycler.getAdapter().getItemCount());
+    }
+
     @Test
     public void aRunningCouponOpenedFromItsRowIsLockedSaveItsStopAndThenItsIssueFields() throws Exception {
         State.Seller s = server.loggedIn();

@@ -46,13 +46,27 @@ public class SpellGroupListFragment extends BaseLazyFragment {
     public SpellGroupListFragment(){ }
     /**
      * The bundle must carry "branchStoreId", because requseDate reads it again before every
-     * request.
+     * request. The values are also kept in the arguments Bundle, so a fragment that the system
+     * recreates through the no-arg constructor reads them back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public SpellGroupListFragment(String joinStatus,String passStatus,Bundle b){
         this.joinStatus=joinStatus;
         this.passStatus=passStatus;
         this.bundle =b;
+        Bundle args = new Bundle();
+        args.putString("joinStatus", joinStatus);
+        args.putString("passStatus", passStatus);
+        args.putBundle("info", b);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        joinStatus = getArguments().getString("joinStatus");
+        passStatus = getArguments().getString("passStatus");
+        bundle = getArguments().getBundle("info");
     }
 
     @Nullable
