@@ -736,4 +736,51 @@ public class MktHqJobsTest {
         Screens.frames(a);
         assertEquals(2, list(a).getAdapter().getItemCount());
     }
+
+    /** Two running headquarters activities of a kind (its table and id field): one for 城东店, one for 城西店. */
+    private void twoStoresActivities(State.Seller hq, String table, String id) {
+        for (String[] st : new String[][] {{"101", "城东店", "330100", "8701"}, {"102", "城西店", "330200", "8702"}}) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put(id, server.state().nextId());
+            r.put("activityName", "总部活动");
+            r.put("fullSubName", "总部满减");
+            r.put("startTime", day(-1));
+            r.put("endTime", day(3));
+            r.put("fullSub1", "50.00,5.00");
+            r.put("forPeople", "6401");
+            r.put("storeType", "8802");
+            r.put("branchStoreJson", "[{\"branchStoreId\":\"" + st[0] + "\",\"shopName\":\"" + st[1] + "\",\"cityCode\":\"" + st[2]
+                    + "\",\"branchStoreType\":\"" + st[3] + "\"}]");
+            server.state().table(table, hq.id).add(r);
+        }
+    }
+
+    /** MKT-15: on the 总部 tab of the screen, a city filter lists one store's activity; 重置 then 确定 both again. */
+    private void aResetFilterListsEveryStoreAgain(Class<? extends Activity> screen) throws Exception {
+        Activity a = server.open(screen, new Intent());
+        tap(a.findViewById(R.id.iv_filtration));
+        Screens.frames(a); // the drawer slides in
+        tapItem(a, R.id.list_filter_goodsType, 2);
+        server.await();
+        tapItem(a, R.id.list_filter_goodsStatus, 0);
+        server.await();
+        tap(a.findViewById(R.id.filter_ok_button));
+        server.await();
+        Screens.frames(a); // the drawer slides out
+        assertEquals(1, list(a).getAdapter().getItemCount());
+
+        tap(a.findViewById(R.id.iv_filtration));
+        Screens.frames(a);
+        tap(a.findViewById(R.id.filter_reset_button));
+        tap(a.findViewById(R.id.filter_ok_button));
+        server.await();
+        Screens.frames(a);
+        assertEquals(2, list(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aResetFilterListsTheScanToPaysOfEveryStoreAgain() throws Exception {
+        twoStoresActivities(hq(), "payByCodes", "payByCodeId");
+        aResetFilterListsEveryStoreAgain(HeadquartersScanToPayActivity.class);
+    }
 }

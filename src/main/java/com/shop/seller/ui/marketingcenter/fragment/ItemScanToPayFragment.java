@@ -54,7 +54,7 @@ public class ItemScanToPayFragment extends BaseLazyFragment {
     @SuppressLint("ValidFragment")
     public ItemScanToPayFragment(String string,Bundle info) {
         payByCodeStatus=string;
-        // This bundle is only handed to the adapter. Store filters come from choicebundle.
+        // This bundle is only handed to the adapter. Store filters come from refdate or choicebundle.
         bundle =info;
     }
 
@@ -78,11 +78,12 @@ public class ItemScanToPayFragment extends BaseLazyFragment {
     }
 
     /**
-     * autoRefresh reloads page 1 through onRefresh. A non-null choicebundle overrides these values
-     * in initdate.
+     * autoRefresh reloads page 1 through onRefresh with these values. They replace a choicebundle
+     * that setData supplied before, so a cleared filter ("", "", "") stays clear.
      */
     public void refdate(String branchStoreId, String cityCodeParam, String branchStoreType) {
 
+        this.choicebundle=null;
         this.branchStoreId=branchStoreId;
         this.cityCodeParam=cityCodeParam;
         this.branchStoreType =branchStoreType;
