@@ -783,4 +783,10 @@ public class MktHqJobsTest {
         twoStoresActivities(hq(), "payByCodes", "payByCodeId");
         aResetFilterListsEveryStoreAgain(HeadquartersScanToPayActivity.class);
     }
+
+    @Test
+    public void aResetFilterListsTheShopActivitiesOfEveryStoreAgain() throws Exception {
+        twoStoresActivities(hq(), "shopActivities", "activityId");
+        aResetFilterListsEveryStoreAgain(HeadquartersShopActivityActivity.class);
+    }
 }

@@ -77,10 +77,11 @@ public class ItemShopActivityPartFragment  extends BaseLazyFragment {
         }
     }
     /**
-     * autoRefresh ends in onRefresh, which resets page to 1. A non-null choicebundle still
-     * overwrites these three values on the request.
+     * autoRefresh ends in onRefresh, which resets page to 1. These values replace a choicebundle
+     * that setData supplied before, so a cleared filter ("", "", "") stays clear.
      */
     public void refdate(String branchStoreId,String cityCodeParam,String branchStoreType){
+        this.choicebundle=null;
         this.branchStoreId=branchStoreId;
         this.cityCodeParam=cityCodeParam;
         this.branchStoreType=branchStoreType;
@@ -117,8 +118,8 @@ public class ItemShopActivityPartFragment  extends BaseLazyFragment {
 
     }
     public void requseDate() {
-        // The chosen bundle takes precedence over refdate values on every request. Missing keys
-        // yield null filters.
+        // The chosen bundle supplies the filters on every request until refdate drops it. Missing
+        // keys yield null filters.
         if (choicebundle!=null){
              branchStoreId=choicebundle.getString("branchStoreId");
              cityCodeParam=choicebundle.getString("selectGoodsTypeFilterId");
