@@ -789,4 +789,10 @@ public class MktHqJobsTest {
         twoStoresActivities(hq(), "shopActivities", "activityId");
         aResetFilterListsEveryStoreAgain(HeadquartersShopActivityActivity.class);
     }
+
+    @Test
+    public void aResetFilterListsTheFullReductionsOfEveryStoreAgain() throws Exception {
+        twoStoresActivities(hq(), "fullSubs", "fullSubId");
+        aResetFilterListsEveryStoreAgain(HeadquartersFullReductionActivity.class);
+    }
 }

@@ -70,11 +70,12 @@ public class ItemFullReductionFragment extends BaseLazyFragment {
     }
 
     /**
-     * autoRefresh resets page to 1 through onRefresh. A bundle passed to setData overrides these
-     * values on each load.
+     * autoRefresh resets page to 1 through onRefresh and loads with these values. They replace a
+     * bundle passed to setData before, so a cleared filter ("", "", "") stays clear.
      */
     public void refdate(String branchStoreId, String cityCodeParam, String branchStoreType) {
 
+        this.bundle = null;
         this.branchStoreId = branchStoreId;
         this.cityCodeParam = cityCodeParam;
         this.branchStoreType = branchStoreType;
