@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OrdApi;
 
@@ -65,5 +66,32 @@ public class OrdRefundUploadTest {
         assertEquals("", o.get("refundImg2"));
         assertFalse(d.isShowing());
         assertEquals("已关闭", ((TextView) a.findViewById(R.id.tv_order_state)).getText().toString());
+    }
+
+    /** ORD-10 on the detail: a proof whose upload fails (the picture gone) lets go of the loading state and says so; nothing is sent. */
+    @Test
+    public void aFailedProofUploadOnTheDetailSaysSo() throws Exception {
+        Map<String, Object> o = OrdApi.addOrder(server.state(), server.loggedIn().id, OrdApi.WAIT_ACCEPT, "1301");
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", (String) o.get("orderStatus"))
+                .putExtra("dispatchtype", (String) o.get("dispatchType")).putExtra("paotuiOrderStatus", "")).setup().get();
+        server.await();
+        tap(a.findViewById(R.id.tv_btn_judan));
+        server.await();
+        refuseWithAVanishedProof(a, ShadowDialog.getLatestDialog());
+        assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
+    }
+
+    /** Picks a proof in the refund dialog, which is then deleted before 确定; waits for the upload to end. */
+    private void refuseWithAVanishedProof(com.shop.seller.common.wrapper.BaseActivity screen, Dialog d) throws Exception {
+        ShadowToast.reset();
+        tapRow(d.findViewById(R.id.gv_photo), 0);
+        String proof = Pictures.png("gone.png");
+        Pictures.pick(screen, proof);
+        assertTrue(new java.io.File(proof).delete());
+        tap(com.shop.seller.start.Screens.tall(d.findViewById(R.id.btn_confirm)));
+        Pictures.until(server, () -> !screen.loadingDialog.isShowing());
+        assertEquals("凭证上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
     }
 }

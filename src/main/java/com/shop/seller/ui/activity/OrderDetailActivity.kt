@@ -1096,7 +1096,10 @@ class OrderDetailActivity : BaseActivity(),  AMap.InfoWindowAdapter, RouteSearch
 
         override fun onFailed(request: PutObjectRequest, clientException: ClientException,
                               serviceException: ServiceException) {
-            runOnUiThread { dismissLoading() }
+            runOnUiThread {
+                dismissLoading()
+                ToastUtil.show(this@OrderDetailActivity, "凭证上传失败，请重试")
+            }
         }
     }
 
