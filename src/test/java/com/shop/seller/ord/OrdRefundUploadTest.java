@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.shop.seller.R;
 import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.OrderDetailActivity;
+import com.shop.seller.ui.activity.SearchOrderActivity;
 
 import java.util.Map;
 
@@ -79,6 +82,21 @@ public class OrdRefundUploadTest {
         tap(a.findViewById(R.id.tv_btn_judan));
         server.await();
         refuseWithAVanishedProof(a, ShadowDialog.getLatestDialog());
+        assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
+    }
+
+    /** ORD-10 on a search row (拒单): the same failed upload lets go of the loading state and says so; nothing is sent. */
+    @Test
+    public void aFailedProofUploadOnASearchRowSaysSo() throws Exception {
+        Map<String, Object> o = OrdApi.addOrder(server.state(), server.loggedIn().id, OrdApi.WAIT_ACCEPT, "1301");
+        SearchOrderActivity search = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+        search.edt_searchGoods_input.setText((String) o.get("receiverPhone"));
+        search.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        RecyclerView rows = search.list_searchGoods_goods;
+        tap(com.shop.seller.start.Screens.item(rows, 0).findViewById(R.id.tv_reject_order));
+        server.await();
+        refuseWithAVanishedProof(search, ShadowDialog.getLatestDialog());
         assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
     }
 

@@ -438,6 +438,7 @@ public class SearchOrderActivity  extends BaseActivity implements OnRefreshListe
                 @Override
                 public void run() {
                     dismissLoading();
+                    ToastUtil.show(SearchOrderActivity.this, "凭证上传失败，请重试");
                 }
             });
         }
