@@ -69,8 +69,11 @@ public class LoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        AnimationDrawable loadingDrawable = (AnimationDrawable) ic_loading.getDrawable();
-        loadingDrawable.stop();
+        // ic_loading is still null on a dialog that was never shown or created.
+        if (ic_loading != null) {
+            AnimationDrawable loadingDrawable = (AnimationDrawable) ic_loading.getDrawable();
+            loadingDrawable.stop();
+        }
     }
 
     @Override
