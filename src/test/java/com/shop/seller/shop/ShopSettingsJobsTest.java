@@ -248,6 +248,24 @@ public class ShopSettingsJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** SHOP-04: a shop with no saved ranges gets the whole-day row, whose times are picked like a saved row's. */
+    @Test
+    public void defaultBusinessHoursRowIsPicked() throws Exception {
+        State.Seller s = server.loggedIn();
+        s.info.put("openingDate", "1");
+        ShopManageActivity hub = hub();
+        tap(hub.findViewById(R.id.ly_shop_time));
+        ChangeBusinessHoursActivity a = next(hub, ChangeBusinessHoursActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        View row = ((android.view.ViewGroup) a.findViewById(R.id.ly_addview)).getChildAt(0);
+        assertEquals("24:00", ((TextView) row.findViewById(R.id.tv_endtime)).getText().toString());
+        pickTime(row.findViewById(R.id.tv_starttime), 9, 0);
+        pickTime(row.findViewById(R.id.tv_endtime), 21, 0);
+        tap(((com.shop.seller.common.ui.view.MerchantTitleBar) a.findViewById(R.id.titleBar)).getRightBtn());
+        server.await();
+        assertEquals(java.util.Arrays.asList(range("09:00", "21:00")), s.info.get("shopOpenTimeList"));
+    }
+
     /** What a switch shows in its present state (its picture, else its background). */
     static Object look(android.widget.ImageView v) {
         return v.getDrawable() != null ? v.getDrawable().getCurrent() : v.getBackground().getCurrent();

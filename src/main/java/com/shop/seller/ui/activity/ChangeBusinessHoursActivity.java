@@ -255,21 +255,14 @@ public class ChangeBusinessHoursActivity extends BaseActivity {
                             // The default row is added only if the container is still empty, so a
                             // repeated response does not stack rows.
                             if (ly_addview.getChildCount()<1){
-                                View view = LayoutInflater.from(ChangeBusinessHoursActivity.this).inflate(R.layout.item_businesshours, ly_addview, false);
-                                // measure(0, 0) measures unconstrained, so getMeasuredHeight gives
-                                // the row's natural height for the expand animation.
-                                view.measure(0, 0);
-                                ly_addview.addView(view);
-                                View spec_delete = view.findViewById(R.id.spec_delete);
-                                spec_delete.setVisibility(View.GONE);
-                                // When include1 is null, the holder resolves both time fields from
-                                // the activity's hierarchy, where the row just added provides
-                                // them.
-                                ActivityHolder activityHolder = new ActivityHolder(include1);
-                                // The default range covers the whole day, 00:00 to 24:00, and this
-                                // row cannot be deleted.
-                                activityHolder.tv_endtime.setText("24:00");
-                                activityHolder.tv_starttime.setText("00:00");
+                                // The default range covers the whole day, 00:00 to 24:00. It is
+                                // built as a first saved row is, so it cannot be deleted and its
+                                // times open the pickers.
+                                JSONObject defaultTime = new JSONObject();
+                                defaultTime.put("startTime", "00:00");
+                                defaultTime.put("endTime", "24:00");
+                                jsonArray.add(defaultTime);
+                                showView(jsonArray);
 
                             }
 
