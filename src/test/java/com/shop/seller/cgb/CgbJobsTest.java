@@ -253,6 +253,31 @@ public class CgbJobsTest {
         }
     }
 
+    /** CGB-02: a captain who leaves the goods screen before the goods types come in is not stopped by them arriving. */
+    @Test
+    public void leavingBeforeTheGoodsTypesComeInClosesTheScreenQuietly() throws Exception {
+        server.loggedIn();
+        Map<String, Object> fruit = new LinkedHashMap<>();
+        fruit.put("id", "t1");
+        fruit.put("typeName", "水果");
+        server.state().table("groupGoodsTypes", "*").add(fruit);
+        org.robolectric.android.controller.ActivityController<CommunityCaptainManageGoodsActivity> c;
+        List<Throwable> crashes = new java.util.ArrayList<>();   // what would stop the app on a phone
+        Thread.UncaughtExceptionHandler was = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            synchronized (server.state()) {   // the server answers once the screen has gone
+                c = Robolectric.buildActivity(CommunityCaptainManageGoodsActivity.class, new Intent()).setup();
+                c.pause().stop().destroy();
+            }
+            server.await();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(was);
+        }
+        assertEquals("[]", crashes.toString());
+        assertTrue(c.get().isDestroyed());
+    }
+
     @Test
     public void loadingMoreBringsTheNextPage() throws Exception {
         server.loggedIn();

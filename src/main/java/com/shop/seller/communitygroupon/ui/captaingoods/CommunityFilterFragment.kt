@@ -138,9 +138,10 @@ class CommunityFilterFragment : BaseFragment() {
                         // stays on screen.
                         if (!::goodsTypeAdapter.isInitialized) {
                             goodsTypeAdapter = CaptainFilterAdapter(2, goodsType)
-                            this@CommunityFilterFragment.getView()!!
-                                .findViewById<GridViewInScroll>(R.id.grid_captainFilter_goodsType)
-                                .adapter = goodsTypeAdapter
+                            // A response that comes after the view is gone has no grid to fill.
+                            this@CommunityFilterFragment.getView()
+                                ?.findViewById<GridViewInScroll>(R.id.grid_captainFilter_goodsType)
+                                ?.adapter = goodsTypeAdapter
                         }
                     }
                 }
