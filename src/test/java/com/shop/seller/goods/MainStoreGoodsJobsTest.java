@@ -201,6 +201,23 @@ public class MainStoreGoodsJobsTest {
         assertEquals(0, rows(a));
     }
 
+    /** GOODS-48: a chain store's goods screen, made anew by the system (the phone turned), comes back with its linked goods. */
+    @Test
+    public void chainStoresGoodsScreenComesBackWhenMadeAnew() throws Exception {
+        State.Seller hq = seller("8802", "总店");
+        State.Seller store = server.logIn(seller("8803", "西湖店"));
+        GoodsChainApi.addStore(server.state(), hq.id, store, "8701");
+        GoodsChainApi.link(server.state(), GoodsApi.addGoods(server.state(), hq.id, "总店苹果", "1500", "1401", "2800", "5.00", "10"), store.id);
+        org.robolectric.android.controller.ActivityController<ManageGoodsActivity> c = Robolectric.buildActivity(ManageGoodsActivity.class).setup();
+        server.await();
+        c.recreate();
+        server.await();
+        Activity a = c.get();
+        ListView list = a.findViewById(R.id.list_manageGoods_goods);
+        assertEquals(1, rows(a));
+        assertEquals("总店苹果", ((TextView) Rows.row(list, 0).findViewById(R.id.tv_joinStore_goodsName)).getText().toString());
+    }
+
     /** GOODS-48: a linked goods the headquarters took off sale is expired in the store; 更多 → 删除 under 仓库中 sends one
      * delete, then the list comes back without it. */
     @Test

@@ -700,15 +700,18 @@ class ManageGoodsActivity : BaseActivity(), AbsListView.OnScrollListener, ViewPa
         val restoredFragments = ArrayList<ManageGoodsBaseFragment>()
         // After recreation the fragment manager holds the restored pages. Putting them into the
         // adapter keeps later getFragmentList() calls pointing at attached fragments. Only
-        // ManageGoodsBaseFragment instances are kept, in the manager's order.
+        // ManageGoodsBaseFragment instances are kept, in the manager's order. For "8803" the
+        // adapter is built only once getButtonInfo answers.
         for (fragment in supportFragmentManager.fragments) {
             if (fragment is ManageGoodsBaseFragment) {
                 restoredFragments.add(fragment)
             }
         }
-        manageGoodsPagerAdapter.getFragmentList().clear()
-        manageGoodsPagerAdapter.getFragmentList().addAll(restoredFragments)
-        manageGoodsPagerAdapter.notifyDataSetChanged()
+        if (::manageGoodsPagerAdapter.isInitialized) {
+            manageGoodsPagerAdapter.getFragmentList().clear()
+            manageGoodsPagerAdapter.getFragmentList().addAll(restoredFragments)
+            manageGoodsPagerAdapter.notifyDataSetChanged()
+        }
         pager_manageGoods.addOnPageChangeListener(this)
         super.onRestoreInstanceState(savedInstanceState)
     }
