@@ -194,6 +194,29 @@ public class DecoJobsTest {
         }
     }
 
+    /** DECO-05: with every module deleted, the shop name's add puts a notice back as the first module. */
+    @Test
+    public void aModuleIsAddedFromTheShopNameWhenNoneIsLeft() throws Exception {
+        ManageShopTourActivity a = tour();
+        RecyclerView list = a.findViewById(R.id.list_manageShopTour_model);
+        for (int count = 3; count >= 1; count--) {
+            tap(module(a, 1).findViewById(R.id.tv_delete));
+            settle();
+        }
+        tap(module(a, 0).findViewById(R.id.txt_manageShop_shopName));
+        settle();
+        android.app.Dialog choose = ShadowDialog.getLatestDialog();
+        // the chooser is put at the screen's foot by a y past its bottom, which a phone's window manager pulls back onto
+        // the screen; Robolectric lays it out 0 px wide there, so its shown words are clicked
+        for (int id : new int[]{R.id.tv_add_notice, R.id.tv_submit}) {
+            assertTrue(choose.findViewById(id).isShown());
+            choose.findViewById(id).performClick();
+        }
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(7901, list.getAdapter().getItemViewType(1));
+    }
+
     /** DECO-06, DECO-09: a classification part gets a name, a system icon and a linked category, and is published. */
     @Test
     public void aClassificationPartIsNamedGivenAnIconAndLinkedThenPublished() throws Exception {

@@ -421,8 +421,10 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
                             addPosition = TopHolder.this.getAdapterPosition() + 1;
                             add(TopHolder.this.getAdapterPosition() + 1, type);
                             // The module that was first is now at position 2 and can move up
-                            // again, so its move button turns white.
-                            setBtnReSet(2);
+                            // again, so its move button turns white (when there was one).
+                            if(getItemCount()>2){
+                                setBtnReSet(2);
+                            }
                         }
                     };
                     dialog.show();
