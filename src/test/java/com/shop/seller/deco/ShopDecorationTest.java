@@ -363,6 +363,25 @@ public class ShopDecorationTest {
         assertEquals(View.GONE, row(modules(preview, R.id.list_manageShop_model), 4).findViewById(R.id.pager_manageShop_ad).getVisibility());
     }
 
+    /** DECO-07: 发布 tapped before the preview's page has come in saves nothing and says the data is not in. */
+    @Test
+    public void publishingBeforeThePreviewHasComeInSaysSo() throws Exception {
+        seller = server.loggedIn();
+        ManageShopActivity a = legacyEditor();
+        tap(com.shop.seller.start.Screens.withText(a.findViewById(R.id.stack_title), "预览"));
+        settle();
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        ManageShopPreviewActivity preview;
+        synchronized (server.state()) {   // the server answers once 发布 is tapped
+            preview = Robolectric.buildActivity(ManageShopPreviewActivity.class, DecoJobsTest.delivered(next)).setup().get();
+            settle();
+            tap(com.shop.seller.start.Screens.withText(preview.getWindow().getDecorView(), "发布"));
+            assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        }
+        server.await();
+        assertTrue(!preview.isFinishing());
+    }
+
     /** DECO-07: a banner's link is taken off with 删除关联. */
     @Test
     public void theLegacyEditorTakesABannersLinkOff() throws Exception {

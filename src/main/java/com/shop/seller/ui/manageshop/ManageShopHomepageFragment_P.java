@@ -114,7 +114,7 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
      */
     public final void getRecommendData(final ShopFitUpInfoBean shopFitUpInfoBean) {
         // Requests page 1 of seller recommendations with Constants.pageSize. On failure no adapter
-        // is created, so a later toSubmit only logs an error.
+        // is created, so a later toSubmit saves nothing and tells the user.
         MerchantClientApi.getHttpInstance().findSellerCommend(1, Constants.pageSize).enqueue(new HttpCallBack<List<RecommendGoodsBean>>(getContext()) {
             @Override
             public void onSuccess(List<RecommendGoodsBean> data, String code, String msg) {
@@ -190,7 +190,7 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
      */
     public void toSubmit() {
         // Any RuntimeException while gathering data, such as an adapter or holder not yet created,
-        // is logged and the save is skipped without telling the user.
+        // is logged and the save is skipped; the user is told the page's data is not in.
         try {
             String topData = manageShopModelListAdapter.topViewHolder.getBannerJsonData();
             String classData = manageShopModelListAdapter.classificationModelListAdapter.getData();
@@ -206,6 +206,7 @@ public class ManageShopHomepageFragment_P extends BaseFragment {
 
         } catch (RuntimeException e) {
             Log.d(TAG, "==submitError:" + e);
+            ToastUtil.show(getActivity(), getString(R.string.http_get_data_error));
         }
     }
 
