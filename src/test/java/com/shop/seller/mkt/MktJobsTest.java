@@ -353,6 +353,54 @@ public class MktJobsTest {
         assertEquals("[{\"goodsId\":\"" + tea.get("goodsId") + "\"}]", held.get("goodsJson"));
     }
 
+    /** A full reduction of the whole shop, 满100减10, starting startDays from today and ending a year on. */
+    private void fullSub(State.Seller s, String name, int startDays) {
+        Map<String, Object> f = new java.util.LinkedHashMap<>();
+        f.put("fullSubId", server.state().nextId());
+        f.put("fullSubName", name);
+        f.put("startTime", day(startDays));
+        f.put("endTime", day(365));
+        f.put("fullSub1", "100.00,10.00");
+        f.put("allOrPartFlag", "0");
+        f.put("goodsJson", "[]");
+        server.state().table("fullSubs", s.id).add(f);
+    }
+
+    /** MKT-02: back on 全部 after 未开始, that tab reloads its own list (with what was added meanwhile). */
+    @Test
+    public void theFullReductionTabShownAgainReloadsItsOwnList() throws Exception {
+        State.Seller s = server.loggedIn();
+        fullSub(s, "满减一", -1);
+        FullReductionActivity list = server.open(FullReductionActivity.class, new Intent());
+        RecyclerView all = ((com.shop.seller.ui.marketingcenter.fragment.FullReductionFragment) list.fragment_list.get(0)).recycler;
+        assertEquals(1, all.getAdapter().getItemCount());
+        fullSub(s, "满减二", -1);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tablayout)).getChildAt(0);
+        tap(tabs.getChildAt(1));
+        server.await();
+        tap(tabs.getChildAt(0));
+        server.await();
+        assertEquals(2, all.getAdapter().getItemCount());
+    }
+
+    /** MKT-02: after the system recreates the screen (rotation, process death) 未开始 still lists only those not started. */
+    @Test
+    public void theFullReductionTabsKeepTheirStatusWhenTheScreenIsRecreated() throws Exception {
+        State.Seller s = server.loggedIn();
+        fullSub(s, "进行中满减", -1);
+        fullSub(s, "未开始满减", 1);
+        org.robolectric.android.controller.ActivityController<FullReductionActivity> list =
+                Robolectric.buildActivity(FullReductionActivity.class, new Intent()).setup();
+        server.await();
+        list.recreate();
+        server.await();
+        tap(((ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
+        server.await();
+        com.shop.seller.ui.marketingcenter.fragment.FullReductionFragment notStarted =
+                (com.shop.seller.ui.marketingcenter.fragment.FullReductionFragment) list.get().getSupportFragmentManager().getFragments().get(1);
+        assertEquals(1, notStarted.recycler.getAdapter().getItemCount());
+    }
+
     /** A new coupon's form from the coupon list, filled in, with 指定商品 and the seller's goods picked. */
     private CreatCouponsActivity couponWithPickedGoods(String name) throws Exception {
         CouponsActivity list = server.open(CouponsActivity.class, new Intent());
@@ -635,6 +683,57 @@ public class MktJobsTest {
         CreatSpellGroupActivity a = server.next(list, CreatSpellGroupActivity.class);
         tap(a.findViewById(R.id.submit));
         assertEquals("商品不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tipsDialog_content)).getText().toString());
+    }
+
+    /** A spell group of the seller, 3 people, in 2030; joinStatus 2500 is 审核中 (in the audit), 2502 审核失败. */
+    private void group(State.Seller s, String name, String joinStatus) {
+        Map<String, Object> g = new java.util.LinkedHashMap<>();
+        g.put("platformGroupGoodsId", server.state().nextId());
+        g.put("activityName", name);
+        g.put("goodsName", "苹果");
+        g.put("startTime", "2030-01-01 10:00:00");
+        g.put("endTime", "2030-01-03 10:00:00");
+        g.put("personCount", "3");
+        g.put("joinStatus", joinStatus);
+        server.state().table("spellGroups", s.id).add(g);
+    }
+
+    /** MKT-06: a load-more that the server fails gives its page back: loading more again lists the 11th group. */
+    @Test
+    public void aFailedLoadMoreOfTheSpellGroupsIsLoadedAgain() throws Exception {
+        State.Seller s = server.loggedIn();
+        for (int i = 1; i <= 11; i++) group(s, "拼团" + i, "2500");
+        List<Map<String, Object>> groups = server.state().table("spellGroups", s.id);
+        SpellGroupListActivity list = server.open(SpellGroupListActivity.class, new Intent());
+        RecyclerView rows = firstList(list);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.smart_refresh);
+        groups.add(null); // a broken row: the server answers the next list with an error (500)
+        refresh.autoLoadMore();
+        server.await();
+        groups.remove(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        refresh.autoLoadMore();
+        server.await();
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
+    /** MKT-06: after the system recreates the screen (rotation, process death) 审核中 still lists only the groups in the audit. */
+    @Test
+    public void theSpellGroupTabsKeepTheirStatusWhenTheScreenIsRecreated() throws Exception {
+        State.Seller s = server.loggedIn();
+        group(s, "三人团", "2500");
+        group(s, "五人团", "2502");
+        org.robolectric.android.controller.ActivityController<SpellGroupListActivity> list =
+                Robolectric.buildActivity(SpellGroupListActivity.class, new Intent()).setup();
+        server.await();
+        list.recreate();
+        server.await();
+        tap(((ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));
+        server.await();
+        com.shop.seller.ui.marketingcenter.fragment.SpellGroupListFragment audit =
+                (com.shop.seller.ui.marketingcenter.fragment.SpellGroupListFragment) list.get().getSupportFragmentManager().getFragments().get(1);
+        assertEquals(1, audit.recycler.getAdapter().getItemCount());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.shop.seller.R;
 import com.shop.seller.testing.Pictures;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.OrderDetailActivity;
+import com.shop.seller.ui.activity.SearchOrderActivity;
 
 import java.util.Map;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OrdApi;
 
@@ -65,5 +69,47 @@ public class OrdRefundUploadTest {
         assertEquals("", o.get("refundImg2"));
         assertFalse(d.isShowing());
         assertEquals("已关闭", ((TextView) a.findViewById(R.id.tv_order_state)).getText().toString());
+    }
+
+    /** ORD-10 on the detail: a proof whose upload fails (the picture gone) lets go of the loading state and says so; nothing is sent. */
+    @Test
+    public void aFailedProofUploadOnTheDetailSaysSo() throws Exception {
+        Map<String, Object> o = OrdApi.addOrder(server.state(), server.loggedIn().id, OrdApi.WAIT_ACCEPT, "1301");
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", (String) o.get("orderStatus"))
+                .putExtra("dispatchtype", (String) o.get("dispatchType")).putExtra("paotuiOrderStatus", "")).setup().get();
+        server.await();
+        tap(a.findViewById(R.id.tv_btn_judan));
+        server.await();
+        refuseWithAVanishedProof(a, ShadowDialog.getLatestDialog());
+        assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
+    }
+
+    /** ORD-10 on a search row (拒单): the same failed upload lets go of the loading state and says so; nothing is sent. */
+    @Test
+    public void aFailedProofUploadOnASearchRowSaysSo() throws Exception {
+        Map<String, Object> o = OrdApi.addOrder(server.state(), server.loggedIn().id, OrdApi.WAIT_ACCEPT, "1301");
+        SearchOrderActivity search = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+        search.edt_searchGoods_input.setText((String) o.get("receiverPhone"));
+        search.edt_searchGoods_input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.await();
+        RecyclerView rows = search.list_searchGoods_goods;
+        tap(com.shop.seller.start.Screens.item(rows, 0).findViewById(R.id.tv_reject_order));
+        server.await();
+        refuseWithAVanishedProof(search, ShadowDialog.getLatestDialog());
+        assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
+    }
+
+    /** Picks a proof in the refund dialog, which is then deleted before 确定; waits for the upload to end. */
+    private void refuseWithAVanishedProof(com.shop.seller.common.wrapper.BaseActivity screen, Dialog d) throws Exception {
+        ShadowToast.reset();
+        tapRow(d.findViewById(R.id.gv_photo), 0);
+        String proof = Pictures.png("gone.png");
+        Pictures.pick(screen, proof);
+        assertTrue(new java.io.File(proof).delete());
+        tap(com.shop.seller.start.Screens.tall(d.findViewById(R.id.btn_confirm)));
+        Pictures.until(server, () -> !screen.loadingDialog.isShowing());
+        assertEquals("凭证上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
     }
 }

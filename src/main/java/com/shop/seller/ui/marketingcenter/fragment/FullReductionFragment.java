@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Same paging scheme as CouponsFragment. Its status, view type and info bundle come from the
- * constructor instead of the arguments.
+ * constructor, which also keeps them in the arguments.
  */
 public class FullReductionFragment extends BaseLazyFragment {
     public RecyclerView recycler;
@@ -34,15 +34,11 @@ public class FullReductionFragment extends BaseLazyFragment {
     public FullReductionAdapter adapter;
     public String viewType = "";
     public int page = 1, size = 10;
-    /**
-     * Static, so every instance shares one refresh layout. The view created most recently is the
-     * one the callbacks finish.
-     */
-    public static SmartRefreshLayout smart_refresh ;
+    public SmartRefreshLayout smart_refresh ;
     public LinearLayout no_layout;
     public String fullSubStatus;
     /**
-     * Static as well. The constructor overwrites it, so all instances query with the value most
+     * Static. The constructor overwrites it, so all instances query with the value most
      * recently passed in.
      */
     public static String branchStoreId = "";
@@ -54,8 +50,8 @@ public class FullReductionFragment extends BaseLazyFragment {
     }
 
     /**
-     * Values are held only in fields, not in the arguments. An instance made by the no-arg
-     * constructor has fullSubStatus and bundle null and viewType "".
+     * Status, view type and bundle are also kept in the arguments Bundle, so a fragment that the
+     * system recreates through the no-arg constructor reads them back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public FullReductionFragment(String fullSubStatus, String viewType, String branchStoreId, Bundle bundle) {
@@ -63,6 +59,19 @@ public class FullReductionFragment extends BaseLazyFragment {
         this.viewType = viewType;
         FullReductionFragment.branchStoreId = branchStoreId;
         this.bundle = bundle;
+        Bundle args = new Bundle();
+        args.putString("fullSubStatus", fullSubStatus);
+        args.putString("viewType", viewType);
+        args.putBundle("info", bundle);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fullSubStatus = getArguments().getString("fullSubStatus");
+        viewType = getArguments().getString("viewType");
+        bundle = getArguments().getBundle("info");
     }
 
     @Override

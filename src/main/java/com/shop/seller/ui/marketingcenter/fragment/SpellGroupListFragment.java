@@ -46,13 +46,27 @@ public class SpellGroupListFragment extends BaseLazyFragment {
     public SpellGroupListFragment(){ }
     /**
      * The bundle must carry "branchStoreId", because requseDate reads it again before every
-     * request.
+     * request. The values are also kept in the arguments Bundle, so a fragment that the system
+     * recreates through the no-arg constructor reads them back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public SpellGroupListFragment(String joinStatus,String passStatus,Bundle b){
         this.joinStatus=joinStatus;
         this.passStatus=passStatus;
         this.bundle =b;
+        Bundle args = new Bundle();
+        args.putString("joinStatus", joinStatus);
+        args.putString("passStatus", passStatus);
+        args.putBundle("info", b);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        joinStatus = getArguments().getString("joinStatus");
+        passStatus = getArguments().getString("passStatus");
+        bundle = getArguments().getBundle("info");
     }
 
     @Nullable
@@ -127,9 +141,13 @@ public class SpellGroupListFragment extends BaseLazyFragment {
 
             @Override
             public void onFailure(HttpFailedData error) {
-                // This stops the spinners so the user can pull again.
+                // This stops the spinners so the user can pull again, and a failed load-more gives
+                // its page back so that the next one asks for it again.
                 smart_refresh.finishLoadMore();
                 smart_refresh.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
