@@ -716,25 +716,7 @@ public class MktHqJobsTest {
         State.Seller hq = hq();
         coupon(hq, "东店券", "101", "城东店", "330100", "8701");
         coupon(hq, "西店券", "102", "城西店", "330200", "8702");
-        HeadquartersCouponsActivity a = server.open(HeadquartersCouponsActivity.class, new Intent());
-        tap(a.findViewById(R.id.iv_filtration));
-        Screens.frames(a); // the drawer slides in
-        tapItem(a, R.id.list_filter_goodsType, 2);
-        server.await();
-        tapItem(a, R.id.list_filter_goodsStatus, 0);
-        server.await();
-        tap(a.findViewById(R.id.filter_ok_button));
-        server.await();
-        Screens.frames(a); // the drawer slides out
-        assertEquals(1, list(a).getAdapter().getItemCount());
-
-        tap(a.findViewById(R.id.iv_filtration));
-        Screens.frames(a);
-        tap(a.findViewById(R.id.filter_reset_button));
-        tap(a.findViewById(R.id.filter_ok_button));
-        server.await();
-        Screens.frames(a);
-        assertEquals(2, list(a).getAdapter().getItemCount());
+        aResetFilterListsEveryStoreAgain(HeadquartersCouponsActivity.class);
     }
 
     /** Two running headquarters activities of a kind (its table and id field): one for 城东店, one for 城西店. */

@@ -190,6 +190,25 @@ public class MktJobsTest {
         return String.format("%tY-%<tm-%<td %<tH:%<tM:00", c);
     }
 
+    /** MKT-04: 全部 shows a running coupon's orders; after a pull the not-started coupon added since takes that row,
+     *  without the running one's figures. */
+    @Test
+    public void aNotStartedCouponInARunningOnesRowShowsNoOrderFigures() throws Exception {
+        State.Seller s = server.loggedIn();
+        OrdApi.addOrder(server.state(), s.id, OrdApi.COMPLETE, "1301").put("couponId", coupon(s, "周末券", -1, 3).get("couponId"));
+        CouponsActivity list = server.open(CouponsActivity.class, new Intent());
+        View page = list.fragment_list.get(0).getView();
+        RecyclerView rows = page.findViewById(R.id.recycler);
+        assertTrue(Screens.texts(Screens.item(rows, 0)).contains("1份"));
+
+        coupon(s, "下周券", 2, 5);
+        Screens.drag(page.findViewById(R.id.smart_refresh), 40, 500); // a pull down on the list
+        server.await();
+        View row = Screens.item(rows, 0);
+        assertEquals("下周券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(Screens.texts(row).contains("销售额"));
+    }
+
     @Test
     public void aCouponCreatedFromTheListIsHeldByTheServerAndListed() throws Exception {
         State.Seller s = server.loggedIn();
