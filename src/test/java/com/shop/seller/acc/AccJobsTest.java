@@ -281,15 +281,7 @@ public class AccJobsTest {
         State.Seller s = loggedIn(server, "13900000007", "secret1");
         s.info.put("mainRole", "8803");
         GoodsChainApi.addStore(server.state(), s.id, server.state().addSeller("13900000017", "secret1"), "8701");
-        new SpUtil(RuntimeEnvironment.getApplication()).saveData("ut", "8803");
-        CommonData.init(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server.await();
-        tap(main.findViewById(R.id.btn_mainTab_mine));
-        server.await();
-        tap(main.mineFragment.getView().findViewById(R.id.switchs));
-        tap(withText(dialogView(), "总店管理员"));
-        server.await();
+        MainActivity main = pickHeadquartersManagerOnMineAsAStore();
         assertEquals("8802", s.info.get("mainRole"));
         assertEquals("8802", new SpUtil(main).getString("ut"));
     }
@@ -367,6 +359,14 @@ public class AccJobsTest {
     public void aStoreIsRefusedTheHeadquartersRoleOnMine() {
         State.Seller s = loggedIn(server, "13900000011", "secret1");
         s.info.put("mainRole", "8803");
+        MainActivity main = pickHeadquartersManagerOnMineAsAStore();
+        assertEquals("您还不是总店管理员，不能切换", ShadowToast.getTextOfLatestToast());
+        assertEquals("8803", new SpUtil(main).getString("ut"));
+        assertEquals("8803", CommonData.userType);
+    }
+
+    /** A chain store (ut 8803) opens the Mine tab and picks 总店管理员 in its identity dialog. */
+    private MainActivity pickHeadquartersManagerOnMineAsAStore() {
         new SpUtil(RuntimeEnvironment.getApplication()).saveData("ut", "8803");
         CommonData.init(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -376,9 +376,7 @@ public class AccJobsTest {
         tap(main.mineFragment.getView().findViewById(R.id.switchs));
         tap(withText(dialogView(), "总店管理员"));
         server.await();
-        assertEquals("您还不是总店管理员，不能切换", ShadowToast.getTextOfLatestToast());
-        assertEquals("8803", new SpUtil(main).getString("ut"));
-        assertEquals("8803", CommonData.userType);
+        return main;
     }
 
     /** ACC-08: an expired session is renewed with the stored password and the request replayed. */

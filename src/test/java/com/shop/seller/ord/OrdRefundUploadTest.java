@@ -40,12 +40,7 @@ public class OrdRefundUploadTest {
     @Test
     public void refuseWithUploadedRefundProof() throws Exception {
         Map<String, Object> o = OrdApi.addOrder(server.state(), server.loggedIn().id, OrdApi.WAIT_ACCEPT, "1301");
-        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
-                .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", (String) o.get("orderStatus"))
-                .putExtra("dispatchtype", (String) o.get("dispatchType")).putExtra("paotuiOrderStatus", "")).setup().get();
-        server.await();
-        tap(a.findViewById(R.id.tv_btn_judan));
-        server.await();
+        OrderDetailActivity a = refuseOnTheDetail(o);
         Dialog d = ShadowDialog.getLatestDialog();
         // its tip reads on a white panel (the dialog's window is transparent), still opaque after the detail cleared its sheet
         android.graphics.drawable.Drawable panel = ((android.view.View) d.findViewById(R.id.tv_tip).getParent()).getBackground();
@@ -75,12 +70,7 @@ public class OrdRefundUploadTest {
     @Test
     public void aFailedProofUploadOnTheDetailSaysSo() throws Exception {
         Map<String, Object> o = OrdApi.addOrder(server.state(), server.loggedIn().id, OrdApi.WAIT_ACCEPT, "1301");
-        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
-                .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", (String) o.get("orderStatus"))
-                .putExtra("dispatchtype", (String) o.get("dispatchType")).putExtra("paotuiOrderStatus", "")).setup().get();
-        server.await();
-        tap(a.findViewById(R.id.tv_btn_judan));
-        server.await();
+        OrderDetailActivity a = refuseOnTheDetail(o);
         refuseWithAVanishedProof(a, ShadowDialog.getLatestDialog());
         assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
     }
@@ -98,6 +88,17 @@ public class OrdRefundUploadTest {
         server.await();
         refuseWithAVanishedProof(search, ShadowDialog.getLatestDialog());
         assertEquals(OrdApi.WAIT_ACCEPT, o.get("orderStatus"));
+    }
+
+    /** Opens the order's detail and taps 拒单, which shows the refund dialog. */
+    private OrderDetailActivity refuseOnTheDetail(Map<String, Object> o) {
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("orderid", (String) o.get("orderId")).putExtra("orderStatus", (String) o.get("orderStatus"))
+                .putExtra("dispatchtype", (String) o.get("dispatchType")).putExtra("paotuiOrderStatus", "")).setup().get();
+        server.await();
+        tap(a.findViewById(R.id.tv_btn_judan));
+        server.await();
+        return a;
     }
 
     /** Picks a proof in the refund dialog, which is then deleted before 确定; waits for the upload to end. */
