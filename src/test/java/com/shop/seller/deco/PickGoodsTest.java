@@ -2,6 +2,8 @@ package com.shop.seller.deco;
 
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -35,6 +38,29 @@ public class PickGoodsTest {
         AllGoodsTypeActivity a = Robolectric.buildActivity(AllGoodsTypeActivity.class, intent).setup().get();
         server.await();
         return a;
+    }
+
+    /** As the coupon form opens it for its goods (CreatCouponsActivity), that goods picked before. */
+    private ActivityController<AllGoodsTypeActivity> openPicked(Object goodsId) {
+        Intent intent = new Intent().putExtra("serviceType", "4").putExtra("idString", goodsId + ",").putExtra("from", "2")
+                .putExtra("goodsCount", "1").putExtra("goodsUseRang", "3101");
+        ActivityController<AllGoodsTypeActivity> c = Robolectric.buildActivity(AllGoodsTypeActivity.class, intent).setup();
+        server.await();
+        return c;
+    }
+
+    @Test
+    public void aPickedGoodsUntickedStaysUntickedWhenTheSellerComesBack() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        ActivityController<AllGoodsTypeActivity> c = openPicked(tea.get("goodsId"));
+        ListView list = c.get().findViewById(R.id.list_all_goods);
+        assertTrue(list.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
+        tap(list.getChildAt(0).findViewById(R.id.img_goods_check));
+
+        c.pause().resume();
+        server.await();
+        assertFalse(list.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
     }
 
     @Test

@@ -266,17 +266,23 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 				public void onSuccess(ChooseGoodsBean response, String code, String message) {
 
 
-					// Before a refresh clears the rows, ids of still-checked rows are appended to
-					// idstr. This keeps those selections across the reload.
+					// Before a refresh clears the rows, each loaded row's own check decides for its
+					// id: the id leaves the preselected ids and idstr, and comes back to idstr while
+					// the row is checked. This keeps those selections across the reload, without an
+					// unchecked row checked again or an id listed twice.
 					if (page == 1) {
-						List<ChooseGoodsBean.GoodsListBean> idList=allGoodsAdapter.getSelectIdList();
-						if(idList.size()!=0){
-							for (int i=0;i<idList.size();i++){
-								if(idList.get(i).checkFlag){
-									idstr+=idList.get(i).goodsId+",";
-								}
+						List<ChooseGoodsBean.GoodsListBean> idList=allGoodsAdapter.getList_adapter();
+						List<String> chosen=new ArrayList<>(Util.stringToList(chooseGoodsId));
+						List<String> carried=new ArrayList<>(Util.stringToList(idstr));
+						for (int i=0;i<idList.size();i++){
+							chosen.remove(idList.get(i).goodsId);
+							carried.remove(idList.get(i).goodsId);
+							if(idList.get(i).checkFlag){
+								carried.add(idList.get(i).goodsId);
 							}
 						}
+						chooseGoodsId=Util.listToString(chosen);
+						idstr=Util.listToString(carried);
 						allGoodsAdapter.getList_adapter().clear();
 					}
 					goodsList=response.goodsList;
@@ -285,7 +291,7 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 					if(!TextUtils.isEmpty(chooseGoodsId) || !TextUtils.isEmpty(idstr)){
 						String idstrs="";
 						if(Util.isNotEmpty(chooseGoodsId)) {
-							 idstrs =chooseGoodsId+idstr;
+							 idstrs =chooseGoodsId+","+idstr;
 						}else {
 							 idstrs =idstr;
 						}
@@ -370,8 +376,12 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 		if(resultCode==ACTIVITY_RESULT_SUC){
 			if(requestCode== 102){
 				// onResume's autoRefresh runs after this, so the reloaded page 1 is re-checked
-				// from the returned idstr.
+				// from the returned idstr. The loaded rows are first checked as it lists them, so
+				// the reload keeps what the search checked or unchecked.
 				idstr=data.getStringExtra("idString");
+				for (ChooseGoodsBean.GoodsListBean bean : allGoodsAdapter.getList_adapter()) {
+					bean.checkFlag=Util.stringToList(idstr).contains(bean.goodsId);
+				}
 				chocesize=data.getStringExtra("chocesize");
 				ArrayList idList=(ArrayList)data.getSerializableExtra("goodsList");
 			}else if(requestCode== 100){
@@ -385,6 +395,9 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 			}
 		}else if(resultCode==1111){
 			idstr=data.getStringExtra("idString");
+			for (ChooseGoodsBean.GoodsListBean bean : allGoodsAdapter.getList_adapter()) {
+				bean.checkFlag=Util.stringToList(idstr).contains(bean.goodsId);
+			}
 			chocesize=data.getStringExtra("chocesize");
 			ArrayList idList=(ArrayList)data.getSerializableExtra("goodsList");
 		}
