@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsTypeActivity;
+import com.shop.seller.ui.activity.SearchListActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -60,6 +65,30 @@ public class PickGoodsTest {
 
         c.pause().resume();
         server.await();
+        assertFalse(list.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
+    }
+
+    @Test
+    public void aPickedGoodsUntickedInTheSearchStaysUntickedAfterIt() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        ActivityController<AllGoodsTypeActivity> c = openPicked(tea.get("goodsId"));
+        tap(c.get().findViewById(R.id.btn_manageGoods_search));
+        ShadowActivity.IntentForResult search = shadowOf(c.get()).getNextStartedActivityForResult();
+        c.pause();
+        SearchListActivity found = server.open(SearchListActivity.class, search.intent);
+        ((EditText) found.findViewById(R.id.edt_searchGoods_input)).setText("奶茶");
+        server.await();
+        ListView rows = found.findViewById(R.id.list_searchGoods_goods);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
+        tap(rows.getChildAt(0).findViewById(R.id.img_goods_check));
+        tap(found.findViewById(R.id.btn_searchGoods_cancel));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        shadowOf(c.get()).receiveResult(search.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+        c.resume();
+        server.await();
+        ListView list = c.get().findViewById(R.id.list_all_goods);
         assertFalse(list.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
     }
 

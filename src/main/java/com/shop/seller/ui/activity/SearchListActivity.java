@@ -348,12 +348,17 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                 selectGoodsList = new ArrayList<ChooseGoodsBean.GoodsListBean>();
                 if (allGoodsTypeAdapter != null) {
                     idLst = allGoodsTypeAdapter.getSelectIdList();
+                    // Earlier picks that the search lists leave idstr; the checked ones come back
+                    // below, so an unchecked one is dropped and none is listed twice.
+                    for (ChooseGoodsBean.GoodsListBean bean : allGoodsTypeAdapter.getAllList()) {
+                        idstr = ("," + idstr).replace("," + bean.goodsId + ",", ",").substring(1);
+                    }
                 }
                 if (idLst.size() != 0) {
                     for (int i = 0; i < idLst.size(); i++) {
                         if (idLst.get(i).checkFlag) {
                             // Unlike the submit path, idstr is not cleared first, so these ids are
-                            // appended to whatever idstr already holds.
+                            // appended to the earlier picks that the search does not list.
                             idstr = idstr + idLst.get(i).goodsId + ",";
                             selectGoodsList.add(idLst.get(i));
 
