@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsTypeActivity;
+import com.shop.seller.ui.activity.ChoiceGoodsListActivity;
 import com.shop.seller.ui.activity.SearchListActivity;
 
 import java.time.Duration;
@@ -90,6 +92,28 @@ public class PickGoodsTest {
         server.await();
         ListView list = c.get().findViewById(R.id.list_all_goods);
         assertFalse(list.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
+    }
+
+    @Test
+    public void aPickedGoodsUntickedInTheSearchIsNotAmongTheChosenGoods() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        GoodsApi.addGoods(server.state(), s.id, "红茶", "1500", "1401", "2800", "8.00", "10");
+        ActivityController<AllGoodsTypeActivity> c = openPicked(tea.get("goodsId"));
+        tap(c.get().findViewById(R.id.btn_manageGoods_search));
+        SearchListActivity found = server.next(c.get(), SearchListActivity.class);
+        ((EditText) found.findViewById(R.id.edt_searchGoods_input)).setText("茶");
+        server.await();
+        ListView rows = found.findViewById(R.id.list_searchGoods_goods);
+        assertEquals("奶茶", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+        tap(rows.getChildAt(0).findViewById(R.id.img_goods_check));
+        tap(rows.getChildAt(1).findViewById(R.id.img_goods_check));
+        tap(found.findViewById(R.id.btn_popGoodsFilter_submit));
+
+        ChoiceGoodsListActivity chosen = server.next(found, ChoiceGoodsListActivity.class);
+        ListView list = chosen.findViewById(R.id.lv_choice_goods_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("红茶", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
     }
 
     @Test

@@ -296,13 +296,15 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                     }
                 }
             } else {
+                List<ChooseGoodsBean.GoodsListBean> allList = allGoodsTypeAdapter.getAllList();
                 for (int i = 0; i < selectCoupon.size(); i++) {  //选过的数据
                     if (selectCoupon.get(i).checkFlag) { //选中的数据idString
                         idstr = idstr + selectCoupon.get(i).goodsId + ",";
-                        for (int j = 0; j < idLst.size(); j++) {
-                            if (selectCoupon.get(i).goodsId.equals((idLst.get(j).goodsId))) {
-                                // An earlier pick that also appears in the adapter's selection is
-                                // removed, so selectGoodsList holds it once. i-- makes the next
+                        for (int j = 0; j < allList.size(); j++) {
+                            if (selectCoupon.get(i).goodsId.equals((allList.get(j).goodsId))) {
+                                // An earlier pick that the search also lists is removed, so its
+                                // row there decides: selectGoodsList holds it once while it is
+                                // checked, and not at all once unchecked. i-- makes the next
                                 // pass look at the element that shifted into slot i. break stops
                                 // the inner scan because the entry is already gone.
                                 selectCoupon.remove(i);
