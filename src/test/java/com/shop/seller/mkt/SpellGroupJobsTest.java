@@ -22,6 +22,7 @@ import com.shop.seller.R;
 import com.shop.seller.start.Screens;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsActivity;
+import com.shop.seller.ui.activity.SearchListActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatSpellGroupActivity;
 import com.shop.seller.ui.marketingcenter.activity.SpellGroupListActivity;
 
@@ -110,6 +111,32 @@ public class SpellGroupJobsTest {
         server.await();
         assertEquals("提交审核", submit.getText().toString());
         assertTrue(groups.isEmpty());
+    }
+
+    @Test
+    public void theGoodsTappedInThePickersSearchIsTheOneTakenIntoTheGroup() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsApi.addGoods(server.state(), s.id, "红苹果", "1500", "1401", "2800", "10.00", "100");
+        GoodsApi.addGoods(server.state(), s.id, "青苹果", "1500", "1401", "2800", "12.00", "100");
+        SpellGroupListActivity home = server.open(SpellGroupListActivity.class, new Intent());
+        tap(home.findViewById(R.id.tv_creat_spellgroup));
+        CreatSpellGroupActivity a = server.next(home, CreatSpellGroupActivity.class);
+        tap(a.findViewById(R.id.img_addGoods_item));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        AllGoodsActivity picker = server.open(AllGoodsActivity.class, pick);
+        tap(picker.findViewById(R.id.btn_manageGoods_search));
+        Intent search = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SearchListActivity found = server.open(SearchListActivity.class, search);
+        ((EditText) found.findViewById(R.id.edt_searchGoods_input)).setText("苹果");
+        server.await();
+        ListView rows = found.findViewById(R.id.list_searchGoods_goods);
+        assertEquals("青苹果", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_goods_name)).getText().toString());
+        tapRow(rows, 1);
+        shadowOf(picker).receiveResult(search, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.await();
+        View spec = ((ViewGroup) a.findViewById(R.id.item_addGoods)).getChildAt(0);
+        assertEquals("12.00", ((TextView) spec.findViewById(R.id.goods_num)).getText().toString());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
         list_searchGoods_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Returns the first entry of getSelectIdListShop under "chooseGoodsData" with
+                // Returns the tapped entry of getSelectIdListShop under "chooseGoodsData" with
                 // result code 11111.
                 if (100 == from){
                     List<ChooseGoodsBean.GoodsListBean> idList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                         idList = allGoodsTypeAdapter.getSelectIdListShop();
                     }
                     Intent result  = new Intent();
-                    result.putExtra("chooseGoodsData", (Serializable) idList.get(0));
+                    result.putExtra("chooseGoodsData", (Serializable) idList.get(position));
                     setResult(11111, result);
                     finish();
                 }
