@@ -388,6 +388,36 @@ public class WalletJobsTest {
         CouponsMyWalletActivity group = server.next(inactive, CouponsMyWalletActivity.class);
         ListView rows = group.findViewById(R.id.listView);
         assertEquals(2, rows.getAdapter().getCount());
+
+        server.state().table("walletCoupons", s.id).clear(); // the coupons are used: a refresh lists none
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) group.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        server.await();
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    /** PAY-09: 暂无数据 shows only when no coupon is left, not at the end of the list nor over used coupons. */
+    @Test
+    public void theCouponsShowNoDataOnlyWhenNoneAreLeft() throws Exception {
+        State.Seller s = server.loggedIn();
+        coupon(server.state(), s.id, "cash", "配送券", "5", "1");
+        MyWalletActivity w = wallet();
+        tap(w.findViewById(R.id.ll_mywallet_coupons));
+        CouponsMyWalletActivity a = server.next(w, CouponsMyWalletActivity.class);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
+        ListView list = a.findViewById(R.id.listView);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        refresh.autoLoadMore();
+        server.await();
+        assertFalse(a.findViewById(R.id.no_layout).isShown());
+        assertEquals(1, list.getAdapter().getCount());
+
+        server.state().table("walletCoupons", s.id).clear(); // the coupon is used
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        refresh.autoRefresh();
+        server.await();
+        assertTrue(a.findViewById(R.id.no_layout).isShown());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     /** PAY-09: 未激活 on the discount coupons lists the inactive ones. */

@@ -106,6 +106,7 @@ public class CouponsMyWalletActivity extends BaseActivity {
                             no_layout.setVisibility(View.GONE);
                             couponsMyWalletAdapter.setData(recordlist);
                         } else {
+                            couponsMyWalletAdapter.setData(recordlist);
                             no_layout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -142,7 +143,8 @@ public class CouponsMyWalletActivity extends BaseActivity {
                             couponsMyWalletAdapter.addData(array);
                         }
                         couponsMyWalletAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (page == 1) {
+                        couponsMyWalletAdapter.setData(array);
                         no_layout.setVisibility(View.VISIBLE);
                     }
                 } else {
