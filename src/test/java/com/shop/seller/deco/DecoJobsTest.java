@@ -32,6 +32,8 @@ import com.shop.seller.ui.manageshop.ManageShopTourPreViewActivity;
 import com.shop.seller.ui.marketingcenter.activity.CreatShopActivityPartActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,10 +69,12 @@ public class DecoJobsTest {
         return a;
     }
 
-    /** A travel shop (business project 026), logged in; its tour editor as the shop-settings tile opens it. */
-    private ManageShopTourActivity tour() throws Exception {
+    /** A travel shop (business project 026), logged in, with the modules it published before if any; its tour editor as the shop-settings tile opens it. */
+    @SafeVarargs
+    private final ManageShopTourActivity tour(Map<String, Object>... published) throws Exception {
         seller = server.newSeller();
         seller.info.put("businessProject", "026");
+        if (published.length > 0) DecoApi.decoration(server.state(), seller).put("components", new ArrayList<>(Arrays.asList(published)));
         server.logIn(seller);
         ShopManageActivity manage = open(ShopManageActivity.class, new Intent());
         tap(manage.findViewById(R.id.ly_shop_fitup));
@@ -215,6 +219,38 @@ public class DecoJobsTest {
         settle();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(7901, list.getAdapter().getItemViewType(1));
+    }
+
+    /** A published module of type, its list one entry a value of field (none with no value); a classification part has the stand-in's icon. */
+    private Map<String, Object> published(int type, String field, String... values) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("componentType", type);
+        m.put("hideFlag", "0");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String v : values) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put(field, v);
+            if (type == 7903) entry.put("typeLogo", server.server().root() + "img/part/food1.png");
+            list.add(entry);
+        }
+        m.put("list", list);
+        return m;
+    }
+
+    /** DECO-05: scrolled down a page of modules, a second classification and a second notice show their own content, not the first ones'. */
+    @Test
+    public void theModulesFurtherDownShowTheirOwnPartsAndNoticeAsThePageIsScrolled() throws Exception {
+        ManageShopTourActivity a = tour(published(7903, "typeName", "景区门票"), published(7901, "notice", "国庆照常营业"),
+                published(7900, "image", ""), published(7900, "image", ""), published(7900, "image", ""), published(7900, "image", ""),
+                published(7903, "typeName", "酒店住宿"), published(7901, "notice"));
+        RecyclerView list = a.findViewById(R.id.list_manageShopTour_model);
+        while (list.canScrollVertically(1)) {
+            Screens.drag(list, list.getHeight() - 100, -300);
+            settle();
+        }
+        RecyclerView parts = module(a, 7).findViewById(R.id.list_manageShop_classification);
+        assertEquals("酒店住宿", ((TextView) parts.getChildAt(0).findViewById(R.id.txt_item_classify_model_name)).getText().toString());
+        assertEquals("", ((TextView) module(a, 8).findViewById(R.id.tv_notice)).getText().toString());
     }
 
     /** DECO-06, DECO-09: a classification part gets a name, a system icon and a linked category, and is published. */

@@ -461,9 +461,11 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
 
         public final void initRecyclerView() {
 
-            // The inner adapter is built only once per holder. Later binds reuse the adapter and
-            // the list captured on the first bind.
+            // The layout manager and spacing are set only once per holder. A later bind, which may
+            // be for another module of this type, gives the list a new adapter for that module.
             if(playListAdapter!=null){
+                playListAdapter = new PlayListAdapter(mContext, shopFitUpInfoBean.decorationComponentList.get(postion).list);
+                list_play.setAdapter(playListAdapter);
                 return;
             }
 
@@ -493,8 +495,10 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
 
         public final void initRecyclerView() {
 
-            // Built once per holder, as in PlayTopViewHolder.
+            // Layout manager set once per holder, a new adapter on a later bind, as in PlayTopViewHolder.
             if(hotelListAdapter!=null){
+                hotelListAdapter = new SecnicSpotListAdapter(mContext, shopFitUpInfoBean.decorationComponentList.get(postion).list);
+                list_onvacation.setAdapter(hotelListAdapter);
                 return;
             }
 
@@ -524,8 +528,10 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
 
         public final void initRecyclerView() {
 
-            // Built once per holder, as in PlayTopViewHolder.
+            // Layout manager set once per holder, a new adapter on a later bind, as in PlayTopViewHolder.
             if(hotelListAdapter!=null){
+                hotelListAdapter = new HotelListAdapter(mContext, shopFitUpInfoBean.decorationComponentList.get(postion).list);
+                list_onvacation.setAdapter(hotelListAdapter);
                 return;
             }
 
@@ -556,8 +562,10 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
 
         public final void initRecyclerView() {
 
-            // Built once per holder, as in PlayTopViewHolder.
+            // Layout manager set once per holder, a new adapter on a later bind, as in PlayTopViewHolder.
             if(onVacationListAdapter!=null){
+                onVacationListAdapter = new OnVacationListAdapter(mContext, shopFitUpInfoBean.decorationComponentList.get(postion).list);
+                list_onvacation.setAdapter(onVacationListAdapter);
                 return;
             }
 
@@ -658,6 +666,10 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
 
                 }));
                 itemTouchHelper.attachToRecyclerView(list_manageShop_classification);
+            } else {
+                // A later bind may be for another module of this type: the grid shows that module's list.
+                classificationModelListAdapter.list_adapter = shopFitUpInfoBean.decorationComponentList.get(postion).list;
+                classificationModelListAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -772,11 +784,13 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
 
       //设置公告
         public void setNotice() {
-            // A notice module with a null or empty list keeps whatever text the view already
-            // shows.
+            // A notice module with a null or empty list shows no text, also on a holder that showed
+            // another notice module before.
             if (shopFitUpInfoBean.decorationComponentList.get(postion).list!= null && shopFitUpInfoBean.decorationComponentList.get(postion).list.size() > 0) {
 
                 tv_notice.setText(shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).notice);
+            } else {
+                tv_notice.setText("");
             }
         }
 
