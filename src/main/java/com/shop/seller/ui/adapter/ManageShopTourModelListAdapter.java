@@ -259,11 +259,14 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
 
     public void setNotice(String notice, final int position) {
         final NoticeViewHolder holder= (NoticeViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
-        // Entry 0 of the module list holds the notice text. It is created when the list is empty,
-        // and updated in place otherwise.
+        // Entry 0 of the module list holds the notice text. It is created when the list is empty
+        // (the list too when it is null), and updated in place otherwise.
         if (shopFitUpInfoBean.decorationComponentList.get(position).list == null || shopFitUpInfoBean.decorationComponentList.get(position).list.size() == 0) {
             ManageShopTourBaen.DecorationComponentListBean.ListBean noticeBean = new ManageShopTourBaen.DecorationComponentListBean.ListBean();
             noticeBean.notice = notice;
+            if (shopFitUpInfoBean.decorationComponentList.get(position).list == null) {
+                shopFitUpInfoBean.decorationComponentList.get(position).list = new ArrayList<ManageShopTourBaen.DecorationComponentListBean.ListBean>();
+            }
             shopFitUpInfoBean.decorationComponentList.get(position).list.add(noticeBean);
         } else {
             shopFitUpInfoBean.decorationComponentList.get(position).list.get(0).notice = notice;
@@ -764,7 +767,7 @@ public class ManageShopTourModelListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The dialog opens only when a notice entry exists and its text is not null.
-                    if (shopFitUpInfoBean.decorationComponentList.get(postion).list.size() >= 1) {
+                    if (shopFitUpInfoBean.decorationComponentList.get(postion).list != null && shopFitUpInfoBean.decorationComponentList.get(postion).list.size() >= 1) {
                         if (shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0). notice != null) {
                             TipsDialog tipsDialog = new TipsDialog(mContext, shopFitUpInfoBean.decorationComponentList.get(postion).list.get(0).notice, "知道了"," 店铺公告");
                             tipsDialog.show();
