@@ -464,6 +464,26 @@ public class MktHqJobsTest {
         assertEquals(Boolean.TRUE, c.get("stopped"));
     }
 
+    /** MKT-16: after the system recreates the coupons screen (rotation, process death) its 门店 tab still opens a store's coupons. */
+    @Test
+    public void theStoresTabStillOpensAStoresCouponsWhenTheScreenIsRecreated() throws Exception {
+        hq();
+        org.robolectric.android.controller.ActivityController<HeadquartersCouponsActivity> home =
+                Robolectric.buildActivity(HeadquartersCouponsActivity.class, new Intent()).setup();
+        server.await();
+        tap(((ViewGroup) ((ViewGroup) home.get().findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
+        server.await();
+        home.recreate();
+        server.await();
+        tap(((ViewGroup) ((ViewGroup) home.get().findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
+        server.await();
+        RecyclerView stores = home.get().fullReductionFragment1.getView().findViewById(R.id.recycler);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out on the phone-sized screen
+        assertEquals(2, stores.getAdapter().getItemCount());
+        tap(stores.findViewHolderForAdapterPosition(0).itemView);
+        server.next(home.get(), CouponsActivity.class);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the buttons' heights as on a phone
     public void theStoresTabListsEachStoreAndOpensOneStoresActivitiesReadOnly() throws Exception {

@@ -43,9 +43,25 @@ public class SubbranchFullReductionFragment extends BaseLazyFragment {
     public int viewType = 0;
     public JSONArray provinceList = new JSONArray();
 
+    public SubbranchFullReductionFragment(){
+    }
+
+    /**
+     * viewType is also kept in the arguments Bundle, so a fragment that the system recreates
+     * through the no-argument constructor reads it back in onCreate.
+     */
     @SuppressLint("ValidFragment")
     public SubbranchFullReductionFragment(int type){
         this.viewType=type;
+        Bundle args = new Bundle();
+        args.putInt("viewType", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewType = getArguments().getInt("viewType");
     }
     @Nullable
     @Override
@@ -53,9 +69,12 @@ public class SubbranchFullReductionFragment extends BaseLazyFragment {
         View view = inflater.inflate(R.layout.fragment_subbranch_fullreduction, container, false);
         initview(view);
         // cityid is still empty here, so the pager starts with no pages. It is rebuilt once the
-        // province list arrives.
-        initFragments();
-        initTabLayout();
+        // province list arrives. A recreated fragment skips the empty pager: setting a second
+        // adapter would remove the views of the pages its child FragmentManager restores.
+        if (savedInstanceState == null) {
+            initFragments();
+            initTabLayout();
+        }
         getBranchStoreList();
         return view;
     }
