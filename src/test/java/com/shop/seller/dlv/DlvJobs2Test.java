@@ -164,6 +164,26 @@ public class DlvJobs2Test {
         assertEquals("已完成", text(row(a, 0), R.id.tv_order_state));
     }
 
+    /** DLV-01: after the system recreates the list (rotation, process death) 已完成 still lists only the completed deliveries. */
+    @Test
+    public void theStatusTabsKeepTheirStatusWhenTheListIsRecreated() throws Exception {
+        s = server.loggedIn();
+        delivery(DlvApi.SENDING, "1201");
+        delivery(DlvApi.COMPLETE, "1205");
+        org.robolectric.android.controller.ActivityController<DeliverGroupActivity> list =
+                Robolectric.buildActivity(DeliverGroupActivity.class, new Intent()).setup();
+        tap(((android.view.ViewGroup) list.get().tabLayout.getChildAt(0)).getChildAt(4));
+        settle();
+        list.recreate();
+        settle();
+        tap(((android.view.ViewGroup) list.get().tabLayout.getChildAt(0)).getChildAt(4));
+        settle();
+        RecyclerView done = ((DeliveryGroupFragment) list.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":4")).recyclerView;
+        assertEquals(1, done.getAdapter().getItemCount());
+        assertEquals("已完成", text(row(done, 0), R.id.tv_order_state));
+    }
+
     /** DLV-01: a changed search takes the rows of the old one off at once, before its answer comes. */
     @Test
     public void aChangedSearchTakesTheOldRowsOffWhileItIsAnswered() throws Exception {

@@ -59,13 +59,17 @@ public class DeliveryGroupFragment extends MyBaseLazyFragment implements BaseQui
     public DeliveryGroupFragment() {}
 
     /**
-     * When the system recreates the fragment it uses the empty constructor, so status and
-     * focusOrderId then keep their defaults.
+     * Status is also kept in the arguments Bundle, so a fragment that the system recreates through
+     * the empty constructor reads it back in onCreate; focusOrderId, a scroll done once, then keeps
+     * its default.
      */
     public DeliveryGroupFragment(String status , String orderId) {
         this.status = status;
         this.focusOrderId = orderId;
         new DeliveryGroupUtils(getActivity());
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
     }
 
     public final void getData() {
@@ -184,6 +188,7 @@ public class DeliveryGroupFragment extends MyBaseLazyFragment implements BaseQui
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        status = getArguments().getString("status");
     }
 
     public final void initView(View view) {
