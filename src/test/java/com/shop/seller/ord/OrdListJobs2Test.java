@@ -156,6 +156,22 @@ public class OrdListJobs2Test {
         assertEquals(2, server.state().table("communityOrders", seller.id).size());
     }
 
+    /** ORD-02: a travel shop's 待自提 lists its community orders waiting for pickup. */
+    @Test
+    public void aTravelShopSeesItsPickupOrders() throws Exception {
+        State.Seller travel = server.newSeller();
+        travel.info.put("businessProject", "026");
+        seller = server.logIn(travel);
+        Map<String, Object> pickup = OrdApi.addCommunityOrder(server.state(), seller.id, "2002");
+        openOrderTab();
+        tap(main.get().OrderTabFragment.getView().findViewById(R.id.ll_shequ_order));
+        server.await();
+        OrderSheQuFragment sheQu = (OrderSheQuFragment) main.get().OrderTabFragment.getChildFragmentManager().getFragments().get(1);
+        tapTab(sheQu.tabLayout, 1);
+        server.await();
+        assertEquals(Arrays.asList(pickup.get("receiverName")), names(((OrderSheQuListFragment) sheQu.list_fragment.get(1)).orderListData));
+    }
+
     /** ORD-03: a dispatch type chosen in the filter narrows the list; 重置 brings every order back. */
     @Test
     public void filterByDispatchTypeThenReset() throws Exception {

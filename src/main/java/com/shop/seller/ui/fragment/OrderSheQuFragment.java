@@ -145,10 +145,13 @@ public class OrderSheQuFragment extends BaseFragment {
 
 
     /**
-     * index must be a tab position that setupTabIcons created, 0 to 3. "0" hides the badge; any other
-     * string is shown as is. A null num throws.
+     * index is a tab position that setupTabIcons created, 0 to 3; a later one (a travel shop's
+     * lists also report tab 5) has no badge here. "0" hides the badge; any other string is shown
+     * as is. A null num throws.
      */
     public void ShowNum(int index,String num){
+        if(index >= tv_nums.size())
+            return;
         if(!num.equals("0")){
             tv_nums.get(index).setVisibility(View.VISIBLE);
             tv_nums.get(index).setText(num);
