@@ -152,8 +152,9 @@ public class OrderSheQuListFragment extends BaseFragment {
         MerchantClientApi.getHttpInstance().getFindOrderList(getArguments().getString("state"),OrderFragment.orderType,type,"","","","",page,size).enqueue(new HttpCallBack<OrderListFragmentBean>(getActivity(),false) {
             @Override
             public void onSuccess(OrderListFragmentBean data, String description, String code) {
-                // Skips the response if findView never ran.
-                if(smart_refresh == null)
+                // Skips the response if findView never ran, or if it comes after the fragment left
+                // its activity, so the countdown that onDestroy stopped does not start again.
+                if(smart_refresh == null || getActivity() == null)
                     return;
                 smart_refresh .finishLoadMore();
                 smart_refresh .finishRefresh();
