@@ -340,11 +340,13 @@ public final class DecoApi {
             return data;
         });
         r.get("shopDecorateController/findChoiceGoods.do", (q, st) -> {
-            String name = q.p("goodsName", "");
+            String name = q.p("goodsName", ""), sellType = q.p("goodsSellType", ""), type = q.p("shopGoodsType", "");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> g : st.table("goods", q.sellerId())) {
                 if (!"1500".equals(String.valueOf(g.get("goodsStatus")))) continue;
                 if (!name.isEmpty() && !String.valueOf(g.get("goodsName")).contains(name)) continue;
+                if (!sellType.isEmpty() && !sellType.equals(String.valueOf(g.get("goodsSellType")))) continue;
+                if (!type.isEmpty() && !("," + g.get("shopGoodsType") + ",").contains("," + type + ",")) continue;
                 rows.add(goodsRow(g, q.seller().str("shopName")));
             }
             Map<String, Object> data = new LinkedHashMap<>();

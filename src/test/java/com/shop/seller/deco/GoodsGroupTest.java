@@ -161,6 +161,31 @@ public class GoodsGroupTest {
         assertTrue(a.findViewById(R.id.btn_goodsGroup_filter).isSelected());
     }
 
+    /** DECO-04: goods put on sale after the editor found none are brought by 筛选 → 自营商品 → 确定, the 自营 ones alone. */
+    @Test
+    public void theFilterChosenBeforeAnyGoodsCameInNarrowsThem() throws Exception {
+        State.Seller s = server.loggedIn();
+        GoodsGroupActivity a = editor(editGroup(open(server, new Intent())));
+        assertTrue(a.findViewById(R.id.tv_goodsGroup_noGoods).isShown());
+        GoodsApi.addGoods(server.state(), s.id, "招牌奶茶", "1500", "1401", "2800", "12.00", "10");
+        GoodsApi.addGoods(server.state(), s.id, "分销坚果", "1500", "1401", "2802", "30.00", "10");
+        tap(a.findViewById(R.id.btn_goodsGroup_filter));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((android.support.v4.widget.DrawerLayout) a.findViewById(R.id.drawer_goodsGroup)).computeScroll();   // a frame: the drawer slides in
+        View filter = a.getSupportFragmentManager().findFragmentById(R.id.fragment_goodsGroup_filter).getView();
+        android.widget.GridView types = filter.findViewById(R.id.list_filter_goodsType);
+        assertEquals("自营商品", ((TextView) types.getChildAt(1).findViewById(R.id.txt_filerItem_name)).getText().toString());
+        tapRow(types, 1);
+        tap(filter.findViewById(R.id.btn_goodsFilter_confirm));
+        server.await();
+        settle();
+
+        RecyclerView goods = a.findViewById(R.id.list_goodsGroup_goods);
+        assertEquals(1, goods.getAdapter().getItemCount());
+        assertEquals("招牌奶茶", ((TextView) row(goods, 0).findViewById(R.id.tv_modifyGroup_goodsName)).getText().toString());
+        assertTrue(a.findViewById(R.id.btn_goodsGroup_filter).isSelected());
+    }
+
     @Test
     public void aNamedGroupOfTheTickedGoodsShowsInTheModuleAndThePreview() throws Exception {
         State.Seller s = server.loggedIn();

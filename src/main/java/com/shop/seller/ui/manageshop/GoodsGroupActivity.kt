@@ -234,7 +234,10 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
             beans.addAll(list)
             goodsListAdapter.notifyDataSetChanged()
         }else{
-            // Before the first load there is no adapter to filter, so goods are fetched again.
+            // Before the first load there is no adapter to filter, so goods are fetched again
+            // with the chosen sell type and shop type.
+            selectGoodsTypeFilterId = sellType ?: ""
+            selectGoodsFilterId = shopGoodsType ?: ""
             loadData(null)
         }
     }
