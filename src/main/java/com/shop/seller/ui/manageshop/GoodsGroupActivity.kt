@@ -235,10 +235,10 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
             goodsListAdapter.notifyDataSetChanged()
         }else{
             // Before the first load there is no adapter to filter, so goods are fetched again
-            // with the chosen sell type and shop type.
+            // with the chosen sell type and shop type, the group's goods ticked as on the first load.
             selectGoodsTypeFilterId = sellType ?: ""
             selectGoodsFilterId = shopGoodsType ?: ""
-            loadData(null)
+            loadData(intent.getSerializableExtra("listobj") as List<ManageShopTourBaen.DecorationComponentListBean.ListBean>?)
         }
     }
 
