@@ -353,4 +353,21 @@ public class MemJobsTest {
         tap(bar.getBtn_titleBar_back());
         assertTrue(a.isFinishing());
     }
+
+    /** MEM-08: a picture sent in the sellers' discussion whose upload fails (the picture gone) says so. */
+    @Test
+    public void aPictureThatFailsToUploadInTheSellerDiscussionSaysSo() throws Exception {
+        server.loggedIn();
+        SellerDiscussActivity a = Robolectric.buildActivity(SellerDiscussActivity.class).setup().get();
+        tap(a.findViewById(R.id.btn_sellerDiscuss_more));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        tap(a.findViewById(R.id.btn_sellerDiscuss_chooseImage));
+        Pictures.album();
+        String picture = Pictures.png("gone.png");
+        assertTrue(new java.io.File(picture).delete());
+        ShadowToast.reset();
+        Pictures.pick(a, picture);
+        Pictures.until(server, () -> "图片上传失败请重试".equals(ShadowToast.getTextOfLatestToast()));
+        a.socket.disconnect();
+    }
 }

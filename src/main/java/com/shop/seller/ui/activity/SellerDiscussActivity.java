@@ -28,6 +28,7 @@ import com.shop.seller.common.http.BaseClient;
 import com.shop.seller.R;
 import com.shop.seller.common.utils.OSSUtil;
 import com.shop.seller.common.utils.PickImageUtil;
+import com.shop.seller.common.utils.ToastUtil;
 import com.shop.seller.common.utils.Util;
 import com.shop.seller.common.wrapper.BaseActivity;
 import com.shop.seller.http.bean.im.SellerDiscussMessageBean;
@@ -300,6 +301,12 @@ public class SellerDiscussActivity extends BaseActivity implements TextView.OnEd
 
         @Override
         public void onFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(SellerDiscussActivity.this, "图片上传失败请重试");
+                }
+            });
         }
     }
 }
