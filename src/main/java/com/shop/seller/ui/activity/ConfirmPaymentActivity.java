@@ -206,7 +206,13 @@ public class ConfirmPaymentActivity extends BaseActivity {
 
 		@Override
 		public void onFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					dismissLoading();
+					ToastUtil.show(ConfirmPaymentActivity.this, "凭证上传失败，请重试");
+				}
+			});
 		}
 	}
 	public final synchronized void uploadImage(UploadImageBean imageBean,String orderId) {
