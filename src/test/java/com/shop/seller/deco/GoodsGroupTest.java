@@ -95,6 +95,14 @@ public class GoodsGroupTest {
         return row(goods, position).findViewById(R.id.iv_modifyGroup_check).isSelected();
     }
 
+    /** Taps 筛选 and gives the filter's view once the drawer has slid in. */
+    private static View openFilter(GoodsGroupActivity a) {
+        tap(a.findViewById(R.id.btn_goodsGroup_filter));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((android.support.v4.widget.DrawerLayout) a.findViewById(R.id.drawer_goodsGroup)).computeScroll();   // a frame: the drawer slides in
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragment_goodsGroup_filter).getView();
+    }
+
     /** DECO-04: goods picked in the search come back to the editor along with those picked before, and are counted. */
     @Test
     public void goodsPickedInTheSearchJoinThosePickedBefore() throws Exception {
@@ -145,10 +153,7 @@ public class GoodsGroupTest {
         RecyclerView goods = a.findViewById(R.id.list_goodsGroup_goods);
         tap(row(goods, 0));
         tap(row(goods, 2));
-        tap(a.findViewById(R.id.btn_goodsGroup_filter));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((android.support.v4.widget.DrawerLayout) a.findViewById(R.id.drawer_goodsGroup)).computeScroll();   // a frame: the drawer slides in
-        View filter = a.getSupportFragmentManager().findFragmentById(R.id.fragment_goodsGroup_filter).getView();
+        View filter = openFilter(a);
         android.widget.GridView states = filter.findViewById(R.id.list_filter_goodsStatus);
         assertEquals("已选商品", ((TextView) states.getChildAt(1).findViewById(R.id.txt_filerItem_name)).getText().toString());
         assertTrue(states.getChildAt(1).isShown());
@@ -169,10 +174,7 @@ public class GoodsGroupTest {
         assertTrue(a.findViewById(R.id.tv_goodsGroup_noGoods).isShown());
         GoodsApi.addGoods(server.state(), s.id, "招牌奶茶", "1500", "1401", "2800", "12.00", "10");
         GoodsApi.addGoods(server.state(), s.id, "分销坚果", "1500", "1401", "2802", "30.00", "10");
-        tap(a.findViewById(R.id.btn_goodsGroup_filter));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((android.support.v4.widget.DrawerLayout) a.findViewById(R.id.drawer_goodsGroup)).computeScroll();   // a frame: the drawer slides in
-        View filter = a.getSupportFragmentManager().findFragmentById(R.id.fragment_goodsGroup_filter).getView();
+        View filter = openFilter(a);
         android.widget.GridView types = filter.findViewById(R.id.list_filter_goodsType);
         assertEquals("自营商品", ((TextView) types.getChildAt(1).findViewById(R.id.txt_filerItem_name)).getText().toString());
         tapRow(types, 1);
