@@ -2,15 +2,23 @@ package com.shop.seller.deco;
 
 import static com.shop.seller.testing.ServerRule.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.shop.seller.R;
 import com.shop.seller.testing.ServerRule;
 import com.shop.seller.ui.activity.AllGoodsTypeActivity;
+import com.shop.seller.ui.activity.ChoiceGoodsListActivity;
+import com.shop.seller.ui.activity.SearchListActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -18,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GoodsApi;
@@ -35,6 +45,75 @@ public class PickGoodsTest {
         AllGoodsTypeActivity a = Robolectric.buildActivity(AllGoodsTypeActivity.class, intent).setup().get();
         server.await();
         return a;
+    }
+
+    /** As the coupon form opens it for its goods (CreatCouponsActivity), that goods picked before. */
+    private ActivityController<AllGoodsTypeActivity> openPicked(Object goodsId) {
+        Intent intent = new Intent().putExtra("serviceType", "4").putExtra("idString", goodsId + ",").putExtra("from", "2")
+                .putExtra("goodsCount", "1").putExtra("goodsUseRang", "3101");
+        ActivityController<AllGoodsTypeActivity> c = Robolectric.buildActivity(AllGoodsTypeActivity.class, intent).setup();
+        server.await();
+        return c;
+    }
+
+    @Test
+    public void aPickedGoodsUntickedStaysUntickedWhenTheSellerComesBack() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        ActivityController<AllGoodsTypeActivity> c = openPicked(tea.get("goodsId"));
+        ListView list = c.get().findViewById(R.id.list_all_goods);
+        assertTrue(list.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
+        tap(list.getChildAt(0).findViewById(R.id.img_goods_check));
+
+        c.pause().resume();
+        server.await();
+        assertFalse(list.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
+    }
+
+    @Test
+    public void aPickedGoodsUntickedInTheSearchStaysUntickedAfterIt() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        ActivityController<AllGoodsTypeActivity> c = openPicked(tea.get("goodsId"));
+        tap(c.get().findViewById(R.id.btn_manageGoods_search));
+        ShadowActivity.IntentForResult search = shadowOf(c.get()).getNextStartedActivityForResult();
+        c.pause();
+        SearchListActivity found = server.open(SearchListActivity.class, search.intent);
+        ((EditText) found.findViewById(R.id.edt_searchGoods_input)).setText("奶茶");
+        server.await();
+        ListView rows = found.findViewById(R.id.list_searchGoods_goods);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
+        tap(rows.getChildAt(0).findViewById(R.id.img_goods_check));
+        tap(found.findViewById(R.id.btn_searchGoods_cancel));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        shadowOf(c.get()).receiveResult(search.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+        c.resume();
+        server.await();
+        ListView list = c.get().findViewById(R.id.list_all_goods);
+        assertFalse(list.getChildAt(0).findViewById(R.id.img_goods_check).isSelected());
+    }
+
+    @Test
+    public void aPickedGoodsUntickedInTheSearchIsNotAmongTheChosenGoods() throws Exception {
+        State.Seller s = server.loggedIn();
+        Map<String, Object> tea = GoodsApi.addGoods(server.state(), s.id, "奶茶", "1500", "1401", "2800", "12.00", "10");
+        GoodsApi.addGoods(server.state(), s.id, "红茶", "1500", "1401", "2800", "8.00", "10");
+        ActivityController<AllGoodsTypeActivity> c = openPicked(tea.get("goodsId"));
+        tap(c.get().findViewById(R.id.btn_manageGoods_search));
+        SearchListActivity found = server.next(c.get(), SearchListActivity.class);
+        ((EditText) found.findViewById(R.id.edt_searchGoods_input)).setText("茶");
+        server.await();
+        ListView rows = found.findViewById(R.id.list_searchGoods_goods);
+        assertEquals("奶茶", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+        tap(rows.getChildAt(0).findViewById(R.id.img_goods_check));
+        tap(rows.getChildAt(1).findViewById(R.id.img_goods_check));
+        tap(found.findViewById(R.id.btn_popGoodsFilter_submit));
+
+        ChoiceGoodsListActivity chosen = server.next(found, ChoiceGoodsListActivity.class);
+        ListView list = chosen.findViewById(R.id.lv_choice_goods_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("红茶", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
     }
 
     @Test

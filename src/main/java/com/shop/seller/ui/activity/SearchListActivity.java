@@ -126,7 +126,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
         list_searchGoods_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Returns the first entry of getSelectIdListShop under "chooseGoodsData" with
+                // Returns the tapped entry of getSelectIdListShop under "chooseGoodsData" with
                 // result code 11111.
                 if (100 == from){
                     List<ChooseGoodsBean.GoodsListBean> idList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                         idList = allGoodsTypeAdapter.getSelectIdListShop();
                     }
                     Intent result  = new Intent();
-                    result.putExtra("chooseGoodsData", (Serializable) idList.get(0));
+                    result.putExtra("chooseGoodsData", (Serializable) idList.get(position));
                     setResult(11111, result);
                     finish();
                 }
@@ -296,13 +296,15 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                     }
                 }
             } else {
+                List<ChooseGoodsBean.GoodsListBean> allList = allGoodsTypeAdapter.getAllList();
                 for (int i = 0; i < selectCoupon.size(); i++) {  //选过的数据
                     if (selectCoupon.get(i).checkFlag) { //选中的数据idString
                         idstr = idstr + selectCoupon.get(i).goodsId + ",";
-                        for (int j = 0; j < idLst.size(); j++) {
-                            if (selectCoupon.get(i).goodsId.equals((idLst.get(j).goodsId))) {
-                                // An earlier pick that also appears in the adapter's selection is
-                                // removed, so selectGoodsList holds it once. i-- makes the next
+                        for (int j = 0; j < allList.size(); j++) {
+                            if (selectCoupon.get(i).goodsId.equals((allList.get(j).goodsId))) {
+                                // An earlier pick that the search also lists is removed, so its
+                                // row there decides: selectGoodsList holds it once while it is
+                                // checked, and not at all once unchecked. i-- makes the next
                                 // pass look at the element that shifted into slot i. break stops
                                 // the inner scan because the entry is already gone.
                                 selectCoupon.remove(i);
@@ -348,12 +350,17 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                 selectGoodsList = new ArrayList<ChooseGoodsBean.GoodsListBean>();
                 if (allGoodsTypeAdapter != null) {
                     idLst = allGoodsTypeAdapter.getSelectIdList();
+                    // Earlier picks that the search lists leave idstr; the checked ones come back
+                    // below, so an unchecked one is dropped and none is listed twice.
+                    for (ChooseGoodsBean.GoodsListBean bean : allGoodsTypeAdapter.getAllList()) {
+                        idstr = ("," + idstr).replace("," + bean.goodsId + ",", ",").substring(1);
+                    }
                 }
                 if (idLst.size() != 0) {
                     for (int i = 0; i < idLst.size(); i++) {
                         if (idLst.get(i).checkFlag) {
                             // Unlike the submit path, idstr is not cleared first, so these ids are
-                            // appended to whatever idstr already holds.
+                            // appended to the earlier picks that the search does not list.
                             idstr = idstr + idLst.get(i).goodsId + ",";
                             selectGoodsList.add(idLst.get(i));
 

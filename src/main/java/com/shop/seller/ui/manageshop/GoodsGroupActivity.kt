@@ -234,8 +234,11 @@ class GoodsGroupActivity : BaseActivity(), ManageGoodsFilterFragment.ChooseFilte
             beans.addAll(list)
             goodsListAdapter.notifyDataSetChanged()
         }else{
-            // Before the first load there is no adapter to filter, so goods are fetched again.
-            loadData(null)
+            // Before the first load there is no adapter to filter, so goods are fetched again
+            // with the chosen sell type and shop type, the group's goods ticked as on the first load.
+            selectGoodsTypeFilterId = sellType ?: ""
+            selectGoodsFilterId = shopGoodsType ?: ""
+            loadData(intent.getSerializableExtra("listobj") as List<ManageShopTourBaen.DecorationComponentListBean.ListBean>?)
         }
     }
 
