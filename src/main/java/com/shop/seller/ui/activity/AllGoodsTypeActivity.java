@@ -272,8 +272,8 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 					// unchecked row checked again or an id listed twice.
 					if (page == 1) {
 						List<ChooseGoodsBean.GoodsListBean> idList=allGoodsAdapter.getList_adapter();
-						List<String> chosen=new ArrayList<>(Util.stringToList(chooseGoodsId));
-						List<String> carried=new ArrayList<>(Util.stringToList(idstr));
+						List<String> chosen=Util.stringToList(chooseGoodsId);
+						List<String> carried=Util.stringToList(idstr);
 						for (int i=0;i<idList.size();i++){
 							chosen.remove(idList.get(i).goodsId);
 							carried.remove(idList.get(i).goodsId);
@@ -379,8 +379,9 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 				// from the returned idstr. The loaded rows are first checked as it lists them, so
 				// the reload keeps what the search checked or unchecked.
 				idstr=data.getStringExtra("idString");
+				List<String> picked=Util.stringToList(idstr);
 				for (ChooseGoodsBean.GoodsListBean bean : allGoodsAdapter.getList_adapter()) {
-					bean.checkFlag=Util.stringToList(idstr).contains(bean.goodsId);
+					bean.checkFlag=picked.contains(bean.goodsId);
 				}
 				chocesize=data.getStringExtra("chocesize");
 				ArrayList idList=(ArrayList)data.getSerializableExtra("goodsList");
@@ -395,8 +396,9 @@ public class AllGoodsTypeActivity extends BaseActivity implements OnRefreshListe
 			}
 		}else if(resultCode==1111){
 			idstr=data.getStringExtra("idString");
+			List<String> picked=Util.stringToList(idstr);
 			for (ChooseGoodsBean.GoodsListBean bean : allGoodsAdapter.getList_adapter()) {
-				bean.checkFlag=Util.stringToList(idstr).contains(bean.goodsId);
+				bean.checkFlag=picked.contains(bean.goodsId);
 			}
 			chocesize=data.getStringExtra("chocesize");
 			ArrayList idList=(ArrayList)data.getSerializableExtra("goodsList");
