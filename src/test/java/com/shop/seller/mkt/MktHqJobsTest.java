@@ -760,6 +760,19 @@ public class MktHqJobsTest {
     /** MKT-15: on the 总部 tab of the screen, a city filter lists one store's activity; 重置 then 确定 both again. */
     private void aResetFilterListsEveryStoreAgain(Class<? extends Activity> screen) throws Exception {
         Activity a = server.open(screen, new Intent());
+        filterBySecondCity(a);
+
+        tap(a.findViewById(R.id.iv_filtration));
+        Screens.frames(a);
+        tap(a.findViewById(R.id.filter_reset_button));
+        tap(a.findViewById(R.id.filter_ok_button));
+        server.await();
+        Screens.frames(a);
+        assertEquals(2, list(a).getAdapter().getItemCount());
+    }
+
+    /** The 总部 tab's drawer: the second city, then 确定; the list shows that city's one store. */
+    private void filterBySecondCity(Activity a) throws Exception {
         tap(a.findViewById(R.id.iv_filtration));
         Screens.frames(a); // the drawer slides in
         tapItem(a, R.id.list_filter_goodsType, 2);
@@ -770,14 +783,22 @@ public class MktHqJobsTest {
         server.await();
         Screens.frames(a); // the drawer slides out
         assertEquals(1, list(a).getAdapter().getItemCount());
+    }
 
-        tap(a.findViewById(R.id.iv_filtration));
-        Screens.frames(a);
-        tap(a.findViewById(R.id.filter_reset_button));
-        tap(a.findViewById(R.id.filter_ok_button));
-        server.await();
-        Screens.frames(a);
-        assertEquals(2, list(a).getAdapter().getItemCount());
+    /** MKT-15: after the system recreates the screen (rotation, process death), the 总部 tab's filter still narrows its list. */
+    @Test
+    public void theFilterStillNarrowsTheHeadquartersListWhenTheScreenIsRecreated() throws Exception {
+        State.Seller hq = hq();
+        coupon(hq, "东店券", "101", "城东店", "330100", "8701");
+        coupon(hq, "西店券", "102", "城西店", "330200", "8702");
+        twoStoresActivities(hq, "fullSubs", "fullSubId");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(HeadquartersCouponsActivity.class, HeadquartersFullReductionActivity.class)) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> home = Robolectric.buildActivity(screen, new Intent()).setup();
+            server.await();
+            home.recreate();
+            server.await();
+            filterBySecondCity(home.get());
+        }
     }
 
     @Test

@@ -146,6 +146,14 @@ public abstract class HeadquartersMarketingListFragment extends BaseLazyFragment
             return list.get(position);
         }
 
+        /** A recreated screen's pager shows the list fragments it restored; the list points at them, so a filter reaches the one shown. */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            list.set(position, fragment);
+            return fragment;
+        }
+
         @Override
         public int getCount() {
             return list.size();
