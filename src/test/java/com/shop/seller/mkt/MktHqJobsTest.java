@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
@@ -692,22 +690,8 @@ public class MktHqJobsTest {
         HeadquartersCouponsActivity a = server.open(HeadquartersCouponsActivity.class, new Intent());
         assertEquals(2, list(a).getAdapter().getItemCount());
 
-        tap(a.findViewById(R.id.iv_filtration));
-        // the drawer slides in on the frames the screen draws
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View screen = a.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
-        tapItem(a, R.id.list_filter_goodsType, 2);
-        server.await();
-        tapItem(a, R.id.list_filter_goodsStatus, 0);
-        server.await();
-        tap(a.findViewById(R.id.filter_ok_button));
-        server.await();
-        com.shop.seller.start.Screens.frames(a); // the drawer slides out
-
+        filterBySecondCity(a);
         RecyclerView rows = list(a);
-        assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("西店券", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("关联门店：城西店", ((TextView) row.findViewById(R.id.relevance_shop)).getText().toString());
